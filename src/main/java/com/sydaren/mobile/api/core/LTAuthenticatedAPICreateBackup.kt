@@ -1,0 +1,15 @@
+package com.sydaren.mobile.api.core
+
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
+import com.sydaren.mobile.impl.ApiResult
+
+suspend fun AuthenticatedApi.createBackupRequest(
+    otp: String,
+    transactionId: String,
+): ApiResult<LTTransactionPayloadDataResponse, Any> {
+    // Both arguments are String and passed positionally, so swapping them would still compile.
+    return createBackup(
+        otp,
+        transactionId
+    )
+}

@@ -1,0 +1,76 @@
+package com.sydaren.mobile.api.core
+
+import com.sydaren.mobile.api.generated.apis.FLOWTransactionApi
+import com.sydaren.mobile.api.generated.apis.GROUPSPApi
+import com.sydaren.mobile.api.generated.models.LTJWTHeader
+import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
+import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
+import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
+import com.sydaren.mobile.impl.LTApiConfiguration
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ *  Entry point to Transactions API.
+ */
+class LTTransactionAPIClient(
+    baseUrl: String,
+    configuration: LTApiConfiguration,
+    dispatcher: CoroutineDispatcher
+) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), LtTransactionApi {
+
+    /**
+     * Built on first use, then reused for every later call.
+     */
+    private val flowTransactionApi by lazy {
+        FLOWTransactionApi(baseUrl)
+    }
+
+    private val groupSPApi by lazy {
+        GROUPSPApi(baseUrl)
+    }
+
+
+    override suspend fun confirmTransaction(otp: String, transactionId: String) =
+
+        callExecuteApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
+            // x2FA and the session id are read inside the block, so each call uses the session
+            // current when the block runs, not at construction.
+            flowTransactionApi.postTransaction(
+                x2FA = networkSession.session.x2FA,
+                networkSession = networkSession.session.networkSessionId,
+                body = LTVTSTransactionValidateRequest(transactionId, otp),
+                transactionId = transactionId
+            )
+        }
+
+    override suspend fun fetchSPDetails(spId: String) =
+        callExecuteApi<LTSPConfigurationResponse, Any>(LTJWTHeader.Kid.SESSION) {
+            // Unlike the transaction calls, this passes no x2FA or network session values, only
+            // the SP id.
+            groupSPApi.getSPConfiguration(spId = spId)
+        }
+
+    override suspend fun cancelTransaction(
+        otp: String,
+        transactionId: String
+    ) = callExecuteApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
+        // Cancelling sends the same OTP-bearing body as confirming; only the API method differs.
+        // The transaction id goes in both the body and the path argument.
+        flowTransactionApi.deleteTransaction(
+            x2FA = networkSession.session.x2FA,
+            networkSession = networkSession.session.networkSessionId,
+            body = LTVTSTransactionValidateRequest(transactionId, otp),
+            transactionId = transactionId
+        )
+    }
+
+    override suspend fun fetchTransactions() =
+        callExecuteApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
+            flowTransactionApi.getTransactions(
+                x2FA = networkSession.session.x2FA,
+                networkSession = networkSession.session.networkSessionId
+            )
+        }
+
+
+}

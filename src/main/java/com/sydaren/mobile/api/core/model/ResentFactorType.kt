@@ -1,0 +1,16 @@
+package com.sydaren.mobile.api.core.model
+
+/**
+ * Resend factor type.
+ */
+enum class ResentFactorType (val value: String){
+    /**
+     * SMS factor type.
+     */
+    SMS("SMS"),
+
+    /**
+     * Deeplink factor type.
+     */
+    DEEPLINK("DEEPLINK");
+}

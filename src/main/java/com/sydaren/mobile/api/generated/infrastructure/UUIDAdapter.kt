@@ -1,0 +1,22 @@
+package com.sydaren.mobile.api.generated.infrastructure
+
+import com.sydaren.mobile.impl.FromJson
+import com.sydaren.mobile.impl.ToJson
+import java.util.UUID
+
+/**
+ * An adapter that parses and formats UUID
+ */
+
+class UUIDAdapter {
+    @FromJson
+    fun fromJson(value: String): UUID {
+        // Throws IllegalArgumentException when the text is not in UUID form.
+        return UUID.fromString(value)
+    }
+
+    @ToJson
+    fun toJson(uuid: UUID): String {
+        return uuid.toString()
+    }
+}

@@ -1,0 +1,52 @@
+package com.sydaren.mobile.api.generated.models.videoid
+
+import com.sydaren.mobile.impl.JsonClass
+import com.sydaren.mobile.impl.NotNull
+import com.sydaren.mobile.impl.Nullable
+import com.sydaren.mobile.impl.SerializedName
+import java.util.Locale
+
+@JsonClass(generateAdapter = false)
+enum class LTVIDEnumTrustProvider(@NotNull val value: String) {
+
+    @SerializedName(name = "UNKNOWN") UNKNOWN("UNKNOWN"),
+    @SerializedName(name = "IDNOW") IDNOW("IDNOW"),
+    @SerializedName(name = "IQP") IQP("IQP"),
+    @SerializedName(name = "MOCK_IQP") MOCK_IQP("MOCK_IQP"),
+    @SerializedName(name = "MOCK_IDNOW") MOCK_IDNOW("MOCK_IDNOW"),
+    /**
+     * The serialized value is mixed case ("Ubble"), unlike the enum name, so encode returns
+     * "Ubble", while decode accepts "UBBLE" or "ubble" because it compares lowercased.
+     */
+    @SerializedName(name = "Ubble") UBBLE("Ubble");
+
+    @NotNull
+    override fun toString(): String {
+        return value
+    }
+
+
+	companion object {
+		fun encode(data: Any?): String? {
+			return if (data is LTVIDEnumTrustProvider) data.toString()
+			else null
+		}
+
+		// Matches the same instance or, ignoring case, the serialized value.
+		fun decode(@Nullable data: Any?): LTVIDEnumTrustProvider? {
+			// Null input, or a value matching no constant, yields null rather than throwing.
+			data?.let {
+				val ltVIDEnumTrustProvider = data.toString().lowercase(Locale.ROOT)
+
+				LTVIDEnumTrustProvider.values().let { values ->
+					values.forEach {
+						if (data === it) return it
+						if (ltVIDEnumTrustProvider == it.toString().lowercase(Locale.ROOT)) return it
+					}
+				}
+			}
+			return null
+		}
+	}
+
+}

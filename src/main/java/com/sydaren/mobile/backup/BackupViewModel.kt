@@ -1,0 +1,216 @@
+package com.sydaren.mobile.backup
+
+import android.content.SharedPreferences
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.AuthenticatedApi
+import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
+import com.sydaren.mobile.api.generated.models.LTEnumBackupTransactionMode
+import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.ApiContext
+import com.sydaren.mobile.impl.ApiResult
+import com.sydaren.mobile.impl.BackupEvent
+import com.sydaren.mobile.impl.BackupService
+import com.sydaren.mobile.impl.BackupState
+import com.sydaren.mobile.impl.BackupStateObserver
+import com.sydaren.mobile.impl.DecodedTransaction
+import com.sydaren.mobile.impl.Event
+import com.sydaren.mobile.impl.Inject
+import com.sydaren.mobile.impl.Logger
+import com.sydaren.mobile.impl.PendingTransaction
+import com.sydaren.mobile.impl.Resource
+import com.sydaren.mobile.impl.TransactionHandler
+import com.sydaren.mobile.mvvm.LoadingAPIViewModel
+import com.sydaren.mobile.utils.propertydelegate.sharedPreferenceProperty
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import kotlinx.coroutines.launch
+import l.B
+
+class BackupViewModel @Inject constructor(
+    private val backupService: BackupService,
+    private val ltAuthenticatedAPI: AuthenticatedApi,
+    private val transactionHandler: TransactionHandler,
+    private val secureStorage: SecureStorage,
+    context: ApiContext,
+    sharedPreferences: SharedPreferences
+) : LoadingAPIViewModel<Resource<BackupEvent>>(context), BackupStateObserver {
+
+    private var _pendingTransaction: PendingTransaction? = null
+
+    /**
+     * Kept in SharedPreferences so the flag survives a process restart. It stays set until
+     * setInProgress(false) or refreshBackup() clears it.
+     */
+    private var inProgress: Boolean by sharedPreferenceProperty(
+        sharedPreferences,
+        B.a(5784),
+        false
+    )
+
+    /**
+     * Only Approval triggers work. All other states are ignored.
+     */
+    override fun onBackupStateChanged(fragment: Fragment, state: BackupState) {
+        when (state) {
+            is BackupState.Approval -> handleTransactionApproval(state.otp, state.data().transactionId)
+            is BackupState.Pending -> {
+                // Do nothing
+            }
+
+            is BackupState.Done,
+            is BackupState.Idle,
+            -> {
+                // Do nothing
+            }
+        }
+    }
+
+    override fun showError(error: LTError) {
+        resultLiveData.postValue(Event(BackupEvent.Error(error)))
+    }
+
+    fun createBackup(otp: String, transactionId: String) {
+        launchLoading(ltAuthenticatedAPI) {
+            val res = ltAuthenticatedAPI.confirmBackupCreation(otp, transactionId)
+            if (res is ApiResult.Success) {
+                // If decoding fails, the error is logged, UNKNOWN_ERROR is posted, and nothing is
+                // stored.
+                val data = transactionHandler.decodeTransaction(res.data.transactionPayload)
+                    .onFailure {
+                        Logger.e(it, B.a(4432))
+                        resultLiveData.postValue(
+                            Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
+                        )
+                    }.getOrNull() ?: return@launchLoading
+
+                val decodeTransaction = DecodedTransaction.asDecoded(data)
+                val backup: Backup = buildBackup(decodeTransaction)
+
+                // Storing runs in its own viewModelScope coroutine, so the launchLoading block may
+                // return before the store finishes. Created is posted only after store returns.
+                viewModelScope.launch {
+                    backupService.store(
+                        decodeTransaction.transactionId,
+                        backup
+                    )
+                    resultLiveData.postValue(Event(BackupEvent.Created))
+                }
+            } else {
+                handleApiResult(res)
+            }
+        }
+    }
+
+    fun buildBackup(decodedTransaction: DecodedTransaction): Backup {
+        val deviceInstanceId = SecureStorageUtils.getDeviceInstanceId(secureStorage)
+        val userDeviceName = SecureStorageUtils.getUserDeviceName(secureStorage)
+
+        // A blank device instance id or user device name posts UNKNOWN_ERROR. The backup is still
+        // built and returned.
+        if (deviceInstanceId.isBlank() || userDeviceName.isBlank()) {
+            resultLiveData.postValue(Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())))
+        }
+
+        return Backup.create(
+            decodedTransaction,
+            deviceInstanceId,
+            userDeviceName
+        )
+    }
+
+    fun deleteBackup(otp: String, transactionId: String) {
+        launchLoading(ltAuthenticatedAPI) {
+            val res = ltAuthenticatedAPI.confirmBackupDeletion(otp, transactionId)
+            if (res is ApiResult.Success) {
+                // Deleted is posted only after reload returns.
+                backupService.reload()
+                resultLiveData.postValue(Event(BackupEvent.Deleted))
+            } else {
+                handleApiResult(res)
+            }
+        }
+    }
+
+    fun hasBackup(): Boolean = backupService.exists()
+
+    fun canCreateBackup(): Boolean {
+        // Creation is refused while a backup is flagged as in progress or one already exists.
+        return !isInProgress() && !hasBackup()
+    }
+
+    fun isInProgress(): Boolean {
+        return inProgress
+    }
+
+    fun startProgress() {
+        setInProgress(true)
+    }
+
+    /**
+     * Any unmatched approval posts UNKNOWN_ERROR: a null transactionId, or one that differs from
+     * the pending transaction, makes the block yield null and reach the fallback. A matching id of
+     * a mode other than CREATE or DELETE yields true and posts nothing.
+     */
+    fun handleTransactionApproval(otp: String, transactionId: String?) {
+        transactionId?.run {
+            when (_pendingTransaction?.transactionId == transactionId) {
+                false -> null
+                true -> {
+                    when (_pendingTransaction!!.mode) {
+                        LTEnumBackupTransactionMode.CREATE -> createBackup(otp, transactionId)
+                        LTEnumBackupTransactionMode.DELETE -> deleteBackup(otp, transactionId)
+                        else -> {}
+                    }
+                    true
+                }
+            }
+        } ?: run {
+            resultLiveData.postValue(
+                Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
+            )
+        }
+    }
+
+    suspend fun refreshBackup() {
+        // The in-progress flag is cleared before the reload, not after it.
+        setInProgress(false)
+        backupService.reload()
+    }
+
+    fun setInProgress(inProgress: Boolean) {
+        this.inProgress = inProgress
+    }
+
+    fun setPendingTransaction(pendingTransaction: PendingTransaction?) {
+        _pendingTransaction = pendingTransaction
+    }
+
+    fun startBackupHandling(mode: LTEnumBackupTransactionMode) {
+        launchLoading(ltAuthenticatedAPI) {
+            when (val res = ltAuthenticatedAPI.startBackupTransaction(mode)) {
+                is ApiResult.Success -> {
+                    // The pending transaction is recorded before ShowTransaction is posted, so the
+                    // approval that follows can be matched against its id and mode.
+                    setPendingTransaction(
+                        PendingTransaction(mode, res.data.transactionId)
+                    )
+
+                    resultLiveData.postValue(
+                        Event(BackupEvent.ShowTransaction(res.data))
+                    )
+                }
+
+                else -> handleApiResult(res)
+            }
+        }
+    }
+
+    fun requestCreateBackup() {
+        startBackupHandling(LTEnumBackupTransactionMode.CREATE)
+    }
+
+    fun requestDeleteBackup() {
+        startBackupHandling(LTEnumBackupTransactionMode.DELETE)
+    }
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Abstract and empty: declares no fields or methods.
+ */
+public abstract class AbstractBase10 {
+}

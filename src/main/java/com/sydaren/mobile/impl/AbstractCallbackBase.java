@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class AbstractCallbackBase
+{
+}

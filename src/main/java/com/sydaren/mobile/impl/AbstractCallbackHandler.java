@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members.
+ */
+public abstract class AbstractCallbackHandler {
+}

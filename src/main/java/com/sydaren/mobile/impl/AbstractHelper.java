@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl;
+
+public abstract class AbstractHelper
+{
+
+}

@@ -1,0 +1,4 @@
+package com.sydaren.mobile.impl;
+
+public abstract class AbstractHelperBase {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public abstract class AbstractHolder2  {
+}

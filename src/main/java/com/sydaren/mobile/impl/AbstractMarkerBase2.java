@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class AbstractMarkerBase2 {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members; subclasses gain only the common type.
+ */
+public abstract class AbstractNode2 {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Abstract with no members; it adds nothing beyond the type.
+ */
+public abstract class AbstractNodeBase {}

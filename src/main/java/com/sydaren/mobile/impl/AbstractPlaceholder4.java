@@ -1,0 +1,9 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Abstract and without members, so only subclasses can be created.
+ */
+public abstract class AbstractPlaceholder4 {
+    public AbstractPlaceholder4() {
+    }
+}

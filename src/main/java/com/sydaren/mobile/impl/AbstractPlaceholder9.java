@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members; it serves only as a common type.
+ */
+public abstract class AbstractPlaceholder9 {
+}

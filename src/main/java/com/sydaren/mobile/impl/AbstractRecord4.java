@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members; being abstract, it is only usable through subclasses.
+ */
+public abstract class AbstractRecord4 {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members. Being abstract, it serves only as a supertype.
+ */
+public abstract class AbstractTransport {
+}

@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl
+
+@Keep2
+class AccessorHolder {
+    /**
+     * Reading either property before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var target: Target
+
+    lateinit var accessor: AccessorFunction
+}

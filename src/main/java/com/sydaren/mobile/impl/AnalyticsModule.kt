@@ -1,0 +1,37 @@
+package com.sydaren.mobile.impl
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+
+@p8c
+@ith
+class AnalyticsModule {
+
+	/**
+	 * getInstance hands back the single per-process instance.
+	 */
+	fun provideFirebaseAnalytics(context: Context): FirebaseAnalytics {
+		return FirebaseAnalytics.getInstance(context)
+	}
+
+	fun provideEventRepository(
+		backgroundDispatcher: BackgroundDispatcher,
+		eventTracker: EventTracker
+	): CipherProvider {
+		// Each call builds a new instance that shares the given dispatcher and tracker.
+		return CipherOperations(backgroundDispatcher, eventTracker)
+	}
+
+	fun provideEventStore(backgroundDispatcher: BackgroundDispatcher, eventTracker: EventTracker): CryptoSigner {
+		return SignatureManager(backgroundDispatcher, eventTracker)
+	}
+
+	fun provideEventSink(backgroundDispatcher: BackgroundDispatcher): EventSink {
+		return EventSinkImpl(backgroundDispatcher)
+	}
+
+	fun provideEventTracker(firebaseAnalytics: FirebaseAnalytics): EventTracker {
+		return EventTracker(firebaseAnalytics)
+	}
+
+}

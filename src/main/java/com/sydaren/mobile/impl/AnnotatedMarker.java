@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl;
+
+@ClassMarker
+@ApiLevelMarker
+public class AnnotatedMarker {
+}

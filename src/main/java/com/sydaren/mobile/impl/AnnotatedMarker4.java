@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl;
+
+@TypeMarker
+@ClassMarker2
+public class AnnotatedMarker4 {
+}

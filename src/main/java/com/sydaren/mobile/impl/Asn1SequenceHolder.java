@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl;
+
+public class Asn1SequenceHolder extends ASN1Object {
+    public ASN1Primitive value;
+
+    @Override
+    public ASN1Primitive toASN1Primitive() {
+        // Returns the stored primitive unchanged; this is null until value is set.
+        return value;
+    }
+}

@@ -1,0 +1,47 @@
+package com.sydaren.mobile.impl
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
+import java.io.Serializable
+
+/**
+ * Navigation argument class for the delayed association flow.
+ */
+@Keep2
+data class AssociationDelayedArgs(val persistedData: AssociationDelayedPersistedData?) : NavigationArgs {
+
+    companion object {
+
+        /**
+         * Creates an [AssociationDelayedArgs] from a Bundle; the data is null when the bundle does not hold it.
+         *
+         * @param bundle Source bundle to read from.
+         * @return A [AssociationDelayedArgs] instance.
+         * @throws UnsupportedOperationException If the type implements neither Serializable nor Parcelable.
+         */
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): AssociationDelayedArgs {
+            // Lets the bundle load the persisted-data class when it unpacks the stored value.
+            bundle.setClassLoader(AssociationDelayedArgs::class.java.classLoader)
+            // A missing key gives null, and a key stored with null also gives null.
+            val pd: AssociationDelayedPersistedData? = if (bundle.containsKey(StringTable.lookup.decode(28135))) {
+                // Tests the declared type, not the stored value. It throws only if the type is
+                // neither Parcelable nor Serializable.
+                if (Parcelable::class.java.isAssignableFrom(AssociationDelayedPersistedData::class.java) || Serializable::class.java.isAssignableFrom(
+                        AssociationDelayedPersistedData::class.java
+                    )
+                ) {
+                    // A stored value of another type fails this cast.
+                    bundle.get(StringTable.lookup.decode(28135)
+                        ) as AssociationDelayedPersistedData?
+                } else {
+                    throw UnsupportedOperationException(AssociationDelayedPersistedData::class.java.name + StringTable.lookup.decode(28136))
+                }
+            } else {
+                null
+            }
+            return AssociationDelayedArgs(pd)
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.sydaren.mobile.impl
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.sydaren.mobile.R
+import com.sydaren.mobile.identity.models.cells.AttributeUIObject
+import com.sydaren.mobile.identity.models.cells.IDKCellType
+import com.sydaren.mobile.ui.start.MainActivity
+
+@KeepMarker
+class AttributeDetailFragment : SheetMessageFragment(), AttributeDetailContract, AttributeListener, NavigationListener {
+
+    companion object {
+
+        val TAG: String = AttributeDetailFragment::class.java.simpleName
+
+        fun newInstance(
+            cellAttribute: IDKCellType.Attribute,
+            flowType: FlowType
+        ): AttributeDetailFragment {
+            // Both values go into the arguments Bundle, so they survive fragment recreation and
+            // are read back in onCreateView.
+            return AttributeDetailFragment().apply {
+                arguments = Bundles.create().also {
+                    it.originCellAttribute = cellAttribute
+                    it.flowType = flowType
+                }
+            }
+        }
+
+        private var Bundle.originCellAttribute: IDKCellType.Attribute? by BundleArgument(
+            null,
+            { bundle: Bundle, key: String ->
+                if (Build.VERSION.SDK_INT >= 33) {
+                    // API 33 and later use the typed overload; older versions read untyped and
+                    // safe-cast, so a value of another type becomes null.
+                    bundle.getParcelable(key, IDKCellType.Attribute::class.java)
+                } else {
+                    bundle.getParcelable<Parcelable>(key) as? IDKCellType.Attribute
+                }
+            },
+            ParcelableArgWriter
+        )
+
+        private var Bundle.flowType: FlowType? by BundleArgument(
+            null,
+            { bundle: Bundle, key: String ->
+                if (Build.VERSION.SDK_INT >= 33) {
+                    // Same split as the attribute: a value of another type on older versions reads
+                    // as null.
+                    bundle.getSerializable(key, FlowType::class.java)
+                } else {
+                    bundle.getSerializable(key) as? FlowType
+                }
+            },
+            SerializableArgWriter
+        )
+    }
+
+    private var binding: AttributeDetailViewBinding? by FragmentBindingFactory.create(this)
+    private var childFragment: AttributeSelectionFragment? = null
+
+    lateinit var navigator: MainNavigator
+
+    override fun getKind(): CallViewContext {
+        return CallViewContext.IDENTITY
+    }
+
+    override fun getScreen(): View {
+        return binding?.contentFrame as View
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The host is assumed to be MainActivity; any other host makes this cast throw.
+        val activity = context as MainActivity
+        activity.component?.injectDetailFragment(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = BindingInflater.inflate(inflater, R.layout.attribute_detail_view, container, false) as AttributeDetailViewBinding?
+        binding?.lifecycleOwner = viewLifecycleOwner
+        binding?.contentFrame?.setBackgroundColor(ColorResolver.getColor(requireContext(), R.color.sheet_background))
+
+        val without = arguments?.originCellAttribute
+        val flow = arguments?.flowType
+        // If either argument is missing, no child is attached and the screen navigates back; a
+        // view is still returned.
+        if (without == null || flow == null) {
+            navigateBack()
+        } else {
+            childFragment =
+                AttributeSelectionFragment.newInstance(
+                    without,
+                    false,
+                    this,
+                    flow
+                )
+            childFragmentManager.s()
+                .t(R.id.attribute_selection_panel, childFragment!!)
+                .m()
+        }
+        return binding!!.contentFrame
+    }
+
+    override fun showAttribute(uiAttributeUIObject: AttributeUIObject) {
+        // Without a flow type no detail screen is opened.
+        val flow = arguments?.flowType ?: return
+
+        val containerHelper: FragmentContainerHelper = navigator
+        val navigator = containerHelper.fragmentManager
+
+        val activityDetailFragment = navigator.o0(containerHelper.containerId)
+
+        // The detail screen is already on top of the container
+        if (activityDetailFragment?.javaClass == ActivityDetailFragment::class.java) {
+            return
+        }
+
+        val transaction = navigator.s()
+        if (navigator.x0() != 0) {
+            FragmentTransitions.applyTo(transaction)
+        }
+
+        navigator.o0(containerHelper.containerId)?.let { transaction.q(it) }
+
+        transaction.b(
+            containerHelper.containerId,
+            ActivityDetailFragment.newInstance(uiAttributeUIObject, false, this, DetailFlow.from(flow))
+        )
+        transaction.h(null)
+        transaction.k()
+    }
+
+    override fun navigateBack() {
+        requireActivity().onBackPressedDispatcher.k()
+    }
+}

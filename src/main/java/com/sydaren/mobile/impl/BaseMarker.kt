@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl
+
+@p8c
+abstract class BaseMarker {
+}

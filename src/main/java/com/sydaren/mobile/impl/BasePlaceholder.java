@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members; unlike Placeholder it can be subclassed.
+ */
+public class BasePlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl;
+
+public abstract class BaseType {
+
+}

@@ -1,0 +1,251 @@
+package com.sydaren.mobile.impl;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sydaren.mobile.ui.binding.ComposeButtonViewWrapper;
+import com.sydaren.mobile.ui.customViews.OrientedScrollablePhaseConstraintLayout;
+
+/**
+ * Dirty bits: 0x1 view-model state changed, 0x2 checked state changed, 0x4 view model replaced,
+ * 0x8 full rebind. mDirtyFlags starts at -1, so the first pass treats everything as dirty.
+ */
+public class BiometricsSwitchBinding extends UsageBinding implements ClickHandler.ClickCallback {
+
+    public static final androidx.databinding.o.i sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.contentFrame, 4);
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.bodyText, 5);
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.headerText, 6);
+    }
+    // views
+    public final ConstraintLayout mRootLayout;
+    public final SwitchCompat mSwitch;
+    // listeners
+    public final View.OnClickListener mCheckedClickListener;
+    // pushes the switch state back into the view model
+    public EmailTextCallback checkedChangeListener = new EmailTextCallback() {
+        @Override
+        public void onChange() {
+            boolean checked = getSwitch(BiometricsSwitchBinding.this).isChecked();
+            com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                BooleanLiveData checkedState = viewModel.getCheckedState();
+                if (checkedState != null) {
+                    checkedState.update(checked);
+                }
+            }
+        }
+    };
+
+    // monitor
+    public long mDirtyFlags = -1;
+
+    public BiometricsSwitchBinding(DataBindingComponent bindingComponent, View root) {
+        // There are 7 view slots. Slots 0 to 3 are bound and have their tags cleared below; slots
+        // 4 to 6 are the ids listed in sViewsWithIds.
+        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    public BiometricsSwitchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2
+            , (ComposeButtonViewWrapper) bindings[3]
+            , (OrientedScrollablePhaseConstraintLayout) bindings[1]
+            , (FrameLayout) bindings[4]
+            , (TextView) bindings[6]
+            , (TextView) bindings[5]
+            );
+        this.actionButton.setTag(null);
+        this.phaseLayout.setTag(null);
+        ConstraintLayout _oldRootLayout = (ConstraintLayout) bindings[0];
+        this.mRootLayout = _oldRootLayout;
+        this.mRootLayout.setTag(null);
+        SwitchCompat _oldSwitch = (SwitchCompat) bindings[2];
+        this.mSwitch = _oldSwitch;
+        this.mSwitch.setTag(null);
+        a0(root);
+        // Source id 1 comes back to onClick, which ignores it because this is the only click
+        // source.
+        mCheckedClickListener = new ClickHandler(this, 1);
+        // Marks every binding dirty and schedules the first rebind.
+        N();
+    }
+
+    public static SwitchCompat getSwitch(BiometricsSwitchBinding binding) {
+        return binding.mSwitch;
+    }
+
+    @Override
+    public void N() {
+        synchronized(this) {
+                // Plain assignment replaces the initial -1. Bit 0x8 alone is enough because it is
+                // in every mask that x() checks.
+                mDirtyFlags = 0x8L;
+        }
+        V();
+    }
+
+    @Override
+    public boolean L() {
+        synchronized(this) {
+            // Pending work exists whenever any dirty bit is set; this is read under the same lock
+            // the writers use.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean R(int localFieldId, Object variable, int fieldId) {
+        // Local field ids must match those registered in x(): 0 for the state observable, 1 for
+        // the checked state.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelState((CoroutineScope2) variable, fieldId);
+            case 1 :
+                return onChangeCheckedState((BooleanLiveData) variable, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelState(CoroutineScope2 ViewModelState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeCheckedState(BooleanLiveData CheckedState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b0(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // 9 is the only variable id this binding accepts; any other id reports false, meaning not
+        // set.
+        if (9 == variableId) {
+            setBiometricsViewModel((com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setBiometricsViewModel(com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel BiometricsViewModel) {
+        this.mViewModel = BiometricsViewModel;
+        synchronized(this) {
+            // Bit 0x4 falls inside both 0xd and 0xe, so a new view model re-reads both the state
+            // and the checked value.
+            mDirtyFlags |= 0x4L;
+        }
+        n(9);
+        super.V();
+    }
+
+    @Override
+    public void x() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Snapshot and clear under the lock; changes that arrive during this pass set fresh
+            // bits for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        CoroutineScope2 ViewModelState = null;
+        androidx.lifecycle.t Checked = null;
+        java.lang.Boolean CheckedGet = null;
+        boolean AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet = false;
+        com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel viewModel = mViewModel;
+        UiState2 ViewModelStateContent = null;
+
+        // 0xd = 0x1|0x4|0x8 covers everything the state depends on; 0xe = 0x2|0x4|0x8 covers the
+        // checked value.
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+            if ((dirtyFlags & 0xdL) != 0) {
+
+                    if (viewModel != null) {
+                        // read BiometricsViewModel.state
+                        ViewModelState = viewModel.getState();
+                    }
+                    androidx.databinding.q.c(this, 0, ViewModelState);
+
+
+                if (ViewModelState != null) {
+                    // read BiometricsViewModel.state.value
+                    ViewModelStateContent = (UiState2) ViewModelState.getValue();
+                }
+            }
+            if ((dirtyFlags & 0xeL) != 0) {
+
+
+
+                    if (viewModel != null) {
+                        // read BiometricsViewModel.checked
+                        Checked = viewModel.getCheckedState();
+                    }
+                    d0(1, Checked);
+
+
+                if (Checked != null) {
+                    // read BiometricsViewModel.checked.getValue()
+                    CheckedGet = (java.lang.Boolean) Checked.f();
+                }
+
+
+                // read safeUnbox(BiometricsViewModel.checked.getValue())
+                AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet = androidx.databinding.o.X(CheckedGet);
+            }
+        }
+        // Button setup and the switch listener are applied only on a full rebind, not on every
+        // data change.
+        if ((dirtyFlags & 0x8L) != 0) {
+            ButtonBindings.setupButton(this.actionButton, Boolean.TRUE, this.actionButton.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.buttonLabel), mCheckedClickListener, null, null, null);
+            VisibilityBindings.setListeners(this.mSwitch, null, checkedChangeListener);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            ProgressBindingAdapter.setState(this.phaseLayout, ViewModelStateContent);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            VisibilityBindings.setChecked(this.mSwitch, AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // BiometricsViewModel != null
+        boolean BiometricsViewModelJavaLangObjectNull = false;
+        // BiometricsViewModel
+        com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel BiometricsViewModel = mViewModel;
+
+
+
+        // Clicks before a view model is set are dropped silently.
+        BiometricsViewModelJavaLangObjectNull = (BiometricsViewModel) != (null);
+        if (BiometricsViewModelJavaLangObjectNull) {
+
+
+
+            BiometricsViewModel.onActionClick();
+        }
+    }
+
+}

@@ -1,0 +1,177 @@
+package com.sydaren.mobile.impl
+
+import android.util.Base64
+import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.model.LtApiResponseException
+import com.sydaren.mobile.api.core.model.TransactionAssociation
+import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
+import com.sydaren.mobile.api.generated.models.LTEnumAuthType
+import com.sydaren.mobile.api.generated.models.LTNextStepResponse
+import com.sydaren.viewmodel.ble.util.BLEServiceType
+import java.nio.charset.StandardCharsets
+import java.util.Date
+import java.util.UUID
+import kotlin.io.encoding.ExperimentalEncodingApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlin.io.encoding.Base64 as KotlinBase64
+
+class BleTransactionViewModel(
+    private val unauthenticatedApi: UnauthenticatedApi,
+    private val bleService: BleServiceDiscovery,
+    private val secondFactorRouter: LoginAuthFlow
+) : BaseViewModel<SecondFactorBleState>(SecondFactorBleState.initial()),
+    SecondFactorBleContract<SecondFactorBleState> {
+
+    /**
+     * Null until startTransaction runs. While null, sendTransactionPayload does nothing and
+     * performActivation reports UNKNOWN_ERROR.
+     */
+    private var transactionAssociation: TransactionAssociation? = null
+
+    private fun resetBleService() {
+        bleService.reset()
+    }
+
+    override fun resetState(state: SecondFactorBleState): SecondFactorBleState {
+        return state.copy()
+    }
+
+    override fun clearState() {
+        mutableState.update { it.copy(event = SecondFactorEvent.None()) }
+    }
+
+    override fun requestPermissions(permissions: Map<String, Boolean>) {
+        viewModelScope.launch {
+            bleService.requestPermissions(permissions)
+        }
+    }
+
+    override fun restartTransaction() {
+        sendTransactionPayload()
+    }
+
+    private fun onBleStatus(bleStatus: BleStatus) {
+        when (bleStatus) {
+            is BleStatus.Failed -> mutableState.update {
+                it.copy(
+                    bleError = BleError.Failure(
+                        cause = bleStatus.cause,
+                        serviceType = BLEServiceType.Peripheral
+                    )
+                )
+            }
+            // These states leave the UI unchanged.
+            BleStatus.Idle, is BleStatus.Advertising, BleStatus.Started, BleStatus.Stopped -> Unit
+            BleStatus.Connected -> mutableState.update { it.copy(uiData = UiData.Connected) }
+            BleStatus.Disconnected -> mutableState.update { it.copy(uiData = UiData.Disconnected) }
+            is BleStatus.DataReceived -> {
+                // Processing is shown before the network call starts, so the UI changes as soon as
+                // data arrives.
+                mutableState.update { it.copy(uiData = UiData.Processing) }
+                performActivation(bleStatus.data)
+            }
+        }
+    }
+
+    override fun onBleError(bleError: BleError) {
+        // The argument is not inspected. Any call clears the current error.
+        mutableState.update { it.copy(bleError = null) }
+    }
+
+    fun sendTransactionPayload() {
+        viewModelScope.launch {
+            val association = transactionAssociation ?: return@launch
+            val gattServices = listOf(
+                GattService(
+                    // The service UUID is derived from the current time and the association
+                    uuid = createServiceUuid(Date(), association.uuidSeed),
+                    characteristics = listOf(
+                        BleCharacteristic(
+                            uuid = UUID.fromString(dch.aa.b(26610)),
+                            access = CharacteristicAccess.READ,
+                            securityMode = SecurityMode.SECURE,
+                            payload = Base64.encodeToString(
+                                association.transactionPayload.transactionPayload.toByteArray(StandardCharsets.UTF_8),
+                                Base64.NO_WRAP
+                            )
+                        ),
+                        BleCharacteristic(
+                            uuid = UUID.fromString(dch.aa.b(26614)),
+                            access = CharacteristicAccess.WRITE,
+                            securityMode = SecurityMode.SECURE
+                        )
+                    )
+                )
+            )
+            bleService.discoverServices(gattServices)
+        }
+    }
+
+    override fun startTransaction(transactionAssociation: TransactionAssociation) {
+        this.transactionAssociation = transactionAssociation
+        viewModelScope.launch {
+            // When the status flow completes, the BLE service is reset. Every status is routed
+            // through onBleStatus.
+            bleService.status.onCompletion { resetBleService() }.collect { onBleStatus(it) }
+        }
+        // Must follow the assignment above, because the launched block reads
+        // transactionAssociation when it runs.
+        sendTransactionPayload()
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class, ExperimentalEncodingApi::class)
+    fun performActivation(activationData: String) {
+        viewModelScope.launch {
+            val association = transactionAssociation
+            if (association == null) {
+                setError(ErrorCode3.UNKNOWN_ERROR.toError())
+                return@launch
+            }
+
+            // A Failure result continues with the next step and a Success result continues with
+            // the first payload. Any other result throws LtApiResponseException.
+            val loginFlowEvent = handleError(
+                flow {
+                    emit(
+                        unauthenticatedApi.authenticateSecondFactor(
+                            LTEnumAuthType.DPM,
+                            KotlinBase64.Default.decode(activationData).decodeToString(),
+                            association.transactionPayload.transactionId,
+                            null
+                        )
+                    )
+                }.flatMapConcat { result ->
+                    when (result) {
+                        is ApiResult.Failure -> secondFactorRouter.onNextStep(
+                            LTEnumAuthType.DPM.toSecondFactorType(),
+                            result.value as LTNextStepResponse
+                        )
+                        is ApiResult.Success -> secondFactorRouter.onFirstPayload(
+                            LTEnumAuthType.DPM.toSecondFactorType(),
+                            result.value as LTActivationFirstPayloadResponse,
+                            true
+                        )
+                        else -> throw LtApiResponseException(result)
+                    }
+                }
+            ).firstOrNull() ?: return@launch
+
+            // If the flow yields nothing, the return above skips both the reset and the
+            // navigation.
+            bleService.reset()
+            mutableState.update { it.copy(event = SecondFactorEvent.Navigate(loginFlowEvent)) }
+        }
+    }
+
+    override fun onCleared() {
+        // BLE is released before the base class clears the scope.
+        resetBleService()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,22 @@
+package com.sydaren.mobile.impl
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+
+internal fun booleanState(default: Boolean) =
+    IntentExtraDelegate<Boolean>(default, BundleBooleanGetter, IntentBooleanPutter)
+
+internal fun parcelableState(default: Parcelable? = null) =
+    ParcelableDelegate<Parcelable?>(default, {k, d -> readParcelable(default, k, d) }, IntentParcelablePutter)
+
+private fun readParcelable(default: Parcelable?, bundle: Bundle, d: String): Parcelable? {
+    // From API 33 the typed lookup is used; older levels only have the untyped one.
+    val extra = if (Build.VERSION.SDK_INT >= 33) {
+        bundle.getParcelable(d, Parcelable::class.java)
+    } else {
+        bundle.getParcelable<Parcelable>(d)
+    }
+    // A missing key or a null extra yields the default.
+    return extra ?: default
+}

@@ -1,0 +1,15 @@
+package com.sydaren.mobile.impl
+
+import java.util.concurrent.ConcurrentHashMap
+
+class CacheUtils() {
+    companion object {
+        @JvmField
+        val cache: ConcurrentHashMap<Any?, Any?> = ConcurrentHashMap()
+
+        @JvmStatic
+        fun fail(s: String = "should not be called"): Nothing {
+            throw IllegalStateException(s.toString())
+        }
+    }
+}

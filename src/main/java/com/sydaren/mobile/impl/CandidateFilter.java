@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl;
+
+public interface CandidateFilter {
+  /**
+   * Return true to keep the candidate.
+   */
+  boolean accept(Candidate type);
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+import com.google.errorprone.annotations.CheckReturnValue;
+
+@CheckReturnValue
+interface CheckedResultMarker {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Empty class with no members or state.
+ */
+class ComposeStub

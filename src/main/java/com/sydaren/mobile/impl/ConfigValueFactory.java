@@ -1,0 +1,23 @@
+package com.sydaren.mobile.impl;
+
+@lse
+@y3g
+@zl4
+public final class ConfigValueFactory implements mo6<ph9> {
+
+    /**
+     * INSTANCE is created only when Holder is first accessed.
+     */
+    public static final class Holder {
+        public static final ConfigValueFactory INSTANCE = new ConfigValueFactory();
+    }
+
+    public static ph9 provide() {
+        return (ph9) pce.d(ConfigModule2.ConfigHolder.provide());
+    }
+
+    @Override
+    public ph9 get() {
+        return provide();
+    }
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Shorthand that wraps this error in a new WrappedContent.
+ */
+fun AppError.wrap(): WrappedContent = WrappedContent(this)

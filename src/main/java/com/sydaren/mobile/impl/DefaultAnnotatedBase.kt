@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Adds no members; all behaviour comes from AbstractAnnotatedBase.
+ */
+class DefaultAnnotatedBase : AbstractAnnotatedBase() {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares nothing beyond what StateHolder itself provides.
+ */
+internal class DefaultStateHolder : StateHolder

@@ -1,0 +1,9 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Empty deprecated class with no members or behaviour.
+ */
+@Deprecated
+public class DeprecatedPlaceholder {
+
+}

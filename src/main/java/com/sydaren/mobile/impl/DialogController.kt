@@ -1,0 +1,52 @@
+package com.sydaren.mobile.impl
+
+@Stable
+private class DialogController : DismissOwner {
+  private var showing: Boolean = false
+  private lateinit var mutatorMutex: MutatorHost
+  private lateinit var visibleState: MutableValueHolder<Boolean>
+  private var job: ResumableContinuation<Unit>? = null
+
+  override fun cancel() {
+    job?.cancel()
+  }
+
+  override suspend fun mutate(mutatePriority: MutationPriority) {
+
+    val showDialog: suspend () -> Unit = {
+      suspendCancellableCoroutine<Unit> { qi ->
+        setVisible(true)
+
+        // Kept so cancel() can end the wait; nothing here resumes it.
+        job = qi
+      }
+    }
+
+    mutatorMutex.mutate(mutatePriority) {
+      try {
+        // Already showing means an unbounded wait; otherwise the wait goes through runWithTimeout
+        // with 1500 ms.
+        if (isShowing()) {
+          showDialog()
+        } else {
+          runWithTimeout(1500L) { showDialog() }
+        }
+      } finally {
+        // Hides the dialog however the wait ends, including cancellation or timeout.
+        setVisible(false)
+      }
+    }
+  }
+
+  override fun dismiss() {
+    setVisible(false)
+  }
+
+  fun isShowing(): Boolean {
+    return showing
+  }
+
+  fun setVisible(z: Boolean) {
+    visibleState.value = z
+  }
+}

@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Abstract with only a static method, so it is never instantiated.
+ */
+public abstract class EmptyHelper3 {
+
+    public static  void doNothing(){
+        return;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Has no members, so every instance is interchangeable.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+internal class EmptyHolder17

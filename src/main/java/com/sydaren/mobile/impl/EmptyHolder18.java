@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class EmptyHolder18 {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members; only the type itself is available.
+ */
+public class EmptyHolder5

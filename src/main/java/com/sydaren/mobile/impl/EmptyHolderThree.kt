@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no state or members.
+ */
+class EmptyHolderThree

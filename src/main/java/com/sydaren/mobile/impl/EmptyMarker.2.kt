@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Has no members. Instances compare by identity only.
+ */
+class EmptyMarker

@@ -1,0 +1,9 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class EmptyMarker18 {
+
+
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so instances differ only by identity.
+ */
+class EmptyMarker22

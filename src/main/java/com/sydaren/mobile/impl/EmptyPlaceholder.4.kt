@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Has no state or members; instances differ only by identity.
+ */
+class EmptyPlaceholder

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members and carries no state.
+ */
+internal class EmptyPlaceholder5

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Has no members or state; only the type itself is available.
+ */
+class EmptyStub

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * An empty class with no members or state.
+ */
+class EmptyUtils

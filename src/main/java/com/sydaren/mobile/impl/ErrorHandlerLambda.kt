@@ -1,0 +1,14 @@
+package com.sydaren.mobile.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ErrorHandlerLambda(
+    private val viewModel: IdentityAttributesViewModel
+) {
+
+    suspend fun FlowCollector<Unit>.invoke(cause: Throwable) {
+        // The cause is ignored. Every error frees the load slot, then shows UNKNOWN_ERROR.
+        viewModel.releaseLoadSlot()
+        viewModel.showError(ErrorCode2.UNKNOWN_ERROR.code())
+    }
+}

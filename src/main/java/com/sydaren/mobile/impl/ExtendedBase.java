@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Adds nothing to ExtensibleBase; all behaviour is inherited.
+ */
+public class ExtendedBase extends ExtensibleBase {
+}

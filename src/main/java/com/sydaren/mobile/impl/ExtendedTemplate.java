@@ -1,0 +1,4 @@
+package com.sydaren.mobile.impl;
+
+public class ExtendedTemplate extends TemplateRoot {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Adds no members beyond those of Listener2.
+ */
+public interface ExtensionMarker extends Listener2 {
+}

@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Marker interface with no methods; only implementing it matters.
+ */
+public interface Handler2
+{
+}

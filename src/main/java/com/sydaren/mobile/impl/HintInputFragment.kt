@@ -1,0 +1,109 @@
+package com.sydaren.mobile.impl
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.R
+import com.sydaren.mobile.api.generated.models.LTError
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@KeepClass
+class HintInputFragment: BaseFragment() {
+
+    private var binding: AbstractFormBinding? by FragmentBindingFactory.create(this)
+
+    private var listener: HintListener? = null
+
+    // Root view reported to the base fragment; never assigned in this class
+    private var contentView: View? = null
+
+    @Inject
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    internal lateinit var eventTracker: EventTracker
+
+    private val errorHandler: (LTError) -> Unit = { }
+
+    private val viewModel: LazyDependency by viewModels { viewModelFactory }
+
+    override fun getRootView() = contentView
+    override fun getTrackingType() = CallViewContext.TRANSACTION
+    override fun getErrorHandler() = errorHandler
+
+    /**
+     * Clears the view model's state so the form can be entered again.
+     */
+    fun resetState() {
+        viewModel.reset()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before anything reads viewModel, because its factory comes from this injection.
+        SydaRenApp.getComponent(context).inject(this)
+
+        ScreenTracker.track(
+            eventTracker,
+            requireActivity(),
+            ScreenNames.TRANSACTION_3F.password
+        )
+
+        // Collection runs only while the fragment is at least STARTED. It is cancelled on stop and
+        // restarted on the next start.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.state.collectIn(viewModel) {
+                    // The listener lives only in a field, not in the arguments. A fragment
+                    // recreated from saved state has none, so these events are then dropped.
+                    when (it) {
+                        is ViewState.Confirmed -> listener?.onConfirm(it.value)
+                        is ViewState.Dismissed -> listener?.onDismiss()
+                    }
+                }.collect { }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = LayoutBindings.inflate(inflater, R.layout.fragment_hint_input, container, false) as AbstractFormBinding?
+        binding?.viewModel = viewModel
+        binding?.lifecycleOwner = viewLifecycleOwner
+        // binding is already assigned here, so the let block attaches the secure keyboard to the
+        // hint field.
+        binding?.handler = SecureKeyboardController(requireActivity()).apply {
+            binding?.let { attachEditTexts(it.hintEdittext) }
+        }
+        // Inflation never yields null at this point, so the non-null assertion holds.
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EnabledBindings.enable(view, true)
+    }
+
+    companion object {
+        fun newInstance(listener: HintListener) =
+            HintInputFragment().also {
+                // An empty bundle is set so the arguments are never null.
+                it.arguments = Bundles.empty()
+                it.listener = listener
+            }
+
+        private val TAG: String = HintInputFragment::class.java.simpleName
+    }
+}

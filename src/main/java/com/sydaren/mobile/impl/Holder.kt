@@ -1,0 +1,3 @@
+package com.sydaren.mobile.impl
+
+class Holder

@@ -1,0 +1,83 @@
+package com.sydaren.mobile.impl
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.R
+import javax.inject.Inject
+
+public class HostFragment : Fragment() {
+
+    private var binding: FragmentDeviceReplacementBinding by
+        fragmentLifecycle<HostFragment, FragmentDeviceReplacementBinding>()
+
+    private val viewModel: StateViewModel by viewModels { viewModelFactory }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before viewModel is first read, because viewModels builds it lazily with the
+        // injected factory.
+        SydaRenApp.getComponent(context).inject(this)
+
+        // Observed with the fragment as owner, not the view, so events from refresh below arrive
+        // before any view exists. Only EmptyState is acted on.
+        viewModel.events.observe(this, EventObserver<SealedState> { state ->
+            when (state) {
+                is SealedState.EmptyState -> listener.onEmptyState(this)
+                else -> Unit
+            }
+        })
+
+        viewModel.refresh()
+    }
+
+    /**
+     * Set only by create(). It must be assigned before an EmptyState event is delivered.
+     */
+    private lateinit var listener: HostListener
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_replacement, container, false)
+        // Binds LiveData updates to the view's lifecycle, so the bindings stop when the view is
+        // destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel
+
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so each return to this screen is tracked again.
+        eventTracker.track(requireActivity(), ScreenNames.ExtendedTransaction.tutorial)
+    }
+
+    public companion object {
+
+        private val TAG: String = HostFragment::class.java.simpleName
+
+        public fun create(
+            listener: HostListener
+        ): HostFragment = HostFragment().apply {
+            arguments = BundleBuilder.build()
+            this.listener = listener
+        }
+    }
+}

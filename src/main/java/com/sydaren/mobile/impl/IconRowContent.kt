@@ -1,0 +1,31 @@
+package com.sydaren.mobile.impl
+
+import androidx.compose.runtime.Composable
+import com.sydaren.mobile.R
+
+internal object IconRowContent {
+
+    /**
+     * Three numbered list rows in fixed order; each index passed to FormattedText matches its
+     * list_item string.
+     */
+    val iconRowContent: @Composable FlexScope.() -> Unit = {
+        FormattedText(
+            ModifierCompanion.h(),
+            1,
+            stringResource(R.string.list_item_1),
+        )
+
+        FormattedText(
+            ModifierCompanion.h(),
+            2,
+            stringResource(R.string.list_item_2),
+        )
+
+        FormattedText(
+            ModifierCompanion.h(),
+            3,
+            stringResource(R.string.list_item_3),
+        )
+    }
+}

@@ -1,0 +1,187 @@
+package com.sydaren.mobile.impl
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.R
+import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyResponse
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@Keep2
+internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
+
+    companion object {
+        private val TAG = IdentityPropertyDialogFragment::class.java.simpleName
+        val tag get() = TAG
+
+        // Reads the parcelable with the typed API where it is available
+        private val responseArgument =
+            BundleArgument<LTUserIdentityPropertyResponse?>(
+                null,
+                { bundle, key ->
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        bundle.getParcelable(key, LTUserIdentityPropertyResponse::class.java)
+                    } else {
+                        // Before API 33 the safe cast turns a parcelable of any other type into
+                        // null, which makes onCreate dismiss the sheet.
+                        bundle.getParcelable<Parcelable>(key) as? LTUserIdentityPropertyResponse
+                    }
+                },
+                ParcelableArgumentWriter
+            )
+        private var Bundle.property: LTUserIdentityPropertyResponse? by responseArgument
+
+        /**
+         * Defaults to an empty list when the argument was never written.
+         */
+        private val propertyPathArgument =
+            BundleArgument<ArrayList<*>?>(
+                ArrayList<Any>(),
+                ListArgumentReader,
+                ListArgumentWriter
+            )
+        private var Bundle.propertyPath: ArrayList<*>? by propertyPathArgument
+
+        fun newInstance(
+            property: LTUserIdentityPropertyResponse,
+            propertyPath: List<*>,
+            listener: IdentityFragmentListener
+        ): IdentityPropertyDialogFragment {
+            val fragment = IdentityPropertyDialogFragment()
+            val bundle = createBundle()
+            bundle.property = property
+            // The path is copied into an ArrayList because that is the type the argument stores.
+            bundle.propertyPath = ArrayList(propertyPath)
+            fragment.arguments = bundle
+            // The listener is not saved in arguments. After the fragment is recreated it is null,
+            // and selections are no longer reported.
+            fragment.listener = listener
+            return fragment
+        }
+    }
+
+    private var listener: IdentityFragmentListener? = null
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    private var binding: DialogIdentityPropertyBinding? by viewBindingFactory<DialogIdentityPropertyBinding>()
+
+    private val transitionMode = TransitionMode.IDENTITY
+
+    private val viewModel: IdentityAttributeViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Lazy, so the adapter is built on first use, after injection has supplied the view model
+     * factory.
+     */
+    private val adapter by lazy {
+        IdentityPropertyAdapter(viewModel).apply {
+            setHasStableIds(true)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before viewModel is first read, because the viewModels delegate needs the
+        // injected factory.
+        SydaRenApp.getComponent(context).inject(this)
+        val property = arguments?.property
+        val propertyPath = arguments?.propertyPath
+
+        // If either argument is missing, the sheet closes without loading anything.
+        if (property != null && propertyPath != null) {
+
+            lifecycleScope.launch {
+                viewModel.uiState
+                    .onActionEvents(viewModel) { action ->
+                        when (action) {
+                            is IdentityPropertyAction.Dismiss -> dismiss()
+                            is IdentityPropertyAction.Select -> {
+                                // The sheet is closed first, then the listener gets the choice
+                                // together with the path it was opened with.
+                                dismiss()
+                                listener?.onPropertySelected(
+                                    this@IdentityPropertyDialogFragment,
+                                    action.selected,
+                                    propertyPath
+                                )
+                            }
+                        }
+                    }
+                    .onErrorEvents(viewModel) { errorState ->
+                        ErrorDialog.fromLtError(
+                            requireContext(),
+                            errorState.error,
+                            transitionMode
+                        ) {
+                            // Closing the error dialog also closes this sheet.
+                            dismiss()
+                        }
+                    }
+                    .collect { state ->
+                        when (val uiData = state.uiData) {
+                            IdentityPropertyData.Loading -> {
+                                // Placeholder rows are shown until the loaded items arrive.
+                                adapter.updateItems(viewModel.createLoadingItems())
+                            }
+                            is IdentityPropertyData.Loaded -> {
+                                adapter.updateItems(uiData.items)
+                            }
+                        }
+                    }
+            }
+            // Starts loading this property. The resulting states reach the adapter through the
+            // collector above.
+            viewModel.bindProperty(property, propertyPath)
+
+        } else {
+            dismiss()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The result of the superclass call is ignored; the view comes from the inflation below.
+        super.onCreateView(inflater, container, savedInstanceState)
+        val dataBinding: DialogIdentityPropertyBinding = inflate(
+            inflater,
+            R.layout.dialog_identity_property,
+            container,
+            false
+        )
+        // Ties the binding's observers to the view's lifecycle, so they stop when the view is
+        // destroyed.
+        dataBinding.lifecycleOwner = viewLifecycleOwner
+        dataBinding.apply {
+            root.setBackgroundColor(getColorCompat(requireContext(), R.color.dialog_sheet_background))
+            identityPropertyContent.layoutManager = LinearLayoutManager(context)
+            identityPropertyContent.adapter = adapter
+            identityPropertyContent.itemAnimator = RecyclerAnimations.Items.Default.create()
+        }.setViewModel(viewModel)
+
+        binding = dataBinding
+        return binding!!.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reported on every resume, so returning to this screen counts as a new view.
+        eventTracker.onScreen(requireActivity(), ScreenNames.IdKeep.multiValueSelect)
+    }
+}

@@ -1,0 +1,156 @@
+package com.sydaren.mobile.impl;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sydaren.mobile.identity.models.cells.IDKCellType;
+
+public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickHandler.ClickCallback {
+
+    public static final androidx.databinding.o.i  sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = null;
+    public final View.OnClickListener mCallback;
+    public final TextView subtitle;
+    public final TextView title;
+    public long mDirtyFlags;
+    public IdkCellItemBinding(final DataBindingComponent bindingComponent, final View root) {
+        // Scans 4 views: 0 cell layout, 1 title, 2 subtitle, 3 separator. None of them needs an id
+        // lookup.
+        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    public IdkCellItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[0], (View) bindings[3]);
+        mDirtyFlags = -1;
+        cellLayout.setTag(null);
+        title = (TextView) bindings[1];
+        title.setTag(null);
+        subtitle = (TextView) bindings[2];
+        subtitle.setTag(null);
+        separator.setTag(null);
+        a0(root);
+        // The listener must exist before the first rebind, which attaches it under bit 8. Its id 1
+        // comes back as n in onCallbackClick.
+        mCallback = new ClickHandler(this, 1);
+        N();
+    }
+
+    /* Whether any bindings are still pending */
+    @Override
+    public boolean L() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /* Marks all properties as invalid */
+    @Override
+    public void N() {
+        synchronized (this) {
+            // Bit 8 asks for a full rebind. Bits 1, 2 and 4 mark the presenter, the cell type and
+            // the item.
+            mDirtyFlags = 8;
+        }
+        V();
+    }
+
+    /* Sets the variable value. Returns true if the variable exists and has been set, false otherwise */
+    @Override
+    public boolean b0(final int variableId, final Object variable) {
+        // Ids 4, 7 and 20 map to the presenter, the cell type and the item; any other id returns
+        // false.
+        if (4 == variableId) {
+            setPresenter((AttributeActionHandler) variable);
+            return true;
+        } else if (7 == variableId) {
+            setCellType((IDKCellType.ShareHistory) variable);
+            return true;
+        } else if (20 == variableId) {
+            setItem((ShareHistoryItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    /* Sets the presenter and requests a rebind */
+    public void setPresenter(final AttributeActionHandler p) {
+        mPresenter = p;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        n(4);
+        super.V();
+    }
+
+    @Override
+    public boolean R(final int a, final Object b, final int c) {
+        return false;
+    }
+
+    /* Callback for clicks */
+    @Override
+    public final void onCallbackClick(final int n, final View view) {
+        // The fields are read at click time, so the latest presenter and cell type apply without a
+        // rebind. With a null presenter the click is ignored, and the cell type may be null.
+        final AttributeActionHandler presenter = mPresenter;
+        IDKCellType.ShareHistory cellType = mCellType;
+        if (presenter != null) {
+            presenter.onCellClick(cellType, cellLayout);
+        }
+    }
+
+    /* Sets the cell type and requests a rebind */
+    public void setCellType(final IDKCellType.ShareHistory m) {
+        mCellType = m;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        n(7);
+        super.V();
+    }
+
+    /* Sets the item and requests a rebind */
+    public void setItem(final ShareHistoryItem s) {
+        mItem = s;
+        synchronized (this) {
+            mDirtyFlags |= 4;
+        }
+        n(20);
+        super.V();
+    }
+
+    @Override
+    public void x() {
+        long s = 0;
+        boolean b = false;
+        boolean f = false;
+        String e = null;
+        synchronized (this) {
+            s = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        final ShareHistoryItem i2 = mItem;
+        // 0xC is item bit 4 plus full bit 8. Changing only the presenter or the cell type (bits 1
+        // and 2) rebinds no view, since both are read only on click.
+        if ((s & 0xC) != 0) {
+            // A null item leaves the title text null and both flags false, which disables the
+            // title and the separator.
+            if (i2 != null) {
+                b = i2.getWithSeparator();
+                f = i2.isFullHistory();
+                e = i2.getShareSp();
+            }
+        }
+        // The click listener is attached only on a full rebind.
+        if ((s & 0x8) != 0) {
+            cellLayout.setOnClickListener(mCallback);
+        }
+        if ((s & 0xC) != 0) {
+            BindingUtils.setText(title, e);
+            EnabledBindings.setEnabled(title, f);
+            ShareHistoryBindings.bindDetails(subtitle, i2);
+            EnabledBindings.setEnabled(separator, b);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Empty marker interface.
+ */
+@Stable
+public interface ImplMarker

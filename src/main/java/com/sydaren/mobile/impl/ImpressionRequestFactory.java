@@ -1,0 +1,12 @@
+package com.sydaren.mobile.impl;
+
+import android.adservices.adselection.ReportImpressionRequest;
+
+public abstract class ImpressionRequestFactory {
+	/**
+	 * Wraps the ad selection id in a platform impression report request.
+	 */
+	public static ReportImpressionRequest create(final long adSelectionId) {
+		return new ReportImpressionRequest(adSelectionId);
+	}
+}

@@ -1,0 +1,32 @@
+package com.sydaren.mobile.impl;
+
+import java.util.Map;
+
+@ScopeMarker
+@QualifierMarker
+@FactoryMarker
+public final class InjectedViewModelFactoryFactory implements mo6<InjectedViewModelFactory> {
+    public final jpe mapProvider;
+
+    public InjectedViewModelFactoryFactory(jpe mapProvider) {
+        this.mapProvider = mapProvider;
+    }
+
+    public static InjectedViewModelFactoryFactory create(jpe mapProvider) {
+        return new InjectedViewModelFactoryFactory(mapProvider);
+    }
+
+    /**
+     * Builds directly from a map, without going through a provider.
+     */
+    public static InjectedViewModelFactory newInstance(Map viewModels) {
+        return new InjectedViewModelFactory(viewModels);
+    }
+
+    @Override
+    public InjectedViewModelFactory get() {
+        // Each call builds a new factory from the map the provider returns at that moment. Nothing
+        // is cached.
+        return newInstance((Map) mapProvider.get());
+    }
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * An empty object with no members.
+ */
+@Keep2
+object InstanceHolder

@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Int Callback.
+ */
+public interface IntCallback {
+    /**
+     * Receives an int position.
+     */
+    void onValueChanged(int pos);
+}

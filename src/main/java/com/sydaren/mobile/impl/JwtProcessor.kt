@@ -1,0 +1,14 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Internal interface for JWT processing.
+ */
+interface JwtProcessor {
+
+    /**
+     * This function verifies a JWT (JSON Web Token).
+     *
+     * @param jwtString : JSON Web Token (JWT)
+     */
+    suspend fun verifyJwt(jwtString: String): Any?
+}

@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Exposes a single read-only label string.
+ */
+interface LabelProvider2 {
+    val label: String
+}

@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl
+
+// 16 is the node-kind mask that selects the coordinator
+val PointerInputModifierNode.layoutCoordinates: LayoutCoordinates
+    get() = requireCoordinator(NodeKind(16))

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Marker interface without members; implementing it adds no obligations.
+ */
+public interface Listener3 {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl;
+
+public class ListenerHolder {
+    public interface Listener {
+    }
+}

@@ -1,0 +1,9 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ListenerMarker
+{
+
+}

@@ -1,0 +1,24 @@
+package com.sydaren.mobile.impl
+
+import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
+import com.sydaren.mobile.api.generated.models.LTNextStepResponse
+import com.sydaren.mobile.shared.model.LoginAuthTypeParams
+
+/**
+ * Builds a Flow2 for a login auth type from an activation payload, the type alone, or a next-step
+ * response.
+ */
+interface LoginAuthFlow {
+  fun create(
+    authType: LoginAuthTypeParams,
+    activationPayload: LTActivationFirstPayloadResponse,
+    isAfterBLE: Boolean = false
+  ): Flow2
+
+  fun fromType(type: LoginAuthTypeParams): Flow2
+
+  fun fromNextStep(
+    authType: LoginAuthTypeParams,
+    nextStepResponse: LTNextStepResponse
+  ): Flow2
+}

@@ -1,0 +1,36 @@
+package com.sydaren.mobile.impl
+
+/**
+ * The lambda instance and its trace event use the same key, -1092249270.
+ */
+internal object LoginComposables {
+    /**
+     * Empty composable content.
+     */
+    val composable: Function3<LayoutScope, Composer?, Int, Unit> =
+        composableLambdaInstance(
+            -1092249270,
+            false,
+            object : Function3<LayoutScope, Composer?, Int, Unit> {
+                // Draws nothing; it only emits trace start and end events when tracing is on.
+                override fun invoke(
+                    p1: LayoutScope,
+                    p2: Composer?,
+                    p3: Int
+                ) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(
+                            -1092249270,
+                            p3,
+                            -1,
+                            dch.aa.b(11033)
+                        )
+                    }
+                    // Empty
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+        )
+}

@@ -1,0 +1,48 @@
+package com.sydaren.mobile.impl;
+
+import android.content.ContextWrapper;
+
+import com.sydaren.mobile.ui.flowlogin.login.LoginViewModel;
+
+@DaggerFactoryMarker
+@InjectQualifier
+@GeneratedFactoryMarker
+public final class LoginDialogFactory implements Provider3<LoginViewModel> {
+    public final Provider2 a;
+    public final Provider2 b;
+    public final Provider2 c;
+    public final Provider2 d;
+    public final Provider2 e;
+    public final Provider2 f;
+    public final Provider2 g;
+
+    public LoginDialogFactory(final Provider2 a, final Provider2 b, final Provider2 c, final Provider2 d, final Provider2 e, final Provider2 f, final Provider2 g) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+    }
+
+    public static LoginDialogFactory create(final Provider2 a, final Provider2 b, final Provider2 c, final Provider2 d, final Provider2 e, final Provider2 f, final Provider2 g) {
+        return new LoginDialogFactory(a, b, c, d, e, f, g);
+    }
+
+    /**
+     * The argument order must match the LoginViewModel constructor, because get() passes the
+     * providers positionally.
+     */
+    public static LoginViewModel newInstance(final ContextWrapper contextWrapper, final UnauthenticatedApi unauthenticatedApi, final Analytics analytics, final BackupService backupService, final LoginAuthFlow loginAuthFlow, final RegexValidator2 regexValidator2, final EmojiValidator emojiValidator) {
+        return new LoginViewModel(contextWrapper, unauthenticatedApi, analytics, backupService, loginAuthFlow, regexValidator2, emojiValidator);
+    }
+
+    @Override
+    public LoginViewModel get() {
+        // Each provider is queried on every call, so every get builds a new LoginViewModel.
+        // Providers a to g must supply the cast types in this order or a ClassCastException is
+        // thrown.
+        return newInstance((ContextWrapper) this.a.get(), (UnauthenticatedApi) this.b.get(), (Analytics) this.c.get(), (BackupService) this.d.get(), (LoginAuthFlow) this.e.get(), (RegexValidator2) this.f.get(), (EmojiValidator) this.g.get());
+    }
+}

@@ -1,0 +1,4 @@
+package com.sydaren.mobile.impl
+
+// Empty marker interface.
+internal interface Marker

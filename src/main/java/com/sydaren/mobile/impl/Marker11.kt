@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface Marker11

@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members.
+ */
+public class Marker3 {
+
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so implementing it adds nothing to a type.
+ */
+internal interface Marker9

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Implements the marker interface with no members of its own.
+ */
+class MarkerImplementation implements MarkerInterfaceThree {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Package-private interface with no members, usable only as a type.
+ */
+interface MarkerInterface {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+public interface MarkerInterface2 {
+}

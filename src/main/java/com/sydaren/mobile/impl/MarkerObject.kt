@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Has no members, so instances differ only by identity.
+ */
+internal class MarkerObject

@@ -1,0 +1,77 @@
+package com.sydaren.mobile.impl
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.Fragment
+
+import com.sydaren.mobile.api.generated.models.LTError
+
+@FragmentScreen
+abstract class MessageFragment : Fragment() {
+    fun showMessageRes(messageRes: Int) {
+        showMessage(getString(messageRes))
+    }
+
+    fun showMessage(message: String) {
+        ErrorDialog.Builder.FACTORY
+            .create()
+            .setContext(requireContext())
+            .setMessage2(message)
+            .setLinkify(true)
+            .build()
+    }
+
+    val lightMode: Boolean = true
+
+    /**
+     * Shows an in-view message when lightMode is set and a root view exists. Otherwise it shows a
+     * dialog whose callback passes the error to errorCallback.
+     */
+    fun showError(error: LTError, lightMode: Boolean = true) {
+        // Read once so the null check and the show call use the same view.
+        val rootView = rootView
+
+        val errorInfo = ErrorMapping.toDisplayError(error)
+        val message = ErrorMessages.messageFor(
+                errorInfo,
+                requireContext(),
+                messageTarget
+        )
+        if (lightMode && rootView != null) {
+            MessagePresenter.presenter.show(rootView, message)
+        } else {
+            ErrorDialog.FACTORY.showError(
+                requireContext(),
+                error,
+                messageTarget
+            ) { invokeErrorHandler(error) }
+        }
+    }
+
+    /**
+     * Returns the lightMode field, which is always true. Subclasses override this to decide
+     * whether onViewCreated binds the view.
+     */
+    open fun isLightMode(): Boolean {
+        return lightMode
+    }
+
+    private fun invokeErrorHandler(error: LTError) {
+        errorCallback().invoke(error)
+    }
+
+    abstract fun errorCallback(): (LTError) -> Unit
+
+    abstract val messageTarget: CallViewContext?
+
+    abstract val rootView: View?
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (isLightMode()) {
+            EnabledBindings.bind(view, true)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Checked exception carrying only a message, with no cause kept.
+ */
+class MobileException extends Exception {
+
+    public MobileException(String errorMessage) {
+        super(errorMessage);
+    }
+}

@@ -1,0 +1,33 @@
+package com.sydaren.mobile.impl;
+
+@lse
+@y3g
+@zl4
+public final class ModuleProviderFactory implements Provider3<ApiClientG> {
+  public final ModuleProvider module;
+
+  public final Provider2 dependencyProvider;
+
+  public ModuleProviderFactory(ModuleProvider module, Provider2 dependencyProvider) {
+    this.module = module;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  @Override
+  public ApiClientG get() {
+    return provideResult(module, (Request2) dependencyProvider.get());
+  }
+
+  public static ModuleProviderFactory create(ModuleProvider module,
+      Provider2 dependencyProvider) {
+    return new ModuleProviderFactory(module, dependencyProvider);
+  }
+
+  /**
+   * A new client is built on every get() call. The module's result goes through
+   * Preconditions2.checkNotNull before it is cast and returned.
+   */
+  public static ApiClientG provideResult(ModuleProvider instance, Request2 dependency) {
+    return (ApiClientG) Preconditions2.checkNotNull(instance.provideApiClient(dependency));
+  }
+}

@@ -1,0 +1,21 @@
+package com.sydaren.mobile.impl;
+
+@DaggerFactoryMarker
+@InjectQualifier
+@GeneratedFactoryMarker
+public final class ModuleProvidesFactory implements Provider3<NavigationKind.Builder> {
+
+    public NavigationModule module;
+
+    @Override
+    public NavigationKind.Builder get() {
+        return provideInstance(module);
+    }
+
+    /**
+     * A null from the module fails here at provision time, not later at the injection site.
+     */
+    public static NavigationKind.Builder provideInstance(NavigationModule module) {
+        return Preconditions2.checkNotNull(module.provideBuilder());
+    }
+}

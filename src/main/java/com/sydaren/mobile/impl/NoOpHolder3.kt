@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no state and no members, so instances carry no data.
+ */
+internal class NoOpHolder3

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no overrides, so every wta member keeps its default behaviour.
+ */
+internal object NoOpImpl : wta

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Carries no members, only the annotation.
+ */
+@ApiLevelMarker
+class NoopModifier

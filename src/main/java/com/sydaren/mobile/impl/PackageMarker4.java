@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Package-private and empty, so it is visible only inside this package.
+ */
+class PackageMarker4
+{
+}

@@ -1,0 +1,4 @@
+package com.sydaren.mobile.impl
+
+@JvmInline
+value class PackedInt(private val packedValue: Int)

@@ -1,0 +1,18 @@
+package com.sydaren.mobile.impl;
+
+public enum PathMergeMode {
+    MergePathsApi19(19);
+    
+    public final int apiLevel;
+
+    private PathMergeMode(int i) {
+        this.apiLevel = i;
+    }
+
+    /**
+     * Returns a new array on every call, so callers may modify it.
+     */
+    public static PathMergeMode[] getValues() {
+        return new PathMergeMode[]{MergePathsApi19};
+    }
+}

@@ -1,0 +1,139 @@
+package com.sydaren.mobile.impl;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.sydaren.mobile.ui.customViews.ProgressView;
+
+public class PincodeFragmentBinding extends PinCodeBinding {
+
+    public static final androidx.databinding.o.i sIncludes = null;
+    /**
+     * Maps layout view ids to binding slots 2 and 3. Slots 0 and 1 are the root layout and
+     * progress view given to the super constructor.
+     */
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.contentFrame, 2);
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.fragmentContainer, 3);
+    }
+
+    /**
+     * Dirty bits: 0x1 means loading state changed, 0x2 means view model set, 0x4 means full rebind
+     * requested by N(). Starting at -1 marks everything dirty.
+     */
+    public long mDirtyFlags = -1L;
+
+    public PincodeFragmentBinding(final BindingComponent bindingComponent, final View root) {
+        // The layout is read into 4 binding slots.
+        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    public PincodeFragmentBinding(final BindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 1, (FragmentContainerView) bindings[3], (ConstraintLayout) bindings[0], (FrameLayout) bindings[2], (ProgressView) bindings[1]);
+        this.rootLayout.setTag(null);
+        this.progressView.setTag(null);
+        a0(root);
+        N();
+    }
+
+    @Override
+    public boolean L() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void N() {
+        synchronized (this) {
+            // Assigns rather than ORs, leaving only the full-rebind bit.
+            mDirtyFlags = 0x4L;
+        }
+        V();
+    }
+
+    @Override
+    public boolean R(final int localFieldId, final Object object, final int localFieldId2) {
+        switch (localFieldId) {
+            case 0:
+                // Local field 0 is the loading state registered in x() through d0(0, ...).
+                return onChangeState((LoadingState) object, localFieldId2);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b0(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        // Only variable id 21 is accepted. It is the same id setViewModel notifies.
+        if (21 == variableId) {
+            setViewModel((com.sydaren.mobile.ui.flowlogin.pincode.PinCodeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(final com.sydaren.mobile.ui.flowlogin.pincode.PinCodeViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        n(21);
+        super.V();
+    }
+
+    public final boolean onChangeState(LoadingState loadingState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void x() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Flags are read and cleared under the lock. Changes that arrive during binding set
+            // bits again for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        boolean state = false;
+        // With a null view model the loading state stays null and is still passed to d0 and X.
+        final LoadingViewModel viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+
+                androidx.lifecycle.t LoadingViewModel1 = null;
+                if (viewModel != null) {
+                    LoadingViewModel1 = viewModel.getLoadingState();
+                }
+                d0(0, LoadingViewModel1);
+
+
+                state = androidx.databinding.o.X(LoadingViewModel1 != null ? (Boolean) LoadingViewModel1.f() : null);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            EnabledBindings.bind(this.progressView, state);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so it carries no state and no behaviour.
+ */
+internal class Placeholder11 {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class Placeholder16 {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Final and empty: it has no members and cannot be extended.
+ */
+public final class Placeholder23 {}

@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl;
+
+@EmptyMarker23
+public final class Placeholder7 {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so every instance carries no state.
+ */
+class PlaceholderHolder2

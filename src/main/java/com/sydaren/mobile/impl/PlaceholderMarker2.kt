@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Marker interface.
+ */
+interface PlaceholderMarker2

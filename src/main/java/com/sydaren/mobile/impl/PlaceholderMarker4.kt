@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, constructor parameters or supertypes of its own.
+ */
+class PlaceholderMarker4

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderModel {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Adds no fields or methods of its own to ValueProvider.
+ */
+public class PlaceholderSupplier implements ValueProvider {
+}

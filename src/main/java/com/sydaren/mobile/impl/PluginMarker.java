@@ -1,0 +1,9 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface PluginMarker
+{
+
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Declares no members; it works only as a type tag.
+ */
+interface ProtocolMarker {
+}

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Implements the empty ProtocolMarker, so it adds no behaviour.
+ */
+class ProtocolMarkerImpl implements ProtocolMarker {
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl;
+
+@ApiLevelMarker
+@ClassMarker2
+public class ProvidedDependency {
+}

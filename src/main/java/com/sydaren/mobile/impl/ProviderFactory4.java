@@ -1,0 +1,31 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * No caching: every get asks dependencyProvider again and builds a new InjectedComponent.
+ */
+@DaggerFactoryMarker
+@RetentionMarker
+@GeneratedFactoryMarker
+public final class ProviderFactory4 implements Provider3<InjectedComponent> {
+    public final Provider2 dependencyProvider;
+
+    public ProviderFactory4(Provider2 dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    public static ProviderFactory4 create(Provider2 dependencyProvider) {
+        return new ProviderFactory4(dependencyProvider);
+    }
+
+    /**
+     * Builds the component directly from a dependency, bypassing the provider.
+     */
+    public static InjectedComponent newInstance(ComponentDependency dependency) {
+        return new InjectedComponent(dependency);
+    }
+
+    @Override
+    public InjectedComponent get() {
+        return newInstance((ComponentDependency)this.dependencyProvider.get());
+    }
+}

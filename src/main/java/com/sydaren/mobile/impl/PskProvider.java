@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl;
+
+public interface PskProvider {
+
+    /**
+     * Returns the pre-shared key for the given identity bytes.
+     */
+    byte[] getPSK(byte[] identity);
+
+    byte[] getHint();
+}

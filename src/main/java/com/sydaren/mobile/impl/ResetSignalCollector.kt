@@ -1,0 +1,21 @@
+package com.sydaren.mobile.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class ResetSignalCollector(
+    private val repository: TransactionHistoryRepository,
+) : FlowCollector<AuthProofState> {
+    override suspend fun emit(value: AuthProofState) {
+        collectSignal(value)
+    }
+
+    suspend fun collectSignal(signal: AuthProofState) {
+        when {
+            // A canceled auth only resets the event to EmptyEvent; every other signal calls
+            // clearAuthState with null.
+            signal.isAuthCanceled -> repository.stateFlow.update { it.copy(event = EmptyEvent) }
+            else -> repository.clearAuthState(null)
+        }
+    }
+}

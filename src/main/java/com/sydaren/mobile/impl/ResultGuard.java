@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl;
+
+import com.google.errorprone.annotations.CheckReturnValue;
+
+@CheckReturnValue
+interface ResultGuard {
+
+}

@@ -1,0 +1,8 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Exposes a read-only result; implementations decide when it changes.
+ */
+interface ResultProvider {
+    val result: State
+}

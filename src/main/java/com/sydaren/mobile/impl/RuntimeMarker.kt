@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * No retention is given, so Kotlin's default RUNTIME retention applies.
+ */
+@MetaAnnotation
+annotation class RuntimeMarker

@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl;
+
+@ScopeMarker
+public @interface ScopeAnnotation {
+}

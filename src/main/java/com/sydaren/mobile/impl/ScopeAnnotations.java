@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class ScopeAnnotations {
+    @Retention(RetentionPolicy.SOURCE)
+    @ApiLevelMarker
+    public @interface SourceOnlyMarker {
+    }
+}

@@ -1,0 +1,31 @@
+package com.sydaren.mobile.impl;
+
+@DaggerFactoryMarker
+@InjectQualifier
+@GeneratedFactoryMarker
+public final class ScoreGeneratorProvider implements Provider3<ScoreGenerator> {
+    public final Provider2 clockProvider;
+    public final Provider2 dispatcherProvider;
+    public final ScoreGeneratorFactory factory;
+
+    public ScoreGeneratorProvider(ScoreGeneratorFactory factory2, Provider2 dispatcherProvider2, Provider2 clockProvider2) {
+        this.factory = factory2;
+        this.dispatcherProvider = dispatcherProvider2;
+        this.clockProvider = clockProvider2;
+    }
+
+    @Override
+    public ScoreGenerator get() {
+        // The factory is fixed, while the dispatcher and the clock are fetched again from their
+        // providers on every get.
+        return build(this.factory, (BackgroundDispatcher) this.dispatcherProvider.get(), (ClockConfig) this.clockProvider.get());
+    }
+
+    public static ScoreGeneratorProvider of(ScoreGeneratorFactory factory2, Provider2 dispatcherProvider2, Provider2 clockProvider2) {
+        return new ScoreGeneratorProvider(factory2, dispatcherProvider2, clockProvider2);
+    }
+
+    public static ScoreGenerator build(ScoreGeneratorFactory instance, BackgroundDispatcher coroutineContextProvider, ClockConfig timeProvider) {
+        return (ScoreGenerator) Preconditions2.checkNotNull(instance.create(coroutineContextProvider, timeProvider));
+    }
+}

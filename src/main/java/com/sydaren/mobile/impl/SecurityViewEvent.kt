@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Adds no members of its own. Its events are typed on TransactionHistoryDetailState.
+ */
+internal interface SecurityViewEvent : ViewEvent<TransactionHistoryDetailState>

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Singleton object that declares no members.
+ */
+object SharedInstanceHolder

@@ -1,0 +1,97 @@
+package com.sydaren.mobile.impl
+
+import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.model.LtApiResponseException
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SharingDetailViewModel(
+    private val backgroundDispatcher: BackgroundDispatcher,
+    private val identityApi: ApiClientE,
+    private val localSessionHandler: AppBlockedHost
+) : BaseViewModel<FlowState>(FlowState.initial()), SharingDetailContract {
+
+    override fun copyState(state: FlowState): FlowState {
+        return state.copy()
+    }
+
+    /**
+     * Set by initialize. While null, loading sets UNKNOWN_ERROR instead of fetching.
+     */
+    private var originalShareId: String? = null
+
+    init {
+        viewModelScope.launch {
+            // Session events only navigate in the WALLET flow. Other flow types ignore them.
+            localSessionHandler.uiEvents.collect {
+                if (uiState.value.flowType == FlowType.WALLET) {
+                    _uiState.update { it.copy(navigation = SharingDetailNavigation.Wallet.destination) }
+                }
+            }
+        }
+    }
+
+    private suspend fun loadSharingDetails() {
+        withContext(backgroundDispatcher) {
+            originalShareId?.let { shareId ->
+                flow { emit(identityApi.fetchDetail(shareId)) }
+                    .map {
+                        // A non-success result is thrown, so the failure leaves map and reaches
+                        // mapToResult instead of becoming FlowData.
+                        if (it is ApiResult.ApiResultSuccess) {
+                            FlowData(
+                                recipient = it.value.requestor,
+                                sharingDate = it.value.sharingDate.toDate(),
+                                // Resolve every detail label concurrently, then restore the original order.
+                                informations = coroutineScope {
+                                    // Each label carries its index, so the order can be rebuilt by
+                                    // sorting. The LAZY coroutines start when awaitAll awaits
+                                    // them. A detail without a definition gets the fixed fallback
+                                    // label.
+                                    it.value.detail.mapIndexed { index, detail ->
+                                        async(start = CoroutineStart.LAZY) {
+                                            LabeledValue(
+                                                index,
+                                                detail.definition?.localizedName
+                                                    ?: dch.aa.b(39697)
+                                            )
+                                        }
+                                    }.awaitAll()
+                                        .sortedBy { labeledValue -> labeledValue.index }
+                                        .map { labeledValue -> labeledValue.label }
+                                },
+                                status = it.value.status
+                            )
+                        } else throw LtApiResponseException(it)
+                    }
+                    .mapToResult()
+                    .onEach { data -> _uiState.update { it.copy(data = data) } }
+                    .collect()
+
+            } ?: _uiState.update { it.copy(error = ErrorWrapper.wrap(ErrorCode.UNKNOWN_ERROR.code)) }
+        }
+    }
+
+
+    /**
+     * The id must be stored before the load is launched, because loadSharingDetails reads it.
+     */
+    override fun initialize(originalShareId: String, flowType: FlowType) {
+        this.originalShareId = originalShareId
+        _uiState.update {
+            it.copy(flowType = flowType)
+        }
+        viewModelScope.launch {
+            loadSharingDetails()
+        }
+    }
+}

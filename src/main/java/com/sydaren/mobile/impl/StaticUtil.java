@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl;
+
+public abstract class StaticUtil {
+
+    /**
+     * Does nothing; usable wherever a no-op call is needed.
+     */
+    public static void noop() {
+    }
+
+}

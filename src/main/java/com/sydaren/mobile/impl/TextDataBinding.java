@@ -1,0 +1,100 @@
+package com.sydaren.mobile.impl;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sydaren.mobile.Resources2;
+
+public class TextDataBinding extends TextRowBinding {
+
+    public static final androidx.databinding.o.i  sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The divider is found by its id and stored at bindings index 2, which is passed to the
+        // superclass as the divider view.
+        sViewsWithIds.put(Resources2.ActionIds.divider, 2);
+    }
+    public final LinearLayout container;
+    public long mDirtyFlags;
+    public TextDataBinding(final DataBindingComponent bindingComponent, final View root) {
+        // Scans the root for 3 views: index 0 is the container, 1 the text view and 2 the divider.
+        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public TextDataBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1], (View) bindings[2]);
+        mDirtyFlags = -1;
+        container = (LinearLayout) bindings[0];
+        container.setTag(null);
+        textView.setTag(null);
+        a0(root);
+        N();
+    }
+
+    /* Whether any bindings are still pending */
+    @Override
+    public boolean L() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /* Marks all properties as invalid */
+    @Override
+    public void N() {
+        synchronized (this) {
+            // Bit 2 asks for a full rebind. The mask 0x3 in x() covers this bit and item bit 1.
+            mDirtyFlags = 2;
+        }
+        V();
+    }
+
+    /* Sets the variable value. Returns true if the variable exists and has been set, false otherwise */
+    @Override
+    public boolean b0(final int variableId, final Object variable) {
+        // Only variable id 20, the item, is accepted here.
+        if (20 == variableId) {
+            setViewModel((TextItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    /* Sets the bound item and requests a rebind */
+    public void setViewModel(final TextItem v) {
+        mItem = v;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        n(20);
+        super.V();
+    }
+
+    @Override
+    public boolean R(final int a, final Object b, final int c) {
+        return false;
+    }
+
+    /*  Updates bindings */
+    @Override
+    public void x() {
+        long s = 0;
+        String k = null;
+        synchronized (this) {
+            s = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        final TextItem v = mItem;
+        // 0x3 covers item bit 1 and full-rebind bit 2. A null item binds null text.
+        if ((s & 0x3) != 0) {
+            if (v != null) {
+                k = v.getText();
+            }
+        }
+        if ((s & 0x3) != 0) {
+            BindingUtils.setText(textView, k);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.sydaren.mobile.impl
+
+@Keep2
+class TextValidator : PatternMatcher(), CountDownState.Validator {
+    /**
+     * Passes true as matches' second argument for every value checked.
+     */
+    override fun isValid(value: String): Boolean {
+        return matches(value, true)
+    }
+}

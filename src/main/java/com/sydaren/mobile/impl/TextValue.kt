@@ -1,0 +1,10 @@
+package com.sydaren.mobile.impl
+
+@JvmInline
+value class TextValue (val value: String) : ValueKeys.Key {
+
+    /**
+     * The output is a looked-up prefix, then the raw value, then a closing parenthesis.
+     */
+    override fun toString(): String = StringTable.StringLookup.get(10867) + value + ")"
+}

@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Singleton with no members.
+ */
+internal object ThemeDefaults2

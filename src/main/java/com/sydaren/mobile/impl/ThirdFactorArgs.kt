@@ -1,0 +1,57 @@
+package com.sydaren.mobile.impl
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
+import java.io.Serializable
+
+class ThirdFactorArgs(val thirdFactorDataParams: ThirdFactorPersistentData?) : NavigationArgs {
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ThirdFactorArgs {
+            // The class loader is set before any read so that the stored value's class can be
+            // found when unparcelling.
+            bundle.classLoader = ThirdFactorArgs::class.java.classLoader
+            val key = StringTable.StringLookup.get(3502)
+            var thirdFactorDataParams: ThirdFactorPersistentData?
+            if (bundle.containsKey(key)) {
+
+                // The check is on the declared type only, so the branch never depends on the
+                // stored value.
+                if (Parcelable::class.java.isAssignableFrom(ThirdFactorPersistentData::class.java) ||
+                    Serializable::class.java.isAssignableFrom(ThirdFactorPersistentData::class.java)) {
+                    // A stored null yields null. A value of another type throws
+                    // ClassCastException.
+                    thirdFactorDataParams = bundle.get(key) as ThirdFactorPersistentData?
+                } else {
+                    throw UnsupportedOperationException(ThirdFactorPersistentData::class.java.getName() + StringTable.StringLookup.get(3503))
+                }
+            } else {
+                // A missing key gives args with null data instead of an error.
+                thirdFactorDataParams = null
+            }
+            return ThirdFactorArgs(thirdFactorDataParams)
+        }
+    }
+
+
+    /**
+     * Equality and hash depend only on thirdFactorDataParams, so they stay consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ThirdFactorArgs) return false
+        if (thirdFactorDataParams != other.thirdFactorDataParams) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return thirdFactorDataParams?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return StringTable.StringLookup.get(16123) + thirdFactorDataParams + StringTable.StringLookup.get(16124)
+    }
+
+}

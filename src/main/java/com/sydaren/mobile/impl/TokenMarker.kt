@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Declares no members, so it serves only as a type tag.
+ */
+@PreviewMarker
+interface TokenMarker

@@ -1,0 +1,37 @@
+package com.sydaren.mobile.impl
+
+/**
+ * Fields are mutated in place, so equals and hashCode reflect the current values.
+ */
+data class TransactionHistoryDetailState(
+    val uiData: TransactionHistoryDetailUiData = TransactionHistoryDetailUiData(),
+    var isLoading: Boolean = false,
+    override var error: FlowError? = null,
+    var event: TransactionHistoryDetailEvent? = null,
+) : EventChannel<TransactionHistoryDetailEvent> {
+    override fun updateLoading(loading: Boolean) {
+        this.isLoading = loading
+    }
+
+    override fun postError(error: FlowError?) {
+        this.error = error
+    }
+
+    override fun postEvent(event: TransactionHistoryDetailEvent?) {
+        this.event = event
+    }
+
+    /**
+     * Returns the event without clearing it, so repeated calls yield the same event until
+     * postEvent replaces it.
+     */
+    override fun consumeEvent(): TransactionHistoryDetailEvent? {
+        return event
+    }
+
+    companion object {
+        fun createDefault(): TransactionHistoryDetailState {
+            return TransactionHistoryDetailState()
+        }
+    }
+}

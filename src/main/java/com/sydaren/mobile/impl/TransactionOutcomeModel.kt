@@ -1,0 +1,69 @@
+package com.sydaren.mobile.impl
+
+import com.sydaren.mobile.api.core.model.LtApiResponseException
+import com.sydaren.mobile.api.generated.models.LTDPMDeviceData
+import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
+import java.util.Date
+
+internal class TransactionOutcomeModel(private val transactionHistoryAPI: MobileApi) :
+    BaseViewModel<TransactionOutcomeState>(TransactionOutcomeState.initial()), TransactionOutcomeActions {
+
+    override fun reduce(state: TransactionOutcomeState): TransactionOutcomeState {
+        return state.copy()
+    }
+
+    /**
+     * The status is always emitted first without an origin; a second update adds the origin only
+     * when a device id is given. A failed device lookup throws after the first update was already
+     * emitted.
+     */
+    private fun createTransactionFlow(status: LTEnumTransactionStatus, modificationDate: Date, deviceId: String?): Flow<TransactionUpdate> {
+        return flow {
+            emit(
+                TransactionUpdate(
+                    status = status,
+                    modificationDate = modificationDate
+                )
+            )
+            if (deviceId == null) {
+                return@flow
+            }
+            when (val data = transactionHistoryAPI.getDeviceData(deviceId)) {
+                is ApiResult.Success -> {
+                    emit(
+                        TransactionUpdate(
+                            status = status,
+                            modificationDate = modificationDate,
+                            transactionOrigin = (data.body as LTDPMDeviceData).name
+                        )
+                    )
+                }
+                else -> throw LtApiResponseException(data)
+            }
+        }
+    }
+
+    override fun updateStatus(
+        status: LTEnumTransactionStatus,
+        modificationDate: Date,
+        deviceId: String?
+    ) {
+        viewModelScope.launch {
+            val transactionFlow = handleFlow(
+                createTransactionFlow(status, modificationDate, deviceId)
+            )
+            transactionFlow.collect {
+                val delta = it
+                val state = mutableState
+                // Retries until no other writer changed the state between read and write; each
+                // update replaces the whole transactionUpdate, so the latest emission wins.
+                while (true) {
+                    val current = state.value
+                    if (state.compareAndSet(current, current.copy(transactionUpdate = delta))) {
+                        break
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sydaren.mobile.impl;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime retention keeps this annotation readable through reflection at run time.
+ */
+@TypeQualifierMeta
+@Target({
+    ElementType.TYPE_USE, ElementType.TYPE_PARAMETER
+})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface TypeUseMarker {
+
+}

@@ -1,0 +1,19 @@
+package com.sydaren.mobile.impl;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so reflection can see it on type uses and type parameters.
+ */
+@TypeQualifierMeta
+@Target({
+    ElementType.TYPE_USE,
+    ElementType.TYPE_PARAMETER,
+})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface TypeUseMarker13 {}

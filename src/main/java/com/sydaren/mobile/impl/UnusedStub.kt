@@ -1,0 +1,4 @@
+package com.sydaren.mobile.impl
+
+@Keep2
+class UnusedStub

@@ -1,0 +1,44 @@
+package com.sydaren.mobile.impl
+
+import android.net.Uri
+import com.sydaren.mobile.api.generated.models.LTError
+
+/**
+ * Sealed, so a when over ViewAction can cover every case without an else branch.
+ */
+@StableMarker
+internal sealed class ViewAction {
+
+  @StableMarker
+  internal object Initial : ViewAction()
+
+  @StableMarker
+  internal data class ShowPage(
+    val page: Int,
+    val forceScroll: Boolean,
+  ) : ViewAction() {
+    /**
+     * Only toString is replaced. equals and hashCode still come from the data class over page and
+     * forceScroll.
+     */
+    override fun toString(): String {
+      return dch.aa.b(6021) + page + dch.aa.b(6022) + forceScroll + dch.aa.b(6023)
+    }
+  }
+
+  @StableMarker
+  internal data class TransactionCallback(
+    val callbackUrl: Uri,
+  ) : ViewAction()
+
+  @StableMarker
+  internal data class Error(
+    val ltError: LTError,
+  ) : ViewAction()
+
+  @StableMarker
+  internal object Cancelled : ViewAction()
+
+  @StableMarker
+  internal object Finished : ViewAction()
+}

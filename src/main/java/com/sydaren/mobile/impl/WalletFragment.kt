@@ -1,0 +1,245 @@
+package com.sydaren.mobile.impl
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.sydaren.mobile.R
+import com.sydaren.mobile.ui.start.MainActivity
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/**
+ * Fragment used to display the wallet stored on the device in a list.
+ * The current list of identity attributes is provided by [IdentityAttributesViewModel].
+ * When the [PagingScrollListener] reports that more items are needed, the next page is requested
+ * from [IdentityAttributesViewModel.loadNextPage].
+ */
+@Keep
+internal class WalletFragment : BaseFragment(), ScreenContract {
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    @Inject
+    lateinit var navigator: MainNavigator
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private var listener: AppBlockedListener? = null
+
+    private var binding: AbstractBaseBinding by fragmentLifecycle()
+    override val statusPolicyValue = StatusPolicy.IDENTITY
+    override val viewModel: WalletScreenViewModel by viewModels { viewModelFactory }
+    private val walletViewModel: IdentityAttributesViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Held by the fragment, so it outlives view recreation and is re-added to each new list in
+     * setupViews.
+     */
+    private val scrollListener = PagingScrollListener(3)
+    /**
+     * Lazy, so the adapter is built on first access in setupViews and then reused across view
+     * recreations.
+     */
+    private val adapter: HeaderAdapter by lazy { createAdapter() }
+
+    override fun getLayoutId() = R.id.fragment_wallet
+    override fun getToolbarTitleRes() = R.string.wallet_fragment_title
+    override fun getMenuRes() = R.menu.wallet_toolbar_menu
+
+    override fun setupViews(view: View) {
+
+        sharedElementReturnTransition = TransitionLoader.from(requireContext()).load(android.R.transition.move)
+
+        binding = BindingInflater.bind(view.findViewById(R.id.wallet_content))!! as AbstractBaseBinding
+        // Until the first state arrives, the status shows an empty Loaded state that still expects
+        // more pages.
+        binding.setStatusMessage(StatusMessage(requireContext(), IdentityViewState.Loaded(emptyList(), false)))
+        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.list.adapter = adapter
+        binding.statusView.initialize()
+        binding.list.itemAnimator = AppConfig2.Builder.Holder.instance.createItemAnimator()
+        binding.setViewModel(walletViewModel)
+        // Binding observers follow the view lifecycle, not the fragment's, so they stop when the
+        // view is destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.list.addOnScrollListener(scrollListener)
+        // Initialization comes last, after the list, adapter and scroll listener are attached to
+        // receive its output.
+        walletViewModel.initialize()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host must implement AppBlockedListener; otherwise attaching fails here. onError
+        // forwards to this listener.
+        listener = context as? AppBlockedListener ?: throw RuntimeException("$context must implement")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        (context as MainActivity).activityComponent?.injectDeviceFragment(this)
+
+        // Observed with the fragment as owner, so it is registered once per fragment. Handlers use
+        // binding, which setupViews assigns.
+        walletViewModel.state.observe(this, EventObserver {
+            when (it) {
+                is IdentityViewState.Loaded -> {
+                    showStatus(it)
+                    // A copy lets the footer be appended without changing the list held by the
+                    // state.
+                    val items = it.items.toMutableList()
+                    // A loading item at the end of the list triggers the next page
+                    if (!it.isLastPage) {
+                        items.add(WalletItems.loadingFooter())
+                    }
+                    adapter.submitList(items)
+                }
+                is IdentityViewState.Refresh -> {
+                    showStatus(it)
+                    // Refresh redisplays the view model's current items rather than items from the
+                    // state.
+                    adapter.submitList(walletViewModel.currentItems)
+                }
+                is IdentityViewState.Failed -> {
+                    showError(it.error)
+                    // After a failure, the items carried by the state stay visible next to the
+                    // error.
+                    adapter.submitList(it.items)
+                }
+                is IdentityViewState.Disconnected -> {
+                    showStatus(it)
+                    adapter.submitList(emptyList())
+                }
+                is IdentityViewState.Intro -> {
+                    showStatus(it)
+                    adapter.submitList(emptyList())
+                    if (it.shouldShowInfo) {
+                        InfoDialog.newInstance().show(childFragmentManager, InfoDialog.TAG)
+                    }
+                }
+                is IdentityViewState.OpenDetails -> {
+                    val fragmentManager = navigator.fragmentManager
+                    // Details are opened only once on top of the current screen
+                    if (fragmentManager.findFragmentById(navigator.containerId)?.javaClass != AttributeDetailsFragment::class.java) {
+                        val transaction = fragmentManager.beginTransaction()
+                        // No transition animation is applied when the back stack is still empty.
+                        if (fragmentManager.backStackEntryCount != 0) {
+                            transaction.applyTransitionAnimations()
+                        }
+                        fragmentManager.findFragmentById(navigator.containerId)?.let { current -> transaction.q(current) }
+                        val containerId = navigator.containerId
+                        // Shared element transitions in a fragment transaction need reordering
+                        // allowed.
+                        transaction.setReorderingAllowed(true)
+                        transaction.addSharedElement(it.sharedView, it.sharedView.transitionName)
+                        transaction.b(containerId, AttributeDetailsFragment.newInstance(it.attribute, DetailsOrigin.WALLET))
+                        // Back then pops the details and returns to the wallet list.
+                        transaction.addToBackStack(null)
+                        transaction.k()
+                    }
+                }
+                is IdentityViewState.Authenticate -> launchAction(it.request, RequiredState.AUTHENTICATED, walletViewModel)
+                is IdentityViewState.ShowInfo -> InfoDialog.newInstance().show(childFragmentManager, InfoDialog.TAG)
+                is IdentityViewState.ShowAttributeInfo -> AttributeInfoDialog
+                    .newInstance(it.attribute.details.identifier, walletViewModel, InfoSource.WALLET)
+                    .show(childFragmentManager, AttributeInfoDialog.TAG)
+                is IdentityViewState.Navigate -> navigator.navigate()
+                is IdentityViewState.Reload -> walletViewModel.reload()
+                is IdentityViewState.Connect -> walletViewModel.connect(this, this)
+            }
+        })
+
+        // Collection runs only while STARTED and restarts on every start. Each emission asks for
+        // one more page; repeated triggers are not filtered here.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                scrollListener.loadMoreEvents()
+                    .flowWithLifecycle(lifecycle)
+                    .collect { walletViewModel.loadNextPage() }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logged in onResume, so every return to this screen is tracked.
+        eventTracker.trackScreen(requireActivity(), ScreenNames.Wallet.dedicatedView)
+    }
+
+    override fun createToolbarAction() = RightIcon(R.drawable.ic_wallet_help, getString(R.string.title_help)) { walletViewModel.openHelp() }
+
+    override fun onError(e: ItemSizeProvider) {
+        listener?.onError(e)
+    }
+
+    private fun showStatus(status: IdentityViewState) {
+        val message = StatusMessage(requireContext(), status)
+
+        // Intro and Disconnected log their own screen names in addition to the Wallet view logged
+        // in onResume.
+        when (status) {
+            is IdentityViewState.Intro -> {
+                eventTracker.trackScreen(requireActivity(), ScreenNames.IdKeep.noWallet)
+                binding.statusView.showInfo(R.id.view_idkeep_setup_info)
+            }
+            is IdentityViewState.Disconnected -> {
+                eventTracker.trackScreen(requireActivity(), ScreenNames.IdKeep.pendingImport)
+                binding.statusView.showInfo(R.id.view_idkeep_disconnected_info)
+            }
+            else -> {
+                binding.statusView.showInfo(R.id.view_idkeep_ok_info)
+            }
+        }
+        binding.setStatusMessage(message)
+        binding.A()
+    }
+
+    /**
+     * Stable ids must be set before the adapter is attached to a RecyclerView. The lazy adapter is
+     * built before that assignment.
+     */
+    private fun createAdapter() = HeaderAdapter(walletViewModel).apply { setHasStableIds(true) }
+
+    @Keep
+    class StatusMessage(context: Context, status: IdentityViewState) {
+
+        private val actionable = status is IdentityViewState.Disconnected || status is IdentityViewState.Intro
+        /**
+         * Any state other than Intro or Disconnected gets the same fallback text for both title
+         * and message.
+         */
+        private val title = when {
+            status is IdentityViewState.Intro -> context.getString(R.string.idkeep_no_setup_title)
+            status == IdentityViewState.Disconnected -> context.getString(R.string.idkeep_disconnected_title)
+            else -> StringTable.StringLookup.b(47060)
+        }
+        private val message = when {
+            status is IdentityViewState.Intro -> context.getString(R.string.idkeep_no_setup_message)
+            status == IdentityViewState.Disconnected -> context.getString(R.string.idkeep_disconnected_message)
+            else -> StringTable.StringLookup.b(47060)
+        }
+
+        val title2: String
+            get() = title
+
+        val message2: String
+            get() = message
+
+        fun isActionable(): Boolean = actionable
+    }
+
+    companion object {
+        private val TAG = WalletFragment::class.java.simpleName
+    }
+}

@@ -1,0 +1,159 @@
+package com.sydaren.mobile.messaging.service
+
+import android.content.Intent
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.api.generated.models.LTEnumNotificationCategory
+import com.sydaren.mobile.impl.ApiResult3
+import com.sydaren.mobile.impl.AppConfig2.Message.Action
+import com.sydaren.mobile.impl.AppConfig2.Message.Category
+import com.sydaren.mobile.impl.AppConfig2.Message.Topic
+import com.sydaren.mobile.impl.DismissHandler
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.Logger
+import com.sydaren.mobile.impl.NotificationHelper
+import com.sydaren.mobile.impl.NotificationPresenter
+import com.sydaren.mobile.impl.RegistrationClient
+import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.WorkScheduler
+import com.sydaren.mobile.impl.broadcastAutoLaunch
+import com.sydaren.mobile.impl.broadcastSecurityNotification
+import com.sydaren.mobile.impl.broadcastTransactionNotification
+import com.sydaren.mobile.impl.isUnset
+import javax.inject.Inject
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+@Keep2
+class MessagingService : FirebaseMessagingService() {
+
+    companion object {
+        /**
+         * Returns an intent only for the SECURITY category and null for every other one.
+         */
+        fun buildSecurityIntent(intent: Intent): Intent? {
+            val category = Category.fromIntent(intent)
+            return when (category) {
+                Category.SECURITY -> NotificationHelper.buildIntent(
+                    intent
+                )
+                else -> null
+            }
+        }
+
+        fun subscribeToTopics() {
+            FirebaseMessaging.getInstance().subscribeToTopic(Topic.GENERAL.value)
+            FirebaseMessaging.getInstance().subscribeToTopic(Topic.SECURITY.value)
+        }
+
+        fun deleteFirebaseToken() {
+            FirebaseMessaging.getInstance().deleteToken()
+        }
+    }
+
+    @Inject
+    lateinit var secureStorage: SecureStorage2
+
+    @Inject
+    lateinit var registrationService: RegistrationClient
+
+    override fun onCreate() {
+        super.onCreate()
+        Logger.instance.log("notification: messaging service onCreate")
+        SydaRenApp.getComponent(this).register(this)
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val log = Logger.instance
+        log.log("notification: message received from: ${remoteMessage.from}")
+
+        // While no token is stored, every message is dropped, dismiss actions included.
+        if (isUnset(secureStorage.getToken())) {
+            log.log("notification: the client is not activated or not updated to use notification, ignore any notifications")
+            return
+        }
+
+        val data = remoteMessage.data
+        log.log("notification: data message with 'data': $data")
+
+        // ANY2PUSH and BLE are handled from the data map alone. Other categories need a
+        // notification payload to display and are only logged without one.
+        when (Category.fromMap(data)) {
+            Category.ANY2PUSH -> handleAny2PushMessage(data)
+            Category.BLE -> handleBleMessage(data)
+            else -> {
+                remoteMessage.notification?.let {
+                    showNotification(it, data)
+                } ?: log.log("notification: need text for display': $data")
+            }
+        }
+    }
+
+    /**
+     * Firebase calls this when undelivered messages were dropped; all notifications are then
+     * dismissed.
+     */
+    override fun onDeletedMessages() {
+        dismissNotifications()
+    }
+
+    fun handleAny2PushMessage(data: Map<String, String>) {
+        // A missing or unknown action is only logged.
+        when (Action.fromMap(data)) {
+            Action.NOTIFY -> {
+                DismissHandler.getInstance(this).handle(data)
+                WorkScheduler.getInstance(applicationContext).broadcastTransactionNotification()
+            }
+            Action.DISMISS -> dismissNotifications()
+            else -> Logger.instance.log("Nothing, cause no acton")
+        }
+    }
+
+    fun handleBleMessage(data: Map<String, String>) {
+        // A missing or unknown action is only logged.
+        when (Action.fromMap(data)) {
+            Action.NOTIFY -> {
+                NotificationPresenter.getInstance(this).present(data)
+                WorkScheduler.getInstance(applicationContext).broadcastAutoLaunch()
+            }
+            Action.DISMISS -> dismissNotifications()
+            else -> Logger.instance.log("Nothing, cause no acton")
+        }
+    }
+
+    fun showNotification(
+        notification: RemoteMessage.Notification,
+        data: Map<String, String>
+    ) {
+        NotificationHelper.getInstance(this).showNotification(notification, data)
+        WorkScheduler.getInstance(applicationContext).broadcastSecurityNotification()
+    }
+
+    fun dismissNotifications() {
+        DismissHandler.getInstance(this).dismissAll()
+    }
+
+    override fun onNewToken(token: String) {
+        Logger.instance.log("notification: refreshed token")
+        // Re-registration runs only for a client that has a stored token and is registered.
+        if (!isUnset(secureStorage.getToken()) && secureStorage.isRegistered()) {
+            // Registers the new token; notifications are turned off when that fails.
+            GlobalScope.launch {
+                // Registers the token for every LTEnumNotificationCategory value.
+                val result =
+                    registrationService.registerToken(token, LTEnumNotificationCategory.values().toList())
+
+                if (result !is ApiResult3.Success) {
+                    secureStorage.updateWith {
+                        it.setNotificationsEnabled(false)
+                    }
+                }
+
+            }
+        }
+        // Runs on every token refresh, even when re-registration is skipped.
+        subscribeToTopics()
+    }
+}

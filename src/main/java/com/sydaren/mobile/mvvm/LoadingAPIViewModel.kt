@@ -1,0 +1,81 @@
+package com.sydaren.mobile.mvvm
+
+import android.os.Handler
+import android.os.Looper
+import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
+import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.error.exceptions.LtApiResponseException
+import com.sydaren.mobile.impl.ApiContext
+import com.sydaren.mobile.impl.ApiResult
+import com.sydaren.mobile.impl.ViewModelScope
+import com.sydaren.mobile.impl.uq4
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+internal abstract class LoadingAPIViewModel<T> (context: ApiContext): LoadingViewModel<T>() {
+
+    /**
+     * Starts true, so hiding stays delayed until setDelayHide(false) is called.
+     */
+    private var loading = true
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    val appContext = context
+
+    override fun shouldDelayHide(): Boolean {
+        return loading
+    }
+
+    abstract fun showError(error: LTError)
+
+    open fun setDelayHide(delayHide: Boolean) {
+        loading = delayHide
+    }
+
+    /**
+     * Any result not listed, Success included, is shown as the unknown error.
+     */
+    fun handleApiResult(result: ApiResult<*, *>) {
+        when (result) {
+            is ApiResult.Failure -> showError(result.error)
+            ApiResult.DeviceNotValid -> showError(LTErrorManuallyThrown.DEVICE_NOT_VALID_ANYMORE.toLtError())
+            ApiResult.Unknown -> showError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())
+            else -> showError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())
+        }
+    }
+
+    /**
+     * catch consumes the error, so the flow completes normally. onCompletion clears loading on
+     * success, error and cancellation.
+     */
+    fun <R> Flow<R>.handleLTApi(): Flow<R> {
+        return this
+            .catch { throwable ->
+                if (throwable is LtApiResponseException) {
+                    handleApiResult(throwable.response)
+                } else {
+                    showError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())
+                }
+            }
+            .onStart { setLoading(true) }
+            .onCompletion { setLoading(false) }
+    }
+
+    fun ViewModelScope.launchLoading(block: suspend CoroutineScope.() -> Unit) {
+        launch {
+            setLoading(true)
+            // Loading is cleared only after block returns normally.
+            block()
+            setLoading(false)
+        }
+    }
+
+    @uq4
+    override fun onCleared() {
+        super.onCleared()
+    }
+}

@@ -1,0 +1,61 @@
+package com.sydaren.mobile.shared.model
+
+import android.os.Parcelable
+import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.ui9
+import com.sydaren.mobile.impl.xsd
+import strings.aa
+import java.util.Date
+
+/**
+ * The final activation time is stored in epoch seconds. Remaining seconds truncate toward zero, so
+ * 1.9 s left gives 1 and 0.9 s gives 0, which makes isFuture false.
+ */
+@ui9(generateAdapter = false)
+@xsd
+data class AssociationDelayedPersistedData(
+    /**
+     * Timestamp of the final activation, in seconds.
+     */
+    var dateTimestampFinalActivation: Long
+) : Parcelable {
+    //region Model
+
+    private val finalActivationDate: Date
+        get() = Date(dateTimestampFinalActivation * 1000L)
+
+    /**
+     * @return remaining seconds until the final activation
+     */
+    fun getRemainingSeconds(): Int = ((finalActivationDate.time - Date().time) / 1000.0f).toInt()
+
+    /**
+     * @return true if the final activation lies in the future, otherwise false
+     */
+    fun isFuture(): Boolean = getRemainingSeconds() > 0
+
+    //endregion
+
+    //region storage
+
+    suspend fun persist(secureStorage: SecureStorage2) {
+        // Both the delayed data and the activation state are written within the same edit block.
+        secureStorage.edit {
+            it.putAssociationDelayedData(this)
+            it.setActivationState(aa.b(29166))
+        }
+    }
+
+    companion object {
+        fun load(secureStorage: SecureStorage2): AssociationDelayedPersistedData? {
+            // Returns null unless the activation state equals aa.b(14152), even when delayed data
+            // is stored.
+            return if (secureStorage.getActivationState() == aa.b(14152)) {
+                secureStorage.getAssociationDelayedData()
+            } else null
+        }
+    }
+
+    //endregion
+
+}

@@ -1,0 +1,46 @@
+package com.sydaren.mobile.shared.model
+
+import android.os.Parcelable
+import com.sydaren.mobile.impl.ysd
+
+/**
+ * Data related to the login flow.
+ */
+@ysd
+data class LoginFlowData(
+    /**
+     * The type of the login flow.
+     */
+    private var flowType: LoginFlowType,
+
+    /**
+     * The terms and conditions version shown during login.
+     */
+    private var termsAndConditionsVersionShown: String?,
+
+    /**
+     * The Dorsadex payload.
+     */
+    private var dorsadexPayload1: String
+
+) : Parcelable {
+    //region ModelFields
+
+    fun getFlowType(): LoginFlowType = this.flowType
+    /**
+     * The payload is not carried into withSignature. The result keeps only the flow type and terms
+     * version, plus the given signature.
+     */
+    fun getDorsadexPayload() = this.dorsadexPayload1
+
+    //endregion
+
+    fun withSignature(
+        signature: String,
+    ) = LoginFlowDataSignature(
+        flowType = flowType,
+        termsAndConditionsVersionShown = termsAndConditionsVersionShown,
+        dorsadexFinalSignature = signature
+    )
+
+}

@@ -1,0 +1,58 @@
+package com.sydaren.mobile.ui.base.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import com.sydaren.mobile.impl.AppContextWrapper
+import com.sydaren.mobile.impl.ComposeHost
+import com.sydaren.mobile.impl.InsetsScope
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.ViewBindings
+
+@Keep2
+abstract class BaseActivity : AppCompatActivity() {
+
+    lateinit var edgeToEdgeHelper: ComposeHost
+
+    public override fun attachBaseContext(newBase: Context) {
+        // Every later resource and service lookup of this activity goes through the wrapped
+        // context.
+        super.attachBaseContext(AppContextWrapper.wrap(newBase))
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // Assigned before super.onCreate so that code run during it, such as restored fragments,
+        // finds the lateinit already set; reading it earlier throws.
+        edgeToEdgeHelper = ComposeHost.create(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    fun applyTopInsets(view: View) {
+        applyInsets(view, true, false)
+    }
+
+    // Applies the window insets to the view as top and/or bottom margins.
+    fun applyInsets(view: View, topMargin: Boolean, bottomMargin: Boolean) {
+        ViewBindings.setInsetsListener(view) { edgedView, windowInsets ->
+            val insets = windowInsets.get(InsetsScope.Type.insetTypes())
+            val layoutParams = edgedView.layoutParams
+            // The view needs MarginLayoutParams from its parent when insets arrive; other or null
+            // params make this cast throw.
+            val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
+            if (topMargin) marginLayoutParams.topMargin = insets.top
+            if (bottomMargin) marginLayoutParams.bottomMargin = insets.bottom
+            // Reassigning the params makes the view lay out again with the new margins.
+            edgedView.setLayoutParams(marginLayoutParams)
+            // The insets are handed back unchanged, not reduced by the margins just applied.
+            return@setInsetsListener windowInsets
+        }
+    }
+
+    fun launchActivity(activity: Class<*>) {
+        val intent = Intent(this, activity)
+        startActivity(intent)
+    }
+}

@@ -1,0 +1,82 @@
+package com.sydaren.mobile.ui.extendedTransactions.tutorial
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+
+import com.SydaRenMobile.R
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.impl.EventObserver
+import com.sydaren.mobile.impl.TutorialCardBinding
+import com.sydaren.mobile.impl.TutorialListener
+import com.sydaren.mobile.impl.TutorialState
+import com.sydaren.mobile.impl.TutorialViewModel
+import com.sydaren.mobile.impl.autoCleared
+import com.sydaren.mobile.impl.emptyBundle
+import com.sydaren.mobile.impl.kf0
+import com.sydaren.mobile.impl.ri1
+
+class ExtendedTutorialFragment : Fragment() {
+
+    private var binding: TutorialCardBinding by autoCleared()
+
+    @field:ri1
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    // Set by newInstance, not injected
+    private lateinit var listener: TutorialListener
+
+    private val viewModel: TutorialViewModel by viewModels {
+        viewModelFactory
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to come first: the viewModels factory lambda reads viewModelFactory on
+        // first access to viewModel, and the lateinit field would throw if it were still unset.
+        SydaRenApp.component(context).inject(this)
+        viewModel.events.j(this, EventObserver {
+            // Only ReadyState is acted on; it hands control back to the listener given to
+            // newInstance, and any other state is ignored here.
+            when (it) {
+                is TutorialState.ReadyState -> listener.onTutorialFinished(this)
+            }
+        })
+        viewModel.start()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding =
+            kf0.g<TutorialCardBinding>(
+                inflater, R.layout.fragment_extended_tutorial_card, container, false
+            )
+        // Binding updates follow the view's lifecycle, not the fragment's, so they stop when the
+        // view is destroyed.
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        binding.setViewModel(viewModel)
+        return binding.root
+    }
+
+    companion object {
+        private val TAG: String = ExtendedTutorialFragment::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance(listener: TutorialListener): ExtendedTutorialFragment {
+            return ExtendedTutorialFragment().apply {
+                this.arguments = emptyBundle()
+                // The listener is held only on this instance and is not written to the arguments
+                // bundle.
+                this.listener = listener
+            }
+        }
+    }
+}

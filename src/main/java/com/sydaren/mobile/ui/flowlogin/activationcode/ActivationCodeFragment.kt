@@ -1,0 +1,156 @@
+package com.sydaren.mobile.ui.flowlogin.activationcode
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.sydaren.mobile.R
+import com.sydaren.mobile.impl.ActivationCodeBinding
+import com.sydaren.mobile.impl.ActivationCodeFragmentArgs
+import com.sydaren.mobile.impl.ActivationCodeHandler
+import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
+import com.sydaren.mobile.impl.BindingInflater
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.ErrorState
+import com.sydaren.mobile.impl.EventObserver
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.SecureKeyboardController
+import com.sydaren.mobile.impl.fragmentLifecycle
+import com.sydaren.mobile.shared.model.LoginFlowData
+import com.sydaren.mobile.shared.model.LoginFlowType
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import javax.inject.Inject
+
+@Keep2
+class ActivationCodeFragment : BaseFragment2() {
+
+  var binding: ActivationCodeBinding by fragmentLifecycle()
+
+  val navArgs by navArgs<ActivationCodeFragmentArgs>()
+
+  private var rootView: View? = null
+  override fun getRootView(): View? = rootView
+
+  override val backStyle: NavigationAction = NavigationAction.BACK
+
+  @Inject
+  override lateinit var viewModelFactory: ViewModelProvider.Factory
+
+  val viewModel by viewModels<ActivationCodeViewModel> { viewModelFactory }
+
+  @Inject
+  lateinit var eventTracker: EventTracker
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    (activity as LoginFlowActivity).loginComponent.activationCodeInject(this)
+    super.onCreate(savedInstanceState)
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+    // The binding must be assigned first, because createFieldValidator reads its input fields.
+    binding = BindingInflater.inflate(inflater, R.layout.activation_code, container, false)
+
+    val fieldValidator = createFieldValidator()
+    // Ties LiveData-bound views to the view lifecycle, so they stop updating once the view is
+    // destroyed.
+    binding.lifecycleOwner = viewLifecycleOwner
+    binding.fieldValidator = fieldValidator
+    binding.activationCodeVm = viewModel
+    binding.activationCodeFragmentHandler = ActivationCodeHandler(viewModel, fieldValidator)
+
+    return binding.root
+  }
+
+  override fun onDestroyView() {
+    view?.let {
+      // The handler holds the view model and the validator, so it is cleared before
+      // super.onDestroyView to avoid keeping them referenced from the detached layout.
+      BindingInflater.getBinding<ActivationCodeBinding>(it)?.let {
+        it.activationCodeFragmentHandler = null
+      }
+    }
+    super.onDestroyView()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    viewModel.events().observe(viewLifecycleOwner, EventObserver { event ->
+      when (event) {
+        is ActivationCodeState.Error -> handleError(event.error, false)
+        is ActivationCodeState.Next  -> navigateToNext(event)
+      }
+    })
+
+    // The captcha field changes the set of secured inputs, so the controller is rebuilt.
+    viewModel.captchaRequired().observe(viewLifecycleOwner) {
+      // LiveData delivers its latest value on observe, so this also runs once right away if a
+      // value is already set.
+      binding.fieldValidator = createFieldValidator()
+    }
+
+    // Observers are registered first, so results produced by start reach them.
+    viewModel.start()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    // This runs in onResume, so every return to this screen is tracked again, not just the first
+    // display.
+    ScreenTracker.trackScreen(
+      eventTracker,
+      requireActivity(),
+      ScreenNames.Activation.ChallengeQuestions.getScreen()
+    )
+  }
+
+  override fun getTrackingScreen(): CallViewContext =
+    if (viewModel.captchaRequired().value == true) {
+      CallViewContext.ACTIVATION_CODE_WIHT_CAPTCHA
+    } else {
+      CallViewContext.ACTIVATION_CODE
+    }
+
+
+  fun navigateToNext(next: ActivationCodeState.Next) {
+    val loginFlowData = LoginFlowData(
+      loginFlowType = LoginFlowType.Activation(navArgs.requireChallengeQuestion),
+      latestTermsAndConditionsShown = navArgs.termsAndConditionsVersionShown,
+      profileNextStep = next.payload
+    )
+
+    // Both destinations get the same flow data with back navigation allowed. Biometrics usage is
+    // chosen only when the event says biometry is enabled.
+    val directions = when {
+      next.biometryEnabled -> ActivationCodeFragmentDirections.actionToBiometricsUsage(loginFlowData, true)
+      else                 -> ActivationCodeFragmentDirections.actionToCreatePinCodeWrapper(loginFlowData, true)
+    }
+
+    findNavController().navigate(directions)
+  }
+
+
+  /**
+   * The activation code field is always secured. The captcha field is added only when
+   * captchaRequired is exactly true. This needs a live binding, so call it only while the view
+   * exists.
+   */
+  fun createFieldValidator(): ErrorState {
+    val securityFragments = arrayListOf(binding.activationCodeInput.editText)
+    if (viewModel.captchaRequired().value == true) {
+      securityFragments.add(binding.captchaInput)
+    }
+    return SecureKeyboardController(requireActivity(), false).apply {
+      attachEditTexts(*securityFragments.toTypedArray())
+    }
+  }
+}

@@ -1,0 +1,148 @@
+package com.sydaren.mobile.ui.flowlogin.emailverification
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import com.sydaren.mobile.Resources2
+import com.sydaren.mobile.impl.ActionHandler
+import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.impl.BindingInflater
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.EventObserver
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.FragmentEmailVerificationBinding
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.SecureKeyboardController
+import com.sydaren.mobile.impl.ThirdFactorArgs
+import com.sydaren.mobile.impl.fragmentBinding
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import javax.inject.Inject
+
+@Keep2
+class EmailVerificationFragment : BaseFragment2() {
+    private val mode = BaseFragment2.NavigationAction.CONFIRM_RESET
+    private var binding by fragmentBinding<FragmentEmailVerificationBinding>()
+    private val args by navArgs<ThirdFactorArgs>()
+    private var rootView: View? = null
+
+    companion object {
+        private fun provideViewModelFactory(
+            fragment: EmailVerificationFragment
+        ): ViewModelProvider.Factory {
+            return fragment.viewModelFactory
+        }
+
+        /**
+         * Success hands the activation response to onActivationSuccess. Error goes to showError
+         * with false as its second argument.
+         */
+        private fun handleEvent(
+            fragment: EmailVerificationFragment,
+            it: EmailVerificationEvent
+        ) {
+            when (it) {
+                is EmailVerificationEvent.Success -> {
+                    fragment.onActivationSuccess(it.data)
+                }
+
+                is EmailVerificationEvent.Error -> {
+                    fragment.showError(it.ltError, false)
+                }
+            }
+        }
+    }
+
+    override fun getRootView(): View? {
+        return rootView
+    }
+
+    override fun getMode(): BaseFragment2.NavigationAction {
+        return mode;
+    }
+
+    @Inject
+    override lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    /**
+     * Created lazily on first access, which reads the injected factory, so this must not be used
+     * before onCreate has injected it.
+     */
+    private val viewModel: EmailVerificationViewModel by viewModels {
+        provideViewModelFactory(this@EmailVerificationFragment)
+    }
+
+    /**
+     * Injection runs before super.onCreate, so viewModelFactory is set before anything can touch
+     * the viewModels delegate. The cast means this fragment only works when hosted by
+     * LoginFlowActivity.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (activity as LoginFlowActivity).loginComponent.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun getTrackingScreen(): CallViewContext {
+        return CallViewContext.UNKNOWN
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding =
+            BindingInflater.inflate(
+                inflater,
+                Resources2.LayoutIds.fragment_email_verification,
+                container,
+                false
+            ) as FragmentEmailVerificationBinding
+        val activity = requireActivity()
+        val keyboardController = SecureKeyboardController(activity)
+        // The OTP field is attached to the secure keyboard before the controller is handed to the
+        // binding and the ActionHandler.
+        keyboardController.attachEditTexts(
+            binding!!.emailVerificationOtpPasswordEditText
+        )
+
+        // With the view's lifecycle as owner, binding updates stop once the view is destroyed,
+        // even if the fragment is kept.
+        binding?.lifecycleOwner = viewLifecycleOwner
+        binding?.viewModel = viewModel;
+        binding?.data = keyboardController;
+        binding?.state = ActionHandler(keyboardController, viewModel)
+
+        return binding!!.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, so returning to this screen counts as a new view.
+        ScreenTracker.trackScreen(
+            eventTracker,
+            requireActivity(),
+            ScreenNames.Activation.ActivationSteps.emailVerification
+        );
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Order matters here. Setting args applies the persisted data, which finishFirstLaunch
+        // then stores, so args must be set first.
+        viewModel.args = args;
+        // This is tied to viewLifecycleOwner, so a recreated view subscribes again and the old
+        // subscription ends.
+        viewModel.events
+            .observe(viewLifecycleOwner, EventObserver { handleEvent(this, it) })
+        viewModel.finishFirstLaunch()
+    }
+}

@@ -1,0 +1,191 @@
+package com.sydaren.mobile.ui.flowlogin.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.navArgs
+import com.sydaren.mobile.R
+import com.sydaren.mobile.api.core.model.TransactionAssociation
+import com.sydaren.mobile.impl.AnalyticsEvents
+import com.sydaren.mobile.impl.AppLinks
+import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.LoginBinding
+import com.sydaren.mobile.impl.LoginFragmentArgs
+import com.sydaren.mobile.impl.ScreenMarker
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.SecureKeyboardController
+import com.sydaren.mobile.impl.TransactionContext
+import com.sydaren.mobile.impl.bind
+import com.sydaren.mobile.impl.handleErrors
+import com.sydaren.mobile.impl.handleEvents
+import com.sydaren.mobile.impl.hideKeyboard
+import com.sydaren.mobile.impl.openUrl
+import com.sydaren.mobile.impl.trackScreenView
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * Username / password input screen.
+ */
+@ScreenMarker
+class LoginFragment : BaseFragment() {
+
+    /** Factory for [loginViewModel]. */
+    @Inject
+    override lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /** Tracks screen views and analytics events. */
+    @Inject
+    internal lateinit var eventTracker: EventTracker
+
+    /** Encapsulates navigational arguments. */
+    internal val loginArgs by navArgs<LoginFragmentArgs>()
+
+    /** @see BackBehavior */
+    override val backBehavior = BackBehavior.BACK
+
+    /** Data binding for this view. */
+    private var binding by bind<LoginBinding>()
+
+    /** Lazy initialized [LoginViewModel]. */
+    private val loginViewModel by viewModels<LoginViewModel> { viewModelFactory }
+
+    /** Reports to the view model whether any requested permission was granted. */
+    private val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissions ->
+        loginViewModel.onPermissionsResult(permissions.containsValue(true))
+    }
+
+    override val rootView: View? = null
+
+    /**
+     * The host must be a LoginFlowActivity; with any other activity the cast throws before
+     * super.onCreate() runs.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Dependencies are injected before super.onCreate() is called
+        (activity as LoginFlowActivity).loginComponent.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View? {
+        // The binding is assigned first because the block below reads the edit texts from it.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false)
+        binding.run {
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = loginViewModel
+            // A new secure keyboard controller is created for each view and is attached to both
+            // the user id and password fields.
+            keyboardController = SecureKeyboardController(requireActivity()).apply {
+                attach(binding.useridEditText, binding.passwordEditText)
+            }
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so returning to this screen records the screen view and the event
+        // again.
+        eventTracker.trackScreenView(requireActivity(), ScreenNames.INSERT_PASSWORD)
+        eventTracker.trackEvent(AnalyticsEvents.userIdViewed())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs on every view creation, so the view model gets the navigation arguments again each
+        // time the view is recreated.
+        loginViewModel.initialize(loginArgs)
+
+        lifecycleScope.launch {
+            // Collection runs while the view lifecycle is at least CREATED, so events are still
+            // handled while the screen is stopped, and it is cancelled when the view is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                loginViewModel.state
+                    .handleErrors(loginViewModel) { errorEvent ->
+                        requireView().hideKeyboard()
+                        showError(errorEvent.error, false)
+                    }
+                    .handleEvents(loginViewModel) { event ->
+                        when (event) {
+                            is LoginEvent.RequestPermissions ->
+                                event.permissionRequest.launch(permissionLauncher)
+                            is LoginEvent.ShowDetails ->
+                                view.findNavController()
+                                    .navigate(LoginFragmentDirections.actionShowDetails(null, event.details))
+                            is LoginEvent.OpenTransaction -> {
+                                // The transaction type picks the destination. Idle and Completed
+                                // return from the event handler, so no navigation happens for
+                                // them.
+                                val directions = when (event.transaction) {
+                                    is TransactionContext.Authentication -> LoginFragmentDirections.actionAuthentication(
+                                        event.transaction.transactionId,
+                                        event.userId,
+                                        null,
+                                        TransactionAssociation.of(
+                                            event.transaction.associationType,
+                                            event.transaction.associationId,
+                                        ),
+                                    )
+                                    is TransactionContext.Signature -> LoginFragmentDirections.actionSignature(
+                                        event.transaction.transactionId,
+                                        event.userId,
+                                        null,
+                                        TransactionAssociation.of(
+                                            event.transaction.associationType,
+                                            event.transaction.associationId,
+                                        ),
+                                    )
+                                    // No destination for these transactions
+                                    is TransactionContext.Idle, is TransactionContext.Completed -> return@handleEvents
+                                }
+                                // Reached only for Authentication and Signature transactions.
+                                view.findNavController().navigate(directions)
+                            }
+                            is LoginEvent.ContinueActivation ->
+                                view.findNavController().navigate(
+                                    LoginFragmentDirections.actionContinueActivation(event.userId, event.activationCode)
+                                )
+                            LoginEvent.OpenHelp -> {
+                                openUrl(requireContext(), AppLinks.Help.url, true, true)
+                            }
+                            is LoginEvent.ShowResult ->
+                                view.findNavController()
+                                    .navigate(LoginFragmentDirections.actionShowResult(event.result))
+                        }
+                    }
+                    .collect { }
+            }
+        }
+
+        // Called only after the collector above has been launched, so it comes after the view
+        // model has been initialized with the navigation arguments.
+        loginViewModel.onViewReady()
+    }
+
+    override fun getFlowType(): CallViewContext {
+        // The activation argument selects the activation context; otherwise the plain login
+        // context is used.
+        return if (loginArgs.activation) CallViewContext.LOGIN_ACTIVATION else CallViewContext.LOGIN
+    }
+}

@@ -1,0 +1,222 @@
+package com.sydaren.mobile.ui.flowlogin.pincode
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import com.sydaren.mobile.R
+import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
+import com.sydaren.mobile.impl.BindingInflater
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.EventObserver
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.LoginFlowState
+import com.sydaren.mobile.impl.PinCodeBinding
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.applyDefaults
+import com.sydaren.mobile.impl.fragmentLifecycle
+import com.sydaren.mobile.impl.getViewScope
+import com.sydaren.mobile.impl.track
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
+import strings.aa
+import javax.inject.Inject
+
+@Keep2
+class CreatePinCodeWrapperFragment : BaseFragment2() {
+
+    @Inject
+    override lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /**
+     * Nothing in this class sets this to true, so canNavigateBack returns false here.
+     */
+    private var canGoBack = false
+
+    private val viewModel by viewModels<PinCodeViewModel> { viewModelFactory }
+
+    private val navArgs by navArgs<LoginFlowState>()
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    private var binding by fragmentLifecycle<PinCodeBinding>()
+
+    override fun canNavigateBack() = canGoBack
+
+    override fun contentRoot(): View? = contentView
+    private var contentView: View? = null
+
+    override fun backNavigationAction(): NavigationAction {
+        // With one back stack entry go back directly, otherwise confirm a reset unless the login flow state allows going back
+        return if (childFragmentManager.x0() != 1) {
+            // A null login flow state falls back to CONFIRM_RESET, the same as a state that
+            // forbids going back.
+            viewModel.loginFlowState?.let { loginFlowState ->
+                if (loginFlowState.isBackAllowed) {
+                    NavigationAction.BACK
+                } else NavigationAction.CONFIRM_RESET
+            } ?: NavigationAction.CONFIRM_RESET
+        } else NavigationAction.BACK
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (activity as LoginFlowActivity).loginComponent.inject(this)
+        super.onCreate(savedInstanceState)
+
+        val creationResultClass = PinCodeCreationFragment.Companion.ResultPincode::class
+        // The listeners are registered in onCreate with this fragment as owner, so they outlive
+        // view recreation. Results are delivered only while the fragment is at least started.
+        childFragmentManager.setFragmentResultListener(
+            "KEY_RESULT_SUCCESS_PinCodeCreationFragment",
+            this
+        ) { _, bundle ->
+            // The result is stored under a key derived from the result class name
+            val resultKey = creationResultClass.simpleName + aa.b(21386)
+            // API 33 added the typed getParcelable overload. Older versions read the value untyped
+            // and cast with as?, so a value of another type becomes null and the result is
+            // ignored.
+            val pincodeResult = if (Build.VERSION.SDK_INT >= 33) {
+                bundle.getParcelable(resultKey, PinCodeCreationFragment.Companion.ResultPincode::class.java)
+            } else {
+                bundle.getParcelable<Parcelable>(resultKey) as? PinCodeCreationFragment.Companion.ResultPincode
+            }
+            pincodeResult
+                ?.let { result ->
+                    viewModel.postPinCodeStep(result.pincode)
+                }
+        }
+
+        val verificationResultClass = PinCodeVerificationFragment.Companion.ResultPincode::class
+        childFragmentManager.setFragmentResultListener(
+            "KEY_RESULT_SUCCESS_PinCodeVerificationFragment",
+            this
+        ) { _, bundle ->
+            val resultKey = verificationResultClass.simpleName + aa.b(21532)
+            val pincodeResult = if (Build.VERSION.SDK_INT >= 33) {
+                bundle.getParcelable(resultKey, PinCodeVerificationFragment.Companion.ResultPincode::class.java)
+            } else {
+                bundle.getParcelable<Parcelable>(resultKey) as? PinCodeVerificationFragment.Companion.ResultPincode
+            }
+            pincodeResult
+                ?.let { result ->
+                    if (viewModel.isProcessing.value != true) {
+                        viewModel.submitPinCode(result.pincode)
+                    }
+                }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = BindingInflater.inflate(inflater, R.layout.fragment_create_pin_code_wrapper, container, false)
+        // The view lifecycle is used, so the binding stops observing once the view is destroyed.
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        binding.setViewModel(viewModel)
+        return binding.J()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // This is tracked on every resume, so returning to the screen records it again.
+        eventTracker.track(requireActivity(), ScreenNames.Main.pincodeChangeSetup)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This sets the state that backNavigationAction reads. Until then, back on a deeper step
+        // asks to confirm a reset.
+        viewModel.setLoginFlowState(navArgs)
+        viewModel.uiEvents.observe(
+            viewLifecycleOwner,
+            EventObserver {
+                when (it) {
+                    is PinCodeUiEvent.StepEvent -> {
+                        showStep(it.step)
+                    }
+
+                    is PinCodeUiEvent.ErrorEvent -> {
+                        showError(it.error, false)
+                    }
+
+                    is PinCodeUiEvent.ErrorMessageEvent -> {
+                        showErrorMessage(it.message)
+                    }
+
+                    is PinCodeUiEvent.ChallengeQuestionsEvent -> {
+                        view.getViewScope()
+                            .navigate(
+                                PinCodeFragmentDirections.actionToSecurityQuestionAnswer(
+                                    navArgs.loginFlowData.withSignature(it.signature),
+                                    it.questions
+                                )
+                            )
+                    }
+
+                    is PinCodeUiEvent.SignatureEvent -> {
+                        view.getViewScope()
+                            .navigate(
+                                PinCodeFragmentDirections.actionToDeviceName(
+                                    navArgs.loginFlowData.withSignature(
+                                        it.signature
+                                    )
+                                )
+                            )
+                    }
+                }
+            }
+        )
+
+        // This runs on every view creation, so a recreated view starts again at the default step.
+        viewModel.postDefaultStep()
+    }
+
+    private fun showStep(it: PinCodeStep) {
+        childFragmentManager.s().run {
+            when (it) {
+                PinCodeStep.DefaultStep -> {
+                    b(
+                        R.id.fragment_container,
+                        PinCodeCreationFragment.newInstance(viewModel.flowTypeIndicator.get())
+                    )
+                }
+
+                is PinCodeStep.PinCodeEntryStep -> {
+                    // The verification step carries the pin code from the entry step.
+                    val fragment: Fragment =
+                        PinCodeVerificationFragment.newInstance(
+                            viewModel.flowTypeIndicator.get(),
+                            it.pinCode,
+                            false
+                        )
+                    t(R.id.fragment_container, fragment)
+                    applyDefaults(this)
+                    h(PinCodeVerificationFragment.getTag())
+                }
+            }
+            j()
+        }
+    }
+
+
+    override fun callViewContext() = CallViewContext.PINCODE
+}

@@ -1,0 +1,219 @@
+package com.sydaren.mobile.ui.flowlogin.secondfactor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import com.sydaren.mobile.R
+import com.sydaren.mobile.api.generated.models.LTEnumAuthType
+import com.sydaren.mobile.impl.BackupSecretViewModel
+import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.impl.BindingInflater
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.Go6SecondFactorViewModel
+import com.sydaren.mobile.impl.KeepMarker
+import com.sydaren.mobile.impl.LoginFlowState
+import com.sydaren.mobile.impl.NavigationArgsLazy
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.SecondFactorBinding
+import com.sydaren.mobile.impl.SecondFactorFragmentArgs
+import com.sydaren.mobile.impl.SecondFactorSmsViewModel
+import com.sydaren.mobile.impl.SecureKeyboardController
+import com.sydaren.mobile.impl.SecurityCodeViewModel
+import com.sydaren.mobile.impl.VtsSecondFactorViewModel
+import com.sydaren.mobile.impl.authTypeOf
+import com.sydaren.mobile.impl.fragmentLifecycle
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import strings.aa
+import kotlinx.coroutines.launch
+
+@KeepMarker
+internal class SecondFactorFragment : BaseFragment() {
+
+    var binding by fragmentLifecycle<SecondFactorBinding>()
+
+    private var rootView: View? = null
+
+    private val navArgs: NavigationArgsLazy<SecondFactorFragmentArgs> =
+        NavigationArgsLazy(SecondFactorFragmentArgs::class) {
+            // Navigation arguments are required. Reading navArgs.value with no arguments bundle
+            // throws.
+            arguments
+                ?: throw IllegalStateException(aa.b(5459) + this + aa.b(5460))
+        }
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    override fun provideViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    lateinit var eventTracker: EventTracker
+
+    // The view model implementation depends on the authentication type passed in the arguments
+    private val viewModel: SecondFactorViewModel by lazy {
+        val navArgs = navArgs.value
+        val authType = navArgs.type.authType
+        when (authType) {
+            LTEnumAuthType.GO6 -> {
+                ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.go6SecondFactor)
+                val go6ViewModel: Go6SecondFactorViewModel by viewModels { viewModelFactory }
+                go6ViewModel
+            }
+            LTEnumAuthType.SMS_OTP -> {
+                ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.smsVerification)
+                val smsViewModel: SecondFactorSmsViewModel by viewModels { viewModelFactory }
+                smsViewModel
+            }
+            LTEnumAuthType.DPM -> {
+                ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.vtsSecondFactor)
+                val vtsViewModel: VtsSecondFactorViewModel by viewModels { viewModelFactory }
+                vtsViewModel
+            }
+            LTEnumAuthType.DP780 -> {
+                ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.vtsSecondFactor)
+                val vtsViewModel: VtsSecondFactorViewModel by viewModels { viewModelFactory }
+                vtsViewModel
+            }
+            LTEnumAuthType.SECURITY_CODE -> {
+                ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.securityCode)
+                val securityCodeViewModel: SecurityCodeViewModel by viewModels { viewModelFactory }
+                securityCodeViewModel
+            }
+            LTEnumAuthType.BACKUP_SECRET -> {
+                ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.backupUsage)
+                val backupSecretViewModel: BackupSecretViewModel by viewModels { viewModelFactory }
+                backupSecretViewModel
+            }
+            else -> {
+                val securityCodeViewModel: SecurityCodeViewModel by viewModels { viewModelFactory }
+                securityCodeViewModel
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (activity as LoginFlowActivity).loginComponent().inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun contentView(): View? {
+        return rootView
+    }
+
+    override fun backAction(): BaseFragment.NavigationAction {
+        // Leaving an SMS_OTP step asks the user to confirm a reset. Every other type just goes
+        // back.
+        return when(navArgs.value.type.authType) {
+            LTEnumAuthType.SMS_OTP -> BaseFragment.NavigationAction.CONFIRM_RESET
+            else -> BaseFragment.NavigationAction.BACK
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        binding = BindingInflater.inflate(
+            inflater, R.layout.fragment_second_factor, container, false
+        )
+        binding.apply {
+            lifecycleOwner = viewLifecycleOwner
+            // This is the first read of viewModel, so it picks the implementation and records the
+            // screen event here.
+            viewModel = this@SecondFactorFragment.viewModel
+            // Setup SecureKeyboard with the TextInputEditText from the layout
+            val keyboardController = SecureKeyboardController(requireActivity())
+            // Only secretEditText takes input from the secure keyboard.
+            keyboardController.attachEditTexts(secretEditText)
+            keyboard = keyboardController
+        }
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.securityCode)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Initialize the ViewModel with navigation arguments
+        viewModel.initialize(navArgs.value)
+
+        // Observe ViewModel events
+        lifecycleScope.launch {
+            // The collector is tied to the view's lifecycle. It stops when the view is destroyed
+            // and starts again with a new view. Navigation calls therefore never run against a
+            // destroyed view.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.eventStateFlow.collect {
+                    when (it) {
+                        is SecondFactorResult.ErrorState -> showError(it.error, false)
+                        is SecondFactorResult.NavigateState -> navigate(it)
+                        is SecondFactorResult.Empty -> {
+                            // An Empty result sends the user to the security code step with no
+                            // transaction association, whatever the current type is.
+                            val action = SecondFactorDirections.toDefault(
+                                authTypeOf(LTEnumAuthType.SECURITY_CODE),
+                                navArgs.value.userId, null, null
+                            )
+                            view.findNavController().navigate(action)
+                        }
+                    }
+                }
+            }
+        }
+
+        // start is called after the collector is launched. lifecycleScope starts it at once on the
+        // main thread, so events that start emits already have an observer.
+        viewModel.start(navArgs.value.transactionAssociation)
+    }
+
+    /**
+     * GO6, SMS_OTP and unknown types share the OTP context. DPM and DP780 share VTS.
+     */
+    override fun callViewContext(): CallViewContext? = when (navArgs.value.type.authType) {
+        LTEnumAuthType.GO6 -> CallViewContext.OTP
+        LTEnumAuthType.DPM -> CallViewContext.VTS
+        LTEnumAuthType.DP780 -> CallViewContext.VTS
+        LTEnumAuthType.SECURITY_CODE -> CallViewContext.SECURITY_CODE
+        LTEnumAuthType.SMS_OTP -> CallViewContext.OTP
+        LTEnumAuthType.BACKUP_SECRET -> CallViewContext.BACKUP
+        else -> CallViewContext.OTP
+    }
+
+    private fun navigate(data: SecondFactorResult.NavigateState) {
+        // The when over LoginFlowState must be exhaustive, so a new state fails to compile until a
+        // direction is added here. BLE and default steps keep the user id and transaction
+        // association. Biometry and pincode steps carry only the login data.
+        val action = when (val direction = data.direction) {
+            is LoginFlowState.BleState -> SecondFactorDirections.toBle(
+                direction.type, navArgs.value.userId, null, navArgs.value.transactionAssociation
+            )
+
+            is LoginFlowState.BiometryState -> SecondFactorDirections.toBiometry(
+                direction.loginData, direction.canGoBackToCurrentStep
+            )
+
+            is LoginFlowState.DefaultState -> SecondFactorDirections.toDefault(
+                direction.type, navArgs.value.userId, null, navArgs.value.transactionAssociation
+            )
+
+            is LoginFlowState.PincodeState -> SecondFactorDirections.toPincode(
+                direction.loginData, direction.canGoBackToCurrentStep
+            )
+        }
+        findNavController().navigate(action)
+    }
+}

@@ -1,0 +1,169 @@
+package com.sydaren.mobile.ui.flowlogin.secondfactor
+
+import android.content.ContextWrapper
+import android.graphics.drawable.Drawable
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+
+import com.sydaren.mobile.R
+import com.sydaren.mobile.api.core.model.TransactionAssociation
+import com.sydaren.mobile.api.generated.models.LTBackupRestorationCodesRequest
+import com.sydaren.mobile.api.generated.models.LTEnumAuthType
+import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
+import com.sydaren.mobile.impl.ApiResult3
+import com.sydaren.mobile.impl.BaseViewModel
+import com.sydaren.mobile.impl.CountDownModel
+import com.sydaren.mobile.impl.CountDownState
+import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.LoginAuthFlow
+import com.sydaren.mobile.impl.LoginFlowState
+import com.sydaren.mobile.impl.MutableLiveState
+import com.sydaren.mobile.impl.SecondFactorFragmentArgs
+import com.sydaren.mobile.impl.UiState
+import com.sydaren.mobile.impl.UnauthenticatedApi
+import com.sydaren.mobile.impl.readValue
+import com.sydaren.mobile.impl.toAuthMethod
+import com.sydaren.mobile.shared.backup.Backup
+
+import strings.aa
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel used for second factors authentication
+ */
+@Keep2
+abstract class SecondFactorViewModel(
+    context: ContextWrapper,
+    val secondaryActionCountDownModel: CountDownModel,
+    val ltUnauthenticatedAPI: UnauthenticatedApi,
+    private val secondFactorRouter: LoginAuthFlow
+) : BaseViewModel(context) {
+
+    var isEnabled: Boolean = true
+
+    /**
+     * With no replay and no buffer, an event emitted while nothing collects is dropped; emitters
+     * do not wait for a collector to appear.
+     */
+    private val eventFlow = MutableSharedFlow<SecondFactorResult>()
+    val eventStateFlow get() = eventFlow.asSharedFlow()
+
+    open val title: LiveData<String> = createStringLiveData(R.string.PRIMARY_CODE_COLUMN_TITLE_AUTHENTICATION_TRANSACTION_TITLE)
+    open val message: LiveData<String> = MutableLiveState<String>(aa.b(8204))
+    // Set default labels
+    val observableLabel = ObservableField(aa.b(8204))
+    val observableHint = ObservableField(aa.b(8204))
+
+    abstract val headerText: LiveData<String>
+
+    abstract val primaryLabel: LiveData<String>
+
+    abstract val secondaryLabel: LiveData<String>
+
+    abstract val countDownState: CountDownState
+
+
+    abstract val icon: Drawable?
+
+    open val secondaryText: MutableLiveState<String> = MutableLiveState()
+
+    // Needed data for the post-authentication flow
+    var authParams: SecondFactorFragmentArgs? = null
+    var transactionPayload: LTTransactionPayloadDataResponse? = null
+    var backup: Backup? = null
+
+
+    /**
+     * Proceeds to the next step of the login flow with the restored or entered secret
+     */
+    open fun startPostAuthFlow() {
+        launchInScope(viewModelScope) {
+            // While the countdown is disabled, the call returns without contacting the server or
+            // emitting any event.
+            if (!countDownState.isEnabled) return@launchInScope
+            // When backup is restored, secret is automatically taken from the backup restoration and not from user input
+            val secret = backup?.restoreSecret ?: observableLabel.readValue(aa.b(30677))
+            val backupRequest =
+                backup?.let { LTBackupRestorationCodesRequest(it.restoreId, it.instanceId) }
+            // Without fragment arguments the flow stops silently after the secret has been read
+            // but before any request is sent.
+            val params = authParams?.loginAuthTypeParams ?: return@launchInScope
+            val result = ltUnauthenticatedAPI.verifySecondFactor(
+                authType, secret!!, transactionPayload?.transactionId, backupRequest
+            )
+            // Only Success and ActivationRequired lead to navigation; ActivationRequired always
+            // routes through the DPM activation direction.
+            val directionFlow = when (result) {
+                is ApiResult3.Success -> secondFactorRouter.nextStepDirection(params, result.data)
+                is ApiResult3.ActivationRequired ->
+                    secondFactorRouter.activationDirection(LTEnumAuthType.DPM.toAuthMethod(), result.data)
+                else -> {
+                    // Every other result is handed to handleResult and nothing is navigated.
+                    handleResult(result)
+                    return@launchInScope
+                }
+            }
+            // Only the first direction is used; an upstream failure is passed to handleResult with
+            // the original API result.
+            emitDirection(directionFlow.catch { handleResult(result) }.first())
+        }
+    }
+
+    open fun emitCancel() {
+        viewModelScope.launch {
+            // Empty is the event for a cancelled second factor.
+            eventFlow.emit(SecondFactorResult.Empty)
+        }
+    }
+
+    // Transaction
+    open var transactionAssociation: TransactionAssociation? = null
+
+    abstract val authType: LTEnumAuthType
+
+    /**
+     * True for every auth type except SECURITY_CODE.
+     */
+    val isCodeAuthType get() = authType != LTEnumAuthType.SECURITY_CODE
+
+    fun createStringLiveData(res: Int): LiveData<String> =
+        MutableLiveState(context.getString(res))
+
+    public override fun onCleared() {
+        // The countdown model is released before the base class clears its own state.
+        secondaryActionCountDownModel.onCleared()
+        super.onCleared()
+    }
+
+    abstract fun createUiState(): UiState
+
+
+    fun emitCredentialsIssue() {
+        viewModelScope.launch {
+            eventFlow.emit(SecondFactorResult.ErrorState(ErrorCode3.CREDENTIALS_ISSUE.toLTError()))
+        }
+    }
+
+    override fun handleError(ltError: LTError) {
+        viewModelScope.launch {
+            eventFlow.emit(SecondFactorResult.ErrorState(ltError))
+        }
+    }
+
+    suspend fun emitDirection(direction: LoginFlowState) {
+        eventFlow.emit(
+            SecondFactorResult.NavigateState(direction)
+        )
+    }
+
+
+}

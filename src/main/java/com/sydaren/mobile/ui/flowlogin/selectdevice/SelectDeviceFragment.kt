@@ -1,0 +1,197 @@
+package com.sydaren.mobile.ui.flowlogin.selectdevice
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.sydaren.mobile.R
+import com.sydaren.mobile.api.core.model.TransactionAssociation
+import com.sydaren.mobile.api.generated.models.LTEnumAuthType
+import com.sydaren.mobile.impl.AbstractSelectDeviceBinding
+import com.sydaren.mobile.impl.AuthMethodMapper
+import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
+import com.sydaren.mobile.impl.BindingInflater
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.ComposeSurface
+import com.sydaren.mobile.impl.DeviceListAdapter
+import com.sydaren.mobile.impl.ErrorDialog
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.LoginFlowState
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.SelectDeviceArgs
+import com.sydaren.mobile.impl.SpinnerContent
+import com.sydaren.mobile.impl.fragmentLifecycle
+import com.sydaren.mobile.impl.onError
+import com.sydaren.mobile.impl.onEvent
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@Keep2
+class SelectDeviceFragment : BaseFragment2() {
+
+    @JvmField
+    var rootView: View? = null
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val navArgs by navArgs<SelectDeviceArgs>()
+    private val screenType = CallViewContext.SELECT_DEVICE
+    private val navigationAction = NavigationAction.BACK
+
+    private var viewBinding: AbstractSelectDeviceBinding by fragmentLifecycle()
+    private val viewModel: SelectDeviceViewModel by viewModels(
+        factoryProducer = { provideViewModelFactory() },
+    )
+
+    private fun handleEvent(event: SelectDeviceEvent) {
+        when (event) {
+            is SelectDeviceEvent.NavigateEvent -> {
+                val newState = event.direction
+                // BiometryState and PincodeState return early, so those directions are ignored
+                // here and only BLE and default states navigate.
+                val args = when (newState) {
+                    is LoginFlowState.BleState -> SelectDeviceNavigationActions.toBleState(
+                        newState.type,
+                        navArgs.bundle,
+                        null,
+                        TransactionAssociation.auth(newState.internalUserId, newState.transactionPayload)
+                    )
+                    is LoginFlowState.BiometryState -> return
+                    is LoginFlowState.DefaultState -> SelectDeviceNavigationActions.toDefaultState(
+                        newState.type,
+                        navArgs.bundle,
+                        null,
+                        TransactionAssociation.auth(newState.internalUserId, newState.transactionPayload)
+                    )
+                    is LoginFlowState.PincodeState -> return
+                }
+                findNavController().navigate(args)
+            }
+            is SelectDeviceEvent.BackupSecretEvent -> {
+                showBackupDialog()
+            }
+        }
+    }
+
+    override fun provideRootView(): View? {
+        return rootView
+    }
+
+    override fun provideNavigationAction(): NavigationAction {
+        return navigationAction
+    }
+
+    override fun provideViewModelFactory(): ViewModelProvider.Factory {
+        return viewModelFactory
+    }
+
+    /**
+     * Injection happens before super.onCreate so the lateinit tracker and view-model factory are
+     * set before the base class or the viewModels delegate can read them. The cast throws if the
+     * host activity is not LoginFlowActivity.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (activity as LoginFlowActivity).getLoginComponent().inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewBinding = BindingInflater.inflate(inflater, R.layout.fragment_select_device, container, false)
+        // Binding observers follow the view lifecycle rather than the fragment's, so they stop
+        // when the view is torn down.
+        viewBinding.lifecycleOwner = viewLifecycleOwner
+
+        viewBinding.headerCompose.setContent { SpinnerContent() }
+        viewBinding.footerCompose.setContent {
+            // Unlike the event collector, this pauses below STARTED, so the loading overlay only
+            // follows state while visible.
+            val state by viewModel.state.collectAsStateWithLifecycle()
+
+            ComposeSurface(Modifier.fillMaxSize(), isLoading = state.isLoading)
+        }
+
+        viewBinding.listener = viewModel
+        viewBinding.devicesList.layoutManager = LinearLayoutManager(context)
+        viewBinding.devicesList.adapter = DeviceListAdapter(
+            viewModel
+        )
+        return viewBinding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tracked in onResume, so every return to this screen logs another view.
+        ScreenTracker.trackScreen(
+            eventTracker,
+            requireActivity(),
+            ScreenNames.Activation.ActivationSteps.selectOtpMethod
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This runs on every view creation, including returns from the back stack, so the list is
+        // re-seeded from the navigation arguments each time.
+        viewModel.setDeviceList(navArgs)
+
+        lifecycleScope.launch {
+            // Collection is tied to the view lifecycle at CREATED, so errors and events still
+            // arrive while the screen is stopped. It is cancelled when the view is destroyed and
+            // restarts with a new view.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.state
+                    .onError(viewModel) { showError(it.error, false) }
+                    .onEvent(viewModel) { handleEvent(it) }
+                    .collect {}
+            }
+        }
+
+        viewModel.checkBackupSecret()
+    }
+
+    override fun provideCallViewContext(): CallViewContext {
+        return screenType
+    }
+
+    private fun showBackupDialog() {
+        ErrorDialog.Builder.create()
+            .setActivity(requireActivity())
+            .setTitle(getString(R.string.backup_secret_title))
+            .setMessage2(getString(R.string.backup_secret_message))
+            .setNegativeText(getString(R.string.backup_secret_negative))
+            .setPositiveText(getString(R.string.backup_secret_positive))
+            .setPositiveListener {
+                // Accepting the dialog selects BACKUP_SECRET through the same view-model entry
+                // point used for selecting a device. Dismissing it leaves the list to choose from.
+                viewModel.onDeviceSelected(
+                    AuthMethodMapper.mapToAuthMethodModel(
+                        LTEnumAuthType.BACKUP_SECRET
+                    )
+                )
+            }
+            .show()
+    }
+}

@@ -1,0 +1,207 @@
+package com.sydaren.mobile.ui.flowlogin.smslinkverification
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import com.airbnb.lottie.LottieDrawable
+import com.sydaren.mobile.R
+import com.sydaren.mobile.impl.AnalyticsEvents
+import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.impl.BindingInflater
+import com.sydaren.mobile.impl.BrowserPackageResolver
+import com.sydaren.mobile.impl.BrowserTabIntent
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.CountdownViewModel
+import com.sydaren.mobile.impl.ErrorDialog
+import com.sydaren.mobile.impl.EventObserver
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.Events
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.LottieAnimationHolder
+import com.sydaren.mobile.impl.RebindCallback
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.SharedModel
+import com.sydaren.mobile.impl.SmsLinkVerificationBaseBinding
+import com.sydaren.mobile.impl.TransitionHelper
+import com.sydaren.mobile.impl.UrlValidator
+import com.sydaren.mobile.impl.autoCleared
+import com.sydaren.mobile.impl.trackEvent
+import com.sydaren.mobile.ui.flowlogin.LoginFlowAction
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import javax.inject.Inject
+
+@Keep2
+class SMSLinkVerificationFragment : BaseFragment2() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun provideViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    private var rootView: View? = null
+    override fun getRootView(): View? = rootView
+    override fun getDefaultState(): BaseFragment2.NavigationAction = BaseFragment2.NavigationAction.CONFIRM_RESET
+    override fun getFlowType(): CallViewContext = CallViewContext.DEEPLINK
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    var binding: SmsLinkVerificationBaseBinding by autoCleared()
+    val viewModel: SmsLinkVerificationViewModel by viewModels { provideViewModelFactory() }
+    private val timerViewModel: CountdownViewModel by viewModels { provideViewModelFactory() }
+
+    val sharedModel: SharedModel by navArgs()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (activity as LoginFlowActivity).loginComponent.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = BindingInflater.inflate(inflater, R.layout.sms_link_verification_fragment, container, false)
+        binding.smsLinkState = viewModel
+        binding.viewState = LottieAnimationHolder(binding.messageLottieView)
+        binding.viewModel = timerViewModel
+        // Without a lifecycle owner, LiveData bound in the layout would not update the views.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.addOnRebindCallback(object : RebindCallback<ViewDataBinding>() {
+            override fun onPreBind(binding: ViewDataBinding?): Boolean {
+                // Before each rebind, a delayed transition is started so layout changes from the
+                // new bound values are animated.
+                TransitionHelper.beginDelayedTransition(binding!!.root as ViewGroup)
+                return super.onPreBind(binding)
+            }
+        })
+        binding.viewState?.load {
+            scaleType = ImageView.ScaleType.CENTER_INSIDE
+            repeatCount = LottieDrawable.INFINITE
+            repeatMode = LottieDrawable.REVERSE
+        }
+        return binding.root
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // User interaction in the flow is switched off while this screen is paused and switched
+        // back on in onResume.
+        getFlowViewModel().getInteractionEnabled().setValue(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Login.SmsLink.verification())
+        getFlowViewModel().getInteractionEnabled().setValue(true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Interaction is disabled while the link is being verified
+        viewModel.getLoading().observe(viewLifecycleOwner, Observer { loading ->
+            getFlowViewModel().getInteractionEnabled().setValue(!loading)
+        })
+
+        refreshTimer()
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.setNavArgs(sharedModel)
+
+        // The intent that opened this screen through the navigation deep link
+        val fromNativeIntent: Intent? = arguments?.let { arg ->
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                // This is the argument key under which the Navigation component stores the intent
+                // that opened a deep-link destination. API 33 and above use the typed
+                // getParcelable.
+                arg.getParcelable("android-support-nav:controller:deepLinkIntent", Intent::class.java)
+            } else {
+                // Before API 33 the untyped call is used, and the safe cast yields null if the
+                // value is missing or not an Intent.
+                arg.getParcelable<Parcelable>("android-support-nav:controller:deepLinkIntent") as? Intent
+            }
+        }
+
+        // This is null when the screen was not opened from a deep link.
+        viewModel.setDeepLinkUri(fromNativeIntent?.data)
+
+        viewModel.getResult().observe(viewLifecycleOwner, EventObserver {
+            when(it) {
+                is SmsLinkVerificationResult.Success -> {
+                    trackEvent(eventTracker, AnalyticsEvents.Login.SmsLink.linkValidated())
+                    handleSuccess(it.data)
+                }
+                is SmsLinkVerificationResult.Error -> {
+                    showError(it.ltError, false)
+                }
+                is SmsLinkVerificationResult.Idle -> {
+                    onRefreshRequested()
+                }
+                is SmsLinkVerificationResult.LinkError -> {
+                    showErrorDialog(it)
+                }
+            }
+        })
+
+        // start is called last, so the nav args, the deep-link URI and the result observer are all
+        // in place before verification begins.
+        viewModel.start()
+    }
+
+    fun refreshTimer() {
+        // With no persistent data, the countdown starts at 0 seconds remaining out of a 1-second
+        // frame.
+        timerViewModel.startCountdown( viewModel.getPersistentData()?.remainingSeconds ?: 0,
+            viewModel.getPersistentData()?.originalTimeFrameInSeconds ?: 1)
+    }
+
+    fun onRefreshRequested() {
+        refreshTimer()
+    }
+
+    fun showErrorDialog(it: SmsLinkVerificationResult.LinkError) {
+        trackEvent(eventTracker, AnalyticsEvents.Login.SmsLink.linkValidationFailed(it.error))
+        ErrorDialog.Builder
+            .newInstance()
+            .setContext(requireContext())
+            .setLinkify(true)
+            .setTitle(getString(it.error.titleRes))
+            .setMessage2("${getString(it.error.messageRes)} (${getString(R.string.error_code_format, it.error.code)})")
+            .setPositiveListener {
+                // Only a trusted URI is opened. Otherwise the positive button does nothing, and no
+                // navigation to main happens either.
+                if (!UrlValidator.isTrusted(it.uri)) {
+                    return@setPositiveListener
+                }
+
+                val customTabsIntent = BrowserTabIntent.Builder().apply {
+                    setShowTitle(true)
+                    setUrlBarHidingEnabled(false)
+                }.build().apply {
+                    val packageName: String? = BrowserPackageResolver.getPackageNameToUse(requireContext())
+                    // If no browser package is resolved, the intent keeps no package and the
+                    // system chooses the handler.
+                    packageName?.let {
+                        this.intent.setPackage(it)
+                    }
+                }
+                customTabsIntent.launchUrl(requireContext(), it.uri)
+                // Leaving the flow happens after the browser is launched, and only when the view
+                // model says the flow should not continue.
+                if (!viewModel.staysInFlow()) {
+                    getFlowViewModel().getNavigationEvents().setValue(Events.of(LoginFlowAction.GoToMain))
+                }
+            }.build()
+    }
+}

@@ -1,0 +1,9 @@
+package com.sydaren.mobile.ui.flowlogin.terms
+
+import com.sydaren.mobile.impl.Keep
+
+@Keep
+sealed class TermsEvent {
+    @Keep
+    data class Validated(val versionAccepted: String) : TermsEvent()
+}

@@ -1,0 +1,42 @@
+package com.sydaren.mobile.ui.flowlogin.terms
+
+import android.content.ContextWrapper
+import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.AppConfig
+import com.sydaren.mobile.impl.BaseViewModel
+import com.sydaren.mobile.impl.Keep
+import com.sydaren.mobile.impl.MutableLiveState
+import com.sydaren.mobile.impl.ViewState
+import com.sydaren.mobile.impl.ViewStates
+
+@Keep
+class TermsViewModel(context : ContextWrapper): BaseViewModel<ViewState<TermsEvent>>(context) {
+    /**
+     * Both flags start false, so nothing is checked or accepted until a setter runs.
+     */
+    val checked      = MutableLiveState(false)
+    val accepted     = MutableLiveState(false)
+
+    fun setChecked(newValue: Boolean) {
+        checked.value = newValue
+    }
+
+    fun setAccepted(newValue: Boolean) {
+        accepted.value = newValue
+    }
+
+    fun onReset() {
+
+    }
+
+    fun acceptTerms() {
+        // Reads neither flag; the one-shot event carries the current terms version as the accepted
+        // version.
+        _viewStateHolder.value = ViewStates.event(TermsEvent.Validated(AppConfig.TermsAndConditions.Current.version()))
+    }
+
+    override fun onError(ltError: LTError) {
+        // nothing
+    }
+
+}

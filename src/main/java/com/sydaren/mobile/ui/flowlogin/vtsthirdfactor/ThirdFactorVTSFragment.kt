@@ -1,0 +1,118 @@
+package com.sydaren.mobile.ui.flowlogin.vtsthirdfactor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import com.sydaren.mobile.R
+import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.impl.BindingInflater
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.CreationExtras
+import com.sydaren.mobile.impl.EventObserver
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.FragmentFocus
+import com.sydaren.mobile.impl.FragmentViewModelHelper
+import com.sydaren.mobile.impl.Keep
+import com.sydaren.mobile.impl.LazyFactory
+import com.sydaren.mobile.impl.LazyThreadSafetyMode
+import com.sydaren.mobile.impl.NavArgsLazy
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.SecureKeyboardController
+import com.sydaren.mobile.impl.ThirdFactorVTSArgs
+import com.sydaren.mobile.impl.VtsThirdFactorBinding
+import com.sydaren.mobile.impl.autoCleared
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import strings.StringDecoder
+
+/**
+ * Fragment asking the user for the VTS third factor secret.
+ */
+@Keep
+class ThirdFactorVTSFragment : BaseFragment() {
+    override val mode = BaseFragment.NavigationAction.CONFIRM_RESET
+    override var rootView: View? = null
+    // View model scoped to this fragment, created with the injected factory
+    val viewModel: VtsThirdFactorViewModel by run {
+        val ownerProducer = { this@ThirdFactorVTSFragment }
+        // The owner is this fragment itself, resolved lazily without synchronization.
+        val owner = LazyFactory.lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
+        FragmentViewModelHelper.createViewModelLazy(
+                this@ThirdFactorVTSFragment,
+                VtsThirdFactorViewModel::class,
+                { FragmentViewModelHelper.ownerOf(owner).viewModelStore },
+                {
+                    (FragmentViewModelHelper.ownerOf(owner) as? HasDefaultViewModelProviderFactory)
+                            ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                },
+                { viewModelFactory })
+    }
+    val navArgs: ThirdFactorVTSArgs by NavArgsLazy(ThirdFactorVTSArgs::class) {
+        // Fails at once if the fragment was created without arguments, naming the fragment in the
+        // message.
+        arguments ?: throw IllegalStateException(StringDecoder.decode(32058) + this + StringDecoder.decode(32059))
+    }
+    var binding: VtsThirdFactorBinding by autoCleared()
+    lateinit var eventTracker: EventTracker
+    override lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    override val factorType = CallViewContext.VTS
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (activity as LoginFlowActivity).loginComponent.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?): View? {
+        binding = BindingInflater.inflate(inflater, R.layout.vts_third_factor, container, false)
+        var uiState = SecureKeyboardController(requireActivity()).apply {
+            attachEditTexts(binding.secretEditText)
+        }
+        binding.run {
+            // Binding to the view's lifecycle stops LiveData updates once the view is destroyed.
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = this@ThirdFactorVTSFragment.viewModel
+            this.uiState = uiState
+        }
+        // Set the cursor at the input field
+        // but not if user rotated the device
+        if (savedInstanceState == null && !FragmentFocus.shouldSkipFocus(this)) {
+            binding.secretEditText.requestFocus()
+        }
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tracked in onResume, so the screen is reported each time it comes back to the
+        // foreground.
+        ScreenTracker.trackScreen(eventTracker,
+                requireActivity(),
+                ScreenNames.Activation.ActivationSteps.vtsThirdFactor)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Arguments are bound before the observer and start, so the view model has them when start
+        // runs.
+        viewModel.bindArgs(navArgs)
+        // Observe the event of the view model
+        viewModel._viewStateHolder.observe(viewLifecycleOwner, EventObserver {event ->
+            when (event) {
+                is ThirdFactorVTSResult.Success -> {
+                    onActivationSuccess(event.data)
+                }
+                is ThirdFactorVTSResult.Error -> {
+                    showError(event.ltError, false)
+                }
+            }
+        })
+        // Started last, so the observer is already registered for any result that start produces.
+        viewModel.start()
+    }
+}

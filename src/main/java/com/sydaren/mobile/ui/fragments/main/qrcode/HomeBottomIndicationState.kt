@@ -1,0 +1,44 @@
+package com.sydaren.mobile.ui.fragments.main.qrcode
+
+import com.sydaren.mobile.impl.FlowError
+import com.sydaren.mobile.impl.HomeUiData
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.ViewModelState
+
+/**
+ * Data class, so equals and copy cover all four constructor properties. They are vars, so
+ * setLoading and postEvent change this instance in place.
+ */
+@Keep2
+data class HomeBottomIndicationState(
+
+    var uiData: HomeUiData = HomeUiData(false),
+
+    @JvmField var isLoading: Boolean = false,
+    override var error: FlowError? = null,
+    @JvmField var event: ScanState? = null,
+
+    ) : ViewModelState<ScanState> {
+
+    override fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
+
+    override fun postEvent(event: ScanState?) {
+        this.event = event
+    }
+
+    override fun consumeEvent(): ScanState? {
+        return event
+    }
+
+    companion object {
+
+        /**
+         * Starts with a uiData flag of false, not loading, no error and no event.
+         */
+        fun createDefault(): HomeBottomIndicationState {
+            return HomeBottomIndicationState()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.sydaren.mobile.ui.fragments.main.transaction
+
+import com.sydaren.mobile.impl.TransactionHomeState
+import com.sydaren.mobile.impl.eventOf
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each emission from the reject flow sets Rejected.
+ */
+class RejectTransactionCollector(private val model: TransactionHomeModel) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        model.resultState.value = eventOf(TransactionHomeState.Rejected)
+    }
+}

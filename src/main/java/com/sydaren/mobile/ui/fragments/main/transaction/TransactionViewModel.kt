@@ -1,0 +1,403 @@
+package com.sydaren.mobile.ui.fragments.main.transaction
+
+import android.content.ContextWrapper
+import androidx.databinding.ObservableInt
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.AnalyticsEvents
+import com.sydaren.mobile.impl.ApiConfiguration
+import com.sydaren.mobile.impl.BackgroundDispatcher
+import com.sydaren.mobile.impl.BackupViewModel
+import com.sydaren.mobile.impl.BaseViewModel3
+import com.sydaren.mobile.impl.ConfigViewModel
+import com.sydaren.mobile.impl.CountDownModel
+import com.sydaren.mobile.impl.DateFormatFactory
+import com.sydaren.mobile.impl.DialogResult
+import com.sydaren.mobile.impl.DigipassUtils
+import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.Event
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.ExperimentalApi3
+import com.sydaren.mobile.impl.FragmentResultListener
+import com.sydaren.mobile.impl.FragmentTransactionListener
+import com.sydaren.mobile.impl.Keep2
+import com.sydaren.mobile.impl.Logger
+import com.sydaren.mobile.impl.MutableLiveState
+import com.sydaren.mobile.impl.NotificationViewModel
+import com.sydaren.mobile.impl.ResponseSource
+import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SessionState2
+import com.sydaren.mobile.impl.TransactionCellModel
+import com.sydaren.mobile.impl.TransactionResult
+import com.sydaren.mobile.impl.TransactionsRepository
+import com.sydaren.mobile.impl.UrlSchemeRouter
+import com.sydaren.mobile.impl.UserPreferences
+import com.sydaren.mobile.impl.ViewState
+import com.sydaren.mobile.impl.WorkScheduler
+import com.sydaren.mobile.impl.trackEvent
+import com.sydaren.mobile.transaction.model.BusinessTransactionType
+import com.sydaren.mobile.transaction.model.TransactionInfo
+import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
+import strings.StringDecoder
+import java.text.DateFormat
+import java.util.Date
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+@ExperimentalApi3
+@Keep2
+class TransactionViewModel(
+    context: ContextWrapper,
+    private val transactionsRepository: TransactionsRepository,
+    private val ltApiConfiguration: ApiConfiguration,
+    private val secureStorage: SecureStorage2,
+    private val eventTracker: EventTracker,
+    private val digipassProperties: ResponseSource,
+    private val userPrefs: UserPreferences,
+    val backupViewModel: BackupViewModel,
+    val countDownModel: CountDownModel,
+    val spViewModel: ConfigViewModel,
+    val notificationViewModel: NotificationViewModel,
+    val backgroundDispatcher: BackgroundDispatcher,
+    private val mainDispatcher: BackgroundDispatcher,
+) : BaseViewModel3<ViewState<TransactionState>>(context), FragmentTransactionListener, FragmentResultListener {
+
+    @Keep2
+    data class TransactionPending(val cellModel: TransactionCellModel)
+
+    companion object {
+        // Shared across instances: once enabled, a shifted session no longer blocks the transaction list.
+        private var autoLaunchEnabled: Boolean = false
+
+        fun isAutoLaunchEnabled() = autoLaunchEnabled
+    }
+
+    val navigationEvents = MutableLiveState<TransactionPending>()
+
+    val selectedCell = MutableLiveState<TransactionCellModel?>()
+
+    val transactionCount = ObservableInt(0)
+
+    private var transactions: List<TransactionCellModel> = emptyList()
+    private var autoLaunchCandidates: List<TransactionCellModel> = emptyList()
+
+    val summaryText = MutableLiveState("")
+
+    val bleTransactionCount = ObservableInt(0)
+    private var bleTransactions: List<TransactionInfo> = emptyList()
+
+    /**
+     * Both broadcasts reload with auto-launch enabled, so an incoming transaction may open on its
+     * own.
+     */
+    val transactionReceiver by BroadcastReceiverActionDelegate("notificationTransactionReceived") { _, _ ->
+        reloadTransactions(true)
+    }
+    val bleReceiver by BroadcastReceiverActionDelegate("notificationBLEReceived") { _, _ ->
+        reloadTransactions(true)
+    }
+
+    // Keeps a single auto-launch check running at a time.
+    private val autoLaunchLock = Mutex()
+
+    private fun updateTransactionState() {
+        viewModelScope.launch(mainDispatcher) {
+            events().apply {
+                val sessionState = ltApiConfiguration.config().sessionState()
+
+                // Order matters: a shifted session blocks everything unless auto-launch was
+                // enabled, and any pending transaction then outranks the notification and backup
+                // prompts.
+                if (sessionState == SessionState2.SHIFTED && !isAutoLaunchEnabled()) {
+                    postValue(Event(TransactionState.Step.Step6))
+                } else if (transactions.isNotEmpty()) {
+                    postValue(Event(TransactionState.Step.Step4))
+                } else if (!notificationViewModel.areNotificationsEnabled() && isSessionActive()) {
+                    postValue(Event(TransactionState.Step.Step5))
+                } else {
+                    postValue(Event(when {
+                        backupViewModel.isBackupRequired() -> TransactionState.Step.Step1
+                        !notificationViewModel.areNotificationsEnabled() ->  TransactionState.Step.Step5
+                        bleTransactions.isNotEmpty() -> TransactionState.Step.Step2
+                        else -> TransactionState.Step.Step3
+                    }))
+                }
+            }
+        }
+    }
+
+    fun updateBleTransactionState(value: List<TransactionInfo>) {
+        bleTransactions = value
+        // Falls back to an empty string when there are no BLE transactions or the first one has no
+        // date.
+        summaryText.value = value.firstOrNull()?.date()?.let {
+            DateFormatFactory.create(DateFormat::class).format(it)
+        } ?: ""
+        bleTransactionCount.set(value.size)
+    }
+
+    fun updateTransactionListState(value: List<TransactionCellModel>) {
+        transactions = value
+        val cell = value.firstOrNull()
+        selectedCell.value = cell
+
+        transactionCount.set(value.size)
+
+        // The countdown follows the first transaction's time window and stops when the list is
+        // empty.
+        if (cell != null) {
+            countDownModel.start(cell.transactionInfo().startTime(), cell.transactionInfo().endTime())
+        } else {
+            countDownModel.stop()
+        }
+
+        val alias = cell?.transactionInfo()?.alias()
+
+        // Called with a null alias when the list is empty.
+        spViewModel.loadConfig(alias)
+    }
+
+    fun handleTransactionSuccess(c: TransactionResult.TransactionSuccess) {
+        // A result without an id posts an error and never reaches the repository.
+        val transactionId = c.transactionInfo().id()
+            ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
+
+        viewModelScope.launch {
+            handleErrors(transactionsRepository.validate(c.response(), transactionId, c.transactionInfo().isExpired())).collect {
+                // Closed is posted before the callback, so a callback URL event arrives after the
+                // screen state has changed.
+                events().setValue(Event(TransactionState.Closed))
+                handleCallbackUrl(c.transactionInfo().callbackUrl())
+            }
+        }
+    }
+
+    fun handleSuccessResult(c: TransactionResult.Rejected) {
+        // A rejection without an id posts an error and never reaches the repository.
+        val transactionId = c.transactionInfo().id()
+            ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
+
+        viewModelScope.launch {
+            handleErrors(transactionsRepository.reject(c.response(), transactionId, c.transactionInfo().isExpired())).collect {
+                events().setValue(Event(TransactionState.Cancelled))
+                handleCallbackUrl(c.transactionInfo().callbackUrl())
+            }
+        }
+    }
+
+    fun startObserving() {
+        // Step0 is posted first so the screen has a state before the session config is read.
+        events().postValue(Event(TransactionState.Step.Step0))
+
+        updateTransactionState()
+
+        WorkScheduler.getInstance(context().applicationContext).registerReceiver(
+            transactionReceiver,
+            transactionReceiver.intentFilter
+        )
+
+        WorkScheduler.getInstance(context().applicationContext).registerReceiver(
+            bleReceiver,
+            bleReceiver.intentFilter
+        )
+
+        viewModelScope.launch {
+            merge(
+                transactionsRepository.transactions().onEach { list ->
+                    withContext(backgroundDispatcher) {
+                        // BLE transactions are left out of the displayed list, but
+                        // autoLaunchCandidates below keeps every type, so its size of 1 counts BLE
+                        // entries too.
+                        list.filter { BusinessTransactionType.parse(it.type()) != BusinessTransactionType.BLE }.map {
+                            TransactionCellModel(it)
+                        }
+                    }.also {
+                        updateTransactionListState(it)
+                    }
+
+                    autoLaunchCandidates = withContext(backgroundDispatcher) {
+                        list.map {
+                            TransactionCellModel(it)
+                        }
+                    }
+                },
+
+                transactionsRepository.bleTransactions().onEach { value ->
+                    updateBleTransactionState(value)
+                }
+            ).debounce(100L).map { }.collect {
+                Logger.debug(StringDecoder.decode(2968))
+                updateTransactionState()
+            }
+        }
+
+        viewModelScope.launch {
+            // The empty collector keeps the config subscription running for the life of
+            // viewModelScope.
+            spViewModel.configUpdates().collect { }
+        }
+    }
+
+    override fun onError(ltError: LTError) {
+        // Loading is cleared before the error is shown.
+        loading().setValue(false)
+        events().setValue(Event(TransactionState.Error(ltError)))
+    }
+
+    override fun onTransactionResult(fragment: Fragment, transactionResult: TransactionResult) {
+        when(transactionResult) {
+            is TransactionResult.TransactionSuccess -> {
+                handleTransactionSuccess(transactionResult)
+            }
+            is TransactionResult.Rejected -> {
+                handleSuccessResult(transactionResult)
+            }
+            is TransactionResult.Cancelled -> {
+                // A cancelled result only refreshes the list; no validate or reject call is made.
+                refreshTransactions()
+            }
+        }
+    }
+
+    override fun onDialogResult(fragment: Fragment, result: DialogResult) {
+        when (result) {
+            DialogResult.Cancel, DialogResult.Error -> {
+                events().setValue(Event(TransactionState.Idle))
+            }
+            DialogResult.Success -> {
+                events().setValue(Event(TransactionState.Loading))
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // These receivers are the ones registered in startObserving.
+        WorkScheduler.getInstance(context().applicationContext).unregisterReceiver(transactionReceiver)
+        WorkScheduler.getInstance(context().applicationContext).unregisterReceiver(bleReceiver)
+
+        countDownModel.onCleared()
+        spViewModel.onCleared()
+        super.onCleared()
+    }
+
+    fun selectTransaction(transactionCellModel: TransactionCellModel) {
+        // An expired transaction is never opened; the list is refreshed instead.
+        if (transactionCellModel.transactionInfo().isExpired()) {
+            refreshTransactions()
+        } else {
+            navigationEvents.value = TransactionPending(transactionCellModel)
+        }
+    }
+
+    fun onBackupCompleted() {
+        backupViewModel.onBackupDone()
+        updateTransactionState()
+    }
+
+    fun onCancelTransaction() {
+        trackEvent(eventTracker, AnalyticsEvents.ExtendedTransaction.shown())
+        events().setValue(Event(TransactionState.Done))
+    }
+
+    fun refreshTransactions() {
+        viewModelScope.launch {
+            transactionsRepository.refresh()
+        }
+    }
+
+    fun reloadTransactions(withAutoLaunch: Boolean = false) {
+        updateTransactionState()
+        notificationViewModel.refresh()
+        autoLaunchIfNeeded(withAutoLaunch)
+    }
+
+    fun handleCallbackUrl(callbackUrl: String?) {
+        // Nothing is tracked or posted when the URL does not parse.
+        val uri = UrlSchemeRouter.parse(callbackUrl) ?: return
+        trackEvent(eventTracker, AnalyticsEvents.Transaction.callbackUrlViewed())
+        events().setValue(Event(TransactionState.TransactionCallback(uri)))
+    }
+
+    fun isSessionActive(): Boolean {
+        // Date.after is strict, so the session still counts as active at the exact expiry instant.
+        val isExpired = Date().after(userPrefs.sessionExpiryDate())
+        return !isExpired
+    }
+
+    // Opens the newest transaction when it differs from the previous one and is either
+    // a BLE transaction or the only candidate while auto-launch is requested and observed.
+    suspend fun launchLatestTransaction(autoLaunch: Boolean, previousTxId: String?) {
+        // Waits for the first list that stays unchanged for 100 ms, so a fetch that emits several
+        // lists in a row is judged on its settled result, and only once.
+        transactionsRepository.transactions().debounce(100L).take(1).map { list ->
+            list.firstOrNull()
+        }.collect { txInfo ->
+            txInfo?.let {
+                val currentTxId = it.id()
+                // Ids are compared ignoring case, so a transaction already seen before the fetch
+                // is never reopened.
+                if (!currentTxId.equals(previousTxId, true)
+                    && (
+                            BusinessTransactionType.parse(it.type()) == BusinessTransactionType.BLE
+                            || (
+                                autoLaunch
+                                && autoLaunchCandidates.size == 1
+                                && navigationEvents.hasActiveObservers()
+                                && navigationEvents.hasObservers()
+                        )
+                    )
+                ) {
+                    selectTransaction(
+                        TransactionCellModel(it)
+                    )
+                }
+            }
+        }
+    }
+
+    fun autoLaunchIfNeeded(withAutoLaunch: Boolean) {
+        // Auto-launch needs a fully activated device; a partial activation is skipped.
+        if (DigipassUtils.isActivated(digipassProperties)
+            && secureStorage.activationState() != "activation_partial") {
+
+            // Returns at once while a fetch holds the lock, so repeated broadcasts do not queue
+            // further fetches.
+            if (autoLaunchLock.isLocked) return
+
+            viewModelScope.launch {
+                // Read before fetching so launchLatestTransaction can tell a newly arrived
+                // transaction from the one already listed.
+                val previousTxId = autoLaunchCandidates.firstOrNull()?.transactionInfo()?.id()
+
+                autoLaunchLock.withLock {
+                    Logger.debug(StringDecoder.decode(20622))
+                    // Waits 300 ms after taking the lock and before the fetch starts.
+                    delay(300L)
+                    trackEvent(eventTracker, AnalyticsEvents.Transaction.fetchTransactionList())
+                    handleErrors(transactionsRepository.fetchTransactions()).collect()
+                }
+
+                // Runs after the lock is released, so the next auto-launch check can start while
+                // this one waits for the list.
+                launchLatestTransaction(withAutoLaunch, previousTxId)
+            }
+        }
+    }
+
+    fun enableAutoLaunch() {
+        // The flag lives in the companion object, so it applies to every instance; the state is
+        // recomputed so Step6 can clear.
+        autoLaunchEnabled = true
+        updateTransactionState()
+    }
+}

@@ -1,0 +1,128 @@
+package com.sydaren.mobile.ui.fragments.security
+
+import androidx.fragment.app.Fragment
+import com.SydaRenMobile.R
+import com.sydaren.mobile.api.core.AuthenticatedApi
+import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
+import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.ApiContext
+import com.sydaren.mobile.impl.ApiResult
+import com.sydaren.mobile.impl.BackupState
+import com.sydaren.mobile.impl.BackupStateListener
+import com.sydaren.mobile.impl.DeactivationState
+import com.sydaren.mobile.impl.Event
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.Resource
+import com.sydaren.mobile.impl.TrackingEvent
+import com.sydaren.mobile.impl.TrackingUtils
+import com.sydaren.mobile.impl.ri1
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
+import com.sydaren.mobile.mvvm.LoadingAPIViewModel
+import com.sydaren.mobile.ui.customViews.NumericKeyPadView
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
+
+class DeactivationViewModel @ri1 constructor(
+    context: ApiContext,
+    private val authApi: AuthenticatedApi,
+    private val eventTracker: EventTracker,
+    private val pincodeValidator: PincodeDigipassMatchValidator,
+) :
+    LoadingAPIViewModel<Resource<DeactivationState>>(context), BackupStateListener {
+    override fun onBackupStateChanged(fragment: Fragment, state: BackupState) {
+        when (state) {
+            is BackupState.Confirmed -> {
+                // Only a confirmed backup continues deactivation, with its OTP and transaction id.
+                // Rejected and cancelled states are ignored.
+                receivedOtp(state.otp, state.transaction.id)
+            }
+
+            is BackupState.Rejected -> {
+            }
+
+            is BackupState.Cancelled -> {
+            }
+        }
+
+    }
+
+    override fun showError(e: LTError) {
+        loadingState.value = Event(DeactivationState.Error(e))
+    }
+
+    private fun showPincodeSheet() {
+        val description = appContext.getString(R.string.change_pincode_confirmation_description)
+        val sheet = NumericKeyPadBottomSheet.newInstance(
+            NumericKeyPadView.DoneStyle.NEXT,
+            true,
+            description,
+            true,
+            pincodeValidator
+        ) {
+            // When the pincode sheet completes, deactivation is reported as not done
+            // (Status(false)).
+            loadingState.value =
+                Event(DeactivationState.Status(false))
+        }
+
+        loadingState.value =
+            Event(DeactivationState.Sheet(sheet))
+    }
+
+    /**
+     * On success the transaction is tracked and then handed to the UI. Any other result falls back
+     * to the pincode sheet rather than showing an error.
+     */
+    private fun fetchDeactivateTransaction() {
+        launchLoading(authApi) {
+            when (val ev = authApi.deactivateTransaction()) {
+                is ApiResult.Success -> {
+                    TrackingUtils.track(
+                        eventTracker,
+                        TrackingEvent.deactivationTransaction()
+                    )
+                    loadingState.value =
+                        Event(
+                            DeactivationState.Transaction(ev.data)
+                        )
+                }
+
+                else -> {
+                    showPincodeSheet()
+                }
+            }
+        }
+    }
+
+    private fun receivedOtp(otp: String?, transactionId: String?) {
+        launchLoading(authApi) {
+            // Without a transaction id no OTP can be validated, so an unknown error is shown and
+            // the API is not called. A null OTP is still passed through.
+            if (transactionId == null) {
+                loadingState.value =
+                    Event(
+                        DeactivationState.Error(
+                            LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()
+                        )
+                    )
+                return@launchLoading
+            }
+            // Only success reports deactivation as done. Every other result goes through the
+            // shared API result handling.
+            when (val ev = authApi.validateOtp(otp, transactionId)) {
+                is ApiResult.Success -> {
+                    loadingState.value =
+                        Event(
+                            DeactivationState.Status(true)
+                        )
+                }
+                else -> handleApiResult(ev)
+            }
+        }
+    }
+
+    override fun reset() {}
+
+    fun startDeactivation() {
+        fetchDeactivateTransaction()
+    }
+}

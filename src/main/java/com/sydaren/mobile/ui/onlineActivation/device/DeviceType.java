@@ -1,0 +1,75 @@
+package com.sydaren.mobile.ui.onlineActivation.device;
+
+import com.sydaren.mobile.impl.EqualityUtils;
+import com.sydaren.mobile.impl.eg4;
+import com.sydaren.mobile.impl.fk3;
+import com.sydaren.mobile.impl.t63;
+import com.sydaren.mobile.impl.uj3;
+
+import java.util.NoSuchElementException;
+
+import strings.StringDecoder;
+
+/**
+ * Device kinds for online activation, each bound to an alias string. NONE is also the result for
+ * any alias that matches no constant.
+ */
+@t63
+public enum DeviceType {
+    NONE("NONE"),
+    MOBILE("DPM"),
+    SCANNER("DP780"),
+    TOKEN("DPGO6");
+    
+    @eg4
+    public static final Companion Companion = new Companion(null);
+    @eg4
+    private final String alias;
+
+    DeviceType(String str) {
+        this.alias = str;
+    }
+
+    @eg4
+    public final String getAlias() {
+        return this.alias;
+    }
+
+    @t63
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(uj3 constructorMarker) {
+            this();
+        }
+
+        /** Returns the device type with the given alias, or NONE if no type matches. */
+        @eg4
+        public final DeviceType findByAlias(@eg4 String str) {
+            fk3.e(str, StringDecoder.decode(9496));
+            try {
+                // Constants are tried in declaration order and the first alias match wins, so
+                // aliases must stay distinct.
+                for (DeviceType deviceType : DeviceType.values()) {
+                    if (fk3.a(deviceType.getAlias(), str)) {
+                        return deviceType;
+                    }
+                }
+                // This exception is caught just below, so an unknown alias yields NONE instead of
+                // reaching the caller.
+                throw new NoSuchElementException(StringDecoder.decode(9497));
+            } catch (NoSuchElementException unused) {
+                return DeviceType.NONE;
+            }
+        }
+
+        /**
+         * True only for the MOBILE and SCANNER aliases. TOKEN and NONE give false.
+         */
+        public final boolean isMobileOrScanner(@eg4 String str) {
+            fk3.e(str, StringDecoder.decode(9498));
+            return EqualityUtils.matches(str, DeviceType.MOBILE) || EqualityUtils.matches(str, DeviceType.SCANNER);
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.sydaren.mobile.ui.onlineActivation.fragments.authentication
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.SydaRenMobile.R
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.api.model.Challenge
+import com.sydaren.mobile.api.model.DeviceActivationDataDTO
+import com.sydaren.mobile.impl.AccessibilityHelper
+import com.sydaren.mobile.impl.AnalyticsEvent
+import com.sydaren.mobile.impl.AnalyticsLogger
+import com.sydaren.mobile.impl.AnalyticsTracker
+import com.sydaren.mobile.impl.ApiError
+import com.sydaren.mobile.impl.AuthPromptHelper
+import com.sydaren.mobile.impl.AuthPromptOptions
+import com.sydaren.mobile.impl.AuthenticationHandler
+import com.sydaren.mobile.impl.BindingCallback
+import com.sydaren.mobile.impl.BindingUtils
+import com.sydaren.mobile.impl.BundleBuilder
+import com.sydaren.mobile.impl.BundlePair
+import com.sydaren.mobile.impl.ChangeObserver
+import com.sydaren.mobile.impl.FragmentAuthenticationBinding
+import com.sydaren.mobile.impl.Injected
+import com.sydaren.mobile.impl.LocaleHelper
+import com.sydaren.mobile.impl.Logger
+import com.sydaren.mobile.impl.ReplacementRequest
+import com.sydaren.mobile.impl.ReplacementResult
+import com.sydaren.mobile.impl.ReplacementState
+import com.sydaren.mobile.impl.TextFieldValidator
+import com.sydaren.mobile.impl.ViewGroupUtils
+import com.sydaren.mobile.impl.ViewModelFactories
+import com.sydaren.mobile.impl.autoCleared
+import com.sydaren.mobile.ui.onlineActivation.device.DeviceType
+import strings.StringDecoder
+
+class AuthenticationFragment : Fragment() {
+    interface AuthenticationListener {
+        fun onErrorReceived(error: ApiError)
+        fun onMessageReceived(message: String)
+        fun onChallengeRequired(request: ReplacementRequest, challenge: Challenge.SmsChallenge)
+        fun onStatusChanged(result: ReplacementResult)
+        fun onDeviceActivated(data: DeviceActivationDataDTO)
+    }
+    
+    lateinit var listener: AuthenticationListener
+    @Injected
+    lateinit var viewModelFactory: ViewModelFactories.Factory
+    @Injected
+    lateinit var securityHelper: AnalyticsTracker
+    private var binding: FragmentAuthenticationBinding by autoCleared()
+    private val viewModel: Model by viewModels(
+        { this },
+        { viewModelFactory }
+    )
+    
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement AuthenticationListener; attaching to any other host
+        // fails immediately.
+        if (context !is AuthenticationListener) {
+            throw RuntimeException(context.toString() + StringDecoder.decode(35876))
+        }
+        listener = context
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The view model is created lazily from the injected factory, so injection must happen
+        // before the first access to viewModel below.
+        SydaRenApp.appComponent(context).inject(this)
+        super.onCreate(savedInstanceState)
+        
+        // Arguments are handed over before setup so the serial, device type and language are
+        // available to it.
+        viewModel.setArguments(arguments)
+        // Observed with the fragment as owner, so the observer is registered once per fragment
+        // rather than once per view.
+        viewModel.authResult.observe(
+            this, ChangeObserver { authResult: ReplacementState? ->
+                if (authResult != null) {
+                    // Consume the result so it is handled only once
+                    viewModel.authResult.setValue(null)
+                    Logger.debug(StringDecoder.decode(13902), authResult)
+                    if (authResult is ReplacementState.Activated) {
+                        listener.onDeviceActivated((authResult as ReplacementState.Activated).data)
+                    } else if (authResult is ReplacementState.StatusChanged) {
+                        listener.onStatusChanged((authResult as ReplacementState.StatusChanged).result)
+                    } else if (authResult is ReplacementState.ChallengeRequired) {
+                        listener.onChallengeRequired(
+                            (authResult as ReplacementState.ChallengeRequired).request,
+                            (authResult as ReplacementState.ChallengeRequired).challenge
+                        )
+                    } else if (authResult is ReplacementState.Error) {
+                        listener.onErrorReceived((authResult as ReplacementState.Error).error)
+                    } else if (authResult is ReplacementState.Failure) {
+                        listener.onErrorReceived((authResult as ReplacementState.Failure).error)
+                    }
+                }
+            }
+        )
+        // Setup runs only after the observer is registered, so any result it posts is delivered to
+        // the listener.
+        viewModel.onSetup()
+    }
+    
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = BindingUtils.inflate(
+            inflater, R.layout.fragment_authentication, container, false
+        )
+        val host = requireActivity()
+        val validator = TextFieldValidator(host)
+        validator.addFields(
+            binding.userIdInput, binding.passwordInput, binding.otpInput
+        )
+        binding.viewModel = viewModel
+        binding.handler = AuthenticationHandler(viewModel, validator, listener)
+        // Ties binding updates to the view lifecycle so they stop when the view is destroyed.
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        // Starts a layout transition before each rebind so changes in the bound views are
+        // animated.
+        binding.addOnRebindCallback(ViewBindingCleaner())
+        return binding.root
+    }
+    
+    override fun onDestroyView() {
+        // Drops the handler, which holds the view model, validator and listener, once the view is
+        // gone.
+        view?.let { BindingUtils.findBinding<FragmentAuthenticationBinding>(it)?.handler = null }
+        super.onDestroyView()
+    }
+    
+    override fun onResume() {
+        super.onResume()
+        AuthPromptHelper.show(
+            securityHelper, requireActivity(), AuthPromptOptions.Type.STANDARD.build()
+        )
+        AnalyticsLogger.log(
+            securityHelper, AnalyticsEvent.Screen.Authentication.create()
+        )
+        
+        // The binding is only valid while the view exists, which holds in onResume.
+        val label: TextView = binding.errorText
+        if (AccessibilityHelper.shouldRequestFocus(this)) {
+            AccessibilityHelper.requestFocus(label)
+        }
+    }
+    
+    private class ViewBindingCleaner : BindingCallback<ViewDataBinding>() {
+        override fun onPreBind(viewDataBinding: ViewDataBinding?): Boolean {
+            ViewGroupUtils.beginTransition(viewDataBinding!!.root as ViewGroup)
+            return super.onPreBind(viewDataBinding)
+        }
+    }
+    
+    companion object {
+        @JvmStatic
+        fun newInstance(serial: String, type: DeviceType): AuthenticationFragment {
+            val instance = AuthenticationFragment()
+            val args = BundleBuilder.build(
+                BundlePair.of(StringDecoder.decode(13925), serial), BundlePair.of(StringDecoder.decode(13926), type.alias),
+                BundlePair.of(StringDecoder.decode(13927), LocaleHelper.currentLocale().language)
+            )
+            instance.arguments = args
+            return instance
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+
+import com.sydaren.mobile.impl.CreationExtras
+import com.sydaren.mobile.impl.Function0
+import com.sydaren.mobile.impl.Lambda
+import com.sydaren.mobile.impl.Lazy
+import com.sydaren.mobile.impl.ViewModelLazies
+import com.sydaren.mobile.impl.ViewModelStoreOwner
+
+class CreationExtrasSupplier(
+    private val supplier: Function0<CreationExtras?>?,
+    private val owner: Lazy<ViewModelStoreOwner>
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
+    /**
+     * The explicit supplier takes precedence. If it is null or returns null, the owner's default
+     * extras are used, or CreationExtras.Empty when the owner provides none.
+     */
+    override fun invoke(): CreationExtras =
+        supplier?.invoke() ?: ViewModelLazies.ownerOf(owner).let { owner ->
+            if (owner is HasDefaultViewModelProviderFactory)
+                (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+            else
+                CreationExtras.Empty
+        }
+}

@@ -1,0 +1,76 @@
+package com.sydaren.mobile.ui.spdetails
+
+import com.sydaren.mobile.api.core.LtTransactionApi
+import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.ApiContext
+import com.sydaren.mobile.impl.ApiResult
+import com.sydaren.mobile.impl.Inject
+import com.sydaren.mobile.impl.TransactionSPState
+import com.sydaren.mobile.mvvm.LoadingAPIViewModel
+
+class TransactionSPViewModel @Inject constructor(
+	context: ApiContext,
+	private val ltTransactionAPI: LtTransactionApi
+) : LoadingAPIViewModel<TransactionSPState>(context) {
+
+	private var ready = false
+
+	init {
+		setLoading(false)
+		loadingState.value = TransactionSPState.Loading
+	}
+
+	override fun showError(error: LTError) {
+		loadingState.value = TransactionSPState.Error(error)
+	}
+
+	fun isReady() = ready
+
+	fun reload() {
+		loadingState.value = TransactionSPState.Loading
+		mainHandler.postDelayed({
+			// Only ever set to true, 200 ms after reload; nothing here resets it to false.
+			ready = true
+		}, 200)
+	}
+
+	fun startLoading(spId: String?) {
+		// Read before any state change below, so the skip check compares against the configuration
+		// already shown.
+		val loadedSpId = (loadingState.value as? TransactionSPState.Success)?.response?.id
+
+		if (spId == null) {
+			loadingState.value = TransactionSPState.Idle
+			return
+		}
+
+		//Skip if already loaded
+		if (loadedSpId == spId) {
+			return
+		}
+
+		loadingState.value = TransactionSPState.Loading
+
+		launchLoading(ltTransactionAPI) {
+			val result = ltTransactionAPI.fetchSpConfiguration(spId)
+
+			if (result is ApiResult.Success) {
+				// A response for a different id is not shown, and the state stays Loading.
+				if (spId == result.data.id) {
+					loadingState.value = TransactionSPState.Success(result.data)
+				} else {
+					loadingState.value = TransactionSPState.Loading
+				}
+			} else {
+				// Idle is set before handleApiResult, so any state that call sets wins.
+				loadingState.value = TransactionSPState.Idle
+				handleApiResult(result)
+			}
+		}
+	}
+
+	override fun onCleared() {
+		loadingState.value = TransactionSPState.Loading
+		super.onCleared()
+	}
+}

@@ -1,0 +1,410 @@
+package com.sydaren.mobile.ui.transaction;
+
+import android.net.Uri;
+
+import com.sydaren.mobile.exceptions.LocalizedError;
+import com.sydaren.mobile.impl.ActivationStorage;
+import com.sydaren.mobile.impl.ActivationStorageUtils;
+import com.sydaren.mobile.impl.AnalyticsEvent;
+import com.sydaren.mobile.impl.AnalyticsLogger;
+import com.sydaren.mobile.impl.AnalyticsTracker;
+import com.sydaren.mobile.impl.AnalyticsUserProperties;
+import com.sydaren.mobile.impl.AppEnvironment;
+import com.sydaren.mobile.impl.CallerProperty;
+import com.sydaren.mobile.impl.CertificateService;
+import com.sydaren.mobile.impl.ConfigRepository;
+import com.sydaren.mobile.impl.ConfigRepositoryUtils;
+import com.sydaren.mobile.impl.ErrorCodes;
+import com.sydaren.mobile.impl.EventLogger;
+import com.sydaren.mobile.impl.Instance;
+import com.sydaren.mobile.impl.InstanceSerializer;
+import com.sydaren.mobile.impl.InstanceStore;
+import com.sydaren.mobile.impl.OtpController;
+import com.sydaren.mobile.impl.TransactionState;
+import com.sydaren.mobile.impl.UriParser;
+import com.sydaren.mobile.impl.eg4;
+import com.sydaren.mobile.impl.fg4;
+import com.sydaren.mobile.impl.fk3;
+import com.sydaren.mobile.impl.mq3;
+import com.sydaren.mobile.impl.qh6;
+import com.sydaren.mobile.impl.t63;
+import com.sydaren.mobile.vasco.model.Transaction;
+import com.cyvevex.message.exception.SecureMessagingSDKException;
+
+import strings.StringDecoder;
+
+@t63
+public final class TransactionPresenter implements TransactionActivityContract.Presenter, CertificateService.TransactionCallback, CertificateService.OtpCallback {
+    public final ActivationStorage deviceStore;
+    public final AppEnvironment environment;
+    public final EventLogger logger;
+    public final AnalyticsTracker messenger;
+    public final OtpController otpController;
+    public String otp;
+    public Uri pendingUri;
+    public final ConfigRepository sessionStore;
+    /**
+     * Null before bind and after reset. A bind without saved state sets TRANSACTION_SCAN.
+     */
+    public TransactionStep step;
+    public final CertificateService.Client transactionApi;
+    public Transaction transaction;
+    public final UriParser uriParser;
+    public TransactionActivityContract.TransactionView view;
+    public boolean autoSubmit = false;
+    @fg4
+    public TransactionActivityContract.Presenter.Mode mode = TransactionActivityContract.Presenter.Mode.TRANSACTION;
+
+    @t63
+    public enum TransactionStep {
+        TRANSACTION_SCAN,
+        TRANSACTION_DETAILS,
+        OTP
+    }
+
+    public TransactionPresenter(@eg4 CertificateService.Client client, @eg4 ActivationStorage activationStorage, @eg4 ConfigRepository configRepository, @eg4 AppEnvironment appEnvironment, @eg4 EventLogger eventLogger, @eg4 AnalyticsTracker analyticsTracker, @eg4 UriParser parser) {
+        fk3.e(client, StringDecoder.decode(11470));
+        fk3.e(activationStorage, StringDecoder.decode(11471));
+        fk3.e(configRepository, StringDecoder.decode(11472));
+        fk3.e(appEnvironment, StringDecoder.decode(11473));
+        fk3.e(eventLogger, StringDecoder.decode(11474));
+        fk3.e(analyticsTracker, StringDecoder.decode(11475));
+        fk3.e(parser, StringDecoder.decode(11476));
+        this.transactionApi = client;
+        this.deviceStore = activationStorage;
+        this.sessionStore = configRepository;
+        this.environment = appEnvironment;
+        this.logger = eventLogger;
+        this.messenger = analyticsTracker;
+        this.uriParser = parser;
+        this.otpController = new OtpController(eventLogger);
+    }
+
+    /**
+     * Copies every saved field back, including the instance data handed to InstanceStore.
+     */
+    public final void restoreState(TransactionState state) {
+        this.step = state.getStep();
+        this.otp = state.getOtp();
+        this.transaction = state.getTransaction();
+        // Only a value matching TRUE turns auto-submit on. A null flag leaves it off.
+        this.autoSubmit = fk3.a(Boolean.TRUE, state.getAutoSubmit());
+        InstanceStore.restore(state.getInstanceData());
+        setMode(state.getMode());
+        this.pendingUri = state.getUri();
+    }
+
+    @Override
+    public void bind(@eg4 TransactionActivityContract.TransactionView transactionView, @fg4 TransactionState state) {
+        fk3.e(transactionView, StringDecoder.decode(11477));
+        this.view = transactionView;
+        this.otpController.attach(transactionView);
+        if (state != null) {
+            restoreState(state);
+            TransactionStep transactionStep = this.step;
+            // State saved without a step restores the fields but shows nothing and does not
+            // restart the scan.
+            if (transactionStep == null) {
+                return;
+            }
+            switch (transactionStep) {
+                case OTP: {
+                    TransactionActivityContract.TransactionView transactionView2 = this.view;
+                    if (transactionView2 != null) {
+                        transactionView2.showOtp(state.getOtp());
+                    }
+                    // This matches onOtpEntered (false) and onTransactionLoaded (true), so a
+                    // restored screen behaves like the live flow.
+                    this.otpController.setDetailsShown(false);
+                    return;
+                }
+                case TRANSACTION_DETAILS: {
+                    TransactionActivityContract.TransactionView transactionView3 = this.view;
+                    if (transactionView3 != null) {
+                        transactionView3.showTransactionDetails(state.getTransaction());
+                    }
+                    this.otpController.setDetailsShown(true);
+                    return;
+                }
+                // A restored TRANSACTION_SCAN step re-shows nothing and does not call
+                // beginTransaction again.
+                default:
+                    return;
+            }
+        }
+        // A new scan starts only when there is no saved state.
+        this.step = TransactionStep.TRANSACTION_SCAN;
+        transactionView.beginTransaction();
+    }
+
+    @Override
+    public void cancel() {
+        this.otpController.cancel();
+    }
+
+    @Override
+    public void cancelIfNotReady() {
+        TransactionActivityContract.TransactionView transactionView = this.view;
+        if (transactionView != null) {
+            // Returns early only when the view holds a pending transaction. With no view bound,
+            // nothing is shown.
+            if (!(!transactionView.hasPendingTransaction())) {
+                return;
+            }
+        }
+        TransactionActivityContract.TransactionView transactionView2 = this.view;
+        if (transactionView2 != null) {
+            transactionView2.showFallback();
+        }
+    }
+
+    @Override
+    public void fetchTransaction(@eg4 String str) {
+        fk3.e(str, StringDecoder.decode(11483));
+        // The presenter receives both the transaction result and the OTP result.
+        this.transactionApi.loadTransaction(str, this, this);
+    }
+
+    @Override
+    @fg4
+    public TransactionActivityContract.Presenter.Mode getMode() {
+        return this.mode;
+    }
+
+    @Override
+    @eg4
+    public TransactionState getState() {
+        // The instance is serialized only when one exists. restoreState hands the same data back
+        // to InstanceStore.restore.
+        Instance instance = InstanceStore.current();
+        return new TransactionState(this.step, this.transaction, this.otp, instance != null ? InstanceSerializer.serialize(instance) : null, this.autoSubmit, this.mode, this.pendingUri);
+    }
+
+    @Override
+    public void handleUri(@eg4 Uri uri) {
+        fk3.e(uri, StringDecoder.decode(11480));
+        // Checks run in this order: valid URI, then configured, then activated. An invalid URI is
+        // reported inside this app. The other two failures both send error code 4 back to the
+        // calling app.
+        if (this.uriParser.isValid(uri)) {
+            if (ConfigRepositoryUtils.isConfigured(this.sessionStore)) {
+                if (ActivationStorageUtils.isActivated(this.deviceStore)) {
+                    setMode(TransactionActivityContract.Presenter.Mode.APP_TO_APP);
+                    // Kept so that failure, OTP and cancel replies go to the same caller. It is
+                    // also part of the saved state.
+                    this.pendingUri = uri;
+                    if (uri != null) {
+                        AnalyticsUserProperties.set(this.messenger, CallerProperty.of(this.uriParser.getCaller(uri)));
+                        AnalyticsLogger.log(this.messenger, AnalyticsEvent.AppToApp.started(this.uriParser.getCaller(uri)));
+                    }
+                    this.transactionApi.loadTransaction(this.uriParser.getPayload(uri), this, this);
+                    return;
+                }
+                TransactionActivityContract.TransactionView transactionView = this.view;
+                if (transactionView != null) {
+                    transactionView.openUri(this.uriParser.buildErrorUri(uri, 4));
+                    return;
+                }
+                return;
+            }
+            TransactionActivityContract.TransactionView transactionView2 = this.view;
+            if (transactionView2 != null) {
+                transactionView2.openUri(this.uriParser.buildErrorUri(uri, 4));
+                return;
+            }
+            return;
+        }
+        TransactionActivityContract.TransactionView transactionView3 = this.view;
+        if (transactionView3 != null) {
+            transactionView3.showInvalidUri();
+        }
+    }
+
+    @Override
+    public boolean isOtpPending() {
+        String str;
+        // In APP_TO_APP mode a call here counts as a cancel. It logs the cancellation, returns the
+        // caller via the return URI, and yields false.
+        if (getMode() == TransactionActivityContract.Presenter.Mode.APP_TO_APP) {
+            Uri uri = this.pendingUri;
+            if (uri != null) {
+                AnalyticsLogger.log(this.messenger, AnalyticsEvent.AppToApp.cancelled(this.uriParser.getCaller(uri)));
+                TransactionActivityContract.TransactionView transactionView = this.view;
+                if (transactionView != null) {
+                    transactionView.openUri(this.uriParser.buildReturnUri(uri));
+                }
+            }
+        } else if (getMode() == TransactionActivityContract.Presenter.Mode.TRANSACTION && (str = this.otp) != null) {
+            // In TRANSACTION mode the result is true only when an OTP is held and the view still
+            // has a pending transaction.
+            if (!(str == null || mq3.q(str))) {
+                TransactionActivityContract.TransactionView transactionView2 = this.view;
+                return transactionView2 != null && transactionView2.hasPendingTransaction();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onFailure(@eg4 Exception exc) {
+        fk3.e(exc, StringDecoder.decode(11481));
+        TransactionActivityContract.Presenter.Mode currentMode = getMode();
+        // With a null mode the failure is dropped without any feedback.
+        if (currentMode == null) {
+            return;
+        }
+        switch (currentMode) {
+            case TRANSACTION: {
+                TransactionActivityContract.TransactionView transactionView = this.view;
+                if (transactionView != null) {
+                    transactionView.showError(LocalizedError.fromException(exc));
+                }
+                break;
+            }
+            case APP_TO_APP: {
+                Uri uri = this.pendingUri;
+                if (uri != null) {
+                    AnalyticsLogger.log(this.messenger, AnalyticsEvent.AppToApp.failed(this.uriParser.getCaller(uri)));
+                    TransactionActivityContract.TransactionView transactionView2 = this.view;
+                    if (transactionView2 != null) {
+                        UriParser parser = this.uriParser;
+                        LocalizedError fromException = LocalizedError.fromException(exc);
+                        fk3.d(fromException, StringDecoder.decode(11482));
+                        // The exception becomes a LocalizedError, then an error code placed in the
+                        // reply URI for the caller.
+                        transactionView2.openUri(parser.buildErrorUri(uri, ErrorCodes.fromError(fromException)));
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void pause() {
+        // Paired with resume, which re-attaches the same view.
+        this.otpController.detach();
+    }
+
+    @Override
+    public void resume() {
+        TransactionActivityContract.TransactionView transactionView = this.view;
+        if (transactionView != null) {
+            // After reset the view is null, so nothing is re-attached.
+            this.otpController.attach(transactionView);
+        }
+    }
+
+    @Override
+    public void setAutoSubmit(boolean z) {
+        // The flag is stored before the action is handed to the controller, so submitChallenge
+        // reads the new value.
+        this.autoSubmit = z;
+        this.otpController.execute(new OtpController.Action() {
+            @Override
+            public final void run() {
+                TransactionPresenter.this.submitChallenge();
+            }
+        });
+    }
+
+    public void setMode(@fg4 TransactionActivityContract.Presenter.Mode mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void submitChallenge() {
+        byte[] challenge;
+        CertificateService.Client client = this.transactionApi;
+        TransactionActivityContract.TransactionView transactionView = this.view;
+        // With no view or a null challenge, generateOtp receives an empty array and never null.
+        if (transactionView == null || (challenge = transactionView.getChallenge()) == null) {
+            challenge = new byte[0];
+        }
+        client.generateOtp(challenge, this.autoSubmit, this, this);
+    }
+
+    @Override
+    public void verifyEnvironment() {
+        // These are the same two checks that handleUri applies before loading a transaction.
+        if (ConfigRepositoryUtils.isConfigured(this.sessionStore) && ActivationStorageUtils.isActivated(this.deviceStore)) {
+            TransactionActivityContract.TransactionView transactionView = this.view;
+            if (transactionView != null) {
+                transactionView.onReady();
+            }
+        } else {
+            qh6.d(StringDecoder.decode(11478), new Object[0]);
+            AnalyticsLogger.log(this.messenger, AnalyticsEvent.Setup.notReady());
+            TransactionActivityContract.TransactionView transactionView2 = this.view;
+            if (transactionView2 != null) {
+                // Reporting this as an SDK exception routes it through the same LocalizedError
+                // path as other failures.
+                transactionView2.showError(LocalizedError.fromException(new SecureMessagingSDKException(-4031)));
+            }
+        }
+    }
+
+    @Override
+    public void onTransactionLoaded(@eg4 Transaction transaction) {
+        fk3.e(transaction, StringDecoder.decode(11479));
+        // The step is set before the details are shown, so state saved from here restores the
+        // details screen.
+        this.step = TransactionStep.TRANSACTION_DETAILS;
+        this.transaction = transaction;
+        TransactionActivityContract.TransactionView transactionView = this.view;
+        if (transactionView != null) {
+            transactionView.showTransactionDetails(transaction);
+        }
+        this.otpController.setDetailsShown(true);
+    }
+
+    @Override
+    public void onOtpEntered(@eg4 String str) {
+        fk3.e(str, StringDecoder.decode(11484));
+        // The OTP and step are stored before the mode is checked, so getState records them even
+        // when the mode is null.
+        this.otp = str;
+        this.step = TransactionStep.OTP;
+        TransactionActivityContract.Presenter.Mode currentMode = getMode();
+        if (currentMode == null) {
+            return;
+        }
+        switch (currentMode) {
+            case TRANSACTION: {
+                TransactionActivityContract.TransactionView transactionView = this.view;
+                if (transactionView != null) {
+                    transactionView.showOtp(str);
+                }
+                this.otpController.setDetailsShown(false);
+                break;
+            }
+            case APP_TO_APP: {
+                Uri uri = this.pendingUri;
+                if (uri != null) {
+                    AnalyticsLogger.log(this.messenger, AnalyticsEvent.AppToApp.completed(this.uriParser.getCaller(uri)));
+                    TransactionActivityContract.TransactionView transactionView2 = this.view;
+                    if (transactionView2 != null) {
+                        // The OTP is returned to the caller inside the reply URI.
+                        transactionView2.openUri(this.uriParser.buildOtpUri(uri, str));
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void reset() {
+        // Later callbacks find no view and show nothing. Mode, pendingUri and autoSubmit are not
+        // cleared here.
+        this.view = null;
+        this.step = null;
+        this.otpController.detach();
+        this.otp = null;
+        this.transaction = null;
+    }
+}

@@ -1,0 +1,128 @@
+package com.sydaren.mobile.vasco.activation
+
+import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
+import com.sydaren.mobile.error.exceptions.ResponseGenerationException
+import com.sydaren.mobile.impl.ConfigConverter
+import com.sydaren.mobile.impl.Config
+import com.sydaren.mobile.impl.DeviceBinding
+import com.sydaren.mobile.impl.LicenceActivationHandler
+import com.sydaren.mobile.impl.MessageCodec
+import com.sydaren.mobile.impl.ResponseGeneration
+import com.sydaren.mobile.impl.RootDetectorManager
+import com.sydaren.mobile.impl.ValidationResponse
+import com.sydaren.mobile.impl.VascoMessage
+import com.sydaren.mobile.impl.VascoNative
+import com.sydaren.mobile.location.LocationHandler
+import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
+import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+import l.B
+
+internal class LicenceActivationHandlerImpl(
+    private val config: Config,
+    private val deviceBinding: DeviceBinding,
+    private val secureStorage: SecureStorage,
+    private val locationAuthorizer: LocationAuthorizer,
+    private val locationHandler: LocationHandler,
+    private val scoreGenerator: ClientScoreGenerator,
+    private val rootDetectorManager: RootDetectorManager,
+    private val biometricsHandler: BiometricsHandler,
+    private val responseGeneration: ResponseGeneration,
+    private val backgroundDispatcher: CoroutineDispatcher,
+) : LicenceActivationHandler {
+
+    override suspend fun generateLicenceDeviceCode(payload: String): Result<String> =
+        withContext(backgroundDispatcher) {
+            try {
+                val msg = MessageCodec.decode(payload)
+                val res = VascoNative.generate(msg, ConfigConverter.toBytes(config), deviceBinding.bindingId(), 0, 0)
+                // Only return code 0 counts as success; any other code is wrapped in
+                // ResponseGenerationException and returned as a failed Result, not thrown.
+                if (res.returnCode == 0) {
+                    // Store the returned vectors and persist them on the storage dispatcher
+                    val operation = suspend {
+                        secureStorage.putBytes(B.a(38098), res.primaryVector())
+                        secureStorage.putBytes(B.a(38099), res.secondaryVector())
+                        secureStorage.persist()
+                    }
+
+                    // The writes run on the storage's own dispatcher, and the device code is
+                    // returned only after persist() has finished.
+                    withContext(secureStorage.dispatcher()) {
+                        operation()
+                    }
+                    Result.success(res.deviceCode())
+                } else {
+                    Result.failure(ResponseGenerationException(res.returnCode))
+                }
+            } catch (tr: Exception) {
+                Result.failure(tr)
+            }
+        }
+
+    override suspend fun validateLicence(payload: String, pincode: ByteArray): Result<String> {
+        return withContext(backgroundDispatcher) {
+            try {
+                val bmsg = MessageCodec.decode(payload)
+                val res = exchangeMessage(bmsg, pincode)
+                if (res.returnCode == 0) {
+                    val count = 0
+                    // checkEnvironment suspends here while the current location is read, before
+                    // the response is built.
+                    val amsg = responseGeneration.generateResponse(res.primaryVector(), res.secondaryVector(), bmsg, pincode, count, deviceBinding.bindingId(), checkEnvironment())
+                    // A null response maps to the fixed code -4023, and nothing is stored in that
+                    // case.
+                    if (amsg != null) {
+                        // The PIN and vectors are saved only after a response was generated, so a
+                        // failed validation never replaces the stored PIN.
+                        SecureStorageUtils.savePinCode(secureStorage, pincode)
+                        secureStorage.putBytes(B.a(23470), res.primaryVector())
+                        secureStorage.putBytes(B.a(23471), amsg.storageData())
+                        secureStorage.putString(B.a(23472), B.a(23473))
+                        // Overwrite sensitive data once it has been stored
+                        amsg.overwrite(ByteArray(0))
+                        res.overwrite(ByteArray(0))
+                        Result.success(amsg.responseCode())
+                    } else {
+                        Result.failure(ResponseGenerationException(-4023))
+                    }
+                } else {
+                    Result.failure(ResponseGenerationException(res.returnCode))
+                }
+            } catch (tr: Exception) {
+                Result.failure(tr)
+            }
+        }
+    }
+
+    /**
+     * Both stored vectors go to the native validation, and the updated vectors are written back
+     * only when it returns 0, so a failed validation leaves the stored pair unchanged.
+     */
+    private fun exchangeMessage(message: VascoMessage, pin: ByteArray): ValidationResponse {
+        val primaryVector = secureStorage.getBytes(B.a(24030))
+        val secondaryVector = secureStorage.getBytes(B.a(24031))
+        val res = VascoNative.validate(primaryVector, secondaryVector, message, pin, pin.size, deviceBinding.bindingId())
+        if (res.returnCode == 0) {
+            secureStorage.putBytes(B.a(24030), res.primaryVector())
+            secureStorage.putBytes(B.a(24031), res.secondaryVector())
+        }
+        return res
+    }
+
+    /**
+     * The location, root and biometric results are passed to computeScore in that order.
+     */
+    suspend fun checkEnvironment(): Byte {
+        val location = locationAuthorizer.isAuthorized(locationHandler.currentLocation())
+        val device = rootDetectorManager.isRooted()
+        val biometric = biometricsHandler.getStatus().isEnabled()
+
+        return scoreGenerator.computeScore(location, device, biometric)
+    }
+}

@@ -1,0 +1,136 @@
+package com.sydaren.mobile.vasco.transaction
+
+import com.sydaren.mobile.error.exceptions.ResponseGenerationException
+import com.sydaren.mobile.error.exceptions.SDKLocalizedException
+import com.sydaren.mobile.impl.BackgroundDispatcher
+import com.sydaren.mobile.impl.DeviceBinding
+import com.sydaren.mobile.impl.Logger
+import com.sydaren.mobile.impl.MessageApi
+import com.sydaren.mobile.impl.MessageCodec
+import com.sydaren.mobile.impl.Response
+import com.sydaren.mobile.impl.ResponseGeneration
+import com.sydaren.mobile.impl.RootDetectorManager
+import com.sydaren.mobile.impl.TransactionApi
+import com.sydaren.mobile.impl.TransactionDecoder
+import com.sydaren.mobile.impl.TransactionSecuredMessage
+import com.sydaren.mobile.impl.UserPrefs
+import com.sydaren.mobile.impl.VectorApi
+import com.sydaren.mobile.impl.ri1
+import com.sydaren.mobile.location.LocationHandler
+import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
+import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.model.Transaction
+import com.sydaren.mobile.vasco.storage.SecureStorage
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+import strings.StringTable
+
+class TransactionMessageHandler @ri1 constructor(
+    @BackgroundDispatcher private val backgroundDispatcher: CoroutineDispatcher,
+    private val secureStorage: SecureStorage,
+    private val deviceBinding: DeviceBinding,
+    private val scoreGenerator: ClientScoreGenerator,
+    private val locationAuthorizer: LocationAuthorizer,
+    private val locationHandler: LocationHandler,
+    private val rootDetectorManager: RootDetectorManager,
+    private val responseGeneration: ResponseGeneration,
+    private val userPrefs: UserPrefs,
+): TransactionApi, MessageApi, VectorApi {
+
+  /**
+   * Cached copies that loadVectors overwrites from secure storage at the start of every decode and
+   * sign call.
+   */
+  private var staticVectors: ByteArray? = null
+  private var dynamicVectors: ByteArray? = null
+
+  override suspend fun decodeTransaction(payload: String): Result<Transaction> =
+      withContext(backgroundDispatcher) {
+        try {
+          loadVectors()
+          val transaction = MessageCodec.parse(
+            payload,
+            staticVectors,
+            dynamicVectors,
+            deviceBinding.deviceKey(secureStorage)
+          ).let(TransactionDecoder::decode)
+          Result.success(transaction)
+        } catch (e: Exception) {
+          // Every exception is wrapped into a localized SDK exception and returned as a failed
+          // Result, never thrown.
+          Result.failure(SDKLocalizedException.from(e))
+        }
+      }
+
+
+  override suspend fun signTransaction(
+    payload: String,
+    pin: ByteArray,
+    isUsingBiometry: Boolean
+  ): Result<String> = withContext(backgroundDispatcher) {
+    try {
+      // The vectors are reloaded before parsing, so signing uses what storage holds at the start
+      // of this call.
+      loadVectors()
+      val transactionSecuredMessage = MessageCodec.parseMessage(payload)
+      val responseResult = createResponse(transactionSecuredMessage, pin, isUsingBiometry)
+      // A missing signature means the response generation failed with a return code
+      val signature = responseResult.signature
+        ?: return@withContext Result.failure(ResponseGenerationException(responseResult.returnCode))
+      // The new dynamic vectors are stored only after a signature exists, so a failed response
+      // generation leaves the stored vectors unchanged.
+      storeDynamicVectors(responseResult.dynamicVectors)
+      // User prefs are committed only after the dynamic vectors have been written and persisted.
+      userPrefs.commit()
+      Result.success(signature)
+    } catch (e: Exception) {
+      Logger.error(e, StringTable.lookup(4455))
+      Result.failure(SDKLocalizedException.from(e))
+    }
+  }
+
+  private suspend fun createResponse(
+    transactionSecuredMessage: TransactionSecuredMessage,
+    pin: ByteArray,
+    isUsingBiometry: Boolean
+  ): Response = withContext(backgroundDispatcher) {
+    // The client score is computed before the response itself is generated
+    val clientScore = scoreGenerator.generate(
+      locationAuthorizer.isAuthorized(locationHandler.currentLocation()),
+      rootDetectorManager.isRooted(),
+      isUsingBiometry
+    )
+    // Relies on loadVectors having run first, since it passes the cached static and dynamic
+    // vectors.
+    responseGeneration.generate(
+      staticVectors,
+      dynamicVectors,
+      transactionSecuredMessage,
+      pin,
+      0,
+      deviceBinding.deviceKey(secureStorage),
+      clientScore.toByte()
+    )
+  }
+
+
+  private fun loadVectors() {
+    staticVectors = secureStorage.read(StringTable.lookup(3750))
+    dynamicVectors = secureStorage.read(StringTable.lookup(3751))
+  }
+
+  // Keeps the new dynamic vectors in memory and persists them on the storage's dispatcher
+  private suspend fun storeDynamicVectors(it: ByteArray) {
+    // The in-memory copy is updated before the write, so it changes even if persisting then
+    // throws.
+    dynamicVectors = it
+    with(secureStorage) {
+      withContext(dispatcher()) {
+        write(StringTable.lookup(19710), it)
+        persist()
+      }
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.welverio.dlplayer
+
+/**
+ * result is passed as a struct by value, not a pointer.
+ */
+internal interface UniffiForeignFutureCompleteF32 : com.sun.jna.Callback {
+    public fun callback(`callbackData`: Long, `result`: UniffiForeignFutureStructF32.UniffiByValue)
+}

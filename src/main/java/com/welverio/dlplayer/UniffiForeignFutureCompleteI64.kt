@@ -1,0 +1,8 @@
+package com.welverio.dlplayer
+
+/**
+ * result is passed as a struct by value, not a pointer.
+ */
+internal interface UniffiForeignFutureCompleteI64 : com.sun.jna.Callback {
+    public fun callback(`callbackData`: Long, `result`: UniffiForeignFutureStructI64.UniffiByValue)
+}

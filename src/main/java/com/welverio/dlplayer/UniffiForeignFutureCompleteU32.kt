@@ -1,0 +1,8 @@
+package com.welverio.dlplayer
+
+/**
+ * result is passed as a struct by value, not a pointer.
+ */
+internal interface UniffiForeignFutureCompleteU32 : com.sun.jna.Callback {
+    public fun callback(`callbackData`: Long, `result`: UniffiForeignFutureStructU32.UniffiByValue)
+}

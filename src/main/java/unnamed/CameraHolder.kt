@@ -1,0 +1,24 @@
+package unnamed
+
+import android.hardware.camera2.params.StreamConfigurationMap
+import com.sydaren.mobile.impl.TypeResolver
+import com.sydaren.mobile.impl.zq9
+
+/**
+ * Reading streamConfig before it is assigned throws UninitializedPropertyAccessException, and
+ * toString throws the same way.
+ */
+class CameraHolder : TypeResolver {
+    lateinit var streamConfig: StreamConfigurationMap
+
+    /**
+     * Any type not matched below yields null.
+     */
+    override fun resolve(type: zq9<*>): Any? = when {
+        type == StreamConfigurationMap::class -> streamConfig
+        type == CameraHolder::class -> this
+        else -> null
+    }
+
+    override fun toString(): String = streamConfig.toString()
+}

@@ -1,0 +1,6 @@
+package fm.icelink;
+
+// Stand-in for fm.icelink.EncryptionPolicy from the IceLink SDK, which no registry serves: only the members this tree calls.
+public enum EncryptionPolicy {
+    Disabled
+}

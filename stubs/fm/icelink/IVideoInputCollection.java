@@ -1,0 +1,5 @@
+package fm.icelink;
+
+// Stand-in for fm.icelink.IVideoInputCollection from the IceLink SDK, which no registry serves: a collection type of the pipeline's generic signature (empty here).
+public class IVideoInputCollection {
+}

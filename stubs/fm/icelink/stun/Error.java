@@ -1,0 +1,25 @@
+package fm.icelink.stun;
+
+// Stand-in for fm.icelink.stun.Error from the IceLink SDK, which no registry serves: only the members this tree calls.
+public class Error {
+    private String _message;
+
+    public Error(fm.icelink.ErrorCode errorCode, String value) {
+    }
+
+    public Object getCode() {
+        return null;
+    }
+
+    public String getMessage() {
+        return _message;
+    }
+
+    public void setMessage(String value) {
+        _message = value;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package fm.liveswitch;
+
+// Stand-in for fm.liveswitch.SourceLanguage from the LiveSwitch SDK, which no registry serves: only the members this tree calls.
+public enum SourceLanguage {
+    TypeScript
+}

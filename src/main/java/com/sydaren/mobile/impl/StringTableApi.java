@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl;
+
+/** Type that StringTable2 is known by; it declares no members. */
+public interface StringTableApi {
+}

@@ -2,7 +2,7 @@ package unnamed
 
 import android.hardware.camera2.params.StreamConfigurationMap
 import com.sydaren.mobile.impl.TypeResolver
-import com.sydaren.mobile.impl.zq9
+import kotlin.reflect.KClass
 
 /**
  * Reading streamConfig before it is assigned throws UninitializedPropertyAccessException, and
@@ -14,7 +14,7 @@ class CameraHolder : TypeResolver {
     /**
      * Any type not matched below yields null.
      */
-    override fun resolve(type: zq9<*>): Any? = when {
+    override fun resolve(type: KClass<*>): Any? = when {
         type == StreamConfigurationMap::class -> streamConfig
         type == CameraHolder::class -> this
         else -> null

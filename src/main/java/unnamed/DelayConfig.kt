@@ -8,18 +8,18 @@ object DelayConfig {
         /**
          * Delays step down through RolesD slots 4, 3 and 2.
          */
-        val firstValue: Long = ColorRoles.RolesD.slot4
-        val secondValue: Long = ColorRoles.RolesD.slot3
-        val thirdValue: Long = ColorRoles.RolesD.slot2
+        val firstValue= ColorRoles.RolesD.getSlot4
+        val secondValue= ColorRoles.RolesD.getSlot3
+        val thirdValue= ColorRoles.RolesD.getSlot2
     }
 
     object Offsets {
-        val firstValue: Long = ColorRoles.RolesE.slot4
-        val secondValue: Long = ColorRoles.RolesF.slot4
-        val thirdValue: Long = ColorRoles.RolesC.slot4
+        val firstValue= ColorRoles.RolesE.getSlot4
+        val secondValue= ColorRoles.RolesF.getSlot4
+        val thirdValue= ColorRoles.RolesC.getSlot4
     }
 
     object Backoff {
-        val firstValue: Long = ColorRoles.RolesB.slot1
+        val firstValue= ColorRoles.RolesB.getSlot1
     }
 }

@@ -11,27 +11,27 @@ object TimingConfig {
      */
     object Stages {
         object StageAlpha {
-            val firstValue: Long = ColorRoles.RolesA.slot2
-            val secondValue: Long = ColorRoles.RolesA.slot2
-            val thirdValue: Long = ColorRoles.RolesA.slot2
+            val firstValue= ColorRoles.RolesA.getSlot2
+            val secondValue= ColorRoles.RolesA.getSlot2
+            val thirdValue= ColorRoles.RolesA.getSlot2
         }
 
         object StageBeta {
-            val firstValue: Long = ColorRoles.RolesA.slot4
-            val secondValue: Long = ColorRoles.RolesA.slot4
-            val thirdValue: Long = ColorRoles.RolesA.slot4
+            val firstValue= ColorRoles.RolesA.getSlot4
+            val secondValue= ColorRoles.RolesA.getSlot4
+            val thirdValue= ColorRoles.RolesA.getSlot4
         }
 
         object StageGamma {
-            val firstValue: Long = ColorRoles.RolesA.slot5
-            val secondValue: Long = ColorRoles.RolesA.slot5
-            val thirdValue: Long = ColorRoles.RolesA.slot5
+            val firstValue= ColorRoles.RolesA.getSlot5
+            val secondValue= ColorRoles.RolesA.getSlot5
+            val thirdValue= ColorRoles.RolesA.getSlot5
         }
 
         object StageDelta {
-            val firstValue: Long = ColorRoles.RolesA.slot3
-            val secondValue: Long = ColorRoles.RolesA.slot3
-            val thirdValue: Long = ColorRoles.RolesA.slot3
+            val firstValue= ColorRoles.RolesA.getSlot3
+            val secondValue= ColorRoles.RolesA.getSlot3
+            val thirdValue= ColorRoles.RolesA.getSlot3
         }
     }
 
@@ -41,23 +41,23 @@ object TimingConfig {
      */
     object Intervals {
         object IntervalShort {
-            val firstValue: Long = ColorRoles.RolesD.slot2
-            val secondValue: Long = ColorRoles.RolesD.slot2
+            val firstValue= ColorRoles.RolesD.getSlot2
+            val secondValue= ColorRoles.RolesD.getSlot2
         }
 
         object IntervalMedium {
-            val firstValue: Long = ColorRoles.RolesE.slot4
-            val secondValue: Long = ColorRoles.RolesE.slot4
+            val firstValue= ColorRoles.RolesE.getSlot4
+            val secondValue= ColorRoles.RolesE.getSlot4
         }
 
         object IntervalLong {
-            val firstValue: Long = ColorRoles.RolesE.slot5
-            val secondValue: Long = ColorRoles.RolesE.slot5
+            val firstValue= ColorRoles.RolesE.getSlot5
+            val secondValue= ColorRoles.RolesE.getSlot5
         }
 
         object IntervalExtra {
-            val firstValue: Long = ColorRoles.RolesE.slot3
-            val secondValue: Long = ColorRoles.RolesE.slot3
+            val firstValue= ColorRoles.RolesE.getSlot3
+            val secondValue= ColorRoles.RolesE.getSlot3
         }
     }
 
@@ -67,35 +67,35 @@ object TimingConfig {
      */
     object Pauses {
         object PauseShort {
-            val firstValue: Long = ColorRoles.RolesD.slot2
-            val secondValue: Long = ColorRoles.RolesD.slot1
-            val fourthValue: Long = ColorRoles.RolesD.slot1
-            val fifthValue: Long = ColorRoles.RolesD.slot2
+            val firstValue= ColorRoles.RolesD.getSlot2
+            val secondValue= ColorRoles.RolesD.getSlot1
+            val fourthValue= ColorRoles.RolesD.getSlot1
+            val fifthValue= ColorRoles.RolesD.getSlot2
         }
 
         object PauseMedium {
-            val firstValue: Long = ColorRoles.RolesE.slot4
+            val firstValue= ColorRoles.RolesE.getSlot4
             /**
              * Values alternate between RolesE.slot4 and RolesB.slot1. Keep first with third, and
              * second with sixth, if one of them changes.
              */
-            val secondValue: Long = ColorRoles.RolesB.slot1
-            val thirdValue: Long = ColorRoles.RolesE.slot4
-            val sixthValue: Long = ColorRoles.RolesB.slot1
+            val secondValue= ColorRoles.RolesB.getSlot1
+            val thirdValue= ColorRoles.RolesE.getSlot4
+            val sixthValue= ColorRoles.RolesB.getSlot1
         }
 
         object PauseLong {
-            val firstValue: Long = ColorRoles.RolesE.slot5
-            val secondValue: Long = ColorRoles.RolesE.slot5
-            val fourthValue: Long = ColorRoles.RolesD.slot2
-            val sixthValue: Long = ColorRoles.RolesD.slot2
+            val firstValue= ColorRoles.RolesE.getSlot5
+            val secondValue= ColorRoles.RolesE.getSlot5
+            val fourthValue= ColorRoles.RolesD.getSlot2
+            val sixthValue= ColorRoles.RolesD.getSlot2
         }
 
         object PauseExtra {
-            val firstValue: Long = ColorRoles.RolesB.slot1
-            val secondValue: Long = ColorRoles.RolesB.slot1
-            val thirdValue: Long = ColorRoles.RolesE.slot3
-            val sixthValue: Long = ColorRoles.RolesE.slot3
+            val firstValue= ColorRoles.RolesB.getSlot1
+            val secondValue= ColorRoles.RolesB.getSlot1
+            val thirdValue= ColorRoles.RolesE.getSlot3
+            val sixthValue= ColorRoles.RolesE.getSlot3
         }
     }
 
@@ -105,31 +105,31 @@ object TimingConfig {
      */
     object Retries {
         object RetryFirst {
-            val firstValue: Long = ColorRoles.RolesF.slot1
-            val secondValue: Long = ColorRoles.RolesF.slot1
-            val thirdValue: Long = ColorRoles.RolesF.slot2
-            val fifthValue: Long = ColorRoles.RolesF.slot2
+            val firstValue= ColorRoles.RolesF.getSlot1
+            val secondValue= ColorRoles.RolesF.getSlot1
+            val thirdValue= ColorRoles.RolesF.getSlot2
+            val fifthValue= ColorRoles.RolesF.getSlot2
         }
 
         object RetrySecond {
-            val firstValue: Long = ColorRoles.RolesB.slot1
-            val secondValue: Long = ColorRoles.RolesB.slot1
-            val thirdValue: Long = ColorRoles.RolesF.slot4
-            val fifthValue: Long = ColorRoles.RolesF.slot4
+            val firstValue= ColorRoles.RolesB.getSlot1
+            val secondValue= ColorRoles.RolesB.getSlot1
+            val thirdValue= ColorRoles.RolesF.getSlot4
+            val fifthValue= ColorRoles.RolesF.getSlot4
         }
 
         object RetryThird {
-            val firstValue: Long = ColorRoles.RolesD.slot2
-            val secondValue: Long = ColorRoles.RolesD.slot2
-            val fourthValue: Long = ColorRoles.RolesF.slot5
-            val fifthValue: Long = ColorRoles.RolesF.slot5
+            val firstValue= ColorRoles.RolesD.getSlot2
+            val secondValue= ColorRoles.RolesD.getSlot2
+            val fourthValue= ColorRoles.RolesF.getSlot5
+            val fifthValue= ColorRoles.RolesF.getSlot5
         }
 
         object RetryFourth {
-            val firstValue: Long = ColorRoles.RolesB.slot1
-            val secondValue: Long = ColorRoles.RolesB.slot1
-            val thirdValue: Long = ColorRoles.RolesF.slot3
-            val fifthValue: Long = ColorRoles.RolesF.slot3
+            val firstValue= ColorRoles.RolesB.getSlot1
+            val secondValue= ColorRoles.RolesB.getSlot1
+            val thirdValue= ColorRoles.RolesF.getSlot3
+            val fifthValue= ColorRoles.RolesF.getSlot3
         }
     }
 
@@ -138,27 +138,27 @@ object TimingConfig {
      */
     object Timeouts {
         object TimeoutRead {
-            val firstValue: Long = ColorRoles.RolesD.slot2
-            val secondValue: Long = ColorRoles.RolesD.slot2
-            val fourthValue: Long = ColorRoles.RolesD.slot2
+            val firstValue= ColorRoles.RolesD.getSlot2
+            val secondValue= ColorRoles.RolesD.getSlot2
+            val fourthValue= ColorRoles.RolesD.getSlot2
         }
 
         object TimeoutWrite {
-            val firstValue: Long = ColorRoles.RolesE.slot4
-            val secondValue: Long = ColorRoles.RolesE.slot4
-            val thirdValue: Long = ColorRoles.RolesE.slot4
+            val firstValue= ColorRoles.RolesE.getSlot4
+            val secondValue= ColorRoles.RolesE.getSlot4
+            val thirdValue= ColorRoles.RolesE.getSlot4
         }
 
         object TimeoutConnect {
-            val firstValue: Long = ColorRoles.RolesE.slot5
-            val secondValue: Long = ColorRoles.RolesE.slot5
-            val thirdValue: Long = ColorRoles.RolesE.slot5
+            val firstValue= ColorRoles.RolesE.getSlot5
+            val secondValue= ColorRoles.RolesE.getSlot5
+            val thirdValue= ColorRoles.RolesE.getSlot5
         }
 
         object TimeoutIdle {
-            val firstValue: Long = ColorRoles.RolesE.slot3
-            val secondValue: Long = ColorRoles.RolesE.slot3
-            val thirdValue: Long = ColorRoles.RolesE.slot3
+            val firstValue= ColorRoles.RolesE.getSlot3
+            val secondValue= ColorRoles.RolesE.getSlot3
+            val thirdValue= ColorRoles.RolesE.getSlot3
         }
     }
 }

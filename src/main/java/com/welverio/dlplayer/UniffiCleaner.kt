@@ -1,6 +1,6 @@
 package com.welverio.dlplayer
 
-internal interface UniffiCleaner {
+interface UniffiCleaner {
     public interface Cleanable {
         public fun clean()
     }

@@ -9,15 +9,15 @@ private val stringsRegistered = aa.a(object {}.javaClass.enclosingClass, 331)
 
 internal const val UNIFFI_CALL_SUCCESS: Byte = 0
 
-internal const val UNIFFI_CALL_ERROR: Byte = 0
+internal const val UNIFFI_CALL_ERROR: Byte = 1
 
-internal const val UNIFFI_CALL_UNEXPECTED_ERROR: Byte = 0
+internal const val UNIFFI_CALL_UNEXPECTED_ERROR: Byte = 2
 
 internal const val UNIFFI_CALLBACK_SUCCESS: Int = 0
 
-internal const val UNIFFI_CALLBACK_ERROR: Int = 0
+internal const val UNIFFI_CALLBACK_ERROR: Int = 1
 
-internal const val UNIFFI_CALLBACK_UNEXPECTED_ERROR: Int = 0
+internal const val UNIFFI_CALLBACK_UNEXPECTED_ERROR: Int = 2
 
 internal const val IDX_CALLBACK_FREE: Int = 0
 
@@ -57,7 +57,7 @@ internal fun findLibraryName(componentName: kotlin.String): kotlin.String {
  * Reified so that Lib::class.java can be passed to JNA; the library name is looked up again on
  * every call, so an override set beforehand takes effect.
  */
-private inline fun <reified Lib : Library> loadIndirect(componentName: kotlin.String): Lib {
+internal inline fun <reified Lib : Library> loadIndirect(componentName: kotlin.String): Lib {
     return Native.load<Lib>(findLibraryName(componentName), Lib::class.java)
 }
 
@@ -441,7 +441,7 @@ internal fun <E : Exception> uniffiCheckCallStatus(errorHandler: UniffiRustCallS
 /**
  * Uses the null error handler, so this form suits calls whose native side declares no error type.
  */
-private inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U {
+internal inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U {
     return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback)
 }
 

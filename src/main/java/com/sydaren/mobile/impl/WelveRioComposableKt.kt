@@ -1,12 +1,14 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import com.tordelia.welverio.core.compose.runtime.WelveRioController
 
 @Composable
 fun WelveRioAnimation(
-    modifier: t7c = t7c,
+    modifier: Modifier = Modifier,
     source: bk5
 ) {
     // Remembered so the player and togglePlayback share one controller across recompositions.
@@ -16,7 +18,7 @@ fun WelveRioAnimation(
         autoplay = true,
         loop = true,
         useFrameInterpolation = false,
-        modifier = c13.q(modifier) { togglePlayback(controller) },
+        modifier = modifier.clickable { togglePlayback(controller) },
         welveRioController = controller,
     )
 }

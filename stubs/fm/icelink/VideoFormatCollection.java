@@ -1,5 +1,0 @@
-package fm.icelink;
-
-// Stand-in for fm.icelink.VideoFormatCollection from the IceLink SDK, which no registry serves: only the members this tree calls.
-public class VideoFormatCollection {
-}

@@ -1,0 +1,3 @@
+package com.sydaren.mobile.api.core.model
+
+typealias LtApiResponseException = com.sydaren.mobile.error.exceptions.LtApiResponseException

@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl
+
+import com.sydaren.mobile.api.generated.infrastructure.RequestMethod
+
+typealias HttpMethod = RequestMethod

@@ -1,0 +1,17 @@
+package com.sydaren.mobile.impl
+
+import com.sydaren.mobile.api.generated.infrastructure.RequestMethod
+
+/**
+ * What a generated client sends: method, path below the base URL, headers, query values and body.
+ */
+data class RequestConfig<T>(
+    val method: RequestMethod,
+    val path: String,
+    val headers: MutableMap<String, String> = mutableMapOf(),
+    val query: MutableMap<String, List<String>> = mutableMapOf(),
+    val requiresAuthentication: Boolean = false,
+    val body: T? = null
+)
+
+typealias RequestSpec<T> = RequestConfig<T>

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.sydaren.mobile.impl.DataModelMarker;
-import com.sydaren.mobile.impl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydaren.mobile.impl.KeepMembers;
 import com.sydaren.mobile.impl.Metadata;
 import com.sydaren.mobile.impl.NonNull;
@@ -64,12 +64,12 @@ public final class ManagementInfosList implements Parcelable, Serializable {
    * declaration order. Keep all three in step.
    */
   public ManagementInfosList(@NonNull String operator, int deviceSlotCounter, long dateAffectation, @Nullable String licenseSerialNumber, int deviceSlotId, @NonNull String physicalState, @NonNull String deviceType, @NonNull String productType, @NonNull String serialNumber, @NonNull String status) {
-    Intrinsics.e(operator, StringDecoder.decode(27612));
-    Intrinsics.e(physicalState, StringDecoder.decode(27613));
-    Intrinsics.e(deviceType, StringDecoder.decode(27614));
-    Intrinsics.e(productType, StringDecoder.decode(27615));
-    Intrinsics.e(serialNumber, StringDecoder.decode(27616));
-    Intrinsics.e(status, StringDecoder.decode(27617));
+    Intrinsics.checkNotNullParameter(operator, StringDecoder.decode(27612));
+    Intrinsics.checkNotNullParameter(physicalState, StringDecoder.decode(27613));
+    Intrinsics.checkNotNullParameter(deviceType, StringDecoder.decode(27614));
+    Intrinsics.checkNotNullParameter(productType, StringDecoder.decode(27615));
+    Intrinsics.checkNotNullParameter(serialNumber, StringDecoder.decode(27616));
+    Intrinsics.checkNotNullParameter(status, StringDecoder.decode(27617));
     this.operator = operator;
     this.deviceSlotCounter = deviceSlotCounter;
     this.dateAffectation = dateAffectation;
@@ -124,7 +124,7 @@ public final class ManagementInfosList implements Parcelable, Serializable {
   public boolean equals(@Nullable Object o) {
     // A reference to itself is equal at once. Otherwise all ten fields must match.
     if (this != o) {
-      return o instanceof ManagementInfosList && Intrinsics.a(this.operator, ((ManagementInfosList)o).operator) && this.deviceSlotCounter == ((ManagementInfosList)o).deviceSlotCounter && this.dateAffectation == ((ManagementInfosList)o).dateAffectation && Intrinsics.a(this.licenseSerialNumber, ((ManagementInfosList)o).licenseSerialNumber) && this.deviceSlotId == ((ManagementInfosList)o).deviceSlotId && Intrinsics.a(this.physicalState, ((ManagementInfosList)o).physicalState) && Intrinsics.a(this.deviceType, ((ManagementInfosList)o).deviceType) && Intrinsics.a(this.productType, ((ManagementInfosList)o).productType) && Intrinsics.a(this.serialNumber, ((ManagementInfosList)o).serialNumber) && Intrinsics.a(this.status, ((ManagementInfosList)o).status);
+      return o instanceof ManagementInfosList && Intrinsics.areEqual(this.operator, ((ManagementInfosList)o).operator) && this.deviceSlotCounter == ((ManagementInfosList)o).deviceSlotCounter && this.dateAffectation == ((ManagementInfosList)o).dateAffectation && Intrinsics.areEqual(this.licenseSerialNumber, ((ManagementInfosList)o).licenseSerialNumber) && this.deviceSlotId == ((ManagementInfosList)o).deviceSlotId && Intrinsics.areEqual(this.physicalState, ((ManagementInfosList)o).physicalState) && Intrinsics.areEqual(this.deviceType, ((ManagementInfosList)o).deviceType) && Intrinsics.areEqual(this.productType, ((ManagementInfosList)o).productType) && Intrinsics.areEqual(this.serialNumber, ((ManagementInfosList)o).serialNumber) && Intrinsics.areEqual(this.status, ((ManagementInfosList)o).status);
     }
     return true;
   }
@@ -193,7 +193,7 @@ public final class ManagementInfosList implements Parcelable, Serializable {
 
   @Override
   public void writeToParcel(@NonNull Parcel parcel, int flags) {
-    Intrinsics.e(parcel, StringDecoder.decode(27629));
+    Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(27629));
     // The write order must match the read order in createFromParcel exactly. Values carry no tags,
     // so swapping two of them would shift every later read.
     parcel.writeString(this.operator);
@@ -213,7 +213,7 @@ public final class ManagementInfosList implements Parcelable, Serializable {
     @Override
     @NonNull
     public final ManagementInfosList createFromParcel(@NonNull Parcel in) {
-      Intrinsics.e(in, StringDecoder.decode(44012));
+      Intrinsics.checkNotNullParameter(in, StringDecoder.decode(44012));
       // Reads follow the writeToParcel order: operator, counter, date, license serial, slot id,
       // then the five remaining strings.
       return new ManagementInfosList(in.readString(), in.readInt(), in.readLong(), in.readString(), in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());

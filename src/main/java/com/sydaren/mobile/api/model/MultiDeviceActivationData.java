@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.sydaren.mobile.impl.DataModelMarker;
-import com.sydaren.mobile.impl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydaren.mobile.impl.KeepMembers;
 import com.sydaren.mobile.impl.Metadata;
 import com.sydaren.mobile.impl.NonNull;
@@ -47,10 +47,10 @@ public final class MultiDeviceActivationData implements Parcelable, Serializable
   private final String orderNumber;
 
   public MultiDeviceActivationData(@NonNull String orderNumber, @NonNull String hash, @NonNull DeviceMaxSlot deviceMaxSlot, @NonNull List<ManagementInfosList> deviceList) {
-    Intrinsics.e(orderNumber, StringDecoder.decode(6010));
-    Intrinsics.e(hash, StringDecoder.decode(6011));
-    Intrinsics.e(deviceMaxSlot, StringDecoder.decode(6012));
-    Intrinsics.e(deviceList, StringDecoder.decode(6013));
+    Intrinsics.checkNotNullParameter(orderNumber, StringDecoder.decode(6010));
+    Intrinsics.checkNotNullParameter(hash, StringDecoder.decode(6011));
+    Intrinsics.checkNotNullParameter(deviceMaxSlot, StringDecoder.decode(6012));
+    Intrinsics.checkNotNullParameter(deviceList, StringDecoder.decode(6013));
     this.orderNumber = orderNumber;
     this.hash = hash;
     this.deviceMaxSlot = deviceMaxSlot;
@@ -87,7 +87,7 @@ public final class MultiDeviceActivationData implements Parcelable, Serializable
   @Override
   public boolean equals(@Nullable Object o) {
     if (this != o) {
-      return o instanceof MultiDeviceActivationData && Intrinsics.a(this.orderNumber, ((MultiDeviceActivationData)o).orderNumber) && Intrinsics.a(this.hash, ((MultiDeviceActivationData)o).hash) && Intrinsics.a(this.deviceMaxSlot, ((MultiDeviceActivationData)o).deviceMaxSlot) && Intrinsics.a(this.deviceList, ((MultiDeviceActivationData)o).deviceList);
+      return o instanceof MultiDeviceActivationData && Intrinsics.areEqual(this.orderNumber, ((MultiDeviceActivationData)o).orderNumber) && Intrinsics.areEqual(this.hash, ((MultiDeviceActivationData)o).hash) && Intrinsics.areEqual(this.deviceMaxSlot, ((MultiDeviceActivationData)o).deviceMaxSlot) && Intrinsics.areEqual(this.deviceList, ((MultiDeviceActivationData)o).deviceList);
     }
     return true;
   }
@@ -124,7 +124,7 @@ public final class MultiDeviceActivationData implements Parcelable, Serializable
 
   @Override
   public void writeToParcel(@NonNull Parcel parcel, int flags) {
-    Intrinsics.e(parcel, StringDecoder.decode(6019));
+    Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(6019));
     parcel.writeString(this.orderNumber);
     parcel.writeString(this.hash);
     // DeviceMaxSlot is written inline without a class tag. The reader must therefore call
@@ -144,7 +144,7 @@ public final class MultiDeviceActivationData implements Parcelable, Serializable
     @Override
     @NonNull
     public final MultiDeviceActivationData createFromParcel(@NonNull Parcel in) {
-      Intrinsics.e(in, StringDecoder.decode(36421));
+      Intrinsics.checkNotNullParameter(in, StringDecoder.decode(36421));
       String orderNumber = in.readString();
       String hash = in.readString();
       final DeviceMaxSlot deviceMaxSlot = DeviceMaxSlot.CREATOR.createFromParcel(in);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.sydaren.mobile.impl.DataModelMarker;
-import com.sydaren.mobile.impl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydaren.mobile.impl.KeepMembers;
 import com.sydaren.mobile.impl.Metadata;
 import com.sydaren.mobile.impl.NonNull;
@@ -40,9 +40,9 @@ public final class ServerPublicKey implements Parcelable, Serializable {
    * createFromParcel.
    */
   public ServerPublicKey(@NonNull String exponent, @NonNull String modulus, @NonNull String keyId) {
-    Intrinsics.e(exponent, StringDecoder.decode(6860));
-    Intrinsics.e(modulus, StringDecoder.decode(6861));
-    Intrinsics.e(keyId, StringDecoder.decode(6862));
+    Intrinsics.checkNotNullParameter(exponent, StringDecoder.decode(6860));
+    Intrinsics.checkNotNullParameter(modulus, StringDecoder.decode(6861));
+    Intrinsics.checkNotNullParameter(keyId, StringDecoder.decode(6862));
     this.exponent = exponent;
     this.modulus = modulus;
     this.keyId = keyId;
@@ -71,7 +71,7 @@ public final class ServerPublicKey implements Parcelable, Serializable {
   @Override
   public boolean equals(@Nullable Object o) {
     if (this != o) {
-      return o instanceof ServerPublicKey && Intrinsics.a(this.exponent, ((ServerPublicKey)o).exponent) && Intrinsics.a(this.modulus, ((ServerPublicKey)o).modulus) && Intrinsics.a(this.keyId, ((ServerPublicKey)o).keyId);
+      return o instanceof ServerPublicKey && Intrinsics.areEqual(this.exponent, ((ServerPublicKey)o).exponent) && Intrinsics.areEqual(this.modulus, ((ServerPublicKey)o).modulus) && Intrinsics.areEqual(this.keyId, ((ServerPublicKey)o).keyId);
     }
     return true;
   }
@@ -108,7 +108,7 @@ public final class ServerPublicKey implements Parcelable, Serializable {
 
   @Override
   public void writeToParcel(@NonNull Parcel parcel, int flags) {
-    Intrinsics.e(parcel, StringDecoder.decode(6867));
+    Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(6867));
     // Keep this in step with the read order in createFromParcel. The three strings carry no tags.
     parcel.writeString(this.exponent);
     parcel.writeString(this.modulus);
@@ -120,7 +120,7 @@ public final class ServerPublicKey implements Parcelable, Serializable {
     @Override
     @NonNull
     public final ServerPublicKey createFromParcel(@NonNull Parcel in) {
-      Intrinsics.e(in, StringDecoder.decode(33978));
+      Intrinsics.checkNotNullParameter(in, StringDecoder.decode(33978));
       return new ServerPublicKey(in.readString(), in.readString(), in.readString());
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.sydaren.mobile.impl.DataModelMarker;
-import com.sydaren.mobile.impl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydaren.mobile.impl.KeepMembers;
 import com.sydaren.mobile.impl.Metadata;
 import com.sydaren.mobile.impl.NonNull;
@@ -54,12 +54,12 @@ public final class UserDetails implements Parcelable, Serializable {
    * both directions.
    */
   public UserDetails(@NonNull String name, @NonNull String familyName, @NonNull String nationality, @NonNull String ssn, @NonNull String email, @NonNull String userId) {
-    Intrinsics.e(name, StringDecoder.decode(3889));
-    Intrinsics.e(familyName, StringDecoder.decode(3890));
-    Intrinsics.e(nationality, StringDecoder.decode(3891));
-    Intrinsics.e(ssn, StringDecoder.decode(3892));
-    Intrinsics.e(email, StringDecoder.decode(3893));
-    Intrinsics.e(userId, StringDecoder.decode(3894));
+    Intrinsics.checkNotNullParameter(name, StringDecoder.decode(3889));
+    Intrinsics.checkNotNullParameter(familyName, StringDecoder.decode(3890));
+    Intrinsics.checkNotNullParameter(nationality, StringDecoder.decode(3891));
+    Intrinsics.checkNotNullParameter(ssn, StringDecoder.decode(3892));
+    Intrinsics.checkNotNullParameter(email, StringDecoder.decode(3893));
+    Intrinsics.checkNotNullParameter(userId, StringDecoder.decode(3894));
     this.name = name;
     this.familyName = familyName;
     this.nationality = nationality;
@@ -101,7 +101,7 @@ public final class UserDetails implements Parcelable, Serializable {
   @Override
   public boolean equals(@Nullable Object o) {
     if (this != o) {
-      return o instanceof UserDetails && Intrinsics.a(this.name, ((UserDetails)o).name) && Intrinsics.a(this.familyName, ((UserDetails)o).familyName) && Intrinsics.a(this.nationality, ((UserDetails)o).nationality) && Intrinsics.a(this.ssn, ((UserDetails)o).ssn) && Intrinsics.a(this.email, ((UserDetails)o).email) && Intrinsics.a(this.userId, ((UserDetails)o).userId);
+      return o instanceof UserDetails && Intrinsics.areEqual(this.name, ((UserDetails)o).name) && Intrinsics.areEqual(this.familyName, ((UserDetails)o).familyName) && Intrinsics.areEqual(this.nationality, ((UserDetails)o).nationality) && Intrinsics.areEqual(this.ssn, ((UserDetails)o).ssn) && Intrinsics.areEqual(this.email, ((UserDetails)o).email) && Intrinsics.areEqual(this.userId, ((UserDetails)o).userId);
     }
     return true;
   }
@@ -153,7 +153,7 @@ public final class UserDetails implements Parcelable, Serializable {
 
   @Override
   public void writeToParcel(@NonNull Parcel parcel, int flags) {
-    Intrinsics.e(parcel, StringDecoder.decode(3902));
+    Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(3902));
     // The write order must match the reads in createFromParcel. Swapping two strings here would
     // swap them on the other side without any error.
     parcel.writeString(this.name);
@@ -169,7 +169,7 @@ public final class UserDetails implements Parcelable, Serializable {
     @Override
     @NonNull
     public final UserDetails createFromParcel(@NonNull Parcel in) {
-      Intrinsics.e(in, StringDecoder.decode(20356));
+      Intrinsics.checkNotNullParameter(in, StringDecoder.decode(20356));
       return new UserDetails(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
     }
 

@@ -15,7 +15,7 @@ import com.sydaren.mobile.impl.Dispatchers
 import com.sydaren.mobile.impl.InformationalResponse
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.adapter
+import com.squareup.moshi.adapter
 import com.sydaren.mobile.impl.isClientError
 import com.sydaren.mobile.impl.isInformational
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,10 +1,10 @@
 package com.sydaren.mobile.api.generated.infrastructure
 
 import com.sydaren.mobile.api.generated.models.LTIdentityValidationMetaData
-import com.sydaren.mobile.impl.FromJson
-import com.sydaren.mobile.impl.JsonReader
-import com.sydaren.mobile.impl.JsonWriter
-import com.sydaren.mobile.impl.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import strings.aa
 import java.math.BigDecimal
 
@@ -34,7 +34,7 @@ internal object IdentityValidationMetaDataAdapter {
             return null
         }
         val knownFields = LinkedHashMap<String, Any?>()
-        val extraFields = LinkedHashMap<String, Any?>()
+        val extraFields = LinkedHashMap<String, Any>()
         reader.beginObject()
         while (reader.hasNext()) {
             val name = reader.nextName()

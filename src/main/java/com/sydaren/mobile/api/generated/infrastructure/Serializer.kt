@@ -1,6 +1,6 @@
 package com.sydaren.mobile.api.generated.infrastructure
 
-import com.sydaren.mobile.impl.MoshiAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Moshi
 
 object Serializer {
@@ -9,7 +9,7 @@ object Serializer {
         .add(UUIDAdapter())
         .add(ByteArrayAdapter())
         .add(URIAdapter())
-        .add(MoshiAdapterFactory())
+        .add(KotlinJsonAdapterFactory())
         .add(BigDecimalAdapter())
         .add(BigIntegerAdapter())
 

@@ -1,7 +1,7 @@
 package com.sydaren.mobile.api.generated.infrastructure
 
-import com.sydaren.mobile.impl.FromJson
-import com.sydaren.mobile.impl.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import java.net.URI
 
 /**

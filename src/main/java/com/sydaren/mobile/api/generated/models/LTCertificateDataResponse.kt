@@ -3,7 +3,7 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.ModelOptions
+import com.squareup.moshi.JsonClass
 import com.sydaren.mobile.impl.SerializedName2
 
 @ApiModel
@@ -14,7 +14,7 @@ data class LTCertificateDataResponse(
     @SerializedName2(name = "certificateLevelLabel") val certificateLevelLabel: String
 ) : Parcelable {
 
-    @ModelOptions(generateAdapter = false)
+    @JsonClass(generateAdapter = false)
     enum class Status(val value: String) {
         @SerializedName2(name = "ACT") ACT("ACT"),
         @SerializedName2(name = "EXP") EXP("EXP"),

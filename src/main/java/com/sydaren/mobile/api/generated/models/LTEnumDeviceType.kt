@@ -1,6 +1,6 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.JsonClass
+import com.squareup.moshi.JsonClass
 import com.sydaren.mobile.impl.NotNull
 import com.sydaren.mobile.impl.Nullable
 import com.sydaren.mobile.impl.SerializedName2

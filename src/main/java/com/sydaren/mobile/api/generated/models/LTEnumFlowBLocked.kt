@@ -1,23 +1,23 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumFlowBLocked(
     val value: String,
 ) {
-    @hi9(name = "ACTIVATION") ACTIVATION("ACTIVATION"),
-    @hi9(name = "SMS_OTP") SMS_OTP("SMS_OTP"),
-    @hi9(name = "SMS_DEEPLINK") SMS_DEEPLINK("SMS_DEEPLINK"),
+    @Json(name = "ACTIVATION") ACTIVATION("ACTIVATION"),
+    @Json(name = "SMS_OTP") SMS_OTP("SMS_OTP"),
+    @Json(name = "SMS_DEEPLINK") SMS_DEEPLINK("SMS_DEEPLINK"),
     /**
      * Entry name and value differ here. decode and encode use only the value, so "vts2vts" decodes
      * to this entry while "VTS2_VTS" returns null.
      */
-    @hi9(name = "VTS2VTS") VTS2_VTS("VTS2VTS"),
-    @hi9(name = "EMAIL_OTP") EMAIL_OTP("EMAIL_OTP"),
-    @hi9(name = "REPLACEMENT") REPLACEMENT("REPLACEMENT");
+    @Json(name = "VTS2VTS") VTS2_VTS("VTS2VTS"),
+    @Json(name = "EMAIL_OTP") EMAIL_OTP("EMAIL_OTP"),
+    @Json(name = "REPLACEMENT") REPLACEMENT("REPLACEMENT");
 
     /**
      * Returns the value rather than the entry name, and decode compares against this.

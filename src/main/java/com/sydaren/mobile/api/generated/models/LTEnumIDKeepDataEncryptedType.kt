@@ -1,19 +1,19 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumIDKeepDataEncryptedType(
     val value: String,
 ) {
-    @hi9(name = "string") STRING("string"),
+    @Json(name = "string") STRING("string"),
     /**
      * Values are mixed case. Both sides are lowercased before comparison, so "BASE64BINARRY" or
      * "base64binarry" decodes to this entry.
      */
-    @hi9(name = "base64Binarry") BASE64_BINARRY("base64Binarry");
+    @Json(name = "base64Binarry") BASE64_BINARRY("base64Binarry");
 
     override fun toString(): String = value
 

@@ -1,20 +1,20 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumNotificationCategory(
     val value: String,
 ) {
-    @hi9(name = "PendingTransaction") PENDING_TRANSACTION("PendingTransaction"),
+    @Json(name = "PendingTransaction") PENDING_TRANSACTION("PendingTransaction"),
     /**
      * Non-string input can decode too, because decode compares toString(): the Int 1 gives "1" and
      * matches this entry.
      */
-    @hi9(name = "1") _1("1"),
-    @hi9(name = "2") _2("2");
+    @Json(name = "1") _1("1"),
+    @Json(name = "2") _2("2");
 
     override fun toString(): String = value
 

@@ -1,15 +1,15 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumSharingHistoryStatus(
     val value: String,
 ) {
-    @hi9(name = "CANCELED") CANCELED("CANCELED"),
-    @hi9(name = "CONFIRMED") CONFIRMED("CONFIRMED");
+    @Json(name = "CANCELED") CANCELED("CANCELED"),
+    @Json(name = "CONFIRMED") CONFIRMED("CONFIRMED");
 
     override fun toString(): String = value
 

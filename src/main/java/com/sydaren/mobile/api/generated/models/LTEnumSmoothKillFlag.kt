@@ -1,17 +1,17 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumSmoothKillFlag(
     val value: String,
 ) {
-    @hi9(name = "OK") OK("OK"),
-    @hi9(name = "INFORMATIVE") INFORMATIVE("INFORMATIVE"),
-    @hi9(name = "NOTX") NOTX("NOTX"),
-    @hi9(name = "HARD") HARD("HARD");
+    @Json(name = "OK") OK("OK"),
+    @Json(name = "INFORMATIVE") INFORMATIVE("INFORMATIVE"),
+    @Json(name = "NOTX") NOTX("NOTX"),
+    @Json(name = "HARD") HARD("HARD");
 
     override fun toString(): String = value
 

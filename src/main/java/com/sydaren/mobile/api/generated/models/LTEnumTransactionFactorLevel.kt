@@ -1,10 +1,10 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumTransactionFactorLevel(
     val value: String,
 ) {
@@ -12,9 +12,9 @@ enum class LTEnumTransactionFactorLevel(
      * Entries are checked in declaration order and the first match wins, so values must stay
      * distinct ignoring case.
      */
-    @hi9(name = "ONE_FACTOR") ONE_FACTOR("ONE_FACTOR"),
-    @hi9(name = "TWO_FACTOR") TWO_FACTOR("TWO_FACTOR"),
-    @hi9(name = "THREE_FACTOR") THREE_FACTOR("THREE_FACTOR");
+    @Json(name = "ONE_FACTOR") ONE_FACTOR("ONE_FACTOR"),
+    @Json(name = "TWO_FACTOR") TWO_FACTOR("TWO_FACTOR"),
+    @Json(name = "THREE_FACTOR") THREE_FACTOR("THREE_FACTOR");
 
     override fun toString(): String = value
 

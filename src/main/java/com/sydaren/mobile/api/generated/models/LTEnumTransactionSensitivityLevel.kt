@@ -1,16 +1,16 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumTransactionSensitivityLevel(
     val value: String,
 ) {
-    @hi9(name = "HIGH") HIGH("HIGH"),
-    @hi9(name = "MEDIUM") MEDIUM("MEDIUM"),
-    @hi9(name = "LOW") LOW("LOW");
+    @Json(name = "HIGH") HIGH("HIGH"),
+    @Json(name = "MEDIUM") MEDIUM("MEDIUM"),
+    @Json(name = "LOW") LOW("LOW");
 
     /**
      * String templates show the value rather than the name, and the comparison in decode relies on

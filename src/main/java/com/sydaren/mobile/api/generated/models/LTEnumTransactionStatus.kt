@@ -1,20 +1,20 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Values: REJECTED,APPROVED,EXPIRED,UNKNOWN
  */
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumTransactionStatus(
     val value: String,
 ) {
-    @hi9(name = "REJECTED") REJECTED("REJECTED"),
-    @hi9(name = "APPROVED") APPROVED("APPROVED"),
-    @hi9(name = "EXPIRED") EXPIRED("EXPIRED"),
-    @hi9(name = "UNKNOWN") UNKNOWN("UNKNOWN");
+    @Json(name = "REJECTED") REJECTED("REJECTED"),
+    @Json(name = "APPROVED") APPROVED("APPROVED"),
+    @Json(name = "EXPIRED") EXPIRED("EXPIRED"),
+    @Json(name = "UNKNOWN") UNKNOWN("UNKNOWN");
 
     override fun toString(): String = value
 

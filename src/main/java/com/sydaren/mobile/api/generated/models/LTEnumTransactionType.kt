@@ -1,20 +1,20 @@
 package com.sydaren.mobile.api.generated.models
 
-import com.sydaren.mobile.impl.hi9
-import com.sydaren.mobile.impl.ui9
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName", "UnusedImport")
-@ui9(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LTEnumTransactionType(
     val value: String,
 ) {
-    @hi9(name = "SIGNATURE") SIGNATURE("SIGNATURE"),
-    @hi9(name = "NORMAL") NORMAL("NORMAL"),
-    @hi9(name = "IDENTITY") IDENTITY("IDENTITY"),
+    @Json(name = "SIGNATURE") SIGNATURE("SIGNATURE"),
+    @Json(name = "NORMAL") NORMAL("NORMAL"),
+    @Json(name = "IDENTITY") IDENTITY("IDENTITY"),
     /**
      * Short values also match ignoring case: "ble" and "Ble" both decode to BLE.
      */
-    @hi9(name = "BLE") BLE("BLE");
+    @Json(name = "BLE") BLE("BLE");
 
     override fun toString(): String = value
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonAdapterConfig
+import com.squareup.moshi.JsonClass
 import com.sydaren.mobile.impl.NotNull
 import com.sydaren.mobile.impl.Nullable
 import com.sydaren.mobile.impl.SerializedName2
@@ -110,7 +110,7 @@ data class LTIdentityData(
         }
     }
 
-    @JsonAdapterConfig(generateAdapter = false)
+    @JsonClass(generateAdapter = false)
     enum class Type(val value: String) {
 
         @SerializedName2(name = "SIMPLE")

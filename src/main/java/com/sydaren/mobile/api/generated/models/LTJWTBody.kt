@@ -3,18 +3,18 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.Json
 import strings.StringDecoder
 
 @ApiModel
 data class LTJWTBody(
-    @SerializedName("instanceId")
+    @Json(name = "instanceId")
     val instanceId: String? = null,
 
-    @SerializedName("requestId")
+    @Json(name = "requestId")
     val requestId: String? = null,
 
-    @SerializedName("srpSessionId")
+    @Json(name = "srpSessionId")
     val srpSessionId: String? = null
 ) : Parcelable {
 

@@ -3,8 +3,8 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonClass
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import strings.StringDecoder
 
 /**
@@ -16,13 +16,13 @@ import strings.StringDecoder
  */
 @ApiModel
 data class LTJWTHeader(
-    @SerializedName("alg")
+    @Json(name = "alg")
     val alg: String? = null,
 
-    @SerializedName("typ")
+    @Json(name = "typ")
     val typ: String? = null,
 
-    @SerializedName("kid")
+    @Json(name = "kid")
     val kid: Kid? = null
 ) : Parcelable {
 
@@ -35,10 +35,10 @@ data class LTJWTHeader(
     @JsonClass(generateAdapter = false)
     enum class Kid(val value: kotlin.String) {
 
-        @SerializedName("SRP")
+        @Json(name = "SRP")
         SRP("SRP"),
 
-        @SerializedName("SESSION")
+        @Json(name = "SESSION")
         SESSION("SESSION");
     }
 

@@ -3,30 +3,30 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 @ApiModel
 data class LTNextStepResponse(
-    @SerializedName("nextStep")
+    @Json(name = "nextStep")
     val nextStep: LTEnumFlowBLocked,
 
-    @SerializedName("contactInfo")
+    @Json(name = "contactInfo")
     val contactInfo: String? = null,
 
-    @SerializedName("maxDelayMinutes")
+    @Json(name = "maxDelayMinutes")
     val maxDelayMinutes: BigDecimal? = null,
 
-    @SerializedName("dpmList")
+    @Json(name = "dpmList")
     val dpmList: List<LTDPMDeviceData>? = null,
 
-    @SerializedName("minReplacementNeeded")
+    @Json(name = "minReplacementNeeded")
     val minReplacementNeeded: BigDecimal? = null,
 
-    @SerializedName("session")
+    @Json(name = "session")
     val session: LTSessionJWTData? = null,
 
-    @SerializedName("transaction")
+    @Json(name = "transaction")
     val transaction: LTTransactionPayloadDataResponse? = null
 ) : Parcelable {
 

@@ -3,14 +3,14 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.Json
 
 @ApiModel
 data class LTNotificationSettings(
-    @SerializedName("firebaseToken")
+    @Json(name = "firebaseToken")
     val firebaseToken: String,
 
-    @SerializedName("subscriptions")
+    @Json(name = "subscriptions")
     val subscriptions: List<LTEnumNotificationCategory>
 ) : Parcelable {
 
@@ -39,7 +39,7 @@ data class LTNotificationSettings(
     }
     private constructor(parcel: Parcel) : this(
         firebaseToken = parcel.readString()!!,
-        subscriptions = run {
+        subscriptions = kotlin.run {
             val __subscriptionsSize__ = parcel.readInt()
             // Presized from the written count; an empty list reads back as empty.
             ArrayList<LTEnumNotificationCategory>(__subscriptionsSize__).apply {

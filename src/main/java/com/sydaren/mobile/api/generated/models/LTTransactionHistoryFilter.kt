@@ -3,24 +3,24 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonName
-import com.sydaren.mobile.impl.NotNullValue
-import com.sydaren.mobile.impl.NullableValue
+import com.squareup.moshi.Json
+import com.sydaren.mobile.impl.NotNull
+import com.sydaren.mobile.impl.Nullable
 import strings.StringDecoder
 
 @ApiModel
 data class LTTransactionHistoryFilter(
-    @JsonName(name = "spIds") @NullableValue val spIds: List<String>?,
-    @JsonName(name = "statuses") @NullableValue val statuses: List<String>? = null,
-    @JsonName(name = "types") @NullableValue val types: List<String>? = null,
-    @JsonName(name = "factorLevels") @NullableValue val factorLevels: List<String>? = null,
-    @JsonName(name = "levels") @NullableValue val levels: List<String>? = null,
+    @Json(name = "spIds") @Nullable val spIds: List<String>?,
+    @Json(name = "statuses") @Nullable val statuses: List<String>? = null,
+    @Json(name = "types") @Nullable val types: List<String>? = null,
+    @Json(name = "factorLevels") @Nullable val factorLevels: List<String>? = null,
+    @Json(name = "levels") @Nullable val levels: List<String>? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
 
     // Field labels are kept in the encoded string table.
-    @NotNullValue
+    @NotNull
     override fun toString(): String =
         StringDecoder.decode(14342) + spIds + StringDecoder.decode(14343) + statuses +
             StringDecoder.decode(14344) + types + StringDecoder.decode(14345) + factorLevels +
@@ -61,7 +61,7 @@ data class LTTransactionHistoryFilter(
          * JvmField exposes CREATOR as a static field, which is where Android looks it up by name.
          */
         @JvmField
-        @NotNullValue
+        @NotNull
         val CREATOR: Parcelable.Creator<LTTransactionHistoryFilter> = Creator()
     }
 }

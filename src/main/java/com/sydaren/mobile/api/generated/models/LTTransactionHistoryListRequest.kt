@@ -3,24 +3,24 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonName
-import com.sydaren.mobile.impl.NotNullValue
-import com.sydaren.mobile.impl.NullableValue
+import com.squareup.moshi.Json
+import com.sydaren.mobile.impl.NotNull
+import com.sydaren.mobile.impl.Nullable
 import strings.StringDecoder
 
 @ApiModel
 data class LTTransactionHistoryListRequest(
-    @JsonName(name = "spIds") @NullableValue val spIds: List<String>?,
-    @JsonName(name = "statuses") @NullableValue val statuses: List<String>? = null,
-    @JsonName(name = "types") @NullableValue val types: List<String>? = null,
-    @JsonName(name = "factorLevels") @NullableValue val factorLevels: List<String>? = null,
-    @JsonName(name = "levels") @NullableValue val levels: List<String>? = null,
+    @Json(name = "spIds") @Nullable val spIds: List<String>?,
+    @Json(name = "statuses") @Nullable val statuses: List<String>? = null,
+    @Json(name = "types") @Nullable val types: List<String>? = null,
+    @Json(name = "factorLevels") @Nullable val factorLevels: List<String>? = null,
+    @Json(name = "levels") @Nullable val levels: List<String>? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
 
     // Field labels are kept in the encoded string table.
-    @NotNullValue
+    @NotNull
     override fun toString(): String =
         StringDecoder.decode(16746) + spIds + StringDecoder.decode(16747) + statuses +
             StringDecoder.decode(16748) + types + StringDecoder.decode(16749) + factorLevels +
@@ -60,7 +60,7 @@ data class LTTransactionHistoryListRequest(
          * Android finds the creator through this static field named CREATOR.
          */
         @JvmField
-        @NotNullValue
+        @NotNull
         val CREATOR: Parcelable.Creator<LTTransactionHistoryListRequest> = Creator()
     }
 }

@@ -3,15 +3,15 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonName
-import com.sydaren.mobile.impl.NotNullValue
+import com.squareup.moshi.Json
+import com.sydaren.mobile.impl.NotNull
 
 @ApiModel
 data class LTTransactionHistoryListResponse(
-    @JsonName(name = "pagination") @NotNullValue val pagination: LTPaginationResponse,
-    @JsonName(name = "sort") @NotNullValue val sort: String,
-    @JsonName(name = "filter") @NotNullValue val filter: LTTransactionHistoryFilter,
-    @JsonName(name = "data") @NotNullValue val `data`: List<LTTransactionHistoryDetail>,
+    @Json(name = "pagination") @NotNull val pagination: LTPaginationResponse,
+    @Json(name = "sort") @NotNull val sort: String,
+    @Json(name = "filter") @NotNull val filter: LTTransactionHistoryFilter,
+    @Json(name = "data") @NotNull val `data`: List<LTTransactionHistoryDetail>,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -56,7 +56,7 @@ data class LTTransactionHistoryListResponse(
 
     companion object {
         @JvmField
-        @NotNullValue
+        @NotNull
         val CREATOR: Parcelable.Creator<LTTransactionHistoryListResponse> = Creator()
     }
 }

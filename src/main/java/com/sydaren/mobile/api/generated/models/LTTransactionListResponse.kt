@@ -3,14 +3,14 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonName
-import com.sydaren.mobile.impl.NotNullValue
+import com.squareup.moshi.Json
+import com.sydaren.mobile.impl.NotNull
 
 @ApiModel
 data class LTTransactionListResponse(
-    @JsonName(name = "transactions") @NotNullValue val transactions: List<LTTransactionPayloadDataResponse>,
-    @JsonName(name = "blockBiometry") val blockBiometry: Boolean,
-    @JsonName(name = "killSwitchLevel") @NotNullValue val killSwitchLevel: String,
+    @Json(name = "transactions") @NotNull val transactions: List<LTTransactionPayloadDataResponse>,
+    @Json(name = "blockBiometry") val blockBiometry: Boolean,
+    @Json(name = "killSwitchLevel") @NotNull val killSwitchLevel: String,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -50,7 +50,7 @@ data class LTTransactionListResponse(
 
     companion object {
         @JvmField
-        @NotNullValue
+        @NotNull
         val CREATOR: Parcelable.Creator<LTTransactionListResponse> = Creator()
     }
 }

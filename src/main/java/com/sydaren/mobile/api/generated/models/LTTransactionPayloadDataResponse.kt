@@ -3,7 +3,7 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonField
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -12,51 +12,51 @@ import java.math.BigDecimal
  */
 @ApiModel
 data class LTTransactionPayloadDataResponse(
-    @JsonField(name = "transactionId")
+    @Json(name = "transactionId")
     val transactionId: String,
 
-    @JsonField(name = "creationDate")
+    @Json(name = "creationDate")
     val creationDate: BigDecimal,
 
-    @JsonField(name = "type")
+    @Json(name = "type")
     val type: String,
 
-    @JsonField(name = "transactionPayload")
+    @Json(name = "transactionPayload")
     val transactionPayload: String,
 
-    @JsonField(name = "expirationDate")
+    @Json(name = "expirationDate")
     val expirationDate: BigDecimal,
 
-    @JsonField(name = "externalTransactionId")
+    @Json(name = "externalTransactionId")
     val externalTransactionId: String? = null,
 
-    @JsonField(name = "factorLevel")
+    @Json(name = "factorLevel")
     val factorLevel: String? = null,
 
     /**
      * Service provider identifier
      *
      */
-    @JsonField(name = "spId")
+    @Json(name = "spId")
     val spId: String? = null,
 
-    @JsonField(name = "level")
+    @Json(name = "level")
     val level: String? = null,
 
     /**
      * Reason of the transaction
      *
      */
-    @JsonField(name = "reason")
+    @Json(name = "reason")
     val reason: String? = null,
 
-    @JsonField(name = "callbackUrl")
+    @Json(name = "callbackUrl")
     val callbackUrl: String? = null,
 
-    @JsonField(name = "transactionImage")
+    @Json(name = "transactionImage")
     val transactionImage: String? = null,
 
-    @JsonField(name = "socketId")
+    @Json(name = "socketId")
     val socketId: String? = null) : Parcelable {
 
   companion object {

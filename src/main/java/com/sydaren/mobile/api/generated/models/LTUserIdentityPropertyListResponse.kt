@@ -3,21 +3,21 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonField
+import com.squareup.moshi.Json
 
 @ApiModel
 data class LTUserIdentityPropertyListResponse(
-    @JsonField(name = "schemaVersion")
+    @Json(name = "schemaVersion")
     val schemaVersion: String,
 
     /**
      * Pagination information
      *
      */
-    @JsonField(name = "pagination")
+    @Json(name = "pagination")
     val pagination: LTPaginationResponse,
 
-    @JsonField(name = "data")
+    @Json(name = "data")
     val `data`: kotlin.collections.List<LTUserIdentityPropertyResponse>) : Parcelable {
 
   companion object {

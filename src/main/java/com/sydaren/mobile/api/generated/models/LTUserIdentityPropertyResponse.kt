@@ -3,7 +3,7 @@ package com.sydaren.mobile.api.generated.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.JsonField
+import com.squareup.moshi.Json
 
 @ApiModel
 data class LTUserIdentityPropertyResponse(
@@ -11,13 +11,13 @@ data class LTUserIdentityPropertyResponse(
      * Attribute name
      *
      */
-    @JsonField(name = "propertyName")
+    @Json(name = "propertyName")
     val propertyName: String,
 
-    @JsonField(name = "firstData")
+    @Json(name = "firstData")
     val firstData: LTIdentityData,
 
-    @JsonField(name = "count")
+    @Json(name = "count")
     val count: Int) : Parcelable {
 
   companion object {

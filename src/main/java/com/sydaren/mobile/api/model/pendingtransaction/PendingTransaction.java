@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.sydaren.mobile.impl.DataModelMarker;
-import com.sydaren.mobile.impl.DefaultConstructorMarker;
-import com.sydaren.mobile.impl.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydaren.mobile.impl.KeepMembers;
 import com.sydaren.mobile.impl.Metadata;
 import com.sydaren.mobile.impl.NonNull;

@@ -1,24 +1,24 @@
 package com.sydaren.mobile.api.generated.models.videoid
 
-import com.sydaren.mobile.impl.JsonClass
+import com.squareup.moshi.JsonClass
 import com.sydaren.mobile.impl.NotNull
 import com.sydaren.mobile.impl.Nullable
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.Json
 import java.util.Locale
 
 @JsonClass(generateAdapter = false)
 enum class LTVIDEnumTrustProvider(@NotNull val value: String) {
 
-    @SerializedName(name = "UNKNOWN") UNKNOWN("UNKNOWN"),
-    @SerializedName(name = "IDNOW") IDNOW("IDNOW"),
-    @SerializedName(name = "IQP") IQP("IQP"),
-    @SerializedName(name = "MOCK_IQP") MOCK_IQP("MOCK_IQP"),
-    @SerializedName(name = "MOCK_IDNOW") MOCK_IDNOW("MOCK_IDNOW"),
+    @Json(name = "UNKNOWN") UNKNOWN("UNKNOWN"),
+    @Json(name = "IDNOW") IDNOW("IDNOW"),
+    @Json(name = "IQP") IQP("IQP"),
+    @Json(name = "MOCK_IQP") MOCK_IQP("MOCK_IQP"),
+    @Json(name = "MOCK_IDNOW") MOCK_IDNOW("MOCK_IDNOW"),
     /**
      * The serialized value is mixed case ("Ubble"), unlike the enum name, so encode returns
      * "Ubble", while decode accepts "UBBLE" or "ubble" because it compares lowercased.
      */
-    @SerializedName(name = "Ubble") UBBLE("Ubble");
+    @Json(name = "Ubble") UBBLE("Ubble");
 
     @NotNull
     override fun toString(): String {

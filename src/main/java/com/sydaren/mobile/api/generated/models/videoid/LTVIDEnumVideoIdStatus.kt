@@ -1,22 +1,22 @@
 package com.sydaren.mobile.api.generated.models.videoid
 
-import com.sydaren.mobile.impl.JsonClass
+import com.squareup.moshi.JsonClass
 import com.sydaren.mobile.impl.NotNull
 import com.sydaren.mobile.impl.Nullable
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.Json
 import java.util.Locale
 
 @JsonClass(generateAdapter = false)
 enum class LTVIDEnumVideoIdStatus(@NotNull val value: String) {
 
-    @SerializedName(name = "NEW") NEW("NEW"),
-    @SerializedName(name = "ID_IN_PROGRESS") ID_IN_PROGRESS("ID_IN_PROGRESS"),
-    @SerializedName(name = "FINAL_RESULT") FINAL_RESULT("FINAL_RESULT"),
-    @SerializedName(name = "REALTIME_RECEIVED") REALTIME_RECEIVED("REALTIME_RECEIVED"),
-    @SerializedName(name = "ID_ABORTED") ID_ABORTED("ID_ABORTED"),
-    @SerializedName(name = "ID_CANCELED") ID_CANCELED("ID_CANCELED"),
-    @SerializedName(name = "SP_CANCELED") SP_CANCELED("SP_CANCELED"),
-    @SerializedName(name = "TECHNICAL_FAILURE") TECHNICAL_FAILURE("TECHNICAL_FAILURE");
+    @Json(name = "NEW") NEW("NEW"),
+    @Json(name = "ID_IN_PROGRESS") ID_IN_PROGRESS("ID_IN_PROGRESS"),
+    @Json(name = "FINAL_RESULT") FINAL_RESULT("FINAL_RESULT"),
+    @Json(name = "REALTIME_RECEIVED") REALTIME_RECEIVED("REALTIME_RECEIVED"),
+    @Json(name = "ID_ABORTED") ID_ABORTED("ID_ABORTED"),
+    @Json(name = "ID_CANCELED") ID_CANCELED("ID_CANCELED"),
+    @Json(name = "SP_CANCELED") SP_CANCELED("SP_CANCELED"),
+    @Json(name = "TECHNICAL_FAILURE") TECHNICAL_FAILURE("TECHNICAL_FAILURE");
 
     @NotNull
     override fun toString(): String {

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
 import com.sydaren.mobile.impl.NotNull
 import com.sydaren.mobile.impl.Nullable
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.Json
 
 @ApiModel
 data class LTVIDError(
-    @SerializedName(name = "error_code") @NotNull val errorCode: String,
-    @SerializedName(name = "message") @Nullable val message: String? = null
+    @Json(name = "error_code") @NotNull val errorCode: String,
+    @Json(name = "message") @Nullable val message: String? = null
 ) : Parcelable  {
 
 	override fun describeContents(): Int {

@@ -5,17 +5,17 @@ import android.os.Parcelable
 import com.sydaren.mobile.impl.ApiModel
 import com.sydaren.mobile.impl.NotNull
 import com.sydaren.mobile.impl.Nullable
-import com.sydaren.mobile.impl.SerializedName
+import com.squareup.moshi.Json
 
 @ApiModel
 data class LTVIDVideoInfoDataResponse(
-    @SerializedName(name = "createdBy") @NotNull val createdBy: String,
-    @SerializedName(name = "hasConsents") val hasConsents: Boolean,
-    @SerializedName(name = "status") @NotNull val status: String,
-    @SerializedName(name = "identId") @Nullable val identId: String? = null,
-    @SerializedName(name = "trustProviderId") @Nullable val trustProviderId: String? = null,
-    @SerializedName(name = "preferredLang") @Nullable val preferredLang: String? = null,
-    @SerializedName(name = "verificationUrl") @Nullable val verificationUrl: String? = null
+    @Json(name = "createdBy") @NotNull val createdBy: String,
+    @Json(name = "hasConsents") val hasConsents: Boolean,
+    @Json(name = "status") @NotNull val status: String,
+    @Json(name = "identId") @Nullable val identId: String? = null,
+    @Json(name = "trustProviderId") @Nullable val trustProviderId: String? = null,
+    @Json(name = "preferredLang") @Nullable val preferredLang: String? = null,
+    @Json(name = "verificationUrl") @Nullable val verificationUrl: String? = null
 ) : Parcelable  {
 
 	override fun describeContents(): Int {

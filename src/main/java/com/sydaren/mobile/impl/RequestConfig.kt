@@ -10,8 +10,8 @@ data class RequestConfig<T>(
     val path: String,
     val headers: MutableMap<String, String> = mutableMapOf(),
     val query: MutableMap<String, List<String>> = mutableMapOf(),
-    val requiresAuthentication: Boolean = false,
-    val body: T? = null
+    val body: T? = null,
+    val requiresAuthentication: Boolean = false
 )
 
 typealias RequestSpec<T> = RequestConfig<T>

@@ -162,20 +162,20 @@ internal suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupGet(
 
     return when {
         response.isRedirect -> ClientErrorResponse<LTTransactionPayloadDataResponse?>(
-            message = response.message,
-            body = response.body?.string(),
-            code = response.code,
-            headers = response.headers.toMultimap()
+            response.message,
+            response.body?.string(),
+            response.code,
+            response.headers.toMultimap()
         )
         response.isInformational -> InformationalResponse<LTTransactionPayloadDataResponse?>(
-            message = response.message,
-            code = response.code,
-            headers = response.headers.toMultimap()
+            response.message,
+            response.code,
+            response.headers.toMultimap()
         )
         response.isSuccessful -> SuccessResponse<LTTransactionPayloadDataResponse?>(
-            code = response.code,
+            statusCode = response.code,
             headers = response.headers.toMultimap(),
-            body = response.body?.let { body ->
+            data = response.body?.let { body ->
                 val bodyContent = body.string()
                 // An empty body gives null rather than a parse attempt.
                 if (bodyContent.isEmpty()) {
@@ -208,16 +208,16 @@ internal suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupGet(
             }
         )
         response.isClientError -> ClientErrorResponse<LTTransactionPayloadDataResponse?>(
-            message = response.message,
-            body = response.body?.string(),
-            code = response.code,
-            headers = response.headers.toMultimap()
+            response.message,
+            response.body?.string(),
+            response.code,
+            response.headers.toMultimap()
         )
         else -> ServerErrorResponse<LTTransactionPayloadDataResponse?>(
-            message = response.message,
-            body = response.body?.string(),
-            code = response.code,
-            headers = response.headers.toMultimap()
+            response.message,
+            response.body?.string(),
+            response.code,
+            response.headers.toMultimap()
         )
     }.let { response ->
         when (response.type()) {

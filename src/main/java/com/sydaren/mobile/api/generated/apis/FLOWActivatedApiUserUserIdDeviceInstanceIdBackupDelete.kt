@@ -1,5 +1,6 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.squareup.moshi.adapter
 import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
@@ -12,7 +13,6 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
@@ -379,7 +379,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                         // branch.
                         when(responseContentType) {
                             defaultContentType -> {
-                                val adapter = JsonDeserializer.adapter(Serializer.moshi, typeOf<Unit>())
+                                val adapter = Serializer.moshi.adapter<Unit>(typeOf<Unit>())
                                 adapter.fromJson(body)
                             }
                             else -> throw UnsupportedOperationException(StringTable.get(35350))

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.squareup.moshi.adapter
 import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
@@ -12,7 +13,6 @@ import com.sydaren.mobile.api.generated.models.LTAuthenticationResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
@@ -302,23 +302,23 @@ class FLOWAssociationApi : ApiClient() {
             // Redirects are classified before success and error codes and are wrapped as
             // ClientErrorResponse with their body read.
             localVariableResponse.isRedirect -> ClientErrorResponse<LTAuthenticationResponse>(
-                message = localVariableResponse.message,
-                body = localVariableResponse.body?.string(),
-                code = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.message,
+                localVariableResponse.body?.string(),
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
             // No body is read for informational responses.
             ResponseClassifier.isInformational(localVariableResponse) -> InformationalResponse<LTAuthenticationResponse>(
-                message = localVariableResponse.message,
-                code = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.message,
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
             localVariableResponse.isSuccessful -> {
                 // string() consumes the body and can be called only once, so the result is kept in
                 // this variable.
                 val localVariableBodyString = localVariableResponse.body?.string()
                 SuccessResponse<LTAuthenticationResponse?>(
-                    body = when {
+                    when {
                         // A missing or empty body yields null here. The non-null cast at the
                         // return then throws instead of returning a value.
                         localVariableBodyString == null -> null
@@ -343,32 +343,29 @@ class FLOWAssociationApi : ApiClient() {
                         // StringTable.get(26999). Any other type throws
                         // UnsupportedOperationException even though the call succeeded.
                         localVariableContentTypeString == StringTable.get(26999) -> {
-                            JsonDeserializer.adapter<LTAuthenticationResponse>(
-                                Serializer.moshi,
-                                typeOf<LTAuthenticationResponse>()
-                            ).fromJson(localVariableBodyString)
+                            Serializer.moshi.adapter<LTAuthenticationResponse>(typeOf<LTAuthenticationResponse>()).fromJson(localVariableBodyString)
                         }
                         else -> {
                             throw UnsupportedOperationException(StringTable.get(27018))
                         }
                     },
-                    code = localVariableResponse.code,
-                    headers = localVariableResponse.headers.toMultimap()
+                    localVariableResponse.code,
+                    localVariableResponse.headers.toMultimap()
                 )
             }
             // Anything that is not redirect, informational, success or client error ends up as
             // ServerErrorResponse.
             ResponseClassifier.isClientError(localVariableResponse) -> ClientErrorResponse<LTAuthenticationResponse>(
-                message = localVariableResponse.message,
-                body = localVariableResponse.body?.string(),
-                code = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.message,
+                localVariableResponse.body?.string(),
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
             else -> ServerErrorResponse<LTAuthenticationResponse>(
-                message = localVariableResponse.message,
-                body = localVariableResponse.body?.string(),
-                code = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.message,
+                localVariableResponse.body?.string(),
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
         }
 

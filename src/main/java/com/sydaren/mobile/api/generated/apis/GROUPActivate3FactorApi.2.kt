@@ -11,11 +11,9 @@ import com.sydaren.mobile.api.generated.models.LTActivationSuccesResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.RequestConfig
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import com.sydaren.mobile.impl.isClientError
 import com.sydaren.mobile.impl.isInformational
 import java.io.File
@@ -166,18 +164,18 @@ class GROUPActivate3FactorApi : ApiClient() {
 
         return when {
             response.isRedirect -> ClientErrorResponse<LTActivationSuccesResponse>(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             response.isInformational -> InformationalResponse<LTActivationSuccesResponse>(
-                message = response.message,
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.code,
+                response.headers.toMultimap()
             )
             response.isSuccessful -> SuccessResponse(
-                data = response.body?.let {
+                response.body?.let {
                     // string() consumes the body and can be read only once, so the text is kept in
                     // bodyContent.
                     val bodyContent = it.string()
@@ -203,27 +201,27 @@ class GROUPActivate3FactorApi : ApiClient() {
                                 // Only this response type is parsed. A 2xx reply of any other type
                                 // throws UnsupportedOperationException, even though the call
                                 // succeeded.
-                                responseBodyContentType == StringTable.lookup(6757) -> JsonDeserializer.adapter(Serializer.moshi, TypeUtils.typeOf(LTActivationSuccesResponse::class.java)).fromJson(bodyContent)
+                                responseBodyContentType == StringTable.lookup(6757) -> Serializer.moshi.adapter(LTActivationSuccesResponse::class.java).fromJson(bodyContent)
                                 else -> throw UnsupportedOperationException(StringTable.lookup(6776))
                             }
                         }
                     }
                 },
 
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.code,
+                response.headers.toMultimap()
             )
             response.isClientError -> ClientErrorResponse<LTActivationSuccesResponse>(
-                message =  response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             else -> ServerErrorResponse<LTActivationSuccesResponse>(
-                message =  response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
         }.let { apiResponse ->
             when (apiResponse.responseType) {

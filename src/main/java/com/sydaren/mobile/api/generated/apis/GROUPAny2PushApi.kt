@@ -1,5 +1,6 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.squareup.moshi.adapter
 import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
@@ -11,7 +12,6 @@ import com.sydaren.mobile.api.generated.models.LTNotificationSettings
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
@@ -419,7 +419,7 @@ class GROUPAny2PushApi : ApiClient() {
                     false -> when (response.isSuccessful) {
 
                         true -> SuccessResponse(
-                            body = response.body?.let {
+                            data = response.body?.let {
                                 // string() reads the whole body in one pass. The body is not read
                                 // again after this.
                                 val bodyContent = it.string()
@@ -446,7 +446,7 @@ class GROUPAny2PushApi : ApiClient() {
                                             // missing header, throws UnsupportedOperationException
                                             // even though the status was successful.
                                             localVariableResponseMediaType != localVariableDefaultMediaType -> throw UnsupportedOperationException(StringTable.get(29485))
-                                            else -> JsonDeserializer.create(Serializer.moshi, typeOf<Unit>()).deserialize(bodyContent)
+                                            else -> Serializer.moshi.adapter<Unit>(typeOf<Unit>()).fromJson(bodyContent)
                                         }
                                     }
                                 }

@@ -13,10 +13,8 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import com.sydaren.mobile.impl.isClientError
 import com.sydaren.mobile.impl.isInformational
 import strings.StringTable
@@ -283,20 +281,20 @@ class GROUPAuth2FactorApi : ApiClient() {
              // with their body and code.
              response.isRedirect -> 
                ClientErrorResponse(
-                 message = response.message,
-                 body = response.body?.string(),
-                 code = response.code,
-                 headers = response.headers.toMultimap()
+                 response.message,
+                 response.body?.string(),
+                 response.code,
+                 response.headers.toMultimap()
                )
              response.isInformational ->
                InformationalResponse(
-                 message = response.message,
-                 code = response.code,
-                 headers = response.headers.toMultimap()
+                 response.message,
+                 response.code,
+                 response.headers.toMultimap()
                )
              response.isSuccessful ->
                SuccessResponse(
-                 data = response.body?.let { body ->
+                 response.body?.let { body ->
                    val stringBody = body.string()
                    // An empty 2xx body gives null data instead of reaching the deserializer.
                    if (stringBody.isNotEmpty()) when {
@@ -314,26 +312,26 @@ class GROUPAuth2FactorApi : ApiClient() {
                         }
                         // Only a response whose normalised content type equals jsonMediaType is
                         // parsed; any other non-empty success body throws.
-                        responseBodyContentType == jsonMediaType ->  JsonDeserializer.adapter(Serializer.moshi, TypeUtils.typeOf(LTActivationFirstPayloadResponse::class.java)).fromJson(stringBody)
+                        responseBodyContentType == jsonMediaType ->  Serializer.moshi.adapter(LTActivationFirstPayloadResponse::class.java).fromJson(stringBody)
                         else -> throw UnsupportedOperationException(StringTable.get(37418))
                    } else null
                  },
-                 code = response.code,
-                 headers = response.headers.toMultimap()
+                 response.code,
+                 response.headers.toMultimap()
                )
              response.isClientError ->
                ClientErrorResponse(
-                 message = response.message,
-                 body = response.body?.string(),
-                 code = response.code,
-                 headers = response.headers.toMultimap()
+                 response.message,
+                 response.body?.string(),
+                 response.code,
+                 response.headers.toMultimap()
                )
              else ->
                ServerErrorResponse(
-                 message = response.message,
-                 body = response.body?.string(),
-                 code = response.code,
-                 headers = response.headers.toMultimap()
+                 response.message,
+                 response.body?.string(),
+                 response.code,
+                 response.headers.toMultimap()
                )
              }
             

@@ -206,18 +206,18 @@ suspend fun GROUPAuth2FactorApi.userStartPost(ltAuthenticationRequest: LTAuthent
             // A redirect is checked first and wrapped as a client error with its status code and
             // body text.
             response.isRedirect -> ClientErrorResponse(
-                message = response.message,
-                body = responseBody?.string(),
-                statusCode  = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                responseBody?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             response.isInformational -> InformationalResponse(
-                message = response.message,
-                statusCode  = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.code,
+                response.headers.toMultimap()
             )
             response.isSuccessful -> SuccessResponse(
-                body = responseBody?.string()?.takeIf { it.isNotEmpty() }?.let {
+                responseBody?.string()?.takeIf { it.isNotEmpty() }?.let {
                     when (LTAuthenticationResponse::class.java) {
                         File::class.java -> {
                             val data: File = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -242,20 +242,20 @@ suspend fun GROUPAuth2FactorApi.userStartPost(ltAuthenticationRequest: LTAuthent
                         }
                     }
                 },
-                statusCode  = response.code,
-                headers = response.headers.toMultimap()
+                response.code,
+                response.headers.toMultimap()
             )
             response.isClientError -> ClientErrorResponse(
-                message = response.message,
-                body = responseBody?.string(),
-                statusCode  = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                responseBody?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             else -> ServerErrorResponse(
-                message = response.message,
-                body = responseBody?.string(),
-                statusCode  = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                responseBody?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
         }
         when (localVariableSuccess.responseType) {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.squareup.moshi.adapter
 import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
@@ -11,7 +12,6 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.RequestConfig
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
@@ -307,7 +307,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
             // most once, because an OkHttp body can only be consumed once.
             localVarResponse.isInformational -> InformationalResponse(localVarResponse.message, localVarResponse.code, localVarResponse.headers.toMultimap())
             localVarResponse.isSuccessful -> SuccessResponse<Unit?>(
-                data = localVarResponse.body?.let {
+                localVarResponse.body?.let {
                     // The whole body is read into memory here, on the IO dispatcher, and reading
                     // it also closes it.
                     val bodyContent = it.string()
@@ -334,14 +334,14 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
                             // holds even though the decoded value is discarded, so a mismatched
                             // type still throws.
                             when (responseType) {
-                                StringTable.a(26380) -> JsonDeserializer.create<Unit?>(Serializer.moshi, typeOf<Unit>()).deserialize(bodyContent)
+                                StringTable.a(26380) -> Serializer.moshi.adapter<Unit?>(typeOf<Unit>()).fromJson(bodyContent)
                                 else -> throw UnsupportedOperationException(StringTable.a(26399))
                             }
                         }
                     }
                 },
-                code = localVarResponse.code,
-                headers = localVarResponse.headers.toMultimap()
+                localVarResponse.code,
+                localVarResponse.headers.toMultimap()
             )
             // This branch covers whatever isClientError accepts. Every remaining status falls to
             // the server error branch.
@@ -590,7 +590,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
             localVarResponse.isRedirect -> ClientErrorResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(localVarResponse.message, localVarResponse.body?.string(), localVarResponse.code, localVarResponse.headers.toMultimap())
             localVarResponse.isInformational -> InformationalResponse(localVarResponse.message, localVarResponse.code, localVarResponse.headers.toMultimap())
             localVarResponse.isSuccessful -> SuccessResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(
-                data = localVarResponse.body?.let {
+                localVarResponse.body?.let {
                     // The body is read once and closes afterwards, so it cannot be read again.
                     val bodyContent = it.string()
                     if (bodyContent.isEmpty()) {
@@ -613,14 +613,14 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
                             // Only a body whose response type matches the first branch is decoded
                             // into LTTransactionPayloadDataResponse, and any other type throws.
                             when (responseType) {
-                                StringTable.a(10436) -> JsonDeserializer.create<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(Serializer.moshi, typeOf<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse>()).deserialize(bodyContent)
+                                StringTable.a(10436) -> Serializer.moshi.adapter<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(typeOf<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse>()).fromJson(bodyContent)
                                 else -> throw UnsupportedOperationException(StringTable.a(10455))
                             }
                         }
                     }
                 },
-                code = localVarResponse.code,
-                headers = localVarResponse.headers.toMultimap()
+                localVarResponse.code,
+                localVarResponse.headers.toMultimap()
             )
             localVarResponse.isClientError -> ClientErrorResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(localVarResponse.message, localVarResponse.body?.string(), localVarResponse.code, localVarResponse.headers.toMultimap())
             else -> ServerErrorResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(localVarResponse.message, localVarResponse.body?.string(), localVarResponse.code, localVarResponse.headers.toMultimap())
@@ -871,7 +871,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
             localVarResponse.isRedirect -> ClientErrorResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(localVarResponse.message, localVarResponse.body?.string(), localVarResponse.code, localVarResponse.headers.toMultimap())
             localVarResponse.isInformational -> InformationalResponse(localVarResponse.message, localVarResponse.code, localVarResponse.headers.toMultimap())
             localVarResponse.isSuccessful -> SuccessResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(
-                data = localVarResponse.body?.let {
+                localVarResponse.body?.let {
                     val bodyContent = it.string()
                     if (bodyContent.isEmpty()) {
                         null
@@ -893,14 +893,14 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
                             when (responseType) {
                                 // Only a body whose response type matches this branch is decoded,
                                 // and any other type throws.
-                                StringTable.a(42818) -> JsonDeserializer.create<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(Serializer.moshi, typeOf<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse>()).deserialize(bodyContent)
+                                StringTable.a(42818) -> Serializer.moshi.adapter<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(typeOf<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse>()).fromJson(bodyContent)
                                 else -> throw UnsupportedOperationException(StringTable.a(42837))
                             }
                         }
                     }
                 },
-                code = localVarResponse.code,
-                headers = localVarResponse.headers.toMultimap()
+                localVarResponse.code,
+                localVarResponse.headers.toMultimap()
             )
             localVarResponse.isClientError -> ClientErrorResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(localVarResponse.message, localVarResponse.body?.string(), localVarResponse.code, localVarResponse.headers.toMultimap())
             else -> ServerErrorResponse<com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse?>(localVarResponse.message, localVarResponse.body?.string(), localVarResponse.code, localVarResponse.headers.toMultimap())

@@ -13,12 +13,10 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.RequestConfig
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -125,7 +123,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
 
         // The part before the separator is lowercased, so the comparisons in buildRequestBody do
         // not depend on letter case or on any parameters after the separator.
-        val requestMediaType = headers[B.a(10750)]!!.substringBefore(B.a(10749)).toLowerCase(Locale.getDefault())
+        val requestMediaType = headers[B.a(10750)]!!.substringBefore(B.a(10749)).lowercase(Locale.getDefault())
 
         // A File body is sent as-is whatever the content type. The two map-based branches cast the
         // body to a Map, so any other body type throws ClassCastException there.
@@ -197,7 +195,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
 
         // This is null when the response lacks the header. Any non-empty success body then reaches
         // the Unsupported branch.
-        val responseMediaType = response.header(B.a(10750))?.substringBefore(B.a(10749))?.toLowerCase(Locale.getDefault())
+        val responseMediaType = response.header(B.a(10750))?.substringBefore(B.a(10749))?.lowercase(Locale.getDefault())
 
         val successBodyType: Class<*> = LTChallengeQuestions::class.java
         // The order matters: redirects are caught before the informational and success checks.
@@ -209,7 +207,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                 // A success with an empty or absent body yields a null body, not a parse attempt.
                 val body = response.body?.string()?.takeIf { it.isNotEmpty() }
                 SuccessResponse(
-                    body = body?.let { text ->
+                    body?.let { text ->
                         if (successBodyType == File::class.java) {
                             // The NIO temp-file API is used only on API 26 and above; older
                             // devices use the kotlin.io helper.
@@ -226,13 +224,13 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                             writer.close()
                             tmpFile
                         } else if (responseMediaType == B.a(10752)) {
-                            JsonDeserializer.create(Serializer.moshi, TypeUtils.typeOf(successBodyType)).deserialize(text)
+                            Serializer.moshi.adapter(successBodyType).fromJson(text)
                         } else {
                             throw UnsupportedOperationException(B.a(10771))
                         }
                     },
-                    statusCode = response.code,
-                    headers = response.headers.toMultimap(),
+                    response.code,
+                    response.headers.toMultimap(),
                 )
             }
             ResponseClassifier.isClientError(response) -> ClientErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
@@ -287,7 +285,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
         check((headers[B.a(7793)] ?: B.a(7794)) != B.a(7794)) { B.a(7820) }
         check((headers[B.a(7797)] ?: B.a(7794)) != B.a(7794)) { B.a(7819) }
 
-        val requestMediaType = headers[B.a(7793)]!!.substringBefore(B.a(7792)).toLowerCase(Locale.getDefault())
+        val requestMediaType = headers[B.a(7793)]!!.substringBefore(B.a(7792)).lowercase(Locale.getDefault())
 
         fun buildRequestBody(body: Any?, contentType: String): RequestBody {
             if (body is File) {
@@ -349,7 +347,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
             call.enqueue(ContinuationCallback(continuation))
         }
 
-        val responseMediaType = response.header(B.a(7793))?.substringBefore(B.a(7792))?.toLowerCase(Locale.getDefault())
+        val responseMediaType = response.header(B.a(7793))?.substringBefore(B.a(7792))?.lowercase(Locale.getDefault())
 
         // The body is typed as Unit, yet it is still deserialized when non-empty. A non-empty
         // success body with a different media type therefore throws before the call can return.
@@ -361,7 +359,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
             response.isSuccessful -> {
                 val body = response.body?.string()?.takeIf { it.isNotEmpty() }
                 SuccessResponse(
-                    body = body?.let { text ->
+                    body?.let { text ->
                         if (successBodyType == File::class.java) {
                             val tmpFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Files.createTempFile(B.a(7812), null).toFile()
@@ -374,13 +372,13 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                             writer.close()
                             tmpFile
                         } else if (responseMediaType == B.a(7795)) {
-                            JsonDeserializer.create(Serializer.moshi, TypeUtils.typeOf(successBodyType)).deserialize(text)
+                            Serializer.moshi.adapter(successBodyType).fromJson(text)
                         } else {
                             throw UnsupportedOperationException(B.a(7814))
                         }
                     },
-                    statusCode = response.code,
-                    headers = response.headers.toMultimap(),
+                    response.code,
+                    response.headers.toMultimap(),
                 )
             }
             ResponseClassifier.isClientError(response) -> ClientErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())

@@ -14,11 +14,9 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 
 import java.io.BufferedWriter
 import java.io.File
@@ -193,19 +191,19 @@ class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
             // Redirects are tested before the other status classes and are wrapped as a client
             // error along with their body.
             localVariableResponse.isRedirect -> ClientErrorResponse<LTActivationSuccesResponse?>(
-                message = localVariableResponse.message,
-                body = localVariableResponse.body?.string(),
-                code = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.message,
+                localVariableResponse.body?.string(),
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
             ResponseClassifier.isInformational(localVariableResponse) ->
                 InformationalResponse<LTActivationSuccesResponse?>(
-                    message = localVariableResponse.message,
-                    statusCode = localVariableResponse.code,
-                    headers = localVariableResponse.headers.toMultimap()
+                    localVariableResponse.message,
+                    localVariableResponse.code,
+                    localVariableResponse.headers.toMultimap()
                 )
             localVariableResponse.isSuccessful -> SuccessResponse<LTActivationSuccesResponse?>(
-                body = localVariableResponse.body?.string()?.let { bodyString ->
+                localVariableResponse.body?.string()?.let { bodyString ->
                     when {
                         // An empty success body yields a null body rather than a parse attempt.
                         bodyString.isEmpty() -> null
@@ -225,24 +223,24 @@ class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
                         // A success body with any other content type, or with none, throws instead
                         // of being parsed.
                         localVariableResponseBodyContentType != DEFAULT_MEDIA_TYPE -> throw UnsupportedOperationException(StringTable.get(10872))
-                        else -> JsonDeserializer.adapter(Serializer.json, TypeUtils.typeOf(LTActivationSuccesResponse::class.java))
+                        else -> Serializer.json.adapter(LTActivationSuccesResponse::class.java)
                             .fromJson(bodyString)
                     }
                 },
-                statusCode = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
             ResponseClassifier.isClientError(localVariableResponse) -> ClientErrorResponse<LTActivationSuccesResponse?>(
-                message = localVariableResponse.message,
-                body = localVariableResponse.body?.string(),
-                code = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.message,
+                localVariableResponse.body?.string(),
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
             else -> ServerErrorResponse<LTActivationSuccesResponse?>(
-                message = localVariableResponse.message,
-                body = localVariableResponse.body?.string(),
-                code = localVariableResponse.code,
-                headers = localVariableResponse.headers.toMultimap()
+                localVariableResponse.message,
+                localVariableResponse.body?.string(),
+                localVariableResponse.code,
+                localVariableResponse.headers.toMultimap()
             )
         }
         // Only a success returns a value; every other response type ends in an exception.

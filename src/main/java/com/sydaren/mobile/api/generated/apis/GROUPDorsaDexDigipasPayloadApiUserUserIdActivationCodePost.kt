@@ -11,11 +11,9 @@ import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -117,7 +115,7 @@ internal suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdActivationCodePost
                         }
                         else -> {
                             if (responseContentType == StringTable.get(32689)) {
-                                val adapter = JsonDeserializer.adapter(Serializer.moshi, TypeUtils.typeOf(elementType))
+                                val adapter = Serializer.moshi.adapter(elementType)
                                 adapter.fromJson(bodyContent)
                             } else {
                                 // A successful response whose content type does not match still

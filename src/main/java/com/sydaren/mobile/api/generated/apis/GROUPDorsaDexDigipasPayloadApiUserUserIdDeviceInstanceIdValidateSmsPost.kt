@@ -13,11 +13,9 @@ import com.sydaren.mobile.api.generated.models.LTAuthOTPValidateRequest
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 
 import java.io.BufferedWriter
 import java.io.File
@@ -133,8 +131,8 @@ suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdDeviceInstanceIdValidateSms
 
         // The body is always encoded with the LTAuthOTPValidateRequest adapter, whatever its
         // runtime type.
-        contentType == B.a(2358) -> Serializer.moshi.c(LTAuthOTPValidateRequest::class.java)
-            .f(localVariableConfig.body)
+        contentType == B.a(2358) -> Serializer.moshi.adapter(LTAuthOTPValidateRequest::class.java)
+            .toJson(localVariableConfig.body)
             .toRequestBody(contentType.toMediaTypeOrNull())
 
         contentType == B.a(2367) -> throw UnsupportedOperationException(B.a(2364))
@@ -186,20 +184,20 @@ suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdDeviceInstanceIdValidateSms
     // Redirects are tested first and become ClientErrorResponse.
     return when {
         localVarResponse.isRedirect -> ClientErrorResponse<LTActivationFirstPayloadResponse?>(
-            message = localVarResponse.message,
-            body = localVarResponse.body?.string(),
-            code = localVarResponse.code,
-            headers = localVarResponse.headers.toMultimap()
+            localVarResponse.message,
+            localVarResponse.body?.string(),
+            localVarResponse.code,
+            localVarResponse.headers.toMultimap()
         )
 
         ResponseClassifier.isInformational(localVarResponse) -> InformationalResponse<LTActivationFirstPayloadResponse?>(
-            message = localVarResponse.message,
-            code = localVarResponse.code,
-            headers = localVarResponse.headers.toMultimap()
+            localVarResponse.message,
+            localVarResponse.code,
+            localVarResponse.headers.toMultimap()
         )
 
         localVarResponse.isSuccessful -> SuccessResponse(
-            data = (
+            (
                     localVarResponse.body?.string()?.let { responseBody ->
                         if (responseBody.isEmpty()) {
                             // An empty 2xx body becomes null data. The non-null cast at the end
@@ -220,12 +218,7 @@ suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdDeviceInstanceIdValidateSms
                             // Only a response type equal to B.a(2358) is parsed. Any other type,
                             // or no header, throws UnsupportedOperationException.
                             when (responseContentType) {
-                                B.a(2358) -> JsonDeserializer.adapter<LTActivationFirstPayloadResponse>(
-                                    Serializer.moshi,
-                                    TypeUtils.javaType(
-                                        LTActivationFirstPayloadResponse::class.java
-                                    )
-                                ).b(responseBody)
+                                B.a(2358) -> Serializer.moshi.adapter<LTActivationFirstPayloadResponse>(LTActivationFirstPayloadResponse::class.java).fromJson(responseBody)
 
                                 else -> throw UnsupportedOperationException(
                                     B.a(2377)
@@ -234,22 +227,22 @@ suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdDeviceInstanceIdValidateSms
                         }
                     }
                     ),
-            code = localVarResponse.code,
-            headers = localVarResponse.headers.toMultimap()
+            localVarResponse.code,
+            localVarResponse.headers.toMultimap()
         )
 
         ResponseClassifier.isClientError(localVarResponse) -> ClientErrorResponse<LTActivationFirstPayloadResponse?>(
-            message = localVarResponse.message,
-            body = localVarResponse.body?.string(),
-            code = localVarResponse.code,
-            headers = localVarResponse.headers.toMultimap()
+            localVarResponse.message,
+            localVarResponse.body?.string(),
+            localVarResponse.code,
+            localVarResponse.headers.toMultimap()
         )
 
         else -> ServerErrorResponse<LTActivationFirstPayloadResponse?>(
-            message = localVarResponse.message,
-            body = localVarResponse.body?.string(),
-            code = localVarResponse.code,
-            headers = localVarResponse.headers.toMultimap()
+            localVarResponse.message,
+            localVarResponse.body?.string(),
+            localVarResponse.code,
+            localVarResponse.headers.toMultimap()
         )
     }.let {
         // Only a success returns. Every other outcome throws, and error exceptions keep the status

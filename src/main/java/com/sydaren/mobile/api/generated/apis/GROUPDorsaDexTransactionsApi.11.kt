@@ -14,8 +14,6 @@ import com.sydaren.mobile.impl.RequestConfig
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -136,7 +134,7 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
                         localVariableResponse.code,
                         localVariableResponse.headers.toMultimap())
             localVariableResponse.isSuccessful -> SuccessResponse(
-                        data = localVariableResponse.body?.string()?.let {
+                        localVariableResponse.body?.string()?.let {
                             if (it.isEmpty()) {
                                 null as? LTTransactionListResponse
                             }
@@ -162,12 +160,12 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
                                 // default; any other type, or no header at all, throws
                                 // UnsupportedOperationException from a 2xx reply instead of a
                                 // ClientException.
-                                localVariableResponseContentType == defaultMediaType -> JsonDeserializer.adapter(Serializer.moshi, TypeUtils.typeOf(LTTransactionListResponse::class.java)).fromJson(it) 
+                                localVariableResponseContentType == defaultMediaType -> Serializer.moshi.adapter(LTTransactionListResponse::class.java).fromJson(it) 
                                 else -> throw UnsupportedOperationException(StringTable.get(877))
                             }
                         },
-                        statusCode = localVariableResponse.code,
-                        headers = localVariableResponse.headers.toMultimap())
+                        localVariableResponse.code,
+                        localVariableResponse.headers.toMultimap())
             ResponseClassifier.isClientError(localVariableResponse) -> ClientErrorResponse(
                         localVariableResponse.message,
                         localVariableResponse.body?.string(),

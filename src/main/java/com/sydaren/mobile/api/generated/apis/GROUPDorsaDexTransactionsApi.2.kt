@@ -13,12 +13,10 @@ import com.sydaren.mobile.api.generated.models.LTAuthOTPValidateRequest
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.RequestConfig
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import com.sydaren.mobile.impl.ApiResponse
 
 import java.io.BufferedWriter
@@ -226,7 +224,7 @@ import okhttp3.Response
                                    } else {
                                         when (mediaType) {
                                             JSON_TYPE -> {
-                                                JsonDeserializer.adapter(Serializer.moshi, TypeUtils.typeOf(LTActivationFirstPayloadResponse::class.java)).fromJson(bodyContent)
+                                                Serializer.moshi.adapter(LTActivationFirstPayloadResponse::class.java).fromJson(bodyContent)
                                             }
                                             else -> throw UnsupportedOperationException(StringTable.get(37048))
                                         }

@@ -1,5 +1,9 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.sydaren.mobile.impl.InformationalResponse
+import com.sydaren.mobile.impl.ClientErrorResponse
+import com.sydaren.mobile.impl.ServerErrorResponse
+import com.sydaren.mobile.impl.SuccessResponse
 import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
@@ -10,11 +14,7 @@ import com.sydaren.mobile.api.generated.infrastructure.ServerException
 import com.sydaren.mobile.api.generated.models.LTEnumBackupTransactionMode
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.ApiResponse
-import com.sydaren.mobile.impl.ClientError
 import com.sydaren.mobile.impl.ContinuationCallback
-import com.sydaren.mobile.impl.Informational
-import com.sydaren.mobile.impl.ServerError
-import com.sydaren.mobile.impl.Success
 import com.sydaren.mobile.impl.isClientError
 import com.sydaren.mobile.impl.isInformational
 import com.squareup.moshi.adapter
@@ -185,19 +185,19 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
         val responseBodyContentType = localVariableResponse.header(contentType)?.substringBefore(versionSeparator)?.lowercase(Locale.getDefault())
 
         val apiResponse : ApiResponse<LTTransactionPayloadDataResponse?> = when {
-            // Redirects are wrapped as ClientError rather than given their own response kind.
-            localVariableResponse.isRedirect -> ClientError(
+            // Redirects are wrapped as ClientErrorResponse rather than given their own response kind.
+            localVariableResponse.isRedirect -> ClientErrorResponse(
                 statusText = localVariableResponse.message,
                 body = localVariableResponse.body?.string(),
                 statusCode = localVariableResponse.code,
                 headers = localVariableResponse.headers.toMultimap()
             )
-            localVariableResponse.isInformational() -> Informational(
+            localVariableResponse.isInformational() -> InformationalResponse(
                 statusText = localVariableResponse.message,
                 statusCode = localVariableResponse.code,
                 headers = localVariableResponse.headers.toMultimap()
             )
-            localVariableResponse.isSuccessful -> Success(
+            localVariableResponse.isSuccessful -> SuccessResponse(
                 data = localVariableResponse.body?.let {
                     val bodyContent = it.string()
                     // A success with no body or an empty one yields null data, and the non-null
@@ -232,12 +232,12 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
                 headers = localVariableResponse.headers.toMultimap()
             )
             // 4xx responses; everything left after this, including 5xx, becomes ServerError.
-            localVariableResponse.isClientError() -> ClientError(
+            localVariableResponse.isClientError() -> ClientErrorResponse(
                 statusText = localVariableResponse.message,
                 body = localVariableResponse.body?.string(),
                 statusCode = localVariableResponse.code,
                 headers = localVariableResponse.headers.toMultimap())
-            else -> ServerError(
+            else -> ServerErrorResponse(
                 message = localVariableResponse.message,
                 body = localVariableResponse.body?.string(),
                 statusCode = localVariableResponse.code,
@@ -246,17 +246,17 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
         }
 
         when (apiResponse.responseType) {
-            ResponseType.Success -> return@withContext (apiResponse as Success<*>).data as LTTransactionPayloadDataResponse
+            ResponseType.Success -> return@withContext (apiResponse as SuccessResponse<*>).data as LTTransactionPayloadDataResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.lookup(5104))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.lookup(5103))
             ResponseType.ClientError -> {
-                val apiClientError = apiResponse as ClientError<*>
+                val apiClientError = apiResponse as ClientErrorResponse<*>
                 // The message holds the status code and the body, or errorMessage when there is no
                 // body.
                 throw ClientException(StringTable.lookup(5102) + apiClientError.statusCode + " " + (apiClientError.body ?: errorMessage), apiClientError.statusCode, apiResponse)
             }
             ResponseType.ServerError -> {
-                val apiServerError = apiResponse as ServerError<*>
+                val apiServerError = apiResponse as ServerErrorResponse<*>
                 throw ServerException(StringTable.lookup(5101) + apiServerError.statusCode + " " + (apiServerError.body ?: errorMessage), apiServerError.statusCode, apiResponse)
             }
         }

@@ -13,11 +13,9 @@ import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 
 import strings.StringTable
 
@@ -324,7 +322,7 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
                             // missing content type, throws even on a successful status.
                             when (responseMediaType) {
                                 StringTable.get(750) -> {
-                                    JsonDeserializer.create(Serializer.moshi, TypeUtils.typeOf(LTCertificateDataResponse::class.java)).deserialize(responseBodyText)
+                                    Serializer.moshi.adapter(LTCertificateDataResponse::class.java).fromJson(responseBodyText)
                                 }
                                 else -> throw UnsupportedOperationException(StringTable.get(769))
                             }

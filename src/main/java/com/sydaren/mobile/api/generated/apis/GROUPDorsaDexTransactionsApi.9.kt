@@ -11,11 +11,9 @@ import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -411,18 +409,18 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
         // informational, successful or client error falls through to the server-error shape.
         val apiResponse = when {
             response.isRedirect -> ClientErrorResponse<LTTransactionPayloadDataResponse>(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             // The result is built without reading the body.
             ResponseClassifier.isInformational(response) -> {
                 // Can't deserialize body since no body is present
                 InformationalResponse<LTTransactionPayloadDataResponse>(
-                    message = response.message,
-                    code = response.code,
-                    headers = response.headers.toMultimap()
+                    response.message,
+                    response.code,
+                    response.headers.toMultimap()
                 )
             }
             response.isSuccessful -> {
@@ -456,10 +454,7 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
 
                             filePath as LTTransactionPayloadDataResponse
                         } else if (responseContentType == JSON) {
-                            JsonDeserializer.create(
-                                Serializer.moshi,
-                                TypeUtils.typeOf(LTTransactionPayloadDataResponse::class.java)
-                            ).deserialize(responseBodyString)
+                            Serializer.moshi.adapter(LTTransactionPayloadDataResponse::class.java).fromJson(responseBodyString)
                         } else {
                             // A successful response with a non-empty body fails here when its
                             // content type is missing or is anything but JSON.
@@ -471,23 +466,23 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
                     }
                 }
                 SuccessResponse(
-                    data = data,
-                    code = response.code,
-                    headers = response.headers.toMultimap()
+                    data,
+                    response.code,
+                    response.headers.toMultimap()
                 )
             }
             // The client-error shape keeps the raw body string for the exception below.
             ResponseClassifier.isClientError(response) -> ClientErrorResponse<LTTransactionPayloadDataResponse>(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             else -> ServerErrorResponse<LTTransactionPayloadDataResponse>(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
         }
         // Every non-success result becomes an exception. Only a parsed payload is ever returned.

@@ -13,11 +13,9 @@ import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 
 import java.io.BufferedWriter
 import java.io.File
@@ -203,7 +201,7 @@ class GROUPDorsaDexTransactionsApi(basePath: kotlin.String = defaultBasePath, cl
                             }
                             else -> {
                                 when (responseType) {
-                                    defaultMediaType -> JsonDeserializer.fromType<LTTransactionPayloadDataResponse>(Serializer.moshi, TypeUtils.type(LTTransactionPayloadDataResponse::class.java)).deserialize(bodyContent)
+                                    defaultMediaType -> Serializer.moshi.adapter<LTTransactionPayloadDataResponse>(LTTransactionPayloadDataResponse::class.java).fromJson(bodyContent)
                                     else -> throw UnsupportedOperationException(StringTable.get(10563))
                                 }
                             }

@@ -189,16 +189,16 @@ internal suspend fun GROUPDorsaDexTransactionsApi.spSpIDGet(spID: kotlin.String)
     val wResponse: WResponse<LTSPConfigurationResponse?> =
         when {
             response.isRedirect -> ClientErrorResponse(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap())
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap())
             response.isInformational() -> InformationalResponse(
-                message = response.message,
-                code = response.code,
-                headers = response.headers.toMultimap())
+                response.message,
+                response.code,
+                response.headers.toMultimap())
             response.isSuccessful -> SuccessResponse(
-                data = response.body?.let { responseBody ->
+                response.body?.let { responseBody ->
                     val rsSt: String = responseBody.string()
                     when {
                         // An empty body yields null data, which then fails the non-null cast on
@@ -225,18 +225,18 @@ internal suspend fun GROUPDorsaDexTransactionsApi.spSpIDGet(spID: kotlin.String)
                         }
                     }
                 },
-                code = response.code,
-                headers = response.headers.toMultimap())
+                response.code,
+                response.headers.toMultimap())
             response.isClientError() -> ClientErrorResponse(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap())
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap())
             else -> ServerErrorResponse(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap())
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap())
         }
 
     // Informational and redirection outcomes throw UnsupportedOperationException. Client and

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.squareup.moshi.adapter
 import android.os.Build
 
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
@@ -13,7 +14,6 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
@@ -196,10 +196,7 @@ internal suspend fun GROUPDorsaDexTransactionsApi.userUserIdDeeplinkDeeplinkidTr
                     if (responseMediaType != B.a(26441)) {
                         throw UnsupportedOperationException(B.a(26460))
                     }
-                    JsonDeserializer.adapter<LTTransactionPayloadDataResponse>(
-                        Serializer.moshi,
-                        typeOf<LTTransactionPayloadDataResponse>()
-                    ).fromJson(bodyContent)
+                    Serializer.moshi.adapter<LTTransactionPayloadDataResponse>(typeOf<LTTransactionPayloadDataResponse>()).fromJson(bodyContent)
                 }
             }
             SuccessResponse(data, response.code, response.headers.toMultimap())

@@ -1,5 +1,9 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.sydaren.mobile.impl.InformationalResponse
+import com.sydaren.mobile.impl.ClientErrorResponse
+import com.sydaren.mobile.impl.ServerErrorResponse
+import com.sydaren.mobile.impl.SuccessResponse
 import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
@@ -9,12 +13,8 @@ import com.sydaren.mobile.api.generated.infrastructure.Serializer
 import com.sydaren.mobile.api.generated.infrastructure.ServerException
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.ApiResponse
-import com.sydaren.mobile.impl.ClientError
 import com.sydaren.mobile.impl.ContinuationCallback
-import com.sydaren.mobile.impl.Informational
 import com.sydaren.mobile.impl.ResponseClassifier
-import com.sydaren.mobile.impl.ServerError
-import com.sydaren.mobile.impl.Success
 import com.squareup.moshi.adapter
 import java.io.BufferedWriter
 import java.io.File
@@ -140,10 +140,10 @@ val response = suspendCancellableCoroutine<Response> { continuation ->
 val localVarResponseContentType = response.header(mediaTypeHeader)?.substringBefore(B.a(29991))?.lowercase(Locale.getDefault())
 
 val localVarResponse: ApiResponse<LTTransactionPayloadDataResponse?> = when {
-    // Redirects are checked before isSuccessful and reported as ClientError, carrying their body
+    // Redirects are checked before isSuccessful and reported as ClientErrorResponse, carrying their body
     // text.
-    response.isRedirect -> ClientError(response.message, response.body?.string(), response.code, response.headers.toMultimap())
-    ResponseClassifier.isInformational(response) -> Informational(response.message, response.code, response.headers.toMultimap())
+    response.isRedirect -> ClientErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
+    ResponseClassifier.isInformational(response) -> InformationalResponse(response.message, response.code, response.headers.toMultimap())
     response.isSuccessful -> {
         val localVarResponseBody = response.body
         val localVarData: LTTransactionPayloadDataResponse? = if (localVarResponseBody == null) {
@@ -171,26 +171,26 @@ val localVarResponse: ApiResponse<LTTransactionPayloadDataResponse?> = when {
                 throw UnsupportedOperationException(B.a(30013))
             }
         }
-        Success(localVarData, response.code, response.headers.toMultimap())
+        SuccessResponse(localVarData, response.code, response.headers.toMultimap())
     }
-    ResponseClassifier.isClientError(response) -> ClientError(response.message, response.body?.string(), response.code, response.headers.toMultimap())
-    else -> ServerError(response.message, response.body?.string(), response.code, response.headers.toMultimap())
+    ResponseClassifier.isClientError(response) -> ClientErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
+    else -> ServerErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
 }
 
 when (localVarResponse.responseType) {
     // Success data is null when the body is absent or empty, so this cast throws on an empty
     // successful response instead of returning.
-    ResponseType.Success -> (localVarResponse as Success<*>).data as LTTransactionPayloadDataResponse
+    ResponseType.Success -> (localVarResponse as SuccessResponse<*>).data as LTTransactionPayloadDataResponse
     ResponseType.Informational -> throw UnsupportedOperationException(B.a(30017))
     ResponseType.Redirection -> throw UnsupportedOperationException(B.a(30016))
     ResponseType.ClientError -> {
-        val localVarError = localVarResponse as ClientError<*>
+        val localVarError = localVarResponse as ClientErrorResponse<*>
         // The status message falls back to nullFallback when absent, so the exception text is
         // never "null".
         throw ClientException("${B.a(30015)}${localVarError.statusCode} ${localVarError.message ?: nullFallback}", localVarError.statusCode, localVarResponse)
     }
     ResponseType.ServerError -> {
-        val localVarError = localVarResponse as ServerError<*>
+        val localVarError = localVarResponse as ServerErrorResponse<*>
         throw ServerException("${B.a(30014)}${localVarError.statusCode} ${localVarError.message ?: nullFallback}", localVarError.statusCode, localVarResponse)
     }
 }

@@ -13,11 +13,9 @@ import com.sydaren.mobile.api.generated.models.LTIdentifyLicenceResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 
 import java.io.BufferedWriter
 import java.io.File
@@ -212,7 +210,7 @@ internal class IdentifyLicenceRequestLambda(
             if (responseContentType != defaultMediaType) {
               throw UnsupportedOperationException(StringTable.get(17755))
             }
-            JsonDeserializer.adapter(Serializer.instance, TypeUtils.typeOf(LTIdentifyLicenceResponse::class.java))
+            Serializer.instance.adapter(LTIdentifyLicenceResponse::class.java)
               .fromJson(bodyContent)
           }
         } else {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.squareup.moshi.adapter
 import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
@@ -16,7 +17,6 @@ import com.sydaren.mobile.impl.InformationalResponse
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -164,7 +164,7 @@ internal suspend fun GROUPDorsaDexTransactionsApi.userUserIdDeviceInstanceId3fac
                     if (responseType != StringTable.get(33761)) {
                         throw UnsupportedOperationException(StringTable.get(33780))
                     }
-                    TypeUtils.adapter(Serializer.moshi, typeOf<LTActivationSuccesResponse>()).fromJson(responseBody)
+                    Serializer.moshi.adapter<LTActivationSuccesResponse>(typeOf<LTActivationSuccesResponse>()).fromJson(responseBody)
                 }
             },
             response.code,

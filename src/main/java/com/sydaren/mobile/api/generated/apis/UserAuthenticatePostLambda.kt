@@ -13,11 +13,9 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -166,18 +164,18 @@ class UserAuthenticatePostLambda(
             // Checked first, so a redirect is never treated as success and is wrapped as a client
             // error.
             response.isRedirect -> ClientErrorResponse(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             ResponseClassifier.isInformational(response) -> InformationalResponse(
-                message = response.message,
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.code,
+                response.headers.toMultimap()
             )
             response.isSuccessful -> SuccessResponse(
-                body = response.body?.string().let { bodyContent ->
+                response.body?.string().let { bodyContent ->
                     when {
                         bodyContent == null -> null
                         // An absent or empty body yields null, and the cast in the Success branch
@@ -199,26 +197,26 @@ class UserAuthenticatePostLambda(
                         }
                         // Only a content type equal to the default set on the request headers is
                         // parsed as JSON; any other non-empty body throws.
-                        contentType == StringTable.get(8377) -> JsonDeserializer.adapterFor<LTValidateSessionKeyResponse>(Serializer.moshi, TypeUtils.typeOf(LTValidateSessionKeyResponse::class.java)).fromJson(bodyContent)
+                        contentType == StringTable.get(8377) -> Serializer.moshi.adapter<LTValidateSessionKeyResponse>(LTValidateSessionKeyResponse::class.java).fromJson(bodyContent)
                         else -> {
                             throw UnsupportedOperationException(StringTable.get(8396))
                         }
                     }
                 },
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.code,
+                response.headers.toMultimap()
             )
             ResponseClassifier.isClientError(response) -> ClientErrorResponse(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
             else -> ServerErrorResponse(
-                message = response.message,
-                body = response.body?.string(),
-                code = response.code,
-                headers = response.headers.toMultimap()
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap()
             )
         }
 

@@ -131,7 +131,7 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
 
         // Parameters after the delimiter are dropped and the value is lowercased, so the buildBody
         // branches compare only the bare media type.
-        val mediaType = (headers[contentTypeKey] as String).substringBefore(paramDelimiter).toLowerCase(Locale.getDefault())
+        val mediaType = (headers[contentTypeKey] as String).substringBefore(paramDelimiter).lowercase(Locale.getDefault())
         val requestConfig = config
 
         val requestBuilder = when (requestConfig.method) {
@@ -161,7 +161,7 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
             localVariableCall.enqueue(ContinuationCallback<Response>(cont))
         }
 
-        val responseType: String? = response.header(contentTypeKey)?.let { header -> header.substringBefore(paramDelimiter).toLowerCase(Locale.getDefault()) }
+        val responseType: String? = response.header(contentTypeKey)?.let { header -> header.substringBefore(paramDelimiter).lowercase(Locale.getDefault()) }
 
         val apiResponse: ApiResponse<LTActivationFirstPayloadResponse?> = when {
             // Redirects are checked before isSuccessful and wrapped as client errors, so they are

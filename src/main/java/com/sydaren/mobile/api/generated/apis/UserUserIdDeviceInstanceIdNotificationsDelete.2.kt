@@ -143,18 +143,18 @@ internal class UserUserIdDeviceInstanceIdNotificationsDelete(
             when {
                 // Redirects are reported as client errors.
                 localVarResponse.isRedirect -> ClientErrorResponse(
-                    message = localVarResponse.message,
-                    data = localVarResponse.body?.string(),
-                    statusCode = localVarResponse.code,
-                    headers = localVarResponse.headers.toMultimap()
+                    localVarResponse.message,
+                    localVarResponse.body?.string(),
+                    localVarResponse.code,
+                    localVarResponse.headers.toMultimap()
                 )
                 localVarResponse.isInformational -> InformationalResponse(
-                    message = localVarResponse.message,
-                    statusCode = localVarResponse.code,
-                    headers = localVarResponse.headers.toMultimap()
+                    localVarResponse.message,
+                    localVarResponse.code,
+                    localVarResponse.headers.toMultimap()
                 )
                 localVarResponse.isSuccessful -> SuccessResponse(
-                    data = localVarResponse.body?.let {
+                    localVarResponse.body?.let {
                         // The response body can only be read once, so it is read into a string
                         // here.
                         val localVariableBody = it.string()
@@ -191,20 +191,20 @@ internal class UserUserIdDeviceInstanceIdNotificationsDelete(
                         } else
                             null
                     },
-                    statusCode = localVarResponse.code,
-                    headers = localVarResponse.headers.toMultimap()
+                    localVarResponse.code,
+                    localVarResponse.headers.toMultimap()
                 )
                 localVarResponse.isClientError -> ClientErrorResponse(
-                    message = localVarResponse.message,
-                    data = localVarResponse.body?.string(),
-                    statusCode = localVarResponse.code,
-                    headers = localVarResponse.headers.toMultimap()
+                    localVarResponse.message,
+                    localVarResponse.body?.string(),
+                    localVarResponse.code,
+                    localVarResponse.headers.toMultimap()
                 )
                 else -> ServerErrorResponse(
-                    message = localVarResponse.message,
-                    data = localVarResponse.body?.string(),
-                    statusCode = localVarResponse.code,
-                    headers = localVarResponse.headers.toMultimap()
+                    localVarResponse.message,
+                    localVarResponse.body?.string(),
+                    localVarResponse.code,
+                    localVarResponse.headers.toMultimap()
                 )
             }
         // Only a success returns normally. Every other response type ends in an exception.

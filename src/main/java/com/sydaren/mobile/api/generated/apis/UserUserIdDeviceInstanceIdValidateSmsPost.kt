@@ -330,18 +330,18 @@ internal suspend fun GROUPAntiphishingApi.userUserIdDeviceInstanceIdValidateSmsP
         // with everything else treated as a server error. Redirects are packed as
         // ClientErrorResponse.
         httpResponse.isRedirect -> ClientErrorResponse(
-            message = httpResponse.message,
-            body = httpResponse.body?.string(),
-            code = httpResponse.code,
-            headers = httpResponse.headers.toMultimap(),
+            httpResponse.message,
+            httpResponse.body?.string(),
+            httpResponse.code,
+            httpResponse.headers.toMultimap(),
         )
         ResponseClassifier.isInformational(httpResponse) -> InformationalResponse(
-            message = httpResponse.message,
-            code = httpResponse.code,
-            headers = httpResponse.headers.toMultimap(),
+            httpResponse.message,
+            httpResponse.code,
+            httpResponse.headers.toMultimap(),
         )
         httpResponse.isSuccessful -> SuccessResponse<LTActivationFirstPayloadResponse>(
-            data = httpResponse.body?.string().let { bodyContent ->
+            httpResponse.body?.string().let { bodyContent ->
                 when {
                     // A missing or empty success body yields null data, which the Success case
                     // below turns into a NullPointerException.
@@ -372,20 +372,20 @@ internal suspend fun GROUPAntiphishingApi.userUserIdDeviceInstanceIdValidateSmsP
                     else -> throw UnsupportedOperationException(StringTable.getString(26558))
                 }
             },
-            code = httpResponse.code,
-            headers = httpResponse.headers.toMultimap(),
+            httpResponse.code,
+            httpResponse.headers.toMultimap(),
         )
         ResponseClassifier.isClientError(httpResponse) -> ClientErrorResponse(
-            message = httpResponse.message,
-            body = httpResponse.body?.string(),
-            code = httpResponse.code,
-            headers = httpResponse.headers.toMultimap(),
+            httpResponse.message,
+            httpResponse.body?.string(),
+            httpResponse.code,
+            httpResponse.headers.toMultimap(),
         )
         else -> ServerErrorResponse(
-            message = httpResponse.message,
-            body = httpResponse.body?.string(),
-            code = httpResponse.code,
-            headers = httpResponse.headers.toMultimap(),
+            httpResponse.message,
+            httpResponse.body?.string(),
+            httpResponse.code,
+            httpResponse.headers.toMultimap(),
         )
     }
 

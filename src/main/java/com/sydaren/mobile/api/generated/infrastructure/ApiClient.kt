@@ -1,6 +1,15 @@
 package com.sydaren.mobile.api.generated.infrastructure
 
+import com.sydaren.mobile.impl.ApiResponse
+import com.sydaren.mobile.impl.ClientErrorResponse
+import com.sydaren.mobile.impl.ContinuationCallback
+import com.sydaren.mobile.impl.InformationalResponse
 import com.sydaren.mobile.impl.RequestConfig
+import com.sydaren.mobile.impl.ServerErrorResponse
+import com.sydaren.mobile.impl.SuccessResponse
+import com.sydaren.mobile.impl.isClientError
+import com.sydaren.mobile.impl.isInformational
+import com.squareup.moshi.adapter
 import java.io.File
 import java.net.URLConnection
 import java.time.LocalDate
@@ -9,8 +18,18 @@ import java.time.LocalTime
 import java.time.OffsetDateTime
 import java.time.OffsetTime
 import java.util.Date
+import java.util.Locale
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.suspendCancellableCoroutine
 import l.B
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 /**
  * Headers and the HTTP client live in the companion object, so every ApiClient instance shares
@@ -18,6 +37,9 @@ import okhttp3.OkHttpClient
  */
 open class ApiClient(val baseUrl: String) {
     companion object {
+        /** The system property that points the generated clients at another server. */
+        const val baseUrlKey = "com.sydaren.mobile.api.generated.readBasePath"
+
         val defaultHeaders: MutableMap<String, String> = mutableMapOf()
         /**
          * An entry here goes before the matching default value, separated by a single space.
@@ -34,6 +56,11 @@ open class ApiClient(val baseUrl: String) {
          * Configure this before client is first read.
          */
         val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
+
+        // The names the generated clients use for the shared client.
+        val httpClient: OkHttpClient get() = client
+        val clientLazy: OkHttpClient get() = client
+        val defaultClient: OkHttpClient get() = client
     }
 
     ///
@@ -43,7 +70,7 @@ open class ApiClient(val baseUrl: String) {
     ///
     /// - returns: An informed guess as to what the mime-type of the [File] is.
     ///
-    protected fun guessContentType(file: File): String {
+    fun guessContentType(file: File): String {
         // Falls back to a fixed type when the file name gives no match.
         return URLConnection.guessContentTypeFromName(file.name) ?: B.a(25728)
     }
@@ -55,7 +82,7 @@ open class ApiClient(val baseUrl: String) {
     ///
     /// - Returns: Normalize String representation of the type. Date and time values are serialized with Moshi.
     ///
-    protected fun parameterToString(value: Any?): String = when (value) {
+    fun parameterToString(value: Any?): String = when (value) {
         // Null gives a fixed string; arrays and iterables become a list whose toString wraps the
         // values in brackets.
         null -> B.a(25729)
@@ -72,7 +99,7 @@ open class ApiClient(val baseUrl: String) {
     ///
     /// - parameter requestConfig: The request whose headers are completed
     ///
-    protected fun <T> applyDefaultHeaders(requestConfig: RequestConfig<T>) {
+    fun <T> applyDefaultHeaders(requestConfig: RequestConfig<T>) {
         // Only a missing or empty header is filled; a caller-set value is kept, and nothing
         // happens without a default.
         if (requestConfig.headers[B.a(25735)].isNullOrEmpty() && defaultHeaders[B.a(25735)] != null) {
@@ -104,4 +131,76 @@ open class ApiClient(val baseUrl: String) {
             }
         }
     }
+
+    // The names the generated clients use for the helpers above.
+    fun guessContentTypeFromFile(file: File): String = guessContentType(file)
+    fun contentTypeOf(file: File): String = guessContentType(file)
+    fun fileContentType(file: File): String = guessContentType(file)
+    fun valueToString(value: Any?): String = parameterToString(value)
+    fun serializeValue(value: Any?): String = parameterToString(value)
+    fun <T> updateAuthParams(requestConfig: RequestConfig<T>) = applyDefaultHeaders(requestConfig)
+    fun <T> prepareRequestConfig(requestConfig: RequestConfig<T>) = applyDefaultHeaders(requestConfig)
+    fun <T> updateRequestConfig(requestConfig: RequestConfig<T>) = applyDefaultHeaders(requestConfig)
+
+    /**
+     * Sends [requestConfig] below [baseUrl] with a JSON body and sorts the answer by its status
+     * class; a redirect counts as a client error, since the clients follow none.
+     */
+    suspend inline fun <reified I, reified T> request(requestConfig: RequestConfig<I>): ApiResponse<T?> {
+        val httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException("Invalid base URL: $baseUrl")
+        updateAuthParams(requestConfig)
+        val url = httpUrl.newBuilder().addPathSegments(requestConfig.path.trimStart('/')).apply {
+            requestConfig.query.forEach { (key, values) -> values.forEach { addQueryParameter(key, it) } }
+        }.build()
+        val headers = requestConfig.headers
+        if (headers[CONTENT_TYPE].isNullOrEmpty()) headers[CONTENT_TYPE] = JSON_MEDIA_TYPE
+        if (headers[ACCEPT].isNullOrEmpty()) headers[ACCEPT] = JSON_MEDIA_TYPE
+        val mediaType = headers[CONTENT_TYPE]!!.substringBefore(';').lowercase(Locale.US)
+        val body = requestConfig.body
+        val requestBody: RequestBody by lazy {
+            when {
+                body is File -> body.asRequestBody(mediaType.toMediaTypeOrNull())
+                mediaType == JSON_MEDIA_TYPE -> (if (body == null) "" else Serializer.moshi.adapter<I>(typeOf<I>()).toJson(body))
+                    .toRequestBody(mediaType.toMediaTypeOrNull())
+                else -> throw UnsupportedOperationException("Unsupported request content type: $mediaType")
+            }
+        }
+        val builder = Request.Builder().url(url)
+        when (requestConfig.method) {
+            RequestMethod.DELETE -> builder.delete(requestBody)
+            RequestMethod.GET -> builder.get()
+            RequestMethod.HEAD -> builder.head()
+            RequestMethod.PATCH -> builder.patch(requestBody)
+            RequestMethod.PUT -> builder.put(requestBody)
+            RequestMethod.POST -> builder.post(requestBody)
+            RequestMethod.OPTIONS -> builder.method("OPTIONS", null)
+        }
+        headers.forEach { (key, value) -> builder.addHeader(key, value) }
+        val response = suspendCancellableCoroutine<Response> { continuation ->
+            val call = client.newCall(builder.build())
+            continuation.invokeOnCancellation { call.cancel() }
+            call.enqueue(ContinuationCallback(continuation))
+        }
+        val responseType = response.header(CONTENT_TYPE)?.substringBefore(';')?.lowercase(Locale.US)
+        val multimap = response.headers.toMultimap()
+        return when {
+            response.isRedirect -> ClientErrorResponse(response.message, response.body?.string(), response.code, multimap)
+            response.isInformational() -> InformationalResponse(response.message, response.code, multimap)
+            response.isSuccessful -> SuccessResponse(
+                response.body?.string()?.takeIf { it.isNotEmpty() }?.let { content ->
+                    if (responseType != null && responseType != JSON_MEDIA_TYPE) {
+                        throw UnsupportedOperationException("Unsupported response content type: $responseType")
+                    }
+                    Serializer.moshi.adapter<T>(typeOf<T>()).fromJson(content)
+                },
+                response.code, multimap
+            )
+            response.isClientError() -> ClientErrorResponse(response.message, response.body?.string(), response.code, multimap)
+            else -> ServerErrorResponse(response.message, response.body?.string(), response.code, multimap)
+        }
+    }
 }
+
+const val CONTENT_TYPE = "Content-Type"
+const val ACCEPT = "Accept"
+const val JSON_MEDIA_TYPE = "application/json"

@@ -382,22 +382,22 @@ internal class TransactionValidateCall(
             // Redirects are checked first and wrapped as ClientErrorResponse, so their status and
             // body are kept rather than treated as success.
             response.isRedirect -> ClientErrorResponse<Nothing>(
-                message = response.message,
-                body = response.body?.string(),
-                statusCode = response.code,
-                headers = response.headers.toMultimap(),
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap(),
             )
 
             response.isInformational -> InformationalResponse<Nothing>(
-                message = response.message,
-                statusCode = response.code,
-                headers = response.headers.toMultimap(),
+                response.message,
+                response.code,
+                response.headers.toMultimap(),
             )
 
             // string() reads the body once. An empty body gives null data, which the non-null cast
             // on return then rejects with an exception.
             response.isSuccessful -> SuccessResponse<LTTransactionListResponse>(
-                data = response.body?.let {
+                response.body?.let {
                     val string = it.string()
                     if (string.isEmpty()) {
                         null
@@ -430,22 +430,22 @@ internal class TransactionValidateCall(
                         }
                     }
                 },
-                statusCode = response.code,
-                headers = response.headers.toMultimap(),
+                response.code,
+                response.headers.toMultimap(),
             )
 
             response.isClientError -> ClientErrorResponse<Nothing>(
-                message = response.message,
-                body = response.body?.string(),
-                statusCode = response.code,
-                headers = response.headers.toMultimap(),
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap(),
             )
 
             else -> ServerErrorResponse<Nothing>(
-                message = response.message,
-                body = response.body?.string(),
-                statusCode = response.code,
-                headers = response.headers.toMultimap(),
+                response.message,
+                response.body?.string(),
+                response.code,
+                response.headers.toMultimap(),
             )
 
         }

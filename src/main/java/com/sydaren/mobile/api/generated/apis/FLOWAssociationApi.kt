@@ -1,21 +1,34 @@
 package com.sydaren.mobile.api.generated.apis
 
-import com.squareup.moshi.adapter
-import android.os.Build
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
 import com.sydaren.mobile.api.generated.infrastructure.RequestMethod
 import com.sydaren.mobile.api.generated.infrastructure.ResponseType
-import com.sydaren.mobile.api.generated.infrastructure.Serializer
 import com.sydaren.mobile.api.generated.infrastructure.ServerException
+import com.sydaren.mobile.api.generated.models.LT3FactorDataRequest
+import com.sydaren.mobile.api.generated.models.LTActivationDataRequest
+import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
+import com.sydaren.mobile.api.generated.models.LTActivationSuccesResponse
+import com.sydaren.mobile.api.generated.models.LTAuthOTPValidateRequest
 import com.sydaren.mobile.api.generated.models.LTAuthenticationRequest
-import com.sydaren.mobile.api.generated.models.LTAuthenticationResponse
+import com.sydaren.mobile.api.generated.models.LTEnumDeviceType
+import com.sydaren.mobile.api.generated.models.LTIdentifyLicenceRequest
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
+import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequest
 import com.sydaren.mobile.impl.ClientErrorResponse
+import com.sydaren.mobile.impl.RequestConfig
+import com.sydaren.mobile.impl.ServerErrorResponse
+import com.sydaren.mobile.impl.SuccessResponse
+import l.B
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.squareup.moshi.adapter
+import android.os.Build
+import com.sydaren.mobile.api.generated.infrastructure.Serializer
+import com.sydaren.mobile.api.generated.models.LTAuthenticationResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
 import com.sydaren.mobile.impl.ResponseClassifier
-import com.sydaren.mobile.impl.ServerErrorResponse
-import com.sydaren.mobile.impl.SuccessResponse
 import l.StringTable
 import java.io.BufferedWriter
 import java.io.File
@@ -36,10 +49,489 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 /**
- * Client for the user start call. The base URL, auth parameters, serialization helpers and the
- * shared OkHttp client all come from ApiClient.
+ * Each suspend call builds its RequestConfig with the matching build method, runs it through
+ * request(), and maps the ResponseType either to a typed result or to an exception.
  */
-class FLOWAssociationApi : ApiClient() {
+class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(basePath) {
+    companion object {
+        /**
+         * Read once on first access and then cached, so setting the "basePath" system property
+         * afterwards does not affect later instances. Without the property the built-in URL is
+         * used, and a basePath passed to the constructor bypasses this value entirely.
+         */
+        val defaultBasePath: String by lazy {
+            System.getProperty("basePath", "https://api.example")
+        }
+    }
+
+    /**
+     * Validates the OTP for the given user.
+     * @param userId  
+     * @param ltAuthOTPValidateRequest optional request body
+     * @return LTActivationFirstPayloadResponse
+     */
+
+     suspend fun userUserIdAuthentificationValidatePost(userId: kotlin.String, ltAuthOTPValidateRequest: LTAuthOTPValidateRequest?) : LTActivationFirstPayloadResponse {
+         // The request runs on the IO dispatcher, so the caller's thread is not blocked while it
+         // waits. Exceptions thrown inside propagate out of this suspend call.
+         return withContext(Dispatchers.IO) {
+                 val localVariableConfig = buildUserAuthOtpValidateRequest(userId, ltAuthOTPValidateRequest = ltAuthOTPValidateRequest)
+
+                 val response = request<LTAuthOTPValidateRequest, LTActivationFirstPayloadResponse>(
+                         localVariableConfig
+                 )
+
+                 // Only Success yields a value. Every other ResponseType ends in an exception, so
+                 // a normal return always carries the expected response type.
+                 return@withContext when (response.responseType) {
+                     // A Success whose data is null, or of another type, fails this cast with an
+                     // exception instead of returning, so the caller never receives null.
+                     ResponseType.Success -> (response as SuccessResponse<*>).data as LTActivationFirstPayloadResponse
+                     // Informational and Redirection responses are not followed or retried; they
+                     // throw straight away.
+                     ResponseType.Informational -> throw UnsupportedOperationException(B.a(24905))
+                     ResponseType.Redirection -> throw UnsupportedOperationException(B.a(24904))
+                     ResponseType.ClientError -> {
+                         val localVarError = response as ClientErrorResponse<*>
+                         // The message is the B.a(24903) text, then the status code, a space and
+                         // the server message, with a null message turned into an empty string.
+                         // Status 401 with message "expired" gives that text followed by "401
+                         // expired". Status 401 with no message ends in "401 " with a trailing
+                         // space. The response is kept as the third argument so callers can
+                         // inspect it.
+                         throw ClientException("${B.a(24903)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                     ResponseType.ServerError -> {
+                         val localVarError = response as ServerErrorResponse<*>
+                         // Same format as the client case, built from the B.a(24902) text. Status
+                         // 503 with message "down" gives that text followed by "503 down".
+                         throw ServerException("${B.a(24902)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                 }
+         }
+                  
+
+     }
+
+    /**
+     * Builds the POST request for [userUserIdAuthentificationValidatePost].
+     * @param userId  
+     * @param ltAuthOTPValidateRequest optional request body
+     * @return Request to be executed as RequestConfig<LTAuthOTPValidateRequest>
+     */
+    fun buildUserAuthOtpValidateRequest(userId: kotlin.String, ltAuthOTPValidateRequest: LTAuthOTPValidateRequest?): RequestConfig<LTAuthOTPValidateRequest> {
+        // The body is passed on as given, so a null argument leaves the config without a body.
+        val localVariableBody = ltAuthOTPValidateRequest
+        // Fresh maps are created on every call, so configs built by separate calls share no query
+        // or header state.
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // Every occurrence of the B.a(41385) text within the B.a(41384) text is replaced by
+        // userId, as given and with no encoding here.
+        val localVariableRequestConfig = RequestConfig<LTAuthOTPValidateRequest>(
+                method = RequestMethod.POST,
+                path = B.a(41384).replace(B.a(41385), userId.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Builds the POST request for [userUserIdDeviceInstanceIdValidateSmsPost].
+     * @param userId  
+     * @param instanceId  
+     * @param ltAuthOTPValidateRequest optional request body
+     * @return Request to be executed as RequestConfig<LTAuthOTPValidateRequest>
+     */
+    fun buildDeviceAuthOtpValidateRequest(userId: kotlin.String, instanceId: kotlin.String, ltAuthOTPValidateRequest: LTAuthOTPValidateRequest?): RequestConfig<LTAuthOTPValidateRequest> {
+        val localVariableBody = ltAuthOTPValidateRequest
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // The userId replace runs before the instanceId replace. If userId itself contains the
+        // text matched by B.a(41374), that part of userId is rewritten as well. Both ids are
+        // inserted as given, with no encoding in this method.
+        val localVariableRequestConfig = RequestConfig<LTAuthOTPValidateRequest>(
+                method = RequestMethod.POST,
+                path = B.a(41372).replace(B.a(41373), userId.toString()).replace(B.a(41374), instanceId.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Builds the POST request that validates a session key.
+     * @param ltValidateSessionKeyRequest optional request body
+     * @return Request to be executed as RequestConfig<LTValidateSessionKeyRequest>
+     */
+    fun buildValidateSessionKeyRequest(ltValidateSessionKeyRequest: LTValidateSessionKeyRequest?): RequestConfig<LTValidateSessionKeyRequest> {
+        // The path is fixed with no substitution; only the body differs between calls.
+        val localVariableBody = ltValidateSessionKeyRequest
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        val localVariableRequestConfig = RequestConfig<LTValidateSessionKeyRequest>(
+                method = RequestMethod.POST,
+                path = B.a(41375),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Builds the POST request for an authentication.
+     * @param ltAuthenticationRequest optional request body
+     * @return Request to be executed as RequestConfig<LTAuthenticationRequest>
+     */
+    fun buildAuthenticationRequest(ltAuthenticationRequest: LTAuthenticationRequest?): RequestConfig<LTAuthenticationRequest> {
+        // The path is fixed with no substitution; only the body differs between calls.
+        val localVariableBody = ltAuthenticationRequest
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        val localVariableRequestConfig = RequestConfig<LTAuthenticationRequest>(
+                method = RequestMethod.POST,
+                path = B.a(41376),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Fetches the transaction payload of the given user.
+     * @param userId  
+     * @param deviceType  
+     * @param needBase64Image  
+     * @param any2PushCompatible  
+     * @return LTTransactionPayloadDataResponse
+     */
+
+     suspend fun userUserIdAuthentificationGetTransactionGet(userId: kotlin.String, deviceType: LTEnumDeviceType, needBase64Image: kotlin.Boolean, any2PushCompatible: kotlin.Boolean) : LTTransactionPayloadDataResponse {
+         return withContext(Dispatchers.IO) {
+                 // All three query values are always sent, including flags that are false.
+                 val localVariableConfig = buildGetTransactionRequest(userId, deviceType, needBase64Image, any2PushCompatible)
+
+                 val response = request<Unit, LTTransactionPayloadDataResponse>(
+                         localVariableConfig
+                 )
+
+                 // Only Success returns a payload, and every other ResponseType throws.
+                 return@withContext when (response.responseType) {
+                     ResponseType.Success -> (response as SuccessResponse<*>).data as LTTransactionPayloadDataResponse
+                     ResponseType.Informational -> throw UnsupportedOperationException(B.a(21092))
+                     ResponseType.Redirection -> throw UnsupportedOperationException(B.a(21091))
+                     ResponseType.ClientError -> {
+                         val localVarError = response as ClientErrorResponse<*>
+                         throw ClientException("${B.a(21090)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                     ResponseType.ServerError -> {
+                         val localVarError = response as ServerErrorResponse<*>
+                         throw ServerException("${B.a(21089)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                 }
+         }
+                  
+
+     }
+
+    /**
+     * Builds the GET request for [userUserIdAuthentificationGetTransactionGet].
+     * @param userId  
+     * @param deviceType  
+     * @param needBase64Image  
+     * @param any2PushCompatible  
+     * @return Request to be executed as RequestConfig<Unit>
+     */
+    fun buildGetTransactionRequest(userId: kotlin.String, deviceType: LTEnumDeviceType, needBase64Image: kotlin.Boolean, any2PushCompatible: kotlin.Boolean): RequestConfig<Unit> {
+        // Typed as Nothing?, so this GET config carries no body.
+        val localVariableBody = null
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        // deviceType is sent through its toString(), so changing that on the enum changes the
+        // value the server receives.
+        localVariableQuery[B.a(41378)] = listOf(deviceType.toString())
+        // Booleans go out as "true" or "false", and each key holds a one-element list. For
+        // example, needBase64Image = true and any2PushCompatible = false give ["true"] and
+        // ["false"].
+        localVariableQuery[B.a(41379)] = listOf("${needBase64Image}")
+        localVariableQuery[B.a(41380)] = listOf("${any2PushCompatible}")
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // userId replaces every occurrence of the B.a(41382) text in the path, as given.
+        val localVariableRequestConfig = RequestConfig<Unit>(
+                method = RequestMethod.GET,
+                path = B.a(41381).replace(B.a(41382), userId.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Fetches the transaction payload behind a deeplink of the given user.
+     * @param userId  
+     * @param deeplinkid  
+     * @return LTTransactionPayloadDataResponse
+     */
+
+     suspend fun userUserIdDeeplinkDeeplinkidTransactionGet(userId: kotlin.String, deeplinkid: kotlin.String) : LTTransactionPayloadDataResponse {
+         return withContext(Dispatchers.IO) {
+                 val localVariableConfig = buildDeeplinkTransactionRequest(userId, deeplinkid)
+
+                 val response = request<Unit, LTTransactionPayloadDataResponse>(
+                         localVariableConfig
+                 )
+
+                 // Only Success returns a payload, and every other ResponseType throws.
+                 return@withContext when (response.responseType) {
+                     ResponseType.Success -> (response as SuccessResponse<*>).data as LTTransactionPayloadDataResponse
+                     ResponseType.Informational -> throw UnsupportedOperationException(B.a(9280))
+                     ResponseType.Redirection -> throw UnsupportedOperationException(B.a(9279))
+                     ResponseType.ClientError -> {
+                         val localVarError = response as ClientErrorResponse<*>
+                         throw ClientException("${B.a(9278)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                     ResponseType.ServerError -> {
+                         val localVarError = response as ServerErrorResponse<*>
+                         throw ServerException("${B.a(9277)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                 }
+         }
+                  
+
+     }
+
+    /**
+     * Builds the GET request for [userUserIdDeeplinkDeeplinkidTransactionGet].
+     * @param userId  
+     * @param deeplinkid  
+     * @return Request to be executed as RequestConfig<Unit>
+     */
+    fun buildDeeplinkTransactionRequest(userId: kotlin.String, deeplinkid: kotlin.String): RequestConfig<Unit> {
+        // No body and an empty query; both ids travel only in the path.
+        val localVariableBody = null
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // userId is substituted before deeplinkid, so text from userId that matches B.a(41390) is
+        // also replaced by deeplinkid.
+        val localVariableRequestConfig = RequestConfig<Unit>(
+                method = RequestMethod.GET,
+                path = B.a(41388).replace(B.a(41389), userId.toString()).replace(B.a(41390), deeplinkid.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Sends the 3-factor request of the given user and device instance.
+     * @param userId  
+     * @param instanceId  
+     * @param lt3FactorDataRequest optional request body
+     * @return LTActivationSuccesResponse
+     */
+
+     suspend fun userUserIdDeviceInstanceId3factorPost(userId: kotlin.String, instanceId: kotlin.String, lt3FactorDataRequest: LT3FactorDataRequest?) : LTActivationSuccesResponse {
+         return withContext(Dispatchers.IO) {
+                 val localVariableConfig = build3FactorRequest(userId, instanceId, lt3FactorDataRequest = lt3FactorDataRequest)
+
+                 val response = request<LT3FactorDataRequest, LTActivationSuccesResponse>(
+                         localVariableConfig
+                 )
+
+                 // Only Success returns a value, and every other ResponseType throws.
+                 return@withContext when (response.responseType) {
+                     ResponseType.Success -> (response as SuccessResponse<*>).data as LTActivationSuccesResponse
+                     ResponseType.Informational -> throw UnsupportedOperationException(B.a(31603))
+                     ResponseType.Redirection -> throw UnsupportedOperationException(B.a(31602))
+                     ResponseType.ClientError -> {
+                         val localVarError = response as ClientErrorResponse<*>
+                         throw ClientException("${B.a(31601)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                     ResponseType.ServerError -> {
+                         val localVarError = response as ServerErrorResponse<*>
+                         throw ServerException("${B.a(31600)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                 }
+         }
+                  
+
+     }
+
+    /**
+     * Builds the POST request for [userUserIdDeviceInstanceId3factorPost].
+     * @param userId  
+     * @param instanceId  
+     * @param lt3FactorDataRequest optional request body
+     * @return Request to be executed as RequestConfig<LT3FactorDataRequest>
+     */
+    fun build3FactorRequest(userId: kotlin.String, instanceId: kotlin.String, lt3FactorDataRequest: LT3FactorDataRequest?): RequestConfig<LT3FactorDataRequest> {
+        // A null argument leaves the config without a body.
+        val localVariableBody = lt3FactorDataRequest
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // userId is substituted before instanceId, so text from userId that matches B.a(41395) is
+        // also rewritten.
+        val localVariableRequestConfig = RequestConfig<LT3FactorDataRequest>(
+                method = RequestMethod.POST,
+                path = B.a(41393).replace(B.a(41394), userId.toString()).replace(B.a(41395), instanceId.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Builds the POST request carrying activation data for the given user and device instance.
+     * @param userId  
+     * @param instanceId  
+     * @param ltActivationDataRequest optional request body
+     * @return Request to be executed as RequestConfig<LTActivationDataRequest>
+     */
+    fun buildActivationRequest(userId: kotlin.String, instanceId: kotlin.String, ltActivationDataRequest: LTActivationDataRequest?): RequestConfig<LTActivationDataRequest> {
+        val localVariableBody = ltActivationDataRequest
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // userId is substituted before instanceId, so text from userId that matches B.a(41400) is
+        // also rewritten. A null ltActivationDataRequest leaves the body null.
+        val localVariableRequestConfig = RequestConfig<LTActivationDataRequest>(
+                method = RequestMethod.POST,
+                path = B.a(41398).replace(B.a(41399), userId.toString()).replace(B.a(41400), instanceId.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Builds the POST request carrying licence data for the given user and device instance.
+     * @param userId  
+     * @param instanceId  
+     * @param ltIdentifyLicenceRequest optional request body
+     * @return Request to be executed as RequestConfig<LTIdentifyLicenceRequest>
+     */
+    fun buildIdentifyLicenceRequest(userId: kotlin.String, instanceId: kotlin.String, ltIdentifyLicenceRequest: LTIdentifyLicenceRequest?): RequestConfig<LTIdentifyLicenceRequest> {
+        val localVariableBody = ltIdentifyLicenceRequest
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // userId is substituted before instanceId, so text from userId that matches B.a(41405) is
+        // also rewritten. A null ltIdentifyLicenceRequest leaves the body null.
+        val localVariableRequestConfig = RequestConfig<LTIdentifyLicenceRequest>(
+                method = RequestMethod.POST,
+                path = B.a(41403).replace(B.a(41404), userId.toString()).replace(B.a(41405), instanceId.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Asks the server to resend the given flow.
+     * @param userId  
+     * @param instanceId  
+     * @param flow  
+     */
+
+     suspend fun userUserIdDeviceInstanceIdResendFlowGet(userId: kotlin.String, instanceId: kotlin.String, flow: kotlin.String)  {
+         // The result of withContext is not returned. A success completes the call with Unit, and
+         // any response data is discarded.
+         withContext(Dispatchers.IO) {
+                 val localVariableConfig = buildResendFlowRequest(userId, instanceId, flow)
+
+                 val response = request<Unit, Unit>(
+                         localVariableConfig
+                 )
+
+                 return@withContext when (response.responseType) {
+                     // A success only signals completion; nothing is read from the response.
+                     ResponseType.Success -> Unit
+                     ResponseType.Informational -> throw UnsupportedOperationException(B.a(38623))
+                     ResponseType.Redirection -> throw UnsupportedOperationException(B.a(38622))
+                     ResponseType.ClientError -> {
+                         val localVarError = response as ClientErrorResponse<*>
+                         throw ClientException("${B.a(38621)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                     ResponseType.ServerError -> {
+                         val localVarError = response as ServerErrorResponse<*>
+                         throw ServerException("${B.a(38620)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                 }
+         }
+                  
+
+     }
+
+    /**
+     * Builds the GET request for [userUserIdDeviceInstanceIdResendFlowGet].
+     * @param userId  
+     * @param instanceId  
+     * @param flow  
+     * @return Request to be executed as RequestConfig<Unit>
+     */
+    fun buildResendFlowRequest(userId: kotlin.String, instanceId: kotlin.String, flow: kotlin.String): RequestConfig<Unit> {
+        val localVariableBody = null
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+
+        // Three replaces run in order on the same growing string. Text that came from userId can
+        // be hit by the instanceId or flow replace, and text from instanceId by the flow replace.
+        // Each replace changes every occurrence, not only the first.
+        val localVariableRequestConfig = RequestConfig<Unit>(
+                method = RequestMethod.GET,
+                path = B.a(41409).replace(B.a(41410), userId.toString()).replace(B.a(41411), instanceId.toString()).replace(B.a(41412), flow.toString()),
+                query = localVariableQuery,
+                headers = localVariableHeaders,
+                body = localVariableBody
+        )
+        return localVariableRequestConfig
+    }
+
+    /**
+     * Validates the SMS code for the given user and device instance.
+     * @param userId  
+     * @param instanceId  
+     * @param ltAuthOTPValidateRequest optional request body
+     * @return LTActivationFirstPayloadResponse
+     */
+
+     suspend fun userUserIdDeviceInstanceIdValidateSmsPost(userId: kotlin.String, instanceId: kotlin.String, ltAuthOTPValidateRequest: LTAuthOTPValidateRequest?) : LTActivationFirstPayloadResponse {
+         return withContext(Dispatchers.IO) {
+                 // The same build step as the sibling SMS path, differing from the user-only OTP
+                 // call by the instanceId in the path.
+                 val localVariableConfig = buildDeviceAuthOtpValidateRequest(userId, instanceId, ltAuthOTPValidateRequest = ltAuthOTPValidateRequest)
+
+                 val response = request<LTAuthOTPValidateRequest, LTActivationFirstPayloadResponse>(
+                         localVariableConfig
+                 )
+
+                 // Same mapping as the user-level OTP call. Only Success returns a value, and
+                 // every other type throws.
+                 return@withContext when (response.responseType) {
+                     ResponseType.Success -> (response as SuccessResponse<*>).data as LTActivationFirstPayloadResponse
+                     ResponseType.Informational -> throw UnsupportedOperationException(B.a(10736))
+                     ResponseType.Redirection -> throw UnsupportedOperationException(B.a(10735))
+                     ResponseType.ClientError -> {
+                         val localVarError = response as ClientErrorResponse<*>
+                         throw ClientException("${B.a(10734)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                     ResponseType.ServerError -> {
+                         val localVarError = response as ServerErrorResponse<*>
+                         throw ServerException("${B.a(10733)}${localVarError.statusCode} ${localVarError.message.orEmpty()}", localVarError.statusCode, localVarError)
+                     }
+                 }
+         }
+                  
+
+     }
+
     /**
      * Sends the user start request and returns the parsed response.
      *
@@ -51,7 +543,7 @@ class FLOWAssociationApi : ApiClient() {
 
         // The path, query, headers, body and HTTP method all come from this config, so the steps
         // below depend only on it and on baseUrl.
-        val localVariableConfig = userStartPostRequestConfig(ltAuthenticationRequest = ltAuthenticationRequest)
+        val localVariableConfig = buildAuthenticationRequest(ltAuthenticationRequest = ltAuthenticationRequest)
 
         // An unparseable baseUrl fails here with IllegalStateException, before any header work or
         // network call happens.
@@ -372,7 +864,7 @@ class FLOWAssociationApi : ApiClient() {
         // A success returns the parsed body. Every other outcome becomes an exception, so callers
         // never see a status object.
         return when (localVariableApiResponse.responseType) {
-            ResponseType.Success -> (localVariableApiResponse as SuccessResponse<*>).body as LTAuthenticationResponse
+            ResponseType.Success -> (localVariableApiResponse as SuccessResponse<*>).data as LTAuthenticationResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.get(27022))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.get(27021))
             ResponseType.ClientError -> {

@@ -1,6 +1,6 @@
 package com.sydaren.mobile.impl
 
-internal interface KeyValueStore {
+interface KeyValueStore {
     fun put(value: ByteArray, key: String)
     fun get(key: String): ByteArray?
     fun getAll(): Map<String, *>

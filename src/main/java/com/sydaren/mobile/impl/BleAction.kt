@@ -1,0 +1,25 @@
+package com.sydaren.mobile.impl
+
+import java.util.UUID
+
+/** Kind of characteristic access a [BleAction] performs. */
+enum class GattOperation { READ, WRITE }
+
+/** A condition on the scanned peripheral: seen for some seconds, or a minimum signal strength. */
+sealed class ScanCriteria {
+    data class Time(val count: Int, val seconds: Float) : ScanCriteria()
+    data class Rssi(val minimum: Int) : ScanCriteria()
+}
+
+/**
+ * One read or write of a characteristic on the first service found among [serviceUUIDs]; it starts
+ * once [startCriterion] holds and its result counts when every entry of [resultCriteria] holds.
+ */
+data class BleAction(
+    val serviceUUIDs: List<UUID>,
+    val characteristicUUID: UUID,
+    val operation: GattOperation,
+    val startCriterion: ScanCriteria,
+    val resultCriteria: List<ScanCriteria>,
+    val startValue: String? = null
+)

@@ -3,7 +3,6 @@ package com.cyvevex.digipass.sdk.utils.qrcodescanner.obfuscated
 import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.camera.core.ImageProxy
-import com.sydaren.mobile.impl.clamp
 import strings.aa
 
 internal object ImageConverter {
@@ -61,7 +60,7 @@ internal object ImageConverter {
         // Apply the standard luminance calculation for conversion to grayscale:
         val gray = (0.299 * r + 0.587 * g + 0.114 * b).toInt()
         // Pure red (255, 0, 0) gives 76; the weights sum to 1, so 255 is the maximum.
-        rgb[i++] = gray.clamp(0, 255).toByte()
+        rgb[i++] = gray.coerceIn(0, 255).toByte()
       }
     }
 

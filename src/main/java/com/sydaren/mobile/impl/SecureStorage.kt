@@ -44,4 +44,22 @@ interface SecureStorage {
 
     /** Empties the storage. */
     suspend fun clearStorage(): KeyValueStore.Outcome
+
+    // Other names callers use for the same values.
+    fun getActivationState(): String? = activationKey
+    fun activationState(): String? = activationKey
+    fun currentFlowState(): String? = activationKey
+    fun setActivationState(state: String?) { activationKey = state }
+    fun setFlowState(state: String?) { activationKey = state }
+    fun getStaticVector(): ByteArray = serialVersion
+    fun setStaticVector(vector: ByteArray) { serialVersion = vector }
+    fun getDynamicVector(): ByteArray = deviceVersion
+    fun setDynamicVector(vector: ByteArray) { deviceVersion = vector }
+    fun loadThirdFactorData(): ThirdFactorPersistentData? = partialActivationInfo
+    fun saveThirdFactorData(data: ThirdFactorPersistentData?) { partialActivationInfo = data }
+    fun getAssociationDelayedData(): AssociationDelayedPersistedData? = associationDelayedData
+    fun putAssociationDelayedData(data: AssociationDelayedPersistedData?) { associationDelayedData = data }
+    suspend fun persistAfterBlock(block: SecureStorage.() -> Unit) = runInStorage(block)
+    suspend fun edit(block: (SecureStorage) -> Unit) = runInStorage(block)
+    suspend fun transaction(block: SecureStorage.() -> Unit) = runInStorage(block)
 }

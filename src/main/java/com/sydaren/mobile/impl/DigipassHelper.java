@@ -9,7 +9,7 @@ public final class DigipassHelper {
      * The SDK always receives null, false and a trailing true in its fixed positions. Callers
      * choose only the remaining values.
      */
-    public static TimedResponse createTimedResponse(final byte[] challenge, final byte[] instance, final ParsedMessage message, final byte[] data, final int maskedCode, final long timeStamp, final int transactionSigningSize, final String decimalDigits, final byte textDirection) {
+    public static ResponseMessage createTimedResponse(final byte[] challenge, final byte[] instance, final ParsedMessage message, final byte[] data, final int maskedCode, final long timeStamp, final int transactionSigningSize, final String decimalDigits, final byte textDirection) {
         return com.cyvevex.digipass.sdk.obfuscated.m.a(challenge, instance, message, data, maskedCode, null, false, timeStamp, transactionSigningSize, decimalDigits, textDirection, true);
     }
 
@@ -17,7 +17,7 @@ public final class DigipassHelper {
         return com.cyvevex.digipass.sdk.obfuscated.l.a(challenge, instance, id, maskedCode, maskedTime, type, digits);
     }
 
-    public static Authenticator createAuthenticator(final byte[] challenge, final byte[] instance, final byte[] id, final int maskedCode, final String maskedTime) {
+    public static DeviceResponse createAuthenticator(final byte[] challenge, final byte[] instance, final byte[] id, final int maskedCode, final String maskedTime) {
         return com.cyvevex.digipass.sdk.obfuscated.l.a(challenge, instance, id, maskedCode, maskedTime);
     }
 
@@ -29,7 +29,7 @@ public final class DigipassHelper {
         return com.cyvevex.digipass.sdk.obfuscated.m.a(challenge, instance, message, decimals, maskedCode, null, false, maskedTime);
     }
 
-    public static SecureSession createSignedRequest(final ParsedMessage message, final String code, final String enter, final byte fraction, final long clock) {
+    public static RegistrationResult createSignedRequest(final ParsedMessage message, final String code, final String enter, final byte fraction, final long clock) {
         return com.cyvevex.digipass.sdk.obfuscated.m.a(message, code, enter, fraction, clock);
     }
 
@@ -37,7 +37,7 @@ public final class DigipassHelper {
         return com.cyvevex.digipass.sdk.obfuscated.n.a(data);
     }
 
-    public static ChallengeResult deriveKey(final byte[] data, final byte[] encrypted) {
+    public static StorageResponse deriveKey(final byte[] data, final byte[] encrypted) {
         // The third SDK argument is always null.
         return com.cyvevex.digipass.sdk.obfuscated.j.a(data, encrypted, null);
     }

@@ -24,7 +24,7 @@ public class SecureChannelUtils {
         // Only code 0 returns the decrypted text. Other codes are logged and return a fixed
         // fallback string instead of throwing.
         if (code == 0) {
-            return msgException.getMessage();
+            return msgException.getDisplayMessage();
         } else {
             Logger.log(StringStore.StringTable.get(15149) + code + StringStore.StringTable.get(15150));
             return StringStore.StringTable.get(15151);

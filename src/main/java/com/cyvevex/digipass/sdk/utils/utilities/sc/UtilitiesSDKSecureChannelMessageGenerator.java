@@ -98,7 +98,7 @@ public class UtilitiesSDKSecureChannelMessageGenerator {
         char ch3 = snPrefix.charAt(2);
         // A character's index in this string is its digit value. indexOf gives -1 for any
         // character not in it, which the check below rejects.
-        String baseStr = aa.b(47502);
+        String baseStr = aa.b(19865);
         // find position in string.
         int pos1 = baseStr.indexOf(ch1);
         int pos2 = baseStr.indexOf(ch2);

@@ -6,9 +6,8 @@ import android.graphics.Typeface;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.SydaRenMobile.R;
-import com.sydaren.mobile.impl.Alignment;
-import com.sydaren.mobile.impl.ColorRes;
-import com.sydaren.mobile.impl.NonNull2;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
 import com.sydaren.mobile.impl.Nullable2;
 
 import java.io.Serializable;
@@ -53,8 +52,8 @@ public class TransactionText implements Serializable {
      * @param context the context to get the typeface
      * @return the styled font, or the default typeface if it can't be created.
      */
-    @NonNull2
-    public Typeface getTypeface(@NonNull2 Context context) {
+    @NonNull
+    public Typeface getTypeface(@NonNull Context context) {
         // Both flags give BOLD_ITALIC, neither gives NORMAL.
         int fontWeight = Typeface.NORMAL;
 
@@ -95,5 +94,9 @@ public class TransactionText implements Serializable {
 
     public boolean isInverse() {
         return isInverse;
+    }
+
+    /** A text gravity (android.view.Gravity). */
+    public @interface Alignment {
     }
 }

@@ -22,7 +22,7 @@ class ScoreGenerator(backgroundDispatcher: BackgroundDispatcher, config: ScoreCo
         val score: Byte;
         try {
             score = withContext(this.backgroundDispatcher) {
-                ScoreCalculator.computeScore(buildRootResult(isAndroidRooted), buildBiometryResult(isUsingBiometry), buildLocationResult(isLocationAuthorized))
+                RiskScoreChecks.combineFlags(buildRootResult(isAndroidRooted), buildBiometryResult(isUsingBiometry), buildLocationResult(isLocationAuthorized))
             };
         } catch (e: ClientScoreSDKException) {
             Logger.e(e, "failed to generate score");

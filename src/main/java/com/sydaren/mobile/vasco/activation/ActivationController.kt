@@ -1,8 +1,8 @@
 package com.sydaren.mobile.vasco.activation
 
-import com.sydaren.mobile.impl.DigipassProperties
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PincodePrefs
+import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import strings.StringTable
@@ -15,7 +15,7 @@ interface ActivationController {
 
     class Impl(
         val storage: SecureStorage,
-        val digipassProperties: DigipassProperties,
+        val digipassProperties: ResponseSource,
         val userPrefs: UserPrefs,
         val pincodePrefs: PincodePrefs
     ) : ActivationController {
@@ -42,7 +42,7 @@ interface ActivationController {
             var dpExists = false
 
             try {
-                val digipassStatus = digipassProperties.status()
+                val digipassStatus = digipassProperties.getStatusByte()
 
                 // Any non-zero status counts as active; a failed status query leaves the result
                 // false.
@@ -62,14 +62,14 @@ interface ActivationController {
             return try {
                 // A stage matching this value returns false before the digipass status is ever
                 // queried.
-                if (storage.containsKey(activationStageKey) && storage.read(activationStageKey) == StringTable.get(38923)) {
+                if (storage.containsKey(activationStageKey) && storage.getString(activationStageKey) == StringTable.get(38923)) {
                     return false
                 }
 
                 val wasActivationFlowFinished: Boolean = try {
                     // A failed read counts as an unfinished flow, which together with an active
                     // digipass yields SUSPENDED.
-                    storage.read(activationStageKey) == StringTable.get(38924)
+                    storage.getString(activationStageKey) == StringTable.get(38924)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     false

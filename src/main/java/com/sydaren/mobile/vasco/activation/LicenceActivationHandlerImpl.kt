@@ -2,16 +2,15 @@ package com.sydaren.mobile.vasco.activation
 
 import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
 import com.sydaren.mobile.error.exceptions.ResponseGenerationException
-import com.sydaren.mobile.impl.ConfigConverter
-import com.sydaren.mobile.impl.Config
+import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.DeviceBinding
+import com.sydaren.mobile.impl.DigipassHelper
 import com.sydaren.mobile.impl.LicenceActivationHandler
-import com.sydaren.mobile.impl.MessageCodec
 import com.sydaren.mobile.impl.ResponseGeneration
-import com.sydaren.mobile.impl.RootDetectorManager
-import com.sydaren.mobile.impl.ValidationResponse
-import com.sydaren.mobile.impl.VascoMessage
-import com.sydaren.mobile.impl.VascoNative
+import com.sydaren.mobile.impl.RootDetector
+import com.sydaren.mobile.impl.ParsedMessage
+import com.sydaren.mobile.impl.PinResult
+import com.sydaren.mobile.impl.SecureChannelUtils
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
@@ -24,13 +23,13 @@ import kotlinx.coroutines.withContext
 import l.B
 
 internal class LicenceActivationHandlerImpl(
-    private val config: Config,
+    private val config: AppConfig,
     private val deviceBinding: DeviceBinding,
     private val secureStorage: SecureStorage,
     private val locationAuthorizer: LocationAuthorizer,
     private val locationHandler: LocationHandler,
     private val scoreGenerator: ClientScoreGenerator,
-    private val rootDetectorManager: RootDetectorManager,
+    private val rootDetectorManager: RootDetector,
     private val biometricsHandler: BiometricsHandler,
     private val responseGeneration: ResponseGeneration,
     private val backgroundDispatcher: CoroutineDispatcher,
@@ -39,15 +38,15 @@ internal class LicenceActivationHandlerImpl(
     override suspend fun generateLicenceDeviceCode(payload: String): Result<String> =
         withContext(backgroundDispatcher) {
             try {
-                val msg = MessageCodec.decode(payload)
-                val res = VascoNative.generate(msg, ConfigConverter.toBytes(config), deviceBinding.bindingId(), 0, 0)
+                val msg = SecureChannelUtils.parseMessage(payload)
+                val res = DigipassHelper.createSignedRequest(msg, config.securityConfig?.staticVector?.getValue(), deviceBinding.fingerprint, 0, 0)
                 // Only return code 0 counts as success; any other code is wrapped in
                 // ResponseGenerationException and returned as a failed Result, not thrown.
                 if (res.returnCode == 0) {
                     // Store the returned vectors and persist them on the storage dispatcher
                     val operation = suspend {
-                        secureStorage.putBytes(B.a(38098), res.primaryVector())
-                        secureStorage.putBytes(B.a(38099), res.secondaryVector())
+                        secureStorage.putBytes(B.a(38098), res.staticVector)
+                        secureStorage.putBytes(B.a(38099), res.dynamicVector)
                         secureStorage.persist()
                     }
 
@@ -56,7 +55,7 @@ internal class LicenceActivationHandlerImpl(
                     withContext(secureStorage.dispatcher()) {
                         operation()
                     }
-                    Result.success(res.deviceCode())
+                    Result.success(res.response)
                 } else {
                     Result.failure(ResponseGenerationException(res.returnCode))
                 }
@@ -68,26 +67,26 @@ internal class LicenceActivationHandlerImpl(
     override suspend fun validateLicence(payload: String, pincode: ByteArray): Result<String> {
         return withContext(backgroundDispatcher) {
             try {
-                val bmsg = MessageCodec.decode(payload)
+                val bmsg = SecureChannelUtils.parseMessage(payload)
                 val res = exchangeMessage(bmsg, pincode)
                 if (res.returnCode == 0) {
                     val count = 0
                     // checkEnvironment suspends here while the current location is read, before
                     // the response is built.
-                    val amsg = responseGeneration.generateResponse(res.primaryVector(), res.secondaryVector(), bmsg, pincode, count, deviceBinding.bindingId(), checkEnvironment())
+                    val amsg = responseGeneration.generate(res.staticVector, res.dynamicVector, bmsg, pincode, count, deviceBinding.fingerprint, checkEnvironment())
                     // A null response maps to the fixed code -4023, and nothing is stored in that
                     // case.
-                    if (amsg != null) {
+                    if (amsg.signature != null) {
                         // The PIN and vectors are saved only after a response was generated, so a
                         // failed validation never replaces the stored PIN.
                         SecureStorageUtils.savePinCode(secureStorage, pincode)
-                        secureStorage.putBytes(B.a(23470), res.primaryVector())
-                        secureStorage.putBytes(B.a(23471), amsg.storageData())
+                        secureStorage.putBytes(B.a(38098), res.staticVector)
+                        secureStorage.putBytes(B.a(38099), amsg.data)
                         secureStorage.putString(B.a(23472), B.a(23473))
                         // Overwrite sensitive data once it has been stored
                         amsg.overwrite(ByteArray(0))
                         res.overwrite(ByteArray(0))
-                        Result.success(amsg.responseCode())
+                        Result.success(amsg.signature)
                     } else {
                         Result.failure(ResponseGenerationException(-4023))
                     }
@@ -104,13 +103,13 @@ internal class LicenceActivationHandlerImpl(
      * Both stored vectors go to the native validation, and the updated vectors are written back
      * only when it returns 0, so a failed validation leaves the stored pair unchanged.
      */
-    private fun exchangeMessage(message: VascoMessage, pin: ByteArray): ValidationResponse {
-        val primaryVector = secureStorage.getBytes(B.a(24030))
-        val secondaryVector = secureStorage.getBytes(B.a(24031))
-        val res = VascoNative.validate(primaryVector, secondaryVector, message, pin, pin.size, deviceBinding.bindingId())
+    private fun exchangeMessage(message: ParsedMessage, pin: ByteArray): PinResult {
+        val primaryVector = secureStorage.getBytes(B.a(38098))
+        val secondaryVector = secureStorage.getBytes(B.a(38099))
+        val res = DigipassHelper.createVerification(primaryVector, secondaryVector, message, pin, pin.size, deviceBinding.fingerprint)
         if (res.returnCode == 0) {
-            secureStorage.putBytes(B.a(24030), res.primaryVector())
-            secureStorage.putBytes(B.a(24031), res.secondaryVector())
+            secureStorage.putBytes(B.a(38098), res.staticVector)
+            secureStorage.putBytes(B.a(38099), res.dynamicVector)
         }
         return res
     }
@@ -119,10 +118,10 @@ internal class LicenceActivationHandlerImpl(
      * The location, root and biometric results are passed to computeScore in that order.
      */
     suspend fun checkEnvironment(): Byte {
-        val location = locationAuthorizer.isAuthorized(locationHandler.currentLocation())
+        val location = locationAuthorizer.isInAnyArea(locationHandler.currentLocation())
         val device = rootDetectorManager.isRooted()
         val biometric = biometricsHandler.getStatus().isEnabled()
 
-        return scoreGenerator.computeScore(location, device, biometric)
+        return scoreGenerator.generate(location, device, biometric)
     }
 }

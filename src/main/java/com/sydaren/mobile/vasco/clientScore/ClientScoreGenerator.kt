@@ -4,7 +4,7 @@ import android.os.Build
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.AppConfigValues
 import com.sydaren.mobile.impl.BackgroundDispatcher
-import com.sydaren.mobile.impl.ClientScoreCalculator
+import com.sydaren.mobile.impl.RiskScoreChecks
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.ScoreCategory
 import com.sydaren.mobile.impl.ScoreCriterion
@@ -29,7 +29,7 @@ class ClientScoreGenerator(
     ): Byte {
         return try {
             withContext(backgroundDispatcher) {
-                ClientScoreCalculator.computeScore(rootPart(isAndroidRooted = isAndroidRooted),
+                RiskScoreChecks.combineFlags(rootPart(isAndroidRooted = isAndroidRooted),
                     biometryPart(isUsingBiometry = isUsingBiometry),
                     locationPart(isLocationAuthorized = isLocationAuthorized))
             }

@@ -4,9 +4,9 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.BackgroundDispatcher
 import com.sydaren.mobile.impl.DeviceBinding
-import com.sydaren.mobile.impl.DigipassOperations
+import com.sydaren.mobile.impl.DeviceResponse
+import com.sydaren.mobile.impl.DigipassHelper
 import com.sydaren.mobile.impl.Inject
-import com.sydaren.mobile.impl.PasswordValidationResponse
 import com.sydaren.mobile.impl.PincodeOutcome
 import com.sydaren.mobile.impl.PincodeValidator
 import com.sydaren.mobile.impl.UserPrefs
@@ -33,11 +33,11 @@ class PincodeDigipassMatchValidator @Inject constructor(
 
             // The response's updated data is stored whether the check passed or failed.
             withContext(secureStorage.dispatcher()) {
-                secureStorage.writeBytes(B.a(30495), response.updatedData())
+                secureStorage.putBytes(B.a(38099), response.dynamicVector)
                 secureStorage.persist()
             }
             // Done only after persisting, so the stored copy is taken first.
-            response.overwriteData(ByteArray(0))
+            response.payload = ByteArray(0)
             validationResult
         } catch (e: Exception) {
             PincodeValidator.ValidationResult(null, e.localizedMessage)
@@ -50,12 +50,12 @@ class PincodeDigipassMatchValidator @Inject constructor(
 
     private suspend fun checkPasswordInDigipass(pincode: ByteArray) =
         withContext(backgroundDispatcher) {
-            DigipassOperations.validatePassword(
-                secureStorage.readBytes(B.a(7613)),
-                secureStorage.readBytes(B.a(7615)),
+            DigipassHelper.createAuthenticator(
+                secureStorage.getBytes(B.a(38098)),
+                secureStorage.getBytes(B.a(38099)),
                 pincode,
                 pincode.size,
-                deviceBinding.fingerprint()
+                deviceBinding.fingerprint
             )
         }
 
@@ -66,13 +66,13 @@ class PincodeDigipassMatchValidator @Inject constructor(
             R.string.error_passcode_tries
         }
 
-    private fun handleFailure(response: PasswordValidationResponse): PincodeValidator.ValidationResult<PincodeOutcome> {
+    private fun handleFailure(response: DeviceResponse): PincodeValidator.ValidationResult<PincodeOutcome> {
         // Every non-zero return code counts as a failure, whatever its status.
         userPrefs.registerPasscodeFailure()
 
-        if (response.status() == 1) {
+        if (response.status == 1) {
             // The message shows attemptCount() + 1; for example, 2 is shown as 3.
-            val tryCount = response.attemptCount() + 1
+            val tryCount = response.attemptsLeft + 1
             return PincodeValidator.ValidationResult(null, apiContext.getString(errorStringRes()).format(
                 tryCount))
         }

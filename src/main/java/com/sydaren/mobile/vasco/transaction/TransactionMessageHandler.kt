@@ -6,15 +6,13 @@ import com.sydaren.mobile.impl.BackgroundDispatcher
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MessageApi
-import com.sydaren.mobile.impl.MessageCodec
-import com.sydaren.mobile.impl.Response
+import com.sydaren.mobile.impl.ParsedMessage
+import com.sydaren.mobile.impl.ResponseMessage
 import com.sydaren.mobile.impl.ResponseGeneration
-import com.sydaren.mobile.impl.RootDetectorManager
-import com.sydaren.mobile.impl.TransactionApi
+import com.sydaren.mobile.impl.RootDetector
+import com.sydaren.mobile.impl.SecureChannelUtils
 import com.sydaren.mobile.impl.TransactionDecoder
-import com.sydaren.mobile.impl.TransactionSecuredMessage
 import com.sydaren.mobile.impl.UserPrefs
-import com.sydaren.mobile.impl.VectorApi
 import com.sydaren.mobile.impl.ri1
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
@@ -34,10 +32,10 @@ class TransactionMessageHandler @ri1 constructor(
     private val scoreGenerator: ClientScoreGenerator,
     private val locationAuthorizer: LocationAuthorizer,
     private val locationHandler: LocationHandler,
-    private val rootDetectorManager: RootDetectorManager,
+    private val rootDetectorManager: RootDetector,
     private val responseGeneration: ResponseGeneration,
     private val userPrefs: UserPrefs,
-): TransactionApi, MessageApi, VectorApi {
+): MessageApi {
 
   /**
    * Cached copies that loadVectors overwrites from secure storage at the start of every decode and
@@ -50,17 +48,17 @@ class TransactionMessageHandler @ri1 constructor(
       withContext(backgroundDispatcher) {
         try {
           loadVectors()
-          val transaction = MessageCodec.parse(
+          val transaction = SecureChannelUtils.decryptResponse(
             payload,
             staticVectors,
             dynamicVectors,
-            deviceBinding.deviceKey(secureStorage)
+            deviceBinding.fingerprint
           ).let(TransactionDecoder::decode)
           Result.success(transaction)
         } catch (e: Exception) {
           // Every exception is wrapped into a localized SDK exception and returned as a failed
           // Result, never thrown.
-          Result.failure(SDKLocalizedException.from(e))
+          Result.failure(SDKLocalizedException.wrap(e))
         }
       }
 
@@ -74,31 +72,31 @@ class TransactionMessageHandler @ri1 constructor(
       // The vectors are reloaded before parsing, so signing uses what storage holds at the start
       // of this call.
       loadVectors()
-      val transactionSecuredMessage = MessageCodec.parseMessage(payload)
+      val transactionSecuredMessage = SecureChannelUtils.parseMessage(payload)
       val responseResult = createResponse(transactionSecuredMessage, pin, isUsingBiometry)
       // A missing signature means the response generation failed with a return code
       val signature = responseResult.signature
         ?: return@withContext Result.failure(ResponseGenerationException(responseResult.returnCode))
       // The new dynamic vectors are stored only after a signature exists, so a failed response
       // generation leaves the stored vectors unchanged.
-      storeDynamicVectors(responseResult.dynamicVectors)
+      storeDynamicVectors(responseResult.data)
       // User prefs are committed only after the dynamic vectors have been written and persisted.
       userPrefs.commit()
       Result.success(signature)
     } catch (e: Exception) {
       Logger.error(e, StringTable.lookup(4455))
-      Result.failure(SDKLocalizedException.from(e))
+      Result.failure(SDKLocalizedException.wrap(e))
     }
   }
 
   private suspend fun createResponse(
-    transactionSecuredMessage: TransactionSecuredMessage,
+    transactionSecuredMessage: ParsedMessage,
     pin: ByteArray,
     isUsingBiometry: Boolean
-  ): Response = withContext(backgroundDispatcher) {
+  ): ResponseMessage = withContext(backgroundDispatcher) {
     // The client score is computed before the response itself is generated
     val clientScore = scoreGenerator.generate(
-      locationAuthorizer.isAuthorized(locationHandler.currentLocation()),
+      locationAuthorizer.isInAnyArea(locationHandler.currentLocation()),
       rootDetectorManager.isRooted(),
       isUsingBiometry
     )
@@ -110,15 +108,15 @@ class TransactionMessageHandler @ri1 constructor(
       transactionSecuredMessage,
       pin,
       0,
-      deviceBinding.deviceKey(secureStorage),
+      deviceBinding.fingerprint,
       clientScore.toByte()
     )
   }
 
 
   private fun loadVectors() {
-    staticVectors = secureStorage.read(StringTable.lookup(3750))
-    dynamicVectors = secureStorage.read(StringTable.lookup(3751))
+    staticVectors = secureStorage.getBytes(StringTable.lookup(38098))
+    dynamicVectors = secureStorage.getBytes(StringTable.lookup(38099))
   }
 
   // Keeps the new dynamic vectors in memory and persists them on the storage's dispatcher
@@ -128,7 +126,7 @@ class TransactionMessageHandler @ri1 constructor(
     dynamicVectors = it
     with(secureStorage) {
       withContext(dispatcher()) {
-        write(StringTable.lookup(19710), it)
+        putBytes(StringTable.lookup(38099), it)
         persist()
       }
     }

@@ -24,7 +24,7 @@ import com.sydaren.mobile.impl.ItemIdkNoPreviewBinding;
 import com.sydaren.mobile.impl.CertificateDetailsBindingImpl;
 import com.sydaren.mobile.impl.FragmentLoginSummaryActivationBinding;
 import com.sydaren.mobile.impl.SettingsFragmentBinding;
-import com.sydaren.mobile.impl.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.sydaren.mobile.impl.PasswordFormBinding;
 import com.sydaren.mobile.impl.ItemIdkAttributeSelectionBinding;
 import com.sydaren.mobile.impl.ItemIdkPhoneBinding;

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,10 +32,10 @@ public class AccountInfoBottomSheet : BottomSheetDialogFragment() {
         ): AccountInfoBottomSheet =
             AccountInfoBottomSheet().apply {
                 arguments =
-                    BundleBuilder.build(
-                        BundlePair.of(StringTable.StringLookup.lookup(6086), infoState),
-                        BundlePair.of(StringTable.StringLookup.lookup(6087), failedAttemptsCount),
-                        BundlePair.of(StringTable.StringLookup.lookup(6088), deactivationSynced)
+                    bundleOf(
+                        Pair(StringTable.StringLookup.lookup(6086), infoState),
+                        Pair(StringTable.StringLookup.lookup(6087), failedAttemptsCount),
+                        Pair(StringTable.StringLookup.lookup(6088), deactivationSynced)
                     )
             }
     }
@@ -61,7 +63,7 @@ public class AccountInfoBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding =
-            BindingInflater.inflate(inflater, R.LayoutIds.account_info_sheet, container, false) as AccountInfoSheetBinding
+            DataBindingUtil.inflate(inflater, R.LayoutIds.account_info_sheet, container, false) as AccountInfoSheetBinding
 
         arguments?.let {
             // Only infoState 2 counts as blocked. Missing arguments leave the count at 0 and

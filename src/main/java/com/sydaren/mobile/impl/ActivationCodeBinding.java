@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -51,12 +52,12 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         sparseIntArray.put(R.id.label_container, 14);
     }
 
-    public ActivationCodeBinding(BindingComponent bindingComponent, View root) {
+    public ActivationCodeBinding(DataBindingComponent bindingComponent, View root) {
         // 15 binding slots cover indexes 0 through 14.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    public ActivationCodeBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivationCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 9 passed up matches the nine observable local ids, 0 to 8, dispatched in
         // onFieldChange.
         super(bindingComponent, root, 9, (TextInputEditText) bindings[8], (ImageView) bindings[5], (ImageView) bindings[6], (TextInputLayout) bindings[7], (FrameLayout) bindings[0], (ComposeButtonViewWrapper) bindings[9], (OrientedScrollablePhaseConstraintLayout) bindings[1], (ConstraintLayout) bindings[4], (LinearLayout) bindings[14], (TextView) bindings[2], (TextView) bindings[13], (ProgressView) bindings[12], (TextView) bindings[11], (SplittedCodeView) bindings[3], (TextView) bindings[10]);

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -40,12 +42,12 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
     @Nullable
     public final View.OnClickListener clickListener;
 
-    public ActivationDeviceItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public ActivationDeviceItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The 8 here is the number of views mapped into bindings, indices 0 to 7.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    public ActivationDeviceItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivationDeviceItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the local field count. It must cover ids 0 and 1, which onFieldChange handles.
         super(bindingComponent, root, 2
         , (TextView) bindings[6]
@@ -234,12 +236,12 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            BindingUtils.setText(labelText, labelText.getResources().getString(Resources2.ErrorMessages.device_label) + StringTable.StringLookup.get(29244));
+            TextViewBindingAdapter.setText(labelText, labelText.getResources().getString(Resources2.ErrorMessages.device_label) + StringTable.StringLookup.get(29244));
             deviceCard.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingUtils.setText(nameText, lpdItemName);
-            BindingUtils.setText(detailText, lpdItemDetail);
+            TextViewBindingAdapter.setText(nameText, lpdItemName);
+            TextViewBindingAdapter.setText(detailText, lpdItemDetail);
             this.statusCard.setCardBackgroundColor(statusBackgroundColor);
             statusText.setTextColor(statusTextColor);
             BindingsUtils.setStatus(statusText, lpdItemStatus);

@@ -149,7 +149,7 @@ internal object AnalyticsEvents {
         @JvmStatic
         fun userCallStatus(userContext: CallViewContext, callStatus: String) =
             AnalyticsEvent(
-                name = StringTable.StringLookup.decode(40091) + userContext.userId,
+                name = StringTable.StringLookup.decode(40091) + userContext.localizationSuffix,
                 args = bundleOf(StringTable.StringLookup.decode(40092) to callStatus)
             )
     }

@@ -96,11 +96,11 @@ internal class App2AppTransactionHandler(
         } else {
             TransactionInfoFlow(
                 flow {
-                    // ErrorReporter.raise runs inside flow {}, so a failed JWT check or missing
+                    // ErrorReporter.report runs inside flow {}, so a failed JWT check or missing
                     // transaction id only shows up when the flow is collected.
                     emit(
                         jwtRepository.verifyJwt(token)
-                            ?.payload()?.transactionId() ?: ErrorReporter.raise(AppErrorCode.UNKNOWN_ERROR)
+                            ?.payload()?.transactionId() ?: ErrorReporter.report(AppErrorCode.UNKNOWN_ERROR)
                     )
                 }.flatMapMerge {
                     // The verified transaction id selects the payload, which TransactionInfoFlow

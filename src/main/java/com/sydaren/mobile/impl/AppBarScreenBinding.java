@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
@@ -72,7 +74,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
      * Any change reported by the uiState flow marks bit 0x1, which reruns the button and left
      * navigation group.
      */
-    private boolean onChangeUiState(CoroutineScope2 observable, int fieldId) {
+    private boolean onChangeUiState(StateFlow observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -84,7 +86,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
     /**
      * Whatever the name says, slot 1 holds config.current, so this marks bit 0x2.
      */
-    private boolean onChangeDetails(CoroutineScope2 observable, int fieldId) {
+    private boolean onChangeDetails(StateFlow observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -116,9 +118,9 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
         // Slot numbers match the updateStateFlowRegistration calls. Other ids report no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeUiState((CoroutineScope2) object, fieldId);
+                return onChangeUiState((StateFlow) object, fieldId);
             case 1 :
-                return onChangeDetails((CoroutineScope2) object, fieldId);
+                return onChangeDetails((StateFlow) object, fieldId);
         }
         return false;
     }
@@ -159,7 +161,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd covers uiState, viewModel or a full rebind.
             if ((dirtyFlags & 0xdL) != 0) {
-                CoroutineScope2 viewModelUiState = null;
+                StateFlow viewModelUiState = null;
                 if (viewModel != null) {
                     // read viewModel.uiState
                     viewModelUiState = viewModel.getUiState();
@@ -237,7 +239,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
                     // read viewModel.config
                     viewModelConfig = viewModel.getConfig();
                 }
-                CoroutineScope2 viewModelConfigCurrent = null;
+                StateFlow viewModelConfigCurrent = null;
                 viewModelConfigIsReady = false;
                 if (viewModelConfig != null) {
                     // read viewModel.config.isReady

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -191,10 +192,10 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 			this.card.setOnClickListener(mCallback);
 		}
 		if ((dirtyFlags & 0xcL) != 0) {
-			BindingUtils.setText(this.addressLine1Text, AddressLine1);
-			BindingUtils.setText(this.addressLine2Text, AddressLine2);
-			BindingUtils.setText(this.postalCodeCityText, AddressPostalCodeCity);
-			BindingUtils.setText(this.countryText, AddressCountry);
+			TextViewBindingAdapter.setText(this.addressLine1Text, AddressLine1);
+			TextViewBindingAdapter.setText(this.addressLine2Text, AddressLine2);
+			TextViewBindingAdapter.setText(this.postalCodeCityText, AddressPostalCodeCity);
+			TextViewBindingAdapter.setText(this.countryText, AddressCountry);
 		}
 		if ((dirtyFlags & 0xaL) != 0) {
 			ViewBinder.bindView(this.mCallback2, uiObjectValue);

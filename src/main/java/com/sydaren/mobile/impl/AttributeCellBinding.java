@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -175,10 +177,10 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
             this.cardView.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingUtils.bindText(this.legalNameText, title);
-            BindingUtils.bindText(this.countryText, address);
-            BindingUtils.bindText(this.identificationText, identification);
-            BindingUtils.bindText(this.vatText, vat);
+            TextViewBindingAdapter.setText(this.legalNameText, title);
+            TextViewBindingAdapter.setText(this.countryText, address);
+            TextViewBindingAdapter.setText(this.identificationText, identification);
+            TextViewBindingAdapter.setText(this.vatText, vat);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // A null attribute passes a null uiObject to both binders.

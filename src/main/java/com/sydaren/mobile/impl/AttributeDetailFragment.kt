@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -86,9 +88,9 @@ class AttributeDetailFragment : SheetMessageFragment(), AttributeDetailContract,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BindingInflater.inflate(inflater, R.layout.attribute_detail_view, container, false) as AttributeDetailViewBinding?
+        binding = DataBindingUtil.inflate(inflater, R.layout.attribute_detail_view, container, false) as AttributeDetailViewBinding?
         binding?.lifecycleOwner = viewLifecycleOwner
-        binding?.contentFrame?.setBackgroundColor(ColorResolver.getColor(requireContext(), R.color.sheet_background))
+        binding?.contentFrame?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.sheet_background))
 
         val without = arguments?.originCellAttribute
         val flow = arguments?.flowType

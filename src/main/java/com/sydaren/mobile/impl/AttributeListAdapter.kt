@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -64,7 +65,7 @@ internal class AttributeListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CellViewHolder {
-        val binding = BindingInflater.inflate(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             viewType,
             parent,

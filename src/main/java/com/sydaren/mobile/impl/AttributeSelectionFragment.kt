@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -37,9 +40,9 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
         super.onCreateView(inflater, container, savedInstanceState)
         // The binding is assigned before the argument checks so that each early return below can
         // still hand back the inflated root.
-        BindingInflater.inflate<FragmentSignBinding>(inflater, R.layout.fragment_sign, container, false).apply {
+        DataBindingUtil.inflate<FragmentSignBinding>(inflater, R.layout.fragment_sign, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            root.setBackgroundColor(ColorResolver.getColor(requireContext(), R.color.background))
+            root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background))
             binding = this
         }
 
@@ -101,7 +104,7 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
 
         fun newInstance(rootAttribute: WalletAttributeTreeNode, selectedPath: List<WalletAttributeTreeNode>, flowType: FlowType): AttributeSelectionFragment {
             return AttributeSelectionFragment().apply {
-                arguments = BundleBuilder.create().apply {
+                arguments = bundleOf().apply {
                     this.rootAttribute = rootAttribute
                     // Copied into an ArrayList to match the argument's declared type.
                     this.selectedPath = ArrayList(selectedPath)

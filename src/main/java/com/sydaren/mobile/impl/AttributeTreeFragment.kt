@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnPreDraw
@@ -118,7 +120,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
 
         // Throws if the layout lacks the content view, because the binding is assumed for the
         // fragment's whole life.
-        binding = BindingInflater.bind(view.findViewById(Resources2.ActionIds.attribute_tree_content))!!
+        binding = DataBindingUtil.bind(view.findViewById(Resources2.ActionIds.attribute_tree_content))!!
 
         // Configure RecyclerView with FlexboxLayoutManager
         binding?.attributeList?.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW)
@@ -137,7 +139,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
 
         // Apply background color for modal presentation
         if (arguments?.displayedInModal == true) {
-            binding?.container?.setBackgroundColor(ColorResolver.getColor(requireContext(), Resources2.Colors.modal_background))
+            binding?.container?.setBackgroundColor(ContextCompat.getColor(requireContext(), Resources2.Colors.modal_background))
             applyBackgroundColor()
         }
         // Registered before the flowType check so the postponed transition still starts when setup

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -144,14 +145,14 @@ abstract class BaseSheetFragment : SheetMessageFragment() {
      * unset lateinit toolbar and appBarLayout.
      */
     fun applyBackgroundColor() {
-        val backgroundColor = ColorResolver.getColor(
+        val backgroundColor = ContextCompat.getColor(
             requireContext(),
             R.color.sheet_background
         )
         view?.setBackgroundColor(backgroundColor)
         contentContainer?.setBackgroundColor(backgroundColor)
         toolbar.background =
-            ColorResolver.getDrawable(
+            ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.toolbar_background
             )

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
 import android.os.Build
 
 import androidx.fragment.app.FragmentActivity
@@ -38,7 +39,7 @@ object BiometricHelper {
 		}
 
 		val promptInfo = builder.build()
-		val executor: Executor = ColorResolver.getMainExecutor(context)
+		val executor: Executor = ContextCompat.getMainExecutor(context)
 		val prompt = BiometricCryptoSupport(context, executor, callback)
 		prompt.authenticate(promptInfo)
 	}

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -108,13 +110,13 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
         // the checked state.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((CoroutineScope2) variable, fieldId);
+                return onChangeViewModelState((StateFlow) variable, fieldId);
             case 1 :
                 return onChangeCheckedState((BooleanLiveData) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(CoroutineScope2 ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(StateFlow ViewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -168,7 +170,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CoroutineScope2 ViewModelState = null;
+        StateFlow ViewModelState = null;
         androidx.lifecycle.t Checked = null;
         java.lang.Boolean CheckedGet = null;
         boolean AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet = false;

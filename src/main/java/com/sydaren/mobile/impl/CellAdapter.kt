@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.o
@@ -54,7 +55,7 @@ class CellAdapter(
     val layoutInflater = LayoutInflater.from(parent.context)
     // viewType arrives as a layout id from viewType above, so it is inflated directly with no
     // mapping.
-    val binding = BindingInflater.inflate<o>(layoutInflater, viewType, parent, false)
+    val binding = DataBindingUtil.inflate<o>(layoutInflater, viewType, parent, false)
     val viewHolder = CellViewHolder(
       binding = binding,
     )

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,12 +26,12 @@ public class CellButtonBinding2 extends CellBindingBase3 implements ClickListene
      */
     public long mDirtyFlags = -1L;
 
-    public CellButtonBinding2(BindingComponent component, View view) {
+    public CellButtonBinding2(DataBindingComponent component, View view) {
         // 2 is the number of bound views: the container at index 0 and the button at index 1.
         this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
-    public CellButtonBinding2(BindingComponent component, View view, Object[] bindings) {
+    public CellButtonBinding2(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (FrameLayout)bindings[0]);
         this.container.setTag((Object)null);
         this.button = (ComposeButtonViewWrapper)bindings[1];

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -213,10 +214,10 @@ public class CertificateAttributeBinding extends BaseCertificateBinding implemen
         if ((dirtyFlags & 0xaL) != 0) {
 
                 com.sydaren.mobile.impl.EnabledBindings.setEnabled(this.mLabelView, labelViewEnabledLabelViewEnabledCertificateHasEmail);
-                com.sydaren.mobile.impl.BindingUtils.setText(this.mValueView, valueViewAttributeAttributeText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mValueView, valueViewAttributeAttributeText);
                 com.sydaren.mobile.impl.EnabledBindings.setEnabled(this.mValueView, valueViewEnabledCertificateHasEmail);
-                com.sydaren.mobile.impl.BindingUtils.setText(this.mDetailView, detailViewStringValueCertificateSsn);
-                com.sydaren.mobile.impl.BindingUtils.setText(this.mSubtitleView, subtitleViewEnabledJavaLangStringSerial);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDetailView, detailViewStringValueCertificateSsn);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleView, subtitleViewEnabledJavaLangStringSerial);
                 com.sydaren.mobile.impl.ViewBinder.bindCertificate(this.mCertificateView, certificate);
         }
         if ((dirtyFlags & 0x9L) != 0) {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -51,12 +52,12 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
     // variables
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener;
 
-    public CertificateDetailsBindingImpl(BindingComponent bindingComponent, View root) {
+    public CertificateDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 44 is the size of the bindings array (indices 0 to 43). The three-argument constructor
         // relies on every index used below being filled by this lookup.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 44, includedLayouts, sViewsWithIds));
     }
-    public CertificateDetailsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CertificateDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observed local fields. It must match the cases handled in
         // onFieldChange.
         super(bindingComponent, root, 9

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -199,8 +201,8 @@ public class DataBindingImpl extends AbstractActionScreenBinding implements Clic
             this.secondTextButton.setOnClickListener(this.callback4);
         }
         if (temp != 0) {
-            BindingUtils.setText(this.messageView, str);
-            EnabledBindings.setVisible(this.messageView, booleanValue);
+            TextViewBindingAdapter.setText(this.messageView, str);
+            EnabledBindings.setVisibleOrGone(this.messageView, booleanValue);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class DeactivationFragment : Fragment(), SideMenu.HasMenuId {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BindingInflater.inflate(inflater, R.layout.deactivation, container, false) as DeactivationBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.deactivation, container, false) as DeactivationBinding
         binding.apply {
             // Data-bound values stop updating when the view is destroyed, even if the fragment
             // stays alive.

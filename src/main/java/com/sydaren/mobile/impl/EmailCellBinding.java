@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 /**
  * Binding for an email cell. The action handler, attribute and email each own a dirty bit (0x1,
  * 0x2, 0x4), and bit 0x8 stands for a full invalidate.
@@ -18,12 +20,12 @@ public class EmailCellBinding extends CellBindingBase
     // listeners
     public final android.view.View.OnClickListener clickListener;
 
-    public EmailCellBinding(BindingComponent bindingComponent, android.view.View root) {
+    public EmailCellBinding(DataBindingComponent bindingComponent, android.view.View root) {
         // mapBindings fills a 7-slot array. Slots 5 and 6 come from the ids in sViewsWithIds, the
         // rest from tagged views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public EmailCellBinding(BindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    public EmailCellBinding(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[1]
             , (android.widget.FrameLayout) bindings[0]
@@ -153,7 +155,7 @@ public class EmailCellBinding extends CellBindingBase
             ViewBinder.bindAttributeText(this.statusView, attributeAttributeValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingUtils.bindText(this.emailView, emailEmail);
+            TextViewBindingAdapter.setText(this.emailView, emailEmail);
         }
     }
 

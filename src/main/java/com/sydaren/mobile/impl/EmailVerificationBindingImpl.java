@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.text.Editable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -67,12 +68,12 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
         sViewsWithIds.put(Resources2.ActionIds.bottom_layout, 10);
     }
 
-    public EmailVerificationBindingImpl(BindingComponent bindingComponent, View root) {
+    public EmailVerificationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is the highest slot index, 10, plus one. Slots 8-10 are filled through sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    public EmailVerificationBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public EmailVerificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observable slots and must match cases 0-6 in onFieldChange.
         super(bindingComponent, root, 7
                 , (TextView) bindings[5]

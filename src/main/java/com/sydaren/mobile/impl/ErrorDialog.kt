@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -51,7 +52,7 @@ internal class ErrorDialog(builder: Builder) {
         return if (titleColor == 0) {
             title
         } else {
-            val colorAsString = ColorResolver.getColor(context!!, titleColor)
+            val colorAsString = ContextCompat.getColor(context!!, titleColor)
             HtmlParser.fromHtml(
                 context!!.getString(
                     Resources2.ErrorMessages.coloredTextFormat,
@@ -73,7 +74,7 @@ internal class ErrorDialog(builder: Builder) {
         return if (messageColor == 0) {
             positiveLabel ?: context!!.getString(Resources2.ErrorMessages.defaultPositiveLabel)
         } else {
-            val colorAsString = ColorResolver.getColor(context!!, messageColor)
+            val colorAsString = ContextCompat.getColor(context!!, messageColor)
             HtmlParser.fromHtml(
                 context!!.getString(
                     Resources2.ErrorMessages.coloredTextFormat,
@@ -128,7 +129,7 @@ internal class ErrorDialog(builder: Builder) {
                 textView.movementMethod = LinkMovementMethod.getInstance()
                 context!!.let {
                     textView.setLinkTextColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             it,
                             Resources2.Colors.linkColor
                         )

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,13 +53,13 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
     public long dirtyFlags = -1L;
 
 
-    public FragmentSharingSelectionBinding(final BindingComponent bindingComponent, final View root) {
+    public FragmentSharingSelectionBinding(final DataBindingComponent bindingComponent, final View root) {
         // 10 is the size of the bindings array, slots 0 to 9, which covers the highest slot (9) in
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public FragmentSharingSelectionBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentSharingSelectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observed fields, matching local field ids 0 to 6 in onFieldChange.
         super(bindingComponent, root, 7
                 , (LinearLayout) bindings[9]

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -34,7 +35,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
    public EmailTextCallback codeInputTextAttrChanged = new EmailTextCallback() {
       @Override
       public void onChange() {
-         String text = BindingUtils.getTextString(FragmentThirdFactorVtsBinding.this.codeInput);
+         String text = TextViewBindingAdapter.getTextString(FragmentThirdFactorVtsBinding.this.codeInput);
          VtsThirdFactorViewModel viewModel = FragmentThirdFactorVtsBinding.this.mViewModel;
          if (viewModel != null) {
             ObservableField statusField = viewModel.getStatusMessage();
@@ -47,7 +48,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
    // Bit mask of the bindings that still have to be re-evaluated.
    public long mDirtyFlags = -1L;
    public final View.OnClickListener verifyClickListener;
-   public final BindingUtils.AfterTextChangedListener codeAfterTextChanged;
+   public final TextViewBindingAdapter.AfterTextChanged codeAfterTextChanged;
    public final TextSubmitListener codeSubmitListener;
 
    static {
@@ -460,13 +461,13 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
 
       // 322 = 256 + 64 + 2. The progress view and the QR image follow the loading value only.
       if ((322L & dirtyFlags) != 0L) {
-         EnabledBindings.bindVisibility(this.progressView, loading);
+         EnabledBindings.setVisibleOrGone(this.progressView, loading);
          VisibilityAdapter.setLoading(this.qrCodeImage, loading);
       }
 
       if ((dirtyFlags & 352L) != 0L) {
          ImageViewAdapter.setImage(this.qrCodeImage, qrCodeDrawable);
-         EnabledBindings.bindImageVisibility(this.qrCodeImage, hasQrCode);
+         EnabledBindings.setVisibleOrGone(this.qrCodeImage, hasQrCode);
       }
 
       if ((dirtyFlags & 321L) != 0L) {
@@ -480,7 +481,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       // Watchers and the enabled state do not depend on data, so they are installed only on a full
       // rebind.
       if ((256L & dirtyFlags) != 0L) {
-         BindingUtils.setTextWatcher(this.codeInput, null, null, this.codeAfterTextChanged, this.codeInputTextAttrChanged);
+         TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, this.codeAfterTextChanged, this.codeInputTextAttrChanged);
          ViewStateAdapter.bindEnabled(this.codeInputLayout, true);
       }
 

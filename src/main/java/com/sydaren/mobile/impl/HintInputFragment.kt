@@ -93,7 +93,7 @@ class HintInputFragment: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EnabledBindings.enable(view, true)
+        EnabledBindings.setInsetsEnabled(view, true)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -76,7 +77,7 @@ public class HostFragment : Fragment() {
         public fun create(
             listener: HostListener
         ): HostFragment = HostFragment().apply {
-            arguments = BundleBuilder.build()
+            arguments = bundleOf()
             this.listener = listener
         }
     }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -31,13 +32,13 @@ public class HowToActivateBinding extends HowToActivateBindingBase {
         sViewsWithIds.put(com.sydaren.mobile.R.id.step_three_bottom, 12);
     }
 
-    public HowToActivateBinding(BindingComponent bindingComponent, View root)
+    public HowToActivateBinding(DataBindingComponent bindingComponent, View root)
     {
         // 13 is the size of the bindings array. Index 0 is the root ScrollView, and indices 1 to
         // 12 are the ids put in sViewsWithIds.
         this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    public HowToActivateBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public HowToActivateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices here must stay in step with sViewsWithIds. For example, step_one_bottom is put
         // at 4, so bindings[4] is the first view argument.
         super(bindingComponent, root, 0

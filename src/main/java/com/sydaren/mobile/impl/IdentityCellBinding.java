@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,11 +35,11 @@ public class IdentityCellBinding extends IdentityCellBindingBase implements Clic
     public final View separator;
     public final View.OnClickListener mCallback1;
     public long mDirtyFlags = -1L;
-    public IdentityCellBinding(BindingComponent bindingComponent, View root) {
+    public IdentityCellBinding(DataBindingComponent bindingComponent, View root) {
         // 14 slots: 0 to 8 are bound views, and 9 to 13 come from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    public IdentityCellBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public IdentityCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[7]
             , (CardView) bindings[1]
@@ -182,11 +184,11 @@ public class IdentityCellBinding extends IdentityCellBindingBase implements Clic
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingUtils.setText(this.birthDateView, identityObjectBirthDate);
-            BindingUtils.setText(this.countryView, identityObjectCountry);
-            BindingUtils.setText(this.familyNameView, identityObjectFamilyName);
-            BindingUtils.setText(this.givenNameView, identityObjectGivenName);
-            BindingUtils.setText(this.userIdView, identityObjectUserId);
+            TextViewBindingAdapter.setText(this.birthDateView, identityObjectBirthDate);
+            TextViewBindingAdapter.setText(this.countryView, identityObjectCountry);
+            TextViewBindingAdapter.setText(this.familyNameView, identityObjectFamilyName);
+            TextViewBindingAdapter.setText(this.givenNameView, identityObjectGivenName);
+            TextViewBindingAdapter.setText(this.userIdView, identityObjectUserId);
         }
         // mCallback1 never changes, so the listener is attached only on full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -147,7 +149,7 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
             cellLayout.setOnClickListener(mCallback);
         }
         if ((s & 0xC) != 0) {
-            BindingUtils.setText(title, e);
+            TextViewBindingAdapter.setText(title, e);
             EnabledBindings.setEnabled(title, f);
             ShareHistoryBindings.bindDetails(subtitle, i2);
             EnabledBindings.setEnabled(separator, b);

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,12 +14,12 @@ public class ItemBlankBinding extends BaseItemBlankBinding {
 
     public long dirtyFlags;
 
-    public ItemBlankBinding(BindingComponent bindingComponent, View root) {
+    public ItemBlankBinding(DataBindingComponent bindingComponent, View root) {
         // Maps one view, so bindings[0] is the root FrameLayout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
     }
 
-    public ItemBlankBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemBlankBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         // Starts fully dirty; invalidateAll then sets the single flag this layout uses.
         this.dirtyFlags = -1;

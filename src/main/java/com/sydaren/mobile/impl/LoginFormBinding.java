@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Editable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -46,7 +48,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
 
     public final View.OnClickListener forgotClickCallback;
     public final View.OnClickListener helpClickCallback;
-    public final BindingUtils.TextChangeListener focusCallback;
+    public final TextViewBindingAdapter.AfterTextChanged focusCallback;
     public final View.OnFocusChangeListener focusChangeCallback;
     public final TextActionListener loginClickCallback;
     public final TextActionListener passwordTextCallback;
@@ -57,7 +59,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
     public EmailTextCallback usernameChangedCallback = new EmailTextCallback() {
         @Override
         public void onTextChanged() {
-            String invoke = BindingUtils.getText(LoginFormBinding.this.passwordInput);
+            String invoke = TextViewBindingAdapter.getTextString(LoginFormBinding.this.passwordInput);
             LoginViewModel model = LoginFormBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> passwordInput = model.getPasswordInput();
@@ -74,7 +76,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
     public EmailTextCallback passwordChangedCallback = new EmailTextCallback() {
         @Override
         public void onTextChanged() {
-            String invoke = BindingUtils.getText(LoginFormBinding.this.userIdInput);
+            String invoke = TextViewBindingAdapter.getTextString(LoginFormBinding.this.userIdInput);
             LoginViewModel model = LoginFormBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> userIdInput = model.getUserIdInput();
@@ -148,7 +150,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
         // name.
         switch (localFieldId) {
             case 0:
-                return onChangeLoginLiveData((CoroutineScope2) object, fieldId);
+                return onChangeLoginLiveData((StateFlow) object, fieldId);
             case 1:
                 return onChangeEmailText((ObservableField<String>) (ObservableField) object, fieldId);
             case 2:
@@ -266,7 +268,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
         return false;
     }
 
-    public final boolean onChangeLoginLiveData(CoroutineScope2 loginLiveData, int fieldId) {
+    public final boolean onChangeLoginLiveData(StateFlow loginLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -344,7 +346,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
             // 417 = 256|128|32|1. The active flag is included because the primary button's enabled
             // state also depends on loading.
             if ((417 & dirtyFlags) != 0) {
-                CoroutineScope2 uiStateFlow = viewModel != null ? viewModel.getUiState() : null;
+                StateFlow uiStateFlow = viewModel != null ? viewModel.getUiState() : null;
                 androidx.databinding.q.c(this, 0, uiStateFlow);
                 LoginUiState loginUiState = uiStateFlow != null ? (LoginUiState) uiStateFlow.getValue() : null;
                 // 385 = 256|128|1: the alternate-mode values depend only on uiState and the model.
@@ -446,7 +448,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
             ComposeTextButtonBinding.bindTextButton(wrapper, wrapper.getResources().getString(Resources2.ErrorMessages.secondaryButtonLabel), this.forgotClickCallback, notLoading, null, null);
             ViewVisibility.setVisible(this.dataContainer, alternateMode);
             this.passwordLayout.setHint(passwordHint);
-            BindingUtils.setText(this.helpView, helpText);
+            TextViewBindingAdapter.setText(this.helpView, helpText);
             ViewVisibility.setShown(this.progressView, loading);
         }
         if (uiStateFlags != 0) {
@@ -457,10 +459,10 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
         }
         // Bit 256 is set only by invalidateAll, so listeners are attached once per full rebind.
         if ((dirtyFlags & 256) != 0) {
-            BindingUtils.bindText(this.passwordInput, null, null, this.focusCallback, this.usernameChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, this.focusCallback, this.usernameChangedCallback);
             ViewStateAdapter.setErrorEnabled(this.passwordLayout, true);
             this.userIdInput.setOnFocusChangeListener(this.focusChangeCallback);
-            BindingUtils.bindText(this.userIdInput, null, null, null, this.passwordChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(this.userIdInput, null, null, null, this.passwordChangedCallback);
         }
         // 320 = 256|64: the editor actions are rebound when errorState changes.
         if ((dirtyFlags & 320) != 0) {

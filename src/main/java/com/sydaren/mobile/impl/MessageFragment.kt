@@ -39,7 +39,7 @@ abstract class MessageFragment : Fragment() {
                 messageTarget
         )
         if (lightMode && rootView != null) {
-            MessagePresenter.presenter.show(rootView, message)
+            MessagePresenter.show(rootView, message)
         } else {
             ErrorDialog.FACTORY.showError(
                 requireContext(),
@@ -71,7 +71,7 @@ abstract class MessageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         if (isLightMode()) {
-            EnabledBindings.bind(view, true)
+            EnabledBindings.setInsetsEnabled(view, true)
         }
     }
 }

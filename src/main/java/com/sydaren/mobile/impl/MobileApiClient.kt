@@ -181,7 +181,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
                     }
                     // OkHttp requires a body for POST, PUT and PATCH, so a null payload becomes an
                     // empty body instead of null.
-                    payload == null -> EmptyBody.instance()
+                    payload == null -> EmptyBody.create()
                     else -> {
                         val adapter = JsonMapper.mapper().adapter(Unit::class.java)
                         val json = adapter.toJson(payload as Unit?)
@@ -410,7 +410,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
                         payload.toRequestBody(stringMime.toMediaTypeOrNull())
                     }
                     // OkHttp requires a body for POST, so a null payload becomes an empty body.
-                    payload == null -> EmptyBody.instance()
+                    payload == null -> EmptyBody.create()
                     else -> {
                         // The adapter is looked up for the request model's class, matching the
                         // cast on the next line. A payload of another type would fail that cast.
@@ -610,7 +610,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
                         payload.toRequestBody(stringMime.toMediaTypeOrNull())
                     }
                     // OkHttp requires a body for POST, so a null payload becomes an empty body.
-                    payload == null -> EmptyBody.instance()
+                    payload == null -> EmptyBody.create()
                     else -> {
                         // The adapter matches the cast below; a payload that is not an
                         // LT3FactorDataRequest fails that cast.
@@ -809,7 +809,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
                         payload.toRequestBody(stringMime.toMediaTypeOrNull())
                     }
                     // OkHttp requires a body for POST, so a null payload becomes an empty body.
-                    payload == null -> EmptyBody.instance()
+                    payload == null -> EmptyBody.create()
                     else -> {
                         // The adapter matches the cast below; a payload that is not an
                         // LTActivationDataRequest fails that cast.

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.utils.Constant
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -37,7 +38,7 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
     ) {
         // This can be null or malformed. The parse below catches any exception and treats the link
         // as absent.
-        val uriData = AppConfig.Message.Key.fromMap(data, AppConfig.Message.Key.URL)
+        val uriData = data[Constant.Notification.Key.URL.keyName]
 
         val uri = try {
             Uri.parse(uriData)
@@ -110,7 +111,7 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
          * Validates whether the given URI uses HTTPS and its host is one of the allowed hosts or a subdomain of one.
          */
         fun Uri.isValidLTSecurityUri() : Boolean {
-            val allowedHosts = AppConfig.Message.allowedHosts()
+            val allowedHosts = Constant.Endpoints.names
             // A URI without a host is never valid. Hosts are lowercased with Locale.ROOT so case
             // differences do not matter.
             val uriHost = this.host?.lowercase(Locale.ROOT) ?: return false
@@ -127,7 +128,7 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
          */
         fun getValidatedIntent(intent: Intent): Intent? {
             val data = try {
-                Uri.parse(AppConfig.Message.Key.fromIntent(intent, AppConfig.Message.Key.URL))
+                Uri.parse(intent.extras?.getString(Constant.Notification.Key.URL.keyName))
             } catch (e: Exception) {
                 null
             }

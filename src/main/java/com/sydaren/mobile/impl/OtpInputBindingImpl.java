@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -302,7 +303,7 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
             EnabledBindings.setEnabled(this.progressBar, viewModelLoadingValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            BindingUtils.setText(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
             EnabledBindings.setEnabled(this.titleText, viewModelTitleNotEmpty);
         }
     }

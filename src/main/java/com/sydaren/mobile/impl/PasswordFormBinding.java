@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,7 +53,7 @@ public class PasswordFormBinding extends PasswordFormBaseBinding implements Inde
     public EmailTextCallback newPasswordWatcher = new EmailTextCallback() {
         @Override
         public void onChange() {
-            String value = BindingUtils.getTextString(newPasswordInput);
+            String value = TextViewBindingAdapter.getTextString(newPasswordInput);
             PasswordViewModel viewModel = PasswordFormBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField requestFieldHolder = viewModel.getNewPassword();
@@ -67,7 +69,7 @@ public class PasswordFormBinding extends PasswordFormBaseBinding implements Inde
     public EmailTextCallback confirmPasswordWatcher = new EmailTextCallback() {
         @Override
         public void onChange() {
-            String value = BindingUtils.getTextString(confirmPasswordInput);
+            String value = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             PasswordViewModel viewModel = PasswordFormBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField requestFieldHolder = viewModel.getConfirmPassword();
@@ -82,12 +84,12 @@ public class PasswordFormBinding extends PasswordFormBaseBinding implements Inde
     // Bit set of the bindings that still have to be re-evaluated
     public long dirtyFlags = -1L;
 
-    public PasswordFormBinding(BindingComponent bindingComponent, View view) {
+    public PasswordFormBinding(DataBindingComponent bindingComponent, View view) {
         // 11 is the number of view slots, 0 to 10, that the second constructor reads.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 11, includes, viewIdToIndex));
     }
 
-    public PasswordFormBinding(BindingComponent bindingComponent, View view, Object[] viewBindings) {
+    public PasswordFormBinding(DataBindingComponent bindingComponent, View view, Object[] viewBindings) {
         // 7 is the number of observable slots, 0 to 6, dispatched by onFieldChange and filled by
         // updateRegistration.
         super(bindingComponent, view, 7, (OrientedScrollablePhaseConstraintLayout) viewBindings[1]
@@ -600,9 +602,9 @@ public class PasswordFormBinding extends PasswordFormBaseBinding implements Inde
         // 0x200 is only set by invalidateAll(), so the listeners are attached once
         if ((0x200L & dirtyFlags) != 0L) {
             this.newPasswordInput.setOnFocusChangeListener(this.newPasswordFocusListener);
-            BindingUtils.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordWatcher);
             this.confirmPasswordInput.setOnFocusChangeListener(this.confirmPasswordFocusListener);
-            BindingUtils.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordWatcher);
         }
         if ((0x300L & dirtyFlags) != 0L) {
             // Editor action callbacks depend on viewState, so they are rebound when it changes
@@ -629,7 +631,7 @@ public class PasswordFormBinding extends PasswordFormBaseBinding implements Inde
         // 0x2c0 is the loading bit, the view model bit and 0x200: progress visibility follows
         // loading only.
         if ((dirtyFlags & 0x2c0L) != 0L) {
-            EnabledBindings.setVisible(this.progressView, loading);
+            EnabledBindings.setVisibleOrGone(this.progressView, loading);
         }
     }
 

@@ -24,11 +24,11 @@ class PincodeBiometryPrompt(
             .setPositiveListener {
                 // Both choices record the prompt as shown before authenticating, so either answer
                 // counts.
-                pincodePrefs.markPromptShown()
+                pincodePrefs.markReminderShown()
                 manager.authenticate(fragment, listener, null)
             }
             .setNegativeListener {
-                pincodePrefs.markPromptShown()
+                pincodePrefs.markReminderShown()
                 // Declining still authenticates, but passes biometryUsage where accepting passes
                 // null.
                 manager.authenticate(fragment, listener, biometryUsage)

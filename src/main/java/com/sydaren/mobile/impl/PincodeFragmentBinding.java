@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,12 +31,12 @@ public class PincodeFragmentBinding extends PinCodeBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public PincodeFragmentBinding(final BindingComponent bindingComponent, final View root) {
+    public PincodeFragmentBinding(final DataBindingComponent bindingComponent, final View root) {
         // The layout is read into 4 binding slots.
         this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public PincodeFragmentBinding(final BindingComponent bindingComponent, final View root, final Object[] bindings) {
+    public PincodeFragmentBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 1, (FragmentContainerView) bindings[3], (ConstraintLayout) bindings[0], (FrameLayout) bindings[2], (ProgressView) bindings[1]);
         this.rootLayout.setTag(null);
         this.progressView.setTag(null);
@@ -132,7 +133,7 @@ public class PincodeFragmentBinding extends PinCodeBinding {
                 state = androidx.databinding.o.X(LoadingViewModel1 != null ? (Boolean) LoadingViewModel1.f() : null);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            EnabledBindings.bind(this.progressView, state);
+            EnabledBindings.setVisibleOrGone(this.progressView, state);
         }
     }
 

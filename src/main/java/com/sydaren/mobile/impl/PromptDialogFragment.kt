@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -103,7 +105,7 @@ internal class PromptDialogFragment : ExpandableBottomSheetFragment() {
 
         fun newInstance(listener: PromptListener? = null): PromptDialogFragment {
             val fragment = PromptDialogFragment()
-            fragment.arguments = BundleBuilder.build()
+            fragment.arguments = bundleOf()
             // The listener is a plain field, not part of the arguments, so a fragment recreated
             // from saved state has a null listener.
             fragment.listener = listener

@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.util.SparseIntArray;
@@ -31,7 +34,7 @@ public class SecondFactorFragmentBinding extends BaseSecondFactorBinding impleme
 
     public final EditTextListener firstClickListener;
     public final View.OnClickListener secondClickListener;
-    public final BindingUtils.TextWatcherBinding mTextWatcher;
+    public final TextViewBindingAdapter.AfterTextChanged mTextWatcher;
     /**
      * Two-way path for the code field: each edit is copied into the view model's observable label.
      * Bit 0x100 in x() writes that label back into codeInput.
@@ -39,7 +42,7 @@ public class SecondFactorFragmentBinding extends BaseSecondFactorBinding impleme
     public EmailTextCallback textChangeListener = new EmailTextCallback() {
         @Override
         public void onChange() {
-            String emailTextString = BindingUtils.getTextString(SecondFactorFragmentBinding.this.codeInput);
+            String emailTextString = TextViewBindingAdapter.getTextString(SecondFactorFragmentBinding.this.codeInput);
 
             SecondFactorViewModel SecondFactorViewModel = SecondFactorFragmentBinding.this.viewModel;
             if (SecondFactorViewModel != null) {
@@ -128,7 +131,7 @@ public class SecondFactorFragmentBinding extends BaseSecondFactorBinding impleme
             case 6:
                 return onChangeHintText((androidx.lifecycle.t) object, fieldId);
             case 7:
-                return onChangeValidator((CoroutineScope2) object, fieldId);
+                return onChangeValidator((StateFlow) object, fieldId);
             case 8:
                 return onChangeButtonText((androidx.databinding.j) object, fieldId);
             case 9:
@@ -256,7 +259,7 @@ public class SecondFactorFragmentBinding extends BaseSecondFactorBinding impleme
         return false;
     }
 
-    private boolean onChangeValidator(CoroutineScope2 request, int fieldId) {
+    private boolean onChangeValidator(StateFlow request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 128L;
@@ -427,7 +430,7 @@ public class SecondFactorFragmentBinding extends BaseSecondFactorBinding impleme
                 isCodeAuthType = model.isCodeAuthType();
             }
             if ((dirtyFlags & 0x5080L) != 0L) {
-                CoroutineScope2 validator = (model != null ? model.createUiState() : null);
+                StateFlow validator = (model != null ? model.createUiState() : null);
                 androidx.databinding.q.c(this, 7, validator);
                 if (validator != null) {
                     uiState = (UiState2) validator.getValue();
@@ -509,14 +512,14 @@ public class SecondFactorFragmentBinding extends BaseSecondFactorBinding impleme
             ButtonBindings.bindButton(this.primaryButton, Boolean.TRUE, labelOfEmail, this.thirdClickListener, enabled2, null, null);
         }
         if ((dirtyFlags & 0x5010L) != 0L) {
-            BindingUtils.setText(this.headerTextView, headerText);
+            TextViewBindingAdapter.setText(this.headerTextView, headerText);
         }
         if ((dirtyFlags & 0x5001L) != 0L) {
-            BindingUtils.setText(this.titleTextView, primaryText);
+            TextViewBindingAdapter.setText(this.titleTextView, primaryText);
         }
         if ((dirtyFlags & 0x5002L) != 0L) {
             EnabledBindings.setVisibleOrGone(this.messageContainer, secondaryTextNotEmpty);
-            BindingUtils.setText(messageText, secondaryText);
+            TextViewBindingAdapter.setText(messageText, secondaryText);
         }
         if ((dirtyFlags & 0x5200L) != 0L) {
             EnabledBindings.setVisibleOrInvisible(this.progressView, isLoading);
@@ -532,7 +535,7 @@ public class SecondFactorFragmentBinding extends BaseSecondFactorBinding impleme
         if ((dirtyFlags & 0x4000L) != 0L) {
             // The text watcher and the error slot are set up only on a full rebind. They are not
             // reattached when the view model changes.
-            BindingUtils.setTextWatcher(this.codeInput, null, null, this.mTextWatcher, this.textChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, this.mTextWatcher, this.textChangeListener);
             ViewStateAdapter.setErrorEnabled(this.codeInputLayout, true);
         }
         if ((dirtyFlags & 0x6000L) != 0L) {

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,7 +40,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     public final FrameLayout thirdClearContainer;
     public final View.OnClickListener firstClearListener;
     public final View.OnClickListener secondClearListener;
-    public final BindingUtils.TextChangedListener thirdStateListener;
+    public final TextViewBindingAdapter.OnTextChanged thirdStateListener;
     public final ValuePickedListener secondStateListener;
     public final View.OnFocusChangeListener firstStateListener;
     public final View.OnClickListener thirdClickListener;
@@ -47,8 +49,8 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     public final View.OnFocusChangeListener secondFocusListener;
     public final View.OnFocusChangeListener firstTouchListener;
     public final ValuePickedListener toggleListener;
-    public final BindingUtils.TextChangedListener secondTouchListener;
-    public final BindingUtils.TextChangedListener firstTextListener;
+    public final TextViewBindingAdapter.OnTextChanged secondTouchListener;
+    public final TextViewBindingAdapter.OnTextChanged firstTextListener;
     public ViewModelHolder viewModelHolder;
     public long mDirtyFlags;
 
@@ -140,11 +142,11 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     public boolean onFieldChange(int localFieldId, Object flow, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTextChanged((CoroutineScope2) flow, fieldId);
+                return onTextChanged((StateFlow) flow, fieldId);
             case 1:
-                return onHintChanged((CoroutineScope2) flow, fieldId);
+                return onHintChanged((StateFlow) flow, fieldId);
             case 2:
-                return onErrorChanged((CoroutineScope2) flow, fieldId);
+                return onErrorChanged((StateFlow) flow, fieldId);
         }
         return false;
     }
@@ -162,7 +164,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         return handled;
     }
 
-    public final boolean onErrorChanged(CoroutineScope2 flow, int fieldId) {
+    public final boolean onErrorChanged(StateFlow flow, int fieldId) {
         // Only field id 0, a change of the whole value, sets a dirty bit. Other ids return false,
         // so no rebind follows.
         if (fieldId != 0) {
@@ -174,7 +176,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         return true;
     }
 
-    public final boolean onTextChanged(CoroutineScope2 flow, int fieldId) {
+    public final boolean onTextChanged(StateFlow flow, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -184,7 +186,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         return true;
     }
 
-    public final boolean onHintChanged(CoroutineScope2 flow, int fieldId) {
+    public final boolean onHintChanged(StateFlow flow, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -220,9 +222,9 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         ViewModelHolder clearAnswersAction;
         SecurityQuestionsView viewModel;
         UiState2 questionState;
-        CoroutineScope2 questionStateFlow;
+        StateFlow questionStateFlow;
         boolean loading;
-        CoroutineScope2 activeIndexFlow;
+        StateFlow activeIndexFlow;
         int activeAnswerIndex;
         SecurityQuestionAnswerState answerState;
         ErrorState errorState;
@@ -242,7 +244,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         if ((0x2fL & dirtyFlags) != 0) {
             // 0x29 means a full rebind, a new uiState or an answer data change.
             if ((dirtyFlags & 0x29L) != 0) {
-                CoroutineScope2 answerDataFlow;
+                StateFlow answerDataFlow;
                 if (viewModel != null) {
                     answerDataFlow = viewModel.getAnswerData();
                     // One holder is reused for the whole life of this binding and repointed at
@@ -314,11 +316,11 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         // they need no rewiring when the view model changes.
         if ((dirtyFlags & 0x20) != 0) {
             this.tokenInput.setOnFocusChangeListener(this.secondFocusListener);
-            BindingUtils.bindTextListeners(this.tokenInput, null, this.firstTextListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.tokenInput, null, this.firstTextListener, null, null);
             this.newPasswordInput.setOnFocusChangeListener(this.firstStateListener);
-            BindingUtils.bindTextListeners(this.newPasswordInput, null, this.secondTouchListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, this.secondTouchListener, null, null);
             this.confirmPasswordInput.setOnFocusChangeListener(this.firstTouchListener);
-            BindingUtils.bindTextListeners(this.confirmPasswordInput, null, this.thirdStateListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, this.thirdStateListener, null, null);
             this.firstClearButton.setOnClickListener(this.firstClearListener);
             // secondClearButton gets id 12 (delete question 2) and thirdClearButton gets id 4
             // (delete question 0).

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -88,7 +89,7 @@ class SecurityFragment : BaseFragment(),
     override fun onViewCreated(view: View) {
         // The `!!` throws if the bound view is missing, so the layout must contain
         // security_content.
-        binding = BindingInflater.bind(view.findViewById(R.id.security_content))!!
+        binding = DataBindingUtil.bind(view.findViewById(R.id.security_content))!!
         binding?.setViewModel(securityViewModel)
         // The lifecycle owner is the view's, so bound LiveData stops updating when the view is
         // destroyed, even though the fragment lives on.
@@ -120,7 +121,7 @@ class SecurityFragment : BaseFragment(),
     override fun onError(error: AppError) {
         // With no view, the error is dropped rather than shown.
         val layoutRoot = binding?.securityFragmentRootView ?: return
-        MessagePresenter.showError(layoutRoot, error.toDisplayText(requireContext()))
+        MessagePresenter.show(layoutRoot, error.toDisplayText(requireContext()))
     }
 
     override fun onFragmentResult(fragment: Fragment, result: SecurityResult) {
@@ -131,8 +132,8 @@ class SecurityFragment : BaseFragment(),
 
         when (result) {
             // Cancel and Error show the same warning text.
-            SecurityResult.Cancel, SecurityResult.Error -> MessagePresenter.showWarning(resultMsg, getString(R.string.sydaren_mobile_biometrics_internal_error_msg))
-            SecurityResult.Success -> MessagePresenter.showInfo(resultMsg, getString(R.string.sydaren_mobile_biometrics_success_msg))
+            SecurityResult.Cancel, SecurityResult.Error -> MessagePresenter.show(resultMsg, getString(R.string.sydaren_mobile_biometrics_internal_error_msg))
+            SecurityResult.Success -> MessagePresenter.show(resultMsg, getString(R.string.sydaren_mobile_biometrics_success_msg))
         }
     }
 
@@ -151,13 +152,13 @@ class SecurityFragment : BaseFragment(),
                 // onBiometricsMessageShown is called only when the message was actually shown.
                 // With no view, the view model is not told.
                 binding?.let {
-                    MessagePresenter.showInfo(it.securityFragmentRootView, getString(R.string.sydaren_mobile_biometrics_failure_msg))
+                    MessagePresenter.show(it.securityFragmentRootView, getString(R.string.sydaren_mobile_biometrics_failure_msg))
                     securityViewModel.onBiometricsMessageShown()
                 }
             }
             is SecurityEvent.Lock -> {
                 binding?.apply {
-                    MessagePresenter.showInfo(securityFragmentRootView, getString(R.string.sydaren_mobile_biometrics_lock_msg))
+                    MessagePresenter.show(securityFragmentRootView, getString(R.string.sydaren_mobile_biometrics_lock_msg))
                     securityViewModel.onBiometricsMessageShown()
                 }
             }

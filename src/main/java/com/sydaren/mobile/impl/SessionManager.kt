@@ -244,7 +244,7 @@ internal class SessionManager(
         }
 
         if (key.size == 0) {
-            ErrorReporter.raise(ErrorCode3.DEVICE_NOT_VALID_ANYMORE)
+            ErrorReporter.report(ErrorCode3.DEVICE_NOT_VALID_ANYMORE)
         }
 
         persistedContext.withJwt(key, BigDecimalDates.toDate(expirationTimeStamp))

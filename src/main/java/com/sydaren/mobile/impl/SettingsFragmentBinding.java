@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -124,9 +125,9 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
             case 0:
                 return onChangeStatusValue((MutableLiveState) object, fieldId);
             case 1:
-                return onChangeFlowValue((CoroutineScope2) object, fieldId);
+                return onChangeFlowValue((StateFlow) object, fieldId);
             case 2:
-                return onChangeEnabledFlag((CoroutineScope2) object, fieldId);
+                return onChangeEnabledFlag((StateFlow) object, fieldId);
         }
         return false;
     }
@@ -231,7 +232,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
         return result;
     }
 
-    public final boolean onChangeFlowValue(CoroutineScope2 FlowValue, int fieldId) {
+    public final boolean onChangeFlowValue(StateFlow FlowValue, int fieldId) {
         boolean result;
         switch (fieldId) {
             case 0:
@@ -247,7 +248,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
         return result;
     }
 
-    public final boolean onChangeEnabledFlag(CoroutineScope2 EnabledFlag, int fieldId) {
+    public final boolean onChangeEnabledFlag(StateFlow EnabledFlag, int fieldId) {
         boolean result;
         switch (fieldId) {
             case 0:
@@ -275,7 +276,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
         BiometricSetupViewModel vm = this.vm;
         boolean backupLayoutEnabled = false;
         BackupViewModel backupViewModel;
-        CoroutineScope2 backupUiStateFlow;
+        StateFlow backupUiStateFlow;
         UiState backupUiState;
         boolean backupLoading;
         boolean backupIdle;
@@ -343,7 +344,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
                 backupUiState = null;
                 backupViewModel = null;
             }
-            CoroutineScope2 securityStateFlow;
+            StateFlow securityStateFlow;
             if (vm != null) {
                 securityStateFlow = vm.getUiState();
             } else {

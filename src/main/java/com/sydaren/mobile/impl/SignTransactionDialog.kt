@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,12 +70,12 @@ internal class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionL
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = BindingInflater.inflate(inflater, Resources2.LayoutIds.dialog_sign_transaction, container, false)
+        binding = DataBindingUtil.inflate(inflater, Resources2.LayoutIds.dialog_sign_transaction, container, false)
         // Bound observers follow the view's lifecycle, so they stop when the view is destroyed
         // even if the fragment lives on.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.root.setBackgroundColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 requireContext(),
                 Resources2.Colors.sign_dialog_background
             )

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,12 +39,12 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
     public final View.OnClickListener mCallback1;
     public final FrameLayout mboundView0;
     public long mDirtyFlags = -1L;
-    public SmsLinkVerificationBinding(BindingComponent dataBindingComponent, View root) {
+    public SmsLinkVerificationBinding(DataBindingComponent dataBindingComponent, View root) {
         // 10 is the bindings array size: slots 0-5 are bound views, 6-9 come from sViewsWithIds.
         this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public SmsLinkVerificationBinding(BindingComponent dataBindingComponent, View root, Object[] bindings) {
+    public SmsLinkVerificationBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         // 7 is the number of observable local ids (0-6) used by onFieldChange and the
         // registrations in executeBindings.
         super(dataBindingComponent, root, 7
@@ -404,7 +405,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         if ((dirtyFlags & 0x488) != 0) {
             // The loading region is shown exactly while verifying is true.
-            EnabledBindings.setVisible(this.verificationRegionLoading, verifying);
+            EnabledBindings.setVisibleOrGone(this.verificationRegionLoading, verifying);
         }
     }
     // callback impls

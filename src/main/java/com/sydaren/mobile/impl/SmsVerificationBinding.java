@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.text.Editable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -37,7 +40,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
         public void onChange() {
             // Two-way binding: typed text is written to viewModel.smsCode. Nothing is stored while
             // no view model is set.
-            final String text = BindingUtils.getTextString(SmsVerificationBinding.this.inputField);
+            final String text = TextViewBindingAdapter.getTextString(SmsVerificationBinding.this.inputField);
             final LazyDependency viewModelRef = SmsVerificationBinding.this.viewModel;
             if (viewModelRef != null) {
                 viewModelRef.setSmsCode(text);
@@ -56,15 +59,15 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
     // listeners
     public final View.OnClickListener firstClickListener;
     public final View.OnClickListener secondClickListener;
-    public final BindingUtils.TextWatcherBinding textAttrChanged;
+    public final TextViewBindingAdapter.AfterTextChanged textAttrChanged;
     public final EditTextListener editTextListener;
 
-    public SmsVerificationBinding(BindingComponent bindingComponent, View root) {
+    public SmsVerificationBinding(DataBindingComponent bindingComponent, View root) {
         // 7 is the number of mapped views; the bindings array is indexed 0 to 6 below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public SmsVerificationBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SmsVerificationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field: the smsRegFlowState flow, in slot 0.
         super(bindingComponent, root, 1, (TextView) bindings[6], (TextInputEditText) bindings[3], (TextView) bindings[5]);
         this.inputField.setTag(null);
@@ -88,7 +91,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
         invalidateAll();
     }
 
-    private boolean onChangeDataSource(final CoroutineScope2 flowState, final int fieldId) {
+    private boolean onChangeDataSource(final StateFlow flowState, final int fieldId) {
         // Only a change of the whole flow value (field id 0) marks slot 0 dirty.
         if (fieldId != 0) {
             return false;
@@ -125,7 +128,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
                                  final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeDataSource((CoroutineScope2) object, fieldId);
+                return onChangeDataSource((StateFlow) object, fieldId);
         }
         return false;
     }
@@ -214,7 +217,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
         // can change the error text.
         final long dirtyFlagsOr0xbL = dirtyFlags & 0xbL;
         ErrorText smsCodeError = null;
-        CoroutineScope2 viewModelSmsRegFlowState1 = null;
+        StateFlow viewModelSmsRegFlowState1 = null;
         if (dirtyFlagsOr0xbL != 0L) {
             // The text is pushed only on a viewModel change or a full rebind (0xa), so flow
             // updates alone never reset the field.
@@ -246,7 +249,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
         }
         // Listeners, the error-enabled state and the confirm button are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0L) {
-            BindingUtils.setTextWatcher(this.inputField, null, null, textAttrChanged, this.inputFieldTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, textAttrChanged, this.inputFieldTextAttrChanged);
             this.backButton.setOnClickListener(this.firstClickListener);
             ViewStateAdapter.setErrorEnabled(this.inputLayout, true);
             final ComposeButtonViewWrapper wrapper = this.submitButton;

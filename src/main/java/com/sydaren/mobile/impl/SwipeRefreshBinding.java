@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,12 +34,12 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
   // Dirty bits: 0x1 loading state, 0x2 view model, 0x4 listener, 0x8 one-time setup.
   public long mDirtyFlags = -1L;
 
-  public SwipeRefreshBinding(BindingComponent c, View v) {
+  public SwipeRefreshBinding(DataBindingComponent c, View v) {
     // The 10 slots must cover indexes 0 to 9, which the next constructor reads.
     this(c, v, androidx.databinding.o.Q(c, v, 10, sIncludes, sViewsWithIds));
   }
 
-  public SwipeRefreshBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public SwipeRefreshBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1,
             (ComposeButtonViewWrapper) bindings[5],
             (ImageView) bindings[9],
@@ -163,8 +165,8 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     }
     if ((dirtyFlags & 0xcL) != 0) {
       this.swipeRefresh.setEnabled(enabled);
-      BindingUtils.setText(this.messageText, messageMessage);
-      BindingUtils.setText(this.titleText, messageTitle);
+      TextViewBindingAdapter.setText(this.messageText, messageMessage);
+      TextViewBindingAdapter.setText(this.titleText, messageTitle);
       this.recyclerView.setEnabled(enabled);
     }
   }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -131,7 +132,7 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
             TextBindings.bindClickable(this.cellRoot, mCallback, enabled);
             SharingTitleBindings.bindTitle(this.titleText, checked, title);
             VisibilityBindings.bindVisibility(this.toggleSwitch, visible);
-            EnabledBindings.bindEnabled(this.toggleSwitch, enabled);
+            EnabledBindings.setEnabled(this.toggleSwitch, enabled);
             if (androidx.databinding.o.H() >= 4) {
                 this.toggleSwitch.setContentDescription(title);
             }

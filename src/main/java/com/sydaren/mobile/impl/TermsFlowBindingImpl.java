@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -203,7 +204,7 @@ return false;
                 ButtonBindings.setup(actionButton, Boolean.TRUE, actionButton.getResources().getString(Resources2.ErrorMessages.buttonLabel), mClickListener, buttonEnabled, null, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-                EnabledBindings.bindState(progressView, secondaryValue);
+                EnabledBindings.setVisibleOrGone(progressView, secondaryValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
                 VisibilityBindings.setChecked(firstSwitch, acceptedValue);

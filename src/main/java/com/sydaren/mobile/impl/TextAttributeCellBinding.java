@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a text attribute cell. The handler, attribute and textAttribute own dirty bits 0x1,
  * 0x2 and 0x4, and 0x8 stands for a full invalidate.
@@ -18,12 +20,12 @@ public class TextAttributeCellBinding extends TextCellBindingBase
     // listeners
     public final android.view.View.OnClickListener clickListener;
 
-    public TextAttributeCellBinding(BindingComponent bindingComponent, android.view.View root) {
+    public TextAttributeCellBinding(DataBindingComponent bindingComponent, android.view.View root) {
         // mapBindings fills an 8-slot array. Slots 6 and 7 come from sViewsWithIds, the rest from
         // tagged views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public TextAttributeCellBinding(BindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    public TextAttributeCellBinding(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[1]
             , (android.widget.FrameLayout) bindings[0]
@@ -157,8 +159,8 @@ public class TextAttributeCellBinding extends TextCellBindingBase
             ViewBinder.bindAttributeText(this.hintView, attributeAttributeValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingUtils.bindText(this.titleView, textAttributeTitle);
-            BindingUtils.bindText(this.valueView, textAttributeValue);
+            TextViewBindingAdapter.setText(this.titleView, textAttributeTitle);
+            TextViewBindingAdapter.setText(this.valueView, textAttributeValue);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -94,7 +96,7 @@ public class TextDataBinding extends TextRowBinding {
             }
         }
         if ((s & 0x3) != 0) {
-            BindingUtils.setText(textView, k);
+            TextViewBindingAdapter.setText(textView, k);
         }
     }
 }

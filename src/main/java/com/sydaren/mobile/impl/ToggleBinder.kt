@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.core.content.ContextCompat
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
@@ -27,15 +28,15 @@ object ToggleBinder {
         val response = state.spConfiguration.response
         if (response == null) {
             // Reset color to the default background when there is no SP
-            val bg = ColorResolver.resolveColorStateList(v.context, Resources2.color.defaultBackground)
+            val bg = ContextCompat.getColorStateList(v.context, Resources2.color.defaultBackground)
             v.backgroundTintList = bg
             return
         }
 
         val prev = v.backgroundTintList?.defaultColor
-            ?: ColorResolver.resolveColor(v.context, Resources2.color.defaultBackground)
+            ?: ContextCompat.getColor(v.context, Resources2.color.defaultBackground)
         val target = ResponseStyles.backgroundColorOf(response)
-            ?: ColorResolver.resolveColor(v.context, Resources2.color.defaultBackground)
+            ?: ContextCompat.getColor(v.context, Resources2.color.defaultBackground)
 
         // A null allowAnim means animate. Hidden views and unchanged colours jump straight to the
         // target.
@@ -67,14 +68,14 @@ object ToggleBinder {
         val response = state.spConfiguration.response
         if (response == null) {
             // Reset color to the default when there is no SP
-            val tint = ColorResolver.resolveColorStateList(img.context, Resources2.color.defaultIconTint)
+            val tint = ContextCompat.getColorStateList(img.context, Resources2.color.defaultIconTint)
             img.iconTint = tint
             return
         }
 
         // Starts from the icon's current default tint, or the default text colour if none is set.
         val prev = img.iconTint?.defaultColor
-            ?: ColorResolver.resolveColor(img.context, Resources2.color.defaultText)
+            ?: ContextCompat.getColor(img.context, Resources2.color.defaultText)
         val target = ResponseStyles.colorFor(response, img.context)
 
         val shouldAnim = (allowAnim ?: true) && img.isShown && (prev != target)
@@ -147,7 +148,7 @@ object ToggleBinder {
         allowAnim: Boolean?
     ) {
         val response = state.spConfiguration.response
-        val default = ColorResolver.resolveColor(v.context, Resources2.color.defaultText)
+        val default = ContextCompat.getColor(v.context, Resources2.color.defaultText)
         if (response == null) {
             // No SP
             if (state.isPlaceholder) {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -47,7 +48,7 @@ class TransactionAdapter(
     /**
      * Item representation.
      *
-     * @property viewType ID of the layout for the [BindingInflater]
+     * @property viewType ID of the layout for the [DataBindingUtil]
      */
     @Preserved
     sealed class ListItem(
@@ -153,7 +154,7 @@ class TransactionAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): ItemViewHolder {
-        val binding = BindingInflater.inflate(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context), viewType, parent, false
         )
         return ItemViewHolder(binding).also {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -26,11 +27,11 @@ public class TransactionBinding extends TransactionBindingBase  {
     }
     public final ConstraintLayout mboundView0;
     public long mDirtyFlags = -1L;
-    public TransactionBinding(BindingComponent bindingComponent, View root) {
+    public TransactionBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root and the two text views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public TransactionBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[2] comes before bindings[1]; this order must match the base constructor's
         // parameters.
         super(bindingComponent, root, 0

@@ -104,10 +104,10 @@ internal class TransactionClient(
                     Base64.NO_PADDING or Base64.NO_WRAP
                 ) ?: ByteArray(0)).toString(TextEncoding.charset)
                 // A null proof is reported as CREDENTIALS_ISSUE. Since credentials is used as
-                // non-null below, ErrorReporter.fail cannot return normally.
+                // non-null below, ErrorReporter.report cannot return normally.
                 val credentials = sessionStore.computeSrpProof(password, authChallenge)
                 if (credentials == null) {
-                    ErrorReporter.fail(ErrorCode.CREDENTIALS_ISSUE)
+                    ErrorReporter.report(ErrorCode.CREDENTIALS_ISSUE)
                 }
 
                 // The srpSessionId must come from the same challenge the proof was computed

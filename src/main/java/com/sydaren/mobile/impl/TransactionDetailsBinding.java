@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.DataBindingComponent;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -107,7 +109,7 @@ public class TransactionDetailsBinding
          case 0:
             return onChangeCurrentTransaction((MutableLiveState)object, fieldId);
          case 1:
-            return onChangeAmountState((CoroutineScope2)object, fieldId);
+            return onChangeAmountState((StateFlow)object, fieldId);
          }
       return false;
       }
@@ -127,7 +129,7 @@ public class TransactionDetailsBinding
       return false;
       }
    
-   public final boolean onChangeAmountState(final CoroutineScope2 object, final int fieldId)
+   public final boolean onChangeAmountState(final StateFlow object, final int fieldId)
       {
       if (fieldId == 0)
          {
@@ -183,7 +185,7 @@ public class TransactionDetailsBinding
       final TransactionViewModel transactionFragment = this.transactionHandler;
       boolean transactionFragmentBackRendered = false;
       androidx.lifecycle.t currentTransactionIsBackup = null;
-      CoroutineScope2 amountStateGetValueAmountState = null;
+      StateFlow amountStateGetValueAmountState = null;
       boolean currentTransactionUnboxCurrentTransactionIsBackup = false;
       boolean amountStateGetValueAmountStateIsError = false;
       boolean buttonsEnabled = false;

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,7 +78,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
             case 0:
                 return markRefreshStateDirty((MutableLiveState) object, fieldId);
             case 1:
-                return markUiStateDirty((CoroutineScope2) object, fieldId);
+                return markUiStateDirty((StateFlow) object, fieldId);
             case 2:
                 return markLoadingVisibleDirty((MutableLiveState) object, fieldId);
             default:
@@ -118,7 +120,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
      * Only fieldId 0 sets the bit and reports a change. The sibling mark methods follow the same
      * rule for bits 1 and 4.
      */
-    public final boolean markUiStateDirty(CoroutineScope2 uiState, int fieldId) {
+    public final boolean markUiStateDirty(StateFlow uiState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -189,7 +191,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         // The UI state is read and registered only when the refresh state is false.
         if ((dirtyFlags2 & 32) != 0) {
             BaseViewModel baseViewModel = viewModel != null ? viewModel.getBaseViewModel() : null;
-            CoroutineScope2 processing = baseViewModel != null ? baseViewModel.getUiState() : null;
+            StateFlow processing = baseViewModel != null ? baseViewModel.getUiState() : null;
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, processing);
             UiState uiState = processing != null ? (UiState) processing.getValue() : null;
             if (uiState != null) {

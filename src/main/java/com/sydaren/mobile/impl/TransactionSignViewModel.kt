@@ -24,12 +24,12 @@ class TransactionSignViewModel {
             // UNKNOWN_ERROR.
             val attr = cell.cells
                 .filterIsInstance<IDKCellType.Attribute>()
-                .singleOrNull() ?: ErrorReporter.raise(
+                .singleOrNull() ?: ErrorReporter.report(
                 ErrorCode.UNKNOWN_ERROR
             )
             val name = attr.uiObject.propertyPath
             // The attribute must carry a node, or UNKNOWN_ERROR is raised.
-            val node = attr.uiObject.node ?: ErrorReporter.raise(
+            val node = attr.uiObject.node ?: ErrorReporter.report(
                 ErrorCode.UNKNOWN_ERROR
             )
             return SharingAttributeSelected(name, node, selected)
@@ -50,7 +50,7 @@ class TransactionSignViewModel {
                     val type = cell.type
                     // With many attributes, every section must be a SharingTitle; any other
                     // section type raises UNKNOWN_ERROR.
-                    if (type !is IDKCellType.SharingTitle) ErrorReporter.raise(ErrorCode.UNKNOWN_ERROR)
+                    if (type !is IDKCellType.SharingTitle) ErrorReporter.report(ErrorCode.UNKNOWN_ERROR)
                     cell.takeIf { type.state.isExpanded } ?: cell.copy(type, listOf())
                 }
             }

@@ -150,7 +150,7 @@ class VideoIdInfoApi(
             }
             // This is reached only after the media-type branches. A null body with a raw media
             // type therefore throws above instead of becoming empty.
-            requestBody == null -> EmptyBody.emptyRequest()
+            requestBody == null -> EmptyBody.create()
             else -> {
                 val adapter = JsonMapper.instance().adapter(Unit::class.java)
                 val json = adapter.toJson(requestBody)

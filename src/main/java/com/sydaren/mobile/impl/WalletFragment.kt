@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -60,7 +61,7 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
 
         sharedElementReturnTransition = TransitionLoader.from(requireContext()).load(android.R.transition.move)
 
-        binding = BindingInflater.bind(view.findViewById(R.id.wallet_content))!! as AbstractBaseBinding
+        binding = DataBindingUtil.bind(view.findViewById(R.id.wallet_content))!! as AbstractBaseBinding
         // Until the first state arrives, the status shows an empty Loaded state that still expects
         // more pages.
         binding.setStatusMessage(StatusMessage(requireContext(), IdentityViewState.Loaded(emptyList(), false)))

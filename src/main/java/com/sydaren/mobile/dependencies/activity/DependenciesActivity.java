@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.SydaRenMobile.R;
 import com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment;
-import com.sydaren.mobile.impl.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import com.sydaren.mobile.impl.Metadata;
 import com.sydaren.mobile.impl.Nullable;
 import com.sydaren.mobile.ui.base.activities.BaseActivity;

@@ -8,7 +8,7 @@ import com.SydaRenMobile.R;
 import com.sydaren.mobile.common.dialog.ContextDialog;
 import com.sydaren.mobile.exceptions.LocalizedError;
 import com.sydaren.mobile.impl.ActivityCompat;
-import com.sydaren.mobile.impl.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import com.sydaren.mobile.impl.ActivityActivationStepsBinding;
 import com.sydaren.mobile.impl.PermissionRequestCode;
 import com.sydaren.mobile.impl.PermissionDialog;

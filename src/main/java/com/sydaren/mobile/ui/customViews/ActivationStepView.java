@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.customViews;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.R;
-import com.sydaren.mobile.impl.ColorResolver;
 import com.sydaren.mobile.impl.Nullable2;
 
 import strings.StringDecoder;
@@ -27,7 +27,7 @@ public class ActivationStepView extends LinearLayout {
     }
 
     public final Drawable loadDrawable(int resource) {
-        return ColorResolver.getDrawable(getContext(), resource);
+        return ContextCompat.getDrawable(getContext(), resource);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.customViews;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sydaren.mobile.R;
-import com.sydaren.mobile.impl.ColorResolver;
 import com.sydaren.mobile.impl.ComposeViewAnnotation;
 
 @ComposeViewAnnotation
@@ -23,7 +23,7 @@ public class ProgressView extends View {
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        paint.setColor(ColorResolver.getColor(context, R.color.progress_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.progress_color));
         paint.setAntiAlias(true);
     }
 

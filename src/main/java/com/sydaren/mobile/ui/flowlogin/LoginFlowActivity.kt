@@ -186,7 +186,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
                 thirdFactorData = data,
             )
             else -> {
-                MessagePresenter.showMessage(
+                MessagePresenter.show(
                     view = window.decorView.rootView,
                     message = getString(R.string.error_unknown_third_factor_type)
                 )

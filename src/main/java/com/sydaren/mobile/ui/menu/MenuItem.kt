@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.menu
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -13,7 +14,6 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.Badgeable
-import com.sydaren.mobile.impl.ColorResolver
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Selectable
 import com.sydaren.mobile.impl.ViewConstructorAnnotation
@@ -65,12 +65,12 @@ class MenuItem @ViewConstructorAnnotation @JvmOverloads constructor(
 
     fun createTintFilter(recourse: Int): PorterDuffColorFilter {
         return PorterDuffColorFilter(
-            ColorResolver.getColor(context, recourse), PorterDuff.Mode.SRC_ATOP
+            ContextCompat.getColor(context, recourse), PorterDuff.Mode.SRC_ATOP
         )
     }
 
     fun getThemeColor(recourse: Int): Int {
-        return ColorResolver.getColor(context, recourse)
+        return ContextCompat.getColor(context, recourse)
     }
 
     fun setSelectable(selectable: Boolean) {
@@ -86,7 +86,7 @@ class MenuItem @ViewConstructorAnnotation @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        val textColor = ColorResolver.getColor(
+        val textColor = ContextCompat.getColor(
             context,
             if (enabled) Resources2.Colors.menu_item_enabled else Resources2.Colors.menu_item_disabled
         )

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.menu
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +14,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.Badgeable
-import com.sydaren.mobile.impl.ColorResolver
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.NullaryFunction
 import com.sydaren.mobile.impl.Selectable
@@ -35,7 +35,7 @@ class SideMenu @ViewConstructorAnnotation @JvmOverloads constructor(
         inflater.inflate(Resources2.LayoutIds.side_menu, this, true)
 
         setBackgroundColor(
-            ColorResolver.getColor(getContext(), Resources2.Colors.side_menu_background)
+            ContextCompat.getColor(getContext(), Resources2.Colors.side_menu_background)
         )
     }
 

@@ -521,7 +521,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
     override fun onCancelled2() {
         // The scan screen is popped before the message is shown on the container view.
         navigator.popNextFragment()
-        MessagePresenter.showMessage(container, getString(R.string.scan_cancelled))
+        MessagePresenter.show(container, getString(R.string.scan_cancelled))
     }
 
     override fun onAccountDisconnected() {

@@ -120,7 +120,7 @@ class MainActivityViewModel(val mainActivityLauncher: MainActivityLauncher,
 	}
 
 	fun stopLocationTracking() {
-		mLocationHandler.stopTracking(this)
+		mLocationHandler.removeListener(this)
 	}
 
 	fun showStartScreen() {

@@ -89,6 +89,14 @@ enum class UserNetworkActionContext(val localizationSuffix: String) {
      */
     TRANSACTION("transaction"),
 
+    TRANSACTION_HISTORY("transaction_history"),
+
+    IDENTITY("identity"),
+
+    BLE_ASSOCIATION("ble_association"),
+
+    VIDEO_ID_WEB("video_id_web"),
+
     /**
      * To define that the action happened during a UNKNOWN context.
      */

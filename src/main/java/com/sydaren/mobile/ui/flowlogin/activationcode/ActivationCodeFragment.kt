@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.activationcode
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import com.sydaren.mobile.impl.ActivationCodeFragmentArgs
 import com.sydaren.mobile.impl.ActivationCodeHandler
 import com.sydaren.mobile.impl.BaseFragment2
 import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorState
 import com.sydaren.mobile.impl.EventObserver
@@ -57,7 +57,7 @@ class ActivationCodeFragment : BaseFragment2() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
     // The binding must be assigned first, because createFieldValidator reads its input fields.
-    binding = BindingInflater.inflate(inflater, R.layout.activation_code, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.activation_code, container, false)
 
     val fieldValidator = createFieldValidator()
     // Ties LiveData-bound views to the view lifecycle, so they stop updating once the view is
@@ -74,7 +74,7 @@ class ActivationCodeFragment : BaseFragment2() {
     view?.let {
       // The handler holds the view model and the validator, so it is cleared before
       // super.onDestroyView to avoid keeping them referenced from the detached layout.
-      BindingInflater.getBinding<ActivationCodeBinding>(it)?.let {
+      DataBindingUtil.getBinding<ActivationCodeBinding>(it)?.let {
         it.activationCodeFragmentHandler = null
       }
     }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.biometrics
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import com.sydaren.mobile.impl.BiometricAuthPrompt
 import com.sydaren.mobile.impl.BiometricChallenge.ChallengeStatus
 import com.sydaren.mobile.impl.BiometricHandler
 import com.sydaren.mobile.impl.BiometricsUsageArgs
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
@@ -75,7 +75,7 @@ class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListe
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = BindingInflater.inflate(inflater, R.layout.fragment_biometrics_usage, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_usage, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.devicename
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.BaseFragment
 import com.sydaren.mobile.impl.BindingCallbacks
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.DeviceNameBinding
 import com.sydaren.mobile.impl.DeviceNameFragmentArgs
 import com.sydaren.mobile.impl.EventObserver
@@ -90,7 +90,7 @@ class DeviceNameFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Create the fragment layout
-        binding = BindingInflater.inflate(inflater, R.layout.device_name, container, false) as DeviceNameBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.device_name, container, false) as DeviceNameBinding
 
         // Create and configure SecureKeyboard
         val secureKeyboardController =

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.devicereplacement
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.DeviceReplacementAdapter
 import com.sydaren.mobile.impl.DeviceReplacementArgs
@@ -66,7 +66,7 @@ class DeviceReplacementFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.fragment_device_replacement, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_replacement, container, false)
         binding.viewModel = viewModel
         // Bound observables such as canConfirm follow the view lifecycle rather than the
         // fragment's.

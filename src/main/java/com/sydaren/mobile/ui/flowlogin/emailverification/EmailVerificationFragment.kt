@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.emailverification
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.ActionHandler
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
@@ -100,7 +100,7 @@ class EmailVerificationFragment : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View {
         binding =
-            BindingInflater.inflate(
+            DataBindingUtil.inflate(
                 inflater,
                 Resources2.LayoutIds.fragment_email_verification,
                 container,

@@ -1,7 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.login
 
 import com.sydaren.mobile.impl.Keep
-import com.sydaren.mobile.impl.LocationHandler
+import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.impl.LoginFlowState
 import com.sydaren.mobile.impl.UiEvent
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.pincode
 
+import androidx.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -13,7 +14,6 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.BaseFragment2
 import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
@@ -121,7 +121,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = BindingInflater.inflate(inflater, R.layout.fragment_create_pin_code_wrapper, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_pin_code_wrapper, container, false)
         // The view lifecycle is used, so the binding stops observing once the view is destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.secondfactor
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.BackupSecretViewModel
 import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Go6SecondFactorViewModel
@@ -123,7 +123,7 @@ internal class SecondFactorFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        binding = BindingInflater.inflate(
+        binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_second_factor, container, false
         )
         binding.apply {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.selectdevice
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,6 @@ import com.sydaren.mobile.impl.AbstractSelectDeviceBinding
 import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BaseFragment2
 import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ComposeSurface
 import com.sydaren.mobile.impl.DeviceListAdapter
@@ -119,7 +119,7 @@ class SelectDeviceFragment : BaseFragment2() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewBinding = BindingInflater.inflate(inflater, R.layout.fragment_select_device, container, false)
+        viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_device, container, false)
         // Binding observers follow the view lifecycle rather than the fragment's, so they stop
         // when the view is torn down.
         viewBinding.lifecycleOwner = viewLifecycleOwner

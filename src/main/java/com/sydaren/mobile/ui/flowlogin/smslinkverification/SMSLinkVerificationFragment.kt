@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.smslinkverification
 
+import androidx.databinding.DataBindingUtil
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,7 +17,6 @@ import com.airbnb.lottie.LottieDrawable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.BrowserPackageResolver
 import com.sydaren.mobile.impl.BrowserTabIntent
 import com.sydaren.mobile.impl.CallViewContext
@@ -67,7 +67,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.sms_link_verification_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.sms_link_verification_fragment, container, false)
         binding.smsLinkState = viewModel
         binding.viewState = LottieAnimationHolder(binding.messageLottieView)
         binding.viewModel = timerViewModel

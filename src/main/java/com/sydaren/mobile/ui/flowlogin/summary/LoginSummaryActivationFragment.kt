@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.summary
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.BaseFragment
 import com.sydaren.mobile.impl.BaseFragment.NavigationAction
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep
@@ -55,7 +55,7 @@ class LoginSummaryActivationFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BindingInflater.inflate(inflater, R.layout.layout_login_summary_activation, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_login_summary_activation, container, false)
         // Each row is filled from the matching entry in the navigation arguments.
         binding.btnChallenge.setInfo(summaryArgs.challengeQuestionsFragment)
         binding.btnReference.setInfo(summaryArgs.operatorReferenceFragment)

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.terms
 
+import androidx.databinding.DataBindingUtil
+import com.sydaren.mobile.utils.Constant
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,12 +15,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.AppWebViewClient
 import com.sydaren.mobile.impl.BaseFragment
 import com.sydaren.mobile.impl.BaseFragment.NavigationAction
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.BindingRebindCallback
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorDialog
@@ -63,7 +63,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = BindingInflater.inflate(inflater, R.layout.layout_login_terms, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_login_terms, container, false)
         binding.vm = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         // Before every rebind, background taps are wired to clear focus. Returning the base result
@@ -148,7 +148,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
         webView.webChromeClient = chromeClient
         // The terms come from bundled assets. The file name follows the currently selected dynamic
         // URL entry.
-        webView.loadUrl("file:///android_asset/terms_and_conditions/${AppConfig.DynamicUrls.selectedUrl}")
+        webView.loadUrl("file:///android_asset/terms_and_conditions/${Constant.TermsAndConditions.fileName}")
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.sydaren.mobile.ui.flowlogin.terms
 
+import com.sydaren.mobile.utils.Constant
 import android.content.ContextWrapper
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.MutableLiveState
@@ -32,7 +32,7 @@ class TermsViewModel(context : ContextWrapper): BaseViewModel<ViewState<TermsEve
     fun acceptTerms() {
         // Reads neither flag; the one-shot event carries the current terms version as the accepted
         // version.
-        _viewStateHolder.value = ViewStates.event(TermsEvent.Validated(AppConfig.TermsAndConditions.Current.version()))
+        _viewStateHolder.value = ViewStates.event(TermsEvent.Validated(Constant.TermsAndConditions.versionToDisplay))
     }
 
     override fun onError(ltError: LTError) {

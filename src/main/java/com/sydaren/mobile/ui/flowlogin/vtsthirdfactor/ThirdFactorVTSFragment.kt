@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.vtsthirdfactor
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.CreationExtras
 import com.sydaren.mobile.impl.EventObserver
@@ -69,7 +69,7 @@ class ThirdFactorVTSFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.vts_third_factor, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.vts_third_factor, container, false)
         var uiState = SecureKeyboardController(requireActivity()).apply {
             attachEditTexts(binding.secretEditText)
         }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.fragments.certificatedetails
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.CertificateDetailsBinding
 import com.sydaren.mobile.impl.EventObserver
@@ -46,7 +46,7 @@ class CertificateDetailsFragment : SheetMessageFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.certificate_details, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.certificate_details, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // Runs on every view creation, so it runs again whenever the view is rebuilt.

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.fragments.pincde
 
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -15,9 +16,7 @@ import com.sydaren.mobile.impl.AnalyticsTracker
 import com.sydaren.mobile.impl.AuthPromptHelper
 import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BundleBuilder
-import com.sydaren.mobile.impl.BundlePair
-import com.sydaren.mobile.impl.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentResultListener
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.Logger
@@ -57,7 +56,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         fun newInstance(requiredPinToOpen: ByteArray) = ChangePinCodeWrapperFragment().apply {
             // The PIN bytes travel in the arguments and are read back by loadArguments in
             // setupView.
-            arguments = BundleBuilder.create(BundlePair.create(StringDecoder.decode(34082), requiredPinToOpen))
+            arguments = bundleOf(Pair(StringDecoder.decode(34082), requiredPinToOpen))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.fragments.qrcodescanner
 
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.content.Context
 import android.graphics.Rect
@@ -31,9 +33,7 @@ import com.sydaren.mobile.impl.Analytics
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.AspectRatioStrategy
 import com.sydaren.mobile.impl.BackgroundDispatcher
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CameraSelector
-import com.sydaren.mobile.impl.ColorResolver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FragmentQrCodeScannerBinding
 import com.sydaren.mobile.impl.Keep
@@ -287,7 +287,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
     private fun startScanning() {
         val future = ProcessCameraProvider.getInstance(requireContext())
-        future.addListener({ bindCamera(future) }, ColorResolver.mainExecutor(requireContext()))
+        future.addListener({ bindCamera(future) }, ContextCompat.getMainExecutor(requireContext()))
     }
 
     override fun onAttach(context: Context) {
@@ -308,7 +308,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = BindingInflater.inflate<FragmentQrCodeScannerBinding>(
+        binding = DataBindingUtil.inflate<FragmentQrCodeScannerBinding>(
             inflater,
             R.layout.fragment_qr_code_scanner,
             container,

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.fragments.security
 
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -16,7 +17,6 @@ import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.BackupEvent
 import com.sydaren.mobile.impl.BiometricAction
-import com.sydaren.mobile.impl.BindingUtils
 import com.sydaren.mobile.impl.DeactivationEvent
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.FragmentSecurityBinding
@@ -100,7 +100,7 @@ class SecurityFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract
     override fun onViewReady(view: View) {
         // bind returns a nullable binding, and the !! makes a missing or unbindable root view fail
         // here with an exception.
-        binding = BindingUtils.bind<FragmentSecurityBinding>(view.findViewById(R.id.security_fragment_root_view))!!
+        binding = DataBindingUtil.bind<FragmentSecurityBinding>(view.findViewById(R.id.security_fragment_root_view))!!
         binding.setViewModel(securityViewModel)
         binding.setLifecycleOwner(viewLifecycleOwner)
 

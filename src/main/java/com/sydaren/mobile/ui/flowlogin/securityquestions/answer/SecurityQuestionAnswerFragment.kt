@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.securityquestions.answer
 
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.AbstractPasswordFormBinding
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ConfirmResetBottomSheet
 import com.sydaren.mobile.impl.EventTracker
@@ -60,7 +60,7 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BindingInflater.inflate<AbstractPasswordFormBinding>(
+        binding = DataBindingUtil.inflate<AbstractPasswordFormBinding>(
                 inflater,
                 Resources2.LayoutIds.fragment_security_question_answer,
                 container,

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.fragments.main.transaction
 
+import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -7,7 +8,6 @@ import androidx.databinding.ViewDataBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.sydaren.mobile.BR
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LottieAnimationHolder
 import com.sydaren.mobile.impl.RecyclerAdapterBase
@@ -52,7 +52,7 @@ class TransactionAdapter(
             }
         }
 
-        val binding: ViewDataBinding = BindingInflater.inflate(
+        val binding: ViewDataBinding = DataBindingUtil.inflate(
             inflater,
             layoutId,
             parent,

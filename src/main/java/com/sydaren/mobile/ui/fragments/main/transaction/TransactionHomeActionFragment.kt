@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.fragments.main.transaction
 
+import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
@@ -28,7 +29,6 @@ import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.AppBlockedListener
 import com.sydaren.mobile.impl.AuthResult
 import com.sydaren.mobile.impl.BLETransactionFragment
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventObserver
@@ -139,7 +139,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Not attached to the container; the fragment manager adds the returned view itself.
-        binding = BindingInflater.inflate(
+        binding = DataBindingUtil.inflate(
             inflater,
             Resources2.LayoutIds.fragmentTransactionHomeAction,
             container,
@@ -265,7 +265,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
                     getString(Resources2.Strings.transactionLoadingMessage)
                 )
 
-                TransactionState.Idle -> MessagePresenter.hide(
+                TransactionState.Idle -> MessagePresenter.show(
                     binding.fragmentContainer,
                     getString(Resources2.Strings.transactionIdleMessage)
                 )
@@ -404,7 +404,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
             RatingNavigator.showRating(requireActivity(), ratingPrefsManager)
             MessagePresenter.show(binding.fragmentContainer, getString(Resources2.Strings.transactionConfirmedMessage))
         } else {
-            MessagePresenter.hide(binding.fragmentContainer, getString(Resources2.Strings.transactionRejectedMessage))
+            MessagePresenter.show(binding.fragmentContainer, getString(Resources2.Strings.transactionRejectedMessage))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.activationcode
 
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,9 +22,7 @@ import com.sydaren.mobile.impl.AnalyticsTracker
 import com.sydaren.mobile.impl.AuthPromptHelper
 import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.AutoClearedValues
-import com.sydaren.mobile.impl.BundleBuilder
-import com.sydaren.mobile.impl.BundlePair
-import com.sydaren.mobile.impl.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentActivationCodeBinding
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.LocaleHelper
@@ -158,11 +157,11 @@ class ActivationCodeFragment : Fragment() {
 
             // The language is taken from the locale current when the fragment is created, not when
             // it is shown.
-            val args = BundleBuilder.build(
-                BundlePair.of(x.a(15939), loginName),
-                BundlePair.of(x.a(15940), data),
-                BundlePair.of(x.a(15941), secondaryArg),
-                BundlePair.of(x.a(15942), LocaleHelper.currentLocale().getLanguage())
+            val args = bundleOf(
+                Pair(x.a(15939), loginName),
+                Pair(x.a(15940), data),
+                Pair(x.a(15941), secondaryArg),
+                Pair(x.a(15942), LocaleHelper.currentLocale().getLanguage())
             )
 
             fragment.setArguments(args)

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.authentication
 
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,9 +24,6 @@ import com.sydaren.mobile.impl.AuthPromptHelper
 import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.AuthenticationHandler
 import com.sydaren.mobile.impl.BindingCallback
-import com.sydaren.mobile.impl.BindingUtils
-import com.sydaren.mobile.impl.BundleBuilder
-import com.sydaren.mobile.impl.BundlePair
 import com.sydaren.mobile.impl.ChangeObserver
 import com.sydaren.mobile.impl.FragmentAuthenticationBinding
 import com.sydaren.mobile.impl.Injected
@@ -114,7 +113,7 @@ class AuthenticationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = BindingUtils.inflate(
+        binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_authentication, container, false
         )
         val host = requireActivity()
@@ -135,7 +134,7 @@ class AuthenticationFragment : Fragment() {
     override fun onDestroyView() {
         // Drops the handler, which holds the view model, validator and listener, once the view is
         // gone.
-        view?.let { BindingUtils.findBinding<FragmentAuthenticationBinding>(it)?.handler = null }
+        view?.let { DataBindingUtil.findBinding<FragmentAuthenticationBinding>(it)?.handler = null }
         super.onDestroyView()
     }
     
@@ -166,9 +165,9 @@ class AuthenticationFragment : Fragment() {
         @JvmStatic
         fun newInstance(serial: String, type: DeviceType): AuthenticationFragment {
             val instance = AuthenticationFragment()
-            val args = BundleBuilder.build(
-                BundlePair.of(StringDecoder.decode(13925), serial), BundlePair.of(StringDecoder.decode(13926), type.alias),
-                BundlePair.of(StringDecoder.decode(13927), LocaleHelper.currentLocale().language)
+            val args = bundleOf(
+                Pair(StringDecoder.decode(13925), serial), Pair(StringDecoder.decode(13926), type.alias),
+                Pair(StringDecoder.decode(13927), LocaleHelper.currentLocale().language)
             )
             instance.arguments = args
             return instance

@@ -31,7 +31,7 @@ import com.sydaren.mobile.impl.BarcodeHelper
 import com.sydaren.mobile.impl.BindingCallback
 import com.sydaren.mobile.impl.CameraLensSelector
 import com.sydaren.mobile.impl.CameraProvider
-import com.sydaren.mobile.impl.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.EasyPermissions
 import com.sydaren.mobile.impl.EasyPermissions.PermissionCallbacks
 import com.sydaren.mobile.impl.ExecutorProvider

@@ -23,7 +23,7 @@ import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.AuthPromptHelper
 import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.CountDownViewModel
-import com.sydaren.mobile.impl.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentSmsLinkVerificationBinding
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.LottieAnimationHolder

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.terms
 
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,7 +24,6 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.common.dialog.ContextDialog.ContextDialogBuilder
 import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.AutoClearedValues
-import com.sydaren.mobile.impl.BundleBuilder
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.TermsNavigation
 import com.sydaren.mobile.impl.TermsViewModel
@@ -163,7 +163,7 @@ class TermsAndConditionsFragment : Fragment(), WebLinkClient.Listener {
         @JvmStatic
         fun newInstance(): TermsAndConditionsFragment {
             val fragment = TermsAndConditionsFragment()
-            fragment.arguments = BundleBuilder.create()
+            fragment.arguments = bundleOf()
             return fragment
         }
     }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.videoidconsents
 
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,6 @@ import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataRespons
 import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
 import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BindingInflater
 import com.sydaren.mobile.impl.ConsentsState
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.Feature
@@ -64,7 +64,7 @@ class VideoIdConsentsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = BindingInflater.inflate<VideoIdConsentsBinding>(
+        val binding = DataBindingUtil.inflate<VideoIdConsentsBinding>(
             inflater,
             com.SydaRenMobile.R.layout.fragment_video_id_consents,
             container,

@@ -20,7 +20,7 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.AppLogger
 import com.sydaren.mobile.impl.CustomTabsHelper
-import com.sydaren.mobile.impl.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.ErrorHandler
 import com.sydaren.mobile.impl.FragmentVideoWebIqpBinding
 import com.sydaren.mobile.impl.Function0
@@ -164,7 +164,7 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.h(inflater, R.layout.fragment_video_web_iqp, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_web_iqp, container, false)
         binding.setViewModel(iqpViewModel)
         // Binding to viewLifecycleOwner stops observed updates once the view is destroyed, even if
         // the fragment lives on.

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.vtssecondtransaction
 
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,9 +13,7 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.api.model.ActivationData
 import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.AutoClearedValues
-import com.sydaren.mobile.impl.BundleBuilder
-import com.sydaren.mobile.impl.BundlePair
-import com.sydaren.mobile.impl.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentVtsTransactionBinding
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.JvmStatic
@@ -94,7 +93,7 @@ class VTSTransactionFragment : Fragment() {
     override fun onDestroyView() {
         // Clears the handler on the binding still attached to the view, before the view is torn
         // down.
-        view?.let { DataBindingUtil.f<FragmentVtsTransactionBinding>(it)?.setHandler(null) }
+        view?.let { DataBindingUtil.getBinding<FragmentVtsTransactionBinding>(it)?.setHandler(null) }
         super.onDestroyView()
     }
 
@@ -113,9 +112,9 @@ class VTSTransactionFragment : Fragment() {
             val fragment = VTSTransactionFragment()
             // These arguments are read back by viewModel.setArguments in onCreate. The locale
             // language is captured here, when the fragment is created.
-            val args = BundleBuilder.build(
-                    BundlePair.of(x.a(30491), data), BundlePair.of(x.a(30492), tokenId),
-                    BundlePair.of(x.a(30493), LocaleHelper.currentLocale().language))
+            val args = bundleOf(
+                    Pair(x.a(30491), data), Pair(x.a(30492), tokenId),
+                    Pair(x.a(30493), LocaleHelper.currentLocale().language))
             fragment.arguments = args
             return fragment
         }

@@ -1,0 +1,54 @@
+package com.sydaren.mobile.impl
+
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+
+/**
+ * Validates the fields of a form: each field's text is checked by its validator, [isValid] tells
+ * whether the whole form may be sent, and once the form is active (after the first submit) a field
+ * that fails shows its error text.
+ */
+open class CountDownState(private val context: Context, private val fields: List<Field>) {
+
+    fun interface Validator {
+        fun matches(value: String): Boolean
+    }
+
+    /**
+     * One form field: its text, where its error text goes, whether it must be filled in
+     * ([isEmpty] true: an empty text fails), its validator and its error message.
+     */
+    class Field(
+        val input: ObservableField<out String?>,
+        val error: ObservableField<in String>,
+        val isEmpty: Boolean,
+        val validator: Validator,
+        @StringRes val errorRes: Int
+    )
+
+    /** Whether every field passes. */
+    val isValid = ObservableBoolean(false)
+
+    private var active = false
+
+    /** From now on a failing field shows its error text. */
+    fun setActive(active: Boolean) {
+        this.active = active
+        validate()
+    }
+
+    /** Checks every field; true when all pass. */
+    fun validate(): Boolean {
+        var allValid = true
+        fields.forEach { field ->
+            val text = field.input.get().orEmpty()
+            val valid = if (text.isEmpty()) !field.isEmpty else field.validator.matches(text)
+            if (active) field.error.set(if (valid) "" else context.getString(field.errorRes))
+            allValid = allValid && valid
+        }
+        isValid.set(allValid)
+        return allValid
+    }
+}

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
-import com.sydaren.mobile.transaction.model.TransactionInfo
+import com.sydaren.mobile.ui.transaction.TransactionInfo
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 
 @FragmentScreen

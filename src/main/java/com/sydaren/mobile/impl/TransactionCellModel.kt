@@ -1,7 +1,7 @@
 package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.transaction.model.SensitivityLevelUI
-import com.sydaren.mobile.transaction.model.TransactionInfo
+import com.sydaren.mobile.ui.transaction.TransactionInfo
 import java.text.DateFormat
 
 /**

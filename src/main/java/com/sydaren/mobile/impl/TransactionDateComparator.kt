@@ -1,11 +1,11 @@
 package com.sydaren.mobile.impl
 
-import com.sydaren.mobile.transaction.model.TransactionInfo
+import com.sydaren.mobile.ui.transaction.TransactionInfo
 
 /**
  * Orders by creation date ascending, so the oldest transaction comes first.
  */
 class TransactionDateComparator : Comparator<TransactionInfo> {
     override fun compare(o1: TransactionInfo, o2: TransactionInfo) =
-        compareValues(o1.createDate, o2.createDate)
+        compareValues(o1.creationDate, o2.creationDate)
 }

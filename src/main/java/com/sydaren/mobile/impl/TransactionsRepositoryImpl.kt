@@ -3,7 +3,7 @@ package com.sydaren.mobile.impl
 import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
-import com.sydaren.mobile.transaction.model.TransactionInfo
+import com.sydaren.mobile.ui.transaction.TransactionInfo
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

@@ -8,7 +8,7 @@ import com.sydaren.mobile.impl.NotNull
 @ApiModel
 data class KeyValuePair(val key: TransactionText, val value: TransactionText) : Parcelable {
 
-    fun isValid() = key.isBlank() && value.isBlank()
+    fun isValid() = key.isBlank && value.isBlank
 
     /**
      * The key is written before the value, and createFromParcel reads them in that same order.

@@ -21,7 +21,7 @@ data class Transaction(
 
     fun replaceKeyValues(values: List<KeyValuePair>) {
         keyValues.clear()
-        keyValues.addAll(values.filterNot { it.isValid })
+        keyValues.addAll(values.filterNot { it.isValid() })
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

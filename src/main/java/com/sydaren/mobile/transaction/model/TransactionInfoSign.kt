@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.BigDecimalDates
 import com.sydaren.mobile.impl.ApiModel
-import com.sydaren.mobile.impl.CollectionUtils2
 import com.sydaren.mobile.impl.NotNull
+import com.sydaren.mobile.ui.transaction.TransactionInfo
 import java.util.Date
 
 /**
@@ -34,7 +34,7 @@ data class TransactionInfoSign(
     val expirationDate: Date?,
     val spId: String?,
     val callbackUrl: String?,
-    var linkedAttributes: List<Parcelable> = CollectionUtils2.emptyList()
+    var linkedAttributes: List<Parcelable> = emptyList()
 ) : Parcelable {
 
     /**
@@ -116,7 +116,7 @@ data class TransactionInfoSign(
          * Creates to a [TransactionInfoSign] from a [LTTransactionPayloadDataResponse]
          */
         fun fromPayloadData(payloadDataSign: LTTransactionPayloadDataResponse) = TransactionInfoSign(
-                type = BusinessTransactionType.factory.parse(payloadDataSign.type),
+                type = BusinessTransactionType.parse(payloadDataSign.type),
                 validationSteps = ValidationSteps.fromLevel(payloadDataSign.factorLevel),
                 transactionId = payloadDataSign.transactionId,
                 transactionPayload = payloadDataSign.transactionPayload,
@@ -124,13 +124,13 @@ data class TransactionInfoSign(
                 expirationDate = BigDecimalDates.toDate(payloadDataSign.expirationDate),
                 spId = payloadDataSign.spId,
                 callbackUrl = payloadDataSign.callbackUrl,
-                sensitivityLevel = SensitivityLevel.factory.create(payloadDataSign.level, payloadDataSign.reason))
+                sensitivityLevel = SensitivityLevel.create(payloadDataSign.level, payloadDataSign.reason))
 
         /**
          * Creates to a [TransactionInfoSign] from a [TransactionInfo]
          */
         fun fromTransactionInfo(info: TransactionInfo) = TransactionInfoSign(
-                BusinessTransactionType.factory.parse(info.type),
+                BusinessTransactionType.parse(info.type),
                 ValidationSteps.fromLevel(info.factorLevel),
                 info.sensitivityLevel,
                 info.transactionId,
@@ -144,8 +144,8 @@ data class TransactionInfoSign(
          * Create a normal transaction information sign
          */
         fun createDefaultOtp(transactionPayload: String, spId: String?) = TransactionInfoSign(
-                BusinessTransactionType.Normal.instance,
-                ValidationSteps.Otp.instance,
+                BusinessTransactionType.Normal,
+                ValidationSteps.Otp,
                 SensitivityLevel.Low(null),
                 null,
                 transactionPayload,

@@ -3,8 +3,9 @@ package com.sydaren.mobile.ui.transaction
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
-import com.sydaren.mobile.impl.DecimalCodec
-import com.sydaren.mobile.impl.wq1
+import com.sydaren.mobile.impl.BigDecimalDates
+import com.sydaren.mobile.transaction.model.SensitivityLevel
+import kotlin.jvm.JvmStatic as wq1
 import java.util.Date
 
 /**
@@ -17,7 +18,11 @@ data class TransactionInfo(
         val expirationDate: Date,
         val originalAvailableTimeFrameInSeconds: Int,
         val uiMode: UIModeType,
-        val spId: String?
+        val spId: String?,
+        val type: String = "",
+        val factorLevel: String? = null,
+        val sensitivityLevel: SensitivityLevel = SensitivityLevel.Low(null),
+        val callbackUrl: String? = null
 ) : Parcelable {
 
     /**
@@ -45,11 +50,15 @@ data class TransactionInfo(
             return TransactionInfo(
                     transactionId             = ltTransactionPayloadDataResponse.transactionId,
                     transactionPayload        = ltTransactionPayloadDataResponse.transactionPayload,
-                    creationDate              = DecimalCodec.toDate(ltTransactionPayloadDataResponse.creationDate),
-                    expirationDate            = DecimalCodec.toDate(ltTransactionPayloadDataResponse.expirationDate),
+                    creationDate              = BigDecimalDates.toDate(ltTransactionPayloadDataResponse.creationDate),
+                    expirationDate            = BigDecimalDates.toDate(ltTransactionPayloadDataResponse.expirationDate),
                     originalAvailableTimeFrameInSeconds = availableTime,
                     uiMode                    = uiMode,
-                    spId = ltTransactionPayloadDataResponse.spId
+                    spId = ltTransactionPayloadDataResponse.spId,
+                    type = ltTransactionPayloadDataResponse.type,
+                    factorLevel = ltTransactionPayloadDataResponse.factorLevel,
+                    sensitivityLevel = SensitivityLevel.create(ltTransactionPayloadDataResponse.level, ltTransactionPayloadDataResponse.reason),
+                    callbackUrl = ltTransactionPayloadDataResponse.callbackUrl
             ) }
 
         @JvmField
@@ -62,7 +71,11 @@ data class TransactionInfo(
                     expirationDate      = parcel.readSerializable() as Date,
                     originalAvailableTimeFrameInSeconds = parcel.readInt(),
                     uiMode              = parcel.readString().run { UIModeType.valueOf(this) },
-                    spId = parcel.readString()
+                    spId = parcel.readString(),
+                    type = parcel.readString()!!,
+                    factorLevel = parcel.readString(),
+                    sensitivityLevel = parcel.readParcelable<SensitivityLevel>(SensitivityLevel::class.java.classLoader)!!,
+                    callbackUrl = parcel.readString()
             )
             override fun newArray(size: Int) = arrayOfNulls<TransactionInfo?>(size)
         }
@@ -100,5 +113,9 @@ data class TransactionInfo(
         writeInt(originalAvailableTimeFrameInSeconds)
         writeString(uiMode.name)
         writeString(spId)
+        writeString(type)
+        writeString(factorLevel)
+        writeParcelable(sensitivityLevel, flags)
+        writeString(callbackUrl)
     }}
 }

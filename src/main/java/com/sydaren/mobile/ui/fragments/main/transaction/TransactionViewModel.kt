@@ -37,7 +37,7 @@ import com.sydaren.mobile.impl.ViewState
 import com.sydaren.mobile.impl.WorkScheduler
 import com.sydaren.mobile.impl.trackEvent
 import com.sydaren.mobile.transaction.model.BusinessTransactionType
-import com.sydaren.mobile.transaction.model.TransactionInfo
+import com.sydaren.mobile.ui.transaction.TransactionInfo
 import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
 import strings.StringDecoder
 import java.text.DateFormat

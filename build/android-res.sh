@@ -22,6 +22,7 @@ if [ -d "$FWK" ]; then            # resources.arsc taken out of an android-all j
 fi
 
 S_ARGS=(); LIBS=()
+A_ARGS=(); [ -d "$BASE/src/main/assets" ] && A_ARGS=(-A "$BASE/src/main/assets")
 for f in "$T"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$AAR/$n
   unzip -q -o "$f" -d "$d"
@@ -57,7 +58,7 @@ find "$RES" -name '*.xml' -print0 | MAX_API=$MAX_API xargs -0 -r perl -0777 -e '
 
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FWK" \
-  -S "$BASE/src/main/res" "${S_ARGS[@]}" \
+  -S "$BASE/src/main/res" "${S_ARGS[@]}" "${A_ARGS[@]}" \
   --extra-packages com.sydaren.mobile:de.valvidex.sdk \
   -J "$GEN" --output-text-symbols "$T" -F "$T/resources.ap_" \
   --min-sdk-version 24 --target-sdk-version 35

@@ -1,5 +1,8 @@
 package de.valvidex.sdk.views
 
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebView
 import com.sydaren.mobile.impl.NonNull
 import jcpg.FieldLoader
 
@@ -12,3 +15,8 @@ private val PDF_VIEWER_PATH: String? = null
  */
 @Suppress("unused")
 private val fieldsLoaded = FieldLoader.load(Class.forName("de.valvidex.sdk.views.PDFWebViewKt"), 503)
+
+/**
+ * Web view of the signing overlay that shows the document to sign.
+ */
+class PDFWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)

@@ -1,0 +1,8 @@
+package de.valvidex.sdk.Activities
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the SDK's screens.
+ */
+abstract class BaseActivity : AppCompatActivity()

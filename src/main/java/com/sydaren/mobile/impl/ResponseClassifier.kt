@@ -20,3 +20,9 @@ fun Response.isInformational(): Boolean = ResponseClassifier.isInformational(thi
 fun Response.isRedirectOnly(): Boolean = ResponseClassifier.isRedirectOnly(this)
 
 fun Response.isClientError(): Boolean = ResponseClassifier.isClientError(this)
+
+@get:JvmName("informational")
+val Response.isInformational: Boolean get() = isInformational()
+
+@get:JvmName("clientError")
+val Response.isClientError: Boolean get() = isClientError()

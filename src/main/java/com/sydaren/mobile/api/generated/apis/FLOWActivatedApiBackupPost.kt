@@ -242,7 +242,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupPost(
     return when (localVarResponse1.type()) {
         // An empty or absent body leaves the payload null, so this non-null cast throws instead of
         // returning null.
-        ResponseType.Success -> (localVarResponse1 as SuccessResponse<*>).body() as LTTransactionPayloadDataResponse
+        ResponseType.Success -> (localVarResponse1 as SuccessResponse<*>).data as LTTransactionPayloadDataResponse
         ResponseType.Informational -> throw UnsupportedOperationException(StringTable.lookup(1567))
         ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.lookup(1566))
         ResponseType.ClientError -> {

@@ -222,7 +222,7 @@ internal suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupGet(
     }.let { response ->
         when (response.type()) {
             // This return leaves the whole function from inside the let block.
-            ResponseType.Success -> return (response as SuccessResponse<LTTransactionPayloadDataResponse?>).body
+            ResponseType.Success -> return (response as SuccessResponse<LTTransactionPayloadDataResponse?>).data
                     as LTTransactionPayloadDataResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.lookup(21951))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.lookup(21950))

@@ -405,7 +405,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
 
         // Only a success returns normally; every other outcome is thrown, so callers handle
         // failures as exceptions.
-        when (typedResponse.responseType()) {
+        when (typedResponse.responseType) {
             ResponseType.Success -> Unit
             ResponseType.Informational -> {
                 throw UnsupportedOperationException(StringTable.get(35354))

@@ -1,31 +1,31 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.sydaren.mobile.api.generated.infrastructure.ApiClient
+import com.sydaren.mobile.api.generated.infrastructure.RequestMethod
+import com.sydaren.mobile.api.generated.models.LTNotificationSettings
+import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
+import com.sydaren.mobile.impl.RequestConfig
+import strings.StringTable
 import com.squareup.moshi.adapter
 import android.os.Build
-import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
-import com.sydaren.mobile.api.generated.infrastructure.RequestMethod
 import com.sydaren.mobile.api.generated.infrastructure.ResponseType
 import com.sydaren.mobile.api.generated.infrastructure.Serializer
 import com.sydaren.mobile.api.generated.infrastructure.ServerException
-import com.sydaren.mobile.api.generated.models.LTNotificationSettings
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import strings.StringTable
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.reflect.typeOf
-
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
 import java.nio.file.Files
 import java.util.Locale
 import java.util.Objects
-
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -35,12 +35,145 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import l.B
 
 /**
- * API client for the push-notification settings endpoint. Request building, the network call and
- * response classification all run inside the single suspend function below.
+ * Each method only builds a RequestConfig and sends nothing. Sending it, relative to basePath, is
+ * left to the caller.
  */
-class GROUPAny2PushApi : ApiClient() {
+class GROUPAny2PushApi( basePath: kotlin.String = defaultBasePath, ) : ApiClient(baseUrl = basePath) {
+    @Suppress("unused")
+    companion object {
+
+        /**
+         * Read once, on first use, and then cached. A later change to the system property does not
+         * alter the value, or any client built with the default.
+         */
+        val defaultBasePath: kotlin.String by lazy {
+            // Falls back to the second argument when the property is not set.
+            System.getProperties().getProperty(StringTable.get(31475), StringTable.get(31476))
+        }
+    }
+
+    /**
+     * Builds a DELETE request for the given user and instance.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun deleteInstance(
+        userId: kotlin.String,
+        instanceId: kotlin.String,
+    ): RequestConfig<Unit?> {
+        // New maps are created on every call, so no two requests built here share header or query
+        // maps.
+        val localVariableHeaders: kotlin.collections.MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableQuery: kotlin.collections.MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+
+        return RequestConfig(
+            method = RequestMethod.DELETE,
+            path = StringTable.get(8207).replace(StringTable.get(8208), userId)
+                .replace(StringTable.get(8209), instanceId),
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+            body = null
+        )
+    }
+
+    /**
+     * Builds a POST request carrying the given notification settings.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun setNotificationSettings(
+        userId: kotlin.String,
+        instanceId: kotlin.String,
+        ltNotificationSettings: LTNotificationSettings?,
+    ): RequestConfig<LTNotificationSettings> {
+        val localVariableHeaders: kotlin.collections.MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableQuery: kotlin.collections.MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+
+        return RequestConfig(
+            method = RequestMethod.POST,
+            path = StringTable.get(8212).replace(StringTable.get(8213), userId)
+                .replace(StringTable.get(8214), instanceId),
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+            body = ltNotificationSettings
+        )
+    }
+
+    /**
+     * Builds a DELETE request for the given transaction.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun deleteTransaction(
+        userId: kotlin.String,
+        instanceId: kotlin.String,
+        transactionId: kotlin.String,
+        ltVTSTransactionValidateRequest: LTVTSTransactionValidateRequest?,
+    ): RequestConfig<LTVTSTransactionValidateRequest> {
+        val localVariableHeaders: kotlin.collections.MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableQuery: kotlin.collections.MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+
+        // This DELETE carries a request body, which most DELETE calls here do not.
+        return RequestConfig(
+            method = RequestMethod.DELETE,
+            path = StringTable.get(8218).replace(StringTable.get(8219), userId)
+                .replace(StringTable.get(8220), instanceId)
+                .replace(StringTable.get(8221), transactionId),
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+            body = ltVTSTransactionValidateRequest
+        )
+    }
+
+    /**
+     * Builds a POST request for the given transaction.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun validateTransaction(
+        userId: kotlin.String,
+        instanceId: kotlin.String,
+        transactionId: kotlin.String,
+        ltVTSTransactionValidateRequest: LTVTSTransactionValidateRequest?,
+    ): RequestConfig<LTVTSTransactionValidateRequest> {
+        val localVariableHeaders: kotlin.collections.MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableQuery: kotlin.collections.MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+
+        // This uses the same path placeholders and body type as deleteTransaction. Only the method
+        // differs, so an edit to one of the two usually needs to be made in the other as well.
+        return RequestConfig(
+            method = RequestMethod.POST,
+            path = StringTable.get(8225).replace(StringTable.get(8226), userId)
+                .replace(StringTable.get(8227), instanceId)
+                .replace(StringTable.get(8228), transactionId),
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+            body = ltVTSTransactionValidateRequest
+        )
+    }
+
+    /**
+     * Builds a GET request for the given user and instance.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getInstance(
+        userId: kotlin.String,
+        instanceId: kotlin.String,
+    ): RequestConfig<Unit?> {
+        val localVariableHeaders: kotlin.collections.MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableQuery: kotlin.collections.MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+
+        return RequestConfig(
+            method = RequestMethod.GET,
+            path = StringTable.get(8231).replace(StringTable.get(8232), userId)
+                .replace(StringTable.get(8233), instanceId),
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+            body = null
+        )
+    }
 
     /**
      * Set notification settings of the push notification
@@ -76,11 +209,11 @@ class GROUPAny2PushApi : ApiClient() {
         val localVariableBody: Any? = localVariableConfig.body
         // The base URL must parse as an HTTP URL. Otherwise checkNotNull throws
         // IllegalStateException before any header or body work is done.
-        val localVariableHttpUrl = checkNotNull(getBaseUrl().toHttpUrlOrNull()) { StringTable.get(29492) }
+        val localVariableHttpUrl = checkNotNull(baseUrl.toHttpUrlOrNull()) { StringTable.get(29492) }
 
         // Default headers are added before the fallbacks below. A media-type or required header
         // set here is kept, and the local default fills only a missing or empty value.
-        addDefaultHeaders(localVariableConfig)
+        applyDefaultHeaders(localVariableConfig)
 
         // Slashes are trimmed from both ends so addPathSegments, which splits on '/', creates no
         // empty segments. For example, "/a/b/" becomes "a/b", giving segments "a" and "b".
@@ -124,7 +257,7 @@ class GROUPAny2PushApi : ApiClient() {
             // Only the part before localVariableInfix is kept, and it is lowercased. Case
             // differences and any text after the infix therefore do not affect which body branch
             // is chosen below.
-            val localVariableMediaType = Objects.requireNonNull(
+            val localVariableMediaType = Objects.requireNonNull<String>(
                 localVariableConfig.headers[localVariableMediaTypeHeaderKey],
                 StringTable.get(29469))
                 .substringBefore(localVariableInfix)
@@ -158,18 +291,17 @@ class GROUPAny2PushApi : ApiClient() {
                                                     // A File value becomes a file part whose header
                                                     // joins the part-name prefix, the key, the file-name
                                                     // prefix, the file name and a closing quote. Its
-                                                    // media type comes from fileMediaType and may be
-                                                    // null.
+                                                    // media type comes from guessContentType.
                                                     addPart(
 
                                                         Headers.headersOf(
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + localVariablePartFileNamePrefix + value.name + "\""
                                                         ),
-                                                        value.asRequestBody(fileMediaType(value)?.toMediaTypeOrNull())
+                                                        value.asRequestBody(guessContentType(value).toMediaTypeOrNull())
                                                     )
                                                 } else {
-                                                    // Any other value is converted with formValue and
+                                                    // Any other value is converted with parameterToString and
                                                     // sent with no media type. Its header carries only
                                                     // the part name.
                                                     addPart(
@@ -178,7 +310,7 @@ class GROUPAny2PushApi : ApiClient() {
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + "\""
                                                         ),
-                                                        formValue(value).toRequestBody(null)
+                                                        parameterToString(value).toRequestBody(null)
                                                     )
                                                 }
                                             }
@@ -186,13 +318,13 @@ class GROUPAny2PushApi : ApiClient() {
                                 }.build()
                         }
                         // The form body has the same non-null Map requirement as multipart. Every
-                        // value, File or not, goes through formValue.
+                        // value, File or not, goes through parameterToString.
                         localVariableMediaType == localVariableFormMediaType -> FormBody.Builder().apply {
                             Objects.requireNonNull(localVariableBody, localVariableNullBodyMessage)
                                 .let { localVariableBody ->
                                     localVariableBody as Map<kotlin.String, Any>
                                     localVariableBody.entries.forEach { (key, value) ->
-                                        add(key, formValue(value))
+                                        add(key, parameterToString(value))
                                     }
                                 }
                         }.build()
@@ -232,7 +364,7 @@ class GROUPAny2PushApi : ApiClient() {
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + localVariablePartFileNamePrefix + value.name + "\""
                                                         ),
-                                                        value.asRequestBody(fileMediaType(value)?.toMediaTypeOrNull())
+                                                        value.asRequestBody(guessContentType(value).toMediaTypeOrNull())
                                                     )
                                                 } else {
                                                     addPart(
@@ -241,7 +373,7 @@ class GROUPAny2PushApi : ApiClient() {
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + "\""
                                                         ),
-                                                        formValue(value).toRequestBody(null)
+                                                        parameterToString(value).toRequestBody(null)
                                                     )
                                                 }
                                             }
@@ -253,7 +385,7 @@ class GROUPAny2PushApi : ApiClient() {
                                 .let { localVariableBody ->
                                     localVariableBody as Map<kotlin.String, Any>
                                     localVariableBody.entries.forEach { (key, value) ->
-                                        add(key, formValue(value))
+                                        add(key, parameterToString(value))
                                     }
                                 }
                         }.build()
@@ -283,7 +415,7 @@ class GROUPAny2PushApi : ApiClient() {
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + localVariablePartFileNamePrefix + value.name + "\""
                                                         ),
-                                                        value.asRequestBody(fileMediaType(value)?.toMediaTypeOrNull())
+                                                        value.asRequestBody(guessContentType(value).toMediaTypeOrNull())
                                                     )
                                                 } else {
                                                     addPart(
@@ -292,7 +424,7 @@ class GROUPAny2PushApi : ApiClient() {
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + "\""
                                                         ),
-                                                        formValue(value).toRequestBody(null)
+                                                        parameterToString(value).toRequestBody(null)
                                                     )
                                                 }
                                             }
@@ -304,7 +436,7 @@ class GROUPAny2PushApi : ApiClient() {
                                 .let { localVariableBody ->
                                     localVariableBody as Map<kotlin.String, Any>
                                     localVariableBody.entries.forEach { (key, value) ->
-                                        add(key, formValue(value))
+                                        add(key, parameterToString(value))
                                     }
                                 }
                         }.build()
@@ -334,7 +466,7 @@ class GROUPAny2PushApi : ApiClient() {
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + localVariablePartFileNamePrefix + value.name + "\""
                                                         ),
-                                                        value.asRequestBody(fileMediaType(value)?.toMediaTypeOrNull())
+                                                        value.asRequestBody(guessContentType(value).toMediaTypeOrNull())
                                                     )
                                                 } else {
                                                     addPart(
@@ -343,7 +475,7 @@ class GROUPAny2PushApi : ApiClient() {
 
                                                             localVariablePartHeaderName, localVariablePartNamePrefix + key + "\""
                                                         ),
-                                                        formValue(value).toRequestBody(null)
+                                                        parameterToString(value).toRequestBody(null)
                                                     )
                                                 }
                                             }
@@ -355,7 +487,7 @@ class GROUPAny2PushApi : ApiClient() {
                                 .let { localVariableBody ->
                                     localVariableBody as Map<kotlin.String, Any>
                                     localVariableBody.entries.forEach { (key, value) ->
-                                        add(key, formValue(value))
+                                        add(key, parameterToString(value))
                                     }
                                 }
                         }.build()
@@ -503,4 +635,61 @@ class GROUPAny2PushApi : ApiClient() {
             }
         }
     }
+
+    /**
+     * Get list of transactions
+     * @param userId User unique identifier.
+     * @param instanceId Application instance identifier.
+     * @return LTTransactionListResponse
+     */
+     suspend fun userUserIdDeviceInstanceIdTransactionsGet(userId: kotlin.String, instanceId: kotlin.String) : LTTransactionListResponse = withContext(Dispatchers.IO) {
+        val localVariableConfig = userUserIdDeviceInstanceIdTransactionsGetRequestConfig(userId = userId, instanceId = instanceId)
+
+        // Runs inside withContext(Dispatchers.IO), so the network call stays off the caller's
+        // dispatcher; Unit marks a request without a body.
+        val localVarResponse = request<Unit, LTTransactionListResponse>(
+            localVariableConfig
+        )
+
+        // Only Success returns; 1xx and 3xx responses are not followed and throw instead.
+        return@withContext when (localVarResponse.responseType) {
+            // The response data is untyped, so it is cast to the type requested from request().
+            ResponseType.Success -> (localVarResponse as SuccessResponse<*>).data as LTTransactionListResponse
+            ResponseType.Informational -> throw UnsupportedOperationException(B.a(38527))
+            ResponseType.Redirection -> throw UnsupportedOperationException(B.a(38526))
+            ResponseType.ClientError -> {
+                localVarResponse as ClientErrorResponse<*>
+                // Status code and the response object go into the exception so callers can branch
+                // on them; the elvis keeps the message well-formed when the body is null.
+                throw ClientException("${B.a(38525)}${localVarResponse.statusCode} ${localVarResponse.body ?: B.a(38503)}", localVarResponse.statusCode, localVarResponse)
+            }
+            ResponseType.ServerError -> {
+                localVarResponse as ServerErrorResponse<*>
+                throw ServerException("${B.a(38524)}${localVarResponse.statusCode} ${localVarResponse.body ?: B.a(38503)}", localVarResponse.statusCode, localVarResponse)
+            }
+        }
+    }
+
+    /**
+     * @param userId User unique identifier.
+     * @param instanceId Application instance identifier.
+     * @return RequestConfig
+     */
+    private fun userUserIdDeviceInstanceIdTransactionsGetRequestConfig(userId: kotlin.String, instanceId: kotlin.String) : RequestConfig<Unit> {
+        val localVariableBody = null
+        val localVariableQuery = mutableMapOf<String, List<String>>()
+        val localVariableHeaders = mutableMapOf<String, String>()
+
+        // Asks for JSON, the format LTTransactionListResponse is read from.
+        localVariableHeaders["Accept"] = "application/json"
+
+        return RequestConfig(
+            method = RequestMethod.GET,
+            path = "/user/{userId}/device/{instanceId}/transactions".replace("{" + "userId" + "}", "$userId").replace("{" + "instanceId" + "}", "$instanceId"),
+            query = localVariableQuery,
+            body = localVariableBody,
+            headers = localVariableHeaders
+        )
+    }
+
 }

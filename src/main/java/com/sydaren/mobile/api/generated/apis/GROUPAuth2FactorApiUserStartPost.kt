@@ -259,7 +259,7 @@ suspend fun GROUPAuth2FactorApi.userStartPost(ltAuthenticationRequest: LTAuthent
             )
         }
         when (localVariableSuccess.responseType) {
-            ResponseType.Success -> (localVariableSuccess as SuccessResponse<*>).body as LTAuthenticationResponse
+            ResponseType.Success -> (localVariableSuccess as SuccessResponse<*>).data as LTAuthenticationResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.get(22637))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.get(22636))
             ResponseType.ClientError -> {

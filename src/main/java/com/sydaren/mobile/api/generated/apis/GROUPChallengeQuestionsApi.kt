@@ -237,9 +237,9 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
             else -> ServerErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
         }
 
-        return when (localVariableResponse.responseType()) {
+        return when (localVariableResponse.responseType) {
             // A null body, from an empty success response, fails this cast to the non-null type.
-            ResponseType.Success -> (localVariableResponse as SuccessResponse<*>).body as LTChallengeQuestions
+            ResponseType.Success -> (localVariableResponse as SuccessResponse<*>).data as LTChallengeQuestions
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(10775))
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(10774))
             ResponseType.ClientError -> {
@@ -385,7 +385,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
             else -> ServerErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
         }
 
-        return when (localVariableResponse.responseType()) {
+        return when (localVariableResponse.responseType) {
             // Any deserialized body is discarded.
             ResponseType.Success -> Unit
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(7818))

@@ -1,14 +1,18 @@
 package com.sydaren.mobile.api.generated.apis
 
-import android.os.Build
-
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
-import com.sydaren.mobile.api.generated.infrastructure.ClientException
 import com.sydaren.mobile.api.generated.infrastructure.RequestMethod
+import com.sydaren.mobile.api.generated.models.LTActivationCodeRequest
+import com.sydaren.mobile.api.generated.models.LTActivationDataRequest
+import com.sydaren.mobile.api.generated.models.LTAuthOTPValidateRequest
+import com.sydaren.mobile.api.generated.models.LTIdentifyLicenceRequest
+import com.sydaren.mobile.impl.RequestConfig
+import l.B
+import android.os.Build
+import com.sydaren.mobile.api.generated.infrastructure.ClientException
 import com.sydaren.mobile.api.generated.infrastructure.ResponseType
 import com.sydaren.mobile.api.generated.infrastructure.Serializer
 import com.sydaren.mobile.api.generated.infrastructure.ServerException
-import com.sydaren.mobile.api.generated.models.LTActivationDataRequest
 import com.sydaren.mobile.api.generated.models.LTActivationSuccesResponse
 import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
@@ -17,17 +21,13 @@ import com.sydaren.mobile.impl.InformationalResponse
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
 import java.nio.file.Files
 import java.util.Locale
-
 import kotlinx.coroutines.suspendCancellableCoroutine
-
 import strings.StringTable
-
 import okhttp3.FormBody
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -39,10 +39,82 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Client for the device-instance activation call; the request is sent on the shared
- * ApiClient.clientLazy client and the call suspends until a response arrives.
+ * Each method only builds a POST RequestConfig and sends nothing; all calls share the base path
+ * given at construction.
  */
-class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
+class GROUPDorsaDexDigipasPayloadApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
+    companion object {
+        // Read from the system properties, with a built-in fallback value.
+        val defaultBasePath: String by lazy {
+            // Evaluated once, on first access; changing the system property after that has no
+            // effect on this value, and the fallback applies when the property is unset.
+            System.getProperties().getProperty(
+                B.a(28678),
+                B.a(28679)
+            )
+        }
+    }
+
+    /**
+     * Builds the POST request for an activation code; the optional captcha values are sent as headers.
+     */
+    fun createActivationCodeRequest(userId: String, xCaptchaID: String?, xCaptchaCode: String?, ltActivationCodeRequest: LTActivationCodeRequest?) : RequestConfig<LTActivationCodeRequest> {
+        val headers = mutableMapOf<String, String>()
+        val query: MutableMap<String, List<kotlin.String>> = mutableMapOf()
+        // A null captcha value leaves its header out entirely rather than sending it empty.
+        if (xCaptchaID != null)
+        headers[B.a(44676)] = xCaptchaID.toString()
+        if (xCaptchaCode != null)
+        headers[B.a(44677)] = xCaptchaCode.toString()
+
+        // The userId is substituted as given, at every occurrence of the placeholder; the query
+        // map always stays empty, and a null body is passed through unchanged.
+        return RequestConfig(
+            method = RequestMethod.POST,
+            path = B.a(44678).replace(B.a(44679), userId.toString()),
+            query = query,
+            headers = headers,
+            body = ltActivationCodeRequest
+        )    }
+
+    fun createActivationDataRequest(userId: String, instanceId: String, ltActivationDataRequest: LTActivationDataRequest?) : RequestConfig<LTActivationDataRequest> {
+        val headers = mutableMapOf<String, String>()
+        val query: MutableMap<String, List<kotlin.String>> = mutableMapOf()
+        
+
+        return RequestConfig(
+            method = RequestMethod.POST,
+            path = B.a(44682).replace(B.a(44683), userId.toString()).replace(B.a(44684), instanceId.toString()),
+            query = query,
+            headers = headers,
+            body = ltActivationDataRequest
+        )    }
+
+    fun createIdentifyLicenceRequest(userId: String, instanceId: String, ltIdentifyLicenceRequest: LTIdentifyLicenceRequest?) : RequestConfig<LTIdentifyLicenceRequest> {
+        val headers = mutableMapOf<String, String>()
+        val query: MutableMap<String, List<kotlin.String>> = mutableMapOf()
+        
+
+        return RequestConfig(
+            method = RequestMethod.POST,
+            path = B.a(44687).replace(B.a(44688), userId.toString()).replace(B.a(44689), instanceId.toString()),
+            query = query,
+            headers = headers,
+            body = ltIdentifyLicenceRequest
+        )    }
+
+    fun createAuthOtpValidateRequest(userId: String, instanceId: String, ltAuthOTPValidateRequest: LTAuthOTPValidateRequest?) : RequestConfig<LTAuthOTPValidateRequest> {
+        val headers = mutableMapOf<String, String>()
+        val query: MutableMap<String, List<kotlin.String>> = mutableMapOf()
+        
+
+        return RequestConfig(
+            method = RequestMethod.POST,
+            path = B.a(44692).replace(B.a(44693), userId.toString()).replace(B.a(44694), instanceId.toString()),
+            query = query,
+            headers = headers,
+            body = ltAuthOTPValidateRequest
+        )    }
 
     /**
      * Sends the activation data of a device instance.
@@ -75,7 +147,7 @@ class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
     
         // Runs before the URL and headers are read, so any change it makes to the config is
         // included in the request.
-        updateRequest(localVariableConfig)
+        updateAuthParams(localVariableConfig)
 
         // The leading slash is trimmed because addPathSegments would otherwise add an empty first
         // segment and produce a double slash.
@@ -147,7 +219,7 @@ class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
                 }
                 // The body is serialized with the adapter for LTActivationDataRequest, not by its
                 // runtime class.
-                contentType == DEFAULT_MEDIA_TYPE -> Serializer.json.adapter(LTActivationDataRequest::class.java)
+                contentType == DEFAULT_MEDIA_TYPE -> Serializer.moshi.adapter(LTActivationDataRequest::class.java)
                     .toJson(localVariableConfig.body)
                     .toRequestBody(contentType.toMediaTypeOrNull())
                 contentType == UNSUPPORTED_MEDIA_TYPE -> throw UnsupportedOperationException(UNSUPPORTED_MEDIA_TYPE_MESSAGE)
@@ -223,7 +295,7 @@ class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
                         // A success body with any other content type, or with none, throws instead
                         // of being parsed.
                         localVariableResponseBodyContentType != DEFAULT_MEDIA_TYPE -> throw UnsupportedOperationException(StringTable.get(10872))
-                        else -> Serializer.json.adapter(LTActivationSuccesResponse::class.java)
+                        else -> Serializer.moshi.adapter(LTActivationSuccesResponse::class.java)
                             .fromJson(bodyString)
                     }
                 },
@@ -245,7 +317,7 @@ class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
         }
         // Only a success returns a value; every other response type ends in an exception.
         return when (localVariableBody.responseType) {
-            ResponseType.Success -> (localVariableBody as SuccessResponse<*>).body as LTActivationSuccesResponse
+            ResponseType.Success -> (localVariableBody as SuccessResponse<*>).data as LTActivationSuccesResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.get(10876))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.get(10875))
             ResponseType.ClientError -> {
@@ -260,4 +332,5 @@ class GROUPDorsaDexDigipasPayloadApi : ApiClient() {
             }
         }
     }
+
 }

@@ -64,7 +64,7 @@ import okhttp3.Response
             var url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(37056))
                     // Defaults go in before the fill-ins below, so any value they set for
                     // BODY_TYPE_HEADER or REQUIRED_HEADER is kept. JSON_TYPE is only a fallback.
-                    addDefaultHeaders(requestConfig)
+                    updateAuthParams(requestConfig)
 
             // Trimming '/' keeps the joined URL free of empty segments, so a path of "/a/b/" is
             // added as the segments "a" and "b".

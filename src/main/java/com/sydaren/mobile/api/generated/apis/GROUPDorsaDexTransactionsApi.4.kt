@@ -60,7 +60,7 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
         val localVariableUrlBuilder = baseUrl.toHttpUrlOrNull()?.newBuilder() ?: throw IllegalStateException(StringTable.lookup(5108))
         // Runs before path and query are read, so whatever it changes in the config is what gets
         // sent.
-        updateParams(localVariableConfig)
+        updateAuthParams(localVariableConfig)
         // Trimming both ends keeps the joined URL free of empty segments: "/a/b/" is added as
         // "a/b".
         localVariableUrlBuilder.addPathSegments(localVariableConfig.path.trim('/'))

@@ -198,7 +198,7 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
          ServerErrorResponse<LTTransactionPayloadDataResponse>(response.message, response.body?.string(), response.code, response.headers.toMultimap())
         }
         when (responseHandler.responseType) {
-            ResponseType.Success -> (responseHandler as SuccessResponse<LTTransactionPayloadDataResponse>).body as LTTransactionPayloadDataResponse
+            ResponseType.Success -> (responseHandler as SuccessResponse<LTTransactionPayloadDataResponse>).data as LTTransactionPayloadDataResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.get(11523))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.get(11522))
             ResponseType.ClientError -> {

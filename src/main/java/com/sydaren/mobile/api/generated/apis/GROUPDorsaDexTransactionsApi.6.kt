@@ -336,7 +336,7 @@ class GROUPDorsaDexTransactionsApi : ApiClient() {
             return@withContext when (apiResponse.responseType) {
                 // An empty success body leaves the value null, and this cast then throws instead
                 // of returning.
-                ResponseType.Success -> (apiResponse as SuccessResponse<*>).body as LTCertificateDataResponse
+                ResponseType.Success -> (apiResponse as SuccessResponse<*>).data as LTCertificateDataResponse
                 ResponseType.Informational -> throw UnsupportedOperationException(StringTable.get(773))
                 ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.get(772))
                 ResponseType.ClientError -> {

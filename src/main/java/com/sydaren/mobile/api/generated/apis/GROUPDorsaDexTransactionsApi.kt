@@ -217,7 +217,7 @@ class GROUPDorsaDexTransactionsApi(basePath: kotlin.String = defaultBasePath, cl
         // Only a success returns a value. Client and server errors throw with the status code and
         // body, and an absent body is replaced by the missing-value text.
         val payload = when (apiResponse.responseType) {
-            ResponseType.Success -> (apiResponse as com.sydaren.mobile.impl.SuccessResponse<*>).payload as LTTransactionPayloadDataResponse
+            ResponseType.Success -> (apiResponse as com.sydaren.mobile.impl.SuccessResponse<*>).data as LTTransactionPayloadDataResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.get(10567))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.get(10566))
             ResponseType.ClientError -> {

@@ -52,7 +52,7 @@ internal suspend fun GROUPDorsaDexTransactionsApi.spSpIDGet(spID: kotlin.String)
     val requestConfig: RequestConfig<kotlin.Unit> = getServiceProvider(spID)
     val url =
       baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(37212))
-    addDefaultHeaders(requestConfig)
+    updateAuthParams(requestConfig)
     // Slashes are trimmed so a leading or trailing slash in the path does not add empty path
     // segments. Each value of a query key becomes its own parameter, so one key with two values
     // yields two repeated parameters.

@@ -173,7 +173,7 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
 
         when (apiResponse.responseType) {
             ResponseType.Success -> {
-                return (apiResponse as SuccessResponse<kotlin.Any?>).body() as LTTransactionPayloadDataResponse
+                return (apiResponse as SuccessResponse<kotlin.Any?>).data as LTTransactionPayloadDataResponse
             }
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(38654))
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(38653))

@@ -146,7 +146,7 @@ internal class IdentifyLicenceRequestLambda(
         }
         // The body is serialized with the request model's adapter, so it must be an
         // LTIdentifyLicenceRequest or compatible.
-        Serializer.instance.adapter(LTIdentifyLicenceRequest::class.java).toJson(content)
+        Serializer.moshi.adapter(LTIdentifyLicenceRequest::class.java).toJson(content)
           .toRequestBody(contentType.toMediaTypeOrNull())
       }
     }
@@ -210,7 +210,7 @@ internal class IdentifyLicenceRequestLambda(
             if (responseContentType != defaultMediaType) {
               throw UnsupportedOperationException(StringTable.get(17755))
             }
-            Serializer.instance.adapter(LTIdentifyLicenceResponse::class.java)
+            Serializer.moshi.adapter(LTIdentifyLicenceResponse::class.java)
               .fromJson(bodyContent)
           }
         } else {

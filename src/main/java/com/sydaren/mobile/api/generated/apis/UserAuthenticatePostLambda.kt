@@ -221,7 +221,7 @@ class UserAuthenticatePostLambda(
         }
 
         return when (successResponse.responseType) {
-            ResponseType.Success -> (successResponse as SuccessResponse<LTValidateSessionKeyResponse?>).body as LTValidateSessionKeyResponse
+            ResponseType.Success -> (successResponse as SuccessResponse<LTValidateSessionKeyResponse?>).data as LTValidateSessionKeyResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.get(8400))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.get(8399))
             ResponseType.ClientError -> {

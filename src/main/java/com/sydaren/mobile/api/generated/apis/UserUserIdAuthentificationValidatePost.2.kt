@@ -93,7 +93,7 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
         }
 
         val config = createAuthOtpValidateRequest(userId, ltAuthOTPValidateRequest)
-        val baseUrl = this@userUserIdAuthentificationValidatePost.getBaseUrl().toHttpUrlOrNull()
+        val baseUrl = this@userUserIdAuthentificationValidatePost.baseUrl.toHttpUrlOrNull()
                 ?: throw IllegalStateException(StringTable.lookup(15752))
 
         // Auth parameters must be merged into config before the URL and headers are read from it,

@@ -409,7 +409,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
     // null.
     return localVarResponse.let {
         when (it.responseType) {
-            ResponseType.Success -> (it as SuccessResponse<*>).body as LTActivationFirstPayloadResponse
+            ResponseType.Success -> (it as SuccessResponse<*>).data as LTActivationFirstPayloadResponse
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(8574))
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(8573))
             ResponseType.ClientError -> {

@@ -179,7 +179,7 @@ import okhttp3.Response
         }
 
         when (localVarResponse.responseType) {
-            ResponseType.Success -> (localVarResponse as SuccessResponse<*>).body() as LTActivationSuccesResponse
+            ResponseType.Success -> (localVarResponse as SuccessResponse<*>).data as LTActivationSuccesResponse
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(21755))
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(21754))
             ResponseType.ClientError -> {

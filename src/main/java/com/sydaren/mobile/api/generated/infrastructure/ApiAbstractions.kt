@@ -2,6 +2,8 @@ package com.sydaren.mobile.api.generated.infrastructure
 
 import l.B
 
+typealias MultiValueMap = MutableMap<String, List<String>>
+
 val defaultMultiValueConverter: ((Any?) -> String) = { it.toString() }
 
 /**

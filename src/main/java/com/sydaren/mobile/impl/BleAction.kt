@@ -23,3 +23,6 @@ data class BleAction(
     val resultCriteria: List<ScanCriteria>,
     val startValue: String? = null
 )
+
+/** A scan for peripherals advertising one of [serviceUUIDs]; a peripheral counts once [criteria] holds. */
+data class BleScanRequest(val serviceUUIDs: List<UUID>, val criteria: ScanCriteria)

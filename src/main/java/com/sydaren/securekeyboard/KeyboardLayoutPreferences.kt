@@ -10,17 +10,17 @@ object KeyboardLayoutPreferences {
     @JvmField
     val layoutKey = StringDecoder.decode(16458)
 
-    fun getLayoutForLocale(context: Context, locale: Locale): SecureKeyboard.KeyboardLayout {
+    fun getLayoutForLocale(context: Context, locale: Locale): SecureKeyboardManager.KeyboardLayout {
         val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val savedLayout = prefs.getString(layoutKey, null)
 
         // A saved name overrides the locale and must exactly match a KeyboardLayout constant name
         // for valueOf.
         if (savedLayout != null) {
-            return SecureKeyboard.KeyboardLayout.valueOf(savedLayout)
+            return SecureKeyboardManager.KeyboardLayout.valueOf(savedLayout)
         }
 
-        return SecureKeyboard.KeyboardLayout.forLanguage(locale.language)
+        return SecureKeyboardManager.KeyboardLayout.forLanguage(locale.language)
     }
 
     fun saveLayout(context: Context, layoutName: String) {

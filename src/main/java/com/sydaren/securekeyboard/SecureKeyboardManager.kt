@@ -5,8 +5,7 @@ import android.inputmethodservice.Keyboard
 import android.os.Build
 import android.text.InputType
 
-import com.sydaren.mobile.impl.KeyboardLayoutStore
-import com.sydaren.mobile.impl.R
+import com.SydaRenMobile.R
 
 import java.util.Locale
 
@@ -91,9 +90,9 @@ class SecureKeyboardManager private constructor(context: Context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The first entry of the locale list is the primary locale; older versions expose
                 // only the single locale.
-                KeyboardLayoutStore.forLocale(this.appContext, context.resources.configuration.locales[0])
+                KeyboardLayoutPreferences.getLayoutForLocale(this.appContext, context.resources.configuration.locales[0])
             } else {
-                KeyboardLayoutStore.forLocale(this.appContext, context.resources.configuration.locale)
+                KeyboardLayoutPreferences.getLayoutForLocale(this.appContext, context.resources.configuration.locale)
             }
 
     }
@@ -118,7 +117,7 @@ class SecureKeyboardManager private constructor(context: Context) {
             // Switch to the next layout and remember it
             -3 -> {
                  layout = nextLayout()
-                 KeyboardLayoutStore.save(this.appContext, layout.name)
+                 KeyboardLayoutPreferences.saveLayout(this.appContext, layout.name)
                  // Bitwise test of the field's input type; fields that request all capitals open
                  // the new layout in upper case.
                  if (inputType and InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS == InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) {

@@ -6,7 +6,7 @@ import org.simpleframework.xml.Attribute
  * The index attribute is optional, and is null when absent.
  */
 @Keep
-internal data class IndexHolder(
+data class IndexHolder(
     @field:Attribute(name = "index", required = false)
     @param:Attribute(name = "index")
     val index: Int?

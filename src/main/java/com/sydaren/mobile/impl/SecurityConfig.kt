@@ -36,7 +36,7 @@ data class SecurityConfig(
     @field:Attribute(name = "orelyConfigInsecure", required = false)
     @param:Attribute(name = "orelyConfigInsecure") val orelyConfigInsecure: Boolean?,
     @field:Element(name = "StaticVector", required = false)
-    @param:Element(name = "StaticVector") val staticVector: StaticVector?,
+    @param:Element(name = "StaticVector") val staticVector: ValueElement?,
     @field:Element(name = "Application", required = false)
     @param:Element(name = "Application") val application: IndexHolder?,
     @field:Element(name = "Salts", required = false)

@@ -57,7 +57,6 @@ interface SecureStorage {
     fun setDynamicVector(vector: ByteArray) { deviceVersion = vector }
     fun loadThirdFactorData(): ThirdFactorPersistentData? = partialActivationInfo
     fun saveThirdFactorData(data: ThirdFactorPersistentData?) { partialActivationInfo = data }
-    fun getAssociationDelayedData(): AssociationDelayedPersistedData? = associationDelayedData
     fun putAssociationDelayedData(data: AssociationDelayedPersistedData?) { associationDelayedData = data }
     suspend fun persistAfterBlock(block: SecureStorage.() -> Unit) = runInStorage(block)
     suspend fun edit(block: (SecureStorage) -> Unit) = runInStorage(block)

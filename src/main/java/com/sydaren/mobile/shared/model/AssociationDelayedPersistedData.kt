@@ -2,8 +2,8 @@ package com.sydaren.mobile.shared.model
 
 import android.os.Parcelable
 import com.sydaren.mobile.impl.SecureStorage2
-import com.sydaren.mobile.impl.ui9
-import com.sydaren.mobile.impl.xsd
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 import strings.aa
 import java.util.Date
 
@@ -11,8 +11,8 @@ import java.util.Date
  * The final activation time is stored in epoch seconds. Remaining seconds truncate toward zero, so
  * 1.9 s left gives 1 and 0.9 s gives 0, which makes isFuture false.
  */
-@ui9(generateAdapter = false)
-@xsd
+@JsonClass(generateAdapter = false)
+@Parcelize
 data class AssociationDelayedPersistedData(
     /**
      * Timestamp of the final activation, in seconds.
@@ -51,7 +51,7 @@ data class AssociationDelayedPersistedData(
             // Returns null unless the activation state equals aa.b(14152), even when delayed data
             // is stored.
             return if (secureStorage.getActivationState() == aa.b(14152)) {
-                secureStorage.getAssociationDelayedData()
+                secureStorage.associationDelayedData
             } else null
         }
     }

@@ -42,7 +42,7 @@ interface ActivationController {
             var dpExists = false
 
             try {
-                val digipassStatus = digipassProperties.getStatusByte()
+                val digipassStatus = digipassProperties.getStatusByte().toInt()
 
                 // Any non-zero status counts as active; a failed status query leaves the result
                 // false.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import l.B
 
 class ClientScoreGenerator(
-    @BackgroundDispatcher private val backgroundDispatcher: CoroutineDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     private val config: AppConfig,
 ) {
     /**

@@ -21,7 +21,7 @@ class PincodeDigipassMatchValidator @Inject constructor(
     private val secureStorage: SecureStorage,
     private val deviceBinding: DeviceBinding,
     private val userPrefs: UserPrefs,
-    @BackgroundDispatcher private val backgroundDispatcher: CoroutineDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) : PincodeValidator<PincodeOutcome> {
 
     override suspend fun validate(pincode: ByteArray): PincodeValidator.ValidationResult<PincodeOutcome> {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import strings.StringTable
 
 class TransactionMessageHandler @ri1 constructor(
-    @BackgroundDispatcher private val backgroundDispatcher: CoroutineDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     private val secureStorage: SecureStorage,
     private val deviceBinding: DeviceBinding,
     private val scoreGenerator: ClientScoreGenerator,

@@ -31,3 +31,11 @@ class AuthorizedArea(
     fun minLongitude() = minLongitude
     fun maxLongitude() = maxLongitude
 }
+
+/** An authorized area as the geofence names it: Y is the latitude, X the longitude. */
+typealias GeoZone = AuthorizedArea
+
+fun GeoZone.minY() = minLatitude()
+fun GeoZone.maxY() = maxLatitude()
+fun GeoZone.minX() = minLongitude()
+fun GeoZone.maxX() = maxLongitude()

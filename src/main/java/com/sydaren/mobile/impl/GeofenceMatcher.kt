@@ -8,7 +8,7 @@ import android.location.Location
 @Keep2
 internal class GeofenceMatcher(config: AppConfig) {
     // Construct our zones lazily, only if required
-    private val zonesLazy : Lazy2<List<GeoZone>> = LazyFactory.create { PinConfigRules.zones(config) }
+    private val zonesLazy : Lazy<List<GeoZone>> = LazyFactory.create { PinConfigRules.zones(config) }
 
     /**
      * Our list of zones from the configuration

@@ -21,7 +21,7 @@ public interface ResponseSource {
         public final SecureStorage secureStorage;
         public final int counter;
 
-        public SecureStorageResponseSource(SecureStorage secureStorage, PinConfig config) {
+        public SecureStorageResponseSource(SecureStorage secureStorage, AppConfig config) {
             this.secureStorage = secureStorage;
             // The counter is read once here and stays fixed for this instance.
             this.counter = PinConfigRules.getCounter(config);
@@ -59,8 +59,8 @@ public interface ResponseSource {
         public StorageResponse getResponse() {
             StorageResponse response;
             try {
-                final byte[] clientEphemeralPublicKey = this.secureStorage.getEphemeralPublicKey();
-                response = SecureChannel.deriveKey(this.secureStorage.getSecret(), clientEphemeralPublicKey);
+                final byte[] clientEphemeralPublicKey = this.secureStorage.getDeviceVersion();
+                response = DigipassHelper.deriveKey(this.secureStorage.getSerialVersion(), clientEphemeralPublicKey);
             } catch (SecureStorageException e) {
                 // A storage error becomes a response carrying its code, so the check below
                 // rethrows it.

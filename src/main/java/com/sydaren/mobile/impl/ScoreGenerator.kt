@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.os.Build
 import com.cyvevex.digipass.sdk.utils.clientscore.ClientScoreSDKException
 import java.util.Vector
+import kotlinx.coroutines.withContext
 
 @Keep2
 class ScoreGenerator(backgroundDispatcher: BackgroundDispatcher, config: ScoreConfig) {

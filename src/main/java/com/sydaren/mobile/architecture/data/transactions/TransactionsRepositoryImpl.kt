@@ -47,7 +47,7 @@ internal class TransactionsRepositoryImpl @Inject constructor(
             // The flow is cold: each collection calls getTransactions again. Any non-success
             // result is thrown instead of emitted.
             emit(
-                when (val ev = transactionsRemoteDatasource.getTransactions()) {
+                when (val ev = transactionsRemoteDatasource.fetchTransactions()) {
                     is ApiResult.Success -> {
                         ev.value
                     }
@@ -114,7 +114,7 @@ internal class TransactionsRepositoryImpl @Inject constructor(
         return handleProcessingState(
             flow {
                 // The Error branch never returns, because analyzeError always throws.
-                when (val ev = transactionsRemoteDatasource.rejectTransaction(otp, transactionId)) {
+                when (val ev = transactionsRemoteDatasource.cancelTransaction(otp, transactionId)) {
                     is ApiResult.Success -> {
                         eventTracker.track(TrackingEvents.Transactions.rejected())
                         // The lists are updated before Unit is emitted, so a collector resuming on
@@ -335,7 +335,7 @@ internal class TransactionsRepositoryImpl @Inject constructor(
         val transactionInfoFromPaginatedResponse = data.transactions
         Logger.tree.debug(StringTable.get(15875) + transactionInfoFromPaginatedResponse.size)
         return transactionInfoFromPaginatedResponse.map {
-            TransactionInfo.fromResponse(it)
+            TransactionInfo.create(it)
         }
     }
 

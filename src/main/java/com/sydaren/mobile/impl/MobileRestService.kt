@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import com.squareup.moshi.adapter
+import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryAvailableFilterResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListRequest
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListResponse
@@ -27,7 +29,7 @@ import okhttp3.Response
  * Suspending calls for the transaction history endpoints. Under the hood it uses the okhttp
  * async APIs and coroutine suspension to deal with asynchrony.
  */
-class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
+class MobileRestService(basePath: String = defaultBaseUrl) : ApiClient(basePath) {
     companion object {
         // base url read from the system properties, with a fallback value
         val defaultBaseUrl: String by lazy {
@@ -63,7 +65,7 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
                 path = "/user/{userId}/device/{instanceId}/transactionHistoryFilters".replace("{"+"userId}", encodePathSegment(userId.toString())).replace("{"+"instanceId}", encodePathSegment(instanceId.toString())),
                 body = null,
                 headers = headers.apply { put("Accept", "application/json") },
-                queryParams = queryParams,
+                query = queryParams,
                 requiresAuthentication = true
         )
     }
@@ -75,14 +77,14 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
     suspend fun fetchTransactionHistoryFilters(
         userId: String,
         instanceId: String
-    ): ApiResult<LTTransactionHistoryAvailableFilterResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse<LTTransactionHistoryAvailableFilterResponse?> = withContext(Dispatchers.IO) {
         val spec = buildFiltersRequest(userId, instanceId)
 
         // baseUrl must parse as an HTTP(S) URL. Otherwise this throws before any network call.
         val serverConfig = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(dch.aa.b(23218))
         // This runs before the fallback checks below. Those checks only fill headers that are
         // empty, so whatever this puts in spec.headers is kept.
-        spec.applyDefaultHeaders()
+        applyDefaultHeaders(spec)
 
         // The path holds segments that are already encoded, so the encoded variant is used to
         // avoid encoding them twice. trim('/') drops the leading slash, which would otherwise add
@@ -90,7 +92,7 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
         val builder = serverConfig.newBuilder().addEncodedPathSegments(spec.path.trim('/'))
 
         // query params additions
-        spec.queryParams.forEach { (key, value) ->
+        spec.query.forEach { (key, value) ->
             value.forEach { v ->
                 builder.addQueryParameter(key, v)
             }
@@ -130,12 +132,12 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
             // no content type is known, it is detected from the bytes or the file.
             when (spec.body) {
                 is ByteArray -> return (spec.body as ByteArray).toRequestBody(
-                    (contentTypeString ?: detectBytesType(
+                    (contentTypeString ?: octetStreamType(
                         spec.body as ByteArray
                     )).toMediaTypeOrNull()
                 )
                 is File -> return (spec.body as File).asRequestBody(
-                    (contentTypeString ?: detectFileType(
+                    (contentTypeString ?: guessContentType(
                         spec.body as File
                     )).toMediaTypeOrNull()
                 )
@@ -223,7 +225,7 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
             HttpMethod.PATCH -> Request.Builder().url(url).patch(buildReqBody())
             HttpMethod.PUT -> Request.Builder().url(url).put(buildReqBody())
             HttpMethod.POST -> Request.Builder().url(url).post(buildReqBody())
-            HttpMethod.CUSTOM -> Request.Builder().url(url).method(dch.aa.b(23204), null)
+            HttpMethod.OPTIONS -> Request.Builder().url(url).method(dch.aa.b(23204), null)
         }.run {
             // headers() replaces all headers on the builder, so spec.headers becomes the full
             // header set. Since it is a map, each name is sent at most once.
@@ -239,8 +241,8 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
         // through the callback.
         val response = suspendCancellableCoroutine<Response> { continuation ->
             val call = client.newCall(request)
-            continuation.invokeOnCancellation(CallCancelHandler(call))
-            call.enqueue(OkHttpResumeCallback(continuation))
+            continuation.invokeOnCancellation { call.cancel() }
+            call.enqueue(ContinuationCallback(continuation))
         }
 
         // use closes the response on every branch, including when parsing throws, so the
@@ -257,14 +259,15 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
                 // Order matters here. Every response that isRedirect reports becomes
                 // ApiBadResponseResult, so the isRedirectOnly branch is reached only for codes
                 // isRedirect does not cover.
-                it.isRedirect -> ApiBadResponseResult(
+                it.isRedirect -> ClientErrorResponse(
                     it.message,
                     it.body?.string(),
                     it.code,
                     it.headers.toMultimap()
                 )
-                it.isRedirectOnly() -> ApiRedirectOnlyResult(
+                it.isRedirectOnly() -> ClientErrorResponse(
                     it.message,
+                    null,
                     it.code,
                     it.headers.toMultimap()
                 )
@@ -357,10 +360,7 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
                                     if (LTTransactionHistoryAvailableFilterResponse::class.java == String::class.java) {
                                         responseText as LTTransactionHistoryAvailableFilterResponse
                                     } else {
-                                        JsonAdapterFactory.create<LTTransactionHistoryAvailableFilterResponse>(
-                                            JsonMapper.instance(),
-                                            typeOf<LTTransactionHistoryAvailableFilterResponse?>()
-                                        ).fromJson(responseText)
+                                        JsonMapper.instance().adapter<LTTransactionHistoryAvailableFilterResponse>(typeOf<LTTransactionHistoryAvailableFilterResponse?>()).fromJson(responseText)
                                     }
                                 }
                             }
@@ -368,18 +368,18 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
                     }
 
                     // The status code and all headers are kept, even when the result is null.
-                    ApiSuccessResult(result, it.code, it.headers.toMultimap())
+                    SuccessResponse(result, it.code, it.headers.toMultimap())
                 }
                 else -> when {
                     // Any response not matched above and not a client error is reported as a
                     // server error, whatever its code.
-                    it.isClientError() -> ApiBadResponseResult(
+                    it.isClientError() -> ClientErrorResponse(
                         it.message,
                         it.body?.string(),
                         it.code,
                         it.headers.toMultimap()
                     )
-                    else -> ApiServerErrorResult(
+                    else -> ServerErrorResponse(
                         it.message,
                         it.body?.string(),
                         it.code,
@@ -412,7 +412,7 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
                 path = "/user/{userId}/device/{instanceId}/transactionHistory".replace("{"+"userId}", encodePathSegment(userId.toString())).replace("{"+"instanceId}", encodePathSegment(instanceId.toString())),
                 body = ltTransactionHistoryListRequest,
                 headers = headers.apply { put("Content-Type", "application/json"); put("Accept", "application/json") },
-                queryParams = queryParams,
+                query = queryParams,
                 requiresAuthentication = true
         )
     }
@@ -432,7 +432,7 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
         size: Int,
         sort: String?,
         ltTransactionHistoryListRequest: LTTransactionHistoryListRequest?
-    ): ApiResult<LTTransactionHistoryListResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse<LTTransactionHistoryListResponse?> = withContext(Dispatchers.IO) {
         val spec = buildTransactionHistoryRequest(userId, instanceId, page, size, sort, ltTransactionHistoryListRequest)
 
         // Same base URL rule as fetchTransactionHistoryFilters: an unparsable baseUrl throws
@@ -440,12 +440,12 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
         val serverConfig = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(dch.aa.b(23255))
         // Runs before the fallbacks below, so headers it sets are kept. The spec already sets
         // Content-Type and Accept, so these fallbacks apply only if those values are empty.
-        spec.applyDefaultHeaders()
+        applyDefaultHeaders(spec)
 
         val builder = serverConfig.newBuilder().addEncodedPathSegments(spec.path.trim('/'))
 
         // query params additions
-        spec.queryParams.forEach { (key, value) ->
+        spec.query.forEach { (key, value) ->
             value.forEach { v ->
                 builder.addQueryParameter(key, v)
             }
@@ -479,12 +479,12 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
             // content-type branch.
             when (spec.body) {
                 is ByteArray -> return (spec.body as ByteArray).toRequestBody(
-                    (contentTypeString ?: detectBytesType(
+                    (contentTypeString ?: octetStreamType(
                         spec.body as ByteArray
                     )).toMediaTypeOrNull()
                 )
                 is File -> return (spec.body as File).asRequestBody(
-                    (contentTypeString ?: detectFileType(
+                    (contentTypeString ?: guessContentType(
                         spec.body as File
                     )).toMediaTypeOrNull()
                 )
@@ -564,7 +564,7 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
             HttpMethod.PATCH -> Request.Builder().url(url).patch(buildReqBody())
             HttpMethod.PUT -> Request.Builder().url(url).put(buildReqBody())
             HttpMethod.POST -> Request.Builder().url(url).post(buildReqBody())
-            HttpMethod.CUSTOM -> Request.Builder().url(url).method(dch.aa.b(23241), null)
+            HttpMethod.OPTIONS -> Request.Builder().url(url).method(dch.aa.b(23241), null)
         }.run {
             val headerBuilder = Headers.Builder()
             spec.headers.forEach { (key, value) ->
@@ -577,8 +577,8 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
         // enqueue.
         val response = suspendCancellableCoroutine<Response> { continuation ->
             val call = client.newCall(request)
-            continuation.invokeOnCancellation(CallCancelHandler(call))
-            call.enqueue(OkHttpResumeCallback(continuation))
+            continuation.invokeOnCancellation { call.cancel() }
+            call.enqueue(ContinuationCallback(continuation))
         }
 
         response.use {
@@ -592,14 +592,15 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
             when {
                 // As above, every response isRedirect reports maps to ApiBadResponseResult before
                 // isRedirectOnly is checked.
-                it.isRedirect -> ApiBadResponseResult(
+                it.isRedirect -> ClientErrorResponse(
                     it.message,
                     it.body?.string(),
                     it.code,
                     it.headers.toMultimap()
                 )
-                it.isRedirectOnly() -> ApiRedirectOnlyResult(
+                it.isRedirectOnly() -> ClientErrorResponse(
                     it.message,
+                    null,
                     it.code,
                     it.headers.toMultimap()
                 )
@@ -678,26 +679,23 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
                                     if (LTTransactionHistoryListResponse::class.java == String::class.java) {
                                         responseText as LTTransactionHistoryListResponse
                                     } else {
-                                        JsonAdapterFactory.create<LTTransactionHistoryListResponse>(
-                                            JsonMapper.instance(),
-                                            typeOf<LTTransactionHistoryListResponse?>()
-                                        ).fromJson(responseText)
+                                        JsonMapper.instance().adapter<LTTransactionHistoryListResponse>(typeOf<LTTransactionHistoryListResponse?>()).fromJson(responseText)
                                     }
                                 }
                             }
                         }
                     }
 
-                    ApiSuccessResult(result, it.code, it.headers.toMultimap())
+                    SuccessResponse(result, it.code, it.headers.toMultimap())
                 }
                 else -> when {
-                    it.isClientError() -> ApiBadResponseResult(
+                    it.isClientError() -> ClientErrorResponse(
                         it.message,
                         it.body?.string(),
                         it.code,
                         it.headers.toMultimap()
                     )
-                    else -> ApiServerErrorResult(
+                    else -> ServerErrorResponse(
                         it.message,
                         it.body?.string(),
                         it.code,
@@ -709,4 +707,23 @@ class TransactionHistoryApi protected constructor() : ApiClient(null, null) {
     }
 
 
+
+    /** One form part: its headers, then a file, a list of values or a value. */
+    class MultipartData(val headers: Map<String, String>, val content: Any?)
+
+    private fun octetStreamType(bytes: ByteArray): String = "application/octet-stream"
+
+    private fun MultipartBody.Builder.addFile(name: String, headers: Map<String, String>, file: File) {
+        val partHeaders = Headers.Builder().apply { headers.forEach { (k, v) -> add(k, v) } }
+            .add("Content-Disposition", "form-data; name=\"$name\"; filename=\"${file.name}\"").build()
+        addPart(partHeaders, file.asRequestBody(guessContentType(file).toMediaTypeOrNull()))
+    }
+
+    private fun MultipartBody.Builder.addValue(name: String, headers: Map<String, String>, value: Any?) {
+        val partHeaders = Headers.Builder().apply { headers.forEach { (k, v) -> add(k, v) } }
+            .add("Content-Disposition", "form-data; name=\"$name\"").build()
+        addPart(partHeaders, value.stringify().toRequestBody(null))
+    }
+
+    private fun Any?.stringify(): String = parameterToString(this)
 }

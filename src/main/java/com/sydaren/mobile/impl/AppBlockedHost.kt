@@ -12,7 +12,7 @@ interface AppBlockedHost {
     /**
      * Star projections mean callers can only read these values as Any?.
      */
-    val state: Flow<*>
+    val state: StateFlow<AuthProofState>
     val uiEvents: StateFlow<*>
     /**
      * Unlike the variant below, this takes no reset step. The result is a flow handed back to the
@@ -20,7 +20,7 @@ interface AppBlockedHost {
      */
     fun observeAppBlocked(
         fragment: Fragment,
-        appBlockedCallback: AppBlockedCallback
+        appBlockedCallback: AppBlockedListener
     ): Flow<*>
 
     /**
@@ -32,7 +32,7 @@ interface AppBlockedHost {
      */
     fun observeAppBlockedWithReset(
         fragment: Fragment,
-        appBlockedCallback: AppBlockedCallback,
+        appBlockedCallback: AppBlockedListener,
         onResetView: () -> Unit
     ): Flow<*>
 }

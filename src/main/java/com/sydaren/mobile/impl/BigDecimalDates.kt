@@ -10,3 +10,5 @@ internal object BigDecimalDates {
      */
     fun toDate(it: BigDecimal) = Date(it.longValueExact() * 1000)
 }
+
+fun BigDecimal.toDate(): Date = BigDecimalDates.toDate(this)

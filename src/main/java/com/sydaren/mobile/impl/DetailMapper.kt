@@ -12,7 +12,7 @@ internal class DetailMapper(
      * The index travels with the decoded detail so order survives concurrent decoding.
      */
     suspend fun decode(): Pair<Int, TransactionHistoryDetailUiObj> {
-        val decoded = viewModel.decodeDetail(detail)
+        val decoded = viewModel.parseTransactionHistoryResponseToViewObject(detail)
         return Pair(index, decoded)
     }
 }

@@ -3,7 +3,7 @@ package com.sydaren.mobile.impl
 import com.sydaren.mobile.transaction.model.TransactionInfoHistory
 import java.util.Date
 
-sealed class HistoryEvent : SerializableMarker2() {
+sealed class HistoryEvent : SessionItem() {
     /**
      * equals is true for any EmptyEvent, and the constant hashCode keeps equal instances hashing
      * alike.

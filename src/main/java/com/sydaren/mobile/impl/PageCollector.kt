@@ -14,7 +14,7 @@ internal class PageCollector(
         val mapping = DetailMapping(value.data, viewModel)
         val mappedDetails = mapping.map()
         val pagination = value.pagination
-        val hasMore = !pagination.isLastPage()
+        val hasMore = pagination.currentPage + 1 < pagination.totalPages
         // A page that is not last gives load-more 3; the last page gives 0.
         val loadMore = if (hasMore) 3 else 0
         Pair(loadMore, mappedDetails)

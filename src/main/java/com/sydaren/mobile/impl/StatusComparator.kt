@@ -6,5 +6,5 @@ import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterI
  * Uses the natural ordering of status through compareValues, nulls first.
  */
 object StatusComparator : Comparator<Status> {
-    override fun compare(o1: Status, o2: Status): Int = compareValues(o1.status, o2.status)
+    override fun compare(o1: Status, o2: Status): Int = compareValues(o1.statusEnum, o2.statusEnum)
 }

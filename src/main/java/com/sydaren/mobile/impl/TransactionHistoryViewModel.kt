@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.content.SharedPreferences
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.LtTransactionApi
 import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionSensitivityLevel
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
@@ -14,6 +15,9 @@ import com.sydaren.mobile.transaction.model.TransactionInfoHistory
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilters
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flatMapMerge
@@ -29,26 +33,37 @@ import java.util.UUID
 
 class TransactionHistoryViewModel(
     private val transactionHistoryApi: TransactionHistoryApi,
-    private val transactionApi: TransactionApi,
+    val transactionApi: LtTransactionApi,
     private val transactionHandler: ListenerContract,
     private val localSessionHandler: AppBlockedHost,
-    sharedPreferences: SharedPreferences
-) : BaseViewModel<FilterState>(FilterState.initial()), TransactionHistoryListViewModel<FilterState> {
+    private val sharedPreferences: SharedPreferences
+) : BaseViewModel<FilterState>(FilterState.initial()), TransactionHistoryListViewModel {
     // persisted flag so that the tutorial event is only sent once
-    private var loadingState by booleanPreference(sharedPreferences, "9b6d7566-1bbd-4f27-913a-dbe186644f47", false)
+    private var loadingState: Boolean
+        get() = sharedPreferences.getBoolean("9b6d7566-1bbd-4f27-913a-dbe186644f47", false)
+        set(value) = sharedPreferences.edit().putBoolean("9b6d7566-1bbd-4f27-913a-dbe186644f47", value).apply()
     /**
      * One permit shared by loadMore and observeFilters, so only one of them fetches pages at a
      * time.
      */
     val loadSemaphore = Semaphore(1)
 
-    override fun onError(error: LTError) {
+    override val uiState: StateFlow<FilterState> get() = state
+
+    fun onError(error: LTError) {
         state.update {
             // Always set skeleton number to 0 to not display skeletons on error
-            it.copy(historyState = it.historyState.copy(skeletonNumber = 0))
+            it.copy(historyState = it.historyState.copy(skeletonCount = 0)).apply { setError(FlowError(error)) }
         }
-        super.onError(error)
     }
+
+    /** A failing flow shows its error and ends. */
+    private fun <T> Flow<T>.handleErrors(): Flow<T> = catch { e -> onError(((e as? LtApiResponseException)?.response as? ApiResult.Failure<*>)?.error ?: ApiResult.Error.Default) }
+
+    /** As [handleErrors], and the list shows it refreshes while the flow runs. */
+    private fun <T> Flow<T>.handleErrorsWithLoading(): Flow<T> = onStart { state.update { it.copy().apply { setLoading(true) } } }
+        .onCompletion { state.update { it.copy().apply { setLoading(false) } } }
+        .handleErrors()
 
     init {
         viewModelScope.launch {
@@ -70,7 +85,7 @@ class TransactionHistoryViewModel(
 
     data class HistoryPageState(
         val numberSkeletons: Int,
-        val newHistoryList: List<HistoryUiObj>,
+        val newHistoryList: List<TransactionHistoryDetailUiObj>,
         val hasHistory: Boolean = true
     )
 
@@ -90,52 +105,51 @@ class TransactionHistoryViewModel(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun buildFilterFlow(historyFilters: LTTransactionHistoryAvailableFilterResponse): Flow<TransactionHistoryFilters> =
-        flow { emitAll(historyFilters.statusesFlow()) }
-            .flatMapMerge { statuses -> historyFilters.mapToStatusTransactionFilterItems(statuses) }
-            .flatMapMerge { statusItems -> historyFilters.transformToFilterSpFlow(statusItems, transactionApi) }
+        flow { ResponseFilterFlow(historyFilters) }
+            .map { filters -> StatusFilterApplier(filters, historyFilters) }
+            .map { filters -> ServiceProviderFilterApplier(filters, historyFilters, this) }
             .onEach { filters ->
                 state.update {
                     it.copy(
                         historyState = it.historyState.copy(filters = filters),
-                        error = null
-                    )
+                    ).apply { setError(null) }
                 }
                 // Each filter emission clears the error before trying the one-time initial load.
                 tryLoadInitial()
             }
 
-    override fun onDetailLoaded(historyDetail: TransactionHistoryDetailUiObj) {
+    override fun onTransactionClicked(historyDetail: TransactionHistoryDetailUiObj) {
         state.update {
-            it.copy(
-                event = FilterEvent.DetailEvent(TransactionInfoHistory(
-                    historyDetail.identifier,
-                    SensitivityLevel.from(historyDetail.level.value, historyDetail.reason),
-                    historyDetail.sp,
+            it.copy().apply {
+                postEvent(HistoryEvent.Detail(TransactionInfoHistory(
+                    historyDetail.decodedTransaction,
+                    SensitivityLevel.create(historyDetail.level.value, historyDetail.reason),
+                    historyDetail.spConfiguration,
                     historyDetail.status,
                     historyDetail.deviceId,
-                    historyDetail.date
-                ))
-            )
+                    historyDetail.modificationDate
+                )))
+            }
         }
     }
 
-    private suspend fun parseTransactionHistoryResponseToViewObject(historyResponse: LTTransactionHistoryDetail): TransactionHistoryDetailUiObj {
+    internal suspend fun parseTransactionHistoryResponseToViewObject(historyResponse: LTTransactionHistoryDetail): TransactionHistoryDetailUiObj {
         val payload = historyResponse.context?.value
         // Only a context of this type is parsed as a transaction; any other or missing context
         // leaves the transaction null. A parse failure is rethrown and fails the whole page.
         val transaction = if (payload != null && historyResponse.context?.type == "VASCO_PAYLOAD") {
-            transactionHandler.parseTransaction(payload).getOrThrow()
+            transactionHandler.getTransaction(payload).getOrThrow()
         } else {
             null
         }
         val sp = historyResponse.spId?.let {
-            val result = transactionApi.fetchSpConfiguration(it)
+            val result = transactionApi.fetchSPDetails(it)
             // A failed service-provider lookup throws, aborting the page instead of showing a
             // detail without its provider.
             if (result !is ApiResult.Success) {
                 throw LtApiResponseException(result)
             }
-            result.data
+            result.value
         }
         return TransactionHistoryDetailUiObj(
             UUID.randomUUID().toString(),
@@ -157,7 +171,7 @@ class TransactionHistoryViewModel(
         if (localSessionHandler.state.value.isAuthValid()) {
             viewModelScope.launch {
                 // Falls back to default filters when none have been loaded yet.
-                val currentFilter = uiState.value.historyState.filters ?: TransactionHistoryFilters()
+                val currentFilter = state.value.historyState.filters ?: TransactionHistoryFilters()
                 // tryAcquire returns at once, so a request made while another load or filter
                 // observation holds the single permit is dropped, not queued.
                 if (!loadSemaphore.tryAcquire()) {
@@ -177,13 +191,13 @@ class TransactionHistoryViewModel(
         if (result !is ApiResult.Success) {
             throw LtApiResponseException(result)
         }
-        emit(result.data)
+        emit(result.value)
     }.flatMapLatest { buildFilterFlow(it) }
 
     private fun paginate(
         filter: TransactionHistoryFilters,
     ): Flow<HistoryPageState> {
-        return flow {
+        return PageFlowWrapper(flow {
             val skeletonCount = state.value.historyState.countTransactions()
             // Integer division of the loaded count by the page size picks the page: 12 loaded
             // items give page 2, and 4 give page 0.
@@ -195,10 +209,11 @@ class TransactionHistoryViewModel(
                 )
             )
         }
-            .map { pagination -> transactionHistoryApi.fetchHistory(pagination, filter) }
+            .map { pagination -> transactionHistoryApi.fetchTransactionHistory(pagination, filter.isSortAscending, filter.toRequest()) }
             .map { historyResult ->
-                historyResult.toHistoryPageState { parseTransactionHistoryResponseToViewObject(it) }
-            }
+                if (historyResult !is ApiResult.Success) throw LtApiResponseException(historyResult)
+                historyResult.value
+            }, this)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -214,7 +229,7 @@ class TransactionHistoryViewModel(
             val appBlockedFlow = localSessionHandler.observeAppBlockedWithReset(fragment, appBlockedCallback) {
                 resetFilters(null)
             }
-            val currentFilters = uiState.value.historyState.filters
+            val currentFilters = state.value.historyState.filters
             // An explicit filter argument wins. Otherwise the current filters are reused only if
             // some item is selected, and a null result falls through to fetching the available
             // filters from the server.
@@ -242,18 +257,17 @@ class TransactionHistoryViewModel(
         state.update {
             it.copy(
                 historyState = it.historyState.copy(
-                    skeletonNumber = 10,
-                    historyListSection = emptyList(),
+                    skeletonCount = 10,
+                    sections = emptyList(),
                     filters = prefilledFilter
                 ),
-                error = null
-            )
+            ).apply { setError(null) }
         }
     }
 
-    override fun onBackPressed() {
+    override fun onFilterClicked() {
         state.update {
-            it.copy(event = FilterEvent.BackEvent)
+            it.copy().apply { postEvent(HistoryEvent.BackEvent) }
         }
     }
 
@@ -263,12 +277,12 @@ class TransactionHistoryViewModel(
         val oldestDate = state.value.historyState.filters?.oldestTransactionDate
         if (oldestDate != null) {
             state.update {
-                it.copy(
-                    event = FilterEvent.TutorialEvent(
-                        items = it.historyState.filters?.statusItems,
-                        oldestTransactionDate = oldestDate
-                    )
-                )
+                it.copy().apply {
+                    postEvent(HistoryEvent.Tutorial(
+                        oldestTransactionDate = oldestDate,
+                        recordingStartDate = it.historyState.filters?.recordingStartDate ?: oldestDate
+                    ))
+                }
             }
         }
     }

@@ -5,9 +5,10 @@ import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import com.sydaren.mobile.transaction.model.Transaction
 
+import java.time.ZoneId
 import java.util.Date
 
-data class TransactionHistoryDetailUIObj(
+data class TransactionHistoryDetailUiObj(
     val identifier: String,
     val transactionId: String,
     val decodedTransaction: Transaction? = null,
@@ -20,9 +21,10 @@ data class TransactionHistoryDetailUIObj(
 ) {
 
     /**
-     * Recomputed on every read by passing modificationDate through asDateValue and normalized,
-     * then converting back.
+     * Recomputed on every read: modificationDate truncated to the start of its day in the device's
+     * time zone, so all transactions of one day share it.
      */
     val formattedModificationDate: Date
-        get() = modificationDate.asDateValue().normalized().toDate()
+        get() = Date.from(modificationDate.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
+            .atStartOfDay(ZoneId.systemDefault()).toInstant())
 }

@@ -3,12 +3,26 @@ package com.sydaren.viewmodel.transactionhistory.filter
 import com.sydaren.mobile.impl.EventChannel
 import com.sydaren.mobile.impl.FlowError
 
-internal data class TransactionHistoryFilterState(
+data class TransactionHistoryFilterState(
     val uiData: TransactionHistoryFilters = TransactionHistoryFilters(),
-    override var isLoading: Boolean = false,
-    override var error: FlowError? = null,
-    override var event: FilterAction? = null,
+    @set:JvmName("assignLoading") var isLoading: Boolean = false,
+    @set:JvmName("assignError") override var error: FlowError? = null,
+    var event: FilterAction? = null,
 ) : EventChannel<FilterAction> {
+  override fun consumeEvent(): FilterAction? = event.also { event = null }
+
+  override fun postEvent(event: FilterAction) {
+    this.event = event
+  }
+
+  override fun setError(error: FlowError?) {
+    this.error = error
+  }
+
+  override fun setLoading(isLoading: Boolean) {
+    this.isLoading = isLoading
+  }
+
 
   companion object {
     /**

@@ -4,12 +4,15 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.impl.AppBlockedHost
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.TransactionFilterView
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class TransactionHistoryFilterViewModel(
     private val localSessionHandler: AppBlockedHost
-) : BaseViewModel<TransactionHistoryFilterState>(TransactionHistoryFilterState.createDefault()), TransactionFilterView {
+) : BaseViewModel<TransactionHistoryFilterState>(TransactionHistoryFilterState.createDefault()), TransactionFilterView<TransactionHistoryFilterState> {
+    override val uiState: StateFlow<TransactionHistoryFilterState> get() = state
+
 
     var filters: TransactionHistoryFilters = TransactionHistoryFilters()
 
@@ -23,27 +26,27 @@ internal class TransactionHistoryFilterViewModel(
         }
     }
 
-    override fun resetState(state: TransactionHistoryFilterState): TransactionHistoryFilterState {
+    override fun reduce(state: TransactionHistoryFilterState): TransactionHistoryFilterState {
         return state.copy()
     }
 
     fun applyInitialFilters(intialFilters: TransactionHistoryFilters) {
         filters = intialFilters
         // uiData gets a separate copy, not the same instance held in filters.
-        mutableState.update { it.copy(uiData = intialFilters.copy()) }
+        state.update { it.copy(uiData = intialFilters.copy()) }
     }
 
     override fun onApply() {
-        mutableState.update { it.copy(event = FilterAction.Dismiss) }
+        state.update { it.copy(event = FilterAction.Dismiss) }
     }
 
     override fun onDismiss() {
-        val filters = TransactionHistoryFilters.from(state.value.uiData)
-        mutableState.update { it.copy(event = FilterAction.Confirm(filters)) }
+        val filters = TransactionHistoryFilters.duplicate(state.value.uiData)
+        state.update { it.copy(event = FilterAction.Confirm(filters)) }
     }
 
     override fun onReset() {
-        mutableState.update {
+        state.update {
             it.copy(
                 event = FilterAction.Confirm(it.uiData)
             )
@@ -57,8 +60,8 @@ internal class TransactionHistoryFilterViewModel(
                 // Ascending when direction and selection agree: selecting the ascending item or
                 // deselecting the descending one both give true.
                 val sortAscending =
-                    (item.isAscending && item.isSelected) || (!item.isAscending && !item.isSelected)
-                mutableState.update { it.copy(uiData = it.uiData.copy(sortAscending = sortAscending)) }
+                    (item.isAscending && item.selected) || (!item.isAscending && !item.selected)
+                state.update { it.copy(uiData = it.uiData.copy(isSortAscending = sortAscending)) }
             }
             else -> {}
         }

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.api.generated.apis
 
+import com.sydaren.mobile.api.generated.models.LTEnumBackupTransactionMode
+import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
 import com.sydaren.mobile.api.generated.infrastructure.RequestMethod
@@ -14,7 +16,7 @@ import strings.StringTable
 import java.io.IOException
 
 @Suppress("UNCHECKED_CAST")
-class FLOWActivatedApi : ApiClient() {
+class FLOWActivatedApi(basePath: String = FLOWActivatedApiDefaultBasePath()) : ApiClient(basePath) {
 
     /**
      * Deletes the notifications of the given user's device instance.
@@ -29,8 +31,8 @@ class FLOWActivatedApi : ApiClient() {
         // for a Success response.
         val localVariableConfig = deleteInstance(userId, instanceId)
 
-        val rc = request<Unit>(localVariableConfig)
-        when (rc.type) {
+        val rc = request<Unit, Unit>(localVariableConfig)
+        when (rc.responseType) {
             ResponseType.Success -> Unit
             // Informational and redirection responses are not followed; they end the call with
             // UnsupportedOperationException, not ClientException or ServerException.
@@ -64,7 +66,7 @@ class FLOWActivatedApi : ApiClient() {
         localVariableHeaders["Accept"] = "application/json"
         localVariableHeaders["Content-Type"] = "application/json"
 
-        return RequestConfig(
+        return RequestConfig<Unit>(
             method = RequestMethod.DELETE,
             path = "/user/{userId}/device/{instanceId}/notifications".replace("{"+"userId"+"}", encodeURIComponent(userId.toString())).replace("{"+"instanceId"+"}", encodeURIComponent(instanceId.toString())),
             query = localVariableQuery,
@@ -72,4 +74,25 @@ class FLOWActivatedApi : ApiClient() {
             body = localVariableBody
         )
     }
+
+    /** The request configuration of userUserIdDeviceInstanceIdBackupPost. */
+    fun userUserIdDeviceInstanceIdBackupPostRequestConfig(userId: String, instanceId: String, ltVTSTransactionValidateRequest: LTVTSTransactionValidateRequest?): RequestConfig<LTVTSTransactionValidateRequest> =
+        backupRequestConfig(RequestMethod.POST, userId, instanceId, ltVTSTransactionValidateRequest)
+
+    /** The request configuration of userUserIdDeviceInstanceIdBackupDeleteRequest. */
+    fun cancelTransaction(userId: String, instanceId: String, ltVTSTransactionValidateRequest: LTVTSTransactionValidateRequest?): RequestConfig<LTVTSTransactionValidateRequest> =
+        backupRequestConfig(RequestMethod.DELETE, userId, instanceId, ltVTSTransactionValidateRequest)
+
+    /** The request configuration of userUserIdDeviceInstanceIdBackupGet: the mode goes in the query. */
+    fun getBackupTransactionMode(userId: String, instanceId: String, backupTransactionMode: LTEnumBackupTransactionMode): RequestConfig<Unit> =
+        backupRequestConfig(RequestMethod.GET, userId, instanceId, null, mutableMapOf("backupTransactionMode" to listOf(backupTransactionMode.toString())))
+
+    private fun <T> backupRequestConfig(method: RequestMethod, userId: String, instanceId: String, body: T?, query: MutableMap<String, List<String>> = mutableMapOf()) =
+        RequestConfig(
+            method = method,
+            path = "/user/{userId}/device/{instanceId}/backup".replace("{"+"userId"+"}", encodeURIComponent(userId)).replace("{"+"instanceId"+"}", encodeURIComponent(instanceId)),
+            headers = mutableMapOf("Accept" to "application/json", "Content-Type" to "application/json"),
+            query = query,
+            body = body
+        )
 }

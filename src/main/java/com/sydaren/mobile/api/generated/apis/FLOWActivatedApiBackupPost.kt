@@ -239,7 +239,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupPost(
         )
     }
 
-    return when (localVarResponse1.type()) {
+    return when (localVarResponse1.responseType) {
         // An empty or absent body leaves the payload null, so this non-null cast throws instead of
         // returning null.
         ResponseType.Success -> (localVarResponse1 as SuccessResponse<*>).data as LTTransactionPayloadDataResponse
@@ -249,11 +249,11 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupPost(
             val localVarError = localVarResponse1 as ClientErrorResponse<*>
             // The message is the lookup prefix, then the status code, then the response message.
             // fallbackValue is used when the message is null.
-            throw ClientException("${StringTable.lookup(1565)}${localVarError.code()} ${localVarError.message() ?: fallbackValue}", localVarError.code(), localVarResponse1)
+            throw ClientException("${StringTable.lookup(1565)}${localVarError.code} ${localVarError.message ?: fallbackValue}", localVarError.code, localVarResponse1)
         }
         ResponseType.ServerError -> {
             val localVarError = localVarResponse1 as ServerErrorResponse<*>
-            throw ServerException("${StringTable.lookup(1564)}${localVarError.code()} ${localVarError.message() ?: fallbackValue}", localVarError.code(), localVarResponse1)
+            throw ServerException("${StringTable.lookup(1564)}${localVarError.code} ${localVarError.message ?: fallbackValue}", localVarError.code, localVarResponse1)
         }
     }
 }

@@ -220,7 +220,7 @@ internal suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupGet(
             response.headers.toMultimap()
         )
     }.let { response ->
-        when (response.type()) {
+        when (response.responseType) {
             // This return leaves the whole function from inside the let block.
             ResponseType.Success -> return (response as SuccessResponse<LTTransactionPayloadDataResponse?>).data
                     as LTTransactionPayloadDataResponse

@@ -59,16 +59,16 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
 
         // This is called before path, query and headers are read from requestConfig, so any change
         // it makes to the config is seen by the steps below.
-        applyRequestConfig(requestConfig)
+        updateAuthParams(requestConfig)
 
         val httpUrlBuilder = httpUrl.newBuilder()
 
         // Slashes are trimmed from both ends so the path joins the base URL without an empty
         // segment; inner slashes still split it, e.g. "/a/b/" adds the segments "a" and "b".
-        httpUrlBuilder.addPathSegments(requestConfig.path().trim('/'))
+        httpUrlBuilder.addPathSegments(requestConfig.path.trim('/'))
         // Each value of a key becomes its own parameter, e.g. key "k" with ["1", "2"] gives
         // k=1&k=2; a key with an empty list adds nothing.
-        requestConfig.query().forEach { key, values ->
+        requestConfig.query.forEach { key, values ->
             for (value in values) {
                 httpUrlBuilder.addQueryParameter(key, value)
             }
@@ -77,45 +77,45 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
         val url = httpUrlBuilder.build()
 
         // set the request method, url, headers, and body
-        if (requestConfig.headers()[StringTable.get(35329)].isNullOrEmpty()) {
-            requestConfig.headers()[StringTable.get(35329)] = StringTable.get(35331)
+        if (requestConfig.headers[StringTable.get(35329)].isNullOrEmpty()) {
+            requestConfig.headers[StringTable.get(35329)] = StringTable.get(35331)
         }
 
-        if (requestConfig.headers()[StringTable.get(35333)].isNullOrEmpty()) {
-            requestConfig.headers()[StringTable.get(35333)] = StringTable.get(35331)
+        if (requestConfig.headers[StringTable.get(35333)].isNullOrEmpty()) {
+            requestConfig.headers[StringTable.get(35333)] = StringTable.get(35331)
         }
 
         // Checked after defaulting: a header that is absent or equals the fallback entry is
         // rejected before any body is built.
-        if ((requestConfig.headers()[StringTable.get(35329)] ?: StringTable.get(35330)) == StringTable.get(35330)) {
+        if ((requestConfig.headers[StringTable.get(35329)] ?: StringTable.get(35330)) == StringTable.get(35330)) {
             throw IllegalStateException(StringTable.get(35356))
         }
-        if ((requestConfig.headers()[StringTable.get(35333)] ?: StringTable.get(35330)) == StringTable.get(35330)) {
+        if ((requestConfig.headers[StringTable.get(35333)] ?: StringTable.get(35330)) == StringTable.get(35330)) {
             throw IllegalStateException(StringTable.get(35355))
         }
 
         // Everything from the separator on is dropped and the result lowercased, so extra header
         // parameters or letter case do not affect the comparisons below.
-        val contentType = (requestConfig.headers()[StringTable.get(35329)] as String)
+        val contentType = (requestConfig.headers[StringTable.get(35329)] as String)
             .substringBefore(StringTable.get(35328))
             .lowercase(Locale.getDefault())
 
         // The four body-carrying methods choose the body by the same rules; GET and HEAD send
         // none.
-        val request = when (requestConfig.method()) {
+        val request = when (requestConfig.method) {
             RequestMethod.DELETE -> {
                 val body =
                     when {
                         // A File body is streamed as it is, using the request content type, and
                         // wins over every content-type check below.
-                        requestConfig.body() is File -> (requestConfig.body() as File).asRequestBody(
+                        requestConfig.body is File -> (requestConfig.body as File).asRequestBody(
                             contentType.toMediaTypeOrNull()
                         )
                         contentType == StringTable.get(35342) -> {
                             // Multipart and form bodies must be a Map; any other body type fails
                             // this cast with ClassCastException.
                             MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     if (value is File) {
                                         // File parts carry the map key as the field name plus the
                                         // file name, both quoted.
@@ -142,7 +142,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                             // Every map value is turned into a string by valueToString; FormBody
                             // does the URL encoding.
                             FormBody.Builder().apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     add(key, valueToString(value))
                                 }
                             }.build()
@@ -150,7 +150,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                         contentType == StringTable.get(35331) -> {
                             // The LTVTSTransactionValidateRequest adapter is always used here, so
                             // the body must be of that type.
-                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body())
+                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body)
                                 .toRequestBody(contentType.toMediaTypeOrNull())
                         }
                         // This content type is recognised but refused rather than sent.
@@ -172,12 +172,12 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                 // Same body rules as the DELETE branch.
                 val body =
                     when {
-                        requestConfig.body() is File -> (requestConfig.body() as File).asRequestBody(
+                        requestConfig.body is File -> (requestConfig.body as File).asRequestBody(
                             contentType.toMediaTypeOrNull()
                         )
                         contentType == StringTable.get(35342) -> {
                             MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     if (value is File) {
                                         val partHeaders = Headers.headersOf(
                                             StringTable.get(35344),
@@ -196,13 +196,13 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                         }
                         contentType == StringTable.get(35341) -> {
                             FormBody.Builder().apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     add(key, valueToString(value))
                                 }
                             }.build()
                         }
                         contentType == StringTable.get(35331) -> {
-                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body())
+                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body)
                                 .toRequestBody(contentType.toMediaTypeOrNull())
                         }
                         contentType == StringTable.get(35340) -> {
@@ -220,12 +220,12 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                 // Same body rules as the DELETE branch.
                 val body =
                     when {
-                        requestConfig.body() is File -> (requestConfig.body() as File).asRequestBody(
+                        requestConfig.body is File -> (requestConfig.body as File).asRequestBody(
                             contentType.toMediaTypeOrNull()
                         )
                         contentType == StringTable.get(35342) -> {
                             MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     if (value is File) {
                                         val partHeaders = Headers.headersOf(
                                             StringTable.get(35344),
@@ -244,13 +244,13 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                         }
                         contentType == StringTable.get(35341) -> {
                             FormBody.Builder().apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     add(key, valueToString(value))
                                 }
                             }.build()
                         }
                         contentType == StringTable.get(35331) -> {
-                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body())
+                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body)
                                 .toRequestBody(contentType.toMediaTypeOrNull())
                         }
                         contentType == StringTable.get(35340) -> {
@@ -268,12 +268,12 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                 // Same body rules as the DELETE branch.
                 val body =
                     when {
-                        requestConfig.body() is File -> (requestConfig.body() as File).asRequestBody(
+                        requestConfig.body is File -> (requestConfig.body as File).asRequestBody(
                             contentType.toMediaTypeOrNull()
                         )
                         contentType == StringTable.get(35342) -> {
                             MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     if (value is File) {
                                         val partHeaders = Headers.headersOf(
                                             StringTable.get(35344),
@@ -292,13 +292,13 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                         }
                         contentType == StringTable.get(35341) -> {
                             FormBody.Builder().apply {
-                                (requestConfig.body() as Map<String, Any?>).forEach { (key, value) ->
+                                (requestConfig.body as Map<String, Any?>).forEach { (key, value) ->
                                     add(key, valueToString(value))
                                 }
                             }.build()
                         }
                         contentType == StringTable.get(35331) -> {
-                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body())
+                            Serializer.moshi.adapter(LTVTSTransactionValidateRequest::class.java).toJson(requestConfig.body)
                                 .toRequestBody(contentType.toMediaTypeOrNull())
                         }
                         contentType == StringTable.get(35340) -> {
@@ -312,21 +312,21 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
 
                 Request.Builder().url(url).post(body)
             }
-            // CUSTOM sends a fixed method name with no body, so any body in requestConfig is
+            // OPTIONS sends a fixed method name with no body, so any body in requestConfig is
             // ignored.
-            RequestMethod.CUSTOM -> Request.Builder().url(url)
+            RequestMethod.OPTIONS -> Request.Builder().url(url)
                 .method(StringTable.get(35346), null)
         }.apply {
             // Headers are added after method and body are set; addHeader appends rather than
             // replacing a value.
-            requestConfig.headers().forEach { header ->
+            requestConfig.headers.forEach { header ->
                 addHeader(header.key, header.value)
             }
         }.build()
 
         // execute the request
         val response = suspendCancellableCoroutine<Response> { continuation ->
-            val call = ApiClient.httpClient().newCall(request)
+            val call = ApiClient.httpClient.newCall(request)
             // Cancelling the coroutine also cancels the HTTP call.
             continuation.invokeOnCancellation { call.cancel() }
             // The coroutine stays suspended until ContinuationCallback resumes the continuation;
@@ -344,7 +344,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
         // Order matters: redirects are tested first so a 3xx never reaches the success branch, and
         // they are wrapped as a client error. Each branch reads the body at most once, because
         // string() consumes it.
-        val typedResponse: ApiResponse<Unit> = when {
+        val typedResponse: ApiResponse<Unit?> = when {
             response.isRedirect -> ClientErrorResponse<Unit>(
                 response.message,
                 response.body?.string(),
@@ -359,7 +359,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
             // An empty body gives null; a non-empty body is parsed only when the response type
             // equals defaultContentType, otherwise even a 2xx throws
             // UnsupportedOperationException.
-            response.isSuccessful -> SuccessResponse<Unit>(
+            response.isSuccessful -> SuccessResponse<Unit?>(
                 response.body?.string()?.let { body ->
                     if(body.isEmpty()) {
                         return@let null
@@ -418,8 +418,8 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                 // used when there is no body; the typed response travels with the exception.
                 val exceptionResponse = typedResponse as ClientErrorResponse<Unit>
                 throw ClientException(
-                    StringTable.get(35352) + exceptionResponse.statusCode() + ' ' + (exceptionResponse.body()
-                        ?: StringTable.get(35330)), exceptionResponse.statusCode(),
+                    StringTable.get(35352) + exceptionResponse.statusCode + ' ' + (exceptionResponse.body
+                        ?: StringTable.get(35330)), exceptionResponse.statusCode,
                     typedResponse
                 )
             }
@@ -427,8 +427,8 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
                 // Same message layout as the client error, built from the server response.
                 val exceptionResponse = typedResponse as ServerErrorResponse<Unit>
                 throw ServerException(
-                    StringTable.get(35351) + exceptionResponse.statusCode() + ' ' + (exceptionResponse.body()
-                        ?: StringTable.get(35330)), exceptionResponse.statusCode(),
+                    StringTable.get(35351) + exceptionResponse.statusCode + ' ' + (exceptionResponse.body
+                        ?: StringTable.get(35330)), exceptionResponse.statusCode,
                     typedResponse
                 )
             }

@@ -80,7 +80,7 @@ class FLOWTransactionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         val directory = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(19548))
         // The URL is assembled only after this call, so any path or query change made to the
         // config here is part of the request.
-        prepareRequest(localVariableConfig)
+        updateAuthParams(localVariableConfig)
         // Slashes at either end are trimmed so addPathSegments adds no empty segments. A path of
         // "/a/b/" becomes the two segments a and b. A '/' inside an id taken from the caller also
         // splits into an extra segment.
@@ -382,7 +382,7 @@ class FLOWTransactionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
      */
     fun buildDeleteRequest(userId: kotlin.String, instanceId: kotlin.String, transactionId: kotlin.String, ltVTSTransactionValidateRequest: com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest?): RequestConfig<com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest?> {
         val localVariableBody: com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest? = ltVTSTransactionValidateRequest
-        val localVariableQuery: MutableMap<String, MutableList<String>> = mutableMapOf<String, MutableList<String>>()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         val localVariableHeaders: MutableMap<String,String> = mutableMapOf()
         val localVariableConfig = RequestConfig<com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest?>(
             method = RequestMethod.DELETE,
@@ -410,7 +410,7 @@ class FLOWTransactionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         val directory = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(16663))
         // The URL is built after this call, so path or query changes made to the config here are
         // included.
-        prepareRequest(localVariableConfig)
+        updateAuthParams(localVariableConfig)
         val urlBuilder = directory
             .newBuilder()
             .addPathSegments(localVariableConfig.path.trim('/'))
@@ -666,7 +666,7 @@ class FLOWTransactionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
      */
     fun buildPostRequest(userId: kotlin.String, instanceId: kotlin.String, transactionId: kotlin.String, ltVTSTransactionValidateRequest: com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest?): RequestConfig<com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest?> {
         val localVariableBody: com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest? = ltVTSTransactionValidateRequest
-        val localVariableQuery: MutableMap<String, MutableList<String>> = mutableMapOf<String, MutableList<String>>()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         val localVariableHeaders: MutableMap<String,String> = mutableMapOf()
         val localVariableConfig = RequestConfig<com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest?>(
             method = RequestMethod.POST,
@@ -692,7 +692,7 @@ class FLOWTransactionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         // A base URL that does not parse fails here, before prepareRequest and before any network
         // call.
         val directory = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(39436))
-        prepareRequest(localVariableConfig)
+        updateAuthParams(localVariableConfig)
         val urlBuilder = directory
             .newBuilder()
             .addPathSegments(localVariableConfig.path.trim('/'))
@@ -944,7 +944,7 @@ class FLOWTransactionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
      */
     fun buildGetRequest(userId: kotlin.String, instanceId: kotlin.String): RequestConfig<Unit> {
         val localVariableBody: Unit? = null
-        val localVariableQuery: MutableMap<String, MutableList<String>> = mutableMapOf<String, MutableList<String>>()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         val localVariableHeaders: MutableMap<String,String> = mutableMapOf()
         val localVariableConfig = RequestConfig<Unit>(
             method = RequestMethod.GET,

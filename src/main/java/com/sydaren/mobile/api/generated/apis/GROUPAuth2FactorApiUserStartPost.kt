@@ -43,7 +43,7 @@ suspend fun GROUPAuth2FactorApi.userStartPost(ltAuthenticationRequest: LTAuthent
     // The base URL must parse as an HTTP(S) URL; otherwise no request is built.
     var localVariableUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(22641))
 
-    localVariableApplyRequestConfig(localVariableConfig)
+    updateAuthParams(localVariableConfig)
 
     // Slashes are trimmed from both ends so the path adds segments without empty ones at either
     // end.
@@ -132,7 +132,7 @@ suspend fun GROUPAuth2FactorApi.userStartPost(ltAuthenticationRequest: LTAuthent
                                     // own.
                                     addPart(
                                         partHeaders,
-                                        encodeFormValue(value).toRequestBody(null)
+                                        parameterToString(value).toRequestBody(null)
                                     )
                                 }
                             }
@@ -146,7 +146,7 @@ suspend fun GROUPAuth2FactorApi.userStartPost(ltAuthenticationRequest: LTAuthent
                             .forEach { (key, value) ->
                                 add(
                                     key,
-                                    encodeFormValue(value)
+                                    parameterToString(value)
                                 )
                             }
                     }
@@ -191,7 +191,7 @@ suspend fun GROUPAuth2FactorApi.userStartPost(ltAuthenticationRequest: LTAuthent
     // once the call completes. The handler is registered before enqueue so a cancellation is never
     // missed.
     val localVariableResponse = suspendCancellableCoroutine<Response> { continuation ->
-        val localVariableCall = ApiClient.localVariableClient.newCall(localVariableBuiltRequest)
+        val localVariableCall = ApiClient.client.newCall(localVariableBuiltRequest)
         continuation.invokeOnCancellation { localVariableCall.cancel() }
         localVariableCall.enqueue(ContinuationCallback(continuation))
     }

@@ -50,7 +50,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
         val defaultBasePath: String by lazy {
             // Resolved once, on first access, and then shared by every instance built with the
             // default argument.
-            DefaultBasePath
+            DefaultBasePath()
         }
     }
 
@@ -65,7 +65,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
         val localVariableLocalVariableBody = ltAuthOTPValidateRequest
         val localVariableLocalVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
         val localVariableLocalVariableHeaders: MutableMap<kotlin.String, String> = mutableMapOf()
-        return RequestConfig(
+        return RequestConfig<com.sydaren.mobile.api.generated.models.LTAuthOTPValidateRequest>(
             method = RequestMethod.POST,
             path = StringTable.a(14173).replace(StringTable.a(14174), "${userId.toString()}"),
             query = localVariableLocalVariableQuery,
@@ -384,7 +384,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
         // The userId placeholder is replaced before the instanceId placeholder. If a userId
         // contains the instanceId placeholder text, that text is also replaced by the instance id.
         // The ids are not encoded here, since encoding happens per segment when the URL is built.
-        return RequestConfig(
+        return RequestConfig<com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest>(
             method = RequestMethod.DELETE,
             path = StringTable.a(14177).replace(StringTable.a(14178), "${userId.toString()}").replace(StringTable.a(14179), "${instanceId.toString()}"),
             query = localVariableLocalVariableQuery,
@@ -662,7 +662,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
         val localVariableLocalVariableHeaders: MutableMap<kotlin.String, String> = mutableMapOf()
         // The userId placeholder is replaced before instanceId, so an id containing the other
         // placeholder's text is rewritten too.
-        return RequestConfig(
+        return RequestConfig<Unit>(
             method = RequestMethod.GET,
             path = StringTable.a(14183).replace(StringTable.a(14184), "${userId.toString()}").replace(StringTable.a(14185), "${instanceId.toString()}"),
             query = localVariableLocalVariableQuery,
@@ -936,7 +936,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
         val localVariableLocalVariableHeaders: MutableMap<kotlin.String, String> = mutableMapOf()
         // Both ids are substituted into the path template, userId first, so an id containing the
         // other placeholder's text is rewritten too. The body may be null.
-        return RequestConfig(
+        return RequestConfig<com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest>(
             method = RequestMethod.POST,
             path = StringTable.a(14188).replace(StringTable.a(14189), "${userId.toString()}").replace(StringTable.a(14190), "${instanceId.toString()}"),
             query = localVariableLocalVariableQuery,

@@ -46,7 +46,7 @@ class GROUPCaptchaApi(basePath: kotlin.String = defaultBasePath) : ApiClient(bas
         
         
         
-        return RequestConfig(
+        return RequestConfig<LTActivationCodeRequest>(
             method = RequestMethod.POST,
             path = StringTable.get(38765).replace(StringTable.get(38766), "$userId"),
             query = localVariableQuery,

@@ -98,7 +98,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(10779))
         // Runs after the base URL is validated but before the query and headers are read, so
         // anything it adds to the config is included in the request.
-        prepareRequest(localVariableRequest)
+        updateAuthParams(localVariableRequest)
 
         val urlBuilder = url.newBuilder()
             .addPathSegments(localVariableRequest.path.trim('/'))
@@ -140,7 +140,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                         multipart.addPart(headers, value.asRequestBody(guessContentType(value).toMediaTypeOrNull()))
                     } else {
                         val headers = Headers.headersOf(B.a(10765), B.a(10764) + key + "\"")
-                        multipart.addPart(headers, encodeValue(value).toRequestBody())
+                        multipart.addPart(headers, parameterToString(value).toRequestBody())
                     }
                 }
                 return multipart.build()
@@ -149,7 +149,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                 val form = FormBody.Builder()
                 val bodyMap = body as Map<String, Any?>
                 bodyMap.forEach { (key, value) ->
-                    form.add(key, encodeValue(value))
+                    form.add(key, parameterToString(value))
                 }
                 return form.build()
             }
@@ -262,7 +262,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
     suspend fun userUserIdChallengeQuestionsPost(userId: String, ltChallengeQuestionsAnswers: LTChallengeQuestionsAnswers?) {
         val localVariableRequest = userUserIdChallengeQuestionsPostRequest(userId, ltChallengeQuestionsAnswers)
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(7821))
-        prepareRequest(localVariableRequest)
+        updateAuthParams(localVariableRequest)
 
         val urlBuilder = url.newBuilder()
             .addPathSegments(localVariableRequest.path.trim('/'))
@@ -300,7 +300,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                         multipart.addPart(headers, value.asRequestBody(guessContentType(value).toMediaTypeOrNull()))
                     } else {
                         val headers = Headers.headersOf(B.a(7808), B.a(7807) + key + "\"")
-                        multipart.addPart(headers, encodeValue(value).toRequestBody())
+                        multipart.addPart(headers, parameterToString(value).toRequestBody())
                     }
                 }
                 return multipart.build()
@@ -309,7 +309,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                 val form = FormBody.Builder()
                 val bodyMap = body as Map<String, Any?>
                 bodyMap.forEach { (key, value) ->
-                    form.add(key, encodeValue(value))
+                    form.add(key, parameterToString(value))
                 }
                 return form.build()
             }

@@ -36,7 +36,7 @@ internal suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdActivationCodePost
     val requestConfig = createActivationCodeRequest(userId, xCaptchaID, xCaptchaCode, ltActivationCodeRequest)
     val url = baseUrl.toHttpUrlOrNull() ?: error(StringTable.get(32716))
 
-    applyAuthentication(requestConfig)
+    updateAuthParams(requestConfig)
     // Trimming slashes keeps the joined path free of empty segments, such as a doubled slash
     // between the base URL and the path.
     val urlBuilder = url.newBuilder().addPathSegments(requestConfig.path.trim('/'))

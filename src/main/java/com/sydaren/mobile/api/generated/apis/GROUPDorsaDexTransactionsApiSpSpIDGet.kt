@@ -115,7 +115,7 @@ internal suspend fun GROUPDorsaDexTransactionsApi.spSpIDGet(spID: kotlin.String)
                                         StringTable.get(37198), StringTable.get(37197) + key + StringTable.get(37190) + value.name + "\"")
                                     result.addPart(
                                         partHeaders,
-                                        value.asRequestBody(fileMediaType(value).toMediaTypeOrNull())
+                                        value.asRequestBody(guessContentType(value).toMediaTypeOrNull())
                                     )
                                 }
                                 else -> {

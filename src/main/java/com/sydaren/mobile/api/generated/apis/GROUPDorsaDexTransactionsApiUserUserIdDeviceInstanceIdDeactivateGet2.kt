@@ -60,7 +60,7 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
                     )
         // Each value of a multi-valued key becomes its own query parameter, in order; a key with
         // an empty list adds nothing.
-        localVariableRequest.query().forEach { entry ->
+        localVariableRequest.query.forEach { entry ->
             entry.value.forEach{ 
                 urlBuilder.addQueryParameter(entry.key, it)
             }
@@ -70,7 +70,7 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
 
         val localVariableConfig = localVariableRequest
 
-        val headerParams: MutableMap<String, String> = localVariableConfig.headers()
+        val headerParams: MutableMap<String, String> = localVariableConfig.headers
         // Missing or empty values for these two headers get a default before the checks below.
         if (headerParams[B.a(38629)].isNullOrEmpty()) {
             headerParams[B.a(38629)] = B.a(38631)
@@ -93,18 +93,18 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
          // GET and HEAD carry no body; OPTIONS is sent through method() with a null body.
          val localVariableBuilder = when (localVariableConfig.method) {
              RequestMethod.DELETE -> Request.Builder().url(localVariableUrl).delete(
-                        requestBody(localVariableConfig.body(), contentType)
+                        requestBody(localVariableConfig.body, contentType)
                     )
              RequestMethod.GET -> Request.Builder().url(localVariableUrl)
              RequestMethod.HEAD -> Request.Builder().url(localVariableUrl).head()
              RequestMethod.PATCH -> Request.Builder().url(localVariableUrl).patch(
-                        requestBody(localVariableConfig.body(), contentType)
+                        requestBody(localVariableConfig.body, contentType)
                     )
              RequestMethod.PUT -> Request.Builder().url(localVariableUrl).put(
-                        requestBody(localVariableConfig.body(), contentType)
+                        requestBody(localVariableConfig.body, contentType)
                     )
              RequestMethod.POST -> Request.Builder().url(localVariableUrl).post(
-                        requestBody(localVariableConfig.body(), contentType)
+                        requestBody(localVariableConfig.body, contentType)
                     )
              RequestMethod.OPTIONS ->  Request.Builder()
                         .url(localVariableUrl)
@@ -117,7 +117,7 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
 
         val localVariableRequest2 = localVariableBuilder.build()
 
-    val call = ApiClient.clientInstance.newCall(localVariableRequest2)
+    val call = ApiClient.client.newCall(localVariableRequest2)
 
     // Cancelling the coroutine cancels the call; the result or failure arrives through
     // ContinuationCallback.
@@ -179,14 +179,14 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(38653))
             ResponseType.ClientError ->  {
                 apiResponse as ClientErrorResponse<kotlin.Any?>
-                val body = apiResponse.body()
+                val body = apiResponse.body
                 // The message joins the status code with the body, or with the fallback string
                 // when there is no body.
                 throw ClientException("${B.a(38652)}${apiResponse.statusCode} ${body ?: B.a(38630)}", apiResponse.statusCode, apiResponse)
             }
             ResponseType.ServerError -> {
                 apiResponse as ServerErrorResponse<kotlin.Any?>
-                val body = apiResponse.body()
+                val body = apiResponse.body
                 throw ServerException("${B.a(38651)}${apiResponse.statusCode} ${body ?: B.a(38630)}", apiResponse.statusCode, apiResponse)
             }
         }

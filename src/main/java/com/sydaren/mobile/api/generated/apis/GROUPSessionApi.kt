@@ -40,7 +40,7 @@ class GROUPSessionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(bas
         val localVariableHeaders: MutableMap<kotlin.String, String> = mutableMapOf()
         // Each replace swaps every occurrence of its placeholder, userId first and then
         // instanceId. The ids go in as given, with no percent-encoding.
-        return RequestConfig(
+        return RequestConfig<LT3FactorDataRequest?>(
             method = RequestMethod.POST,
             path = B.a(36574).replace(B.a(36575), userId.toString()).replace(B.a(36576), instanceId.toString()),
             query = localVariableQuery,
@@ -63,7 +63,7 @@ class GROUPSessionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(bas
 
         val localVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
         val localVariableHeaders: MutableMap<kotlin.String, String> = mutableMapOf()
-        return RequestConfig(
+        return RequestConfig<LTActivationDataRequest?>(
             method = RequestMethod.POST,
             path = B.a(36579).replace(B.a(36580), userId.toString()).replace(B.a(36581), instanceId.toString()),
             query = localVariableQuery,
@@ -87,7 +87,7 @@ class GROUPSessionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(bas
 
         val localVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
         val localVariableHeaders: MutableMap<kotlin.String, String> = mutableMapOf()
-        return RequestConfig(
+        return RequestConfig<kotlin.Unit?>(
             method = RequestMethod.GET,
             path = B.a(36584).replace(B.a(36585), userId.toString()).replace(B.a(36586), instanceId.toString()),
             query = localVariableQuery,
@@ -110,7 +110,7 @@ class GROUPSessionApi(basePath: kotlin.String = defaultBasePath) : ApiClient(bas
 
         val localVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
         val localVariableHeaders: MutableMap<kotlin.String, String> = mutableMapOf()
-        return RequestConfig(
+        return RequestConfig<LTVTSTransactionValidateRequest?>(
             method = RequestMethod.POST,
             path = B.a(36589).replace(B.a(36590), userId.toString()).replace(B.a(36591), instanceId.toString()),
             query = localVariableQuery,

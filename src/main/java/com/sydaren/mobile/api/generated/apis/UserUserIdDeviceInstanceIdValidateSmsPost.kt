@@ -70,7 +70,7 @@ internal suspend fun GROUPAntiphishingApi.userUserIdDeviceInstanceIdValidateSmsP
     ?: throw IllegalStateException(StringTable.getString(26566))
     // This runs after the config is built and before its path, query and headers are read, so any
     // change it makes to them ends up in the request.
-    prepareRequest(localVariableConfig)
+    updateAuthParams(localVariableConfig)
     val urlBuilder = host.newBuilder()
     .addPathSegments(localVariableConfig.path.trimStart('/'))
     // A key can map to several values, and each value becomes its own parameter in list order. For

@@ -142,6 +142,9 @@ open class ApiClient(val baseUrl: String) {
     fun <T> prepareRequestConfig(requestConfig: RequestConfig<T>) = applyDefaultHeaders(requestConfig)
     fun <T> updateRequestConfig(requestConfig: RequestConfig<T>) = applyDefaultHeaders(requestConfig)
 
+    /** Path values go in as they are: the URL builder percent-encodes each path segment. */
+    fun encodeURIComponent(parameter: String): String = parameter
+
     /**
      * Sends [requestConfig] below [baseUrl] with a JSON body and sorts the answer by its status
      * class; a redirect counts as a client error, since the clients follow none.

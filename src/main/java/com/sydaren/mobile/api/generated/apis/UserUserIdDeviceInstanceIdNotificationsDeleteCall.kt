@@ -139,7 +139,7 @@ internal class UserUserIdDeviceInstanceIdNotificationsDelete(
             ?.substringBefore(StringTable.get(33801))
             ?.lowercase(Locale.getDefault())
 
-        val localVariableApiResponse: ApiResponse<Unit> =
+        val localVariableApiResponse: ApiResponse<Unit?> =
             when {
                 // Redirects are reported as client errors.
                 localVarResponse.isRedirect -> ClientErrorResponse(

@@ -13,11 +13,9 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -70,17 +68,17 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
                         // Each file part carries its own file name, and its type is guessed from
                         // the file.
                         val partHeaders = headersOf(dispositionHeader, dispositionPrefix + key + filenamePart + value.name + "\"")
-                        val fileMediaType = ApiClient.guessContentTypeFromFile(this@userUserIdAuthentificationValidatePost, value).toMediaTypeOrNull()
+                        val fileMediaType = guessContentTypeFromFile(value).toMediaTypeOrNull()
                         addPart(partHeaders, value.asRequestBody(fileMediaType))
                     } else {
                         addPart(headersOf(dispositionHeader, dispositionPrefix + key + "\""),
-                                ApiClient.parameterToString(this@userUserIdAuthentificationValidatePost, value).toRequestBody(null))
+                                parameterToString(value).toRequestBody(null))
                     }
                 }
             }.build()
             mediaType == formMediaType -> FormBody.Builder().apply {
                 (content as Map<String, Any?>).forEach { (key, value) ->
-                    add(key, ApiClient.parameterToString(this@userUserIdAuthentificationValidatePost, value))
+                    add(key, parameterToString(value))
                 }
             }.build()
             // A null request serializes through the adapter as JSON null.
@@ -92,13 +90,13 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
             else -> throw UnsupportedOperationException(unsupportedBodyMessage)
         }
 
-        val config = createAuthOtpValidateRequest(userId, ltAuthOTPValidateRequest)
+        val config = postAuthOtpValidateRequestRequestConfig(userId, ltAuthOTPValidateRequest)
         val baseUrl = this@userUserIdAuthentificationValidatePost.baseUrl.toHttpUrlOrNull()
                 ?: throw IllegalStateException(StringTable.lookup(15752))
 
         // Auth parameters must be merged into config before the URL and headers are read from it,
         // or they would not be sent.
-        ApiClient.updateAuthParams(this@userUserIdAuthentificationValidatePost, config)
+        updateAuthParams(config)
 
         // Leading and trailing slashes are trimmed so that addPathSegments adds no empty segments.
         val url = baseUrl.newBuilder().addPathSegments(config.path.trim('/')).apply {
@@ -154,11 +152,11 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
 
         val request: Request = requestBuilder.build()
         val response = suspendCancellableCoroutine<Response> { cont ->
-            val localVariableCall = ApiClient.getClientLazy().newCall(request)
+            val localVariableCall = ApiClient.clientLazy.newCall(request)
             // Cancelling the coroutine also cancels the HTTP call, so it does not keep running
             // after the caller has given up.
             cont.invokeOnCancellation { localVariableCall.cancel() }
-            localVariableCall.enqueue(ContinuationCallback<Response>(cont))
+            localVariableCall.enqueue(ContinuationCallback(cont))
         }
 
         val responseType: String? = response.header(contentTypeKey)?.let { header -> header.substringBefore(paramDelimiter).lowercase(Locale.getDefault()) }
@@ -195,8 +193,8 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
                             if (responseType != defaultMediaType) {
                                 throw UnsupportedOperationException(StringTable.lookup(15744))
                             }
-                            JsonDeserializer
-                                    .adapter<LTActivationFirstPayloadResponse>(Serializer.moshi, TypeUtils.typeOf(LTActivationFirstPayloadResponse::class.java))
+                            Serializer.moshi
+                                    .adapter<LTActivationFirstPayloadResponse>(LTActivationFirstPayloadResponse::class.java)
                                     .fromJson(bodyText)
                         }
                     } else {

@@ -344,7 +344,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
         // Order matters: redirects are tested first so a 3xx never reaches the success branch, and
         // they are wrapped as a client error. Each branch reads the body at most once, because
         // string() consumes it.
-        val typedResponse: ApiResponse<Unit?> = when {
+        val typedResponse: ApiResponse<Unit> = when {
             response.isRedirect -> ClientErrorResponse<Unit>(
                 response.message,
                 response.body?.string(),
@@ -359,7 +359,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupDeleteRequest(
             // An empty body gives null; a non-empty body is parsed only when the response type
             // equals defaultContentType, otherwise even a 2xx throws
             // UnsupportedOperationException.
-            response.isSuccessful -> SuccessResponse<Unit?>(
+            response.isSuccessful -> SuccessResponse<Unit>(
                 response.body?.string()?.let { body ->
                     if(body.isEmpty()) {
                         return@let null

@@ -17,15 +17,17 @@ class ClientSrpHelperImplTest {
     private val helper = ClientSrpHelperImpl()
     private val registered = helper.createClient("ALICE", "pa55word")!!
 
-    private fun server() = SRP6Server().apply {
-        init(SRP6StandardGroups.rfc5054_2048, BigInteger(1, registered.verifier), SHA256Digest(), SecureRandom())
+    /** A server holding the registered verifier, and a client that answered its B with [password]. */
+    private fun login(password: String): kotlin.Pair<SRP6Server, com.sydaren.mobile.impl.SrpClient> {
+        val server = SRP6Server()
+        server.init(SRP6StandardGroups.rfc5054_2048, BigInteger(1, registered.verifier), SHA256Digest(), SecureRandom())
+        val b = BigIntegers.asUnsignedByteArray(server.generateServerCredentials())
+        return server to helper.createSession("ALICE", password, registered.salt!!, b)!!
     }
 
     @Test
     fun handshakeAgreesOnTheSessionKey() {
-        val server = server()
-        val b = server.generateServerCredentials()
-        val client = helper.createSession("ALICE", "pa55word", registered.salt!!, BigIntegers.asUnsignedByteArray(b))!!
+        val (server, client) = login("pa55word")
 
         server.calculateSecret(BigInteger(1, client.publicEphemeral))
         assertTrue(server.verifyClientEvidenceMessage(BigInteger(1, client.proof)))
@@ -36,9 +38,7 @@ class ClientSrpHelperImplTest {
 
     @Test
     fun wrongPasswordIsRejectedByTheServer() {
-        val server = server()
-        val b = server.generateServerCredentials()
-        val client = helper.createSession("ALICE", "wrong", registered.salt!!, BigIntegers.asUnsignedByteArray(b))!!
+        val (server, client) = login("wrong")
 
         server.calculateSecret(BigInteger(1, client.publicEphemeral))
         assertFalse(server.verifyClientEvidenceMessage(BigInteger(1, client.proof)))
@@ -46,10 +46,6 @@ class ClientSrpHelperImplTest {
 
     @Test
     fun forgedServerProofGivesNoKey() {
-        val server = server()
-        val client = helper.createSession("ALICE", "pa55word", registered.salt!!,
-            BigIntegers.asUnsignedByteArray(server.generateServerCredentials()))!!
-
-        assertNull(client.verifyServerProof(ByteArray(32) { 7 }))
+        assertNull(login("pa55word").second.verifyServerProof(ByteArray(32) { 7 }))
     }
 }

@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sydaren.mobile.error.exceptions.SecureStorageException
 import com.cyvevex.digipass.sdk.utils.securestorage.SecureStorageSDKException
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -23,8 +24,8 @@ internal class DigipassSecureStorage(
     init {
         // Blocks the constructing thread until the store opens, because openStorage reports its
         // result only through a callback.
-        CoroutineUtils.runBlocking {
-            val fingerprint = deviceBinding.fingerprint()
+        runBlocking {
+            val fingerprint = deviceBinding.fingerprint
 
             Logger.log(dch.aa.b(39833), "***")
 
@@ -52,13 +53,13 @@ internal class DigipassSecureStorage(
     }
 
     override fun flush() = try {
-        val fingerprint = deviceBinding.fingerprint()
+        val fingerprint = deviceBinding.fingerprint
 
         Logger.log("fingerprint [W] = %s", "***")
 
         // The same fingerprint and 3000 are used as when opening. If the SDK throws, Failure is
         // returned instead of Success.
-        secureStorage?.deleteWithFingerprint(fingerprint, 3000, context)
+        secureStorage?.writeKeyFile(fingerprint, 3000, context)
 
         KeyValueStore.Outcome.Success
     } catch (e: SecureStorageSDKException) {
@@ -117,10 +118,10 @@ internal class DigipassSecureStorage(
 
         secureStorage?.let { secureStorage ->
             result = try {
-                secureStorage.getBytes(key)
+                secureStorage.getBytes2(key)
             } catch (e: SecureStorageSDKException) {
                 // Fall back to reading the value as a string
-                if (e.a() == -4315) {
+                if (e.errorCode == -4315) {
                     try {
                         return secureStorage.getString(key).toByteArray()
                     } catch (e: SecureStorageSDKException) {
@@ -170,8 +171,8 @@ internal class DigipassSecureStorage(
 
     private class OpenCallback(
         private val continuation: CancellableContinuation<SecureStorageHandle>
-    ) : SecureStorageCallbacks {
-        override fun getActivity(): FragmentActivity? = null
+    ) : InitCallback {
+        override val activity: FragmentActivity? = null
 
         override fun onStorageReady(secureStorage: SecureStorageHandle) {
             continuation.resume(secureStorage)
@@ -180,11 +181,11 @@ internal class DigipassSecureStorage(
         override fun onStorageError(secureStorageException: SecureStorageSDKException) {
             // Only the numeric code is kept. The init block matches on this code to decide whether
             // to delete the store.
-            continuation.resumeWithException(SecureStorageException(secureStorageException.a()))
+            continuation.resumeWithException(SecureStorageException(secureStorageException.errorCode))
         }
     }
 
-    private object NoOpErrorHandler : (Throwable) -> Unit {
-        override fun invoke(throwable: Throwable) {}
+    private object NoOpErrorHandler : (Throwable?) -> Unit {
+        override fun invoke(throwable: Throwable?) {}
     }
 }

@@ -10,5 +10,5 @@ import com.cyvevex.digipass.sdk.utils.securestorage.SecureStorageSDKException
 interface InitCallback {
     fun onStorageReady(secureStorage: SecureStorageHandle)
     fun onStorageError(secureStorageException: SecureStorageSDKException)
-    val activity: FragmentActivity
+    val activity: FragmentActivity?
 }

@@ -20,7 +20,7 @@ abstract class AbstractSecureCryptoManager(val backgroundDispatcher: CoroutineDi
 
     private val keystore: KeyStore by lazy { KeyStore.getInstance(StringTable.get(40793)) }
 
-    companion object
+    companion object {}
 
     suspend fun getOrCreatePublicKey(context: SecureKeyContext): Key {
         // A context without a key pair has no separate public key, so its single key is returned.

@@ -24,7 +24,7 @@ class SecureSignatureManagerImpl(
     override suspend fun sign(
             plaintext: String,
             signature: Signature
-    ) = withContext(dispatcher) {
+    ) = withContext(backgroundDispatcher) {
         // Any failure while signing is logged and turned into a null result, so callers must check
         // for null. verify has no such catch and lets its exceptions reach the caller.
         try {
@@ -58,7 +58,7 @@ class SecureSignatureManagerImpl(
             plaintext: String,
             signatureHash: ByteArray,
             signature: Signature
-    ) = withContext(dispatcher) {
+    ) = withContext(backgroundDispatcher) {
         val bytes = plaintext.toByteArray(Charsets.UTF_8)
         signature.update(bytes)
         signature.verify(signatureHash)

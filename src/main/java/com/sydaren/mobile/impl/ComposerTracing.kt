@@ -1,0 +1,4 @@
+package com.sydaren.mobile.impl
+
+/** Compose's composition tracing hooks under another name. */
+typealias ComposerTracing = ComposeTracing

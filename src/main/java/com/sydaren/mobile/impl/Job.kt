@@ -1,0 +1,4 @@
+package com.sydaren.mobile.impl
+
+/** The job of kotlinx.coroutines. */
+typealias Job = kotlinx.coroutines.Job

@@ -1,8 +1,10 @@
 package com.sydaren.mobile.impl;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
 /**
- * Final and empty; it carries only the EmptyMarker23 annotation.
+ * Default class retention: kept in class files but not visible through reflection.
  */
-@EmptyMarker23
-public final class ClassMarker2 {
-}
+@Target(ElementType.TYPE)
+public @interface ClassMarker2 {}

@@ -1,9 +1,9 @@
 package com.sydaren.mobile.impl;
 
 /**
- * Marker interface with no members.
+ * Marker annotation with no members.
  */
-public interface ListenerMarker
+public @interface ListenerMarker
 {
 
 }

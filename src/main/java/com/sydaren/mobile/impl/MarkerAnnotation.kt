@@ -1,11 +1,10 @@
 package com.sydaren.mobile.impl
 
 /**
- * Applies only to annotation classes. BINARY retention keeps it out of runtime reflection.
+ * Runtime retention keeps it visible to reflection. The target limits it to annotation classes.
  */
+@Retention(AnnotationRetention.RUNTIME)
 @MarkerAnnotation
-@ExperimentalApi
-@Retention(AnnotationRetention.BINARY)
+@MustBeDocumented
 @Target(AnnotationTarget.ANNOTATION_CLASS)
-@TargetMarker
-internal annotation class MarkerAnnotation6
+annotation class MarkerAnnotation

@@ -1,7 +1,7 @@
 package com.sydaren.mobile.impl;
 
 /**
- * Declares no members and is final, so it cannot be subclassed.
+ * Declares no members; PlaceholderImpl implements it.
  */
-public final class Placeholder {
+public interface Placeholder {
 }

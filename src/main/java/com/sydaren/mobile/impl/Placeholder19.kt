@@ -3,4 +3,4 @@ package com.sydaren.mobile.impl
 /**
  * Declares no members and holds no state.
  */
-internal class Placeholder
+internal class Placeholder19

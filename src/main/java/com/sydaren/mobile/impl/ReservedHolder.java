@@ -3,5 +3,7 @@ package com.sydaren.mobile.impl;
 /**
  * Final with no members; it cannot be extended.
  */
-public final class ReservedHolder {
+public class ReservedHolder {
+	public ReservedHolder() {
+	}
 }

@@ -1,7 +1,7 @@
 package com.sydaren.mobile.impl;
 
 /**
- * Adds no members, only another type name for ScopeContract.
+ * Marker annotation with no members (the shrinker left it as an interface over Annotation).
  */
-public interface ScopeMarker extends ScopeContract {
+public @interface ScopeMarker {
 }

@@ -1,7 +1,0 @@
-package com.sydaren.mobile.impl
-
-/**
- * Has no members, so every instance is interchangeable.
- */
-class EmptyHolder {
-}

@@ -1,6 +1,0 @@
-package com.sydaren.mobile.impl
-
-/**
- * Holds no state; equality is by identity, so two instances never compare equal.
- */
-class EmptyMarker

@@ -1,6 +1,0 @@
-package com.sydaren.mobile.impl
-
-/**
- * Has no state or members; instances differ only by identity.
- */
-class EmptyMarker

@@ -1,6 +1,0 @@
-package com.sydaren.mobile.impl
-
-/**
- * Declares no state or members of its own.
- */
-class EmptyMarker

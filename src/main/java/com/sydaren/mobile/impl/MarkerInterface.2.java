@@ -1,8 +1,0 @@
-package com.sydaren.mobile.impl;
-
-/**
- * Declares no members and carries only the ApiLevelMarker annotation.
- */
-@ApiLevelMarker
-interface MarkerInterface {
-}

@@ -1,6 +1,0 @@
-package com.sydaren.mobile.impl
-
-/**
- * Empty class with no members, parameters or declared supertypes.
- */
-internal class Placeholder

@@ -1,6 +1,0 @@
-package com.sydaren.mobile.impl
-
-/**
- * Has no members, so instances differ only by identity.
- */
-class Placeholder

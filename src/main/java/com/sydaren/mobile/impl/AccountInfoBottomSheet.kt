@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.R
 
 /**
  * A bottom sheet showing whether the account is blocked, the number of failed attempts
@@ -20,7 +19,7 @@ import com.sydaren.mobile.R
 @ith
 public class AccountInfoBottomSheet : BottomSheetDialogFragment() {
 
-    public lateinit var tracker: ScreenTracker
+    public lateinit var tracker: EventTracker
     private var listener: Listener? = null
     private var behavior: BottomSheetBehavior<*>? = null
 
@@ -68,9 +67,9 @@ public class AccountInfoBottomSheet : BottomSheetDialogFragment() {
         arguments?.let {
             // Only infoState 2 counts as blocked. Missing arguments leave the count at 0 and
             // synced at false.
-            binding.isAccountBlocked = it.getInt("account_is_blocked") == 2
-            binding.failedAttemptsCount = it.getInt("failed_attempts_count")
-            binding.isDeactivationStatusSynced = it.getBoolean("deactivation_status_synced", false)
+            binding.isAccountBlocked = it.getInt(StringTable.StringLookup.lookup(6086)) == 2
+            binding.failedAttemptsCount = it.getInt(StringTable.StringLookup.lookup(6087))
+            binding.isDeactivationStatusSynced = it.getBoolean(StringTable.StringLookup.lookup(6088), false)
         }
         binding.actions = SheetActions()
         return binding.root
@@ -78,7 +77,7 @@ public class AccountInfoBottomSheet : BottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        ScreenTracking.trackScreen(tracker, requireActivity(), ScreenNames.Main.blockedWelcome)
+        ScreenTracker.trackScreen(tracker, requireActivity(), ScreenNames.Main.blockedWelcome)
     }
 
     override fun onStart() {

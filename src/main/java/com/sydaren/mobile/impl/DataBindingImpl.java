@@ -24,7 +24,7 @@ import com.sydaren.mobile.ui.binding.ComposeButtonViewWrapper;
  * Dirty bit 1 marks a new view model. Bit 2, set by invalidateAll, also rebinds the buttons,
  * listeners and insets.
  */
-public class DataBindingImpl extends AbstractActionScreenBinding implements ClickHandler.ClickCallback, MenuItemClickHandler.MenuItemClickCallback {
+public class DataBindingImpl extends DeactivationBinding implements ClickHandler.ClickCallback, MenuItemClickHandler.MenuItemClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final View.OnClickListener callback3;
@@ -106,7 +106,7 @@ public class DataBindingImpl extends AbstractActionScreenBinding implements Clic
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // The view model is read at click time, so a later setViewModel needs no new listeners.
         // Without one, clicks do nothing.
         switch (sourceId) {

@@ -39,6 +39,9 @@ class DeactivationFragment : Fragment(), SideMenu.HasMenuId {
         fun onStateLoaded(accountInfoState: Int, failedAttemptsCount: Int, deactivationSynced: Boolean)
     }
 
+    /** The welcome screen selects no side-menu item. */
+    override val menuId: Int = 0
+
     companion object
 
     override fun onAttach(context: Context) {
@@ -66,7 +69,7 @@ class DeactivationFragment : Fragment(), SideMenu.HasMenuId {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.deactivation, container, false) as DeactivationBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_welcome, container, false) as DeactivationBinding
         binding.apply {
             // Data-bound values stop updating when the view is destroyed, even if the fragment
             // stays alive.

@@ -7,7 +7,7 @@ public final class R {
     public static final class ActionIds {
         private ActionIds() { }
 
-        public static final int bottom_sheet = com.SydaRenMobile.R.id.bottom_sheet;
+        public static final int bottom_sheet = com.google.android.material.R.id.design_bottom_sheet;
         public static final int contentScroll = com.SydaRenMobile.R.id.content_scroll;
         public static final int detailsList = com.SydaRenMobile.R.id.details_list;
         public static final int headerFrame = com.SydaRenMobile.R.id.header_frame;
@@ -58,6 +58,6 @@ public final class R {
     public static final class LayoutIds {
         private LayoutIds() { }
 
-        public static final int account_info_sheet = com.SydaRenMobile.R.layout.account_info_sheet;
+        public static final int account_info_sheet = com.SydaRenMobile.R.layout.fragment_disconnected_account_info;
     }
 }

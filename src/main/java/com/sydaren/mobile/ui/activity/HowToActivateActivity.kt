@@ -11,7 +11,7 @@ import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.ui.base.activities.BaseToolBarActivity
-import com.sydaren.mobile.ui.customViews.howToActivateScreen.HeaderItem
+import com.sydaren.mobile.ui.customViews.howToActivateScreen.Collapsible
 import com.sydaren.mobile.ui.customViews.howToActivateScreen.HeaderView
 import javax.inject.Inject
 
@@ -21,20 +21,20 @@ class HowToActivateActivity : BaseToolBarActivity() {
     @Inject
     lateinit var eventTracker: EventTracker
 
-    private val headerViews = mutableListOf<View>()
+    private val headerViews = mutableListOf<Collapsible>()
 
     /**
      * All headers share this listener, and selection is resolved against the whole headerViews
      * list, so each setup step must add its header there.
      */
-    private val headerListener = HeaderItem.Listener { item -> HeaderItem.Selection.select(item, headerViews) }
+    private val headerListener = Collapsible.CollapseCallback { item -> Collapsible.CollapsibleGroup.closeOthers(item, headerViews) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so eventTracker is assigned before any base-class
         // setup runs.
         SydaRenApp.getComponent(this).inject(this)
         super.onCreate(savedInstanceState)
-        setBackButtonEnabled(true)
+        configureActionBar(true)
         setTitle(Resources2.ErrorMessages.howToActivateTitle)
 
         // Headers are added to headerViews in this call order: QR code, info, then scan-from.
@@ -47,7 +47,7 @@ class HowToActivateActivity : BaseToolBarActivity() {
         val qrCodeHeader = findViewById<HeaderView>(Resources2.ActionIds.qrCodeHeader)
         headerViews.add(qrCodeHeader)
         qrCodeHeader.setInfoView(findViewById(Resources2.ActionIds.qrCodeInfo))
-        qrCodeHeader.setOnClickListener(HeaderView.ClickListener(qrCodeHeader, headerListener))
+        qrCodeHeader.setOnClickListener(HeaderView.HeaderClickListener(qrCodeHeader, headerListener))
     }
 
     private fun setupInfoHeader() {
@@ -60,7 +60,7 @@ class HowToActivateActivity : BaseToolBarActivity() {
         }
         // The info header toggles the same TextView whose text was bound just above.
         infoHeader.setInfoView(infoContentView)
-        infoHeader.setOnClickListener(HeaderView.ClickListener(infoHeader, headerListener))
+        infoHeader.setOnClickListener(HeaderView.HeaderClickListener(infoHeader, headerListener))
     }
 
     private fun setupSecondHeader() {
@@ -68,10 +68,10 @@ class HowToActivateActivity : BaseToolBarActivity() {
         headerViews.add(scanFromHeader)
         scanFromHeader.setInfoView(findViewById(Resources2.ActionIds.scanFromInfo))
 
-        scanFromHeader.setOnClickListener(HeaderView.ClickListener(scanFromHeader, headerListener))
+        scanFromHeader.setOnClickListener(HeaderView.HeaderClickListener(scanFromHeader, headerListener))
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return Resources2.LayoutIds.howToActivate
     }
 

@@ -68,7 +68,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_login_flow
+    override fun getLayoutId(): Int = R.layout.activity_login_flow
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate: fragments restored during that call may use
@@ -81,7 +81,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
             .also { it.injectLoginFlowActivity(this) }
 
         super.onCreate(savedInstanceState)
-        showBackButton(true)
+        configureActionBar(true)
         setTitle(R.string.login_flow_title)
 
         // The cast throws if the layout has no NavHostFragment with this id.

@@ -3,7 +3,7 @@ package com.sydaren.mobile
 import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.hpc
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import strings.StringDecoder
@@ -12,26 +12,26 @@ import java.io.Serializable
 @Keep2
 class FragmentActions {
     /**
-     * Each factory returns the action typed as hpc, so callers depend only on a() and
+     * Each factory returns the action typed as NavDirections, so callers depend only on a() and
      * getArguments(), not on the concrete class.
      */
     companion object ActionFactory {
 
-        fun createAssociationDelayAction(associationDelayedPersistedData: AssociationDelayedPersistedData?): hpc {
+        fun createAssociationDelayAction(associationDelayedPersistedData: AssociationDelayedPersistedData?): NavDirections {
             return AssociationDelayAction(associationDelayedPersistedData)
         }
 
-        fun createThirdFactorVtsAction(contactInfo: String, transactionId: String, transactionImageBase64: String): hpc {
+        fun createThirdFactorVtsAction(contactInfo: String, transactionId: String, transactionImageBase64: String): NavDirections {
             return ThirdFactorVtsAction(contactInfo, transactionId, transactionImageBase64)
         }
 
 
-        fun createEmailVerificationAction(thirdFactorData: ThirdFactorPersistentData?): hpc {
+        fun createEmailVerificationAction(thirdFactorData: ThirdFactorPersistentData?): NavDirections {
             return EmailVerificationAction(thirdFactorData)
         }
 
 
-        fun createSmsLinkVerificationAction(thirdFactorData: ThirdFactorPersistentData?, linkUUID: String?): hpc {
+        fun createSmsLinkVerificationAction(thirdFactorData: ThirdFactorPersistentData?, linkUUID: String?): NavDirections {
             return SmsLinkVerificationAction(thirdFactorData, linkUUID)
         }
 
@@ -42,7 +42,7 @@ class FragmentActions {
             nationality: String,
             ssn: String,
             familyName: String
-        ): hpc {
+        ): NavDirections {
             return SummaryOnlineActivationAction(email, name, nationality, ssn, familyName)
         }
 
@@ -52,7 +52,7 @@ class FragmentActions {
             nationality: String,
             ssn: String,
             familyName: String
-        ): hpc {
+        ): NavDirections {
             return BackupAssociationActivationAction(email, name, nationality, ssn, familyName)
         }
 
@@ -60,12 +60,12 @@ class FragmentActions {
 
 
     class AssociationDelayAction(val associationDelayedPersistedData: AssociationDelayedPersistedData?) :
-        hpc {
-        override fun a(): Int {
+        NavDirections {
+        override val actionId: Int get() {
             return Resources2.ActionIds.actionToAssociationDelayFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The branch is picked from the declared type AssociationDelayedPersistedData, not the
             // runtime value. Parcelable is tried first, so a type that is both is stored as
@@ -100,8 +100,8 @@ class FragmentActions {
         }
     }
 
-    class ThirdFactorVtsAction(val contactInfo: String, val transactionId: String, val transactionImageBase64: String) : hpc {
-        override fun a(): Int {
+    class ThirdFactorVtsAction(val contactInfo: String, val transactionId: String, val transactionImageBase64: String) : NavDirections {
+        override val actionId: Int get() {
             return Resources2.ActionIds.actionToThirdFactorVTSFragment
         }
 
@@ -119,7 +119,7 @@ class FragmentActions {
         /**
          * These keys are plain literals; anything reading this Bundle must use the same spelling.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             bundle.putString("contactInfo", this.contactInfo)
             bundle.putString("transactionId", this.transactionId)
@@ -142,12 +142,12 @@ class FragmentActions {
 
     }
 
-    class EmailVerificationAction(val thirdFactorData: ThirdFactorPersistentData?) : hpc {
-        override fun a(): Int {
+    class EmailVerificationAction(val thirdFactorData: ThirdFactorPersistentData?) : NavDirections {
+        override val actionId: Int get() {
             return Resources2.ActionIds.actionToEmailVerificationFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Same declared-type dispatch as AssociationDelayAction: Parcelable first, then
             // Serializable, otherwise no entry at all.
@@ -177,12 +177,12 @@ class FragmentActions {
         }
     }
 
-    class SmsLinkVerificationAction(val thirdFactorData: ThirdFactorPersistentData?, val linkUUID: String?) : hpc {
-        override fun a(): Int {
+    class SmsLinkVerificationAction(val thirdFactorData: ThirdFactorPersistentData?, val linkUUID: String?) : NavDirections {
+        override val actionId: Int get() {
             return Resources2.ActionIds.actionToSmsLinkVerificationFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The Parcelable-or-Serializable choice only affects thirdFactorData; linkUUID below
             // is stored regardless.
@@ -231,8 +231,8 @@ class FragmentActions {
         val nationality: String,
         val ssn: String,
         val familyName: String
-    ) : hpc {
-        override fun a(): Int {
+    ) : NavDirections {
+        override val actionId: Int get() {
             return Resources2.ActionIds.actionToSummaryOnlineActivationFragment
         }
 
@@ -249,7 +249,7 @@ class FragmentActions {
             return true
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             bundle.putString("email", this.email)
             bundle.putString("name", this.name)
@@ -284,8 +284,8 @@ class FragmentActions {
         val nationality: String,
         val ssn: String,
         val familyName: String
-    ) : hpc {
-        override fun a(): Int {
+    ) : NavDirections {
+        override val actionId: Int get() {
             return Resources2.ActionIds.actionToBackupAssociationActivationFragment
         }
 
@@ -293,7 +293,7 @@ class FragmentActions {
          * Uses the same five keys as SummaryOnlineActivationAction, so both produce Bundles of
          * identical shape.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             bundle.putString("email", this.email)
             bundle.putString("name", this.name)

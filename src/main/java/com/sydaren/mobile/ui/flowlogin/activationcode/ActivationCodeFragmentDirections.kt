@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.hpc
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginFlowData
 import java.io.Serializable
 
@@ -16,10 +16,9 @@ class ActivationCodeFragmentDirections private constructor() {
   data class ActionActivationCodeFragmentToBiometricsUsageFragment(
     val loginFlowData: LoginFlowData,
     val canBack: Boolean,
-  ) : hpc {
-    val actionId: Int = R.id.action_ActivationCodeFragment_to_BiometricsUsageFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ActivationCodeFragment_to_BiometricsUsageFragment
 
-    override fun a(): Int = actionId
 
     @Suppress("UNCHECKED_CAST")
     override val arguments: Bundle
@@ -46,10 +45,9 @@ class ActivationCodeFragmentDirections private constructor() {
   data class ActionActivationCodeFragmentToCreatePinCodeWrapperFragment(
     val loginFlowData: LoginFlowData,
     val canBack: Boolean,
-  ) : hpc {
-    val actionId: Int = R.id.action_ActivationCodeFragment_to_CreatePinCodeWrapperFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_ActivationCodeFragment_to_CreatePinCodeWrapperFragment
 
-    override fun a(): Int = actionId
 
     @Suppress("UNCHECKED_CAST")
     override val arguments: Bundle
@@ -70,16 +68,16 @@ class ActivationCodeFragmentDirections private constructor() {
 
   companion object {
     /**
-     * Callers get only the hpc type, and the destination choice is fixed by the action id.
+     * Callers get only the NavDirections type, and the destination choice is fixed by the action id.
      */
     fun actionToBiometricsUsage(
       loginFlowData: LoginFlowData,
       canBack: Boolean,
-    ): hpc = ActionActivationCodeFragmentToBiometricsUsageFragment(loginFlowData, canBack)
+    ): NavDirections = ActionActivationCodeFragmentToBiometricsUsageFragment(loginFlowData, canBack)
 
     fun actionToCreatePinCodeWrapper(
       loginFlowData: LoginFlowData,
       canBack: Boolean,
-    ): hpc = ActionActivationCodeFragmentToCreatePinCodeWrapperFragment(loginFlowData, canBack)
+    ): NavDirections = ActionActivationCodeFragmentToCreatePinCodeWrapperFragment(loginFlowData, canBack)
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.KeepClass
-import com.sydaren.mobile.impl.NavigationDirections
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginFlowDataName
 import com.sydaren.mobile.ui.models.LoginDPMDeviceDataParams
 import java.io.Serializable
@@ -17,7 +17,7 @@ import java.io.Serializable
 class DeviceNameFragmentDirections private constructor() {
   private data class ToNewPasswordAction(
     public val loginFlowData: LoginFlowDataName
-  ) : NavigationDirections {
+  ) : NavDirections {
     public override val actionId: Int = R.id.action_deviceNameFragment_to_newPasswordFragment
 
     public override val arguments: Bundle
@@ -51,7 +51,7 @@ class DeviceNameFragmentDirections private constructor() {
     public val loginFlowData: LoginFlowDataName,
     public val deviceList: Array<LoginDPMDeviceDataParams>,
     public val minReplacementNumber: Int
-  ) : NavigationDirections {
+  ) : NavDirections {
     public override val actionId: Int = R.id.action_deviceNameFragment_to_deviceReplacementFragment
 
     public override val arguments: Bundle
@@ -98,13 +98,13 @@ class DeviceNameFragmentDirections private constructor() {
   }
 
   public companion object {
-    public fun toNewPassword(loginFlowData: LoginFlowDataName): NavigationDirections =
+    public fun toNewPassword(loginFlowData: LoginFlowDataName): NavDirections =
         ToNewPasswordAction(loginFlowData)
 
     public fun toDeviceReplacement(
       loginFlowData: LoginFlowDataName,
       deviceList: Array<LoginDPMDeviceDataParams>,
       minReplacementNumber: Int
-    ): NavigationDirections = ToDeviceReplacementAction(loginFlowData, deviceList, minReplacementNumber)
+    ): NavDirections = ToDeviceReplacementAction(loginFlowData, deviceList, minReplacementNumber)
   }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.sydaren.mobile.Resources
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.impl.Keep
-import com.sydaren.mobile.impl.NavDirections
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import strings.StringDecoder
 import java.io.Serializable
@@ -64,7 +64,7 @@ class LoginFragmentDirections private constructor() {
         val requireChallengeQuestion: Boolean
     ): NavDirections {
         override val actionId: Int = Resources.ActionIds.loginToActivationCode
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString(StringDecoder.decode(12065), termsAndConditionsVersionShown)
             putBoolean(StringDecoder.decode(12066), requireChallengeQuestion)
         }
@@ -81,7 +81,7 @@ class LoginFragmentDirections private constructor() {
         val transactionAssociation: TransactionAssociation?
     ): NavDirections {
         override val actionId: Int = Resources.ActionIds.loginToSecondFactorBle
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Chosen at runtime, not compile time: a type that is neither Parcelable nor
             // Serializable fails only when the Bundle is built. Parcelable is tested first, so a
             // type implementing both is stored as Parcelable.
@@ -113,7 +113,7 @@ class LoginFragmentDirections private constructor() {
         val transactionAssociation: TransactionAssociation?
     ): NavDirections {
         override val actionId: Int = Resources.ActionIds.loginToSecondFactor
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
                 putParcelable("type", type as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
@@ -142,7 +142,7 @@ class LoginFragmentDirections private constructor() {
         val userId: String
     ): NavDirections {
         override val actionId: Int = Resources.ActionIds.loginToSelectDevice
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // There is no Serializable fallback here: the cast succeeds only if
             // LoginAuthTypeParams implements Parcelable and throws ClassCastException otherwise.
             putParcelableArray("types", types as Array<Parcelable>)
@@ -154,7 +154,7 @@ class LoginFragmentDirections private constructor() {
         val requireChallengeQuestion: Boolean
     ): NavDirections {
         override val actionId: Int = Resources.ActionIds.loginToTermsAndConditions
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean(StringDecoder.decode(12159), requireChallengeQuestion)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.R.ActionIds
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.NavDirections
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import com.sydaren.mobile.shared.model.LoginFlowData
 

@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.flowlogin.terms
 import android.os.Bundle
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.Keep
-import com.sydaren.mobile.impl.NavDirections
+import androidx.navigation.NavDirections
 import strings.StringDecoder
 
 @Keep

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.NavDirections
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import com.sydaren.mobile.shared.model.LoginFlowData
 import java.io.Serializable
@@ -57,7 +57,7 @@ class SecondFactorBleDirections {
          */
         override val actionId = R.id.action_secondFactorBLEFragment_to_secondFactorFragment
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The check runs on the declared class, not the runtime value, so each field always
             // takes the same branch. Parcelable is tested first, so a type that is both is stored
             // as a Parcelable. An enum is Serializable in Java, so it takes the second branch.
@@ -102,7 +102,7 @@ class SecondFactorBleDirections {
     ) : NavDirections {
         override val actionId = R.id.action_secondFactorBLEFragment_self
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
                 putParcelable("type", type as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
@@ -134,7 +134,7 @@ class SecondFactorBleDirections {
     ) : NavDirections {
         override val actionId = R.id.action_secondFactorBLEFragment_to_biometricsUsageFragment
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(LoginFlowData::class.java)) {
                 putParcelable("loginFlowData", loginFlowData as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(LoginFlowData::class.java)) {
@@ -155,7 +155,7 @@ class SecondFactorBleDirections {
     ) : NavDirections {
         override val actionId = R.id.action_secondFactorBLEFragment_to_createPinCodeWrapperFragment
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(LoginFlowData::class.java)) {
                 putParcelable("loginFlowData", loginFlowData as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(LoginFlowData::class.java)) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.Resources2.ActionIds
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.NavDirections
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginFlowDataSignature
 import java.io.Serializable
 

@@ -98,7 +98,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(10779))
         // Runs after the base URL is validated but before the query and headers are read, so
         // anything it adds to the config is included in the request.
-        prepareRequest(localVariableRequest)
+        updateAuthParams(localVariableRequest)
 
         val urlBuilder = url.newBuilder()
             .addPathSegments(localVariableRequest.path.trim('/'))
@@ -140,7 +140,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                         multipart.addPart(headers, value.asRequestBody(guessContentType(value).toMediaTypeOrNull()))
                     } else {
                         val headers = Headers.headersOf(B.a(10765), B.a(10764) + key + "\"")
-                        multipart.addPart(headers, encodeValue(value).toRequestBody())
+                        multipart.addPart(headers, parameterToString(value).toRequestBody())
                     }
                 }
                 return multipart.build()
@@ -149,7 +149,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                 val form = FormBody.Builder()
                 val bodyMap = body as Map<String, Any?>
                 bodyMap.forEach { (key, value) ->
-                    form.add(key, encodeValue(value))
+                    form.add(key, parameterToString(value))
                 }
                 return form.build()
             }
@@ -237,9 +237,9 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
             else -> ServerErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
         }
 
-        return when (localVariableResponse.responseType()) {
+        return when (localVariableResponse.responseType) {
             // A null body, from an empty success response, fails this cast to the non-null type.
-            ResponseType.Success -> (localVariableResponse as SuccessResponse<*>).body as LTChallengeQuestions
+            ResponseType.Success -> (localVariableResponse as SuccessResponse<*>).data as LTChallengeQuestions
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(10775))
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(10774))
             ResponseType.ClientError -> {
@@ -262,7 +262,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
     suspend fun userUserIdChallengeQuestionsPost(userId: String, ltChallengeQuestionsAnswers: LTChallengeQuestionsAnswers?) {
         val localVariableRequest = userUserIdChallengeQuestionsPostRequest(userId, ltChallengeQuestionsAnswers)
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(7821))
-        prepareRequest(localVariableRequest)
+        updateAuthParams(localVariableRequest)
 
         val urlBuilder = url.newBuilder()
             .addPathSegments(localVariableRequest.path.trim('/'))
@@ -300,7 +300,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                         multipart.addPart(headers, value.asRequestBody(guessContentType(value).toMediaTypeOrNull()))
                     } else {
                         val headers = Headers.headersOf(B.a(7808), B.a(7807) + key + "\"")
-                        multipart.addPart(headers, encodeValue(value).toRequestBody())
+                        multipart.addPart(headers, parameterToString(value).toRequestBody())
                     }
                 }
                 return multipart.build()
@@ -309,7 +309,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
                 val form = FormBody.Builder()
                 val bodyMap = body as Map<String, Any?>
                 bodyMap.forEach { (key, value) ->
-                    form.add(key, encodeValue(value))
+                    form.add(key, parameterToString(value))
                 }
                 return form.build()
             }
@@ -385,7 +385,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
             else -> ServerErrorResponse(response.message, response.body?.string(), response.code, response.headers.toMultimap())
         }
 
-        return when (localVariableResponse.responseType()) {
+        return when (localVariableResponse.responseType) {
             // Any deserialized body is discarded.
             ResponseType.Success -> Unit
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(7818))

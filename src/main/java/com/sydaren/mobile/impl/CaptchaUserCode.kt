@@ -1,12 +1,12 @@
 package com.sydaren.mobile.impl
 
 /**
- * Equality and hashing cover both id and code.
+ * Equality and hashing cover both the captcha id and the typed value.
  */
 data class CaptchaUserCode(
-    val id: String,
-    val code: String
+    val hashId: String,
+    val value: String
 ) {
     override fun toString() =
-        "CaptchaUserCode(id=$id, code=$code)"
+        "CaptchaUserCode(hashId=$hashId, value=$value)"
 }

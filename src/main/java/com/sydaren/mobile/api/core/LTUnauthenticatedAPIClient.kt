@@ -32,6 +32,7 @@ import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequestGps
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyResponse
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.CaptchaInput
+import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.LTApiConfiguration
 import com.sydaren.mobile.impl.report
 

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.sydaren.mobile.impl.RestoreTransaction
 import com.sydaren.mobile.impl.hvd
 import com.sydaren.mobile.impl.ima
-import com.sydaren.mobile.impl.o87
+import com.squareup.moshi.JsonClass
 import jcpg.ad
 import java.util.Date
 
 @hvd
-@o87(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @ima
 data class Backup(
     val version: Int,

@@ -1,6 +1,5 @@
 package com.sydaren.mobile.impl;
 
-import com.sydaren.mobile.R;
 
 import java.util.Locale;
 

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.core.app.NotificationCompat
+import androidx.core.app.TaskStackBuilder
 import com.google.firebase.messaging.RemoteMessage
 import com.sydaren.mobile.R
 import com.sydaren.mobile.messaging.model.MessageData
@@ -59,9 +61,9 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
-            iki.h(context)
-                .e(Intent(context, MainActivity::class.java))
-                .i(3, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            TaskStackBuilder.create(context)
+                .addNextIntent(Intent(context, MainActivity::class.java))
+                .getPendingIntent(3, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         // The dismissal broadcast carries the parsed message data under
@@ -69,7 +71,7 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
         val notificationIntent = PendingIntent.getBroadcast(
             context, 30,
             Intent(context, NotificationDismissedReceiver::class.java)
-                .putExtra("com.sydaren.message_data", MessageData.factory.fromMap(data)),
+                .putExtra("com.sydaren.message_data", MessageData.fromMap(data)),
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -78,19 +80,19 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
         val color = context.getColor(R.color.lt_charon_blue_text)
         val title = message.title
         val text = message.body
-        val style = i3d.m().q(message.body)
+        val style = NotificationCompat.BigTextStyle().bigText(message.body)
 
-        val builder = i3d.o(context, channel)
-            .B(iconId)
-            .q(title)
-            .p(text)
-            .D(style)
-            .n(color)
-            .k(true)
-            .z(2)
-            .C(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            .o(pendingIntent)
-            .s(notificationIntent)
+        val builder = NotificationCompat.Builder(context, channel)
+            .setSmallIcon(iconId)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setStyle(style)
+            .setColor(color)
+            .setAutoCancel(true)
+            .setPriority(2)
+            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            .setContentIntent(pendingIntent)
+            .setDeleteIntent(notificationIntent)
 
 
         postNotification(builder)

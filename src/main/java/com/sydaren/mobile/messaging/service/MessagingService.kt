@@ -36,7 +36,7 @@ class MessagingService : FirebaseMessagingService() {
         fun buildSecurityIntent(intent: Intent): Intent? {
             val category = Category.fromIntent(intent)
             return when (category) {
-                Category.SECURITY -> NotificationHelper.buildIntent(
+                Category.SECURITY -> NotificationHelper.getValidatedIntent(
                     intent
                 )
                 else -> null
@@ -103,7 +103,7 @@ class MessagingService : FirebaseMessagingService() {
         // A missing or unknown action is only logged.
         when (Action.fromMap(data)) {
             Action.NOTIFY -> {
-                DismissHandler.getInstance(this).handle(data)
+                DismissHandler[this].handle(data)
                 WorkScheduler.getInstance(applicationContext).broadcastTransactionNotification()
             }
             Action.DISMISS -> dismissNotifications()
@@ -115,7 +115,7 @@ class MessagingService : FirebaseMessagingService() {
         // A missing or unknown action is only logged.
         when (Action.fromMap(data)) {
             Action.NOTIFY -> {
-                NotificationPresenter.getInstance(this).present(data)
+                NotificationPresenter[this].present(data)
                 WorkScheduler.getInstance(applicationContext).broadcastAutoLaunch()
             }
             Action.DISMISS -> dismissNotifications()
@@ -127,12 +127,12 @@ class MessagingService : FirebaseMessagingService() {
         notification: RemoteMessage.Notification,
         data: Map<String, String>
     ) {
-        NotificationHelper.getInstance(this).showNotification(notification, data)
+        NotificationHelper.create(this).showNotification(notification, data)
         WorkScheduler.getInstance(applicationContext).broadcastSecurityNotification()
     }
 
     fun dismissNotifications() {
-        DismissHandler.getInstance(this).dismissAll()
+        DismissHandler[this].dismissAll()
     }
 
     override fun onNewToken(token: String) {

@@ -10,7 +10,6 @@ import com.SydaRenMobile.R
  */
 class DismissHandler private constructor(override val context: Context) : NotificationBase() {
     override val flags: Int = 769
-    override val channelId: String = ChannelRegistry.Default.channelIdFor(context)
 
     fun handle(data: Map<String, String>) {
         Logger.log("notification: %s", AppConfig2.Message.Category.fromMap(data))

@@ -14,7 +14,7 @@ import com.SydaRenMobile.R
 abstract class NotificationBase {
     abstract val context: Context
     abstract val flags: Int
-    abstract val channelId: String
+    open val channelId: String get() = ChannelRegistry.Default.channelIdFor(context)
 
     protected fun postNotification(builder: NotificationCompat.Builder) {
         val manager = NotificationManagerCompat.from(context)

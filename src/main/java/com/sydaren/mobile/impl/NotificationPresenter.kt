@@ -6,7 +6,6 @@ import com.SydaRenMobile.R
 /** The notification of a nearby-device (BLE) request. */
 class NotificationPresenter private constructor(override val context: Context) : NotificationBase() {
     override val flags: Int = 771
-    override val channelId: String = ChannelRegistry.Default.channelIdFor(context)
 
     fun present(data: Map<String, String>) {
         Logger.log("notification: %s", AppConfig2.Message.Category.fromMap(data))

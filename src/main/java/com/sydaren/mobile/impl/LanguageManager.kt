@@ -12,10 +12,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.eventFlow
 import com.sydaren.mobile.SydaRenApp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.util.Locale
+import strings.StringDecoder.decode
 
 @Keep2
 internal object LanguageManager {
@@ -63,6 +65,9 @@ internal object LanguageManager {
             }
         }
 
+    private fun findMatchingLocale(locales: LocaleListCompat, supported: List<String>): Locale? =
+        (0 until locales.size()).mapNotNull { locales[it] }.firstOrNull { it.language in supported }
+
     private fun matchesLanguage(it: Locale, language: AppLanguage) =
         language.languageCode == it.language
 
@@ -78,7 +83,7 @@ internal object LanguageManager {
             // A stored code wins. Otherwise the default locale's language is used if it is
             // supported, and otherwise English.
             val l = preferences?.getString("language", null)?.let { AppLanguage.toLocale(it) } ?: run {
-                findFirst(listOf(*AppLanguage.values())) { matchesLanguage(default, it) }.let {
+                listOf(*AppLanguage.values()).firstOrNull { matchesLanguage(default, it) }.let {
                     return@run AppLanguage.toLocale(it?.languageCode ?: AppLanguage.ENGLISH.languageCode)
                 }
             }
@@ -118,7 +123,7 @@ internal object LanguageManager {
             try {
                 // If eviction fails, the error is only logged and the new language is still
                 // recorded.
-                BaseApiClient2.helper.httpClient().cache?.evictAll()
+                BaseApiClient2.sharedClient.cache?.evictAll()
             } catch (e: Exception) {
                 Logger.error(e, "reset api cache")
             }
@@ -131,10 +136,10 @@ internal object LanguageManager {
     fun observeLifecycle() {
         // The scope is not kept, so collection lasts for the process. Each call starts another
         // collector.
-        CoroutineScope(Providers.getTypographyDefaults()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             ProcessLifecycleOwner.get().lifecycle.eventFlow
                 .catch { Logger.debug(decode(6630)) }
-                .flowOn(Providers.getDarkScheme())
+                .flowOn(Dispatchers.Main)
                 .collect {
                     Logger.debug(decode(6636) + it)
                     when (it) {

@@ -7,3 +7,6 @@ import com.sydaren.mobile.utils.propertydelegate.AutoClearedValue
 object AutoClearedValues {
     fun <T : Any> autoCleared(fragment: Fragment): AutoClearedValue<T> = AutoClearedValue(fragment.lifecycle)
 }
+
+/** The same property, for a fragment's own fields: `var binding: B by autoCleared()`. */
+fun <T : Any> Fragment.autoCleared(): AutoClearedValue<T> = AutoClearedValues.autoCleared(this)

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.R
+import com.sydaren.mobile.utils.propertydelegate.stringArg
 import javax.inject.Inject
 
 @Injectable
@@ -17,7 +19,7 @@ class RatingDialogFragment : BottomSheetDialogFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
-    lateinit var ratingPrefs: RatingPreferences
+    lateinit var ratingPrefs: LockoutPolicy
 
     private val viewModel: RatingViewModel by viewModels { viewModelFactory }
     private var binding: RatingBinding by autoCleared()
@@ -55,7 +57,7 @@ class RatingDialogFragment : BottomSheetDialogFragment() {
         }
         // The observer is registered before submitOtp so a state emitted in response to the
         // submission is not missed.
-        viewModel.events.observe(viewLifecycleOwner, ObserverWrapper { handleViewState(it) })
+        viewModel.events.observe(viewLifecycleOwner, Observer { handleViewState(it) })
         viewModel.submitOtp(otp)
     }
 
@@ -76,13 +78,13 @@ class RatingDialogFragment : BottomSheetDialogFragment() {
         val TAG: String = RatingDialogFragment::class.java.simpleName
 
         // OTP handed to the dialog through its arguments bundle
-        private var Bundle.otp: String? by BundleDelegates.string()
+        private var Bundle.otp: String? by stringArg()
 
         /**
          * The OTP is kept in the arguments so it is restored when the fragment is recreated.
          */
         fun newInstance(otp: String) = RatingDialogFragment().apply {
-            arguments = BundleFactory.create().apply {
+            arguments = Bundle().apply {
                 this.otp = otp
             }
         }

@@ -15,7 +15,6 @@ import androidx.annotation.StringRes
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.Badgeable
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.Selectable
 import com.sydaren.mobile.impl.ViewConstructorAnnotation
 import kotlin.math.max
 

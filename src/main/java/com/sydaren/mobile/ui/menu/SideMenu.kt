@@ -15,8 +15,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.Badgeable
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.NullaryFunction
-import com.sydaren.mobile.impl.Selectable
 import com.sydaren.mobile.impl.ViewConstructorAnnotation
 import com.sydaren.mobile.impl.hideKeyboard
 
@@ -49,15 +47,18 @@ class SideMenu @ViewConstructorAnnotation @JvmOverloads constructor(
         fun onClose()
     }
 
+    /** The name under which the main screen listens to the menu. */
+    interface OnItemSelectedListener : MenuListener
+
     interface MenuBinder {
         val drawerLayout: DrawerLayout
-        val onMenuOpened: NullaryFunction
-        val onMenuClosed: NullaryFunction
+        val onMenuOpened: () -> Unit
+        val onMenuClosed: () -> Unit
     }
 
     private lateinit var mDrawerLayout: DrawerLayout
-    private lateinit var onMenuOpened: NullaryFunction
-    private lateinit var onMenuClosed: NullaryFunction
+    private lateinit var onMenuOpened: () -> Unit
+    private lateinit var onMenuClosed: () -> Unit
     /**
      * These are set only in setup; calling toggleMenu, scheduleClose or openDrawer before it
      * throws UninitializedPropertyAccessException.

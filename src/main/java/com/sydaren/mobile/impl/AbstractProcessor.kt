@@ -9,6 +9,6 @@ abstract class AbstractProcessor<I> {
         processWithOptions(input, null)
     }
 
-    abstract fun processWithOptions(input: Any?, options: ProcessOptions?)
+    abstract fun processWithOptions(input: Any?, options: androidx.core.app.ActivityOptionsCompat?)
     abstract fun reset()
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.sydaren.mobile.R
 import com.sydaren.mobile.transaction.model.SensitivityLevelUI
-import com.sydaren.mobile.utils.extension.StringUtils
 
 object SensitivityTextBinder {
     /**
@@ -30,7 +29,7 @@ object SensitivityTextBinder {
         // accepts the reason.
         val sensitivityText = sensitivityLevel?.reason
         textView.text = sensitivityText ?: ""
-        textView.visibility = if (StringUtils.isNotBlank(sensitivityText)) View.VISIBLE else View.GONE
+        textView.visibility = if (!sensitivityText.isNullOrBlank()) View.VISIBLE else View.GONE
     }
 
 }

@@ -25,7 +25,7 @@ class TransactionInfoFlow (
     ) : FlowCollector<LTTransactionPayloadDataResponse> {
 
         override suspend fun emit(value: LTTransactionPayloadDataResponse) {
-            collector.emit(TransactionInfoSign.fromResponse(value))
+            collector.emit(TransactionInfoSign.fromPayloadData(value))
         }
     }
 }

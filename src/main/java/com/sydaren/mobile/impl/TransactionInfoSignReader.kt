@@ -5,21 +5,27 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 
-internal object TransactionInfoSignReader :
-    (Bundle, String) -> TransactionInfoSign? {
-    override fun invoke(
-        receiver: Bundle,
-        key: String
-    ): TransactionInfoSign? {
-        // From API 33 the class-checked overload is used. Earlier releases read any Parcelable and
-        // rely on the cast below.
-        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            receiver.getParcelable(key, TransactionInfoSign::class.java)
+/**
+ * Reader for retrieving a [TransactionInfoSign] from a [Bundle].
+ *
+ * The returned object can be null, if the value does not exist in the bundle.
+ */
+object TransactionInfoSignReader : (Bundle, String) -> TransactionInfoSign? {
+    /**
+     * Abstracts the retrieval of a nullable value from a bundle.
+     *
+     * @param bundle the [Bundle] from which to retrieve the argument.
+     * @param key the key of the value within the bundle.
+     * @return the argument cast to its type, or null if the value does not exist in the bundle or has
+     * another type.
+     */
+    override fun invoke(bundle: Bundle, key: String): TransactionInfoSign? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Returns null when the key is absent or holds a different class.
+            bundle.getParcelable(key, TransactionInfoSign::class.java)
         } else {
+            // Below API 33, the safe cast turns a value of another type into null.
             @Suppress("DEPRECATION")
-            receiver.getParcelable<Parcelable>(key)
+            bundle.getParcelable<Parcelable>(key) as? TransactionInfoSign
         }
-        // Gives null for a missing key or a value of another type.
-        return result as? TransactionInfoSign
-    }
 }

@@ -10,11 +10,11 @@ class TransactionLoader(
 ) {
   suspend fun run() {
     val logKey = dch.aa.b(34494)
-    if (LogSettings.isEnabled(logKey)) Log.d(DebugLog.tag(), dch.aa.b(34496))
+    if (Log.isLoggable(logKey, Log.DEBUG)) Log.d(logKey, dch.aa.b(34496))
     // The callback runs only after every deferred completes; if any fails, awaitAll throws and the
     // callback is skipped.
     items.awaitAll()
-    if (LogSettings.isEnabled(logKey)) Log.d(DebugLog.tag(), dch.aa.b(34497))
+    if (Log.isLoggable(logKey, Log.DEBUG)) Log.d(logKey, dch.aa.b(34497))
     callback()
   }
 }

@@ -10,7 +10,7 @@ fun TransactionInfoSign.canSubmitValidation(
 ): Boolean {
     // Plain Otp is always submittable; the hint-and-password flow needs a successful hint and a
     // non-null password.
-    return when (getValidationSteps()) {
+    return when (validationSteps) {
         ValidationSteps.Otp -> true
         ValidationSteps.OtpHintPassword -> hintResult is HintResult.Success && base64Password != null
     }
@@ -18,5 +18,5 @@ fun TransactionInfoSign.canSubmitValidation(
 
 internal fun HintResult.getHintValue(): String? {
     // null for any result that is not Success.
-    return if (this is HintResult.Success) this.getHint() else null
+    return if (this is HintResult.Success) this.hint else null
 }

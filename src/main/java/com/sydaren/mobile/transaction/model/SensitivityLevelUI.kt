@@ -15,9 +15,11 @@ import java.nio.charset.StandardCharsets
  * always carry one.
  */
 sealed class SensitivityLevelUI : Parcelable {
+    abstract val reason: String?
+
 
     @ApiModel
-    data class Low(val reason: String?) : SensitivityLevelUI() {
+    data class Low(override val reason: String?) : SensitivityLevelUI() {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(reason)
         }
@@ -46,7 +48,7 @@ sealed class SensitivityLevelUI : Parcelable {
     }
 
     @ApiModel
-    data class Medium(val reason: String) : SensitivityLevelUI() {
+    data class Medium(override val reason: String) : SensitivityLevelUI() {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(reason)
         }
@@ -75,7 +77,7 @@ sealed class SensitivityLevelUI : Parcelable {
     }
 
     @ApiModel
-    data class High(val reason: String) : SensitivityLevelUI() {
+    data class High(override val reason: String) : SensitivityLevelUI() {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(reason)
         }

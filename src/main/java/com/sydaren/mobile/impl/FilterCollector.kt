@@ -2,7 +2,6 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListResponse
-import com.sydaren.mobile.impl.ApiResult.ApiResultSuccess
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilters
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,17 +16,17 @@ internal class FilterCollector(
      * request built from the filters fixed at construction.
      */
     override suspend fun emit(value: Pagination) {
-        val apiResult = viewModel.apiClient.listTransactionHistory(
+        val apiResult = viewModel.transactionHistoryApi.fetchTransactionHistory(
             value,
-            filters.isSortAscending(),
+            filters.isSortAscending,
             filters.toRequest()
         )
         // Any non-success result throws, ending collection, so no page from a failed call is
         // emitted.
-        if (apiResult !is ApiResultSuccess<*>) {
+        if (apiResult !is ApiResult.Success<*>) {
             throw LtApiResponseException(apiResult)
         }
-        val result = apiResult.data as LTTransactionHistoryListResponse
+        val result = apiResult.value as LTTransactionHistoryListResponse
         collector.emit(result)
     }
 }

@@ -15,7 +15,7 @@ internal class FilterMappingContinuation(
     ): Unit {
         // emitAll suspends until the mapped flow completes, so invoke returns only after every
         // mapped filter has been emitted.
-        val mapped = viewModel.mapFilterResponse(response)
+        val mapped = viewModel.buildFilterFlow(response)
         collector.emitAll(mapped)
     }
 }

@@ -14,8 +14,8 @@ class ResetSignalCollector(
         when {
             // A canceled auth only resets the event to EmptyEvent; every other signal calls
             // clearAuthState with null.
-            signal.isAuthCanceled -> repository.stateFlow.update { it.copy(event = EmptyEvent) }
-            else -> repository.clearAuthState(null)
+            signal.authCanceled -> repository.stateFlow.update { it.copy().apply { postEvent(HistoryEvent.EmptyEvent) } }
+            else -> repository.resetFilters(null)
         }
     }
 }

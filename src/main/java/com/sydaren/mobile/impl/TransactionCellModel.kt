@@ -9,9 +9,9 @@ import java.text.DateFormat
  */
 internal data class TransactionCellModel(private val info: TransactionInfo) {
     /**
-     * The formatter is looked up on each call, so output follows whichever instance is registered.
+     * The creation date in the device's short date and time format.
      */
-    fun formatDate(): String = ServiceLocator.get(DateFormat::class).format(info.date)
+    fun formatDate(): String = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(info.creationDate)
 
 
     fun getInfo(): TransactionInfo {

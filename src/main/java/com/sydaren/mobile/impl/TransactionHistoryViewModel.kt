@@ -32,7 +32,7 @@ import kotlinx.coroutines.sync.Semaphore
 import java.util.UUID
 
 class TransactionHistoryViewModel(
-    private val transactionHistoryApi: TransactionHistoryApi,
+    internal val transactionHistoryApi: TransactionHistoryApi,
     val transactionApi: LtTransactionApi,
     private val transactionHandler: ListenerContract,
     private val localSessionHandler: AppBlockedHost,
@@ -104,7 +104,7 @@ class TransactionHistoryViewModel(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun buildFilterFlow(historyFilters: LTTransactionHistoryAvailableFilterResponse): Flow<TransactionHistoryFilters> =
+    internal fun buildFilterFlow(historyFilters: LTTransactionHistoryAvailableFilterResponse): Flow<TransactionHistoryFilters> =
         flow { ResponseFilterFlow(historyFilters) }
             .map { filters -> StatusFilterApplier(filters, historyFilters) }
             .map { filters -> ServiceProviderFilterApplier(filters, historyFilters, this) }
@@ -253,7 +253,7 @@ class TransactionHistoryViewModel(
         }
     }
 
-    private fun resetFilters(prefilledFilter: TransactionHistoryFilters?) {
+    internal fun resetFilters(prefilledFilter: TransactionHistoryFilters?) {
         state.update {
             it.copy(
                 historyState = it.historyState.copy(

@@ -58,7 +58,7 @@ object TransactionV2DetailsUiBuilder {
                 ).toInt()
             }
 
-            textView.gravity = transactionText.alignment
+            textView.gravity = transactionText.textAlignment
             textView.textAlignment = View.TEXT_ALIGNMENT_GRAVITY
             // Inverse text is shown with its characters reversed, e.g. "abc" becomes "cba".
             textView.text = if (transactionText.isInverse) StringBuilder(transactionText.text).reverse().toString() else transactionText.text

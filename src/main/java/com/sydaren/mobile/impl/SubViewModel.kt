@@ -3,6 +3,8 @@ package com.sydaren.mobile.impl
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.LtTransactionApi
+import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SubViewModel(private val ltTransactionAPI: ApiClient) :
+class SubViewModel(private val ltTransactionAPI: LtTransactionApi) :
     BaseViewModel<SessionState>(SessionState.initial()) {
 
     private val handler = Handler(Looper.getMainLooper())
@@ -22,7 +24,7 @@ class SubViewModel(private val ltTransactionAPI: ApiClient) :
 
     val isReady: Boolean get() = ready
 
-    override fun reduceState(state: SessionState): SessionState = state.copy()
+    override fun reduce(state: SessionState): SessionState = state.copy()
 
     /**
      * Resets the state.
@@ -42,7 +44,7 @@ class SubViewModel(private val ltTransactionAPI: ApiClient) :
         if (withInitialSpConfig != null) {
             stateFlow.update {
                 // Also clears loading. The ready flag is left untouched on this path.
-                it.copy(config = ConfigResult(response = withInitialSpConfig), loading = false)
+                it.copy(spConfiguration = ConfigResult(response = withInitialSpConfig), loading = false)
             }
         } else {
             scheduleReady()
@@ -50,13 +52,13 @@ class SubViewModel(private val ltTransactionAPI: ApiClient) :
     }
 
     fun loadConfig(clientId: String?) {
-        val currentConfigId = stateFlow.value.config.response?.id
+        val currentConfigId = stateFlow.value.spConfiguration.response?.id
 
         // Each branch is a cold flow, so nothing, including clearing the config, happens until the
         // launch below collects it.
         val targetFlow: Flow<Unit> = if (clientId == null) {
             flow {
-                stateFlow.update { it.copy(config = ConfigResult()) }
+                stateFlow.update { it.copy(spConfiguration = ConfigResult()) }
                 emit(Unit)
             }
         } else if (currentConfigId == clientId) {
@@ -64,11 +66,11 @@ class SubViewModel(private val ltTransactionAPI: ApiClient) :
                 emit(Unit)
             }
         } else {
-            unwrapSuccess(resultFlow { ltTransactionAPI.getSPConfiguration(clientId) })
+            unwrapSuccess(resultFlow { ltTransactionAPI.fetchSPDetails(clientId) })
                 .onEach { config ->
                     if (config.id == clientId) {
                         stateFlow.update {
-                            it.copy(config = ConfigResult(response = config))
+                            it.copy(spConfiguration = ConfigResult(response = config), loading = false)
                         }
                     }
                 }
@@ -93,14 +95,21 @@ class SubViewModel(private val ltTransactionAPI: ApiClient) :
         super.onCleared()
     }
 
-    override fun onError(ltError: LTError) {
+    fun onError(ltError: LTError) {
         stateFlow.update {
-            // The mutation acts on the copy from reduceState, not on the state object held before
+            // The mutation acts on the copy from reduce, not on the state object held before
             // the update.
-            reduceState(it).apply {
-                error = ErrorMapper.map(ltError)
-                config = ConfigResult()
+            reduce(it).apply {
+                error = ltError
+                spConfiguration = ConfigResult()
             }
         }
     }
 }
+
+/** One call's result as a flow of one value. */
+private fun <T> resultFlow(call: suspend () -> ApiResult<T, Any>): Flow<ApiResult<T, Any>> = flow { emit(call()) }
+
+/** The values of successful results; any other result fails the flow. */
+private fun <T> unwrapSuccess(results: Flow<ApiResult<T, Any>>): Flow<T> =
+    results.map { if (it is ApiResult.Success) it.value else throw LtApiResponseException(it) }

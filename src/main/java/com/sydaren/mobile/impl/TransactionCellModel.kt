@@ -7,7 +7,7 @@ import java.text.DateFormat
 /**
  * Equality and hashing depend only on info.
  */
-internal data class TransactionCellModel(private val info: TransactionInfo) {
+data class TransactionCellModel(private val info: TransactionInfo) {
     /**
      * The creation date in the device's short date and time format.
      */

@@ -4,7 +4,9 @@ import android.content.ContextWrapper
 import androidx.databinding.ObservableInt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiConfiguration
 import com.sydaren.mobile.impl.BackgroundDispatcher
@@ -12,14 +14,13 @@ import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.ConfigViewModel
 import com.sydaren.mobile.impl.CountDownModel
-import com.sydaren.mobile.impl.DateFormatFactory
 import com.sydaren.mobile.impl.DialogResult
+import com.sydaren.mobile.impl.DialogResultListener
 import com.sydaren.mobile.impl.DigipassUtils
 import com.sydaren.mobile.impl.ErrorCode3
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.ExperimentalApi3
-import com.sydaren.mobile.impl.FragmentResultListener
 import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Logger
@@ -27,15 +28,14 @@ import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.NotificationViewModel
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.SecureStorage2
-import com.sydaren.mobile.impl.SessionState2
+import com.sydaren.mobile.api.core.model.LocalTimeShiftedStatus
 import com.sydaren.mobile.impl.TransactionCellModel
 import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.TransactionsRepository
 import com.sydaren.mobile.impl.UrlSchemeRouter
-import com.sydaren.mobile.impl.UserPreferences
+import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.impl.ViewState
 import com.sydaren.mobile.impl.WorkScheduler
-import com.sydaren.mobile.impl.trackEvent
 import com.sydaren.mobile.transaction.model.BusinessTransactionType
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
@@ -43,6 +43,8 @@ import strings.StringDecoder
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
@@ -63,14 +65,14 @@ class TransactionViewModel(
     private val secureStorage: SecureStorage2,
     private val eventTracker: EventTracker,
     private val digipassProperties: ResponseSource,
-    private val userPrefs: UserPreferences,
+    private val userPrefs: UserPrefs,
     val backupViewModel: BackupViewModel,
     val countDownModel: CountDownModel,
     val spViewModel: ConfigViewModel,
     val notificationViewModel: NotificationViewModel,
     val backgroundDispatcher: BackgroundDispatcher,
     private val mainDispatcher: BackgroundDispatcher,
-) : BaseViewModel3<ViewState<TransactionState>>(context), FragmentTransactionListener, FragmentResultListener {
+) : BaseViewModel3<ViewState<TransactionState>>(context), FragmentTransactionListener, DialogResultListener {
 
     @Keep2
     data class TransactionPending(val cellModel: TransactionCellModel)
@@ -113,12 +115,12 @@ class TransactionViewModel(
     private fun updateTransactionState() {
         viewModelScope.launch(mainDispatcher) {
             events().apply {
-                val sessionState = ltApiConfiguration.config().sessionState()
+                val sessionState = ltApiConfiguration.networkSession.timeShiftedStatus
 
                 // Order matters: a shifted session blocks everything unless auto-launch was
                 // enabled, and any pending transaction then outranks the notification and backup
                 // prompts.
-                if (sessionState == SessionState2.SHIFTED && !isAutoLaunchEnabled()) {
+                if (sessionState == LocalTimeShiftedStatus.SHIFTED && !isAutoLaunchEnabled()) {
                     postValue(Event(TransactionState.Step.Step6))
                 } else if (transactions.isNotEmpty()) {
                     postValue(Event(TransactionState.Step.Step4))
@@ -126,7 +128,7 @@ class TransactionViewModel(
                     postValue(Event(TransactionState.Step.Step5))
                 } else {
                     postValue(Event(when {
-                        backupViewModel.isBackupRequired() -> TransactionState.Step.Step1
+                        backupViewModel.shouldBackup() -> TransactionState.Step.Step1
                         !notificationViewModel.areNotificationsEnabled() ->  TransactionState.Step.Step5
                         bleTransactions.isNotEmpty() -> TransactionState.Step.Step2
                         else -> TransactionState.Step.Step3
@@ -140,8 +142,8 @@ class TransactionViewModel(
         bleTransactions = value
         // Falls back to an empty string when there are no BLE transactions or the first one has no
         // date.
-        summaryText.value = value.firstOrNull()?.date()?.let {
-            DateFormatFactory.create(DateFormat::class).format(it)
+        summaryText.value = value.firstOrNull()?.creationDate?.let {
+            DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(it)
         } ?: ""
         bleTransactionCount.set(value.size)
     }
@@ -156,12 +158,12 @@ class TransactionViewModel(
         // The countdown follows the first transaction's time window and stops when the list is
         // empty.
         if (cell != null) {
-            countDownModel.start(cell.transactionInfo().startTime(), cell.transactionInfo().endTime())
+            countDownModel.start(cell.getInfo().remainingSeconds, cell.getInfo().originalAvailableTimeFrameInSeconds)
         } else {
             countDownModel.stop()
         }
 
-        val alias = cell?.transactionInfo()?.alias()
+        val alias = cell?.getInfo()?.spId
 
         // Called with a null alias when the list is empty.
         spViewModel.loadConfig(alias)
@@ -169,28 +171,28 @@ class TransactionViewModel(
 
     fun handleTransactionSuccess(c: TransactionResult.TransactionSuccess) {
         // A result without an id posts an error and never reaches the repository.
-        val transactionId = c.transactionInfo().id()
+        val transactionId = c.transaction.transactionId
             ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
 
         viewModelScope.launch {
-            handleErrors(transactionsRepository.validate(c.response(), transactionId, c.transactionInfo().isExpired())).collect {
+            handleErrors(transactionsRepository.confirm(c.credential.otp, transactionId)).collect {
                 // Closed is posted before the callback, so a callback URL event arrives after the
                 // screen state has changed.
                 events().setValue(Event(TransactionState.Closed))
-                handleCallbackUrl(c.transactionInfo().callbackUrl())
+                handleCallbackUrl(c.transaction.callbackUrl)
             }
         }
     }
 
-    fun handleSuccessResult(c: TransactionResult.Rejected) {
+    fun handleSuccessResult(c: TransactionResult.TransactionRejected) {
         // A rejection without an id posts an error and never reaches the repository.
-        val transactionId = c.transactionInfo().id()
+        val transactionId = c.transaction.transactionId
             ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
 
         viewModelScope.launch {
-            handleErrors(transactionsRepository.reject(c.response(), transactionId, c.transactionInfo().isExpired())).collect {
+            handleErrors(transactionsRepository.reject(c.credential.otp, transactionId)).collect {
                 events().setValue(Event(TransactionState.Cancelled))
-                handleCallbackUrl(c.transactionInfo().callbackUrl())
+                handleCallbackUrl(c.transaction.callbackUrl)
             }
         }
     }
@@ -201,24 +203,24 @@ class TransactionViewModel(
 
         updateTransactionState()
 
-        WorkScheduler.getInstance(context().applicationContext).registerReceiver(
+        WorkScheduler.getInstance(context.applicationContext).registerReceiver(
             transactionReceiver,
             transactionReceiver.intentFilter
         )
 
-        WorkScheduler.getInstance(context().applicationContext).registerReceiver(
+        WorkScheduler.getInstance(context.applicationContext).registerReceiver(
             bleReceiver,
             bleReceiver.intentFilter
         )
 
         viewModelScope.launch {
             merge(
-                transactionsRepository.transactions().onEach { list ->
+                transactionsRepository.shortTransactions.onEach { list ->
                     withContext(backgroundDispatcher) {
                         // BLE transactions are left out of the displayed list, but
                         // autoLaunchCandidates below keeps every type, so its size of 1 counts BLE
                         // entries too.
-                        list.filter { BusinessTransactionType.parse(it.type()) != BusinessTransactionType.BLE }.map {
+                        list.filter { BusinessTransactionType.parse(it.type) != BusinessTransactionType.BLE }.map {
                             TransactionCellModel(it)
                         }
                     }.also {
@@ -232,7 +234,7 @@ class TransactionViewModel(
                     }
                 },
 
-                transactionsRepository.bleTransactions().onEach { value ->
+                transactionsRepository.extendedTransactions.onEach { value ->
                     updateBleTransactionState(value)
                 }
             ).debounce(100L).map { }.collect {
@@ -244,13 +246,18 @@ class TransactionViewModel(
         viewModelScope.launch {
             // The empty collector keeps the config subscription running for the life of
             // viewModelScope.
-            spViewModel.configUpdates().collect { }
+            spViewModel.stateFlow.collect { }
         }
+    }
+
+    /** A failing repository call shows its error and ends. */
+    private fun <T> handleErrors(flow: Flow<T>): Flow<T> = flow.catch { e ->
+        onError(((e as? LtApiResponseException)?.response as? ApiResult.Failure<*>)?.error ?: ApiResult.Error.Default)
     }
 
     override fun onError(ltError: LTError) {
         // Loading is cleared before the error is shown.
-        loading().setValue(false)
+        loadingState.setValue(false)
         events().setValue(Event(TransactionState.Error(ltError)))
     }
 
@@ -259,12 +266,14 @@ class TransactionViewModel(
             is TransactionResult.TransactionSuccess -> {
                 handleTransactionSuccess(transactionResult)
             }
-            is TransactionResult.Rejected -> {
+            is TransactionResult.TransactionRejected -> {
                 handleSuccessResult(transactionResult)
             }
-            is TransactionResult.Cancelled -> {
+            is TransactionResult.TransactionCancelled -> {
                 // A cancelled result only refreshes the list; no validate or reject call is made.
                 refreshTransactions()
+            }
+            else -> {
             }
         }
     }
@@ -282,8 +291,8 @@ class TransactionViewModel(
 
     override fun onCleared() {
         // These receivers are the ones registered in startObserving.
-        WorkScheduler.getInstance(context().applicationContext).unregisterReceiver(transactionReceiver)
-        WorkScheduler.getInstance(context().applicationContext).unregisterReceiver(bleReceiver)
+        WorkScheduler.getInstance(context.applicationContext).unregisterReceiver(transactionReceiver)
+        WorkScheduler.getInstance(context.applicationContext).unregisterReceiver(bleReceiver)
 
         countDownModel.onCleared()
         spViewModel.onCleared()
@@ -292,7 +301,7 @@ class TransactionViewModel(
 
     fun selectTransaction(transactionCellModel: TransactionCellModel) {
         // An expired transaction is never opened; the list is refreshed instead.
-        if (transactionCellModel.transactionInfo().isExpired()) {
+        if (transactionCellModel.getInfo().isExpired) {
             refreshTransactions()
         } else {
             navigationEvents.value = TransactionPending(transactionCellModel)
@@ -300,18 +309,18 @@ class TransactionViewModel(
     }
 
     fun onBackupCompleted() {
-        backupViewModel.onBackupDone()
+        backupViewModel.onTransactionConfirmed()
         updateTransactionState()
     }
 
     fun onCancelTransaction() {
-        trackEvent(eventTracker, AnalyticsEvents.ExtendedTransaction.shown())
+        eventTracker.trackEvent(AnalyticsEvents.ExtendedTransaction.shown())
         events().setValue(Event(TransactionState.Done))
     }
 
     fun refreshTransactions() {
         viewModelScope.launch {
-            transactionsRepository.refresh()
+            transactionsRepository.refreshLocalData()
         }
     }
 
@@ -323,14 +332,14 @@ class TransactionViewModel(
 
     fun handleCallbackUrl(callbackUrl: String?) {
         // Nothing is tracked or posted when the URL does not parse.
-        val uri = UrlSchemeRouter.parse(callbackUrl) ?: return
-        trackEvent(eventTracker, AnalyticsEvents.Transaction.callbackUrlViewed())
+        val uri = UrlSchemeRouter.parseCallback(callbackUrl) ?: return
+        eventTracker.trackEvent(AnalyticsEvents.Transaction.callbackUrlViewed())
         events().setValue(Event(TransactionState.TransactionCallback(uri)))
     }
 
     fun isSessionActive(): Boolean {
         // Date.after is strict, so the session still counts as active at the exact expiry instant.
-        val isExpired = Date().after(userPrefs.sessionExpiryDate())
+        val isExpired = Date().after(userPrefs.sessionExpirationDate)
         return !isExpired
     }
 
@@ -339,16 +348,16 @@ class TransactionViewModel(
     suspend fun launchLatestTransaction(autoLaunch: Boolean, previousTxId: String?) {
         // Waits for the first list that stays unchanged for 100 ms, so a fetch that emits several
         // lists in a row is judged on its settled result, and only once.
-        transactionsRepository.transactions().debounce(100L).take(1).map { list ->
+        transactionsRepository.shortTransactions.debounce(100L).take(1).map { list ->
             list.firstOrNull()
         }.collect { txInfo ->
             txInfo?.let {
-                val currentTxId = it.id()
+                val currentTxId = it.transactionId
                 // Ids are compared ignoring case, so a transaction already seen before the fetch
                 // is never reopened.
                 if (!currentTxId.equals(previousTxId, true)
                     && (
-                            BusinessTransactionType.parse(it.type()) == BusinessTransactionType.BLE
+                            BusinessTransactionType.parse(it.type) == BusinessTransactionType.BLE
                             || (
                                 autoLaunch
                                 && autoLaunchCandidates.size == 1
@@ -377,14 +386,14 @@ class TransactionViewModel(
             viewModelScope.launch {
                 // Read before fetching so launchLatestTransaction can tell a newly arrived
                 // transaction from the one already listed.
-                val previousTxId = autoLaunchCandidates.firstOrNull()?.transactionInfo()?.id()
+                val previousTxId = autoLaunchCandidates.firstOrNull()?.getInfo()?.transactionId
 
                 autoLaunchLock.withLock {
                     Logger.debug(StringDecoder.decode(20622))
                     // Waits 300 ms after taking the lock and before the fetch starts.
                     delay(300L)
-                    trackEvent(eventTracker, AnalyticsEvents.Transaction.fetchTransactionList())
-                    handleErrors(transactionsRepository.fetchTransactions()).collect()
+                    eventTracker.trackEvent(AnalyticsEvents.Transaction.fetchTransactionList())
+                    handleErrors(transactionsRepository.refreshNetworkData()).collect()
                 }
 
                 // Runs after the lock is released, so the next auto-launch check can start while

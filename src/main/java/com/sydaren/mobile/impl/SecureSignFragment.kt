@@ -25,7 +25,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
-import com.sydaren.mobile.impl.IntegrationConfig.IntegrationMode
 import com.sydaren.mobile.impl.TransactionAdapter.ListItem
 import com.sydaren.mobile.impl.TransactionInfoModel.TransactionInfo2
 import com.sydaren.mobile.transaction.model.TransactionInfoSign

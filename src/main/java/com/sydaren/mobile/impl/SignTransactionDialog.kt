@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
-import com.sydaren.mobile.impl.SignIntegration.IntegrationMode
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import javax.inject.Inject
 

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
@@ -72,17 +73,17 @@ class TransactionFlowController(
         val transactionValidationListener: FragmentTransactionListener
     )
 
-    override fun onSpConfigSelected(
+    override fun onAttributesSelected(
         fragment: Fragment,
-        spConfig: LTSPConfigurationResponse?,
-        attributes: List<MandatoryAttribute>,
+        spConfig: LTSPConfigurationResponse,
+        attributes: List<*>,
         selectionGotSkippedAutomatically: Boolean
     ) {
         /**
          * Without an active flow the selection is ignored.
          */
         val navigation = currentNavigation ?: return
-        navigation.request.transactionInfoSign.setLinkedAttributes(attributes)
+        navigation.request.transactionInfoSign.linkedAttributes = attributes.filterIsInstance<Parcelable>()
         /**
          * An automatically skipped selection closes the whole chain, so the next step starts with
          * no parent.
@@ -167,6 +168,7 @@ class TransactionFlowController(
                 }
             }
             is TransactionResult.TransactionSuccess,
+            is TransactionResult.TransactionRejected,
             is TransactionResult.TransactionFailed,
             is TransactionResult.TransactionCancelled -> {
 
@@ -185,11 +187,11 @@ class TransactionFlowController(
         }
     }
 
-    override fun onSignCompleted(fragment: Fragment) {
+    override fun onClose(fragment: Fragment) {
         dismissAndNotify(fragment)
     }
 
-    override fun onSignFailed(fragment: Fragment) {
+    override fun onError(fragment: Fragment) {
         dismissAndNotify(fragment)
     }
 

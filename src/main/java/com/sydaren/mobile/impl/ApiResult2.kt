@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 /**
- * responseType is fixed at construction and never changes.
+ * The generated clients' response (responseType is fixed at construction), under the name some
+ * callers use.
  */
-internal abstract class ApiResult2<T>(val responseType: ResponseCategory) : Tagged2
+internal typealias ApiResult2<T> = ApiResponse<T>

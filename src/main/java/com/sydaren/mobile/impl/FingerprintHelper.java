@@ -232,12 +232,12 @@ public class FingerprintHelper {
     }
 
     public void authenticateWithCancel(CryptoWrapper crypto, int flags,
-                              CancelSignalProvider cancel, AuthCallback callback, Handler handler) {
+                              androidx.core.os.CancellationSignal cancel, AuthCallback callback, Handler handler) {
         // A null provider leaves cancelSignal null. Otherwise the provider's object must be a
         // CancellationSignal, or the cast throws.
         CancellationSignal cancelSignal = null;
         if (cancel != null){
-            cancelSignal = (CancellationSignal) cancel.getSignalObject();
+            cancelSignal = (CancellationSignal) cancel.getCancellationSignalObject();
         }
         authenticate2(crypto, flags, cancelSignal, callback, handler);
 

@@ -68,7 +68,7 @@ public class PopupMenu {
     }
 
     public void dismiss() {
-        this.popup.b();
+        this.popup.dismiss();
     }
 
     public Menu getMenu() {
@@ -80,6 +80,6 @@ public class PopupMenu {
     }
 
     public void show() {
-        this.popup.k();
+        this.popup.show();
     }
 }

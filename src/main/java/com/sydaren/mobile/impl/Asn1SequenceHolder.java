@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import org.bouncycastle.asn1.*;
+
 public class Asn1SequenceHolder extends ASN1Object {
     public ASN1Primitive value;
 

@@ -1,6 +1,6 @@
 package com.sydaren.mobile.impl;
 
-public class SequenceStructure extends AsnObject {
+public class SequenceStructure2 extends AsnObject {
    public ProtocolVersion version;
    public OptionalPayload payload;
 

@@ -3,7 +3,7 @@ package com.sydaren.mobile.impl;
 /**
  * DER SEQUENCE holding the algorithm first, then the parameters when set.
  */
-public class AlgorithmSequence extends ASN1Object {
+public class AlgorithmSequence3 extends ASN1Object {
 
     public AlgorithmOid algorithm;
     public AlgorithmParameterValue parameters;

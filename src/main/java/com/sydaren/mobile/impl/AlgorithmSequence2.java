@@ -1,6 +1,6 @@
 package com.sydaren.mobile.impl;
 
-public class AlgorithmSequence extends ASN1Object {
+public class AlgorithmSequence2 extends ASN1Object {
     public ASN1Content algorithmId;
     public Asn1Tag parameters;
 

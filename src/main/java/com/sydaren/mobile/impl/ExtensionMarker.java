@@ -3,5 +3,5 @@ package com.sydaren.mobile.impl;
 /**
  * Adds no members beyond those of Listener2.
  */
-public interface ExtensionMarker extends Listener2 {
+public interface ExtensionMarker extends Listener2, ExtensionBase {
 }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import android.adservices.adselection.AdSelectionConfig;
 import android.adservices.adselection.ReportImpressionRequest;
 
 public abstract class ImpressionRequestFactory {
@@ -9,4 +10,8 @@ public abstract class ImpressionRequestFactory {
 	public static ReportImpressionRequest create(final long adSelectionId) {
 		return new ReportImpressionRequest(adSelectionId);
 	}
+
+    public static ReportImpressionRequest createRequest(long adSelectionId, AdSelectionConfig adSelectionConfig) {
+        return new ReportImpressionRequest(adSelectionId, adSelectionConfig);
+    }
 }

@@ -3,7 +3,7 @@ package com.sydaren.mobile.impl;
 import android.os.SystemClock;
 
 @ConstantsMarker
-public class SystemClockSource implements ElapsedClock {
+public class ElapsedClockSource implements ElapsedClock {
 
     @Override
     public void reset()

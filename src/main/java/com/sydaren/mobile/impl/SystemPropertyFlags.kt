@@ -4,7 +4,7 @@ package com.sydaren.mobile.impl
  * Boolean flags read once from system properties.
  * A property that is missing or cannot be read counts as false.
  */
-public object FeatureFlags {
+public object SystemPropertyFlags {
 
     private val isFirstFlag: Boolean = runCatching {
         // Only the text "true", in any letter case, turns a flag on; a null property yields false.

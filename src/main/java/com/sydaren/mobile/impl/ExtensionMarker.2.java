@@ -1,4 +1,0 @@
-package com.sydaren.mobile.impl;
-
-public interface ExtensionMarker extends ExtensionBase {
-}

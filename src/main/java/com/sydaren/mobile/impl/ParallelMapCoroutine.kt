@@ -14,9 +14,9 @@ internal suspend fun <T, R> h94.parallelMap(
       }
     }
   ),
-  IndexComparator
+  IndexedResultComparator
 ).map { it.f() }
 
-private object IndexComparator : Comparator<drd<Int, *>> {
+private object IndexedResultComparator : Comparator<drd<Int, *>> {
   override fun compare(o1: drd<Int, *>, o2: drd<Int, *>): Int = ec3.d(o1.e(), o2.e())
 }

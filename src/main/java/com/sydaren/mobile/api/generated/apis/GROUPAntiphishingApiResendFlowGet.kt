@@ -10,7 +10,7 @@ import strings.StringTable
  * Returns only on a success status; every other status class ends in an exception.
  */
 internal suspend fun GROUPAntiphishingApi.userUserIdDeviceInstanceIdResendFlowGet(userId: kotlin.String, instanceId: kotlin.String, flow: kotlin.String): Unit {
-    val localVariableConfig = userUserIdDeviceInstanceIdResendFlowGetRequestConfig(userId = userId, instanceId = instanceId, flow = flow)
+    val localVariableConfig = fetchFlow(userId = userId, instanceId = instanceId, flow = flow)
 
     val localVariableResponse = request<Unit, Unit>(
         requestConfig = localVariableConfig

@@ -58,7 +58,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
      * because the call fills in default headers later.
      */
     fun userUserIdChallengeQuestionsGetRequest(userId: String): RequestConfig<Unit> {
-        val localVariableBody: Any? = null
+        val localVariableBody: Unit? = null
         val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
         val localVariableConfig = RequestConfig<Unit>(
@@ -78,7 +78,7 @@ class GROUPChallengeQuestionsApi(basePath: String = GROUPChallengeQuestionsApi.d
      * through unchanged.
      */
     fun userUserIdChallengeQuestionsPostRequest(userId: String, ltChallengeQuestionsAnswers: LTChallengeQuestionsAnswers?): RequestConfig<LTChallengeQuestionsAnswers?> {
-        val localVariableBody: Any? = ltChallengeQuestionsAnswers
+        val localVariableBody: LTChallengeQuestionsAnswers? = ltChallengeQuestionsAnswers
         val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
         val localVariableConfig = RequestConfig<LTChallengeQuestionsAnswers?>(

@@ -166,7 +166,7 @@ private fun GROUPDorsaDexDigipasPayloadApi.requestBody(`value`: Any?, mediaType:
             if (entryValue is File) {
                 // File parts also carry the file name; plain values get only the field name.
                 val partHeaders = Headers.headersOf(StringTable.get(32702), StringTable.get(32701) + entryName + StringTable.get(32694) + entryValue.name + "\"")
-                val fileMediaType = entryValue.fileContentType().toMediaTypeOrNull()
+                val fileMediaType = fileContentType(entryValue).toMediaTypeOrNull()
                 multipartBody.addPart(partHeaders, entryValue.asRequestBody(fileMediaType))
             } else {
                 val partHeaders = Headers.headersOf(StringTable.get(32702), StringTable.get(32701) + entryName + "\"")

@@ -53,7 +53,7 @@ suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdDeviceInstanceIdValidateSms
         localVariableUrl.newBuilder().addPathSegments(localVariableConfig.path.trim('/'))
     // Each value of a multi-valued parameter becomes its own repeated query parameter, in list
     // order.
-    localVariableConfig.queryParams.forEach { (name, values) ->
+    localVariableConfig.query.forEach { (name, values) ->
         values.forEach { value ->
             localVariableBuilder.addQueryParameter(name, value)
         }

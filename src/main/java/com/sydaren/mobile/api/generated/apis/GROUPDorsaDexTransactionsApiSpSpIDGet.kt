@@ -14,7 +14,7 @@ import com.sydaren.mobile.impl.InformationalResponse
 import com.sydaren.mobile.impl.RequestConfig
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.WResponse
+import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.isClientError
 import com.sydaren.mobile.impl.isInformational
 import com.squareup.moshi.adapter
@@ -49,7 +49,7 @@ internal suspend fun GROUPDorsaDexTransactionsApi.spSpIDGet(spID: kotlin.String)
     val missingValue: String = StringTable.get(37184)
     val headerContentType: String = StringTable.get(37183)
     val semicolon: String = StringTable.get(37182)
-    val requestConfig: RequestConfig<kotlin.Unit> = getServiceProvider(spID)
+    val requestConfig: RequestConfig<kotlin.Unit?> = getServiceProvider(spID)
     val url =
       baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(37212))
     updateAuthParams(requestConfig)
@@ -186,7 +186,7 @@ internal suspend fun GROUPDorsaDexTransactionsApi.spSpIDGet(spID: kotlin.String)
     val responseContentType: String? = response.header(headerContentType)?.substringBefore(semicolon)?.lowercase(Locale.getDefault())
 
     // Redirects are wrapped like client errors
-    val wResponse: WResponse<LTSPConfigurationResponse?> =
+    val wResponse: ApiResponse<LTSPConfigurationResponse?> =
         when {
             response.isRedirect -> ClientErrorResponse(
                 response.message,

@@ -52,7 +52,7 @@ import okhttp3.Response
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 internal suspend fun GROUPDorsaDexTransactionsApi.userUserIdDeeplinkDeeplinkidTransactionGet(userId: kotlin.String, deeplinkid: kotlin.String): LTTransactionPayloadDataResponse {
 
-    val localVariableConfig = userUserIdDeeplinkDeeplinkidTransactionGetRequestConfig(userId = userId, deeplinkid = deeplinkid)
+    val localVariableConfig = getDeeplinkTransaction(userId = userId, deeplinkid = deeplinkid)
 
     // An unparseable baseUrl fails here, before any auth update or network work.
     val httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(26468))

@@ -45,18 +45,18 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
     suspend operator fun invoke() : LTTransactionPayloadDataResponse {
 
         // Path, method, query and headers for this call all come from this config.
-        val localVariableRequest : RequestConfig<Unit> = api.getInstanceStatus(userId, instanceId)
+        val localVariableRequest : RequestConfig<Unit?> = api.getInstanceStatus(userId, instanceId)
 
         // An unparseable base URL fails here, before any header or network work.
         val baseUrl = api.baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(38658))
         // Auth headers go into the config before its header map is read below, so they are sent
         // with the request.
-        ApiClient.addAuthHeaders(api, localVariableRequest)
+        api.updateAuthParams(localVariableRequest)
 
         // Leading slashes are trimmed so addPathSegments does not add an empty segment.
         val urlBuilder = baseUrl.newBuilder()
             .addPathSegments(
-                localVariableRequest.url().trimStart('/')
+                localVariableRequest.path.trimStart('/')
                     )
         // Each value of a multi-valued key becomes its own query parameter, in order; a key with
         // an empty list adds nothing.
@@ -206,13 +206,13 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
                     if (value is File) {
                         // File parts carry the file name and a content type guessed from the file.
                         val partHeaders = Headers.headersOf(B.a(38644), B.a(38643) + key + B.a(38636) + value.name + "\"")
-                        val fileMediaType = ApiClient.guessContentType(api, value).toMediaTypeOrNull()
+                        val fileMediaType = api.guessContentType(value).toMediaTypeOrNull()
                         builder.addPart(partHeaders, value.asRequestBody(fileMediaType))
                     } else {
                         // Non-file values are sent as strings with no content type.
                         builder.addPart(
                             Headers.headersOf(B.a(38644), B.a(38643) + key + "\""),
-                            ApiClient.parameterToString(api, value).toRequestBody(null)
+                            api.parameterToString(value).toRequestBody(null)
                         )
                     }
                 }
@@ -221,7 +221,7 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
             mediaType == B.a(38641) -> {
                 val builder = FormBody.Builder()
                 (content as Map<String, Any?>).forEach { (key, value) ->
-                    builder.add(key, ApiClient.parameterToString(api, value))
+                    builder.add(key, api.parameterToString(value))
                 }
                 builder.build()
             }

@@ -39,7 +39,7 @@ import okhttp3.Response
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalStdlibApi::class)
 public suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdRefreshSessionGet(userId: kotlin.String, instanceId: kotlin.String): LTTransactionPayloadDataResponse = withContext(Dispatchers.IO) {
-val localVariableConfig = userUserIdDeviceInstanceIdRefreshSessionGetRequestConfig(userId, instanceId)
+val localVariableConfig = getInstanceRequestConfig(userId, instanceId)
 
 val mediaTypeHeader = B.a(29992)
 val defaultMediaType = B.a(29994)

@@ -48,7 +48,7 @@ suspend fun FLOWAssociationApi.userUserIdDeviceInstanceIdIdentifyLicensePost(use
     val fallbackValue = StringTable.get(35067)
     val defaultMediaType = StringTable.get(35068)
 
-    val localVariableConfig = identifyLicenceRequestConfig(userId = userId, instanceId = instanceId, ltIdentifyLicenceRequest = ltIdentifyLicenceRequest)
+    val localVariableConfig = buildIdentifyLicenceRequest(userId = userId, instanceId = instanceId, ltIdentifyLicenceRequest = ltIdentifyLicenceRequest)
 
     // An unparsable baseUrl fails here, before auth is applied or any request is built.
     val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(35095))

@@ -67,7 +67,7 @@ internal class IdentifyLicenceRequestLambda(
 
     val httpUrl = api.baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(17763))
 
-    ApiClient.prepareRequestConfig(api, localVariableConfig)
+    api.updateAuthParams(localVariableConfig)
 
     val url = httpUrl.newBuilder()
       .addPathSegments(localVariableConfig.path.trimStart('/'))
@@ -121,18 +121,18 @@ internal class IdentifyLicenceRequestLambda(
           (content as Map<String, Any?>).forEach { (key, value) ->
             if (value is File) {
               val partHeaders = headersOf(dispositionHeader, dispositionPrefix + key + fileNameSeparator + value.name + "\"")
-              val fileMediaType = ApiClient.contentTypeOf(api, value).toMediaTypeOrNull()
+              val fileMediaType = api.contentTypeOf(value).toMediaTypeOrNull()
               addPart(partHeaders, value.asRequestBody(fileMediaType))
             } else {
               addPart(headersOf(dispositionHeader, dispositionPrefix + key + "\""),
-                ApiClient.valueToString(api, value).toRequestBody(null))
+                api.valueToString(value).toRequestBody(null))
             }
           }
         }.build()
       } else if (contentType == formMediaType) {
         FormBody.Builder().apply {
           (content as Map<String, Any?>).forEach { (key, value) ->
-            add(key, ApiClient.valueToString(api, value))
+            add(key, api.valueToString(value))
           }
         }.build()
       } else {
@@ -146,7 +146,7 @@ internal class IdentifyLicenceRequestLambda(
         }
         // The body is serialized with the request model's adapter, so it must be an
         // LTIdentifyLicenceRequest or compatible.
-        Serializer.moshi.adapter(LTIdentifyLicenceRequest::class.java).toJson(content)
+        Serializer.moshi.adapter(LTIdentifyLicenceRequest::class.java).toJson(content as LTIdentifyLicenceRequest?)
           .toRequestBody(contentType.toMediaTypeOrNull())
       }
     }
@@ -154,13 +154,13 @@ internal class IdentifyLicenceRequestLambda(
     // requestBody() runs only for Delete, Patch, Put and Post, so Get, Head and Options ignore the
     // configured body and never hit its content-type errors.
     val localVariableRequest: Request = when (localVariableConfig.method) {
-      RequestMethod.Delete -> Request.Builder().url(url).delete(requestBody())
-      RequestMethod.Get -> Request.Builder().url(url)
-      RequestMethod.Head -> Request.Builder().url(url).head()
-      RequestMethod.Patch -> Request.Builder().url(url).patch(requestBody())
-      RequestMethod.Put -> Request.Builder().url(url).put(requestBody())
-      RequestMethod.Post -> Request.Builder().url(url).post(requestBody())
-      RequestMethod.Options -> Request.Builder().url(url).method(StringTable.get(17751), null)
+      RequestMethod.DELETE -> Request.Builder().url(url).delete(requestBody())
+      RequestMethod.GET -> Request.Builder().url(url)
+      RequestMethod.HEAD -> Request.Builder().url(url).head()
+      RequestMethod.PATCH -> Request.Builder().url(url).patch(requestBody())
+      RequestMethod.PUT -> Request.Builder().url(url).put(requestBody())
+      RequestMethod.POST -> Request.Builder().url(url).post(requestBody())
+      RequestMethod.OPTIONS -> Request.Builder().url(url).method(StringTable.get(17751), null)
     }.apply {
       // Every configured header is sent, including the fallbacks filled in above.
       headers.forEach { (key, value) -> addHeader(key, value) }

@@ -60,7 +60,7 @@ class UserAuthenticatePostLambda(
 
         // Runs before path, query and headers are read from the config, so whatever it leaves in
         // the config is included below.
-        ApiClient.prepareRequest(localVariableClient, localVariableConfig)
+        localVariableClient.updateAuthParams(localVariableConfig)
 
         val url = localVariableBaseUrl.newBuilder()
             .addPathSegments(localVariableConfig.path.trim('/'))
@@ -270,14 +270,14 @@ class UserAuthenticatePostLambda(
                                 )
                                 // A file part gets its own guessed media type and file name; other
                                 // values are sent as plain strings with no media type.
-                                val fileMediaType = ApiClient.guessContentTypeFromFile(requestClient, value).toMediaTypeOrNull()
+                                val fileMediaType = requestClient.guessContentTypeFromFile(value).toMediaTypeOrNull()
                                 addPart(partHeaders, value.asRequestBody(fileMediaType))
                             } else {
                                 val partHeaders = Headers.headersOf(
                                     StringTable.get(8390),
                                     StringTable.get(8389) + key + "\""
                                 )
-                                addPart(partHeaders, ApiClient.parameterToString(requestClient, value).toRequestBody(null))
+                                addPart(partHeaders, requestClient.parameterToString(value).toRequestBody(null))
                             }
                         }
                     }.build()
@@ -285,7 +285,7 @@ class UserAuthenticatePostLambda(
                 FormBody.Builder()
                     .apply {
                         (content as Map<String, Any?>).forEach { (key, value) ->
-                            add(key, ApiClient.parameterToString(requestClient, value))
+                            add(key, requestClient.parameterToString(value))
                         }
                     }.build()
             // JSON bodies are serialized with the LTValidateSessionKeyRequest adapter only, so

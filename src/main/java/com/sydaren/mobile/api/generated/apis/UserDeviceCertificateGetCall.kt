@@ -57,7 +57,7 @@ class UserDeviceCertificateGetCall(private val api: GROUPDorsaDexTransactionsApi
         // filled in before the request is built.
         var localVariableLocalVarConfig = api.getTransactionStatus(userId,instanceId)
 
-        val baseUrl = api.basePath.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(4422))
+        val baseUrl = api.baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(4422))
         // Must run before the query and headers are read, so that whatever it sets reaches the URL
         // and the request headers.
         api.updateAuthParams(localVariableLocalVarConfig)

@@ -56,7 +56,7 @@ class UserTransactionRequest(
         val localVariableHttpUrl = api.baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(37661))
         // api.updateParams is called before localVariableConfig.path, query and headers are read,
         // so any changes it makes to them end up in the URL and headers built below.
-        api.updateParams(localVariableConfig)
+        api.updateAuthParams(localVariableConfig)
         val localVariableUrl = localVariableHttpUrl.newBuilder().addPathSegments(localVariableConfig.path.trim('/'))
     
         localVariableConfig.query.forEach { query ->
@@ -187,7 +187,7 @@ class UserTransactionRequest(
         // Only Success returns a value; every other response type ends in an exception, with
         // client and server errors carrying the status code and the body, or B.a(37633) when there
         // is none.
-        return when (localVariableResponse.type) {
+        return when (localVariableResponse.responseType) {
             ResponseType.Success -> (localVariableResponse as SuccessResponse<*>).data as LTTransactionListResponse
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(37657))
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(37656))
@@ -217,16 +217,16 @@ class UserTransactionRequest(
                     when (value) {
                         is File -> {
                             // Each File part names both the field and the file, and gets its
-                            // content type from api.mediaType.
+                            // content type from api.guessContentType.
                             val partHeaders = Headers.headersOf(B.a(37647), "${B.a(37646)}$name${B.a(37639)}${value.name}\"")
-                            val fileMediaType = api.mediaType(value).toMediaTypeOrNull()
+                            val fileMediaType = api.guessContentType(value).toMediaTypeOrNull()
                             addPart(partHeaders, value.asRequestBody(fileMediaType))
                         }
-                        else -> addPart(Headers.headersOf(B.a(37647), "${B.a(37646)}$name\""), api.requestBody(value).toRequestBody(null))
+                        else -> addPart(Headers.headersOf(B.a(37647), "${B.a(37646)}$name\""), api.parameterToString(value).toRequestBody(null))
                     }
                 } }.build()
                 B.a(37644) -> FormBody.Builder().apply { (data as Map<*, *>).forEach { entry ->
-                    add(entry.key as String, api.requestBody(entry.value))
+                    add(entry.key as String, api.parameterToString(entry.value))
                 } }.build()
                 applicationJsonFormat -> {
                     // T is reified, so the Moshi adapter is chosen from the static type of data at

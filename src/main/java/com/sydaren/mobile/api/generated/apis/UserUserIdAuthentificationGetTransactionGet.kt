@@ -57,7 +57,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationGetTransactionGet(
       val baseUrl = localBasePath.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(9490))
       // This runs before the config's query and headers are read, so anything it writes into the
       // config reaches the request.
-      ApiClient.setCredentials(apiClient, localVariableConfig)
+      apiClient.updateAuthParams(localVariableConfig)
 
       // Slashes are trimmed from both ends of the path so that addPathSegments, which splits on
       // '/', creates no empty segments.
@@ -195,10 +195,10 @@ private fun buildRequestBody(client: ApiClient, content: Any?, contentType: Stri
                 // File parts carry their file name and a media type guessed from the file. Other
                 // parts are stringified and sent with no media type.
                 val headers = Headers.headersOf(StringTable.get(9476), StringTable.get(9475) + name + StringTable.get(9468) + part.name + '"')
-                builder.addPart(headers, part.asRequestBody(ApiClient.guessContentType(client, part).toMediaTypeOrNull()))
+                builder.addPart(headers, part.asRequestBody(client.guessContentType(part).toMediaTypeOrNull()))
             } else {
                 val headers = Headers.headersOf(StringTable.get(9476), StringTable.get(9475) + name + '"')
-                builder.addPart(headers, ApiClient.parameterToString(client, part).toRequestBody(null))
+                builder.addPart(headers, client.parameterToString(part).toRequestBody(null))
             }
         }
         builder.build()
@@ -207,7 +207,7 @@ private fun buildRequestBody(client: ApiClient, content: Any?, contentType: Stri
         val builder = FormBody.Builder()
         @Suppress("UNCHECKED_CAST")
         (content as Map<String, Any?>).forEach { (name, part) ->
-            builder.add(name, ApiClient.parameterToString(client, part))
+            builder.add(name, client.parameterToString(part))
         }
         builder.build()
     }

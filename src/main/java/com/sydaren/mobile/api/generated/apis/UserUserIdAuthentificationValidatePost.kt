@@ -44,7 +44,7 @@ import okhttp3.Response
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: kotlin.String, ltAuthOTPValidateRequest: LTAuthOTPValidateRequest): LTActivationFirstPayloadResponse {
 
-    val localVariableConfig: RequestConfig<LTAuthOTPValidateRequest?> = validateAuthOtp(userId = userId, ltAuthOTPValidateRequest = ltAuthOTPValidateRequest)
+    val localVariableConfig: RequestConfig<LTAuthOTPValidateRequest> = validateAuthOtp(userId = userId, ltAuthOTPValidateRequest = ltAuthOTPValidateRequest)
 
     val apiClient = this
 
@@ -55,7 +55,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
 
     // Called before body, query and headers are read below, so any changes it makes to the config
     // are part of the request.
-    apiClient.prepareRequestConfig(localVariableConfig)
+    apiClient.updateAuthParams(localVariableConfig)
 
     val localVariableBody: Any? = localVariableConfig.body
     val localVariableQuery = localVariableConfig.query
@@ -135,7 +135,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                                 } else {
                                     builder.addPart(
                                         Headers.headersOf(B.a(8564), "${B.a(8563)}${it.key}\""),
-                                        apiClient.encodeFormValue(it.value).toRequestBody(null)
+                                        apiClient.parameterToString(it.value).toRequestBody(null)
                                     )
                                 }
                             }
@@ -148,7 +148,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                     localContentType == B.a(8561) ->
                         okhttp3.FormBody.Builder().let { formBodyBuilder ->
                             (this as Map<String, Any?>).forEach {
-                                formBodyBuilder.add(it.key, apiClient.encodeFormValue(it.value))
+                                formBodyBuilder.add(it.key, apiClient.parameterToString(it.value))
                             }
                             formBodyBuilder.build()
                         }
@@ -195,7 +195,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                                 } else {
                                     builder.addPart(
                                         Headers.headersOf(B.a(8564), "${B.a(8563)}${it.key}\""),
-                                        apiClient.encodeFormValue(it.value).toRequestBody(null)
+                                        apiClient.parameterToString(it.value).toRequestBody(null)
                                     )
                                 }
                             }
@@ -206,7 +206,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                     localContentType == B.a(8561) ->
                         okhttp3.FormBody.Builder().let { formBodyBuilder ->
                             (this as Map<String, Any?>).forEach {
-                                formBodyBuilder.add(it.key, apiClient.encodeFormValue(it.value))
+                                formBodyBuilder.add(it.key, apiClient.parameterToString(it.value))
                             }
                             formBodyBuilder.build()
                         }
@@ -248,7 +248,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                                 } else {
                                     builder.addPart(
                                         Headers.headersOf(B.a(8564), "${B.a(8563)}${it.key}\""),
-                                        apiClient.encodeFormValue(it.value).toRequestBody(null)
+                                        apiClient.parameterToString(it.value).toRequestBody(null)
                                     )
                                 }
                             }
@@ -259,7 +259,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                     localContentType == B.a(8561) ->
                         okhttp3.FormBody.Builder().let { formBodyBuilder ->
                             (this as Map<String, Any?>).forEach {
-                                formBodyBuilder.add(it.key, apiClient.encodeFormValue(it.value))
+                                formBodyBuilder.add(it.key, apiClient.parameterToString(it.value))
                             }
                             formBodyBuilder.build()
                         }
@@ -302,7 +302,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                                 } else {
                                     builder.addPart(
                                         Headers.headersOf(B.a(8564), "${B.a(8563)}${it.key}\""),
-                                        apiClient.encodeFormValue(it.value).toRequestBody(null)
+                                        apiClient.parameterToString(it.value).toRequestBody(null)
                                     )
                                 }
                             }
@@ -313,7 +313,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationValidatePost(userId: k
                     localContentType == B.a(8561) ->
                         okhttp3.FormBody.Builder().let { formBodyBuilder ->
                             (this as Map<String, Any?>).forEach {
-                                formBodyBuilder.add(it.key, apiClient.encodeFormValue(it.value))
+                                formBodyBuilder.add(it.key, apiClient.parameterToString(it.value))
                             }
                             formBodyBuilder.build()
                         }

@@ -52,7 +52,7 @@ import okhttp3.Response
         val defaultValue = B.a(21731)
         val jsonMediaType = B.a(21732)
 
-        val localVariableConfig = userUserIdDeviceInstanceId3factorPostRequestConfig(userId, instanceId, lt3FactorDataRequest)
+        val localVariableConfig = postThreeFactorDataRequestConfig(userId, instanceId, lt3FactorDataRequest)
 
         val url = baseUrl.toHttpUrlOrNull()
             ?: throw IllegalStateException(B.a(21759))

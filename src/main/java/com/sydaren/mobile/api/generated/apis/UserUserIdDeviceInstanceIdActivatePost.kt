@@ -50,7 +50,7 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdActivatePost(
     instanceId: String,
     ltActivationDataRequest: LTActivationDataRequest
 ): LTActivationSuccesResponse =
-    userUserIdDeviceInstanceIdActivatePostRequestConfig(userId, instanceId, ltActivationDataRequest).let {
+    postActivationDataRequestConfig(userId, instanceId, ltActivationDataRequest).let {
         // A baseUrl that does not parse as an HttpUrl fails here with IllegalStateException,
         // before any request is built or sent.
         val httpUrl = baseUrl.toHttpUrlOrNull() ?: error(B.a(26332))
@@ -91,7 +91,7 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdActivatePost(
 
         // Takes the part of the header after the first B.a(26302), or the whole value if that
         // marker is absent, lowercased, so the comparisons below ignore case.
-        val content = Objects.requireNonNull(it.headers[B.a(26303)], B.a(26308)).substringAfter(B.a(26302)).lowercase(Locale.getDefault())
+        val content = Objects.requireNonNull<String>(it.headers[B.a(26303)], B.a(26308)).substringAfter(B.a(26302)).lowercase(Locale.getDefault())
 
         // The body encoding depends on the method first and then on content. GET, HEAD and OPTIONS
         // never send a body.
@@ -407,7 +407,7 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdActivatePost(
         when(responseType) {
             // A success with a null body, whether empty or parsed to null, throws
             // NullPointerException with message B.a(26329) instead of returning.
-            ResponseType.Success -> Objects.requireNonNull((this as SuccessResponse<*>).body, B.a(26329)) as LTActivationSuccesResponse
+            ResponseType.Success -> Objects.requireNonNull((this as SuccessResponse<*>).data, B.a(26329)) as LTActivationSuccesResponse
             ResponseType.Informational -> throw UnsupportedOperationException(B.a(26328))
             ResponseType.Redirection -> throw UnsupportedOperationException(B.a(26327))
             ResponseType.ClientError -> {

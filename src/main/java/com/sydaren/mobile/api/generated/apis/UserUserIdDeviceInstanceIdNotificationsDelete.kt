@@ -45,7 +45,7 @@ internal suspend fun GROUPAny2PushApi.userUserIdDeviceInstanceIdNotificationsDel
     val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(20793))
 
     // build query and auth
-    applyAuth(requestConfig)
+    updateAuthParams(requestConfig)
     // Leading and trailing slashes are trimmed so addPathSegments adds no empty segments before or
     // after the path.
     val urlBuilder = url.newBuilder().addPathSegments(requestConfig.path.trim('/'))

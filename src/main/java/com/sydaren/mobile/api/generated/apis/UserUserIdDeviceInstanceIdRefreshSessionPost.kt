@@ -47,7 +47,7 @@ import strings.StringTable
  * @return LTSessionJWTData
  */
 suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdRefreshSessionPost(userId: kotlin.String, instanceId: kotlin.String, ltVTSTransactionValidateRequest: LTVTSTransactionValidateRequest) : LTSessionJWTData = withContext(Dispatchers.IO) {
-    val localVariableConfig = userUserIdDeviceInstanceIdRefreshSessionPostRequestConfig(userId, instanceId, ltVTSTransactionValidateRequest)
+    val localVariableConfig = postTransactionValidateRequestConfig(userId, instanceId, ltVTSTransactionValidateRequest)
 
     // baseUrl must parse as an http or https URL, or the call fails here before any request is
     // built or sent.
@@ -62,7 +62,7 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdRefreshSessionPost(userId:
     val urlBuilder = httpUrl.newBuilder().addPathSegments(localVariableConfig.path.trimStart('/'))
     // Each value becomes its own query parameter, so key "k" with values ["1", "2"] gives k=1&k=2.
     // An empty list adds nothing.
-    for ((key, values) in localVariableConfig.params) {
+    for ((key, values) in localVariableConfig.query) {
         for (value in values) {
             urlBuilder.addQueryParameter(key, value)
         }

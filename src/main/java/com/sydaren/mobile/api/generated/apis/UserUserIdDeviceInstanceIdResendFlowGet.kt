@@ -50,7 +50,7 @@ internal class UserUserIdDeviceInstanceIdResendFlowGet(
      * throws, so callers handle failures through exceptions.
      */
     suspend fun execute() {
-        val localVarRequest = api.userUserIdDeviceInstanceIdResendFlowGetRequestConfig(
+        val localVarRequest = api.getInstanceFlow(
             userId = userId,
             instanceId = instanceId,
             flow = flow

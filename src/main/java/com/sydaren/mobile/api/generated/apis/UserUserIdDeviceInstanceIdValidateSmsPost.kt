@@ -14,11 +14,9 @@ import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ContinuationCallback
 import com.sydaren.mobile.impl.InformationalResponse
-import com.sydaren.mobile.impl.JsonDeserializer
 import com.sydaren.mobile.impl.ResponseClassifier
 import com.sydaren.mobile.impl.ServerErrorResponse
 import com.sydaren.mobile.impl.SuccessResponse
-import com.sydaren.mobile.impl.TypeUtils
 
 import java.io.BufferedWriter
 import java.io.File
@@ -111,7 +109,7 @@ internal suspend fun GROUPAntiphishingApi.userUserIdDeviceInstanceIdValidateSmsP
 
     // Everything from the first typeDelimiter on is dropped and the rest is lowercased. This lets
     // the branches below compare plain strings with ==.
-    val mediaType = Objects.requireNonNull(headers[bodyTypeHeader], headerNullMessage).substringBefore(typeDelimiter).lowercase(Locale.getDefault())
+    val mediaType = Objects.requireNonNull<String>(headers[bodyTypeHeader], headerNullMessage).substringBefore(typeDelimiter).lowercase(Locale.getDefault())
 
     // Only DELETE, PATCH, PUT and POST carry a body, and all four encode it the same way. A File
     // is sent as-is under mediaType. Otherwise mediaType chooses multipart, form or JSON.
@@ -363,10 +361,9 @@ internal suspend fun GROUPAntiphishingApi.userUserIdDeviceInstanceIdValidateSmsP
                     }
                     // Only bodies whose type equals defaultMediaType are decoded. Any other type
                     // throws even on a successful status code.
-                    responseType == defaultMediaType -> JsonDeserializer
-                        .adapterFor<LTActivationFirstPayloadResponse>(
-                            Serializer.moshi,
-                            TypeUtils.typeOf(LTActivationFirstPayloadResponse::class.java)
+                    responseType == defaultMediaType -> Serializer.moshi
+                        .adapter<LTActivationFirstPayloadResponse>(
+                            LTActivationFirstPayloadResponse::class.java
                         )
                         .fromJson(bodyContent)
                     else -> throw UnsupportedOperationException(StringTable.getString(26558))
@@ -392,7 +389,7 @@ internal suspend fun GROUPAntiphishingApi.userUserIdDeviceInstanceIdValidateSmsP
         // Only a Success result returns a value. Every other response type throws, so callers
         // never see a null or an error object.
         return when (apiResponse.responseType) {
-            ResponseType.Success -> Objects.requireNonNull((apiResponse as SuccessResponse).data, StringTable.getString(26563))
+            ResponseType.Success -> Objects.requireNonNull<LTActivationFirstPayloadResponse>((apiResponse as SuccessResponse).data as LTActivationFirstPayloadResponse?, StringTable.getString(26563))
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.getString(26562))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.getString(26561))
             ResponseType.ClientError -> {

@@ -66,7 +66,7 @@ internal class TransactionValidateCall(
             userId = userId,
             instanceId = instanceId,
             transactionId = transactionId,
-            request = request,
+            ltVTSTransactionValidateRequest = request,
         )
         val instance: ApiClient = api
 
@@ -75,7 +75,7 @@ internal class TransactionValidateCall(
         val otc = instance.baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(B.a(9179))
         // Must run before the header copy loop further down, or the auth headers would never reach
         // the request.
-        instance.addAuthHeaders(t)
+        instance.updateAuthParams(t)
 
         // Trimming '/' stops leading or trailing slashes from producing empty path segments, e.g.
         // "/a/b/" is added as the segments "a" and "b".
@@ -149,7 +149,7 @@ internal class TransactionValidateCall(
                                     partHeaderName,
                                     partHeaderPrefix + key + partFileSeparator + value.name + "\""
                                 )
-                                val fileMediaType = instance.mediaTypeOf(value).toMediaTypeOrNull()
+                                val fileMediaType = instance.guessContentType(value).toMediaTypeOrNull()
                                 requestBodyBuilder.addPart(partHeaders, value.asRequestBody(fileMediaType))
                             } else {
                                 // Non-file values are sent as plain text from valueToString, with
@@ -211,7 +211,7 @@ internal class TransactionValidateCall(
                                     partHeaderName,
                                     partHeaderPrefix + key + partFileSeparator + value.name + "\""
                                 )
-                                val fileMediaType = instance.mediaTypeOf(value).toMediaTypeOrNull()
+                                val fileMediaType = instance.guessContentType(value).toMediaTypeOrNull()
                                 requestBodyBuilder.addPart(partHeaders, value.asRequestBody(fileMediaType))
                             } else {
                                 requestBodyBuilder.addPart(
@@ -262,7 +262,7 @@ internal class TransactionValidateCall(
                                     partHeaderName,
                                     partHeaderPrefix + key + partFileSeparator + value.name + "\""
                                 )
-                                val fileMediaType = instance.mediaTypeOf(value).toMediaTypeOrNull()
+                                val fileMediaType = instance.guessContentType(value).toMediaTypeOrNull()
                                 requestBodyBuilder.addPart(partHeaders, value.asRequestBody(fileMediaType))
                             } else {
                                 requestBodyBuilder.addPart(
@@ -313,7 +313,7 @@ internal class TransactionValidateCall(
                                     partHeaderName,
                                     partHeaderPrefix + key + partFileSeparator + value.name + "\""
                                 )
-                                val fileMediaType = instance.mediaTypeOf(value).toMediaTypeOrNull()
+                                val fileMediaType = instance.guessContentType(value).toMediaTypeOrNull()
                                 requestBodyBuilder.addPart(partHeaders, value.asRequestBody(fileMediaType))
                             } else {
                                 requestBodyBuilder.addPart(

@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.os.Build
 import com.cyvevex.digipass.sdk.utils.clientscore.ClientScoreSDKException
 import java.util.Vector
+import kotlinx.coroutines.withContext
 
 @Keep2
 class ScoreGenerator(backgroundDispatcher: BackgroundDispatcher, config: ScoreConfig) {
@@ -22,7 +23,7 @@ class ScoreGenerator(backgroundDispatcher: BackgroundDispatcher, config: ScoreCo
         val score: Byte;
         try {
             score = withContext(this.backgroundDispatcher) {
-                ScoreCalculator.computeScore(buildRootResult(isAndroidRooted), buildBiometryResult(isUsingBiometry), buildLocationResult(isLocationAuthorized))
+                RiskScoreChecks.combineFlags(buildRootResult(isAndroidRooted), buildBiometryResult(isUsingBiometry), buildLocationResult(isLocationAuthorized))
             };
         } catch (e: ClientScoreSDKException) {
             Logger.e(e, "failed to generate score");

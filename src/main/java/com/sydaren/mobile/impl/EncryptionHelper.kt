@@ -7,6 +7,7 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.withContext
 
 /**
  * Encrypts and decrypts [String] values.
@@ -116,7 +117,7 @@ internal class EncryptionHelper(
     }
 
     fun parseUserIdSuffix(): Int {
-        return q2i.B1(this.getUserId(), 4)
+        return this.getUserId().takeLast(4)
                 .toIntOrNull() ?: 0
     }
 

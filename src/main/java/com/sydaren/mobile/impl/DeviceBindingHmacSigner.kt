@@ -17,24 +17,24 @@ class DeviceBindingHmacSigner(
         for (i in 0 until 25) {
             bytes[i] = (masked[i] xor i).toByte()
         }
-        return String(bytes, TextCharsets.standard)
+        return String(bytes, Charsets.UTF_8)
     }
 
     @Throws(DeviceBindingSDKException::class)
-    override fun sign(salt: String): String {
+    override fun fingerprint(salt: String): String {
         return try {
             // An empty salt is rejected with -4403, and a salt under 64 characters with -4404.
             if (salt.isEmpty()) throw DeviceBindingSDKException(-4403)
             if (salt.length < 64) throw DeviceBindingSDKException(-4404)
-            val alias = DeviceKeyProvider.Instance.hashWithPrefix(salt, keyLabel())
-            val keySpec = DeviceKeyProvider.Instance.getOrCreateKey(context, alias, false, fallbackEnabled = fallbackEnabled)
+            val alias = DeviceKeyProvider.hashWithPrefix(salt, keyLabel())
+            val keySpec = DeviceKeyProvider.getOrCreateKey(context, alias, false, invalidateByBiometricEnrolment = fallbackEnabled)
             val mac = Mac.getInstance("HmacSHA256")
             mac.init(keySpec)
 
-            val data: ByteArray = salt.toByteArray(TextCharsets.standard)
+            val data: ByteArray = salt.toByteArray(Charsets.UTF_8)
 
             // HMAC-SHA256 yields 32 bytes, which are returned hex-encoded.
-            HexEncoder.encode(mac.doFinal(data))
+            HexCodec.encode(mac.doFinal(data))
         } catch (e: DeviceBindingSDKException) {
             // This rethrows the SDK's own codes unchanged so they are not rewrapped as -4400.
             throw e

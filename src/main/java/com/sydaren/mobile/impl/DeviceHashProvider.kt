@@ -7,7 +7,7 @@ import java.nio.charset.Charset
 
 class DeviceHashProvider(private val context: Context) : DeviceFingerprints {
 
-    override fun computeDeviceHash(salt: String): String {
+    override fun fingerprint(salt: String): String {
 
         val sb = StringBuilder()
 
@@ -35,7 +35,7 @@ class DeviceHashProvider(private val context: Context) : DeviceFingerprints {
             // A non-zero return code from the hash call is reported as the generic error -4400.
             return if (hashData.returnCode != 0) {
                 throw DeviceBindingSDKException(-4400)
-            } else HexEncoder.toHex(hashData.outputData)
+            } else HexCodec.encode(hashData.outputData)
         } catch (e: DeviceBindingSDKException) {
             throw e
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 import com.cyvevex.digipass.sdk.utils.devicebinding.DeviceBindingSDKException
 import com.cyvevex.digipass.sdk.utils.utilities.UtilitiesSDK
 import java.nio.charset.Charset
@@ -21,8 +22,8 @@ class DeviceIdProvider constructor (val context: Context) : DeviceFingerprints {
 
         // The secure setting value is handed to SecureStorage together with the private
         // preferences.
-        val store = SecureStorage(
-            context.getSharedPreferences(SecureStorage.Companion.preferencesName(), Context.MODE_PRIVATE)!!,
+        val store = DeviceIdStore(
+            context.getSharedPreferences(DeviceIdStore.alias, Context.MODE_PRIVATE)!!,
             deviceId
         )
 
@@ -68,7 +69,7 @@ class DeviceIdProvider constructor (val context: Context) : DeviceFingerprints {
     }
 
     @Throws(DeviceBindingSDKException::class)
-    fun SecureStorage.getOrCreateId(): String {
+    fun DeviceIdStore.getOrCreateId(): String {
         // When nothing is stored, a fresh random UUID is returned without being saved here.
         return readSecondary() ?: UUID.randomUUID().toString()
     }
@@ -79,12 +80,12 @@ class DeviceIdProvider constructor (val context: Context) : DeviceFingerprints {
     @Throws(DeviceBindingSDKException::class)
     fun checkPhoneStatePermission(context: Context) {
         // Any result other than 0 is treated as not granted.
-        if (Permissions.checkSelf(context, "android.permission.READ_PHONE_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
             throw DeviceBindingSDKException(-4402)
         }
     }
 
-    override fun computeFingerprint(salt: String): String {
+    override fun fingerprint(salt: String): String {
         return try {
             // The salt must be non-empty and at least 64 characters. Empty gives -4403 and shorter
             // gives -4404.
@@ -109,7 +110,7 @@ class DeviceIdProvider constructor (val context: Context) : DeviceFingerprints {
             if (response.returnCode != 0) {
                 throw DeviceBindingSDKException(-4400)
             }
-            HexEncoder.toHex(response.outputData)
+            HexCodec.encode(response.outputData)
         } catch (e: DeviceBindingSDKException) {
             // SDK exceptions from the checks and computeDeviceId pass through unchanged. Any other
             // failure is wrapped as -4400.

@@ -59,7 +59,7 @@ class DeviceIdStore(
                 4.toByte(),
                 deriveKey(salt),
                 cipherKey,
-                HexEncoder.decode(value)
+                HexCodec.decode(value)
             )
             if (result.returnCode != 0) {
                 throw DeviceBindingSDKException(result.returnCode)
@@ -88,7 +88,7 @@ class DeviceIdStore(
                 throw DeviceBindingSDKException(result.returnCode)
             }
             // Stored as hex; apply commits asynchronously.
-            prefs.edit().putString(key, HexEncoder.encode(result.outputData)).apply()
+            prefs.edit().putString(key, HexCodec.encode(result.outputData)).apply()
         } catch (e: Exception) {
             // Every failure is rethrown as -4408 with the original as the cause.
             throw DeviceBindingSDKException(-4408, e)

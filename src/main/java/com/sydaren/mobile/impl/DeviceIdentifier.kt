@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import com.cyvevex.digipass.sdk.utils.devicebinding.DeviceBindingSDKException
 
 /**
@@ -33,7 +34,7 @@ internal class DeviceIdentifier {
     @Throws(DeviceBindingSDKException::class)
     private fun checkPermission(context: Context) {
         val permission = dch.aa.b(8379)
-        val permissionCheck = h14.a(context, permission)
+        val permissionCheck = ContextCompat.checkSelfPermission(context, permission)
         if (permissionCheck != PackageManager.PERMISSION_GRANTED)
             throw DeviceBindingSDKException(-4402)
     }
@@ -54,7 +55,7 @@ internal class DeviceIdentifier {
     private fun deviceId(context: Context): String? {
         return try {
             val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            if (SdkVersion.current() >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 phoneIdentifier(manager)
             } else {
                 manager.getDeviceId(0)
@@ -74,13 +75,13 @@ internal class DeviceIdentifier {
         val id = androidId(context)
         // The store is opened with the Android id, so each device id is kept next to it.
         val deviceIdStore = DeviceIdStore(
-            preferences = context.getSharedPreferences(
-                DeviceIdStore.KEY_ALIAS,
+            prefs = context.getSharedPreferences(
+                DeviceIdStore.alias,
                 Context.MODE_PRIVATE
-            ), id = id
+            ), salt = id
         )
         // Above Api 28 the telephony id is never read, and only the stored value is returned.
-        return if (SdkVersion.current() > Build.VERSION_CODES.P) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             deviceIdStore.readPrimary()
         } else {
             val deviceId = deviceId(context)
@@ -108,7 +109,7 @@ internal class DeviceIdentifier {
                 // swap the nibbles of the low byte, then remove the offset
                 bytes[i] = ((((shifted and 0xff) shr 4 or (shifted shl 4)) and 0xff) - 172).toByte()
             }
-            return String(bytes, Encodings.DEFAULT)
+            return String(bytes, Charsets.UTF_8)
         }
     }
 }

@@ -12,17 +12,17 @@ internal class SecureKeyboardController(
      * Every field given here gets the constructor's activity and autoCloseOnTouchOutside setting.
      */
     fun attachEditTexts(vararg editTexts: EditText) {
-        SecureKeyboardView.attach(activity, autoCloseOnTouchOutside, *editTexts)
+        SecureKeyboardView.install(activity, autoCloseOnTouchOutside, *editTexts)
     }
     
     /**
      * Open and close act on the activity, not on a particular EditText.
      */
     override fun open() {
-        SecureKeyboardView.open(activity)
+        SecureKeyboardView.showOn(activity)
     }
     
     override fun close() {
-        SecureKeyboardView.close(activity)
+        SecureKeyboardView.hideOn(activity)
     }
 }

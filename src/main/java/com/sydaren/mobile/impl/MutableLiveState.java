@@ -3,7 +3,7 @@ package com.sydaren.mobile.impl;
 /**
  * The overrides only forward to super and add no behaviour.
  */
-public class MutableLiveState<T> extends androidx.lifecycle.t<T> {
+public class MutableLiveState<T> extends androidx.lifecycle.MutableLiveData<T> {
     public MutableLiveState() {
     }
 
@@ -12,12 +12,12 @@ public class MutableLiveState<T> extends androidx.lifecycle.t<T> {
     }
 
     @Override
-    public void p(T t) {
-        super.p(t);
+    public void setValue(T t) {
+        super.setValue(t);
     }
 
     @Override
-    public void n(T t) {
-        super.n(t);
+    public void postValue(T t) {
+        super.postValue(t);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.api.generated.models.LTEnumDeviceType
 import com.sydaren.mobile.impl.AuthMethodMapper
-import com.sydaren.mobile.impl.ysd
+import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")
-@ysd
+@Parcelize
 data class LoginAuthTypeParams(
 
     /**
@@ -48,9 +48,9 @@ data class LoginAuthTypeParams(
          * With no else branch, a new device type must be mapped here before this compiles.
          */
         fun fromDeviceType(deviceType: LTEnumDeviceType) = when (deviceType) {
-            LTEnumDeviceType.DPM -> AuthMethodMapper.toLoginAuthTypeParams(LTEnumAuthType.DPM)
-            LTEnumDeviceType.DP780 -> AuthMethodMapper.toLoginAuthTypeParams(LTEnumAuthType.DP780)
-            LTEnumDeviceType.GO6 -> AuthMethodMapper.toLoginAuthTypeParams(LTEnumAuthType.GO6)
+            LTEnumDeviceType.DPM -> AuthMethodMapper.map(LTEnumAuthType.DPM)
+            LTEnumDeviceType.DP780 -> AuthMethodMapper.map(LTEnumAuthType.DP780)
+            LTEnumDeviceType.GO6 -> AuthMethodMapper.map(LTEnumAuthType.GO6)
         }
     }
 }

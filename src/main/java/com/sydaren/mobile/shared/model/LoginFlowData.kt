@@ -1,12 +1,12 @@
 package com.sydaren.mobile.shared.model
 
 import android.os.Parcelable
-import com.sydaren.mobile.impl.ysd
+import kotlinx.parcelize.Parcelize
 
 /**
  * Data related to the login flow.
  */
-@ysd
+@Parcelize
 data class LoginFlowData(
     /**
      * The type of the login flow.

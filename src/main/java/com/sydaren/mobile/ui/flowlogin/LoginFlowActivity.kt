@@ -87,7 +87,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
         // The cast throws if the layout has no NavHostFragment with this id.
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         // isNewUser becomes a start argument of the graph, read from the launching intent's extra.
-        navController?.setGraph(R.navigation.login_flow_navigation, bundleOf(
+        navController?.setGraph(R.xml.login_flow_navigation, bundleOf(
             "isNewUser" to intent.isNewUser,
         ))
 

@@ -4,14 +4,12 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.ysd
 
 /**
  * Field order written in writeToParcel must match the read order in createFromParcel: code, then
  * label.
  */
 @SuppressLint("ParcelCreator")
-@ysd
 @Keep2
 class ChallengeQuestionParams constructor(val code:Int,val label:String):Parcelable{
 

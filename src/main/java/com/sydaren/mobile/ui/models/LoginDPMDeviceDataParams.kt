@@ -8,10 +8,8 @@ import com.sydaren.mobile.api.generated.models.LTEnumDeviceActivationStatus
 import com.sydaren.mobile.impl.DateFormatFactory
 import com.sydaren.mobile.impl.EnumUtils
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.ysd
 
 @SuppressLint("ParcelCreator")
-@ysd
 @Keep2
 class LoginDPMDeviceDataParams constructor(val deviceId:String,val deviceName:String,val status:String, val deviceType:String,val associationTime:Long):Comparable<LoginDPMDeviceDataParams>,Parcelable{
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.KeepClass
-import com.sydaren.mobile.impl.NavigationDirection
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginFlowData
 import java.io.Serializable
 
@@ -16,7 +16,7 @@ class BiometricsUsageDirections {
         fun toCreatePinCode(
             loginFlowData: LoginFlowData,
             canBack: Boolean,
-        ): NavigationDirection =
+        ): NavDirections =
             ToCreatePinCodeAction(
                 loginFlowData,
                 canBack
@@ -26,7 +26,7 @@ class BiometricsUsageDirections {
     class ToCreatePinCodeAction(
         private val loginFlowData: LoginFlowData,
         private val canBack: Boolean,
-    ): NavigationDirection {
+    ): NavDirections {
         override val actionId: Int = R.id.action_biometricsUsageFragment_to_createPinCodeWrapperFragment
 
         override val arguments: Bundle

@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.flowlogin.secondfactor
 import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.api.core.model.TransactionAssociation
-import com.sydaren.mobile.R.ActionIds
+import com.sydaren.mobile.Resources2.ActionIds
 import com.sydaren.mobile.impl.Keep2
 import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams

@@ -119,13 +119,13 @@ internal class ActivationViewModel(
     }
 
     override fun loadPersistedState() {
-        val thirdFactorState = ThirdFactorPersistentData.readFrom(secureStorage)
-        val associationDelayedState = AssociationDelayedPersistedData.readFrom(secureStorage)
+        val thirdFactorState = ThirdFactorPersistentData.loadFromStorage(secureStorage)
+        val associationDelayedState = AssociationDelayedPersistedData.load(secureStorage)
         when {
             // A pending third factor wins over delayed association data. Setting
             // thirdFactorSkipped lets the association delay or Idle be chosen instead.
             thirdFactorState != null && !thirdFactorSkipped -> {
-                events.value = Event.of(LoginFlowAction.GoToThirdFactor(thirdFactorState))
+                events.value = Event.of(LoginFlowAction.GoTo3Factor(thirdFactorState))
             }
             associationDelayedState != null -> {
                 events.value = Event.of(

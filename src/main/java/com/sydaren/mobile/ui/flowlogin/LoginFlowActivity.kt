@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.NavHostFragment
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.NavGraphDirections
+import com.sydaren.mobile.FragmentActions
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.impl.BindingDelegateFactory
@@ -101,10 +101,9 @@ class LoginFlowActivity : BaseToolBarActivity() {
                 .setAction(action)
                 .build()
 
-            viewModel.setThirdFactorSkipped(
+            viewModel.thirdFactorSkipped =
                 navController?.currentDestination?.hasDeepLink(request) ?: false
-            )
-        } else viewModel.setThirdFactorSkipped(false)
+        } else viewModel.thirdFactorSkipped = false
 
         viewModel.events.observe(this, EventObserver {
             handleFlowAction(it)
@@ -171,18 +170,18 @@ class LoginFlowActivity : BaseToolBarActivity() {
     }
 
     fun navigateToAssociationDelay(data: AssociationDelayedPersistedData) {
-        navController?.navigate(NavGraphDirections.associationDelay(data))
+        navController?.navigate(FragmentActions.createAssociationDelayAction(data))
     }
 
     fun navigateToThirdFactor(data: ThirdFactorPersistentData) {
         // data.type is matched against the enum's raw values. Any other type shows a message and
         // leaves the current destination unchanged.
         val action = when (data.type) {
-            LTEnum3FactorBlockedType.DEEPLINK.value -> NavGraphDirections.deeplinkThirdFactor(
+            LTEnum3FactorBlockedType.DEEPLINK.value -> FragmentActions.createSmsLinkVerificationAction(
                 thirdFactorData = data,
-                deviceName = null,
+                linkUUID = null,
             )
-            LTEnum3FactorBlockedType.EMAIL.value -> NavGraphDirections.emailThirdFactor(
+            LTEnum3FactorBlockedType.EMAIL.value -> FragmentActions.createEmailVerificationAction(
                 thirdFactorData = data,
             )
             else -> {

@@ -41,10 +41,10 @@ public class ActivationStepView extends LinearLayout {
         TextView title = findViewById(R.id.activation_step_title);
         TextView subtitle = findViewById(R.id.activation_step_subtitle);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.activationStepAttrs);
-        String titleAttr = a.getString(R.styleable.titleAttr);
-        String subtitleAttr = a.getString(R.styleable.subtitleAttr);
+        String titleAttr = a.getString(R.styleable.activationStepAttrs_titleAttr);
+        String subtitleAttr = a.getString(R.styleable.activationStepAttrs_subtitleAttr);
         // A missing active flag counts as inactive, and the flag only picks the title background.
-        boolean activeAttr = a.getBoolean(R.styleable.activeAttr, false);
+        boolean activeAttr = a.getBoolean(R.styleable.activationStepAttrs_activeAttr, false);
         // All values are read before recycling, since the TypedArray must not be used after
         // recycle.
         a.recycle();

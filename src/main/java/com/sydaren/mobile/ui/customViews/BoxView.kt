@@ -9,9 +9,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.core.view.j
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import com.SydaRenMobile.R
-import com.sydaren.mobile.impl.AccessibilityInfo
 import util.StringTable
 
 /**
@@ -97,11 +97,11 @@ abstract class BoxView(context: Context, val index: Int) : FrameLayout(context) 
         }
 
         fun updateAccessibility() {
-            j.K0(this, true)
+            ViewCompat.setScreenReaderFocusable(this, true)
             // Accessibility click on the box performs a regular click
-            j.p0(
+            ViewCompat.replaceAccessibilityAction(
                 this,
-                AccessibilityInfo.Action.CLICK,
+                AccessibilityActionCompat.ACTION_CLICK,
                 null
             ) { view, _ -> view.performClick() }
 
@@ -134,7 +134,7 @@ abstract class BoxView(context: Context, val index: Int) : FrameLayout(context) 
             isFocusable = false
             importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
-            j.K0(this, false)
+            ViewCompat.setScreenReaderFocusable(this, false)
         }
 
         /**

@@ -44,13 +44,13 @@ class CopyEnabledTextView(context: Context, attrs: AttributeSet?) : AppCompatTex
         // not shown as text.
         ClipboardHelper.copyTextWithAutoClear(
             clipboard!!,
-            label = "ExampleBrand",
-            text = text.toString(),
-            secondsBeforeClearing = 30
+            description = "ExampleBrand",
+            value = text.toString(),
+            autoClearSeconds = 30
         )
 
         // Signal feedback to the user.
-        performSingleHaptic(this)
+        performSingleHaptic()
 
         clearFocus()
     }

@@ -27,9 +27,9 @@ public class DashLineView extends View {
     public final void init(AttributeSet attrs) {
         final float length = getContext().getResources().getDimension(R.dimen.dash_length);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.dashLineStyleable);
-        useFixedLength = a.getBoolean(R.styleable.useFixedLengthAttr, false);
+        useFixedLength = a.getBoolean(R.styleable.dashLineStyleable_useFixedLengthAttr, false);
         // With no color attribute the line is transparent, so nothing visible is drawn.
-        int color = a.getInt(R.styleable.colorAttr, Color.TRANSPARENT);
+        int color = a.getInt(R.styleable.dashLineStyleable_colorAttr, Color.TRANSPARENT);
         a.recycle();
 
         paint = new Paint();

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.core.animation.addListener
 import com.SydaRenMobile.R
 import com.google.android.material.button.MaterialButton
-import com.sydaren.mobile.impl.r72
+import androidx.core.content.ContextCompat
 
 class DelayedButton @JvmOverloads constructor(
     context: Context,
@@ -31,7 +31,7 @@ class DelayedButton @JvmOverloads constructor(
         val clipDrawable = layerDrawable.findDrawableByLayerId(R.id.clip_drawable) as? ClipDrawable ?: return
 
         backgroundTintList = null
-        clipDrawable.setTint(r72.getColor(context, R.color.button_primary_background))
+        clipDrawable.setTint(ContextCompat.getColor(context, R.color.button_primary_background))
         savedEnabled = isEnabled
         super.setEnabled(false) // Disable button while animation running
 

@@ -10,7 +10,7 @@ import com.SydaRenMobile.R
 import com.google.android.material.button.MaterialButton
 import com.sydaren.mobile.impl.ResourceIds
 import com.sydaren.mobile.impl.ViewUtils
-import com.sydaren.mobile.impl.hw
+import androidx.core.content.ContextCompat
 import com.sydaren.mobile.impl.z60
 import lyfcvhmk.x
 
@@ -121,7 +121,7 @@ class NumericKeyPadView @JvmOverloads constructor(
         fun updateIconTint() {
             when {
                 isButtonEnabled && key is Key.DoneKey -> {
-                    button.iconTint = hw.e(
+                    button.iconTint = ContextCompat.getColorStateList(
                         context,
                         when (key.style) {
                             DoneStyle.NEXT -> R.color.background_button_digipas_next
@@ -131,7 +131,7 @@ class NumericKeyPadView @JvmOverloads constructor(
                 }
                 else -> {
                     button.iconTint =
-                        hw.e(context, R.color.background_button_digipas_disabled)
+                        ContextCompat.getColorStateList(context, R.color.background_button_digipas_disabled)
                 }
             }
         }

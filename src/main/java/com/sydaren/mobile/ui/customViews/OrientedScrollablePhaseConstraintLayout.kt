@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sydaren.mobile.Resources2
-import com.sydaren.mobile.impl.drawStepper
+import com.sydaren.mobile.impl.Stepper
 
 class OrientedScrollablePhaseConstraintLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet, defStyle: Int = 0
@@ -62,7 +62,7 @@ class OrientedScrollablePhaseConstraintLayout @JvmOverloads constructor(
             setContent {
                 // The stepper is always given 5 steps. A negative step hides the indicator but
                 // still sets content on the host.
-                drawStepper(
+                Stepper(
                     5, step, animated, Modifier
                         .fillMaxWidth()
                         .fillMaxHeight()

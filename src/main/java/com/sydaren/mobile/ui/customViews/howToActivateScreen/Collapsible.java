@@ -1,6 +1,5 @@
 package com.sydaren.mobile.ui.customViews.howToActivateScreen;
 
-import com.sydaren.mobile.impl.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,7 @@ public interface Collapsible {
         public static void closeOthers(Collapsible caller, List<Collapsible> collapsibles) {
             final List<Collapsible> others = new ArrayList<>(collapsibles);
             others.remove(caller);
-            CollectionUtils.forEachItem(others, item -> {
+            others.forEach(item -> {
                 if (item.isExpanded())
                     item.close();
             });

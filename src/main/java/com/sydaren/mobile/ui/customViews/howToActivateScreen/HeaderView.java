@@ -48,7 +48,7 @@ public class HeaderView extends LinearLayout implements Collapsible {
         setOrientation(LinearLayout.HORIZONTAL);
 
         final TypedArray styleable = getContext().obtainStyledAttributes(attrs, R.styleable.headerStyleable);
-        final String headerText = styleable.getString(R.styleable.headerTitleAttr);
+        final String headerText = styleable.getString(R.styleable.headerStyleable_headerTitleAttr);
         styleable.recycle();
 
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(40016));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sydaren.mobile.R;
-import com.sydaren.mobile.impl.IntentResolver;
 import com.sydaren.mobile.impl.Nullable2;
 
 import java.util.List;
@@ -69,7 +68,7 @@ public class SupportInfoView extends LinearLayout {
      */
     public final void launchIfResolvable(final Intent intent) {
         final PackageManager packageManager = getContext().getPackageManager();
-        final List<ResolveInfo> activities = IntentResolver.queryActivities(packageManager, intent);
+        final List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
         final boolean isIntentResolved = !activities.isEmpty();
         if (isIntentResolved) {
             getContext().startActivity(intent);

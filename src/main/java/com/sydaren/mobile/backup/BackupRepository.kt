@@ -14,7 +14,6 @@ import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.SecureStorage2
 import com.sydaren.mobile.impl.booleanPreference
 import com.sydaren.mobile.impl.nullableDatePreference
-import com.sydaren.mobile.impl.pinRules
 import com.sydaren.mobile.shared.backup.Backup
 import kotlinx.coroutines.withContext
 import strings.StringDecoder
@@ -46,14 +45,12 @@ internal class BackupRepository(
 
     private val luxIdFileName = "4a2b27f47a8311ec90d60242ac120003.luxid"
 
-    private var lastActivationDate: Date? by nullableDatePreference(
-        sharedPreferences,
+    private var lastActivationDate: Date? by sharedPreferences.nullableDatePreference(
         "c670a82f-a457-4d07-8bff-bd871de57a5e",
         null
     )
 
-    private var reminderShown: Boolean by booleanPreference(
-        sharedPreferences,
+    private var reminderShown: Boolean by sharedPreferences.booleanPreference(
         "977af3f1-5161-4833-rth-1c333dbe6d55",
         false
     )

@@ -20,11 +20,15 @@ import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PendingTransaction
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionHandler
+import com.sydaren.mobile.shared.backup.Backup
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.utils.propertydelegate.sharedPreferenceProperty
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.userDeviceName
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.util.Date
 import l.B
 
 class BackupViewModel @Inject constructor(
@@ -72,7 +76,7 @@ class BackupViewModel @Inject constructor(
 
     fun createBackup(otp: String, transactionId: String) {
         launchLoading(ltAuthenticatedAPI) {
-            val res = ltAuthenticatedAPI.confirmBackupCreation(otp, transactionId)
+            val res = ltAuthenticatedAPI.createBackup(otp, transactionId)
             if (res is ApiResult.Success) {
                 // If decoding fails, the error is logged, UNKNOWN_ERROR is posted, and nothing is
                 // stored.
@@ -90,7 +94,7 @@ class BackupViewModel @Inject constructor(
                 // Storing runs in its own viewModelScope coroutine, so the launchLoading block may
                 // return before the store finishes. Created is posted only after store returns.
                 viewModelScope.launch {
-                    backupService.store(
+                    backupService.saveBackup(
                         decodeTransaction.transactionId,
                         backup
                     )
@@ -103,8 +107,8 @@ class BackupViewModel @Inject constructor(
     }
 
     fun buildBackup(decodedTransaction: DecodedTransaction): Backup {
-        val deviceInstanceId = SecureStorageUtils.getDeviceInstanceId(secureStorage)
-        val userDeviceName = SecureStorageUtils.getUserDeviceName(secureStorage)
+        val deviceInstanceId = secureStorage.deviceInstanceID
+        val userDeviceName = secureStorage.userDeviceName
 
         // A blank device instance id or user device name posts UNKNOWN_ERROR. The backup is still
         // built and returned.
@@ -112,19 +116,22 @@ class BackupViewModel @Inject constructor(
             resultLiveData.postValue(Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())))
         }
 
-        return Backup.create(
-            decodedTransaction,
+        return Backup(
+            1,
+            decodedTransaction.restoreId(),
+            decodedTransaction.restoreSecret(),
             deviceInstanceId,
+            Date().time,
             userDeviceName
         )
     }
 
     fun deleteBackup(otp: String, transactionId: String) {
         launchLoading(ltAuthenticatedAPI) {
-            val res = ltAuthenticatedAPI.confirmBackupDeletion(otp, transactionId)
+            val res = ltAuthenticatedAPI.deleteBackup(otp, transactionId)
             if (res is ApiResult.Success) {
-                // Deleted is posted only after reload returns.
-                backupService.reload()
+                // Deleted is posted only after the local backup file is gone.
+                backupService.deleteBackup()
                 resultLiveData.postValue(Event(BackupEvent.Deleted))
             } else {
                 handleApiResult(res)
@@ -132,7 +139,7 @@ class BackupViewModel @Inject constructor(
         }
     }
 
-    fun hasBackup(): Boolean = backupService.exists()
+    fun hasBackup(): Boolean = runBlocking { backupService.hasLocalBackups() }
 
     fun canCreateBackup(): Boolean {
         // Creation is refused while a backup is flagged as in progress or one already exists.
@@ -175,7 +182,7 @@ class BackupViewModel @Inject constructor(
     suspend fun refreshBackup() {
         // The in-progress flag is cleared before the reload, not after it.
         setInProgress(false)
-        backupService.reload()
+        backupService.hasLocalBackups()
     }
 
     fun setInProgress(inProgress: Boolean) {
@@ -188,7 +195,7 @@ class BackupViewModel @Inject constructor(
 
     fun startBackupHandling(mode: LTEnumBackupTransactionMode) {
         launchLoading(ltAuthenticatedAPI) {
-            when (val res = ltAuthenticatedAPI.startBackupTransaction(mode)) {
+            when (val res = ltAuthenticatedAPI.getBackupTransactions(mode)) {
                 is ApiResult.Success -> {
                     // The pending transaction is recorded before ShowTransaction is posted, so the
                     // approval that follows can be matched against its id and mode.

@@ -4,12 +4,19 @@ import android.content.SharedPreferences
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.helper.LTErrorException
+import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTEnumBackupTransactionMode
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.backup.BackupException
 import com.sydaren.mobile.shared.backup.Backup
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.isUserPinCodeDefined
+import com.sydaren.mobile.vasco.storage.userDeviceName
+import com.sydaren.mobile.vasco.storage.userPinCode
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,12 +35,12 @@ import kotlinx.coroutines.launch
 class BackupViewModel(
     private val backupService: BackupService,
     private val ltAuthenticatedAPI: AuthenticatedApi,
-    private val transactionHandler: ListenerContract,
+    private val transactionHandler: TransactionHandler,
     private val secureStorage: SecureStorage,
     private val eventTracker: EventTracker,
     private val crashlytics: FirebaseCrashlytics,
     sharedPreferences: SharedPreferences
-) : BaseViewModel<UiState>(UiState.initial()), StateReducer<UiState>, FragmentTransactionListener {
+) : BaseViewModel<BackupUiState>(BackupUiState.initial()), StateReducer<BackupUiState>, FragmentTransactionListener {
 
 
     /**
@@ -61,23 +68,19 @@ class BackupViewModel(
 
     private var pendingTransaction: PendingTransaction? = null
 
-    private var storedBackupEnabled: Boolean by booleanPreference(
-    sharedPreferences,
+    private var storedBackupEnabled: Boolean by sharedPreferences.booleanPreference(
     LUXBACKUP_ENABLED,
     false
     )
-    private var storedRestoreEnabled: Boolean by booleanPreference(
-    sharedPreferences,
+    private var storedRestoreEnabled: Boolean by sharedPreferences.booleanPreference(
     LUXRESTORE_ENABLED,
     false
     )
-    private var storedCreatedAt: Date? by nullableDatePreference(
-    sharedPreferences,
+    private var storedCreatedAt: Date? by sharedPreferences.nullableDatePreference(
     LUXBACKUP_CREATED_AT,
     null
     )
-    private var storedSyncedAt: Date? by nullableDatePreference(
-    sharedPreferences,
+    private var storedSyncedAt: Date? by sharedPreferences.nullableDatePreference(
     LUXBACKUP_SYNCED_AT,
     null
     )
@@ -163,7 +166,7 @@ class BackupViewModel(
         // With no creation date the expiry shown counts from today. For example, a backup created
         // on the 1st of March shows an expiry of the 1st of April, 31 days later.
         val dateToday = getCreatedAt() ?: Date()
-        val expireDate = addDaysToDate(dateToday, LUXBACKUP_EXPIRE_DAYS)
+        val expireDate = DateUtils.addDaysToDate(dateToday, LUXBACKUP_EXPIRE_DAYS)
         val expireDateString = DateFormatFactory.create(DateFormat::class).format(expireDate)
         state.update {
             it.copy(
@@ -180,7 +183,7 @@ class BackupViewModel(
     fun updateBackupNeeded() {
         // calculate the number of days since the backup was created.
         // if the creation date is null, set the daysBetween to -1.
-        val daysBetween = getCreatedAt()?.let { daysBetween(it, Date()) } ?: -1
+        val daysBetween = getCreatedAt()?.let { DateUtils.daysBetween(it, Date()) } ?: -1
 
         // A missing creation date gives -1, which passes the check, so a device that has never
         // backed up counts as valid. The bound is inclusive: 31 days since creation is still
@@ -197,8 +200,8 @@ class BackupViewModel(
         viewModelScope.launch {
             // The pending transaction stores the id so that onTransactionResult can match the
             // later result to this delete request.
-            wrapTransactionFlow(
-                dataFlow { ltAuthenticatedAPI.startBackupTransaction(LTEnumBackupTransactionMode.DELETE) }
+            wrapFlow(
+                dataFlow { ltAuthenticatedAPI.getBackupTransactions(LTEnumBackupTransactionMode.DELETE) }
                     .onEach { response ->
                         setPendingTransaction(
                             PendingTransaction(LTEnumBackupTransactionMode.DELETE, response.transactionId)
@@ -219,7 +222,7 @@ class BackupViewModel(
         }
     }
 
-    override fun onTransactionConfirmed() {
+    fun onTransactionConfirmed() {
         // The creation date is set only on the first confirmation. Later confirmations move only
         // the synced date, so expiry keeps counting from the first backup.
         if (getCreatedAt() == null) {
@@ -233,13 +236,13 @@ class BackupViewModel(
         }
     }
 
-    override fun onTransactionFinished(fragment: Fragment, transactionResult: TransactionResult) {
+    override fun onTransactionResult(fragment: Fragment, transactionResult: TransactionResult) {
         // on a successful transaction, continue with its OTP and transaction id
         viewModelScope.launch {
             // Results other than success are ignored and leave the state unchanged.
             if (transactionResult is TransactionResult.TransactionSuccess) {
                 onTransactionResult(
-                    otp = transactionResult.result.otp,
+                    otp = transactionResult.credential.otp,
                     transactionId = transactionResult.transaction.transactionId
                 )
             }
@@ -247,11 +250,11 @@ class BackupViewModel(
     }
 
     fun buildBackup(decodedTransaction: DecodedTransaction): Backup {
-        val s = this.secureStorage.getProvider()
-        val s1 = this.secureStorage.getDid()
+        val s = this.secureStorage.deviceInstanceID
+        val s1 = this.secureStorage.userDeviceName
         if (s.isBlank() || s1.isBlank()) {
             state.update {
-                it.copy(event = BackupEvent.UiStateError(ApiErrorCode.UNKNOWN_ERROR.toLTError()))
+                it.copy(event = BackupEvent.UiStateError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
             }
         }
         return Backup(
@@ -291,7 +294,7 @@ class BackupViewModel(
             }
         }
         state.update {
-            it.copy(event = BackupEvent.UiStateError(ApiErrorCode.UNKNOWN_ERROR.toLTError()))
+            it.copy(event = BackupEvent.UiStateError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
         }
     }
 
@@ -304,7 +307,7 @@ class BackupViewModel(
     fun deleteWithOtp(otp: String, transactionId: String) {
         viewModelScope.launch {
             wrapFlow(
-                dataFlow { ltAuthenticatedAPI.confirmBackupDeletion(otp, transactionId) }
+                dataFlow { ltAuthenticatedAPI.deleteBackup(otp, transactionId) }
                     .onEach {
                         // The local backup is removed only after the server confirms the deletion.
                         // Restore is then enabled so that shouldBackup can report a backup is
@@ -340,7 +343,7 @@ class BackupViewModel(
     /**
      * Returns a copy of the given state.
      */
-    override fun reduce(state: UiState) = state.copy()
+    override fun reduce(state: BackupUiState) = state.copy()
 
     /**
      * Starts the create backup process in the viewModelScope.
@@ -349,7 +352,7 @@ class BackupViewModel(
     override fun createBackup() {
         viewModelScope.launch {
             wrapFlow(
-                dataFlow { ltAuthenticatedAPI.startBackupTransaction(LTEnumBackupTransactionMode.CREATE) }
+                dataFlow { ltAuthenticatedAPI.getBackupTransactions(LTEnumBackupTransactionMode.CREATE) }
                     .flatMapLatest { response ->
                         payloadFlow(response).map { otp ->
                             BackupTransactionData(transactionId = response.transactionId, otp = otp)
@@ -359,7 +362,7 @@ class BackupViewModel(
                         dataFlow {
                             // The otp passed here is the payload decrypted by payloadFlow, not a
                             // code typed by the user.
-                            ltAuthenticatedAPI.getBackupPayload(transactionData.otp, transactionData.transactionId)
+                            ltAuthenticatedAPI.createBackup(transactionData.otp, transactionData.transactionId)
                         }
                     }
                     .onEach { transactionPayload ->
@@ -379,7 +382,7 @@ class BackupViewModel(
                             exception.message?.let(crashlytics::log)
                         }
                         state.update {
-                            it.copy(event = BackupEvent.UiStateError(ApiErrorCode.UNKNOWN_ERROR.toLTError()))
+                            it.copy(event = BackupEvent.UiStateError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
                         }
                     }
             ).collect()
@@ -426,9 +429,9 @@ class BackupViewModel(
      */
     fun payloadFlow(data: LTTransactionPayloadDataResponse): Flow<String> {
         return flow {
-            val key = secureStorage.getPayloadKey()
-                ?: throw LTErrorException(ApiErrorCode.UNKNOWN_ERROR.toLTError())
-            val payload = transactionHandler.decryptPayload(data.transactionPayload, key, false).getOrThrow()
+            val key = secureStorage.takeIf { it.isUserPinCodeDefined }?.userPinCode
+                ?: throw LTErrorException(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())
+            val payload = transactionHandler.signTransaction(data.transactionPayload, key, false).getOrThrow()
             emit(payload)
         }
     }

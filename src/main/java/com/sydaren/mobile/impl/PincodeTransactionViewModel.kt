@@ -4,6 +4,7 @@ import android.content.ContextWrapper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.Resources2
+import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
@@ -15,7 +16,7 @@ import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 @Keep2
 internal class PincodeTransactionViewModel(
     context: ContextWrapper,
-    private val ltAuthenticatedAPI: ApiClientA,
+    private val ltAuthenticatedAPI: AuthenticatedApi,
     private val eventTracker: EventTracker,
     private val pincodeDigipassMatchValidator: PinSigningHandler
 ) : BaseViewModel3<ViewEvent<out PincodeViewState>>(context), FragmentTransactionListener {
@@ -52,7 +53,7 @@ internal class PincodeTransactionViewModel(
 
     fun loadTransactionPayload() {
         launch(viewModelScope) {
-            val result = ltAuthenticatedAPI.fetchTransactionPayload()
+            val result = ltAuthenticatedAPI.getDeactivationTransaction()
             if (result is ApiResult3.ApiResultSuccess) {
                 eventTracker.track(AnalyticsEvents.ViewAndCapabilityEvents.deactivationViewed())
                 state.value = wrap(PincodeViewState.PayloadLoaded(result.data() as LTTransactionPayloadDataResponse))
@@ -72,7 +73,7 @@ internal class PincodeTransactionViewModel(
                 return@launch
             }
 
-            val result = ltAuthenticatedAPI.submitOtpRequest(otp, transactionId)
+            val result = ltAuthenticatedAPI.deactivateDevice(otp, transactionId)
             if (result is ApiResult3.ApiResultSuccess) {
                 state.value = wrap(PincodeViewState.Completed(true))
             } else {

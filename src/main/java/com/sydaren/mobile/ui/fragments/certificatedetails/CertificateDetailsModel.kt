@@ -69,7 +69,7 @@ class CertificateDetailsModel @Inject constructor(context: ApiContext, private v
 
     fun fetchCertFromOtp(otp: String, transactionId: String) {
         launchLoading(ltAuthenticatedAPI) {
-            when (val result = ltAuthenticatedAPI.getCertificateFromOtp(otp, transactionId)) {
+            when (val result = ltAuthenticatedAPI.postCertificateTransaction(otp, transactionId)) {
                 is ApiResult.Success -> {
                     // Fields are filled before Done is posted, so observers reacting to Done
                     // already see the new certificate.
@@ -88,7 +88,7 @@ class CertificateDetailsModel @Inject constructor(context: ApiContext, private v
         // while loading or after a failure.
         updateCertificate(null)
         launchLoading(ltAuthenticatedAPI) {
-            when (val result = ltAuthenticatedAPI.fetchCertificateList()) {
+            when (val result = ltAuthenticatedAPI.getCertificateTransaction()) {
                 is ApiResult.Success -> {
                     // Kept so that verifyAndFetch can later check an OTP's transaction against the
                     // one returned here.

@@ -79,7 +79,7 @@ class CertificateDetailsViewModel(
         // and certificateMissing is true until an OTP succeeds.
         updateCertificate(null)
         launch(viewModelScope) {
-            val result = ltAuthenticatedAPI.getTransaction()
+            val result = ltAuthenticatedAPI.getCertificateTransaction()
             if (result is ApiResult.Success) {
                 val transaction = result.data()
                 // Stored before the event is emitted, so a later OTP result can be matched against
@@ -123,7 +123,7 @@ class CertificateDetailsViewModel(
     // region OTP
     private fun submitOtp(otp: String, transactionId: String) {
         launch(viewModelScope) {
-            val result = ltAuthenticatedAPI.submitOtp(otp, transactionId)
+            val result = ltAuthenticatedAPI.postCertificateTransaction(otp, transactionId)
             if (result is ApiResult.Success) {
                 // Updates the fields before emitting SuccessState, so observers reacting to the
                 // event see the new certificate.

@@ -74,7 +74,7 @@ class DeactivationViewModel @ri1 constructor(
      */
     private fun fetchDeactivateTransaction() {
         launchLoading(authApi) {
-            when (val ev = authApi.deactivateTransaction()) {
+            when (val ev = authApi.getDeactivationTransaction()) {
                 is ApiResult.Success -> {
                     TrackingUtils.track(
                         eventTracker,
@@ -108,7 +108,7 @@ class DeactivationViewModel @ri1 constructor(
             }
             // Only success reports deactivation as done. Every other result goes through the
             // shared API result handling.
-            when (val ev = authApi.validateOtp(otp, transactionId)) {
+            when (val ev = authApi.deactivateDevice(otp.orEmpty(), transactionId)) {
                 is ApiResult.Success -> {
                     loadingState.value =
                         Event(

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.PincodeMigrationViewModel
-import com.sydaren.mobile.impl.ViewState
+import com.sydaren.mobile.impl.PincodeMigrationViewModel.ViewState
 import com.sydaren.mobile.impl.ri1
 import com.sydaren.mobile.impl.s4
 import com.sydaren.mobile.ui.base.activities.BaseActivity

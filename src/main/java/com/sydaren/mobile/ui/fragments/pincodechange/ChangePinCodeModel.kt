@@ -1,36 +1,34 @@
 package com.sydaren.mobile.ui.fragments.pincodechange
 
 import android.os.Bundle
+import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AnalyticsEvent
 import com.sydaren.mobile.impl.AnalyticsProperty
 import com.sydaren.mobile.impl.ApiContext
-import com.sydaren.mobile.impl.BackgroundDispatcher
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.ChangePinCodeState
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.DigipassPinChangeResponse
 import com.sydaren.mobile.impl.DigipassPinChanger
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.PinCodeStep
 import com.sydaren.mobile.impl.ri1
-import com.sydaren.mobile.impl.rp4
-import com.sydaren.mobile.impl.trackEvent
 import com.sydaren.mobile.impl.trackProperty
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.userPinCode
+import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeStep
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l.B
 
 class ChangePinCodeModel @ri1 constructor(
-    val context: ApiContext,
+    val appContext: ApiContext,
     val secureStorage: SecureStorage,
     val deviceBinding: DeviceBinding,
     private val eventTracker: EventTracker,
-    @BackgroundDispatcher val backgroundDispatcher: CoroutineDispatcher
+    val backgroundDispatcher: CoroutineDispatcher
 ) : BaseViewModel<ChangePinCodeState>() {
 
     private var args: Bundle? = null
@@ -38,17 +36,17 @@ class ChangePinCodeModel @ri1 constructor(
     fun onNewPinCode(pinCode: ByteArray) {
         // The first entry travels inside the Confirm step, so the confirm screen has the value to
         // check against.
-        events.post(ChangePinCodeState.Step(PinCodeStep.Confirm(pinCode)))
+        events.post(ChangePinCodeState.Step(PinCodeStep.PinCodeEntryStep(pinCode)))
     }
 
     fun onPinCodeConfirmed(pinCode: ByteArray) {
-        rp4.a(this).launch {
+        viewModelScope.launch {
             // When no args were set, the saved PIN is an empty array, so only an empty PIN takes
             // this local-only branch.
             if (pinCode contentEquals savedPinCode()) {
                 // Same PIN as the current one: only store it locally
                 withContext(secureStorage.dispatcher) {
-                    SecureStorageUtils.savePinCode(secureStorage, pinCode)
+                    secureStorage.userPinCode = pinCode
                     secureStorage.persist()
                 }
                 events.post(ChangePinCodeState.Success)
@@ -73,7 +71,7 @@ class ChangePinCodeModel @ri1 constructor(
                     // This also catches storage failures from resultForSuccess, so a failed local
                     // save is reported as an error even though the Digipass change already
                     // returned 0.
-                    events.post(ChangePinCodeState.Error(SDKLocalizedException.from(e).messageFor(context)))
+                    events.post(ChangePinCodeState.Error(SDKLocalizedException.from(e).messageFor(appContext)))
                 }
             }
         }
@@ -83,9 +81,9 @@ class ChangePinCodeModel @ri1 constructor(
         this.args = args
     }
 
-    override fun reset() {
+    fun reset() {
         // Goes back to entering a new PIN and drops the pending Confirm value.
-        events.post(ChangePinCodeState.Step(PinCodeStep.EnterNew))
+        events.post(ChangePinCodeState.Step(PinCodeStep.DefaultStep))
     }
 
 
@@ -98,7 +96,7 @@ class ChangePinCodeModel @ri1 constructor(
                     oldPin.size,
                     newPin,
                     newPin.size,
-                    deviceBinding.deviceId
+                    deviceBinding.fingerprint
             )
         }
     }
@@ -110,14 +108,14 @@ class ChangePinCodeModel @ri1 constructor(
     private fun savedPinCode(): ByteArray = args?.getByteArray(B.a(2679)) ?: ByteArray(0)
 
     private fun weakPinCodeError(): ChangePinCodeState {
-        return ChangePinCodeState.Error(context.getString(R.string.change_passcode_error_weak_or_equal_to_current))
+        return ChangePinCodeState.Error(appContext.getString(R.string.change_passcode_error_weak_or_equal_to_current))
     }
 
     private suspend fun resultForSuccess(pincode: ByteArray, response: DigipassPinChangeResponse): ChangePinCodeState {
         // Both writes happen before the single persist(), so the new PIN and the response output
         // are committed together.
         withContext(secureStorage.dispatcher) {
-            SecureStorageUtils.savePinCode(secureStorage, pincode)
+            secureStorage.userPinCode = pincode
             secureStorage.putByteArray(B.a(43253), response.output)
             secureStorage.persist()
         }

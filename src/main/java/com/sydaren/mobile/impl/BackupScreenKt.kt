@@ -324,7 +324,7 @@ fun NavGraphBuilder.addBackupMandatoryScreen(
     // Registers the screen under the BackupMandatory route class with no arguments or deep links.
     NavComposables.composable(
         this,
-        ScreenRoute.BackupMandatory::class,
+        ScreenRoute.BackupScreenRoute::class,
         emptyMap(),
         emptyList(),
         null,

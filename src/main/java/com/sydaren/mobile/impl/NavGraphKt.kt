@@ -1,32 +1,35 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
 
 @Composable
 fun AppNavGraph(
-    navController: rqc,
+    navController: NavHostController,
     startDestination: ScreenRoute,
-    viewModelFactory: androidx.lifecycle.i0.c,
-    abiAnalytics: EventTracker,
-    onBackupGeneratedListener: Consumer3,
-    cameraActivityScope: NullaryFunction,
+    viewModelFactory: ViewModelProvider.Factory,
+    eventTracker: EventTracker,
+    navigate: (Int) -> Unit,
+    popBackStack: () -> Unit,
 ) {
     // startDestination must be one of the routes registered by the two calls below.
     NavHost(
         navController = navController,
         startDestination = startDestination,
     ) {
-        addScreens(
-            viewModelFactory = viewModelFactory,
-            abiAnalytics = abiAnalytics,
-            cameraActivityScope = cameraActivityScope
+        softKillScreen(
+            factory = viewModelFactory,
+            eventTracker = eventTracker,
+            onClose = popBackStack
         )
 
-        // Only the backup-mandatory group receives onBackupGeneratedListener.
+        // Only the backup-mandatory group finishes with a result code.
         addBackupMandatoryScreen(
-            viewModelFactory = viewModelFactory,
-            abiAnalytics = abiAnalytics,
-            onBackupGenerated = onBackupGeneratedListener
+            factory = viewModelFactory,
+            eventTracker = eventTracker,
+            onFinishWithResult = navigate
         )
     }
 }

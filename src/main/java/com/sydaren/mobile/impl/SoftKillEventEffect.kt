@@ -9,7 +9,7 @@ package com.sydaren.mobile.impl
  */
 internal suspend fun SoftKillEventEffect(
     viewModel: ResultBundle,
-    route: SoftKillScreenRoute,
+    route: ScreenRoute.SoftkillScreenRoute,
     eventTracker: EventTracker,
 ) {
     // The view model must be initialised from the route before the screen is tracked. The caller's

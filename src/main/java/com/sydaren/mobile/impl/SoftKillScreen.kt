@@ -33,11 +33,11 @@ fun NavGraphBuilder.softKillScreen(
     eventTracker: EventTracker,
     onClose: NoArgCallback
 ) {
-    composable<SoftKillScreenRoute> { backStackEntry ->
+    composable<ScreenRoute.SoftkillScreenRoute> { backStackEntry ->
         val context = LocalContext.current
         // The route carries the support level and remote app version that the view model is
         // initialised with.
-        val route = backStackEntry.toRoute<SoftKillScreenRoute>()
+        val route = backStackEntry.toRoute<ScreenRoute.SoftkillScreenRoute>()
         val viewModel: ResultBundle = viewModel(factory = factory)
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 

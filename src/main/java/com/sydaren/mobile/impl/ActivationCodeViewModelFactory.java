@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.ContextWrapper;
 
 import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel;
@@ -7,19 +9,19 @@ import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel;
 @ScopeMarker
 @DaggerFactoryMarker
 @InjectQualifier
-public final class ActivationCodeViewModelFactory implements Provider3 <ActivationCodeViewModel>
+public final class ActivationCodeViewModelFactory implements Factory <ActivationCodeViewModel>
    {
-   public final Provider2 contextProvider;
-   public final Provider2 walletProvider;
-   public final Provider2 builderProvider;
-   public final Provider2 sessionProvider;
-   public final Provider2 sharedPrefsProvider;
+   public final Provider contextProvider;
+   public final Provider walletProvider;
+   public final Provider builderProvider;
+   public final Provider sessionProvider;
+   public final Provider sharedPrefsProvider;
 
-   public ActivationCodeViewModelFactory(Provider2 contextProvider,
-                                         Provider2 walletProvider,
-                                         Provider2 builderProvider,
-                                         Provider2 sessionProvider,
-                                         Provider2 sharedPrefsProvider)
+   public ActivationCodeViewModelFactory(Provider contextProvider,
+                                         Provider walletProvider,
+                                         Provider builderProvider,
+                                         Provider sessionProvider,
+                                         Provider sharedPrefsProvider)
       {
       this.contextProvider = contextProvider;
       this.walletProvider = walletProvider;
@@ -42,11 +44,11 @@ public final class ActivationCodeViewModelFactory implements Provider3 <Activati
     * Static factory that is equivalent to calling the constructor.
     */
    public static
-   ActivationCodeViewModelFactory create(Provider2 contextProvider,
-                                         Provider2 walletProvider,
-                                         Provider2 builderProvider,
-                                         Provider2 sessionProvider,
-                                         Provider2 sharedPrefsProvider)
+   ActivationCodeViewModelFactory create(Provider contextProvider,
+                                         Provider walletProvider,
+                                         Provider builderProvider,
+                                         Provider sessionProvider,
+                                         Provider sharedPrefsProvider)
       {
       return new ActivationCodeViewModelFactory(
             contextProvider, walletProvider, builderProvider, sessionProvider, sharedPrefsProvider);

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -10,10 +12,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 @QualifierMeta
 @FactoryGenerated
 public final class AnalyticsProviderFactory implements ProvidingFactory<EventTracker> {
-    public final Provider2 analyticsProvider;
+    public final Provider analyticsProvider;
     public final AnalyticsModule module;
 
-    public AnalyticsProviderFactory(AnalyticsModule analyticsModule, Provider2 provider2) {
+    public AnalyticsProviderFactory(AnalyticsModule analyticsModule, Provider provider2) {
         this.module = analyticsModule;
         this.analyticsProvider = provider2;
     }
@@ -21,12 +23,12 @@ public final class AnalyticsProviderFactory implements ProvidingFactory<EventTra
     /**
      * Static creator equivalent to the constructor; it keeps the provider, not a resolved value.
      */
-    public static AnalyticsProviderFactory create(AnalyticsModule analyticsModule, Provider2 provider2) {
+    public static AnalyticsProviderFactory create(AnalyticsModule analyticsModule, Provider provider2) {
         return new AnalyticsProviderFactory(analyticsModule, provider2);
     }
 
     public static EventTracker provideAnalytics(AnalyticsModule analyticsModule, FirebaseAnalytics firebaseAnalytics) {
-        return (EventTracker) Preconditions2.checkNotNull(analyticsModule.provideEventTracker(firebaseAnalytics));
+        return (EventTracker) Preconditions.checkNotNullFromProvides(analyticsModule.provideEventTracker(firebaseAnalytics));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.ContextWrapper;
 
 import com.sydaren.mobile.ui.app2app.App2AppViewModel;
@@ -7,33 +9,33 @@ import com.sydaren.mobile.ui.app2app.App2AppViewModel;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class App2AppViewModelFactory implements Provider3<App2AppViewModel> {
+public final class App2AppViewModelFactory implements Factory<App2AppViewModel> {
 
     /**
      * The providers are raw, so each value is cast in get(); a provider of the wrong type fails
      * there with ClassCastException.
      */
-    public final Provider2 contextProvider;
+    public final Provider contextProvider;
 
-    public final Provider2 checkableProvider;
+    public final Provider checkableProvider;
 
-    public final Provider2 urlSchemeRouterProvider;
+    public final Provider urlSchemeRouterProvider;
 
-    public final Provider2 eventTrackerProvider;
+    public final Provider eventTrackerProvider;
 
-    public App2AppViewModelFactory(Provider2 contextProvider, Provider2 checkableProvider,
-                                   Provider2 urlSchemeRouterProvider,
-                                   Provider2 eventTrackerProvider) {
+    public App2AppViewModelFactory(Provider contextProvider, Provider checkableProvider,
+                                   Provider urlSchemeRouterProvider,
+                                   Provider eventTrackerProvider) {
         this.contextProvider = contextProvider;
         this.checkableProvider = checkableProvider;
         this.urlSchemeRouterProvider = urlSchemeRouterProvider;
         this.eventTrackerProvider = eventTrackerProvider;
     }
 
-    public static App2AppViewModelFactory create(Provider2 contextProvider,
-                                                 Provider2 checkableProvider,
-                                                 Provider2 urlSchemeRouterProvider,
-                                                 Provider2 eventTrackerProvider) {
+    public static App2AppViewModelFactory create(Provider contextProvider,
+                                                 Provider checkableProvider,
+                                                 Provider urlSchemeRouterProvider,
+                                                 Provider eventTrackerProvider) {
         return new App2AppViewModelFactory(contextProvider, checkableProvider, urlSchemeRouterProvider, eventTrackerProvider);
     }
 

@@ -2,6 +2,12 @@ package com.sydaren.mobile.impl;
 
 import android.content.Context;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import java.util.Map;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -76,19 +82,19 @@ public final class AppComponent {
         public ComponentBuilder() {}
 
         /**
-         * Stores the module after pce.b and returns this for chaining; calling it again replaces
+         * Stores the module after Preconditions.checkNotNull and returns this for chaining; calling it again replaces
          * the earlier module.
          */
         public ComponentBuilder appModule(AppModule appModule) {
-            this.appModule = (AppModule) pce.b(appModule);
+            this.appModule = (AppModule) Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public ComponentApi build() {
             // appModule is the only module with no default below. It has to be set through
-            // appModule(...) or the public field before build, and build hands it to pce.a
+            // appModule(...) or the public field before build, and build hands it to Preconditions.checkBuilderRequirement
             // together with its class.
-            pce.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             // Every other module gets a new default instance only when left null, so a caller may
             // preset any of these public fields first. The filled values stay in the builder. A
             // second build() on the same builder passes the same module objects again, and the two
@@ -122,155 +128,155 @@ public final class AppComponent {
     }
 
     /**
-     * App-wide component. Every provider field has the raw type jpe, so get() yields Object and
+     * App-wide component. Every provider field has the raw type Provider, so get() yields Object and
      * each injection site casts the result. A provider of the wrong type assigned to a field still
      * compiles and fails only with a ClassCastException when that cast runs.
      */
     public static final class SydaRenComponent implements ComponentApi {
-        public jpe moduleSubcomponentHolderProvider;
-        public jpe deviceNameProvider;
-        public jpe homeBottomIndicationViewModelProvider;
-        public jpe appNavigatorProvider;
-        public jpe deviceNameViewModelProvider;
-        public jpe transactionHistoryRepositoryProvider;
-        public jpe resourcesProvider;
-        public jpe selectDeviceViewModelProvider;
-        public jpe transactionHistoryViewModelProvider;
-        public jpe loginManagerProvider;
-        public jpe secondFactorTimeoutProvider;
-        public jpe transactionDetailsViewModelProvider;
-        public jpe biometricAuthenticatorProvider;
-        public jpe secondFactorViewModelProvider;
-        public jpe transactionHistoryListViewModelProvider;
-        public jpe activationCodeAttemptsProvider;
-        public jpe secondFactorSmsSettingsProvider;
-        public jpe transactionHistoryFilterViewModelProvider;
-        public jpe activationCodeTimestampProvider;
-        public jpe secondFactorSmsViewModelProvider;
-        public jpe remoteIdentificationRepositoryProvider;
-        public jpe activationCodeViewModelProvider;
-        public jpe thirdFactorTimeoutProvider;
-        public jpe remoteIdentificationViewModelProvider;
-        public jpe transactionManagerProvider;
-        public jpe secondFactorTokenViewModelProvider;
-        public jpe tutorialViewModelProvider;
-        public jpe transactionConfirmationViewModelProvider;
-        public jpe secondFactorBLEViewModelProvider;
-        public jpe languageSettingsProvider;
-        public jpe identityManagerProvider;
-        public jpe secondFactorAppSettingsProvider;
-        public jpe languageViewModelProvider;
-        public jpe notificationSettingsProvider;
-        public jpe secondFactorAppViewModelProvider;
-        public jpe viewModelMapProvider;
-        public jpe firebaseAnalyticsProvider;
-        public jpe deviceReplacementViewModelProvider;
-        public jpe viewModelFactoryProvider;
-        public jpe analyticsTrackerProvider;
-        public jpe emailVerificationSettingsProvider;
-        public jpe pushRegistrationProvider;
-        public jpe transactionRepositoryProvider;
-        public jpe emailVerificationViewModelProvider;
-        public jpe pushHandlerProvider;
-        public jpe accountRepositoryProvider;
-        public jpe thirdFactorVTSViewModelProvider;
-        public jpe sharingRequestNotifierProvider;
-        public jpe messagingRepositoryProvider;
-        public jpe screenTrackerProvider;
-        public jpe sessionStateProvider;
-        public jpe deviceRegistrationProvider;
-        public jpe deviceSecurityProvider;
-        public jpe deepLinkParserProvider;
-        public jpe codeStoreProvider;
-        public jpe errorMessageMapperProvider;
-        public jpe sourceRepositoryProvider;
-        public jpe signTransactionViewModelProvider;
-        public jpe permissionCheckerProvider;
-        public jpe promptDialogViewModelProvider;
-        public jpe networkStateMonitorProvider;
-        public jpe app2AppRepositoryProvider;
-        public jpe userSettingsProvider;
-        public jpe app2AppRequestParserProvider;
-        public jpe activationManagerProvider;
-        public jpe app2AppTransactionHandlerProvider;
-        public jpe activationStateProvider;
-        public jpe app2AppResponseBuilderProvider;
-        public jpe backupViewModelProvider;
-        public jpe app2AppProcessorProvider;
-        public jpe messagesViewModelProvider;
-        public jpe app2AppViewModelProvider;
-        public jpe appVersionProvider;
-        public jpe transactionStatusViewModelProvider;
-        public jpe transactionViewModelProvider;
-        public jpe activityOverviewViewModelProvider;
-        public jpe smsLinkVerificationViewModelProvider;
-        public jpe identityRepositoryProvider;
-        public jpe coroutineDispatchersProvider;
-        public jpe certificateDetailsViewModelProvider;
-        public jpe eventLoggerProvider;
-        public jpe contextProvider;
-        public jpe termsAndConditionsViewModelProvider;
-        public jpe identityEventsProvider;
-        public jpe keyAliasProvider;
-        public jpe pinCodeManagerProvider;
-        public jpe attributesRepositoryProvider;
-        public jpe secretKeyProvider;
-        public jpe pinCodeTransactionViewModelProvider;
-        public jpe sharingRepositoryProvider;
-        public jpe secureStorageProvider;
-        public jpe biometricSetupViewModelProvider;
-        public jpe securityPolicyProvider;
-        public jpe preferencesProvider;
-        public jpe biometricsUsageViewModelProvider;
-        public jpe identityAttributesViewModelProvider;
-        public jpe buildConfigProvider;
-        public jpe newPasswordViewModelProvider;
-        public jpe sharingHistoryViewModelProvider;
-        public jpe environmentProvider;
-        public jpe pinCodeLengthProvider;
-        public jpe documentStorageProvider;
-        public jpe httpClientProvider;
-        public jpe pinCodeViewModelProvider;
-        public jpe identityAttributeViewModelProvider;
-        public jpe certificatePinnerProvider;
-        public jpe pinCodeInfoViewModelProvider;
-        public jpe sharingDetailViewModelProvider;
-        public jpe authHttpClientProvider;
-        public jpe certificatesViewModelProvider;
-        public jpe securityQuestionAttemptsProvider;
-        public jpe apiServiceProvider;
-        public jpe updateRequiredViewModelProvider;
-        public jpe securityQuestionAnswerViewModelProvider;
-        public jpe loggerProvider;
-        public jpe loginFlowViewModelProvider;
-        public jpe activationCheckerProvider;
-        public jpe crashReporterProvider;
-        public jpe loginStepResolverProvider;
-        public jpe identitySharingViewModelProvider;
-        public jpe sessionManagerProvider;
-        public jpe loginAttemptsProvider;
-        public jpe sharingRequestViewModelProvider;
-        public jpe userRepositoryProvider;
-        public jpe loginTimeoutProvider;
-        public jpe bluetoothManagerProvider;
-        public jpe accountStatusProvider;
-        public jpe loginViewModelProvider;
-        public jpe bleErrorMapperProvider;
-        public jpe sessionTimeoutManagerProvider;
-        public jpe deviceKeyStoreProvider;
-        public jpe bleSecondFactorConnectorProvider;
-        public jpe remoteConfigProvider;
-        public jpe enrollmentManagerProvider;
-        public jpe bleConnectionViewModelProvider;
-        public jpe deviceInfoProvider;
-        public jpe createPinCodeWrapperViewModelProvider;
-        public jpe bleTransactionConnectorProvider;
-        public jpe appInitializerProvider;
-        public jpe deviceNameStoreProvider;
-        public jpe bleTransactionViewModelProvider;
-        public jpe moduleSubcomponentBuilderProvider;
-        public jpe deviceNameMaxLengthProvider;
-        public jpe accountOverviewViewModelProvider;
+        public Provider moduleSubcomponentHolderProvider;
+        public Provider deviceNameProvider;
+        public Provider homeBottomIndicationViewModelProvider;
+        public Provider appNavigatorProvider;
+        public Provider deviceNameViewModelProvider;
+        public Provider transactionHistoryRepositoryProvider;
+        public Provider resourcesProvider;
+        public Provider selectDeviceViewModelProvider;
+        public Provider transactionHistoryViewModelProvider;
+        public Provider loginManagerProvider;
+        public Provider secondFactorTimeoutProvider;
+        public Provider transactionDetailsViewModelProvider;
+        public Provider biometricAuthenticatorProvider;
+        public Provider secondFactorViewModelProvider;
+        public Provider transactionHistoryListViewModelProvider;
+        public Provider activationCodeAttemptsProvider;
+        public Provider secondFactorSmsSettingsProvider;
+        public Provider transactionHistoryFilterViewModelProvider;
+        public Provider activationCodeTimestampProvider;
+        public Provider secondFactorSmsViewModelProvider;
+        public Provider remoteIdentificationRepositoryProvider;
+        public Provider activationCodeViewModelProvider;
+        public Provider thirdFactorTimeoutProvider;
+        public Provider remoteIdentificationViewModelProvider;
+        public Provider transactionManagerProvider;
+        public Provider secondFactorTokenViewModelProvider;
+        public Provider tutorialViewModelProvider;
+        public Provider transactionConfirmationViewModelProvider;
+        public Provider secondFactorBLEViewModelProvider;
+        public Provider languageSettingsProvider;
+        public Provider identityManagerProvider;
+        public Provider secondFactorAppSettingsProvider;
+        public Provider languageViewModelProvider;
+        public Provider notificationSettingsProvider;
+        public Provider secondFactorAppViewModelProvider;
+        public Provider viewModelMapProvider;
+        public Provider firebaseAnalyticsProvider;
+        public Provider deviceReplacementViewModelProvider;
+        public Provider viewModelFactoryProvider;
+        public Provider analyticsTrackerProvider;
+        public Provider emailVerificationSettingsProvider;
+        public Provider pushRegistrationProvider;
+        public Provider transactionRepositoryProvider;
+        public Provider emailVerificationViewModelProvider;
+        public Provider pushHandlerProvider;
+        public Provider accountRepositoryProvider;
+        public Provider thirdFactorVTSViewModelProvider;
+        public Provider sharingRequestNotifierProvider;
+        public Provider messagingRepositoryProvider;
+        public Provider screenTrackerProvider;
+        public Provider sessionStateProvider;
+        public Provider deviceRegistrationProvider;
+        public Provider deviceSecurityProvider;
+        public Provider deepLinkParserProvider;
+        public Provider codeStoreProvider;
+        public Provider errorMessageMapperProvider;
+        public Provider sourceRepositoryProvider;
+        public Provider signTransactionViewModelProvider;
+        public Provider permissionCheckerProvider;
+        public Provider promptDialogViewModelProvider;
+        public Provider networkStateMonitorProvider;
+        public Provider app2AppRepositoryProvider;
+        public Provider userSettingsProvider;
+        public Provider app2AppRequestParserProvider;
+        public Provider activationManagerProvider;
+        public Provider app2AppTransactionHandlerProvider;
+        public Provider activationStateProvider;
+        public Provider app2AppResponseBuilderProvider;
+        public Provider backupViewModelProvider;
+        public Provider app2AppProcessorProvider;
+        public Provider messagesViewModelProvider;
+        public Provider app2AppViewModelProvider;
+        public Provider appVersionProvider;
+        public Provider transactionStatusViewModelProvider;
+        public Provider transactionViewModelProvider;
+        public Provider activityOverviewViewModelProvider;
+        public Provider smsLinkVerificationViewModelProvider;
+        public Provider identityRepositoryProvider;
+        public Provider coroutineDispatchersProvider;
+        public Provider certificateDetailsViewModelProvider;
+        public Provider eventLoggerProvider;
+        public Provider contextProvider;
+        public Provider termsAndConditionsViewModelProvider;
+        public Provider identityEventsProvider;
+        public Provider keyAliasProvider;
+        public Provider pinCodeManagerProvider;
+        public Provider attributesRepositoryProvider;
+        public Provider secretKeyProvider;
+        public Provider pinCodeTransactionViewModelProvider;
+        public Provider sharingRepositoryProvider;
+        public Provider secureStorageProvider;
+        public Provider biometricSetupViewModelProvider;
+        public Provider securityPolicyProvider;
+        public Provider preferencesProvider;
+        public Provider biometricsUsageViewModelProvider;
+        public Provider identityAttributesViewModelProvider;
+        public Provider buildConfigProvider;
+        public Provider newPasswordViewModelProvider;
+        public Provider sharingHistoryViewModelProvider;
+        public Provider environmentProvider;
+        public Provider pinCodeLengthProvider;
+        public Provider documentStorageProvider;
+        public Provider httpClientProvider;
+        public Provider pinCodeViewModelProvider;
+        public Provider identityAttributeViewModelProvider;
+        public Provider certificatePinnerProvider;
+        public Provider pinCodeInfoViewModelProvider;
+        public Provider sharingDetailViewModelProvider;
+        public Provider authHttpClientProvider;
+        public Provider certificatesViewModelProvider;
+        public Provider securityQuestionAttemptsProvider;
+        public Provider apiServiceProvider;
+        public Provider updateRequiredViewModelProvider;
+        public Provider securityQuestionAnswerViewModelProvider;
+        public Provider loggerProvider;
+        public Provider loginFlowViewModelProvider;
+        public Provider activationCheckerProvider;
+        public Provider crashReporterProvider;
+        public Provider loginStepResolverProvider;
+        public Provider identitySharingViewModelProvider;
+        public Provider sessionManagerProvider;
+        public Provider loginAttemptsProvider;
+        public Provider sharingRequestViewModelProvider;
+        public Provider userRepositoryProvider;
+        public Provider loginTimeoutProvider;
+        public Provider bluetoothManagerProvider;
+        public Provider accountStatusProvider;
+        public Provider loginViewModelProvider;
+        public Provider bleErrorMapperProvider;
+        public Provider sessionTimeoutManagerProvider;
+        public Provider deviceKeyStoreProvider;
+        public Provider bleSecondFactorConnectorProvider;
+        public Provider remoteConfigProvider;
+        public Provider enrollmentManagerProvider;
+        public Provider bleConnectionViewModelProvider;
+        public Provider deviceInfoProvider;
+        public Provider createPinCodeWrapperViewModelProvider;
+        public Provider bleTransactionConnectorProvider;
+        public Provider appInitializerProvider;
+        public Provider deviceNameStoreProvider;
+        public Provider bleTransactionViewModelProvider;
+        public Provider moduleSubcomponentBuilderProvider;
+        public Provider deviceNameMaxLengthProvider;
+        public Provider accountOverviewViewModelProvider;
         /**
          * Field initialisers run before the constructor body, so this is already set to this when
          * the initialize methods create the anonymous builder provider.
@@ -355,9 +361,9 @@ public final class AppComponent {
 
         @Override
         public NavigationComponent mainComponent(NavigationModule navigationModule) {
-            // navigationModule passes through pce.b. Each call returns a new MainSubcomponent with
+            // navigationModule passes through Preconditions.checkNotNull. Each call returns a new MainSubcomponent with
             // its own mainNavigatorProvider and screenCoordinatorProvider.
-            pce.b(navigationModule);
+            Preconditions.checkNotNull(navigationModule);
             return new MainSubcomponent(component, navigationModule);
         }
 
@@ -558,73 +564,73 @@ public final class AppComponent {
         }
 
         // Maps every view model class to the provider that creates it.
-        public ilb viewModelProvidersMap(AppModule appModule, ByteArrayModule byteArrayModule, Q13Factory q13Module, SourceModule sourceModule, ModuleProvider moduleProvider, TcValueModule tcValueModule, DeviceModule deviceModule, AnalyticsModule analyticsModule, IdentityModule identityModule) {
-            // The 58 given here equals the number of builder.c calls below. ErrorViewModel,
+        public Map viewModelProvidersMap(AppModule appModule, ByteArrayModule byteArrayModule, Q13Factory q13Module, SourceModule sourceModule, ModuleProvider moduleProvider, TcValueModule tcValueModule, DeviceModule deviceModule, AnalyticsModule analyticsModule, IdentityModule identityModule) {
+            // The 58 given here equals the number of builder.put calls below. ErrorViewModel,
             // StateViewModel, OtpViewModel, AboutViewModel, SoftkillViewModel and
             // HintInputViewModel use their factory's create() with no arguments, so they have no
             // stored provider field. Every other entry reads a field that the initialize methods
             // must already have assigned.
-            ilb.b builder = ilb.b(58);
-            builder.c(com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel.class, activationCodeViewModelProvider);
-            builder.c(ErrorViewModel.class, ErrorViewModel_Factory.create());
-            builder.c(TransactionConfirmationViewModel.class, transactionConfirmationViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel.class, transactionViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationViewModel.class, smsLinkVerificationViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel.class, certificateDetailsViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsViewModel.class, termsAndConditionsViewModelProvider);
-            builder.c(BiometricSetupViewModel.class, biometricSetupViewModelProvider);
-            builder.c(PinCodeTransactionViewModel.class, pinCodeTransactionViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel.class, biometricsUsageViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.password.NewPasswordViewModel.class, newPasswordViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.fragments.pincode.PinCodeViewModel.class, pinCodeViewModelProvider);
-            builder.c(PinCodeInfoViewModel.class, pinCodeInfoViewModelProvider);
-            builder.c(CertificatesViewModel.class, certificatesViewModelProvider);
-            builder.c(UpdateRequiredViewModel.class, updateRequiredViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.LoginFlowViewModel.class, loginFlowViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.login.LoginViewModel.class, loginViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.pincode.CreatePinCodeWrapperViewModel.class, createPinCodeWrapperViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameViewModel.class, deviceNameViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceViewModel.class, selectDeviceViewModelProvider);
-            builder.c(SecondFactorViewModel.class, secondFactorViewModelProvider);
-            builder.c(SecondFactorSmsViewModel.class, secondFactorSmsViewModelProvider);
-            builder.c(SecondFactorTokenViewModel.class, secondFactorTokenViewModelProvider);
-            builder.c(SecondFactorBLEViewModel.class, secondFactorBLEViewModelProvider);
-            builder.c(SecondFactorAppViewModel.class, secondFactorAppViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementViewModel.class, deviceReplacementViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationViewModel.class, emailVerificationViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.ThirdFactorVTSViewModel.class, thirdFactorVTSViewModelProvider);
-            builder.c(SignTransactionViewModel.class, signTransactionViewModelProvider);
-            builder.c(PromptDialogViewModel.class, promptDialogViewModelProvider);
-            builder.c(StateViewModel.class, StateViewModel_Factory.create());
-            builder.c(OtpViewModel.class, OtpViewModel_Factory.create());
-            builder.c(com.sydaren.mobile.ui.app2app.App2AppViewModel.class, app2AppViewModelProvider);
-            builder.c(TransactionStatusViewModel.class, transactionStatusViewModelProvider);
-            builder.c(ActivityOverviewViewModel.class, activityOverviewViewModelProvider);
-            builder.c(MessagesViewModel.class, messagesViewModelProvider);
-            builder.c(IdentityAttributesViewModel.class, identityAttributesViewModelProvider);
-            builder.c(SharingHistoryViewModel.class, sharingHistoryViewModelProvider);
-            builder.c(IdentityAttributeViewModel.class, identityAttributeViewModelProvider);
-            builder.c(SharingDetailViewModel.class, sharingDetailViewModelProvider);
-            builder.c(com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerViewModel.class, securityQuestionAnswerViewModelProvider);
-            builder.c(AboutViewModel.class, AboutViewModel_Factory.create());
-            builder.c(IdentitySharingViewModel.class, identitySharingViewModelProvider);
-            builder.c(SharingRequestViewModel.class, sharingRequestViewModelProvider);
-            builder.c(BackupViewModel.class, backupViewModelProvider);
-            builder.c(BleConnectionViewModel.class, bleConnectionViewModelProvider);
-            builder.c(BleTransactionViewModel.class, bleTransactionViewModelProvider);
-            builder.c(AccountOverviewViewModel.class, accountOverviewViewModelProvider);
-            builder.c(SoftkillViewModel.class, SoftkillViewModel_Factory.create());
-            builder.c(HintInputViewModel.class, HintInputViewModel_Factory.create());
-            builder.c(com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationViewModel.class, homeBottomIndicationViewModelProvider);
-            builder.c(TransactionHistoryViewModel.class, transactionHistoryViewModelProvider);
-            builder.c(TransactionDetailsViewModel.class, transactionDetailsViewModelProvider);
-            builder.c(TransactionHistoryListViewModel.class, transactionHistoryListViewModelProvider);
-            builder.c(com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterViewModel.class, transactionHistoryFilterViewModelProvider);
-            builder.c(RemoteIdentificationViewModel.class, remoteIdentificationViewModelProvider);
-            builder.c(TutorialViewModel.class, tutorialViewModelProvider);
-            builder.c(LanguageViewModel.class, languageViewModelProvider);
+            MapBuilder builder = MapBuilder.newMapBuilder(58);
+            builder.put(com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel.class, activationCodeViewModelProvider);
+            builder.put(ErrorViewModel.class, ErrorViewModel_Factory.create());
+            builder.put(TransactionConfirmationViewModel.class, transactionConfirmationViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel.class, transactionViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationViewModel.class, smsLinkVerificationViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel.class, certificateDetailsViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsViewModel.class, termsAndConditionsViewModelProvider);
+            builder.put(BiometricSetupViewModel.class, biometricSetupViewModelProvider);
+            builder.put(PinCodeTransactionViewModel.class, pinCodeTransactionViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel.class, biometricsUsageViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.password.NewPasswordViewModel.class, newPasswordViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.fragments.pincode.PinCodeViewModel.class, pinCodeViewModelProvider);
+            builder.put(PinCodeInfoViewModel.class, pinCodeInfoViewModelProvider);
+            builder.put(CertificatesViewModel.class, certificatesViewModelProvider);
+            builder.put(UpdateRequiredViewModel.class, updateRequiredViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.LoginFlowViewModel.class, loginFlowViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.login.LoginViewModel.class, loginViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.pincode.CreatePinCodeWrapperViewModel.class, createPinCodeWrapperViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameViewModel.class, deviceNameViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceViewModel.class, selectDeviceViewModelProvider);
+            builder.put(SecondFactorViewModel.class, secondFactorViewModelProvider);
+            builder.put(SecondFactorSmsViewModel.class, secondFactorSmsViewModelProvider);
+            builder.put(SecondFactorTokenViewModel.class, secondFactorTokenViewModelProvider);
+            builder.put(SecondFactorBLEViewModel.class, secondFactorBLEViewModelProvider);
+            builder.put(SecondFactorAppViewModel.class, secondFactorAppViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementViewModel.class, deviceReplacementViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationViewModel.class, emailVerificationViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.ThirdFactorVTSViewModel.class, thirdFactorVTSViewModelProvider);
+            builder.put(SignTransactionViewModel.class, signTransactionViewModelProvider);
+            builder.put(PromptDialogViewModel.class, promptDialogViewModelProvider);
+            builder.put(StateViewModel.class, StateViewModel_Factory.create());
+            builder.put(OtpViewModel.class, OtpViewModel_Factory.create());
+            builder.put(com.sydaren.mobile.ui.app2app.App2AppViewModel.class, app2AppViewModelProvider);
+            builder.put(TransactionStatusViewModel.class, transactionStatusViewModelProvider);
+            builder.put(ActivityOverviewViewModel.class, activityOverviewViewModelProvider);
+            builder.put(MessagesViewModel.class, messagesViewModelProvider);
+            builder.put(IdentityAttributesViewModel.class, identityAttributesViewModelProvider);
+            builder.put(SharingHistoryViewModel.class, sharingHistoryViewModelProvider);
+            builder.put(IdentityAttributeViewModel.class, identityAttributeViewModelProvider);
+            builder.put(SharingDetailViewModel.class, sharingDetailViewModelProvider);
+            builder.put(com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerViewModel.class, securityQuestionAnswerViewModelProvider);
+            builder.put(AboutViewModel.class, AboutViewModel_Factory.create());
+            builder.put(IdentitySharingViewModel.class, identitySharingViewModelProvider);
+            builder.put(SharingRequestViewModel.class, sharingRequestViewModelProvider);
+            builder.put(BackupViewModel.class, backupViewModelProvider);
+            builder.put(BleConnectionViewModel.class, bleConnectionViewModelProvider);
+            builder.put(BleTransactionViewModel.class, bleTransactionViewModelProvider);
+            builder.put(AccountOverviewViewModel.class, accountOverviewViewModelProvider);
+            builder.put(SoftkillViewModel.class, SoftkillViewModel_Factory.create());
+            builder.put(HintInputViewModel.class, HintInputViewModel_Factory.create());
+            builder.put(com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationViewModel.class, homeBottomIndicationViewModelProvider);
+            builder.put(TransactionHistoryViewModel.class, transactionHistoryViewModelProvider);
+            builder.put(TransactionDetailsViewModel.class, transactionDetailsViewModelProvider);
+            builder.put(TransactionHistoryListViewModel.class, transactionHistoryListViewModelProvider);
+            builder.put(com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterViewModel.class, transactionHistoryFilterViewModelProvider);
+            builder.put(RemoteIdentificationViewModel.class, remoteIdentificationViewModelProvider);
+            builder.put(TutorialViewModel.class, tutorialViewModelProvider);
+            builder.put(LanguageViewModel.class, languageViewModelProvider);
             // A view model class missing from the calls above has no entry in the returned map.
-            return builder.b();
+            return builder.build();
         }
 
         /**
@@ -656,33 +662,33 @@ public final class AppComponent {
          * clients must exist before apiServiceProvider.
          */
         public final void initializeStorageAndNetwork(AppModule appModule, ByteArrayModule byteArrayModule, Q13Factory q13Module, SourceModule sourceModule, ModuleProvider moduleProvider, TcValueModule tcValueModule, DeviceModule deviceModule, AnalyticsModule analyticsModule, IdentityModule identityModule) {
-            coroutineDispatchersProvider = jk5.c(AppModule_ProvideCoroutineDispatchersFactory.create(appModule));
-            contextProvider = jk5.c(AppModule_ProvideContextFactory.create(appModule));
-            keyAliasProvider = jk5.c(ByteArrayModule_ProvideKeyAliasFactory.create(byteArrayModule));
-            secretKeyProvider = jk5.c(ByteArrayModule_ProvideSecretKeyFactory.create(byteArrayModule, keyAliasProvider, contextProvider));
-            secureStorageProvider = jk5.c(ByteArrayModule_ProvideSecureStorageFactory.create(byteArrayModule, contextProvider, secretKeyProvider));
-            preferencesProvider = jk5.c(AppModule_ProvidePreferencesFactory.create(appModule, contextProvider, secureStorageProvider));
-            buildConfigProvider = jk5.c(AppModule_ProvideBuildConfigFactory.create(appModule));
-            environmentProvider = jk5.c(AppModule_ProvideEnvironmentFactory.create(appModule));
-            httpClientProvider = jk5.c(AppModule_ProvideHttpClientFactory.create(appModule, contextProvider, preferencesProvider, buildConfigProvider, environmentProvider));
-            certificatePinnerProvider = jk5.c(AppModule_ProvideCertificatePinnerFactory.create(appModule, contextProvider, secureStorageProvider));
-            authHttpClientProvider = jk5.c(AppModule_ProvideAuthHttpClientFactory.create(appModule, contextProvider, certificatePinnerProvider, buildConfigProvider, environmentProvider));
-            apiServiceProvider = jk5.c(AppModule_ProvideApiServiceFactory.create(appModule, coroutineDispatchersProvider, httpClientProvider, authHttpClientProvider));
-            loggerProvider = jk5.c(AppModule_ProvideLoggerFactory.create(appModule));
+            coroutineDispatchersProvider = DoubleCheck.provider(AppModule_ProvideCoroutineDispatchersFactory.create(appModule));
+            contextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule));
+            keyAliasProvider = DoubleCheck.provider(ByteArrayModule_ProvideKeyAliasFactory.create(byteArrayModule));
+            secretKeyProvider = DoubleCheck.provider(ByteArrayModule_ProvideSecretKeyFactory.create(byteArrayModule, keyAliasProvider, contextProvider));
+            secureStorageProvider = DoubleCheck.provider(ByteArrayModule_ProvideSecureStorageFactory.create(byteArrayModule, contextProvider, secretKeyProvider));
+            preferencesProvider = DoubleCheck.provider(AppModule_ProvidePreferencesFactory.create(appModule, contextProvider, secureStorageProvider));
+            buildConfigProvider = DoubleCheck.provider(AppModule_ProvideBuildConfigFactory.create(appModule));
+            environmentProvider = DoubleCheck.provider(AppModule_ProvideEnvironmentFactory.create(appModule));
+            httpClientProvider = DoubleCheck.provider(AppModule_ProvideHttpClientFactory.create(appModule, contextProvider, preferencesProvider, buildConfigProvider, environmentProvider));
+            certificatePinnerProvider = DoubleCheck.provider(AppModule_ProvideCertificatePinnerFactory.create(appModule, contextProvider, secureStorageProvider));
+            authHttpClientProvider = DoubleCheck.provider(AppModule_ProvideAuthHttpClientFactory.create(appModule, contextProvider, certificatePinnerProvider, buildConfigProvider, environmentProvider));
+            apiServiceProvider = DoubleCheck.provider(AppModule_ProvideApiServiceFactory.create(appModule, coroutineDispatchersProvider, httpClientProvider, authHttpClientProvider));
+            loggerProvider = DoubleCheck.provider(AppModule_ProvideLoggerFactory.create(appModule));
             crashReporterProvider = AnalyticsModule_ProvideCrashReporterFactory.create(analyticsModule, coroutineDispatchersProvider);
-            sessionManagerProvider = jk5.c(AppModule_ProvideSessionManagerFactory.create(appModule, coroutineDispatchersProvider, contextProvider, secureStorageProvider, crashReporterProvider, apiServiceProvider, loggerProvider));
-            userRepositoryProvider = jk5.c(AppModule_ProvideUserRepositoryFactory.create(appModule, apiServiceProvider, secureStorageProvider));
+            sessionManagerProvider = DoubleCheck.provider(AppModule_ProvideSessionManagerFactory.create(appModule, coroutineDispatchersProvider, contextProvider, secureStorageProvider, crashReporterProvider, apiServiceProvider, loggerProvider));
+            userRepositoryProvider = DoubleCheck.provider(AppModule_ProvideUserRepositoryFactory.create(appModule, apiServiceProvider, secureStorageProvider));
             accountStatusProvider = AppModule_ProvideAccountStatusFactory.create(appModule, userRepositoryProvider, apiServiceProvider);
             // Needs sessionManagerProvider and accountStatusProvider, both assigned on the lines
             // just above. The same provider is later handed to SydaRenApp, App2AppActivity,
             // MainActivity, TransactionThreeFactorBaseActivity and every session account
             // repository.
-            sessionTimeoutManagerProvider = jk5.c(SessionTimeoutManager_Factory.create(coroutineDispatchersProvider, apiServiceProvider, loggerProvider, sessionManagerProvider, accountStatusProvider));
-            remoteConfigProvider = jk5.c(AppModule_ProvideRemoteConfigFactory.create(appModule, loggerProvider));
-            deviceInfoProvider = jk5.c(AppModule_ProvideDeviceInfoFactory.create(appModule, loggerProvider));
-            appInitializerProvider = jk5.c(AppModule_ProvideAppInitializerFactory.create(appModule, apiServiceProvider, userRepositoryProvider, remoteConfigProvider, deviceInfoProvider));
+            sessionTimeoutManagerProvider = DoubleCheck.provider(SessionTimeoutManager_Factory.create(coroutineDispatchersProvider, apiServiceProvider, loggerProvider, sessionManagerProvider, accountStatusProvider));
+            remoteConfigProvider = DoubleCheck.provider(AppModule_ProvideRemoteConfigFactory.create(appModule, loggerProvider));
+            deviceInfoProvider = DoubleCheck.provider(AppModule_ProvideDeviceInfoFactory.create(appModule, loggerProvider));
+            appInitializerProvider = DoubleCheck.provider(AppModule_ProvideAppInitializerFactory.create(appModule, apiServiceProvider, userRepositoryProvider, remoteConfigProvider, deviceInfoProvider));
             // Creates a new subcomponent builder each time one is requested.
-            moduleSubcomponentBuilderProvider = new jpe<ModuleSubcomponentApi.Builder>() {
+            moduleSubcomponentBuilderProvider = new Provider<ModuleSubcomponentApi.Builder>() {
                 @Override
                 public ModuleSubcomponentApi.Builder get() {
                     // getComponent returns the same object it is given, so every builder made
@@ -698,8 +704,8 @@ public final class AppComponent {
             // transactionHistoryRepositoryProvider and remoteIdentificationRepositoryProvider are
             // all made from it. It must therefore be assigned before any of them, which is why it
             // sits in the first group.
-            moduleSubcomponentHolderProvider = jk5.c(ModuleProvider_ProvideModuleSubcomponentHolderFactory.create(moduleProvider, moduleSubcomponentBuilderProvider, secureStorageProvider));
-            appNavigatorProvider = jk5.c(AppModule_ProvideAppNavigatorFactory.create(appModule, loggerProvider));
+            moduleSubcomponentHolderProvider = DoubleCheck.provider(ModuleProvider_ProvideModuleSubcomponentHolderFactory.create(moduleProvider, moduleSubcomponentBuilderProvider, secureStorageProvider));
+            appNavigatorProvider = DoubleCheck.provider(AppModule_ProvideAppNavigatorFactory.create(appModule, loggerProvider));
             resourcesProvider = AppModule_ProvideResourcesFactory.create(appModule);
         }
 
@@ -710,14 +716,14 @@ public final class AppComponent {
          */
         public final void initializeSessionAndActivation(AppModule appModule, ByteArrayModule byteArrayModule, Q13Factory q13Module, SourceModule sourceModule, ModuleProvider moduleProvider, TcValueModule tcValueModule, DeviceModule deviceModule, AnalyticsModule analyticsModule, IdentityModule identityModule) {
             loginManagerProvider = ModuleProvider_ProvideLoginManagerFactory.create(moduleProvider, moduleSubcomponentHolderProvider);
-            biometricAuthenticatorProvider = jk5.c(AppModule_ProvideBiometricAuthenticatorFactory.create(appModule, contextProvider, loggerProvider, apiServiceProvider));
-            activationCodeAttemptsProvider = jk5.c(TcValueModule_ProvideActivationCodeAttemptsFactory.create(tcValueModule, secureStorageProvider));
-            activationCodeTimestampProvider = jk5.c(TcValueModule_ProvideActivationCodeTimestampFactory.create(tcValueModule, secureStorageProvider));
+            biometricAuthenticatorProvider = DoubleCheck.provider(AppModule_ProvideBiometricAuthenticatorFactory.create(appModule, contextProvider, loggerProvider, apiServiceProvider));
+            activationCodeAttemptsProvider = DoubleCheck.provider(TcValueModule_ProvideActivationCodeAttemptsFactory.create(tcValueModule, secureStorageProvider));
+            activationCodeTimestampProvider = DoubleCheck.provider(TcValueModule_ProvideActivationCodeTimestampFactory.create(tcValueModule, secureStorageProvider));
             activationCodeViewModelProvider = ActivationCodeViewModel_Factory.create(resourcesProvider, loginManagerProvider, biometricAuthenticatorProvider, activationCodeAttemptsProvider, activationCodeTimestampProvider);
             transactionManagerProvider = ModuleProvider_ProvideTransactionManagerFactory.create(moduleProvider, moduleSubcomponentHolderProvider);
             transactionConfirmationViewModelProvider = TransactionConfirmationViewModel_Factory.create(transactionManagerProvider);
             identityManagerProvider = ModuleProvider_ProvideIdentityManagerFactory.create(moduleProvider, moduleSubcomponentHolderProvider);
-            notificationSettingsProvider = jk5.c(AppModule_ProvideNotificationSettingsFactory.create(appModule, coroutineDispatchersProvider));
+            notificationSettingsProvider = DoubleCheck.provider(AppModule_ProvideNotificationSettingsFactory.create(appModule, coroutineDispatchersProvider));
             // These are the provider form of getFirebaseAnalytics() and getAnalyticsTracker().
             // Factories wired in these groups receive the providers, while the inject methods call
             // the getters. Both paths ask AnalyticsModule in the same way.
@@ -726,25 +732,25 @@ public final class AppComponent {
             // Takes transactionManagerProvider and identityManagerProvider, both of which go
             // through the holder, plus analyticsTrackerProvider from the line above. All must be
             // assigned first.
-            transactionRepositoryProvider = jk5.c(AppModule_ProvideTransactionRepositoryFactory.create(appModule, transactionManagerProvider, identityManagerProvider, notificationSettingsProvider, apiServiceProvider, analyticsTrackerProvider, coroutineDispatchersProvider));
+            transactionRepositoryProvider = DoubleCheck.provider(AppModule_ProvideTransactionRepositoryFactory.create(appModule, transactionManagerProvider, identityManagerProvider, notificationSettingsProvider, apiServiceProvider, analyticsTrackerProvider, coroutineDispatchersProvider));
             accountRepositoryProvider = ModuleProvider_ProvideAccountRepositoryFactory.create(moduleProvider, moduleSubcomponentHolderProvider);
             messagingRepositoryProvider = ModuleProvider_ProvideMessagingRepositoryFactory.create(moduleProvider, moduleSubcomponentHolderProvider);
-            deviceRegistrationProvider = jk5.c(AppModule_ProvideDeviceRegistrationFactory.create(appModule, preferencesProvider, apiServiceProvider));
-            codeStoreProvider = jk5.c(Q13Factory_ProvideCodeStoreFactory.create(q13Module, coroutineDispatchersProvider, secureStorageProvider));
-            sourceRepositoryProvider = jk5.c(SourceModule_ProvideSourceRepositoryFactory.create(sourceModule, secureStorageProvider));
-            permissionCheckerProvider = jk5.c(AppModule_ProvidePermissionCheckerFactory.create(appModule));
+            deviceRegistrationProvider = DoubleCheck.provider(AppModule_ProvideDeviceRegistrationFactory.create(appModule, preferencesProvider, apiServiceProvider));
+            codeStoreProvider = DoubleCheck.provider(Q13Factory_ProvideCodeStoreFactory.create(q13Module, coroutineDispatchersProvider, secureStorageProvider));
+            sourceRepositoryProvider = DoubleCheck.provider(SourceModule_ProvideSourceRepositoryFactory.create(sourceModule, secureStorageProvider));
+            permissionCheckerProvider = DoubleCheck.provider(AppModule_ProvidePermissionCheckerFactory.create(appModule));
             networkStateMonitorProvider = NetworkStateMonitor_Factory.create(contextProvider);
-            userSettingsProvider = jk5.c(AppModule_ProvideUserSettingsFactory.create(appModule, userRepositoryProvider));
+            userSettingsProvider = DoubleCheck.provider(AppModule_ProvideUserSettingsFactory.create(appModule, userRepositoryProvider));
             // Ten inputs: deviceRegistrationProvider, codeStoreProvider, sourceRepositoryProvider,
             // permissionCheckerProvider, networkStateMonitorProvider and userSettingsProvider must
             // all be assigned on the lines above.
-            activationManagerProvider = jk5.c(AppModule_ProvideActivationManagerFactory.create(appModule, coroutineDispatchersProvider, apiServiceProvider, deviceRegistrationProvider, codeStoreProvider, sourceRepositoryProvider, permissionCheckerProvider, networkStateMonitorProvider, userSettingsProvider, remoteConfigProvider));
+            activationManagerProvider = DoubleCheck.provider(AppModule_ProvideActivationManagerFactory.create(appModule, coroutineDispatchersProvider, apiServiceProvider, deviceRegistrationProvider, codeStoreProvider, sourceRepositoryProvider, permissionCheckerProvider, networkStateMonitorProvider, userSettingsProvider, remoteConfigProvider));
             // activationStateProvider depends on activationManagerProvider, and
             // backupViewModelProvider on it, so these three stay in this order.
-            activationStateProvider = jk5.c(AppModule_ProvideActivationStateFactory.create(appModule, activationManagerProvider));
+            activationStateProvider = DoubleCheck.provider(AppModule_ProvideActivationStateFactory.create(appModule, activationManagerProvider));
             backupViewModelProvider = BackupViewModel_Factory.create(sessionManagerProvider, messagingRepositoryProvider, activationStateProvider, apiServiceProvider, analyticsTrackerProvider, environmentProvider, loggerProvider);
             messagesViewModelProvider = MessagesViewModel_Factory.create(messagingRepositoryProvider, apiServiceProvider, analyticsTrackerProvider, resourcesProvider);
-            appVersionProvider = jk5.c(AppModule_ProvideAppVersionFactory.create(appModule));
+            appVersionProvider = DoubleCheck.provider(AppModule_ProvideAppVersionFactory.create(appModule));
         }
 
         @Override
@@ -769,26 +775,26 @@ public final class AppComponent {
             biometricSetupViewModelProvider = BiometricSetupViewModel_Factory.create(resourcesProvider, biometricAuthenticatorProvider, permissionCheckerProvider, pinCodeManagerProvider, remoteConfigProvider, deviceInfoProvider, backupViewModelProvider, pinCodeTransactionViewModelProvider);
             biometricsUsageViewModelProvider = BiometricsUsageViewModel_Factory.create(biometricAuthenticatorProvider);
             newPasswordViewModelProvider = NewPasswordViewModel_Factory.create(resourcesProvider, accountRepositoryProvider, secureStorageProvider, loginManagerProvider);
-            pinCodeLengthProvider = jk5.c(TcValueModule_ProvidePinCodeLengthFactory.create(tcValueModule));
+            pinCodeLengthProvider = DoubleCheck.provider(TcValueModule_ProvidePinCodeLengthFactory.create(tcValueModule));
             pinCodeViewModelProvider = PinCodeViewModel_Factory.create(resourcesProvider, pinCodeLengthProvider, secureStorageProvider, biometricAuthenticatorProvider);
             pinCodeInfoViewModelProvider = PinCodeInfoViewModel_Factory.create(resourcesProvider);
             certificatesViewModelProvider = CertificatesViewModel_Factory.create(resourcesProvider, apiServiceProvider, deviceRegistrationProvider, analyticsTrackerProvider, coroutineDispatchersProvider);
             updateRequiredViewModelProvider = UpdateRequiredViewModel_Factory.create(remoteConfigProvider);
             loginFlowViewModelProvider = LoginFlowViewModel_Factory.create(contextProvider, apiServiceProvider, deviceInfoProvider, appNavigatorProvider, backupViewModelProvider, remoteConfigProvider, accountRepositoryProvider);
             loginStepResolverProvider = AppModule_ProvideLoginStepResolverFactory.create(appModule, loginManagerProvider, biometricAuthenticatorProvider);
-            loginAttemptsProvider = jk5.c(TcValueModule_ProvideLoginAttemptsFactory.create(tcValueModule, secureStorageProvider));
-            loginTimeoutProvider = jk5.c(TcValueModule_ProvideLoginTimeoutFactory.create(tcValueModule));
+            loginAttemptsProvider = DoubleCheck.provider(TcValueModule_ProvideLoginAttemptsFactory.create(tcValueModule, secureStorageProvider));
+            loginTimeoutProvider = DoubleCheck.provider(TcValueModule_ProvideLoginTimeoutFactory.create(tcValueModule));
             loginViewModelProvider = LoginViewModel_Factory.create(resourcesProvider, loginManagerProvider, permissionCheckerProvider, sessionManagerProvider, loginStepResolverProvider, loginAttemptsProvider, loginTimeoutProvider);
-            deviceKeyStoreProvider = jk5.c(AppModule_ProvideDeviceKeyStoreFactory.create(appModule, contextProvider, secureStorageProvider));
+            deviceKeyStoreProvider = DoubleCheck.provider(AppModule_ProvideDeviceKeyStoreFactory.create(appModule, contextProvider, secureStorageProvider));
             // Must follow deviceKeyStoreProvider on the line above and uses codeStoreProvider and
             // networkStateMonitorProvider from the previous group.
-            enrollmentManagerProvider = jk5.c(AppModule_ProvideEnrollmentManagerFactory.create(appModule, secureStorageProvider, deviceKeyStoreProvider, deviceRegistrationProvider, apiServiceProvider, sourceRepositoryProvider, permissionCheckerProvider, codeStoreProvider, networkStateMonitorProvider, biometricAuthenticatorProvider, userSettingsProvider, coroutineDispatchersProvider));
+            enrollmentManagerProvider = DoubleCheck.provider(AppModule_ProvideEnrollmentManagerFactory.create(appModule, secureStorageProvider, deviceKeyStoreProvider, deviceRegistrationProvider, apiServiceProvider, sourceRepositoryProvider, permissionCheckerProvider, codeStoreProvider, networkStateMonitorProvider, biometricAuthenticatorProvider, userSettingsProvider, coroutineDispatchersProvider));
             createPinCodeWrapperViewModelProvider = CreatePinCodeWrapperViewModel_Factory.create(resourcesProvider, loginManagerProvider, enrollmentManagerProvider, analyticsTrackerProvider);
-            deviceNameStoreProvider = jk5.c(TcValueModule_ProvideDeviceNameStoreFactory.create(tcValueModule, secureStorageProvider));
-            deviceNameMaxLengthProvider = jk5.c(TcValueModule_ProvideDeviceNameMaxLengthFactory.create(tcValueModule));
+            deviceNameStoreProvider = DoubleCheck.provider(TcValueModule_ProvideDeviceNameStoreFactory.create(tcValueModule, secureStorageProvider));
+            deviceNameMaxLengthProvider = DoubleCheck.provider(TcValueModule_ProvideDeviceNameMaxLengthFactory.create(tcValueModule));
             // The three device name providers set here are read by deviceNameViewModelProvider at
             // the start of the next group, which fixes the order of the two methods.
-            deviceNameProvider = jk5.c(DeviceModule_ProvideDeviceNameFactory.create(deviceModule, contextProvider, deviceNameStoreProvider, deviceNameMaxLengthProvider));
+            deviceNameProvider = DoubleCheck.provider(DeviceModule_ProvideDeviceNameFactory.create(deviceModule, contextProvider, deviceNameStoreProvider, deviceNameMaxLengthProvider));
         }
 
         @Override
@@ -803,19 +809,19 @@ public final class AppComponent {
         public final void initializeSecondFactorViewModels(AppModule appModule, ByteArrayModule byteArrayModule, Q13Factory q13Module, SourceModule sourceModule, ModuleProvider moduleProvider, TcValueModule tcValueModule, DeviceModule deviceModule, AnalyticsModule analyticsModule, IdentityModule identityModule) {
             deviceNameViewModelProvider = DeviceNameViewModel_Factory.create(resourcesProvider, loginManagerProvider, deviceNameStoreProvider, deviceNameMaxLengthProvider, deviceNameProvider);
             selectDeviceViewModelProvider = SelectDeviceViewModel_Factory.create(loginStepResolverProvider);
-            secondFactorTimeoutProvider = jk5.c(TcValueModule_ProvideSecondFactorTimeoutFactory.create(tcValueModule));
+            secondFactorTimeoutProvider = DoubleCheck.provider(TcValueModule_ProvideSecondFactorTimeoutFactory.create(tcValueModule));
             secondFactorViewModelProvider = SecondFactorViewModel_Factory.create(resourcesProvider, ErrorViewModel_Factory.create(), loginManagerProvider, secondFactorTimeoutProvider, loginStepResolverProvider);
-            secondFactorSmsSettingsProvider = jk5.c(TcValueModule_ProvideSecondFactorSmsSettingsFactory.create(tcValueModule, secureStorageProvider));
+            secondFactorSmsSettingsProvider = DoubleCheck.provider(TcValueModule_ProvideSecondFactorSmsSettingsFactory.create(tcValueModule, secureStorageProvider));
             secondFactorSmsViewModelProvider = SecondFactorSmsViewModel_Factory.create(resourcesProvider, ErrorViewModel_Factory.create(), loginManagerProvider, secondFactorSmsSettingsProvider, loginStepResolverProvider);
             // thirdFactorTimeoutProvider is shared by the token view model on the next line and
             // ThirdFactorVTSViewModel further down.
-            thirdFactorTimeoutProvider = jk5.c(TcValueModule_ProvideThirdFactorTimeoutFactory.create(tcValueModule));
+            thirdFactorTimeoutProvider = DoubleCheck.provider(TcValueModule_ProvideThirdFactorTimeoutFactory.create(tcValueModule));
             secondFactorTokenViewModelProvider = SecondFactorTokenViewModel_Factory.create(resourcesProvider, ErrorViewModel_Factory.create(), loginManagerProvider, thirdFactorTimeoutProvider, loginStepResolverProvider);
             secondFactorBLEViewModelProvider = SecondFactorBLEViewModel_Factory.create(resourcesProvider, ErrorViewModel_Factory.create(), loginManagerProvider, loginStepResolverProvider, sessionManagerProvider);
-            secondFactorAppSettingsProvider = jk5.c(TcValueModule_ProvideSecondFactorAppSettingsFactory.create(tcValueModule, secureStorageProvider));
+            secondFactorAppSettingsProvider = DoubleCheck.provider(TcValueModule_ProvideSecondFactorAppSettingsFactory.create(tcValueModule, secureStorageProvider));
             secondFactorAppViewModelProvider = SecondFactorAppViewModel_Factory.create(resourcesProvider, ErrorViewModel_Factory.create(), loginManagerProvider, secondFactorAppSettingsProvider, loginStepResolverProvider);
             deviceReplacementViewModelProvider = DeviceReplacementViewModel_Factory.create(resourcesProvider, loginManagerProvider);
-            emailVerificationSettingsProvider = jk5.c(TcValueModule_ProvideEmailVerificationSettingsFactory.create(tcValueModule, secureStorageProvider));
+            emailVerificationSettingsProvider = DoubleCheck.provider(TcValueModule_ProvideEmailVerificationSettingsFactory.create(tcValueModule, secureStorageProvider));
             emailVerificationViewModelProvider = EmailVerificationViewModel_Factory.create(resourcesProvider, emailVerificationSettingsProvider, loginManagerProvider, apiServiceProvider);
             thirdFactorVTSViewModelProvider = ThirdFactorVTSViewModel_Factory.create(resourcesProvider, thirdFactorTimeoutProvider, loginManagerProvider);
             screenTrackerProvider = AnalyticsModule_ProvideScreenTrackerFactory.create(analyticsModule, coroutineDispatchersProvider, analyticsTrackerProvider);
@@ -827,7 +833,7 @@ public final class AppComponent {
             promptDialogViewModelProvider = PromptDialogViewModel_Factory.create(remoteConfigProvider);
             app2AppRepositoryProvider = ModuleProvider_ProvideApp2AppRepositoryFactory.create(moduleProvider, moduleSubcomponentHolderProvider);
             app2AppRequestParserProvider = App2AppRequestParser_Factory.create(app2AppRepositoryProvider, analyticsTrackerProvider);
-            app2AppTransactionHandlerProvider = jk5.c(AppModule_ProvideApp2AppTransactionHandlerFactory.create(appModule, transactionManagerProvider, analyticsTrackerProvider, environmentProvider, coroutineDispatchersProvider));
+            app2AppTransactionHandlerProvider = DoubleCheck.provider(AppModule_ProvideApp2AppTransactionHandlerFactory.create(appModule, transactionManagerProvider, analyticsTrackerProvider, environmentProvider, coroutineDispatchersProvider));
             app2AppResponseBuilderProvider = App2AppResponseBuilder_Factory.create(transactionRepositoryProvider, app2AppTransactionHandlerProvider, analyticsTrackerProvider);
             // Last link of the chain repository, request parser, transaction handler and response
             // builder above. App2AppViewModel in the next group takes it.
@@ -847,27 +853,27 @@ public final class AppComponent {
             app2AppViewModelProvider = App2AppViewModel_Factory.create(resourcesProvider, accountStatusProvider, app2AppProcessorProvider, analyticsTrackerProvider);
             transactionStatusViewModelProvider = TransactionStatusViewModel_Factory.create(transactionRepositoryProvider);
             activityOverviewViewModelProvider = ActivityOverviewViewModel_Factory.create(resourcesProvider, coroutineDispatchersProvider, transactionRepositoryProvider, analyticsTrackerProvider, remoteConfigProvider);
-            identityRepositoryProvider = jk5.c(IdentityModule_ProvideIdentityRepositoryFactory.create(identityModule, identityManagerProvider, coroutineDispatchersProvider));
+            identityRepositoryProvider = DoubleCheck.provider(IdentityModule_ProvideIdentityRepositoryFactory.create(identityModule, identityManagerProvider, coroutineDispatchersProvider));
             eventLoggerProvider = AnalyticsModule_ProvideEventLoggerFactory.create(analyticsModule, coroutineDispatchersProvider, analyticsTrackerProvider);
-            identityEventsProvider = jk5.c(IdentityModule_ProvideIdentityEventsFactory.create(identityModule, eventLoggerProvider, coroutineDispatchersProvider));
-            attributesRepositoryProvider = jk5.c(IdentityModule_ProvideAttributesRepositoryFactory.create(identityModule, coroutineDispatchersProvider, identityEventsProvider, identityManagerProvider));
-            sharingRepositoryProvider = jk5.c(IdentityModule_ProvideSharingRepositoryFactory.create(identityModule, identityRepositoryProvider, coroutineDispatchersProvider));
+            identityEventsProvider = DoubleCheck.provider(IdentityModule_ProvideIdentityEventsFactory.create(identityModule, eventLoggerProvider, coroutineDispatchersProvider));
+            attributesRepositoryProvider = DoubleCheck.provider(IdentityModule_ProvideAttributesRepositoryFactory.create(identityModule, coroutineDispatchersProvider, identityEventsProvider, identityManagerProvider));
+            sharingRepositoryProvider = DoubleCheck.provider(IdentityModule_ProvideSharingRepositoryFactory.create(identityModule, identityRepositoryProvider, coroutineDispatchersProvider));
             // Read by several identity view models here and by four view models in the history
             // group, so it must be assigned before both.
-            securityPolicyProvider = jk5.c(AppModule_ProvideSecurityPolicyFactory.create(appModule, deviceSecurityProvider, notificationSettingsProvider));
+            securityPolicyProvider = DoubleCheck.provider(AppModule_ProvideSecurityPolicyFactory.create(appModule, deviceSecurityProvider, notificationSettingsProvider));
             identityAttributesViewModelProvider = IdentityAttributesViewModel_Factory.create(identityRepositoryProvider, attributesRepositoryProvider, sharingRepositoryProvider, transactionRepositoryProvider, identityManagerProvider, securityPolicyProvider, coroutineDispatchersProvider, loggerProvider, resourcesProvider);
             sharingHistoryViewModelProvider = SharingHistoryViewModel_Factory.create(resourcesProvider, identityManagerProvider, attributesRepositoryProvider, securityPolicyProvider, coroutineDispatchersProvider);
-            documentStorageProvider = jk5.c(IdentityModule_ProvideDocumentStorageFactory.create(identityModule, contextProvider));
+            documentStorageProvider = DoubleCheck.provider(IdentityModule_ProvideDocumentStorageFactory.create(identityModule, contextProvider));
             identityAttributeViewModelProvider = IdentityAttributeViewModel_Factory.create(contextProvider, coroutineDispatchersProvider, identityEventsProvider, sharingRepositoryProvider, identityManagerProvider, crashReporterProvider, documentStorageProvider, securityPolicyProvider);
             sharingDetailViewModelProvider = SharingDetailViewModel_Factory.create(coroutineDispatchersProvider, identityManagerProvider, securityPolicyProvider);
-            securityQuestionAttemptsProvider = jk5.c(TcValueModule_ProvideSecurityQuestionAttemptsFactory.create(tcValueModule, secureStorageProvider));
+            securityQuestionAttemptsProvider = DoubleCheck.provider(TcValueModule_ProvideSecurityQuestionAttemptsFactory.create(tcValueModule, secureStorageProvider));
             securityQuestionAnswerViewModelProvider = SecurityQuestionAnswerViewModel_Factory.create(resourcesProvider, loginManagerProvider, securityQuestionAttemptsProvider);
-            activationCheckerProvider = jk5.c(AppModule_ProvideActivationCheckerFactory.create(appModule, activationManagerProvider));
+            activationCheckerProvider = DoubleCheck.provider(AppModule_ProvideActivationCheckerFactory.create(appModule, activationManagerProvider));
             identitySharingViewModelProvider = IdentitySharingViewModel_Factory.create(sharingRepositoryProvider, identityManagerProvider, identityRepositoryProvider, attributesRepositoryProvider, activationCheckerProvider, coroutineDispatchersProvider, transactionConfirmationViewModelProvider);
             sharingRequestViewModelProvider = SharingRequestViewModel_Factory.create(sharingRepositoryProvider, identityRepositoryProvider, attributesRepositoryProvider, coroutineDispatchersProvider);
             // Both BLE connectors below share this and bleErrorMapperProvider.
             // bleTransactionViewModelProvider then takes both connectors.
-            bluetoothManagerProvider = jk5.c(AppModule_ProvideBluetoothManagerFactory.create(appModule));
+            bluetoothManagerProvider = DoubleCheck.provider(AppModule_ProvideBluetoothManagerFactory.create(appModule));
             bleErrorMapperProvider = AppModule_ProvideBleErrorMapperFactory.create(appModule, resourcesProvider);
             bleSecondFactorConnectorProvider = AppModule_ProvideBleSecondFactorConnectorFactory.create(appModule, bluetoothManagerProvider, notificationSettingsProvider, resourcesProvider, bleErrorMapperProvider);
             bleConnectionViewModelProvider = BleConnectionViewModel_Factory.create(loginManagerProvider, bleSecondFactorConnectorProvider, loginStepResolverProvider);
@@ -894,7 +900,7 @@ public final class AppComponent {
             remoteIdentificationRepositoryProvider = ModuleProvider_ProvideRemoteIdentificationRepositoryFactory.create(moduleProvider, moduleSubcomponentHolderProvider);
             remoteIdentificationViewModelProvider = RemoteIdentificationViewModel_Factory.create(remoteIdentificationRepositoryProvider);
             tutorialViewModelProvider = TutorialViewModel_Factory.create(securityPolicyProvider);
-            languageSettingsProvider = jk5.c(AppModule_ProvideLanguageSettingsFactory.create(appModule));
+            languageSettingsProvider = DoubleCheck.provider(AppModule_ProvideLanguageSettingsFactory.create(appModule));
             languageViewModelProvider = LanguageViewModel_Factory.create(transactionManagerProvider, accountStatusProvider, languageSettingsProvider);
             // viewModelProvidersMap reads the view model provider fields as they stand now, so
             // this line must come after every view model provider has been assigned. A provider
@@ -902,16 +908,16 @@ public final class AppComponent {
             // from this single map, so every ViewModelProvider.Factory handed out by the inject
             // methods works from the same entries.
             viewModelMapProvider = viewModelProvidersMap(appModule, byteArrayModule, q13Module, sourceModule, moduleProvider, tcValueModule, deviceModule, analyticsModule, identityModule);
-            viewModelFactoryProvider = jk5.c(ViewModelFactory_Factory.create(viewModelMapProvider));
+            viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(viewModelMapProvider));
             // In this class pushHandlerProvider and sharingRequestNotifierProvider are read only
             // when ModuleSubcomponent is built. sessionStateProvider and deepLinkParserProvider
             // are read only by MainSubcomponent.initialize. All four are set after the map, so
             // nothing wired earlier in this constructor may refer to them.
-            pushRegistrationProvider = jk5.c(AppModule_ProvidePushRegistrationFactory.create(appModule, activationManagerProvider, apiServiceProvider));
-            pushHandlerProvider = jk5.c(AppModule_ProvidePushHandlerFactory.create(appModule, pushRegistrationProvider));
-            sharingRequestNotifierProvider = jk5.c(IdentityModule_ProvideSharingRequestNotifierFactory.create(identityModule, identityEventsProvider));
-            sessionStateProvider = jk5.c(AppModule_ProvideSessionStateFactory.create(appModule, userRepositoryProvider, apiServiceProvider));
-            deepLinkParserProvider = jk5.c(AppModule_ProvideDeepLinkParserFactory.create(appModule));
+            pushRegistrationProvider = DoubleCheck.provider(AppModule_ProvidePushRegistrationFactory.create(appModule, activationManagerProvider, apiServiceProvider));
+            pushHandlerProvider = DoubleCheck.provider(AppModule_ProvidePushHandlerFactory.create(appModule, pushRegistrationProvider));
+            sharingRequestNotifierProvider = DoubleCheck.provider(IdentityModule_ProvideSharingRequestNotifierFactory.create(identityModule, identityEventsProvider));
+            sessionStateProvider = DoubleCheck.provider(AppModule_ProvideSessionStateFactory.create(appModule, userRepositoryProvider, apiServiceProvider));
+            deepLinkParserProvider = DoubleCheck.provider(AppModule_ProvideDeepLinkParserFactory.create(appModule));
         }
 
         @Override
@@ -1173,8 +1179,8 @@ public final class AppComponent {
      * use the same view model map as the app component.
      */
     public static final class MainSubcomponent implements NavigationComponent {
-        public jpe mainNavigatorProvider;
-        public jpe screenCoordinatorProvider;
+        public Provider mainNavigatorProvider;
+        public Provider screenCoordinatorProvider;
         public final MainSubcomponent mainSubcomponent = this;
         public final SydaRenComponent appComponent;
         public final NavigationUiModule navigationUiModule;
@@ -1232,10 +1238,10 @@ public final class AppComponent {
         }
 
         public final void initialize(NavigationModule navigationModule) {
-            mainNavigatorProvider = jk5.c(NavigationModule_ProvideMainNavigatorFactory.create(navigationModule));
+            mainNavigatorProvider = DoubleCheck.provider(NavigationModule_ProvideMainNavigatorFactory.create(navigationModule));
             // Reads ten parent providers. All are assigned once the parent constructor returns,
             // and mainComponent can only be called on a finished component.
-            screenCoordinatorProvider = jk5.c(NavigationUiModule_ProvideMainScreenCoordinatorFactory.create(navigationUiModule, appComponent.apiServiceProvider, appComponent.sessionStateProvider, appComponent.permissionCheckerProvider, appComponent.remoteConfigProvider, appComponent.accountRepositoryProvider, appComponent.deepLinkParserProvider, appComponent.messagesViewModelProvider, appComponent.identityEventsProvider, appComponent.backupViewModelProvider, appComponent.crashReporterProvider));
+            screenCoordinatorProvider = DoubleCheck.provider(NavigationUiModule_ProvideMainScreenCoordinatorFactory.create(navigationUiModule, appComponent.apiServiceProvider, appComponent.sessionStateProvider, appComponent.permissionCheckerProvider, appComponent.remoteConfigProvider, appComponent.accountRepositoryProvider, appComponent.deepLinkParserProvider, appComponent.messagesViewModelProvider, appComponent.identityEventsProvider, appComponent.backupViewModelProvider, appComponent.crashReporterProvider));
         }
 
         public final BleTransactionFragment injectBleTransactionFragment(BleTransactionFragment fragment) {
@@ -1542,30 +1548,30 @@ public final class AppComponent {
      * subcomponent.
      */
     public static final class ModuleSubcomponent implements ModuleSubcomponentApi {
-        public jpe sessionParametersProvider;
-        public jpe sessionApiProvider;
-        public jpe userSessionProvider;
-        public jpe sessionCacheProvider;
-        public jpe keyGeneratorProvider;
-        public jpe keyPairProvider;
-        public jpe keyStoreProvider;
-        public jpe signingKeyProvider;
-        public jpe certificateProvider;
-        public jpe cryptoEngineProvider;
-        public jpe signerProvider;
-        public jpe sessionIdProvider;
-        public jpe userIdProvider;
-        public jpe deviceIdProvider;
-        public jpe sessionServiceProvider;
-        public jpe sharingServiceProvider;
-        public jpe accountRepositoryProvider;
-        public jpe transactionServiceProvider;
-        public jpe loginServiceProvider;
-        public jpe messagingRepositoryProvider;
-        public jpe identityServiceProvider;
-        public jpe app2AppServiceProvider;
-        public jpe remoteIdentificationServiceProvider;
-        public jpe historyServiceProvider;
+        public Provider sessionParametersProvider;
+        public Provider sessionApiProvider;
+        public Provider userSessionProvider;
+        public Provider sessionCacheProvider;
+        public Provider keyGeneratorProvider;
+        public Provider keyPairProvider;
+        public Provider keyStoreProvider;
+        public Provider signingKeyProvider;
+        public Provider certificateProvider;
+        public Provider cryptoEngineProvider;
+        public Provider signerProvider;
+        public Provider sessionIdProvider;
+        public Provider userIdProvider;
+        public Provider deviceIdProvider;
+        public Provider sessionServiceProvider;
+        public Provider sharingServiceProvider;
+        public Provider accountRepositoryProvider;
+        public Provider transactionServiceProvider;
+        public Provider loginServiceProvider;
+        public Provider messagingRepositoryProvider;
+        public Provider identityServiceProvider;
+        public Provider app2AppServiceProvider;
+        public Provider remoteIdentificationServiceProvider;
+        public Provider historyServiceProvider;
         public final ModuleSubcomponent moduleSubcomponent = this;
         public final SydaRenComponent appComponent;
 
@@ -1637,34 +1643,34 @@ public final class AppComponent {
             // Wraps the instance given to the constructor through yy8.a. Session id, user id,
             // device id, key pair, key store, certificate and session API are all read from it.
             sessionParametersProvider = yy8.a(sessionParameters);
-            sessionApiProvider = jk5.c(SessionModule_ProvideSessionApiFactory.create(sessionModule, sessionParametersProvider, appComponent.apiServiceProvider));
-            userSessionProvider = jk5.c(SessionModule_ProvideUserSessionFactory.create(sessionModule, sessionApiProvider));
-            sessionCacheProvider = jk5.c(SessionModule_ProvideSessionCacheFactory.create(sessionModule));
-            keyGeneratorProvider = jk5.c(SessionModule_ProvideKeyGeneratorFactory.create(sessionModule));
-            keyPairProvider = jk5.c(SessionModule_ProvideKeyPairFactory.create(sessionModule, sessionParametersProvider, keyGeneratorProvider));
-            keyStoreProvider = jk5.c(SessionModule_ProvideKeyStoreFactory.create(sessionModule, appComponent.contextProvider, sessionParametersProvider));
-            signingKeyProvider = jk5.c(SessionModule_ProvideSigningKeyFactory.create(sessionModule, sessionParametersProvider, keyPairProvider, keyStoreProvider));
-            certificateProvider = jk5.c(SessionModule_ProvideCertificateFactory.create(sessionModule, sessionParametersProvider));
-            cryptoEngineProvider = jk5.c(SessionModule_ProvideCryptoEngineFactory.create(sessionModule, signingKeyProvider, certificateProvider));
-            signerProvider = jk5.c(SessionModule_ProvideSignerFactory.create(sessionModule, cryptoEngineProvider));
-            sessionIdProvider = jk5.c(SessionModule_ProvideSessionIdFactory.create(sessionModule, sessionParametersProvider));
-            userIdProvider = jk5.c(SessionModule_ProvideUserIdFactory.create(sessionModule, sessionParametersProvider));
-            deviceIdProvider = jk5.c(SessionModule_ProvideDeviceIdFactory.create(sessionModule, sessionParametersProvider));
-            sessionServiceProvider = jk5.c(SessionModule_ProvideSessionServiceFactory.create(sessionModule, appComponent.apiServiceProvider));
-            sharingServiceProvider = jk5.c(SessionModule_ProvideSharingServiceFactory.create(sessionModule, appComponent.apiServiceProvider, sessionServiceProvider, appComponent.sharingRequestNotifierProvider));
+            sessionApiProvider = DoubleCheck.provider(SessionModule_ProvideSessionApiFactory.create(sessionModule, sessionParametersProvider, appComponent.apiServiceProvider));
+            userSessionProvider = DoubleCheck.provider(SessionModule_ProvideUserSessionFactory.create(sessionModule, sessionApiProvider));
+            sessionCacheProvider = DoubleCheck.provider(SessionModule_ProvideSessionCacheFactory.create(sessionModule));
+            keyGeneratorProvider = DoubleCheck.provider(SessionModule_ProvideKeyGeneratorFactory.create(sessionModule));
+            keyPairProvider = DoubleCheck.provider(SessionModule_ProvideKeyPairFactory.create(sessionModule, sessionParametersProvider, keyGeneratorProvider));
+            keyStoreProvider = DoubleCheck.provider(SessionModule_ProvideKeyStoreFactory.create(sessionModule, appComponent.contextProvider, sessionParametersProvider));
+            signingKeyProvider = DoubleCheck.provider(SessionModule_ProvideSigningKeyFactory.create(sessionModule, sessionParametersProvider, keyPairProvider, keyStoreProvider));
+            certificateProvider = DoubleCheck.provider(SessionModule_ProvideCertificateFactory.create(sessionModule, sessionParametersProvider));
+            cryptoEngineProvider = DoubleCheck.provider(SessionModule_ProvideCryptoEngineFactory.create(sessionModule, signingKeyProvider, certificateProvider));
+            signerProvider = DoubleCheck.provider(SessionModule_ProvideSignerFactory.create(sessionModule, cryptoEngineProvider));
+            sessionIdProvider = DoubleCheck.provider(SessionModule_ProvideSessionIdFactory.create(sessionModule, sessionParametersProvider));
+            userIdProvider = DoubleCheck.provider(SessionModule_ProvideUserIdFactory.create(sessionModule, sessionParametersProvider));
+            deviceIdProvider = DoubleCheck.provider(SessionModule_ProvideDeviceIdFactory.create(sessionModule, sessionParametersProvider));
+            sessionServiceProvider = DoubleCheck.provider(SessionModule_ProvideSessionServiceFactory.create(sessionModule, appComponent.apiServiceProvider));
+            sharingServiceProvider = DoubleCheck.provider(SessionModule_ProvideSharingServiceFactory.create(sessionModule, appComponent.apiServiceProvider, sessionServiceProvider, appComponent.sharingRequestNotifierProvider));
             // The parent's pushHandlerProvider and sessionTimeoutManagerProvider are read here,
             // and sharingRequestNotifierProvider is read on the line above. All three are copied
             // out of the parent's fields at the moment this subcomponent is built. That only gives
             // non-null values once the parent constructor has finished, since the parent assigns
             // the first two in its last initialize group.
-            accountRepositoryProvider = jk5.c(SessionModule_ProvideAccountRepositoryFactory.create(sessionModule, appComponent.contextProvider, sessionApiProvider, sessionCacheProvider, signerProvider, cryptoEngineProvider, sessionIdProvider, userIdProvider, appComponent.pushHandlerProvider, deviceIdProvider, sharingServiceProvider, appComponent.sessionTimeoutManagerProvider));
-            transactionServiceProvider = jk5.c(SessionModule_ProvideTransactionServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
-            loginServiceProvider = jk5.c(SessionModule_ProvideLoginServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
-            messagingRepositoryProvider = jk5.c(SessionModule_ProvideMessagingRepositoryFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
-            identityServiceProvider = jk5.c(SessionModule_ProvideIdentityServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
-            app2AppServiceProvider = jk5.c(SessionModule_ProvideApp2AppServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
-            remoteIdentificationServiceProvider = jk5.c(SessionModule_ProvideRemoteIdentificationServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
-            historyServiceProvider = jk5.c(SessionModule_ProvideHistoryServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
+            accountRepositoryProvider = DoubleCheck.provider(SessionModule_ProvideAccountRepositoryFactory.create(sessionModule, appComponent.contextProvider, sessionApiProvider, sessionCacheProvider, signerProvider, cryptoEngineProvider, sessionIdProvider, userIdProvider, appComponent.pushHandlerProvider, deviceIdProvider, sharingServiceProvider, appComponent.sessionTimeoutManagerProvider));
+            transactionServiceProvider = DoubleCheck.provider(SessionModule_ProvideTransactionServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
+            loginServiceProvider = DoubleCheck.provider(SessionModule_ProvideLoginServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
+            messagingRepositoryProvider = DoubleCheck.provider(SessionModule_ProvideMessagingRepositoryFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
+            identityServiceProvider = DoubleCheck.provider(SessionModule_ProvideIdentityServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
+            app2AppServiceProvider = DoubleCheck.provider(SessionModule_ProvideApp2AppServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
+            remoteIdentificationServiceProvider = DoubleCheck.provider(SessionModule_ProvideRemoteIdentificationServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
+            historyServiceProvider = DoubleCheck.provider(SessionModule_ProvideHistoryServiceFactory.create(sessionModule, appComponent.accountRepositoryProvider, appComponent.environmentProvider));
         }
     }
 
@@ -1698,16 +1704,16 @@ public final class AppComponent {
 
         @Override
         public ModuleSubcomponentBuilder sessionParameters(SessionParameters sessionParameters) {
-            // Passed through pce.b before being stored; a later call replaces the earlier value.
-            this.sessionParameters = (SessionParameters) pce.b(sessionParameters);
+            // Passed through Preconditions.checkNotNull before being stored; a later call replaces the earlier value.
+            this.sessionParameters = (SessionParameters) Preconditions.checkNotNull(sessionParameters);
             return this;
         }
 
         @Override
         public ModuleSubcomponentApi build() {
-            // Checks the field with pce.a, then gives each subcomponent a new SessionModule. Two
+            // Checks the field with Preconditions.checkBuilderRequirement, then gives each subcomponent a new SessionModule. Two
             // builds from one builder share the parameters but not the module.
-            pce.a(sessionParameters, SessionParameters.class);
+            Preconditions.checkBuilderRequirement(sessionParameters, SessionParameters.class);
             return new ModuleSubcomponent(appComponent, new SessionModule(), sessionParameters);
         }
     }

@@ -1,20 +1,22 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class AuthFactory implements Provider3<App2AppUriProcessor> {
-  public final Provider2 labelProvider;
+public final class AuthFactory implements Factory<App2AppUriProcessor> {
+  public final Provider labelProvider;
 
-  public final Provider2 eventTrackerProvider;
+  public final Provider eventTrackerProvider;
 
-  public AuthFactory(Provider2 labelProvider,
-      Provider2 eventTrackerProvider) {  this.labelProvider = labelProvider;
+  public AuthFactory(Provider labelProvider,
+      Provider eventTrackerProvider) {  this.labelProvider = labelProvider;
     this.eventTrackerProvider = eventTrackerProvider;
   }
 
-  public static AuthFactory create(Provider2 labelProvider,
-      Provider2 eventTrackerProvider) {
+  public static AuthFactory create(Provider labelProvider,
+      Provider eventTrackerProvider) {
     return new AuthFactory(labelProvider, eventTrackerProvider);
   }
 

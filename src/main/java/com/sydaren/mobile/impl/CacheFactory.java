@@ -1,19 +1,21 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.ContextWrapper;
 
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class CacheFactory implements Provider3<SecondFactorSmsViewModel> {
+public final class CacheFactory implements Factory<SecondFactorSmsViewModel> {
 
-    public final Provider2 contextProvider;
-    public final Provider2 repositoryProvider;
-    public final Provider2 dispatcherProvider;
-    public final Provider2 storageProvider;
-    public final Provider2 settingsProvider;
+    public final Provider contextProvider;
+    public final Provider repositoryProvider;
+    public final Provider dispatcherProvider;
+    public final Provider storageProvider;
+    public final Provider settingsProvider;
 
-    public CacheFactory(Provider2 contextProvider, Provider2 repositoryProvider, Provider2 dispatcherProvider, Provider2 storageProvider, Provider2 settingsProvider) {
+    public CacheFactory(Provider contextProvider, Provider repositoryProvider, Provider dispatcherProvider, Provider storageProvider, Provider settingsProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
         this.dispatcherProvider = dispatcherProvider;
@@ -30,7 +32,7 @@ public final class CacheFactory implements Provider3<SecondFactorSmsViewModel> {
                 (LoginAuthFlow) settingsProvider.get());
     }
 
-    public static CacheFactory create(Provider2 contextProvider, Provider2 repositoryProvider, Provider2 dispatcherProvider, Provider2 storageProvider, Provider2 settingsProvider) {
+    public static CacheFactory create(Provider contextProvider, Provider repositoryProvider, Provider dispatcherProvider, Provider storageProvider, Provider settingsProvider) {
         return new CacheFactory(contextProvider, repositoryProvider, dispatcherProvider, storageProvider, settingsProvider);
     }
 

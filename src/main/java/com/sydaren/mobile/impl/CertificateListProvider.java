@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.Context;
 
 import java.security.cert.X509Certificate;
@@ -13,28 +16,28 @@ import java.util.List;
 @InjectQualifier
 @GeneratedFactoryMarker
 public final class CertificateListProvider implements
-        Provider3<List<X509Certificate>> {
+        Factory<List<X509Certificate>> {
 
     public final SecurityNetworkFactory module;
-    public final Provider2 context;
-    public final Provider2 verifierProvider;
+    public final Provider context;
+    public final Provider verifierProvider;
 
     public CertificateListProvider(SecurityNetworkFactory module,
-                                    Provider2 context, Provider2 verifierProvider) {
+                                    Provider context, Provider verifierProvider) {
         this.module = module;
         this.context = context;
         this.verifierProvider = verifierProvider;
     }
 
     public static CertificateListProvider create(SecurityNetworkFactory module,
-                                                 Provider2 context, Provider2 verifierProvider) {
+                                                 Provider context, Provider verifierProvider) {
         return new CertificateListProvider(module, context, verifierProvider);
     }
 
     public static List provideCertificates(SecurityNetworkFactory instance, Context context,
                                            SecurityConfig certificateVerifier) {
         // Throws if loadCustomCertificates returns null.
-        return (List) Preconditions2.checkNotNull(instance.loadCustomCertificates(context, certificateVerifier));
+        return (List) Preconditions.checkNotNullFromProvides(instance.loadCustomCertificates(context, certificateVerifier));
     }
 
     @Override

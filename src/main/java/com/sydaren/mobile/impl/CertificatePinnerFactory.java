@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import okhttp3.CertificatePinner;
 
 @QualifierMetadata
@@ -11,10 +14,10 @@ public final class CertificatePinnerFactory implements Factory<CertificatePinner
      */
     public final PinnerModule module;
 
-    public final Provider2<CertificatePinnerConfig> configProvider;
+    public final Provider<CertificatePinnerConfig> configProvider;
 
     public CertificatePinnerFactory(PinnerModule module,
-       Provider2<CertificatePinnerConfig> configProvider) {
+       Provider<CertificatePinnerConfig> configProvider) {
         this.module = module;
         this.configProvider = configProvider;
     }
@@ -27,13 +30,13 @@ public final class CertificatePinnerFactory implements Factory<CertificatePinner
     }
 
     public static CertificatePinnerFactory create(PinnerModule module,
-                                                  Provider2<CertificatePinnerConfig> configProvider) {
+                                                  Provider<CertificatePinnerConfig> configProvider) {
         return new CertificatePinnerFactory(module, configProvider);
     }
 
     public static CertificatePinner provideCertificatePinner(PinnerModule instance,
                                                              CertificatePinnerConfig config) {
         // A null pinner from the module is passed to requireNonNull before return.
-        return Preconditions2.requireNonNull(instance.createCertificatePinner(config));
+        return Preconditions.checkNotNullFromProvides(instance.createCertificatePinner(config));
     }
 }

@@ -1,18 +1,21 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @InjectQualifier
 @DaggerFactoryMarker
 @GeneratedMarker
-public final class ComponentFactory implements Provider3<ApiClientA> {
+public final class ComponentFactory implements Factory<ApiClientA> {
     public final ModuleProvider component;
-    public final Provider2<Request2> parameterProvider;
+    public final Provider<Request2> parameterProvider;
 
-    public ComponentFactory(ModuleProvider component, Provider2<Request2> parameterProvider) {
+    public ComponentFactory(ModuleProvider component, Provider<Request2> parameterProvider) {
         this.component = component;
         this.parameterProvider = parameterProvider;
     }
 
-    public static ComponentFactory create(ModuleProvider component, Provider2<Request2> parameterProvider) {
+    public static ComponentFactory create(ModuleProvider component, Provider<Request2> parameterProvider) {
         return new ComponentFactory(component, parameterProvider);
     }
 
@@ -20,7 +23,7 @@ public final class ComponentFactory implements Provider3<ApiClientA> {
      * The module's result passes through Preconditions2.requireNonNull before the cast.
      */
     public static ApiClientA provide(ModuleProvider component, Request2 parameter) {
-        return (ApiClientA) Preconditions2.requireNonNull(component.provideClient(parameter));
+        return (ApiClientA) Preconditions.checkNotNullFromProvides(component.provideClient(parameter));
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
 public final class ComponentProvider
-        implements Provider3<ComponentObject> {
+        implements Factory<ComponentObject> {
 
     @Override
     public ComponentObject get() {

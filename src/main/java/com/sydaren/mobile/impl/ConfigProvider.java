@@ -1,12 +1,13 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
 /**
- * {@link InstanceProvider} that supplies the {@link AppConfig}.
+ * {@link Factory} that supplies the {@link AppConfig}.
  */
 @ScopeContributor
 @DaggerFactoryMarker
 @GeneratedFactoryMarker
-public final class ConfigProvider implements InstanceProvider<AppConfig> {
+public final class ConfigProvider implements Factory<AppConfig> {
 
     /**
      * The holder class defers creating INSTANCE until it is first accessed.

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
 @lse
 @y3g
 @zl4
@@ -13,7 +14,7 @@ public final class ConfigValueFactory implements mo6<ph9> {
     }
 
     public static ph9 provide() {
-        return (ph9) pce.d(ConfigModule2.ConfigHolder.provide());
+        return (ph9) Preconditions.checkNotNullFromProvides(ConfigModule2.ConfigHolder.provide());
     }
 
     @Override

@@ -1,24 +1,26 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.Context;
 
 @ScopeMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ContextModuleFactory implements Provider3<ExecutorSource> {
+public final class ContextModuleFactory implements Factory<ExecutorSource> {
     /**
      * The five providers are public fields with no constructor. All must be set before get, which
      * builds a new ExecutorSource on every call.
      */
-    public Provider2 contextProvider;
+    public Provider contextProvider;
 
-    public Provider2 configProvider;
+    public Provider configProvider;
 
-    public Provider2 handlerProvider;
+    public Provider handlerProvider;
 
-    public Provider2 factoryProvider;
+    public Provider factoryProvider;
 
-    public Provider2 storeProvider;
+    public Provider storeProvider;
 
     public static ExecutorSource provideInstance(Context context,
                                                  AppConfig config,

@@ -1,16 +1,18 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import android.content.Context;
 
 @ModuleAnnotation
 @ScopeAnnotation
 @ProvidesAnnotation
-public final class ContextProvider2 implements Provider2<Context> {
+public final class ContextProvider2 implements Provider<Context> {
   public ProviderHandle provider;
 
   public static Context provideContext(RuntimeConfig.Environment provider) {
     return (Context)
-        Preconditions2.checkNotNull(ConfigModule2.ConfigHolder.getContext(provider));
+        Preconditions.checkNotNullFromProvides(ConfigModule2.ConfigHolder.getContext(provider));
   }
 
   @Override public Context get() {

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @QualifierMetadata
@@ -10,10 +12,10 @@ public final class CrashReporterFactory implements Factory<CrashReportingService
      * The providers are public fields set by no constructor. All four must be assigned before
      * get(), or it throws NullPointerException.
      */
-    public Provider2<ApiClientG> apiClientProvider;
-    public Provider2<BackgroundDispatcher> dispatcherProvider;
-    public Provider2<EventTracker> eventTrackerProvider;
-    public Provider2<FirebaseCrashlytics> crashlyticsProvider;
+    public Provider<ApiClientG> apiClientProvider;
+    public Provider<BackgroundDispatcher> dispatcherProvider;
+    public Provider<EventTracker> eventTrackerProvider;
+    public Provider<FirebaseCrashlytics> crashlyticsProvider;
 
     @Override
     public CrashReportingService get() {

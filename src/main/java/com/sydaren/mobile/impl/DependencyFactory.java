@@ -1,15 +1,16 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Provider;
 @lse
 @y3g
 @zl4
 public final class DependencyFactory implements mo6<UrlSchemeRouter> {
-  public final Provider2<App2AppUriProcessor> firstProvider;
+  public final Provider<App2AppUriProcessor> firstProvider;
 
-  public final Provider2<App2AppTransactionHandler> secondProvider;
+  public final Provider<App2AppTransactionHandler> secondProvider;
 
-  public DependencyFactory(Provider2<App2AppUriProcessor> firstProvider,
-      Provider2<App2AppTransactionHandler> secondProvider) {
+  public DependencyFactory(Provider<App2AppUriProcessor> firstProvider,
+      Provider<App2AppTransactionHandler> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
@@ -22,8 +23,8 @@ public final class DependencyFactory implements mo6<UrlSchemeRouter> {
     return newInstance(firstProvider.get(), secondProvider.get());
   }
 
-  public static DependencyFactory create(Provider2<App2AppUriProcessor> firstProvider,
-      Provider2<App2AppTransactionHandler> secondProvider) {
+  public static DependencyFactory create(Provider<App2AppUriProcessor> firstProvider,
+      Provider<App2AppTransactionHandler> secondProvider) {
     return new DependencyFactory(firstProvider, secondProvider);
   }
 

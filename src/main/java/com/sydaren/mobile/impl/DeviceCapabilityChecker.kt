@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 internal class DeviceCapabilityChecker(
     private val context: Context,
     private val eventTracker: EventTracker,
-    private val userPrefs: UserPreferences,
+    private val userPrefs: UserPrefs,
     private val versionName: String
 ) {
 
@@ -55,7 +55,7 @@ internal class DeviceCapabilityChecker(
     // Report if NFC is available on the device
     fun reportNfc() {
         val hasNfc = context.packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)
-        track(eventTracker, TrackingEvent.Capabilities.nfcCapability(hasNfc))
+        eventTracker.track(AnalyticsEvents.GeneralEvents.nfcCapability(hasNfc))
     }
 
     // Report if Google Play Services is available
@@ -63,10 +63,7 @@ internal class DeviceCapabilityChecker(
         val googleAvailable = GoogleApiAvailability
             .getInstance()
             .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
-        track(
-            eventTracker,
-            TrackingEvent.Capabilities.googleServicesCapability(googleAvailable)
-        )
+        eventTracker.track(AnalyticsEvents.GeneralEvents.googleServicesCapability(googleAvailable))
     }
 
     // Report if device has Trusted Execution Environment or Secure Hardware (Hardware Security Module) support
@@ -79,14 +76,8 @@ internal class DeviceCapabilityChecker(
             pm.hasSystemFeature("android.hardware.keystore")
         }
         val secureHardwareCompliant = pm.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
-        track(
-            eventTracker,
-            TrackingEvent.Capabilities.teeCapability(teeCompliant && !secureHardwareCompliant)
-        )
-        track(
-            eventTracker,
-            TrackingEvent.Capabilities.secureHardwareCapability(secureHardwareCompliant)
-        )
+        eventTracker.track(AnalyticsEvents.GeneralEvents.teeCapability(teeCompliant && !secureHardwareCompliant))
+        eventTracker.track(AnalyticsEvents.GeneralEvents.secureHardwareCapability(secureHardwareCompliant))
     }
 
     // Report if TalkBack (accessibility) is active
@@ -95,9 +86,6 @@ internal class DeviceCapabilityChecker(
         // TalkBack counts as active when accessibility and touch exploration are both enabled. A
         // missing service reports false.
         val talkbackActive = manager != null && manager.isEnabled && manager.isTouchExplorationEnabled
-        track(
-            eventTracker,
-            TrackingEvent.Capabilities.talkbackActivated(talkbackActive)
-        )
+        eventTracker.track(AnalyticsEvents.GeneralEvents.talkbackActivated(talkbackActive))
     }
 }

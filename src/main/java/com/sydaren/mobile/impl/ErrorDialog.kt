@@ -7,9 +7,10 @@ import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.text.HtmlCompat
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.utils.extension.StringUtils
+import com.sydaren.mobile.utils.extension.linkify
 
 /**
  * Wraps an AlertDialog built from a Builder. The dialog is shown as soon as it is built. Closing
@@ -25,8 +26,8 @@ internal class ErrorDialog(builder: Builder) {
     private val negativeLabel: String? = builder.negativeText
     private val linkify: Boolean = builder.linkify
 
-    private var positiveListener: NullaryFunction? = builder.positiveListener
-    private var negativeListener: NullaryFunction? = builder.negativeListener
+    private var positiveListener: (() -> Unit)? = builder.positiveListener
+    private var negativeListener: (() -> Unit)? = builder.negativeListener
 
     private var dialog: AlertDialog? = null
 
@@ -37,9 +38,9 @@ internal class ErrorDialog(builder: Builder) {
     private fun buildMessage(): CharSequence? {
         return if (linkify) {
             if (message?.contains("href") == true) {
-                HtmlParser.fromHtml(message, 0, null, null)
+                HtmlCompat.fromHtml(message, 0, null, null)
             } else {
-                message?.let { StringUtils.linkify(it) } ?: message
+                message?.linkify() ?: message
             }
         } else {
             message
@@ -53,7 +54,7 @@ internal class ErrorDialog(builder: Builder) {
             title
         } else {
             val colorAsString = ContextCompat.getColor(context!!, titleColor)
-            HtmlParser.fromHtml(
+            HtmlCompat.fromHtml(
                 context!!.getString(
                     Resources2.ErrorMessages.coloredTextFormat,
                     colorAsString,
@@ -75,7 +76,7 @@ internal class ErrorDialog(builder: Builder) {
             positiveLabel ?: context!!.getString(Resources2.ErrorMessages.defaultPositiveLabel)
         } else {
             val colorAsString = ContextCompat.getColor(context!!, messageColor)
-            HtmlParser.fromHtml(
+            HtmlCompat.fromHtml(
                 context!!.getString(
                     Resources2.ErrorMessages.coloredTextFormat,
                     colorAsString,
@@ -171,10 +172,10 @@ internal class ErrorDialog(builder: Builder) {
          * Listeners default to no-op lambdas, so a dialog built without them still closes normally
          * on a tap.
          */
-        var positiveListener: NullaryFunction = {}
+        var positiveListener: () -> Unit = {}
             private set
 
-        var negativeListener: NullaryFunction = {}
+        var negativeListener: () -> Unit = {}
             private set
 
         var negativeText: String? = null
@@ -194,12 +195,12 @@ internal class ErrorDialog(builder: Builder) {
 
         fun setContext(context: Context) = apply { this.context = context }
 
-        fun setNegativeListener(negativeListener: NullaryFunction) =
+        fun setNegativeListener(negativeListener: () -> Unit) =
             apply { this.negativeListener = negativeListener }
 
         fun setNegativeText(text: String) = apply { this.negativeText = text }
 
-        fun setPositiveListener(positiveListener: NullaryFunction) =
+        fun setPositiveListener(positiveListener: () -> Unit) =
             apply { this.positiveListener = positiveListener }
 
         fun setPositiveText(text: String) = apply { this.positiveText = text }
@@ -223,7 +224,7 @@ internal class ErrorDialog(builder: Builder) {
          * Any exception thrown by fl is swallowed. The dialog is dismissed after the positive
          * listener returns either way.
          */
-        private fun openUrl(fl: Consumer3, urlToOpen: Uri) {
+        private fun openUrl(fl: (Intent) -> Unit, urlToOpen: Uri) {
             try {
                 fl.invoke(Intent(StringTable.StringDecoder.decode(46407), urlToOpen))
             } catch (e: Exception) {
@@ -238,7 +239,7 @@ internal class ErrorDialog(builder: Builder) {
         internal fun fromUrl(
             context: Context,
             url: Uri,
-            positiveListener: Consumer3
+            positiveListener: (Intent) -> Unit
         ): ErrorDialog {
             return ErrorDialog.Builder
                 .newBuilder()
@@ -264,7 +265,7 @@ internal class ErrorDialog(builder: Builder) {
             context: Context,
             errorScoped: ErrorScoped,
             userViewContext: CallViewContext,
-            positiveListener: NullaryFunction
+            positiveListener: () -> Unit
         ): ErrorDialog {
             return ErrorDialog.Builder
                 .newBuilder()
@@ -303,7 +304,7 @@ internal class ErrorDialog(builder: Builder) {
             context: Context,
             ltError: LTError,
             userViewContext: CallViewContext,
-            positiveListener: NullaryFunction
+            positiveListener: () -> Unit
         ): ErrorDialog {
             // The LTError is mapped separately for the title and for the message. Linkify is on so
             // links in the server message can be tapped.

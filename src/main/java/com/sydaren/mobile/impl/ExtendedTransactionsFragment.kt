@@ -145,7 +145,7 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
   }
 
   private fun openCallbackUrl(callbackUrl: Uri) {
-    context?.let { BrowserLauncher.openUrl(it, callbackUrl, false, false) }
+    context?.let { BrowserLauncher.open(it, callbackUrl, false, false) }
   }
 
   private fun onTransactionsLoaded(list: List<DeviceReplacementTransaction?>?) {

@@ -14,10 +14,10 @@ open class FragmentContainerHelper(
     fun popAllBackStack(fragmentManager: FragmentManager) : FragmentManager {
 
         // The count is read once, so the loop runs a fixed number of times even as it pops.
-        val n = fragmentManager.x0()
+        val n = fragmentManager.backStackEntryCount
 
         for (i in 0 until n) {
-            fragmentManager.h1()
+            fragmentManager.popBackStack()
         }
 
         return fragmentManager
@@ -26,7 +26,7 @@ open class FragmentContainerHelper(
     fun popFragment(fragmentManager: FragmentManager, tag: String) : Fragment? {
 
         // Returns the fragment found before popping; with no match, nothing is popped.
-        var ret = fragmentManager.p0(tag)
+        var ret = fragmentManager.findFragmentByTag(tag)
 
         if (ret != null) {
             // pop all fragments from the stack

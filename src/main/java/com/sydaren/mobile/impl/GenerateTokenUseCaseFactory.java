@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Provider;
 @lse
 @y3g
 @zl4
@@ -7,10 +8,10 @@ public final class GenerateTokenUseCaseFactory implements mo6<GenerateTokenUseCa
     /**
      * These providers are not set in this class and must be assigned before get() is called.
      */
-    public jpe tokenGeneratorProvider;
-    public jpe repositoryProvider;
-    public jpe dependencyProvider;
-    public jpe threadsProvider;
+    public Provider tokenGeneratorProvider;
+    public Provider repositoryProvider;
+    public Provider dependencyProvider;
+    public Provider threadsProvider;
 
     public static GenerateTokenUseCase create(UseCaseThreads threads, UseCaseDependency dependency, TokenGenerator tokenGenerator, TokenGenerationRepository repository) {
         return new GenerateTokenUseCase(threads, dependency, tokenGenerator, repository);

@@ -1,18 +1,19 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Provider;
 import java.util.Map;
 
 @ScopeMarker
 @QualifierMarker
 @FactoryMarker
 public final class InjectedViewModelFactoryFactory implements mo6<InjectedViewModelFactory> {
-    public final jpe mapProvider;
+    public final Provider mapProvider;
 
-    public InjectedViewModelFactoryFactory(jpe mapProvider) {
+    public InjectedViewModelFactoryFactory(Provider mapProvider) {
         this.mapProvider = mapProvider;
     }
 
-    public static InjectedViewModelFactoryFactory create(jpe mapProvider) {
+    public static InjectedViewModelFactoryFactory create(Provider mapProvider) {
         return new InjectedViewModelFactoryFactory(mapProvider);
     }
 

@@ -1,13 +1,16 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class KbFactory implements Provider3<KeyBundle> {
-    public Provider2 provider;
+public final class KbFactory implements Factory<KeyBundle> {
+    public Provider provider;
 
     public static KeyBundle provide(KeyRequest keyBundle) {
-        return (KeyBundle) Preconditions2.checkNotNull(KeyBundleBuilder.builder.build(keyBundle));
+        return (KeyBundle) Preconditions.checkNotNullFromProvides(KeyBundleBuilder.builder.build(keyBundle));
     }
 
     @Override

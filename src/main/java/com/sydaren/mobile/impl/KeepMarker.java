@@ -1,7 +1,10 @@
 package com.sydaren.mobile.impl;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
- * Has no members. It only carries the ApiLevelMarker annotation.
+ * Has no members. Marks a class the shrinker must keep.
  */
-@ApiLevelMarker
-public class KeepMarker {}
+@Retention(RetentionPolicy.CLASS)
+public @interface KeepMarker {}

@@ -18,7 +18,7 @@ class KillFlagInterceptor(
             ?.uppercase()
             ?.let { LTEnumSmoothKillFlag.decode(it) }
             ?.let { decode ->
-                dispatcher.dispatch(
+                dispatcher.handleSignal(
                     Listeners.Section.Header(decode),
                 )
             }

@@ -1,9 +1,10 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class LazyDependencyProvider implements Provider3<LazyDependency> {
+public final class LazyDependencyProvider implements Factory<LazyDependency> {
   public LazyDependencyProvider() {
   }
 

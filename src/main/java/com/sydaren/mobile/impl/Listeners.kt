@@ -3,7 +3,13 @@ package com.sydaren.mobile.impl
 import com.sydaren.mobile.api.generated.models.LTEnumSmoothKillFlag
 import java.io.Serializable
 
-internal interface Listeners {
+interface Listeners {
+    /** Receives the events that call for a mandatory screen. */
+    var listener: Listener?
+
+    /** Handles a kill-switch signal: a response header, or the check when a screen shows. */
+    fun handleSignal(signal: Section)
+
     interface Section {
         data class Header internal constructor(
             val flag: LTEnumSmoothKillFlag

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.ContextWrapper;
 
 import com.sydaren.mobile.ui.flowlogin.login.LoginViewModel;
@@ -7,16 +9,16 @@ import com.sydaren.mobile.ui.flowlogin.login.LoginViewModel;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class LoginDialogFactory implements Provider3<LoginViewModel> {
-    public final Provider2 a;
-    public final Provider2 b;
-    public final Provider2 c;
-    public final Provider2 d;
-    public final Provider2 e;
-    public final Provider2 f;
-    public final Provider2 g;
+public final class LoginDialogFactory implements Factory<LoginViewModel> {
+    public final Provider a;
+    public final Provider b;
+    public final Provider c;
+    public final Provider d;
+    public final Provider e;
+    public final Provider f;
+    public final Provider g;
 
-    public LoginDialogFactory(final Provider2 a, final Provider2 b, final Provider2 c, final Provider2 d, final Provider2 e, final Provider2 f, final Provider2 g) {
+    public LoginDialogFactory(final Provider a, final Provider b, final Provider c, final Provider d, final Provider e, final Provider f, final Provider g) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -26,7 +28,7 @@ public final class LoginDialogFactory implements Provider3<LoginViewModel> {
         this.g = g;
     }
 
-    public static LoginDialogFactory create(final Provider2 a, final Provider2 b, final Provider2 c, final Provider2 d, final Provider2 e, final Provider2 f, final Provider2 g) {
+    public static LoginDialogFactory create(final Provider a, final Provider b, final Provider c, final Provider d, final Provider e, final Provider f, final Provider g) {
         return new LoginDialogFactory(a, b, c, d, e, f, g);
     }
 

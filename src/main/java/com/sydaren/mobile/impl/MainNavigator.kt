@@ -35,12 +35,12 @@ class MainNavigator(val activity: MainActivity) : FragmentContainerHelper(R.id.m
         // Compares the exact class, so a subclass of BLETransactionFragment in the container does
         // not trigger h1().
         fragmentManager.takeIf { fragmentManager.findFragmentById(containerId)?.javaClass == BLETransactionFragment::class.java }
-                ?.h1()
+                ?.popBackStack()
     }
 
     fun popNextFragment() {
         fragmentManager.takeIf { fragmentManager.findFragmentById(containerId)?.javaClass == PinCodeHostFragment::class.java }
-                ?.h1()
+                ?.popBackStack()
     }
 
     fun isContainerFilled() = fragmentManager.findFragmentById(R.id.main_container) is ScreenContract
@@ -79,11 +79,11 @@ class MainNavigator(val activity: MainActivity) : FragmentContainerHelper(R.id.m
         // Reuses the tagged instance only when an InfoFragment already fills the container;
         // otherwise a fresh one is created.
         val tagFragment = fragmentManager.takeIf { fragmentManager.findFragmentById(containerId)?.javaClass == InfoFragment::class.java }
-            ?.let { findFragmentByTag(it, InfoFragment.TAG) }
+            ?.let { it.findFragmentByTag(InfoFragment.TAG) }
             ?: InfoFragment.newInstance()
-        val transaction = fragmentManager.s()
-        transaction.u(containerId, tagFragment, InfoFragment.TAG)
-        transaction.j()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(containerId, tagFragment, InfoFragment.TAG)
+        transaction.commit()
     }
 
     fun enableLoginFlow() {
@@ -103,7 +103,7 @@ class MainNavigator(val activity: MainActivity) : FragmentContainerHelper(R.id.m
      * without effect.
      */
     fun startIfResolvable(intent: Intent) {
-        if (activity.packageManager.resolveActivities(intent).isNotEmpty()) {
+        if (activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty()) {
             activity.startActivity(intent)
         }
     }

@@ -1,15 +1,17 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @ScopeMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ManagerFactory implements Provider3<Manager> {
-    public Provider2 configProvider;
-    public Provider2 clockProvider;
-    public Provider2 keyParamsProvider;
-    public Provider2 storeProvider;
-    public Provider2 signerProvider;
-    public Provider2 contextProvider;
+public final class ManagerFactory implements Factory<Manager> {
+    public Provider configProvider;
+    public Provider clockProvider;
+    public Provider keyParamsProvider;
+    public Provider storeProvider;
+    public Provider signerProvider;
+    public Provider contextProvider;
 
     public static Manager create(BaseProvider configProvider, BaseProvider clockProvider, KeyParams keyParamsProvider, BaseProvider storeProvider, UseCaseThreads signerProvider, ManagerContext contextProvider) {
         return new Manager(configProvider, clockProvider, keyParamsProvider, storeProvider, signerProvider, contextProvider);

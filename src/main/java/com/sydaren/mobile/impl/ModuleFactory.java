@@ -1,23 +1,26 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ModuleFactory implements Provider3<GeofenceMatcher> {
+public final class ModuleFactory implements Factory<GeofenceMatcher> {
   public final ModuleDefinition module;
-  public final Provider2 provider;
+  public final Provider provider;
 
-  public ModuleFactory(ModuleDefinition module, Provider2 provider) {
+  public ModuleFactory(ModuleDefinition module, Provider provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static ModuleFactory create(ModuleDefinition module, Provider2 provider) {
+  public static ModuleFactory create(ModuleDefinition module, Provider provider) {
     return new ModuleFactory(module, provider);
   }
 
   public static GeofenceMatcher provideInstance(ModuleDefinition module, ModuleConfig config) {
-    return (GeofenceMatcher) Preconditions2.checkNotNull(module.provideGeofenceMatcher(config));
+    return (GeofenceMatcher) Preconditions.checkNotNullFromProvides(module.provideGeofenceMatcher(config));
   }
 
   @Override

@@ -1,14 +1,17 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @lse
 @y3g
 @zl4
-public final class ModuleProviderFactory implements Provider3<ApiClientG> {
+public final class ModuleProviderFactory implements Factory<ApiClientG> {
   public final ModuleProvider module;
 
-  public final Provider2 dependencyProvider;
+  public final Provider dependencyProvider;
 
-  public ModuleProviderFactory(ModuleProvider module, Provider2 dependencyProvider) {
+  public ModuleProviderFactory(ModuleProvider module, Provider dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -19,7 +22,7 @@ public final class ModuleProviderFactory implements Provider3<ApiClientG> {
   }
 
   public static ModuleProviderFactory create(ModuleProvider module,
-      Provider2 dependencyProvider) {
+      Provider dependencyProvider) {
     return new ModuleProviderFactory(module, dependencyProvider);
   }
 
@@ -28,6 +31,6 @@ public final class ModuleProviderFactory implements Provider3<ApiClientG> {
    * Preconditions2.checkNotNull before it is cast and returned.
    */
   public static ApiClientG provideResult(ModuleProvider instance, Request2 dependency) {
-    return (ApiClientG) Preconditions2.checkNotNull(instance.provideApiClient(dependency));
+    return (ApiClientG) Preconditions.checkNotNullFromProvides(instance.provideApiClient(dependency));
   }
 }

@@ -1,9 +1,11 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ModuleProvidesFactory implements Provider3<NavigationKind.Builder> {
+public final class ModuleProvidesFactory implements Factory<NavigationKind.Builder> {
 
     public NavigationModule module;
 
@@ -16,6 +18,6 @@ public final class ModuleProvidesFactory implements Provider3<NavigationKind.Bui
      * A null from the module fails here at provision time, not later at the injection site.
      */
     public static NavigationKind.Builder provideInstance(NavigationModule module) {
-        return Preconditions2.checkNotNull(module.provideBuilder());
+        return Preconditions.checkNotNullFromProvides(module.provideBuilder());
     }
 }

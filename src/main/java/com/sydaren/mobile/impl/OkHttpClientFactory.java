@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.Context;
 
 import java.util.List;
@@ -14,43 +17,43 @@ import okhttp3.Interceptor;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class OkHttpClientFactory implements Provider3<ApiConfiguration> {
+public final class OkHttpClientFactory implements Factory<ApiConfiguration> {
   public final SecurityNetworkFactory securityNetworkFactory;
 
-  public final Provider2 contextProvider;
+  public final Provider contextProvider;
 
-  public final Provider2 userAgentInterceptorProvider;
+  public final Provider userAgentInterceptorProvider;
 
-  public final Provider2 interceptorProvider;
+  public final Provider interceptorProvider;
 
-  public final Provider2 sslContextProvider;
+  public final Provider sslContextProvider;
 
-  public final Provider2 trustManagerProvider;
+  public final Provider trustManagerProvider;
 
-  public final Provider2 certificatePinnerProvider;
+  public final Provider certificatePinnerProvider;
 
-  public final Provider2 hostnameVerifierProvider;
+  public final Provider hostnameVerifierProvider;
 
-  public final Provider2 transactionDecoderProvider;
+  public final Provider transactionDecoderProvider;
 
-  public final Provider2 listProvider;
+  public final Provider listProvider;
 
-  public final Provider2 sessionManagerProvider;
+  public final Provider sessionManagerProvider;
 
-  public final Provider2 smoothKillManagerProvider;
+  public final Provider smoothKillManagerProvider;
 
   /**
    * Only stores the providers; none is read until get() runs. Eleven parameters share the
-   * Provider2 type, so the compiler cannot catch two swapped arguments. Their order must match
+   * Provider type, so the compiler cannot catch two swapped arguments. Their order must match
    * provideClient.
    */
   public OkHttpClientFactory(
-      SecurityNetworkFactory securityNetworkFactory, Provider2 contextProvider,
-      Provider2 userAgentInterceptorProvider, Provider2 interceptorProvider,
-      Provider2 sslContextProvider, Provider2 trustManagerProvider,
-      Provider2 certificatePinnerProvider, Provider2 hostnameVerifierProvider,
-      Provider2 transactionDecoderProvider, Provider2 listProvider,
-      Provider2 sessionManagerProvider, Provider2 smoothKillManagerProvider) {  this.securityNetworkFactory = securityNetworkFactory;
+      SecurityNetworkFactory securityNetworkFactory, Provider contextProvider,
+      Provider userAgentInterceptorProvider, Provider interceptorProvider,
+      Provider sslContextProvider, Provider trustManagerProvider,
+      Provider certificatePinnerProvider, Provider hostnameVerifierProvider,
+      Provider transactionDecoderProvider, Provider listProvider,
+      Provider sessionManagerProvider, Provider smoothKillManagerProvider) {  this.securityNetworkFactory = securityNetworkFactory;
     this.contextProvider = contextProvider;
     this.userAgentInterceptorProvider = userAgentInterceptorProvider;
     this.interceptorProvider = interceptorProvider;
@@ -69,12 +72,12 @@ public final class OkHttpClientFactory implements Provider3<ApiConfiguration> {
    * caught either.
    */
   public static OkHttpClientFactory create(SecurityNetworkFactory securityNetworkFactory,
-      Provider2 contextProvider, Provider2 userAgentInterceptorProvider,
-      Provider2 interceptorProvider, Provider2 sslContextProvider,
-      Provider2 trustManagerProvider, Provider2 certificatePinnerProvider,
-      Provider2 hostnameVerifierProvider,
-      Provider2 transactionDecoderProvider, Provider2 listProvider,
-      Provider2 sessionManagerProvider, Provider2 smoothKillManagerProvider) {
+      Provider contextProvider, Provider userAgentInterceptorProvider,
+      Provider interceptorProvider, Provider sslContextProvider,
+      Provider trustManagerProvider, Provider certificatePinnerProvider,
+      Provider hostnameVerifierProvider,
+      Provider transactionDecoderProvider, Provider listProvider,
+      Provider sessionManagerProvider, Provider smoothKillManagerProvider) {
     return new OkHttpClientFactory(securityNetworkFactory, contextProvider, userAgentInterceptorProvider, interceptorProvider, sslContextProvider, trustManagerProvider, certificatePinnerProvider, hostnameVerifierProvider, transactionDecoderProvider, listProvider, sessionManagerProvider, smoothKillManagerProvider);
   }
 
@@ -87,7 +90,7 @@ public final class OkHttpClientFactory implements Provider3<ApiConfiguration> {
       X509TrustManager trustManager, CertificatePinner certificatePinner,
       HostnameVerifier hostnamVerifier, WebTransactionDecoder webTransactionDecoder,
       List biometricSigningExceptions, SessionManager sessionManager, SmoothKillManager smoothKillManager) {
-    return (ApiConfiguration) Preconditions2.checkNotNull(instance.createNetworkClient(context,userAgentInterceptor, interceptor, sslContext, trustManager, certificatePinner, hostnamVerifier, webTransactionDecoder, biometricSigningExceptions, sessionManager, smoothKillManager));  }
+    return (ApiConfiguration) Preconditions.checkNotNullFromProvides(instance.createNetworkClient(context,userAgentInterceptor, interceptor, sslContext, trustManager, certificatePinner, hostnamVerifier, webTransactionDecoder, biometricSigningExceptions, sessionManager, smoothKillManager));  }
 
   @Override
   public ApiConfiguration get() {

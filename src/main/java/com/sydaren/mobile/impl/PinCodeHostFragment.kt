@@ -62,7 +62,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate and before viewModel is first read, because
         // viewModel is built from the injected viewModelFactory.
-        SydaRenApp.appComponent(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
 
         // The bundle key is the result class's simple name plus a fixed suffix; a missing or

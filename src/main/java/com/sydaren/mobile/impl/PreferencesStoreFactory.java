@@ -1,22 +1,24 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.SharedPreferences;
 
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class PreferencesStoreFactory implements Provider3<SmoothKillManager> {
+public final class PreferencesStoreFactory implements Factory<SmoothKillManager> {
     /**
      * Providers map by position to the newInstance arguments: dispatcher, secure storage,
      * preferences, backup service, checkable.
      */
-    public final Provider2 firstProvider;
-    public final Provider2 secondProvider;
-    public final Provider2 thirdProvider;
-    public final Provider2 fourthProvider;
-    public final Provider2 fifthProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
+    public final Provider fifthProvider;
 
-    public PreferencesStoreFactory(Provider2 firstProvider, Provider2 secondProvider, Provider2 thirdProvider, Provider2 fourthProvider, Provider2 fifthProvider) {
+    public PreferencesStoreFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
@@ -24,7 +26,7 @@ public final class PreferencesStoreFactory implements Provider3<SmoothKillManage
         this.fifthProvider = fifthProvider;
     }
 
-    public static PreferencesStoreFactory create(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5) {
+    public static PreferencesStoreFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new PreferencesStoreFactory(provider, provider2, provider3, provider4, provider5);
     }
 

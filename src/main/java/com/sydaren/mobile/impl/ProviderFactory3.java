@@ -1,13 +1,15 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 @lse
 @y3g
 @zl4
 public final class ProviderFactory3 implements mo6<LabelProvider2> {
     public final SecurityNetworkFactory component;
-    public final jpe provider;
+    public final Provider provider;
 
-    public ProviderFactory3(SecurityNetworkFactory securitySearchInitializationFactory, jpe provider2) {
+    public ProviderFactory3(SecurityNetworkFactory securitySearchInitializationFactory, Provider provider2) {
         this.component = securitySearchInitializationFactory;
         this.provider = provider2;
     }
@@ -15,12 +17,12 @@ public final class ProviderFactory3 implements mo6<LabelProvider2> {
     /**
      * Only stores the arguments; nothing is built until get().
      */
-    public static ProviderFactory3 create(SecurityNetworkFactory securitySearchInitializationFactory, jpe provider2) {
+    public static ProviderFactory3 create(SecurityNetworkFactory securitySearchInitializationFactory, Provider provider2) {
         return new ProviderFactory3(securitySearchInitializationFactory, provider2);
     }
 
     public static LabelProvider2 provide(SecurityNetworkFactory securitySearchInitializationFactory, UserAgentInterceptor userAgent) {
-        return (LabelProvider2) pce.d(securitySearchInitializationFactory.asInterceptor(userAgent));
+        return (LabelProvider2) Preconditions.checkNotNullFromProvides(securitySearchInitializationFactory.asInterceptor(userAgent));
     }
 
     @Override

@@ -1,19 +1,21 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 /**
  * No caching: every get asks dependencyProvider again and builds a new InjectedComponent.
  */
 @DaggerFactoryMarker
 @RetentionMarker
 @GeneratedFactoryMarker
-public final class ProviderFactory4 implements Provider3<InjectedComponent> {
-    public final Provider2 dependencyProvider;
+public final class ProviderFactory4 implements Factory<InjectedComponent> {
+    public final Provider dependencyProvider;
 
-    public ProviderFactory4(Provider2 dependencyProvider) {
+    public ProviderFactory4(Provider dependencyProvider) {
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static ProviderFactory4 create(Provider2 dependencyProvider) {
+    public static ProviderFactory4 create(Provider dependencyProvider) {
         return new ProviderFactory4(dependencyProvider);
     }
 

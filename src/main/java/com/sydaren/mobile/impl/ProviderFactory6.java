@@ -1,23 +1,26 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ProviderFactory6 implements Provider3<EmailOtpValidator> {
+public final class ProviderFactory6 implements Factory<EmailOtpValidator> {
     public final ValidatorModule module;
-    public final Provider2 contextProvider;
+    public final Provider contextProvider;
 
-    public ProviderFactory6(ValidatorModule module, Provider2 contextProvider) {
+    public ProviderFactory6(ValidatorModule module, Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ProviderFactory6 create(ValidatorModule module, Provider2 contextProvider) {
+    public static ProviderFactory6 create(ValidatorModule module, Provider contextProvider) {
         return new ProviderFactory6(module, contextProvider);
     }
 
     public static EmailOtpValidator provideInstance(ValidatorModule module, OtpConfig config) {
-        return (EmailOtpValidator)Preconditions2.checkNotNull(module.provideValidator(config));
+        return (EmailOtpValidator)Preconditions.checkNotNullFromProvides(module.provideValidator(config));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 /**
  * Every get() builds a new FeatureViewModel. The sixteen providers are read in
  * constructor-argument order, and any provider field left unset throws NullPointerException.
@@ -7,23 +9,23 @@ package com.sydaren.mobile.impl;
 @InjectQualifier
 @DaggerFactoryMarker
 @GeneratedMarker
-public final class RcFactory implements Provider3<FeatureViewModel> {
-    public Provider2<NavigationKind.Builder> builderProvider;
-    public Provider2<CameraMetadata> cameraMetadataProvider;
-    public Provider2<ProfileService> profileServiceProvider;
-    public Provider2<SessionService> sessionServiceProvider;
-    public Provider2<TextResolver> textResolverProvider;
-    public Provider2<ThreadDispatcher> threadDispatcherProvider;
-    public Provider2<FeatureConfig> featureConfigProvider;
-    public Provider2<RequestTracker> requestTrackerProvider;
-    public Provider2<RequestQueue> requestQueueProvider;
-    public Provider2<AnalyticsTracker> analyticsTrackerProvider;
-    public Provider2<FeatureStateMapper> stateMapperProvider;
-    public Provider2<FeatureNavigator> navigatorProvider;
-    public Provider2<FeatureErrorMapper> errorMapperProvider;
-    public Provider2<SettingsService> settingsServiceProvider;
-    public Provider2<AppScope> appScopeProvider;
-    public Provider2<ResourceResolver> resourceResolverProvider;
+public final class RcFactory implements Factory<FeatureViewModel> {
+    public Provider<NavigationKind.Builder> builderProvider;
+    public Provider<CameraMetadata> cameraMetadataProvider;
+    public Provider<ProfileService> profileServiceProvider;
+    public Provider<SessionService> sessionServiceProvider;
+    public Provider<TextResolver> textResolverProvider;
+    public Provider<ThreadDispatcher> threadDispatcherProvider;
+    public Provider<FeatureConfig> featureConfigProvider;
+    public Provider<RequestTracker> requestTrackerProvider;
+    public Provider<RequestQueue> requestQueueProvider;
+    public Provider<AnalyticsTracker> analyticsTrackerProvider;
+    public Provider<FeatureStateMapper> stateMapperProvider;
+    public Provider<FeatureNavigator> navigatorProvider;
+    public Provider<FeatureErrorMapper> errorMapperProvider;
+    public Provider<SettingsService> settingsServiceProvider;
+    public Provider<AppScope> appScopeProvider;
+    public Provider<ResourceResolver> resourceResolverProvider;
 
     /**
      * Static so callers that already hold the dependencies can build the view model without

@@ -1,18 +1,20 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ResultBundleProvider implements Provider3<ResultBundle> {
-    public final Provider2 idpEngineProvider;
-    public final Provider2 apiClientProvider;
-    public final Provider2 ssoWebViewEngineProvider;
+public final class ResultBundleProvider implements Factory<ResultBundle> {
+    public final Provider idpEngineProvider;
+    public final Provider apiClientProvider;
+    public final Provider ssoWebViewEngineProvider;
 
     /**
      * The parameters come in a different order from the fields: apiClient, then idpEngine, then
      * ssoWebViewEngine.
      */
-    public ResultBundleProvider(Provider2 apiClientProvider2, Provider2 idpEngineProvider2, Provider2 ssoWebViewEngineProvider2) {
+    public ResultBundleProvider(Provider apiClientProvider2, Provider idpEngineProvider2, Provider ssoWebViewEngineProvider2) {
         this.apiClientProvider = apiClientProvider2;
         this.idpEngineProvider = idpEngineProvider2;
         this.ssoWebViewEngineProvider = ssoWebViewEngineProvider2;
@@ -25,7 +27,7 @@ public final class ResultBundleProvider implements Provider3<ResultBundle> {
         return build((ApiClientG) this.apiClientProvider.get(), (ngk) this.idpEngineProvider.get(), (w07) this.ssoWebViewEngineProvider.get());
     }
 
-    public static ResultBundleProvider of(Provider2 apiClientProvider2, Provider2 idpEngineProvider2, Provider2 ssoWebViewEngineProvider2) {
+    public static ResultBundleProvider of(Provider apiClientProvider2, Provider idpEngineProvider2, Provider ssoWebViewEngineProvider2) {
         return new ResultBundleProvider(apiClientProvider2, idpEngineProvider2, ssoWebViewEngineProvider2);
     }
 

@@ -1,15 +1,18 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ScopeProvider implements Provider3<h94> {
+public final class ScopeProvider implements Factory<h94> {
     /**
      * Both fields are public and mutable, and they must be set before get runs, or it throws
      * NullPointerException.
      */
-    public Provider2 configProvider;
-    public Provider2 jobProvider;
+    public Provider configProvider;
+    public Provider jobProvider;
 
     @Override
     public h94 get() {
@@ -17,6 +20,6 @@ public final class ScopeProvider implements Provider3<h94> {
     }
 
     public static h94 create(ScopeConfig instance, ph9 supervisorJob) {
-        return (h94) Preconditions2.checkNotNull(ScopeFactory.instance.create(instance, supervisorJob));
+        return (h94) Preconditions.checkNotNullFromProvides(ScopeFactory.instance.create(instance, supervisorJob));
     }
 }

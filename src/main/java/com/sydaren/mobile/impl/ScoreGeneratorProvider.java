@@ -1,14 +1,17 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ScoreGeneratorProvider implements Provider3<ScoreGenerator> {
-    public final Provider2 clockProvider;
-    public final Provider2 dispatcherProvider;
+public final class ScoreGeneratorProvider implements Factory<ScoreGenerator> {
+    public final Provider clockProvider;
+    public final Provider dispatcherProvider;
     public final ScoreGeneratorFactory factory;
 
-    public ScoreGeneratorProvider(ScoreGeneratorFactory factory2, Provider2 dispatcherProvider2, Provider2 clockProvider2) {
+    public ScoreGeneratorProvider(ScoreGeneratorFactory factory2, Provider dispatcherProvider2, Provider clockProvider2) {
         this.factory = factory2;
         this.dispatcherProvider = dispatcherProvider2;
         this.clockProvider = clockProvider2;
@@ -21,11 +24,11 @@ public final class ScoreGeneratorProvider implements Provider3<ScoreGenerator> {
         return build(this.factory, (BackgroundDispatcher) this.dispatcherProvider.get(), (ClockConfig) this.clockProvider.get());
     }
 
-    public static ScoreGeneratorProvider of(ScoreGeneratorFactory factory2, Provider2 dispatcherProvider2, Provider2 clockProvider2) {
+    public static ScoreGeneratorProvider of(ScoreGeneratorFactory factory2, Provider dispatcherProvider2, Provider clockProvider2) {
         return new ScoreGeneratorProvider(factory2, dispatcherProvider2, clockProvider2);
     }
 
     public static ScoreGenerator build(ScoreGeneratorFactory instance, BackgroundDispatcher coroutineContextProvider, ClockConfig timeProvider) {
-        return (ScoreGenerator) Preconditions2.checkNotNull(instance.create(coroutineContextProvider, timeProvider));
+        return (ScoreGenerator) Preconditions.checkNotNullFromProvides(instance.create(coroutineContextProvider, timeProvider));
     }
 }

@@ -232,11 +232,11 @@ class SecurityNetworkFactory {
                             webTransactionDecoder: WebTransactionDecoder,
                             connectionSpecs: List<ConnectionSpec>,
                             networkSession: SessionManager,
-                            enforcedActionDispatcherImpl: EnforcedActionDispatcherImpl): ApiConfiguration =
-            ApiConfiguration.factory(
+                            enforcedActionDispatcherImpl: SmoothKillManager): ApiConfiguration =
+            LTApiConfiguration.create(
                     networkSession,
                     userAgentInterceptor,
-                    listOf(acceptLanguageInterceptor),
+                    listOf(acceptLanguageInterceptor, KillFlagInterceptor(enforcedActionDispatcherImpl)),
                     sslContext,
                     trustManager,
                     webTransactionDecoder,
@@ -244,8 +244,7 @@ class SecurityNetworkFactory {
                     hostnameVerifier,
                     connectionSpecs,
                     HttpLoggingInterceptor.Level.NONE,
-                    Cache(context.cacheDir, 10L * 1024 * 1024), // 10MB
-                    enforcedActionDispatcherImpl
+                    Cache(context.cacheDir, 10L * 1024 * 1024) // 10MB
             )
 
     fun createSessionManager(secureStorage: SecureStorage, jwtChangeListener: JwtChangeListener, cryptoKeyListener: SuspendableTask): SessionManager {

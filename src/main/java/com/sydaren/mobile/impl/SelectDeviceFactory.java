@@ -1,18 +1,20 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceViewModel;
 
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class SelectDeviceFactory implements Provider3<SelectDeviceViewModel> {
-    public final Provider2 provider;
+public final class SelectDeviceFactory implements Factory<SelectDeviceViewModel> {
+    public final Provider provider;
 
-    public SelectDeviceFactory(Provider2 provider) {
+    public SelectDeviceFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static SelectDeviceFactory create(Provider2 provider) {
+    public static SelectDeviceFactory create(Provider provider) {
         return new SelectDeviceFactory(provider);
     }
 

@@ -1,18 +1,19 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Provider;
 @ScopeMarker
 @InjectQualifier
 @GeneratedFactoryMarker
 public final class ServiceFactory implements PropertyDelegate<TransactionSignViewModel> {
-   public final Provider2 cachedIdentityRepositoryProvider;
-   public final Provider2 identityServiceProvider;
-   public final Provider2 identityDataSourceProvider;
-   public final Provider2 attributeUIGeneratorProvider;
-   public final Provider2 transactionHandlerProvider;
-   public final Provider2 backgroundDispatcherProvider;
-   public final Provider2 configViewModelProvider;
+   public final Provider cachedIdentityRepositoryProvider;
+   public final Provider identityServiceProvider;
+   public final Provider identityDataSourceProvider;
+   public final Provider attributeUIGeneratorProvider;
+   public final Provider transactionHandlerProvider;
+   public final Provider backgroundDispatcherProvider;
+   public final Provider configViewModelProvider;
 
-   public ServiceFactory(Provider2 cachedIdentityRepositoryProvider, Provider2 identityServiceProvider, Provider2 identityDataSourceProvider, Provider2 attributeUIGeneratorProvider, Provider2 transactionHandlerProvider, Provider2 backgroundDispatcherProvider, Provider2 configViewModelProvider) {
+   public ServiceFactory(Provider cachedIdentityRepositoryProvider, Provider identityServiceProvider, Provider identityDataSourceProvider, Provider attributeUIGeneratorProvider, Provider transactionHandlerProvider, Provider backgroundDispatcherProvider, Provider configViewModelProvider) {
       this.cachedIdentityRepositoryProvider = cachedIdentityRepositoryProvider;
       this.identityServiceProvider = identityServiceProvider;
       this.identityDataSourceProvider = identityDataSourceProvider;
@@ -25,7 +26,7 @@ public final class ServiceFactory implements PropertyDelegate<TransactionSignVie
    /**
     * Stores the providers without resolving them. Nothing is created until get() is called.
     */
-   public static ServiceFactory create(Provider2 cachedIdentityRepositoryProvider, Provider2 identityServiceProvider, Provider2 identityDataSourceProvider, Provider2 attributeUIGeneratorProvider, Provider2 transactionHandlerProvider, Provider2 backgroundDispatcherProvider, Provider2 configViewModelProvider) {
+   public static ServiceFactory create(Provider cachedIdentityRepositoryProvider, Provider identityServiceProvider, Provider identityDataSourceProvider, Provider attributeUIGeneratorProvider, Provider transactionHandlerProvider, Provider backgroundDispatcherProvider, Provider configViewModelProvider) {
       return new ServiceFactory(cachedIdentityRepositoryProvider, identityServiceProvider, identityDataSourceProvider, attributeUIGeneratorProvider, transactionHandlerProvider, backgroundDispatcherProvider, configViewModelProvider);
    }
 

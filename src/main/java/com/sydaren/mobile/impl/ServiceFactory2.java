@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 /**
  * Builds a new ServiceCoordinator on each get() call, pulling one value from each of the three
  * providers.
@@ -7,12 +9,12 @@ package com.sydaren.mobile.impl;
 @lse
 @y3g
 @zl4
-public final class ServiceFactory2 implements Provider3<ServiceCoordinator> {
-  public Provider2 lookupServiceProvider;
+public final class ServiceFactory2 implements Factory<ServiceCoordinator> {
+  public Provider lookupServiceProvider;
 
-  public Provider2 exchangeServiceProvider;
+  public Provider exchangeServiceProvider;
 
-  public Provider2 scopeProvider;
+  public Provider scopeProvider;
 
   @Override
   public ServiceCoordinator get() {

@@ -1,22 +1,24 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.ContextWrapper;
 
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ServiceFactory3 implements Provider3<SecondFactorViewModel> {
-    public final Provider2 contextProvider;
+public final class ServiceFactory3 implements Factory<SecondFactorViewModel> {
+    public final Provider contextProvider;
 
-    public final Provider2 viewModelHelperProvider;
+    public final Provider viewModelHelperProvider;
 
-    public final Provider2 unauthenticatedApiProvider;
+    public final Provider unauthenticatedApiProvider;
 
-    public final Provider2 textValidatorProvider;
+    public final Provider textValidatorProvider;
 
-    public final Provider2 loginAuthFlowProvider;
+    public final Provider loginAuthFlowProvider;
 
-    public ServiceFactory3(Provider2 contextProvider, Provider2 viewModelHelperProvider, Provider2 unauthenticatedApiProvider, Provider2 textValidatorProvider, Provider2 loginAuthFlowProvider) {
+    public ServiceFactory3(Provider contextProvider, Provider viewModelHelperProvider, Provider unauthenticatedApiProvider, Provider textValidatorProvider, Provider loginAuthFlowProvider) {
         this.contextProvider = contextProvider;
         this.viewModelHelperProvider = viewModelHelperProvider;
         this.unauthenticatedApiProvider = unauthenticatedApiProvider;
@@ -27,7 +29,7 @@ public final class ServiceFactory3 implements Provider3<SecondFactorViewModel> {
     /**
      * Static equivalent of the constructor.
      */
-    public static ServiceFactory3 create(Provider2 contextProvider, Provider2 viewModelHelperProvider, Provider2 unauthenticatedApiProvider, Provider2 textValidatorProvider, Provider2 loginAuthFlowProvider) {
+    public static ServiceFactory3 create(Provider contextProvider, Provider viewModelHelperProvider, Provider unauthenticatedApiProvider, Provider textValidatorProvider, Provider loginAuthFlowProvider) {
         return new ServiceFactory3(contextProvider, viewModelHelperProvider, unauthenticatedApiProvider, textValidatorProvider, loginAuthFlowProvider);
     }
 

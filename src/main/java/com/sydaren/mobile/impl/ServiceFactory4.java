@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
 import android.content.ContextWrapper;
 
 /**
@@ -8,7 +9,7 @@ import android.content.ContextWrapper;
 @ScopeInfo
 @InjectQualifier
 @GeneratedCode
-public final class ServiceFactory4 implements Provider3<BackupSecretViewModel> {
+public final class ServiceFactory4 implements Factory<BackupSecretViewModel> {
   public final ProviderHandle contextProvider;
 
   public final ProviderHandle appScopeProvider;

@@ -1,16 +1,19 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @ScopeMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ServiceFactory6 implements Provider3<CoroutineScope> {
+public final class ServiceFactory6 implements Factory<CoroutineScope> {
     /**
      * There is no constructor; both providers must be assigned before get, or get throws
      * NullPointerException.
      */
-    public Provider2 contextProvider;
+    public Provider contextProvider;
 
-    public Provider2 handlerProvider;
+    public Provider handlerProvider;
 
 
     /**
@@ -18,7 +21,7 @@ public final class ServiceFactory6 implements Provider3<CoroutineScope> {
      * returned.
      */
     public static CoroutineScope provideInstance(AppConfig config, Job job) {
-        return (CoroutineScope) Preconditions2.checkNotNull(
+        return (CoroutineScope) Preconditions.checkNotNullFromProvides(
                 ScopeModule.INSTANCE.provideScope(config, job));
     }
 

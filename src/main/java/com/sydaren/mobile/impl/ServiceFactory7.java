@@ -1,20 +1,23 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ServiceFactory7 implements Provider3<Service>
+public final class ServiceFactory7 implements Factory<Service>
 {
-  public Provider2 serviceConfigProvider;
+  public Provider serviceConfigProvider;
 
-  public Provider2 requestQueueProvider;
+  public Provider requestQueueProvider;
 
-  public Provider2 cameraMetadataProvider;
+  public Provider cameraMetadataProvider;
 
-  public Provider2 serviceOptionsProvider;
+  public Provider serviceOptionsProvider;
 
   public static Service createService(ServiceConfig config, RequestQueue queue, CameraMetadata metadata, ServiceOptions options) {
-    return (Service) Preconditions2.checkNotNull(ServiceModule.INSTANCE.createService(config, queue, metadata, options));
+    return (Service) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.createService(config, queue, metadata, options));
   }
 
   @Override

@@ -1,33 +1,35 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ServiceFactory8 implements Provider3<IdentityAttributeViewModel2> {
-  public final Provider2 cachedIdentityRepositoryProvider;
+public final class ServiceFactory8 implements Factory<IdentityAttributeViewModel2> {
+  public final Provider cachedIdentityRepositoryProvider;
 
-  public final Provider2 identityDumpApiProvider;
+  public final Provider identityDumpApiProvider;
 
-  public final Provider2 attributeUIGeneratorProvider;
+  public final Provider attributeUIGeneratorProvider;
 
-  public final Provider2 backgroundDispatcherProvider;
+  public final Provider backgroundDispatcherProvider;
 
   /**
-   * All four parameters share the Provider2 type, so swapped arguments compile. The order must
+   * All four parameters share the Provider type, so swapped arguments compile. The order must
    * match provide(), or get() fails on its casts.
    */
-  public ServiceFactory8(Provider2 cachedIdentityRepositoryProvider,
-      Provider2 identityDumpApiProvider, Provider2 attributeUIGeneratorProvider,
-      Provider2 backgroundDispatcherProvider) {  this.cachedIdentityRepositoryProvider = cachedIdentityRepositoryProvider;
+  public ServiceFactory8(Provider cachedIdentityRepositoryProvider,
+      Provider identityDumpApiProvider, Provider attributeUIGeneratorProvider,
+      Provider backgroundDispatcherProvider) {  this.cachedIdentityRepositoryProvider = cachedIdentityRepositoryProvider;
     this.identityDumpApiProvider = identityDumpApiProvider;
     this.attributeUIGeneratorProvider = attributeUIGeneratorProvider;
     this.backgroundDispatcherProvider = backgroundDispatcherProvider;
   }
 
   public static ServiceFactory8 create(
-      Provider2 cachedIdentityRepositoryProvider,
-      Provider2 identityDumpApiProvider, Provider2 attributeUIGeneratorProvider,
-      Provider2 backgroundDispatcherProvider) {
+      Provider cachedIdentityRepositoryProvider,
+      Provider identityDumpApiProvider, Provider attributeUIGeneratorProvider,
+      Provider backgroundDispatcherProvider) {
     return new ServiceFactory8(cachedIdentityRepositoryProvider, identityDumpApiProvider, attributeUIGeneratorProvider, backgroundDispatcherProvider);
   }
 

@@ -1,11 +1,12 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
 @ScopeMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ServiceProvider implements Provider3<ApiClientF> {
+public final class ServiceProvider implements Factory<ApiClientF> {
     public ModuleProvider module;
-    public InstanceProvider dependencyProvider;
+    public Factory dependencyProvider;
 
     public static ApiClientF provideService(ModuleProvider module, Request2 context) {
         return (ApiClientF) NullChecks.checkNotNull(module.createClient(context));

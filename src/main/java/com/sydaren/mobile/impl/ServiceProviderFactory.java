@@ -1,14 +1,17 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class ServiceProviderFactory implements Provider3<JwtChangeListener> {
+public final class ServiceProviderFactory implements Factory<JwtChangeListener> {
   public final SecurityNetworkFactory module;
 
-  public final Provider2 storageProvider;
+  public final Provider storageProvider;
 
-  public ServiceProviderFactory(SecurityNetworkFactory module, Provider2 storageProvider) {
+  public ServiceProviderFactory(SecurityNetworkFactory module, Provider storageProvider) {
     this.module = module;
     this.storageProvider = storageProvider;
   }
@@ -22,11 +25,11 @@ public final class ServiceProviderFactory implements Provider3<JwtChangeListener
     return proxyProvide(module, (SecureStorage) storageProvider.get());
   }
 
-  public static ServiceProviderFactory create(SecurityNetworkFactory module, Provider2 storageProvider) {
+  public static ServiceProviderFactory create(SecurityNetworkFactory module, Provider storageProvider) {
     return new ServiceProviderFactory(module, storageProvider);
   }
 
   public static JwtChangeListener proxyProvide(SecurityNetworkFactory module, SecureStorage storage) {
-    return (JwtChangeListener) Preconditions2.checkNotNull(module.createJwtChangeListener(storage));
+    return (JwtChangeListener) Preconditions.checkNotNullFromProvides(module.createJwtChangeListener(storage));
   }
 }

@@ -1,28 +1,30 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 @ScopeMarker
 @QualifierMarker
 @GeneratedMarker
-public final class SessionStoreFactory implements Provider3<IdentityAttributesViewModel> {
-    public final Provider2 appBlockedHostProvider;
-    public final Provider2 identityDumpApiProvider;
-    public final Provider2 transactionsRepositoryProvider;
-    public final Provider2 preferencesProvider;
-    public final Provider2 attributeUIGeneratorProvider;
-    public final Provider2 identityServiceProvider;
-    public final Provider2 cachedIdentityRepositoryProvider;
-    public final Provider2 dispatcherProvider;
-    public final Provider2 wrapperProvider;
+public final class SessionStoreFactory implements Factory<IdentityAttributesViewModel> {
+    public final Provider appBlockedHostProvider;
+    public final Provider identityDumpApiProvider;
+    public final Provider transactionsRepositoryProvider;
+    public final Provider preferencesProvider;
+    public final Provider attributeUIGeneratorProvider;
+    public final Provider identityServiceProvider;
+    public final Provider cachedIdentityRepositoryProvider;
+    public final Provider dispatcherProvider;
+    public final Provider wrapperProvider;
 
     @Override
     public IdentityAttributesViewModel get() {
         return newInstance((IdentityDumpApi) this.identityDumpApiProvider.get(), (AttributeUIGenerator) this.attributeUIGeneratorProvider.get(), (CachedIdentityRepository) this.cachedIdentityRepositoryProvider.get(), (TransactionsRepository) this.transactionsRepositoryProvider.get(), (IdentityService) this.identityServiceProvider.get(), (AppBlockedHost) this.appBlockedHostProvider.get(), (BackgroundDispatcher) this.dispatcherProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (ContextWrapper) this.wrapperProvider.get());
     }
 
-    public SessionStoreFactory(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5, Provider2 provider6, Provider2 provider7, Provider2 provider8, Provider2 provider9) {
+    public SessionStoreFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
         this.identityDumpApiProvider = provider;
         this.attributeUIGeneratorProvider = provider2;
         this.cachedIdentityRepositoryProvider = provider3;
@@ -34,7 +36,7 @@ public final class SessionStoreFactory implements Provider3<IdentityAttributesVi
         this.wrapperProvider = provider9;
     }
 
-    public static SessionStoreFactory create(Provider2 provider, Provider2 provider2, Provider2 provider3, Provider2 provider4, Provider2 provider5, Provider2 provider6, Provider2 provider7, Provider2 provider8, Provider2 provider9) {
+    public static SessionStoreFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
         return new SessionStoreFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 

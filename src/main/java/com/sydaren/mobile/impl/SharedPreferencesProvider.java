@@ -1,11 +1,13 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.content.SharedPreferences;
 
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class SharedPreferencesProvider implements Provider3<SharedPreferences> {
+public final class SharedPreferencesProvider implements Factory<SharedPreferences> {
   public final AppComponent appComponent;
 
   public SharedPreferencesProvider(AppComponent appComponent) {
@@ -18,7 +20,7 @@ public final class SharedPreferencesProvider implements Provider3<SharedPreferen
 
   public static SharedPreferences provideSharedPreferences(AppComponent appComponent) {
     // The component's preferences pass through checkNotNull before they are handed out.
-    return Preconditions2.checkNotNull(appComponent.getAppPreferences());
+    return Preconditions.checkNotNullFromProvides(appComponent.getAppPreferences());
   }
 
   @Override

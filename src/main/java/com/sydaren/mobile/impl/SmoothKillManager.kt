@@ -3,11 +3,13 @@ package com.sydaren.mobile.impl
 import android.content.SharedPreferences
 import com.sydaren.mobile.api.generated.models.LTEnumSmoothKillFlag
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 @DocumentedAnnotation
 class SmoothKillManager(
@@ -15,7 +17,7 @@ class SmoothKillManager(
     private val secureStorage: SecureStorage2,
     sharedPreferences: SharedPreferences,
     private val backupService: BackupService,
-    private val userActivationStateChecker: ActivationStateChecker
+    private val userActivationStateChecker: Checkable
 ) : Listeners {
 
     private var smoothKillFlag: LTEnumSmoothKillFlag? = null
@@ -89,7 +91,7 @@ class SmoothKillManager(
                             dispatchEvent(event)
                             return@launch
                         }
-                        if (backupService.isBackupRequired()) {
+                        if (backupService.isReminderDue()) {
                             dispatchEvent(Listeners.Event.Idle)
                         }
                     }
@@ -104,7 +106,7 @@ class SmoothKillManager(
     fun dispatchEvent(event: Listeners.Event) {
         // The event is delivered in its own coroutine, outside the mutex. The listener is read at
         // delivery, and a null listener drops the event.
-        scope.launch(Providers.getTypographyDefaults()) {
+        scope.launch(Dispatchers.Main) {
             listener?.onEvent(event)
         }
     }
@@ -130,3 +132,17 @@ class SmoothKillManager(
         }
     }
 }
+
+/** Whole hours from this date to [other]. */
+private fun Date.hoursBetween(other: Date): Long = TimeUnit.MILLISECONDS.toHours(other.time - time)
+
+/** The hard kill, kept in the secure storage so that it survives a restart until lifted. */
+private const val HARD_KILL_KEY = "smooth_kill_hard"
+
+private fun SecureStorage2.setStoredFlag(hard: Boolean) {
+    putString(HARD_KILL_KEY, hard.toString())
+    persist()
+}
+
+private fun SecureStorage2.hasStoredFlag(): Boolean =
+    containsKey(HARD_KILL_KEY) && getString(HARD_KILL_KEY).toBoolean()

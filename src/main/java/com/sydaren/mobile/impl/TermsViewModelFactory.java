@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.ContextWrapper;
 
 import com.sydaren.mobile.ui.flowlogin.terms.TermsViewModel;
@@ -10,15 +12,15 @@ import com.sydaren.mobile.ui.flowlogin.terms.TermsViewModel;
 @ScopeMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class TermsViewModelFactory implements Provider3<TermsViewModel> {
+public final class TermsViewModelFactory implements Factory<TermsViewModel> {
 
-    public final Provider2 contextProvider;
+    public final Provider contextProvider;
 
-    public TermsViewModelFactory(Provider2 contextProvider) {
+    public TermsViewModelFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static TermsViewModelFactory create(Provider2 contextProvider) {
+    public static TermsViewModelFactory create(Provider contextProvider) {
         return new TermsViewModelFactory(contextProvider);
     }
 

@@ -1,17 +1,19 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class TripleDependencyFactory implements Provider3<App2AppTransactionHandler> {
+public final class TripleDependencyFactory implements Factory<App2AppTransactionHandler> {
 
-    public final Provider2 repositoryProvider;
+    public final Provider repositoryProvider;
 
-    public final Provider2 jwtProcessorProvider;
+    public final Provider jwtProcessorProvider;
 
-    public final Provider2 eventTrackerProvider;
+    public final Provider eventTrackerProvider;
 
-    public TripleDependencyFactory(Provider2 repositoryProvider, Provider2 jwtProcessorProvider, Provider2 eventTrackerProvider) {
+    public TripleDependencyFactory(Provider repositoryProvider, Provider jwtProcessorProvider, Provider eventTrackerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.jwtProcessorProvider = jwtProcessorProvider;
         this.eventTrackerProvider = eventTrackerProvider;
@@ -24,7 +26,7 @@ public final class TripleDependencyFactory implements Provider3<App2AppTransacti
         return newInstance((TransactionsRepository) repositoryProvider.get(), (JwtProcessor) jwtProcessorProvider.get(), (EventTracker) eventTrackerProvider.get());
     }
 
-    public static TripleDependencyFactory create(Provider2 repositoryProvider, Provider2 jwtProcessorProvider, Provider2 eventTrackerProvider) {
+    public static TripleDependencyFactory create(Provider repositoryProvider, Provider jwtProcessorProvider, Provider eventTrackerProvider) {
         return new TripleDependencyFactory(repositoryProvider, jwtProcessorProvider, eventTrackerProvider);
     }
 

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import java.security.cert.PKIXCertPathChecker;
 
 import javax.net.ssl.X509TrustManager;
@@ -11,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
 @ScopeInfo
 @InjectQualifier
 @GeneratedCode
-public final class TrustManagerProvider2 implements Provider3<X509TrustManager> {
+public final class TrustManagerProvider2 implements Factory<X509TrustManager> {
   public final SecurityNetworkFactory factory;
   public final ProviderHandle trustManagerProvider;
   public final ProviderHandle checkerProvider;
@@ -33,6 +35,6 @@ public final class TrustManagerProvider2 implements Provider3<X509TrustManager> 
   }
 
   public static X509TrustManager provideTrustManager(SecurityNetworkFactory factory, X509TrustManager trustManager, PKIXCertPathChecker checker) {
-    return (X509TrustManager) Preconditions2.checkNotNull(factory.createRevocationTrustManager(trustManager, checker));
+    return (X509TrustManager) Preconditions.checkNotNullFromProvides(factory.createRevocationTrustManager(trustManager, checker));
   }
 }

@@ -1,9 +1,11 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class VwFactory implements Provider3<VwService> {
+public final class VwFactory implements Factory<VwService> {
 
     @Override
     public VwService get() {
@@ -16,7 +18,7 @@ public final class VwFactory implements Provider3<VwService> {
         return new VwService(serviceConfig, configSource, clock);
     }
 
-    public Provider2 sourceProvider;
-    public Provider2 configProvider;
-    public Provider2 clockProvider;
+    public Provider sourceProvider;
+    public Provider configProvider;
+    public Provider clockProvider;
 }

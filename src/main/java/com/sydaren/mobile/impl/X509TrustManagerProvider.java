@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -9,7 +11,7 @@ import javax.net.ssl.X509TrustManager;
 @ScopeMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class X509TrustManagerProvider implements Provider3<X509TrustManager> {
+public final class X509TrustManagerProvider implements Factory<X509TrustManager> {
     /**
      * Set once in the constructor. create() is an equivalent static entry point.
      */
@@ -24,7 +26,7 @@ public final class X509TrustManagerProvider implements Provider3<X509TrustManage
     }
 
     public static X509TrustManager provideTrustManager(SecurityNetworkFactory securityNetworkFactory) {
-        return (X509TrustManager) Preconditions2.checkNotNull(securityNetworkFactory.createDefaultTrustManager());
+        return (X509TrustManager) Preconditions.checkNotNullFromProvides(securityNetworkFactory.createDefaultTrustManager());
     }
 
     @Override

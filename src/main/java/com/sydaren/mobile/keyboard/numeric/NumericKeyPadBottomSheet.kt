@@ -53,7 +53,7 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before the viewModel delegate is first read, because that delegate needs
         // viewModelFactory.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ThemeOverlay_BottomSheetDialog_Digipad)
         viewModel.keyPadState.observe(this) { state ->

@@ -57,7 +57,7 @@ class BackupMandatoryActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before the lazy
         // viewModel is first read.
-        SydaRenApp.component(this).inject(this)
+        SydaRenApp.getComponent(this).inject(this)
         super.onCreate(savedInstanceState)
 
         // Collection is bound to the activity's lifecycle scope and stops when it is destroyed.

@@ -37,7 +37,7 @@ class PincodeMigrationActivity : BaseActivity(), ChangePinCodeWrapperFragment.Li
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so viewModelFactory is set before the view model
         // or any restored fragment needs it.
-        SydaRenApp.component(this).inject(this)
+        SydaRenApp.getComponent(this).inject(this)
 
         super.onCreate(savedInstanceState)
         setTitle(R.string.homepage_pincode_migration_intitation_button)

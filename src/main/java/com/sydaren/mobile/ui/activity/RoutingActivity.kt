@@ -5,9 +5,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.Resources2
-import com.sydaren.mobile.impl.ActivityCompatibility
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Logger
@@ -66,7 +66,7 @@ class RoutingActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // Reached on API 28 and below, or above it when the device has telephony and the
         // permission is already granted.
-        ActivityCompatibility.requestPermissions(this, requiredPermissions, PERMISSION_REQUEST_PHONE_STATE)
+        ActivityCompat.requestPermissions(this, requiredPermissions, PERMISSION_REQUEST_PHONE_STATE)
 
     }
 
@@ -99,22 +99,22 @@ class RoutingActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    override fun s(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // Opens the main screen only when the list holds exactly the phone-state permission.
         if (perms.size == 1 && perms.contains(Manifest.permission.READ_PHONE_STATE)) {
             openMainScreen()
         }
     }
 
-    override fun a(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // Shows the app-settings dialog whenever phone-state is among the listed permissions.
         if (perms.contains(Manifest.permission.READ_PHONE_STATE)) {
-            AppSettingsDialog.Builder(this).e(Resources2.ErrorMessages.phoneStateSettingsTitle)
-                .d(Resources2.ErrorMessages.phoneStateSettingsRationale)
-                .c(Resources2.ErrorMessages.phoneStateSettingsPositive)
-                .b(Resources2.ErrorMessages.phoneStateSettingsNegative)
-                .a()
-                .d()
+            AppSettingsDialog.Builder(this).setTitle(Resources2.ErrorMessages.phoneStateSettingsTitle)
+                .setRationale(Resources2.ErrorMessages.phoneStateSettingsRationale)
+                .setPositiveButton(Resources2.ErrorMessages.phoneStateSettingsPositive)
+                .setNegativeButton(Resources2.ErrorMessages.phoneStateSettingsNegative)
+                .build()
+                .show()
         }
     }
 

@@ -154,7 +154,7 @@ class App2AppActivity : BaseActivity(),
     private fun openCallbackUri(uri: Uri) {
         // The task is removed after the callback URI is opened, so Back does not return into this
         // flow.
-        BrowserLauncher.openUri(this, uri, false, false)
+        BrowserLauncher.open(this, uri, false, false)
         finishAndRemoveTask()
     }
 

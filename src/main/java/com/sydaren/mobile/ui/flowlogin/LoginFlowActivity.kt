@@ -61,7 +61,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
 
         val uri = Uri.parse(it)
 
-        if (!BrowserLauncher.openUri(this, uri, true, false)) {
+        if (!BrowserLauncher.open(this, uri, true, false)) {
             ErrorDialog.show(
                 this, ErrorCode3.CREDENTIALS_ISSUE.code, CallViewContext.DEEPLINK
             ) {}

@@ -66,7 +66,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
         // Injection must run before super.onCreate, because restored fragments and the base class
         // may touch the lateinit fields during it; reading one early throws
         // UninitializedPropertyAccessException.
-        SydaRenApp.component(this).inject(this)
+        SydaRenApp.getComponent(this).inject(this)
         super.onCreate(savedInstanceState)
 
         // The presenter is built from the injected dependencies, so it has to come after inject().

@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.core.app.NotificationManagerCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -21,27 +23,21 @@ import com.sydaren.mobile.impl.ActivityModule
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.AppBlockedListener
 import com.sydaren.mobile.impl.AppError
-import com.sydaren.mobile.impl.AppErrors
-import com.sydaren.mobile.impl.AppViewModelFactory
-import com.sydaren.mobile.impl.BackPressedCallback
+import com.sydaren.mobile.impl.MainActivityModelFactory
 import com.sydaren.mobile.impl.DeactivationFragment
 import com.sydaren.mobile.impl.DelayedRunner
 import com.sydaren.mobile.impl.DeviceInfoFragment
-import com.sydaren.mobile.impl.DismissHandler
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.ExtendedTransactionsFragment
 import com.sydaren.mobile.impl.FragmentInjector
-import com.sydaren.mobile.impl.FragmentTransactionHelper
 import com.sydaren.mobile.impl.ItemSizeProvider
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Listeners
 import com.sydaren.mobile.impl.LocationInfo
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MainNavigator
-import com.sydaren.mobile.impl.MainViewModel
 import com.sydaren.mobile.impl.MessagePresenter
-import com.sydaren.mobile.impl.NotificationPresenter
 import com.sydaren.mobile.impl.PinCodeHostFragment
 import com.sydaren.mobile.impl.ScanFragment
 import com.sydaren.mobile.impl.SecondaryFragment
@@ -52,7 +48,8 @@ import com.sydaren.mobile.impl.TransactionHistoryListFragment
 import com.sydaren.mobile.impl.WalletFragment
 import com.sydaren.mobile.impl.WorkScheduler
 import com.sydaren.mobile.impl.broadcastAutoLaunchScan
-import com.sydaren.mobile.impl.track
+import com.sydaren.mobile.error.InternalAppError
+import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.ui.base.activities.BaseActivity
 import com.sydaren.mobile.ui.menu.HeaderMenuItem
 import com.sydaren.mobile.ui.menu.SideMenu
@@ -76,7 +73,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
     lateinit var navigator: MainNavigator
 
     @Inject
-    lateinit var viewModelFactory: AppViewModelFactory
+    lateinit var viewModelFactory: MainActivityModelFactory
     @Inject
     lateinit var viewModelFactoryNew: ViewModelProvider.Factory
 
@@ -90,7 +87,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
     lateinit var enforcedActionDispatcherImpl: SmoothKillManager
 
     lateinit var mViewModel: StartViewModel
-    private val mainViewModel: MainViewModel by viewModels { viewModelFactoryNew }
+    private val mainViewModel: TransactionBadgeViewModel by viewModels { viewModelFactoryNew }
 
     var activityComponent: FragmentInjector? = null
 
@@ -100,7 +97,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         // savedInstanceState are attached inside super.onCreate and may need injected members.
         if (activityComponent == null) {
             activityComponent =
-                SydaRenApp.appComponent(this)
+                SydaRenApp.getComponent(this)
                     .plus(
                         ActivityModule(this)
                     )
@@ -124,7 +121,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         // The badge observer is registered only when the activity first reaches STARTED. After
         // that it follows LiveData's own lifecycle handling.
         lifecycleScope.launchWhenStarted {
-            mainViewModel.badgeCount.observe(this@MainActivity, Observer {
+            mainViewModel.observeBadgeCount().observe(this@MainActivity, Observer {
                 sideMenu.setBadgeCount(it, R.id.menu_item_unread_transactions)
             })
         }
@@ -161,22 +158,22 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
             if (extras != null && extras.getBoolean("AUTO_LAUNCH_SCAN", false)) {
                 lifecycleScope.launchWhenCreated {
                     val workScheduler = WorkScheduler.getInstance(applicationContext)
-                    broadcastAutoLaunchScan(workScheduler)
+                    workScheduler.broadcastAutoLaunchScan()
                 }
             }
         }
         // Registering with this activity as lifecycle owner removes the callback automatically on
         // destroy.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        container.applyTopInsets()
+        applyTopInsets(container)
     }
 
     /**
      * This initialiser runs during construction, so the callback already exists when onCreate
      * registers it. It starts disabled.
      */
-    val backPressedCallback: BackPressedCallback =
-        object : BackPressedCallback(false) {
+    val backPressedCallback: OnBackPressedCallback =
+        object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 sideMenu.closeIfOpen()
             }
@@ -209,15 +206,14 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
             intent.getSerializableExtra("localized_error") as? SDKLocalizedException
         }
         if (error != null) {
-            // A passcode error first clears dismissals, notifications and the session, then shows
+            // A passcode error first clears the notifications and the session, then shows
             // the item-size dialog. Other errors only show a dialog. Either dialog is kept so
             // onStop can dismiss it.
             errorHandler = if (error is PasscodeCodeException) {
-                DismissHandler[this].clear()
-                NotificationPresenter[this].clear()
+                NotificationManagerCompat.from(this).cancelAll()
                 mViewModel.clearSession(this)
-                ErrorDialog.FACTORY.createWithItemSize(this, error.itemSize)
-            } else ErrorDialog.FACTORY.createForError(this, error)
+                ErrorDialog.fromPasscodeAttempts(this, error.itemSize)
+            } else ErrorDialog.fromError(this, error)
         }
     }
 
@@ -227,7 +223,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         // An empty container resets the view state so the start screen is chosen again. A filled
         // container only signals the footer section.
         lifecycleScope.launch {
-            if (!navigator.isContainerFilled) {
+            if (!navigator.isContainerFilled()) {
                 mViewModel.resetState()
             } else {
                 enforcedActionDispatcherImpl.handleSignal(Listeners.Section.Footer)
@@ -334,7 +330,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
             val beginTransaction = it.beginTransaction()
             // A non-empty back stack is cleared in the same transaction before the replace.
             if (it.backStackEntryCount != 0) {
-                FragmentTransactionHelper.clearBackStack(beginTransaction)
+                it.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
 
             // commitAllowingStateLoss lets menu navigation run after onSaveInstanceState without
@@ -354,7 +350,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         // versions use the in-app language screen, and only the API 33 path sends the analytics
         // event.
         if (Build.VERSION.SDK_INT >= 33) {
-            eventTracker.track(AnalyticsEvents.ViewAndCapabilityEvents.languageViewed())
+            eventTracker.track(AnalyticsEvents.GeneralEvents.languageViewed())
             val intent = Intent(Settings.ACTION_APP_LOCALE_SETTINGS).apply {
                 data = Uri.fromParts("package", packageName, null)
             }
@@ -366,7 +362,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
 
     fun showError(error: AppError) {
         // The dialog is not stored in errorHandler, so onStop does not dismiss it.
-        ErrorDialog.FACTORY.createForError(this, error)
+        ErrorDialog.fromError(this, error)
     }
 
     override fun onClick(view: View) {
@@ -473,7 +469,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
             fm?.let {
                 val beginTransaction = it.beginTransaction()
                 if (it.backStackEntryCount != 0) {
-                    FragmentTransactionHelper.clearBackStack(beginTransaction)
+                    it.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
                 beginTransaction
                     .replace(
@@ -497,7 +493,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
             // An unsynced result shows the sync error. The state is reset afterwards either way,
             // so the same SyncedState is not handled twice.
             if (!state.isSynced) {
-                activity.showError(AppErrors.DEACTIVATION_SYNC_ERROR_CODE)
+                activity.showError(InternalAppError.DEACTIVATION_SYNC_ERROR_CODE)
             }
             activity.mViewModel.resetState()
         } else if (state is MainScreenState) {
@@ -541,8 +537,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
     }
 
     override fun onErrorReceived(item: ItemSizeProvider) {
-        DismissHandler[this].clear()
-        NotificationPresenter[this].clear()
+        NotificationManagerCompat.from(this).cancelAll()
         mViewModel.clearSession(this)
         mViewModel.resetState()
         // The dialog appears 600 ms after the session is cleared and the state is reset.
@@ -554,15 +549,14 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
     }
 
     override fun onSynced(synced: Boolean) {
-        // Dismissals and notifications are cleared before the view model handles the sync result.
-        DismissHandler[this].clear()
-        NotificationPresenter[this].clear()
+        // Notifications are cleared before the view model handles the sync result.
+        NotificationManagerCompat.from(this).cancelAll()
         mViewModel.onSyncCompleted(this, synced)
     }
 
     companion object {
         fun showLocalizedError(activity: MainActivity, e: ItemSizeProvider) {
-            ErrorDialog.FACTORY.createWithItemSize(activity, e.itemSize)
+            ErrorDialog.fromPasscodeAttempts(activity, e.getItemSize())
         }
 
         fun updateLocationStatus(activity: MainActivity, locationInfo: LocationInfo) {

@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.start
 import com.sydaren.mobile.impl.Keep2
 
 @Keep2
-class MainScreenState(val mode: StartViewModel.Mode):StartState(){
+class MainScreenState(val mode: StartViewModel.MainScreenMode):StartState(){
     override fun equals(other: Any?): Boolean{
         if(this===other) return true
         if (!(other is MainScreenState)) return false

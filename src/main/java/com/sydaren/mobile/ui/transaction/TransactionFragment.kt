@@ -66,7 +66,7 @@ class TransactionFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Injection must come before the first read of model, since the lazy viewModels delegate
         // asks viewModelFactory for the factory on first access.
-        SydaRenApp.appComponent(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
 
         var info: TransactionInfoSign? = null
         arguments?.let {

@@ -141,7 +141,7 @@ class VideoIdWebViewFragment : MessageFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the view model is built lazily from
         // viewModelFactory, and both lateinit fields must be set before anything reads them.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }

@@ -44,7 +44,7 @@ class DependencyListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Injection happens here, so securityGuard can be used only from onCreate onward, as it is
         // in onResume.
-        SydaRenApp.appComponent(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -5,17 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
 import com.sydaren.mobile.impl.AppContextWrapper
-import com.sydaren.mobile.impl.ComposeHost
-import com.sydaren.mobile.impl.InsetsScope
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.ViewBindings
 
 @Keep2
 abstract class BaseActivity : AppCompatActivity() {
-
-    lateinit var edgeToEdgeHelper: ComposeHost
 
     public override fun attachBaseContext(newBase: Context) {
         // Every later resource and service lookup of this activity goes through the wrapped
@@ -24,9 +22,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // Assigned before super.onCreate so that code run during it, such as restored fragments,
-        // finds the lateinit already set; reading it earlier throws.
-        edgeToEdgeHelper = ComposeHost.create(this)
+        // Edge to edge before super.onCreate, so that the window is set up before any view exists.
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
     }
 
@@ -37,7 +34,7 @@ abstract class BaseActivity : AppCompatActivity() {
     // Applies the window insets to the view as top and/or bottom margins.
     fun applyInsets(view: View, topMargin: Boolean, bottomMargin: Boolean) {
         ViewBindings.setInsetsListener(view) { edgedView, windowInsets ->
-            val insets = windowInsets.get(InsetsScope.Type.insetTypes())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val layoutParams = edgedView.layoutParams
             // The view needs MarginLayoutParams from its parent when insets arrive; other or null
             // params make this cast throw.

@@ -39,7 +39,7 @@ class ExtendedTutorialFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Injection has to come first: the viewModels factory lambda reads viewModelFactory on
         // first access to viewModel, and the lateinit field would throw if it were still unset.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         viewModel.events.j(this, EventObserver {
             // Only ReadyState is acted on; it hands control back to the listener given to
             // newInstance, and any other state is ignored here.

@@ -101,7 +101,7 @@ class HomeV2Fragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
         super.onCreate(savedInstanceState)
 
         // Inject dependencies
-        SydaRenApp.component(requireContext()).inject(this)
+        SydaRenApp.getComponent(requireContext()).inject(this)
     }
 
     override fun onCreateView(

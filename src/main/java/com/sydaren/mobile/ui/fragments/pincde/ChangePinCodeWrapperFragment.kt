@@ -114,7 +114,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected factory is set before the
         // superclass or any restored child fragment can reach the view model.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
 
         // With this fragment as lifecycle owner, results are delivered only while it is at least

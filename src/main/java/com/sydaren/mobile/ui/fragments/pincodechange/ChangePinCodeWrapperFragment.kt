@@ -62,7 +62,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that viewModelFactory is set before anything
         // reads the viewModel delegate, which needs the factory.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
 
         // Both result listeners are tied to this fragment's lifecycle and registered before

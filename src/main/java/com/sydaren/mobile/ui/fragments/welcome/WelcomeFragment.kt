@@ -58,7 +58,7 @@ class WelcomeFragment : Fragment(), SideMenu.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes first because the viewModels delegate reads viewModelFactory on first
         // access, and reading a lateinit before injection throws.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
 
         viewModel.events().observe(this, EventObserver {

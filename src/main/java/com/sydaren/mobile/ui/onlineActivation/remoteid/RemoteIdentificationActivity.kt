@@ -55,7 +55,7 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so analyticsTracker is set before restored
         // fragments attach.
-        SydaRenApp.component(this).inject(this)
+        SydaRenApp.getComponent(this).inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_remote_identification)
 

@@ -35,7 +35,7 @@ class TransactionTutorialFragment: BaseBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Injection must run here, before viewModel is first read in onCreateView. Otherwise the
         // lateinit factory throws.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

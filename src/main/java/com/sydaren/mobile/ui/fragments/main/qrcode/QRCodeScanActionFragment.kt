@@ -94,7 +94,7 @@ class QRCodeScanActionFragment : BaseFragment(), ActionResultListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so sessionStore and tracker are set before the base
         // class's onCreate runs.
-        SydaRenApp.appComponent(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
 
         super.onCreate(savedInstanceState)
         // The receiver is passed here in onCreate and to the matching call in onDestroy, with the

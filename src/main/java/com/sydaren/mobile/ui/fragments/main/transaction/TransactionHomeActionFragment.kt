@@ -393,7 +393,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
     private fun openCallbackUrl(callbackUrl: Uri) {
         // Does nothing once the fragment is detached and has no context.
         context?.let {
-            BrowserLauncher.launch(it, callbackUrl, forward = false, clearStack = false)
+            BrowserLauncher.open(it, callbackUrl, false, false)
         }
     }
 

@@ -72,7 +72,7 @@ class AuthenticationFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view model is created lazily from the injected factory, so injection must happen
         // before the first access to viewModel below.
-        SydaRenApp.appComponent(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         
         // Arguments are handed over before setup so the serial, device type and language are

@@ -79,7 +79,7 @@ class ChallengeQuestionsFragment : Fragment(), ChallengeQuestionConfirmationShee
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come first, because the viewModels delegate reads viewModelFactory when
         // model is first touched on the next lines.
-        SydaRenApp.appComponent(requireContext()).inject(this)
+        SydaRenApp.getComponent(requireContext()).inject(this)
 
         super.onCreate(savedInstanceState)
 

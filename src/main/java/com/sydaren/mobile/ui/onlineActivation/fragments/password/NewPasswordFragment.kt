@@ -50,7 +50,7 @@ class NewPasswordFragment : Fragment() {
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		SydaRenApp.component(context).inject(this)
+		SydaRenApp.getComponent(context).inject(this)
 		super.onCreate(savedInstanceState)
 		newPasswordModel.setArguments(arguments)
 

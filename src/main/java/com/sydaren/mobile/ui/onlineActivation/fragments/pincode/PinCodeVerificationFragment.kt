@@ -83,7 +83,7 @@ class PinCodeVerificationFragment : Fragment(), LicenseStatusHolder.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewModelFactory is lateinit and must be injected before keyPadModel is first read
         // below, or the read throws UninitializedPropertyAccessException.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         keyPadModel.verificationResult.i(this, yd0<PinVerificationResult> {
             // A null result has nothing to act on and is skipped.

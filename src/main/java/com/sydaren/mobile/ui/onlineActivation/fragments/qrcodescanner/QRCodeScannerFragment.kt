@@ -264,7 +264,7 @@ class QRCodeScannerFragment : Fragment(), PermissionCallbacks, Analyzer {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so tracker is set before onResume and analyze use it.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
 
         super.onCreate(savedInstanceState)
     }

@@ -75,7 +75,7 @@ class SMSLinkVerificationFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come before the first use of model, because the viewModels delegate
         // reads viewModelFactory when model is first created.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         model.bindArguments(arguments)
 

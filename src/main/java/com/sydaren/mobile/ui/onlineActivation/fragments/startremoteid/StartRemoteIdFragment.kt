@@ -45,7 +45,7 @@ class StartRemoteIdFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate; onResume reads viewModel, and the lateinit field
         // throws if it was never set.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
     }
 

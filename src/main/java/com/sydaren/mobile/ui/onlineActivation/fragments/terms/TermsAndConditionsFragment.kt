@@ -58,7 +58,7 @@ class TermsAndConditionsFragment : Fragment(), WebLinkClient.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before model is first read, because the viewModels delegate needs
         // viewModelFactory.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         model.loadArguments(arguments)
         // This observes with the fragment as owner, so events are still handled while the view is

@@ -65,7 +65,7 @@ class VideoIdFragment : FeatureFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so that factory and flowViewModel are set before
         // anything reads them.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -46,7 +46,7 @@ class VideoIdStatusFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so analyticsTracker is ready before onResume uses
         // it.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -56,7 +56,7 @@ class VTSTransactionFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before anything else so viewModelFactory is set before the lazy viewModel
         // is first read below.
-        SydaRenApp.component(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         viewModel.setArguments(arguments)
         viewModel.session().observe(this, Observer { result ->

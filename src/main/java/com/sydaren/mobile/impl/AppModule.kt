@@ -21,7 +21,7 @@ import com.sydaren.mobile.messaging.service.MessagingService
  */
 @TypeMarker
 @KeepClass
-class AppComponent(val app: SydaRenApp) {
+class AppModule(val app: SydaRenApp) {
 
     /**
      * The result is itself a DeviceBinding wrapping the given one, so it can stand wherever the

@@ -2,19 +2,15 @@ package com.sydaren.mobile.ui.start
 
 import android.content.Context
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
-import com.sydaren.mobile.impl.CallSuper
-import com.sydaren.mobile.impl.CoroutineViewModel
-import com.sydaren.mobile.impl.DeactivationCompleted
-import com.sydaren.mobile.impl.DeactivationFailed
+import androidx.annotation.CallSuper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.LTApiConfiguration
 import com.sydaren.mobile.impl.LocaleProvider
 import com.sydaren.mobile.impl.LocationInfo
 import com.sydaren.mobile.impl.LocationListener
 import com.sydaren.mobile.impl.MainActivityLauncher
-import com.sydaren.mobile.impl.NavigationEvent
-import com.sydaren.mobile.impl.ScreenNavigation
-import com.sydaren.mobile.impl.SessionStore
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.messaging.service.MessagingService
@@ -22,45 +18,52 @@ import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 import com.sydaren.mobile.ui.common.StartScreenMode
 import com.sydaren.mobile.ui.models.ThirdFactorPersistentData
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.clearAndPersist
+import com.sydaren.mobile.vasco.storage.isAssociationInPartialMode
+import dagger.Lazy
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainActivityViewModel(val mainActivityLauncher: MainActivityLauncher,
+class StartViewModel(val mainActivityLauncher: MainActivityLauncher,
 							private val mSecureStorage: SecureStorage,
-							private val instanceIdManager: InstanceIdManager,
-							internal val realm: Realm,
+							private val instanceIdManager: Lazy<InstanceIdManager>,
+							private val realmFactory: () -> Realm,
 							private val userPrefs: UserPrefs,
 							val mLocationHandler: LocationHandler,
 							private val ltApiConfiguration: LTApiConfiguration,
-							private val messagingServiceCompanion: MessagingService.Companion) : CoroutineViewModel(), LocationListener {
+							private val messagingServiceCompanion: MessagingService.Companion) : ViewModel(), LocationListener {
 
-	val navigationLiveData = EventLiveData<NavigationEvent>()
+	/** Opened on first use only: the deactivation is the only path that needs it. */
+	private val realmLazy = lazy(realmFactory)
+	internal val realm: Realm by realmLazy
 
-	val stateLiveData = EventLiveData<LocationInfo>()
+	/** Which screen the activity shows, and the results of a deactivation. */
+	val state = EventLiveData<StartState>()
+
+	val locationInfo = EventLiveData<LocationInfo>()
 
 	/**
 	 * Deactivates the device and clears the data.
 	 */
-	fun onPerformAppDeactivationWithSync(context: Context, synced: Boolean): Job {
+	fun onSyncCompleted(context: Context, synced: Boolean): Job {
 		// UNDISPATCHED runs the body on the calling thread up to its first suspension before
 		// launch returns.
-		return launch(start = CoroutineStart.UNDISPATCHED) {
+		return viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
 			// Reset Instance Id data.
-			instanceIdManager.clearInstanceIdWithDeactivationSync(synced)
+			instanceIdManager.get().clearInstanceIdWithDeactivationSync(synced)
 
 			try {
 				// Clear current session.
-				SessionStore.clearSession(context, false)
+				ltApiConfiguration.networkSession.clearSession()
 
 				userPrefs.blockingState = 3
 
 				LocaleProvider.reset()
 
-				SecureStorageUtils.clearAndPersist(mSecureStorage)
+				mSecureStorage.clearAndPersist()
 				ltApiConfiguration.configStore.clear()
 
 				// Records whether this deactivation was synced, the same flag passed to
@@ -68,13 +71,13 @@ class MainActivityViewModel(val mainActivityLauncher: MainActivityLauncher,
 				userPrefs.appDeactivated = synced
 
 				// Stop messaging service
-				messagingServiceCompanion.stop()
+				messagingServiceCompanion.deleteFirebaseToken()
 
 				// Posted only after every clearing step has run; an exception from any of them
-				// posts DeactivationFailed instead.
-				navigationLiveData.value = DeactivationCompleted(synced)
+				// posts ErrorState instead.
+				state.value = SyncedState(synced)
 			} catch (e: Exception) {
-				navigationLiveData.value = DeactivationFailed(SDKLocalizedException.fromException(e))
+				state.value = ErrorState(SDKLocalizedException.wrap(e))
 			}
 		}
 	}
@@ -83,23 +86,23 @@ class MainActivityViewModel(val mainActivityLauncher: MainActivityLauncher,
 	 * Clears the session and the secure storage and stores the blocking state, as opposed to
 	 * [onPerformAppDeactivationWithSync] which fully deactivates the app.
 	 */
-	fun onSyncAppBlockingState(context: Context): Job {
+	fun clearSession(context: Context): Job {
 		// Unlike deactivation, this path posts no navigation event, whether it succeeds or fails.
-		return launch(start = CoroutineStart.UNDISPATCHED) {
+		return viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
 
 			// Reset Instance Id data.
-			instanceIdManager.clearInstanceIdWithDeactivationSync(false)
+			instanceIdManager.get().clearInstanceIdWithDeactivationSync(false)
 
 			try {
 				// Clear current session.
-				SessionStore.clearSession(context, false)
+				ltApiConfiguration.networkSession.clearSession()
 
 				userPrefs.blockingState = 2
 
 				// Clearing and persisting run together on the storage's own dispatcher.
 				withContext(mSecureStorage.dispatcher) {
 					mSecureStorage.clear()
-					mSecureStorage.persistChanges()
+					mSecureStorage.persist()
 				}
 			} catch (e: Exception) {
 			}
@@ -107,14 +110,14 @@ class MainActivityViewModel(val mainActivityLauncher: MainActivityLauncher,
 	}
 
 	override fun onStateChanged(info: LocationInfo) {
-		stateLiveData.postValue(info)
+		locationInfo.postValue(info)
 	}
 
 	@CallSuper
 	override fun onCleared() {
 		// Unregistering first stops location callbacks from reaching a cleared ViewModel.
 		mLocationHandler.removeListener(this)
-		realm.close()
+		if (realmLazy.isInitialized()) realm.close()
 
 		super.onCleared()
 	}
@@ -123,14 +126,22 @@ class MainActivityViewModel(val mainActivityLauncher: MainActivityLauncher,
 		mLocationHandler.removeListener(this)
 	}
 
-	fun showStartScreen() {
+	/** Starts following the location for the side menu's location header. */
+	fun onResumed() {
+		mLocationHandler.addListener(this)
+	}
+
+	/** Shows the start screen again, for the activation state as it is now. */
+	fun onMenuRefresh() = resetState()
+
+	fun resetState() {
 		// Every mode other than NOT_ACTIVATED leads to the main screen.
 		when (mainActivityLauncher.getStartScreenMode()) {
 			StartScreenMode.NOT_ACTIVATED -> {
-				navigationLiveData.postValue(ScreenNavigation(MainScreenAction.SHOW_ACTIVATION_SCREEN))
+				state.postValue(MainScreenState(MainScreenMode.SHOW_ACTIVATION_SCREEN))
 			}
 			else -> {
-				navigationLiveData.postValue(ScreenNavigation(MainScreenAction.SHOW_MAIN_SCREEN))
+				state.postValue(MainScreenState(MainScreenMode.SHOW_MAIN_SCREEN))
 			}
 		}
 	}
@@ -139,22 +150,22 @@ class MainActivityViewModel(val mainActivityLauncher: MainActivityLauncher,
 	 * Requests navigation to the main screen.
 	 */
 	fun showMainScreen() {
-		navigationLiveData.postValue(ScreenNavigation(MainScreenAction.SHOW_MAIN_SCREEN))
+		state.postValue(MainScreenState(MainScreenMode.SHOW_MAIN_SCREEN))
 	}
 
 	/**
-	 * Is third factor configured
+	 * Whether an activation waits for its third factor: then the login flow opens at once
 	 */
-	fun isThirdFactorConfigured(): Boolean {
+	fun shouldEnableLoginFlow(): Boolean {
 		// Both must hold, and the third-factor data is only loaded when partial mode is true.
-		return SecureStorageUtils.isAssociationInPartialMode(mSecureStorage) &&
-				ThirdFactorPersistentData.load(mSecureStorage) != null
+		return mSecureStorage.isAssociationInPartialMode &&
+				ThirdFactorPersistentData.loadFromStorage(mSecureStorage) != null
 	}
 
 	/**
-	 * Main screen action
+	 * The screen the activity shows
 	 */
-	enum class MainScreenAction {
+	enum class MainScreenMode {
 		SHOW_MAIN_SCREEN,
 		SHOW_ACTIVATION_SCREEN
 	}

@@ -4,7 +4,7 @@ import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationFragme
 
 @DaggerFactoryMarker
 @GeneratedFactoryMarker
-public final class FragmentInjector
+public final class EmailVerificationFragmentInjector
         implements MembersInjector<EmailVerificationFragment> {
 
     /**
@@ -18,7 +18,7 @@ public final class FragmentInjector
 
     public static void injectViewModelFactory(
             EmailVerificationFragment instance,
-            androidx.lifecycle.i0.c viewModelFactory) {
+            androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -85,7 +85,7 @@ class SecurityQuestionListFragment : ExpandableBottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectCommonFragment(this)
 
         val questions = arguments?.questions
 

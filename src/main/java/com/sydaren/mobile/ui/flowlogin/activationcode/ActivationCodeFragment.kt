@@ -50,7 +50,7 @@ class ActivationCodeFragment : BaseFragment2() {
   lateinit var eventTracker: EventTracker
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    (activity as LoginFlowActivity).loginComponent.activationCodeInject(this)
+    (activity as LoginFlowActivity).loginDaggerComponent.injectActivationCode(this)
     super.onCreate(savedInstanceState)
   }
 

@@ -64,7 +64,7 @@ class AssociationDelayFragment : BaseFragment2() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectAssociationDelay(this)
         super.onCreate(savedInstanceState)
     }
 

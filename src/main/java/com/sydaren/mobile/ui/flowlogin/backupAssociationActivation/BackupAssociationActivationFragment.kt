@@ -51,7 +51,7 @@ class BackupAssociationActivationFragment : BaseFragment() {
         val loginFlowActivity = activity as LoginFlowActivity
         // Injection has to run before anything reads viewModelFactory or eventTracker, since both
         // are lateinit and would throw if read first.
-        loginFlowActivity.loginComponent.inject(this)
+        loginFlowActivity.loginDaggerComponent.injectBackupAssociationActivation(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -64,8 +64,8 @@ class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListe
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         (activity as LoginFlowActivity)
-            .loginComponent
-            .inject(this)
+            .loginDaggerComponent
+            .injectBiometricsUsage(this)
 
         super.onCreate(savedInstanceState)
     }

@@ -75,7 +75,7 @@ class DeviceNameFragment : BaseFragment() {
      * is not a LoginFlowActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(
+        (activity as LoginFlowActivity).loginDaggerComponent.injectDeviceName(
             this
         )
         super.onCreate(savedInstanceState)

@@ -55,7 +55,7 @@ class DeviceReplacementFragment : BaseFragment() {
      * Throws ClassCastException if this fragment is hosted outside LoginFlowActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectDeviceReplacement(this)
         // Injection runs before super.onCreate so the injected fields are set before any base
         // class code uses them.
         super.onCreate(savedInstanceState)

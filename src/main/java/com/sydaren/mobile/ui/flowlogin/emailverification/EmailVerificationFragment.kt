@@ -86,7 +86,7 @@ class EmailVerificationFragment : BaseFragment2() {
      * LoginFlowActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectEmailVerification(this)
         super.onCreate(savedInstanceState)
     }
 

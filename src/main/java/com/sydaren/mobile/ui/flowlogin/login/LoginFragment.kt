@@ -77,7 +77,7 @@ class LoginFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are injected before super.onCreate() is called
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectLogin(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -27,7 +27,7 @@ class NewPasswordFragment : BaseFragment2() {
     var binding by fragmentLifecycle<NewPasswordBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectNewPassword(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -70,7 +70,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectCreatePinCode(this)
         super.onCreate(savedInstanceState)
 
         val creationResultClass = PinCodeCreationFragment.Companion.ResultPincode::class

@@ -100,7 +100,7 @@ internal class SecondFactorFragment : BaseFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent().inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectSecondFactor(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -111,7 +111,7 @@ class SelectDeviceFragment : BaseFragment2() {
      * host activity is not LoginFlowActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).getLoginComponent().inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectSelectDevice(this)
         super.onCreate(savedInstanceState)
     }
 

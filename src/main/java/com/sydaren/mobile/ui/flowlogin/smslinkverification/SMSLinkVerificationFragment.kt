@@ -62,7 +62,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     val sharedModel: SharedModel by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectSmsLinkVerification(this)
         super.onCreate(savedInstanceState)
     }
 

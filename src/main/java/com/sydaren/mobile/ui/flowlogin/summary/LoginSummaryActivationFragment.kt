@@ -46,7 +46,7 @@ class LoginSummaryActivationFragment : BaseFragment() {
      * base setup can read them. The cast throws if the host activity is not LoginFlowActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.injectLoginSummaryActivationFragment(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectLoginSummary(this)
         super.onCreate(savedInstanceState)
     }
 

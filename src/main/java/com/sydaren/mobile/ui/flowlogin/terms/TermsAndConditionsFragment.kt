@@ -58,7 +58,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
      * cast throws outside LoginFlowActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.injectTermsFragment(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectTermsAndConditions(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -62,7 +62,7 @@ class ThirdFactorVTSFragment : BaseFragment() {
     override val factorType = CallViewContext.VTS
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectThirdFactorVts(this)
         super.onCreate(savedInstanceState)
     }
 

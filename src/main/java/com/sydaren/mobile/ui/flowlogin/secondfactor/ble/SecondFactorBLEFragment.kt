@@ -79,7 +79,7 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
     lateinit var eventTracker: EventTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectSecondFactorBLE(this)
         super.onCreate(savedInstanceState)
     }
 

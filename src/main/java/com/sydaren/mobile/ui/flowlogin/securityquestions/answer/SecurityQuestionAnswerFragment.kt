@@ -51,7 +51,7 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
     private var listDialog: SecurityQuestionListFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).loginComponent.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.injectSecurityQuestionAnswer(this)
         super.onCreate(savedInstanceState)
     }
 

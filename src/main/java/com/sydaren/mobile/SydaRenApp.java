@@ -12,8 +12,8 @@ import com.sydaren.mobile.impl.LanguageManager;
 import com.sydaren.mobile.impl.SmoothKillManager;
 import com.sydaren.mobile.impl.StartupInitializer;
 import com.sydaren.mobile.impl.AppModule;
-import com.sydaren.mobile.impl.ApiConfiguration;
-import com.sydaren.mobile.impl.AppComponent;
+import com.sydaren.mobile.impl.LTApiConfiguration;
+import com.sydaren.mobile.impl.AppGraph;
 import com.sydaren.mobile.messaging.service.MessagingService;
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity;
 
@@ -38,7 +38,7 @@ implements Application.ActivityLifecycleCallbacks {
     public WeakReference currentActivity = new WeakReference<>(null);
 
     public AppInjector component;
-    public ApiConfiguration appSettings;
+    public LTApiConfiguration appSettings;
     public DeviceCapabilityChecker sessionManager;
 
     public StartupInitializer startupInitializer;
@@ -70,7 +70,7 @@ implements Application.ActivityLifecycleCallbacks {
     }
 
     public AppInjector buildComponent() {
-        return AppComponent.newBuilder()
+        return AppGraph.newBuilder()
                 .appModule(new AppModule(this))
                 .build();
     }
@@ -84,7 +84,7 @@ implements Application.ActivityLifecycleCallbacks {
         if (activity != null && !activity.isFinishing()
                 && !activity.isDestroyed()
                 && !(activity instanceof MandatoryScreenActivity)) {
-            MandatoryScreenActivity.Companion.start(activity, event);
+            MandatoryScreenActivity.Launcher.start(activity, event);
         }
     }
 
@@ -108,7 +108,7 @@ implements Application.ActivityLifecycleCallbacks {
 
         startupInitializer.initialize();
 
-        MessagingService.Companion.setup();
+        MessagingService.Companion.subscribeToTopics();
 
         LanguageManager.
             INSTANCE.

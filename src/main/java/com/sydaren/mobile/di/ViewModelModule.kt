@@ -3,9 +3,10 @@ package com.sydaren.mobile.di
 import com.sydaren.mobile.impl.LTApiConfiguration
 import com.sydaren.mobile.impl.MainActivityLauncher
 import com.sydaren.mobile.impl.MainActivityModelFactory
-import com.sydaren.mobile.impl.Module
-import com.sydaren.mobile.impl.Provides
-import com.sydaren.mobile.impl.Singleton
+import dagger.Lazy
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.messaging.service.MessagingService
@@ -32,7 +33,7 @@ class ViewModelModule {
             mainActivityLauncher: MainActivityLauncher,
             locationHandler: LocationHandler,
             userPrefs: UserPrefs,
-            instanceIdManager: InstanceIdManager,
+            instanceIdManager: Lazy<InstanceIdManager>,
             ltApiConfiguration: LTApiConfiguration,
             realmConfig: RealmConfiguration,
             messagingServiceCompanion: MessagingService.Companion

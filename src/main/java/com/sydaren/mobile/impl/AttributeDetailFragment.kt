@@ -80,7 +80,7 @@ class AttributeDetailFragment : SheetMessageFragment(), AttributeDetailContract,
         super.onCreate(savedInstanceState)
         // The host is assumed to be MainActivity; any other host makes this cast throw.
         val activity = context as MainActivity
-        activity.component?.injectDetailFragment(this)
+        activity.activityComponent?.injectDetailFragment(this)
     }
 
     override fun onCreateView(

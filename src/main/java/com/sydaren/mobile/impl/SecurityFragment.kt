@@ -47,7 +47,7 @@ class SecurityFragment : BaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as MainActivity).activityComponent?.inject(this)
+        (context as MainActivity).activityComponent?.injectDialogFragment(this)
         onSecurityListener = context as SyncCallback
         mAppLicationBlockedCallback = context as AppBlockedListener
     }

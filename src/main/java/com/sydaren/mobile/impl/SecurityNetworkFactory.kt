@@ -41,13 +41,13 @@ class SecurityNetworkFactory {
     /**
      * [MobileApi] service.
      */
-    fun createMobileApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): MobileApi = MobileApiClient("https://mobile.api.example/v1", ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+    fun createMobileApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): MobileApi = MobileApiClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
 
     /**
      * Unauthenticated [UnauthenticatedApi] service
      */
     fun createUnauthenticatedApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): UnauthenticatedApi {
-        return ActivationService("https://mobile.api.example/v1", ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+        return ActivationService(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
     /**
@@ -269,19 +269,19 @@ class SecurityNetworkFactory {
     fun createJwtChangeListener(secureStorage: SecureStorage): JwtChangeListener = SessionPersister(secureStorage)
 
     fun createTransactionApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): TransactionApi {
-        return TransactionApiClient("https://mobile.api.example/v1", ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+        return TransactionApiClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
     fun createIdentityService(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): IdentityService {
-        return MobileApiImpl("https://mobile.api.example/v1", ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+        return MobileApiImpl(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
     fun createTransactionRepository(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): TransactionStore {
-        return TransactionRepository("https://mobile.api.example/v1", ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+        return TransactionRepository(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
     fun createAppConfig(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): AppConfig {
-        return TransactionClient("https://mobile.api.example/v1", ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+        return TransactionClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
 
@@ -343,5 +343,11 @@ class SecurityNetworkFactory {
          */
         override fun getAcceptedIssuers(): Array<X509Certificate> =
                 manager?.acceptedIssuers?.also { Logger.debug("getAcceptedIssuers: count: " + it.size) } ?: arrayOf()
+    }
+
+    companion object {
+        /** The backend's base URL; the system property "basePath" (the generated clients' setting) overrides it. */
+        val BASE_URL: String
+            get() = System.getProperty("basePath", "https://mobile.api.example/v1")
     }
 }

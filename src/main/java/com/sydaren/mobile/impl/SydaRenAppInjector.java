@@ -22,7 +22,7 @@ public final class SydaRenAppInjector implements MembersInjector<SydaRenApp> {
     instance.messageCenter = messageCenter;
   }
 
-  public static void injectAppSettings(final SydaRenApp instance, final ApiConfiguration appSettings) {
+  public static void injectAppSettings(final SydaRenApp instance, final LTApiConfiguration appSettings) {
     instance.appSettings = appSettings;
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.sydaren.mobile.impl.ConfigStore
 import com.sydaren.mobile.impl.DateFactory
-import com.sydaren.mobile.impl.LocaleProvider
+import com.sydaren.mobile.impl.LanguageManager
 import java.util.Calendar
 import java.util.Date
 import l.B
@@ -149,7 +149,7 @@ object Constant {
          * "fr" gives prefix + "3_fr" + suffix.
          */
         val fileName: String by lazy {
-            val language = LocaleProvider.current().language
+            val language = LanguageManager.locale.language
             "${B.a(23987)}$versionToDisplay" +
             "_$language" +
             B.a(23988)

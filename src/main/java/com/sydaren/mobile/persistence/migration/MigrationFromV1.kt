@@ -3,9 +3,9 @@ package com.sydaren.mobile.persistence.migration
 import io.realm.DynamicRealm
 import strings.StringDecoder
 
-class MigrationFromV1 : MigrationHandler.Migration {
+class MigrationFromV1 : MigrationHandler.MigrationStep {
 
-    override fun getVersion(): Long = 1L
+    override val version: Long = 1L
     /**
      * This is applied for schema version 1. The transform writes one shared value into two string
      * fields of every existing object.

@@ -1,15 +1,14 @@
 package com.sydaren.mobile.persistence.migration
 
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.MigrationEntry
-import com.sydaren.mobile.impl.x63
+import io.realm.RealmMigration
 import io.realm.DynamicRealm
 import strings.StringTable
 
 /**
  * Handler responsible for applying migrations for the local Realm database.
  */
-internal class MigrationHandler : x63 {
+internal class MigrationHandler : RealmMigration {
 
     companion object
 
@@ -18,11 +17,11 @@ internal class MigrationHandler : x63 {
      */
     val migrationList: List<MigrationStep> by lazy {
         listOf(
-            MigrationEntry()
+            MigrationFromV1()
         ).sortedBy(MigrationStep::version)
     }
 
-    override fun a(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         migrationList.forEach { step ->
             if (step.version >= oldVersion) {
                 Logger.info(StringTable.get(11203) + step.version)

@@ -12,13 +12,12 @@ import com.sydaren.mobile.impl.AppNavGraph
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Listeners
-import com.sydaren.mobile.impl.MaterialTheme2
-import com.sydaren.mobile.impl.ResultContract
 import com.sydaren.mobile.impl.ScreenRoute
-import com.sydaren.mobile.impl.rememberNavHostController
-import com.sydaren.mobile.impl.setContent
+import androidx.navigation.compose.rememberNavController
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.material3.MaterialTheme
 import javax.inject.Inject
-import strings.StringDecoder
 
 @Keep2
 class MandatoryScreenActivity: ComponentActivity() {
@@ -64,8 +63,8 @@ class MandatoryScreenActivity: ComponentActivity() {
 
         screenRoute?.let {
             setContent {
-                MaterialTheme2 {
-                    val navHostController = rememberNavHostController()
+                MaterialTheme {
+                    val navHostController = rememberNavController()
 
                     // Host the main navigation graph
                     AppNavGraph(
@@ -95,7 +94,7 @@ class MandatoryScreenActivity: ComponentActivity() {
     }
 
     @Keep2
-    class ScreenResultContract : ResultContract<Unit, Unit?>() {
+    class ScreenResultContract : ActivityResultContract<Unit, Unit?>() {
 
         override fun createIntent(context: Context, input: Unit) =
             Intent(context, MandatoryScreenActivity::class.java)
@@ -112,7 +111,7 @@ class MandatoryScreenActivity: ComponentActivity() {
 
         fun start(context: Activity, event: Listeners.Event) {
             Intent(context, MandatoryScreenActivity::class.java).also {
-                it.putExtra(StringDecoder.decode(46837), event)
+                it.putExtra(ENFORCED_EVENT, event)
                 context.startActivity(it)
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.LTApiConfiguration
-import com.sydaren.mobile.impl.LocaleProvider
+import com.sydaren.mobile.impl.LanguageManager
 import com.sydaren.mobile.impl.LocationInfo
 import com.sydaren.mobile.impl.LocationListener
 import com.sydaren.mobile.impl.MainActivityLauncher
@@ -61,7 +61,7 @@ class StartViewModel(val mainActivityLauncher: MainActivityLauncher,
 
 				userPrefs.blockingState = 3
 
-				LocaleProvider.reset()
+				LanguageManager.clearStoredLanguage()
 
 				mSecureStorage.clearAndPersist()
 				ltApiConfiguration.configStore.clear()

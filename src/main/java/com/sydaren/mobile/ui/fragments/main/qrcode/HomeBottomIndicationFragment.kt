@@ -102,7 +102,7 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected fields are set before any later
         // use, including the view model factory that viewModels reads lazily.
-        SydaRenApp.app(context).inject(this)
+        SydaRenApp.getComponent(requireContext()).inject(this)
         super.onCreate(savedInstanceState)
         // The receiver stays registered from onCreate to onDestroy, so an AUTO_LAUNCH_SCAN
         // broadcast can start the scanner even when no view exists.

@@ -1,0 +1,241 @@
+package com.sydaren.mobile.impl
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.di.ViewModelModule
+import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
+import com.sydaren.mobile.persistence.mananger.InstanceIdManager
+import com.sydaren.mobile.persistence.migration.MigrationHandler
+import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
+import com.sydaren.mobile.ui.activity.RoutingActivity
+import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
+import com.sydaren.mobile.ui.start.MainActivity
+import com.sydaren.mobile.vasco.activation.ActivationController
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import javax.inject.Provider
+
+/**
+ * The app's dependency graph, wired by hand in the manner of a Dagger component: every node is
+ * built once, on first use, from AppModule, SecurityNetworkFactory, AnalyticsModule and
+ * ViewModelModule, and the members injectors fill the screens' fields from them.
+ */
+class AppGraph private constructor(private val appModule: AppModule) : AppInjector {
+
+    class Builder {
+        private var appModule: AppModule? = null
+
+        fun appModule(appModule: AppModule): Builder = apply { this.appModule = Preconditions.checkNotNull(appModule) }
+
+        fun build(): AppInjector {
+            Preconditions.checkBuilderRequirement(appModule, AppModule::class.java)
+            return AppGraph(appModule!!)
+        }
+    }
+
+    private val securityNetworkFactory = SecurityNetworkFactory()
+    private val analyticsModule = AnalyticsModule()
+    private val viewModelModule = ViewModelModule()
+
+    private val context: Context get() = appModule.getContext()
+    private val backgroundDispatcher: CoroutineDispatcher get() = Dispatchers.IO
+
+    private val preferences by lazy { appModule.getAppPreferences() }
+    private val userPrefs by lazy { appModule.createUserPrefs(preferences) }
+    private val pincodePrefs by lazy { appModule.createPincodePrefs(preferences) }
+    private val crashlytics by lazy { appModule.getCrashlytics() }
+    private val eventTracker by lazy {
+        analyticsModule.provideEventTracker(analyticsModule.provideFirebaseAnalytics(context))
+    }
+
+    /** No protected configuration is shipped: the defaults (system trust, no pinning) apply. */
+    private val config by lazy { ConfigProvider.provideConfig() }
+    private val deviceBinding by lazy { appModule.createDeviceBindingA(context, config) }
+    private val secureStorage by lazy {
+        val wrapper = appModule.createSecureStorageWrapper()
+        val store = appModule.createSecureStorageCrudHandler(context, deviceBinding, wrapper, crashlytics)
+            ?: appModule.createAppVaultCrudHandler(context, deviceBinding, wrapper, crashlytics)
+        SecureStorage(store, backgroundDispatcher)
+    }
+    private val digipassProperties by lazy { appModule.createDigipassProperties(secureStorage, config) }
+    private val activationChecker: Checkable by lazy { ActivationStatusChecker(secureStorage, digipassProperties) }
+    private val backupService by lazy {
+        appModule.createBackupManager(backgroundDispatcher, context, config, FileHelper(context), secureStorage, preferences)
+    }
+    private val smoothKillManager by lazy {
+        PreferencesStoreFactory.newInstance(backgroundDispatcher, secureStorage, preferences, backupService, activationChecker)
+    }
+    private val apiConfiguration by lazy {
+        val security = config.securityConfig
+        val trustManager = securityNetworkFactory.createDefaultTrustManager()
+        securityNetworkFactory.createNetworkClient(
+            context,
+            securityNetworkFactory.createUserAgentInterceptor(security, secureStorage),
+            securityNetworkFactory.createAcceptLanguageInterceptor(),
+            securityNetworkFactory.createSslContext(trustManager),
+            trustManager,
+            securityNetworkFactory.createCertificatePinner(security),
+            securityNetworkFactory.createHostnameVerifier(security),
+            appModule.createWebTransactionDecoder(transactionWebHandler),
+            securityNetworkFactory.buildConnectionSpecs(security),
+            securityNetworkFactory.createSessionManager(secureStorage, securityNetworkFactory.createJwtChangeListener(secureStorage), identityCryptoKeyListener),
+            smoothKillManager
+        )
+    }
+    private val locationHandler by lazy { appModule.createLocationHandler() }
+    private val appScope by lazy { appModule.createBackgroundScope(backgroundDispatcher) }
+
+    private val baseUrl: String get() = SecurityNetworkFactory.BASE_URL
+
+    private val transactionSigner by lazy {
+        appModule.createTransactionHandler(
+            backgroundDispatcher, secureStorage, deviceBinding, ScoreGenerator(backgroundDispatcher, config),
+            GeofenceMatcher(config), locationHandler, RootDetector(), responseGeneration, userPrefs
+        )
+    }
+    private val responseGeneration by lazy { appModule.createResponseGeneration(digipassProperties) }
+    private val transactionWebHandler by lazy { appModule.createTransactionWebHandler(transactionSigner, secureStorage) }
+    private val identityModule = IdentityModule()
+    private val identityCryptoKeyListener by lazy {
+        identityModule.provideCryptoStore(
+            identityModule.provideIdentityCryptoWrapManager(
+                analyticsModule.provideEventRepository(backgroundDispatcher, eventTracker), backgroundDispatcher
+            )
+        )
+    }
+    private val transactionsRepository: TransactionsRepository by lazy {
+        com.sydaren.mobile.architecture.data.transactions.TransactionsRepositoryImpl(
+            com.sydaren.mobile.api.core.LTTransactionAPIClient(baseUrl, apiConfiguration, backgroundDispatcher),
+            appScope, secureStorage, eventTracker, backgroundDispatcher
+        )
+    }
+    private val biometricsHandler by lazy { appModule.createBiometricsHandler(context, preferences, secureStorage) }
+
+    /** Realm is opened on first use only (the deactivation): its native library is not loaded before. */
+    private val realmConfiguration by lazy {
+        Realm.init(context)
+        RealmConfiguration.Builder().schemaVersion(REALM_SCHEMA_VERSION).migration(MigrationHandler()).build()
+    }
+    private val instanceIdManager: dagger.Lazy<InstanceIdManager> = DoubleCheck.lazy(Provider {
+        InstanceIdManager.Impl(Realm.getInstance(realmConfiguration), secureStorage, userPrefs, backgroundDispatcher)
+    })
+    private val mainActivityModelFactory by lazy {
+        viewModelModule.provideMainActivityModelFactory(
+            secureStorage, MainActivityLauncher(activationChecker), locationHandler, userPrefs,
+            instanceIdManager, apiConfiguration, realmConfiguration, appModule.getMessagingService()
+        )
+    }
+
+    /** The view models of the screens, by class. */
+    private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
+        mapOf(
+            TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
+        )
+    }
+    private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
+
+    override fun inject(app: SydaRenApp) {
+        SydaRenAppInjector.injectStartupInitializer(
+            app, StartupInitializer(ActivationController.Impl(secureStorage, digipassProperties, userPrefs, pincodePrefs))
+        )
+        SydaRenAppInjector.injectSessionManager(
+            app, DeviceCapabilityChecker(context, eventTracker, userPrefs, appModule.getAppVersion())
+        )
+        SydaRenAppInjector.injectMessageCenter(app, smoothKillManager)
+        SydaRenAppInjector.injectAppSettings(app, apiConfiguration)
+    }
+
+    /** RoutingActivity has no injected members. */
+    override fun inject(activity: RoutingActivity) {}
+
+    override fun inject(activity: MandatoryScreenActivity) {
+        activity.eventTracker = eventTracker
+        activity.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: DeactivationFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.eventTracker = eventTracker
+    }
+
+    override fun inject(fragment: HomeBottomIndicationFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.eventTracker = eventTracker
+        fragment.userActivationStateChecker = activationChecker
+    }
+
+    override fun plus(module: ActivityModule): FragmentInjector = MainSubcomponent(module)
+
+    /** The subcomponent of one MainActivity: its navigator, with the app graph's other nodes. */
+    private inner class MainSubcomponent(module: ActivityModule) : FragmentInjector {
+        private val navigator by lazy { module.provideMainNavigator() }
+
+        override fun injectMainActivity(mainActivity: MainActivity) {
+            mainActivity.navigator = navigator
+            mainActivity.viewModelFactory = mainActivityModelFactory
+            mainActivity.viewModelFactoryNew = viewModelFactory
+            mainActivity.pendingHelper = secureStorage
+            mainActivity.eventTracker = eventTracker
+            mainActivity.enforcedActionDispatcherImpl = smoothKillManager
+        }
+
+        override fun injectTransactionHomeFragment(fragment: TransactionHomeActionFragment) {
+            fragment.navigator = navigator
+            fragment.ratingPrefsManager = appModule.createDevicePrefs(preferences)
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectListFragment(fragment: ExtendedTransactionsFragment) {
+            fragment.viewModelFactory = viewModelFactory
+        }
+
+        override fun injectDetailFragment(fragment: AttributeDetailFragment) {
+            fragment.viewModelFactory = viewModelFactory
+        }
+
+        override fun injectSettingsFragment(fragment: DeviceInfoFragment) {
+            fragment.digipassProperties = digipassProperties
+            fragment.secureStorage = secureStorage
+            fragment.eventTracker = eventTracker
+            fragment.viewModelFactory = viewModelFactory
+        }
+
+        override fun injectDialogFragment(fragment: SecurityFragment) {
+            fragment.navigator = navigator
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+            fragment.biometricsHandler = biometricsHandler
+        }
+
+        override fun injectWizardFragment(fragment: BLETransactionFragment) {
+            fragment.viewModelFactory = viewModelFactory
+        }
+
+        override fun injectSecurityFragment(fragment: TransactionHistoryListFragment) {
+            fragment.eventTracker = eventTracker
+            fragment.viewModelFactory = viewModelFactory
+        }
+
+        override fun injectDeviceFragment(fragment: WalletFragment) {
+            fragment.eventTracker = eventTracker
+            fragment.navigator = navigator
+            fragment.viewModelFactory = viewModelFactory
+        }
+    }
+
+    companion object {
+        private const val REALM_SCHEMA_VERSION = 1L
+
+        @JvmStatic
+        fun newBuilder(): Builder = Builder()
+    }
+}

@@ -1,0 +1,18 @@
+package com.sydaren.mobile.impl
+
+import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
+import com.sydaren.mobile.ui.activity.RoutingActivity
+import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+
+/** The app-wide component: it fills the injected fields of the app and of its screens. */
+interface AppInjector {
+    fun inject(app: SydaRenApp)
+    fun inject(activity: RoutingActivity)
+    fun inject(activity: MandatoryScreenActivity)
+    fun inject(fragment: DeactivationFragment)
+    fun inject(fragment: HomeBottomIndicationFragment)
+
+    /** The subcomponent of one MainActivity. */
+    fun plus(module: ActivityModule): FragmentInjector
+}

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.SydaRenMobile.R
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
-import com.sydaren.mobile.impl.GeneralError
 import com.sydaren.mobile.impl.LocalizedError
 
 enum class App2AppError(private val code: Int, @StringRes private val messageRes: Int) : LocalizedError {
@@ -18,24 +17,24 @@ enum class App2AppError(private val code: Int, @StringRes private val messageRes
     BLOCKED_DUE_TO_PIN_ATTEMPTS(8, R.string.application_blocked_title)
     ;
 
-    override fun errorCode(): Int = code
+    override fun getCode(): Int = code
 
-    override fun message(context: Context): String = context.getString(messageRes)
+    override fun toDisplayText(context: Context): String = context.getString(messageRes)
 
     /**
      * The title embeds the numeric code, so BLOCKED_DUE_TO_PIN_ATTEMPTS shows 8.
      */
-    override fun title(context: Context): String = context.getString(
+    override fun toShortText(context: Context): String = context.getString(
         R.string.general_error_title_with_code,
-        errorCode()
+        getCode()
     )
 
     companion object {
-        // Maps any error to an App2AppError. SDK codes not listed, GeneralError, unmatched
+        // Maps any error to an App2AppError. SDK codes not listed, unmatched
         // InternalAppError values and unknown types all become INTERNAL_ERROR. An App2AppError is
         // returned unchanged.
         fun fromError(error: LocalizedError): App2AppError = when (error) {
-            is SDKLocalizedException -> when (error.sdkCode) {
+            is SDKLocalizedException -> when (error.code) {
                 -4077 -> SECURE_CHANNEL_MESSAGE_INCORRECT_TARGET
                 -4500, -4300, -4400, -4800, -5050 -> INTERNAL_ERROR
                 -4031 -> SECURE_CHANNEL_MESSAGE_IS_NOT_SUPPORTED
@@ -44,7 +43,6 @@ enum class App2AppError(private val code: Int, @StringRes private val messageRes
                 else -> INTERNAL_ERROR
             }
 
-            is GeneralError -> INTERNAL_ERROR
             is InternalAppError -> when (error) {
                 // Both a deactivation without sync and a blocked Digipass secret are reported as
                 // BLOCKED_DUE_TO_PIN_ATTEMPTS.

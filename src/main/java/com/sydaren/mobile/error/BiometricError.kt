@@ -15,12 +15,12 @@ enum class BiometricError(
     INVALID_BIOMETRY(107, R.string.error_transaction_biometry)
     ;
 
-    override fun errorCode(): Int = code
+    override fun getCode(): Int = code
 
-    override fun message(context: Context): String = context.getString(messageRes)
+    override fun toDisplayText(context: Context): String = context.getString(messageRes)
 
-    override fun title(context: Context): String = context.getString(
+    override fun toShortText(context: Context): String = context.getString(
         R.string.general_error_title_with_code,
-        errorCode()
+        getCode()
     )
 }

@@ -18,19 +18,19 @@ enum class InternalAppError(
     WEBVIEW_COULD_TOO_MANY_REDIRECT(29, R.string.error_unknown, null)
     ;
 
-    override fun errorCode(): Int = code
+    override fun getCode(): Int = code
 
-    override fun message(context: Context): String = context.getString(messageRes)
+    override fun toDisplayText(context: Context): String = context.getString(messageRes)
 
     /**
      * A non-null titleOverrideRes replaces the generic title. Every entry passes null, so all
      * titles show the code, e.g. -1 for INTERNAL_ERROR.
      */
-    override fun title(context: Context): String = titleOverrideRes?.let {
+    override fun toShortText(context: Context): String = titleOverrideRes?.let {
         context.getString(it)
     } ?: context.getString(
         R.string.general_error_title_with_code,
-        errorCode()
+        getCode()
     )
 
     companion object

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.SydaRenMobile.R;
 import com.sydaren.mobile.impl.Logger;
 import com.sydaren.mobile.impl.NonNullParam;
-import com.sydaren.mobile.impl.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Maps a server error code string to a message, an optional title, a retry flag and a number shown

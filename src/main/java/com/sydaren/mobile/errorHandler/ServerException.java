@@ -1,7 +1,7 @@
 package com.sydaren.mobile.errorHandler;
 
 import com.sydaren.mobile.impl.DataModelMarker;
-import com.sydaren.mobile.impl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.sydaren.mobile.impl.Metadata;
 import com.sydaren.mobile.impl.NonNull;
 import com.sydaren.mobile.impl.Nullable;

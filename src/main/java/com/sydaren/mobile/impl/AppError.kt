@@ -14,3 +14,6 @@ interface AppError {
 }
 
 typealias StatusLabel = AppError
+
+/** The same error contract, under the name the error enums implement. */
+typealias LocalizedError = AppError

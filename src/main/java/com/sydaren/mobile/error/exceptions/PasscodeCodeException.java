@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sydaren.mobile.Resources2;
 import com.sydaren.mobile.impl.ItemSizeProvider;
-import com.sydaren.mobile.impl.ErrorCode;
+import com.sydaren.mobile.error.InternalAppError;
 import com.sydaren.mobile.impl.AppError;
 
 /**
@@ -37,7 +37,7 @@ extends SDKLocalizedException
     ) {
         // Only the blocked case inserts remainingAttempts into its message. Every other source
         // uses its own text.
-        if (errorSource == ErrorCode.WRONG_DIGIPASS_SECRET_BLOCKED) {
+        if (errorSource == InternalAppError.WRONG_DIGIPASS_SECRET_BLOCKED) {
             return String.format(
                 context
                     .getString(Resources2.string.error_message_passcode_blocked),

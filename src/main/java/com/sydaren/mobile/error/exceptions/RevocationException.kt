@@ -1,11 +1,11 @@
 package com.sydaren.mobile.error.exceptions
 
-import com.sydaren.mobile.impl.hvd
+import androidx.annotation.Keep
 import java.security.GeneralSecurityException
 
 /**
  * Extends GeneralSecurityException so handlers catching that type also catch revocation; it
  * carries no message.
  */
-@hvd
+@Keep
 class RevocationException : GeneralSecurityException()

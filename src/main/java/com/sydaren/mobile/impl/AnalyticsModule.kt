@@ -2,9 +2,9 @@ package com.sydaren.mobile.impl
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.Module
 
-@p8c
-@ith
+@Module
 class AnalyticsModule {
 
 	/**
@@ -24,10 +24,6 @@ class AnalyticsModule {
 
 	fun provideEventStore(backgroundDispatcher: BackgroundDispatcher, eventTracker: EventTracker): CryptoSigner {
 		return SignatureManager(backgroundDispatcher, eventTracker)
-	}
-
-	fun provideEventSink(backgroundDispatcher: BackgroundDispatcher): EventSink {
-		return EventSinkImpl(backgroundDispatcher)
 	}
 
 	fun provideEventTracker(firebaseAnalytics: FirebaseAnalytics): EventTracker {

@@ -220,9 +220,9 @@ internal suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupGet(
             response.headers.toMultimap()
         )
     }.let { response ->
-        when (response.type()) {
+        when (response.responseType) {
             // This return leaves the whole function from inside the let block.
-            ResponseType.Success -> return (response as SuccessResponse<LTTransactionPayloadDataResponse?>).body
+            ResponseType.Success -> return (response as SuccessResponse<LTTransactionPayloadDataResponse?>).data
                     as LTTransactionPayloadDataResponse
             ResponseType.Informational -> throw UnsupportedOperationException(StringTable.lookup(21951))
             ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.lookup(21950))

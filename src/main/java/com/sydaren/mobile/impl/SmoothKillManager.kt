@@ -136,13 +136,9 @@ class SmoothKillManager(
 /** Whole hours from this date to [other]. */
 private fun Date.hoursBetween(other: Date): Long = TimeUnit.MILLISECONDS.toHours(other.time - time)
 
-/** The hard kill, kept in the secure storage so that it survives a restart until lifted. */
-private const val HARD_KILL_KEY = "smooth_kill_hard"
-
+/** The hard kill, kept in the secure storage (its third flag) so that it survives a restart. */
 private fun SecureStorage2.setStoredFlag(hard: Boolean) {
-    putString(HARD_KILL_KEY, hard.toString())
-    persist()
+    isFlagThree = hard
 }
 
-private fun SecureStorage2.hasStoredFlag(): Boolean =
-    containsKey(HARD_KILL_KEY) && getString(HARD_KILL_KEY).toBoolean()
+private fun SecureStorage2.hasStoredFlag(): Boolean = isFlagThree

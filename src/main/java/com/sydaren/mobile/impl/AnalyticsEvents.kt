@@ -1,7 +1,7 @@
 package com.sydaren.mobile.impl
 
 import androidx.core.os.bundleOf
-import com.sydaren.mobile.ui.flowlogin.smslinkverification.SmsLinkVerificationState
+import com.sydaren.mobile.api.generated.models.LTError
 
 /**
  * Each function builds a new AnalyticsEvent; event names and argument keys are fixed here, so
@@ -109,7 +109,7 @@ internal object AnalyticsEvents {
 
             // The error code is sent as text through toString, not as a number.
             @JvmStatic
-            fun smsLinkValidationFailed(error: SmsLinkVerificationState.Error) = AnalyticsEvent(
+            fun smsLinkValidationFailed(error: LTError) = AnalyticsEvent(
                 name = StringTable.StringLookup.decode(45487),
                 args = bundleOf(StringTable.StringLookup.decode(45486) to error.code.toString())
             )

@@ -10,7 +10,7 @@ interface Listeners {
     /** Handles a kill-switch signal: a response header, or the check when a screen shows. */
     fun handleSignal(signal: Section)
 
-    interface Section {
+    sealed interface Section {
         data class Header internal constructor(
             val flag: LTEnumSmoothKillFlag
         ) : Section

@@ -11,7 +11,6 @@ import kotlinx.coroutines.sync.withLock
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-@DocumentedAnnotation
 class SmoothKillManager(
     private val backgroundDispatcher: BackgroundDispatcher,
     private val secureStorage: SecureStorage2,

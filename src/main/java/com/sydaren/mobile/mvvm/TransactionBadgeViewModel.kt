@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.TransactionsRepository
 import javax.inject.Inject
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -19,8 +19,9 @@ class TransactionBadgeViewModel @Inject constructor(
         // Collection runs until viewModelScope is cancelled on clear. Each emitted transaction
         // list replaces the badge with its size, so an empty list shows 0.
         viewModelScope.launch {
-            e.j(transactionsRepository.observeTransactions()
-                .map { it.size })
+            transactionsRepository.shortTransactions
+                .map { it.size }
+                .distinctUntilChanged()
                 .collect {
                     observeBadgeCount().value = it
                 }

@@ -4,7 +4,7 @@ import com.sydaren.mobile.impl.InstanceIdEntity
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -39,10 +39,10 @@ interface InstanceIdManager {
         private val dispatcher: CoroutineDispatcher
     ) : InstanceIdManager {
 
-        override fun getInstanceId(): String = SecureStorageUtils.getDeviceInstanceId(secureStorage)
+        override fun getInstanceId(): String = secureStorage.deviceInstanceID
 
         override fun fetchInstanceId(actionWithInstanceId: (instanceId: String) -> Unit) {
-            val instanceId = SecureStorageUtils.getDeviceInstanceId(secureStorage)
+            val instanceId = secureStorage.deviceInstanceID
             // A non-blank value is handed over right away on the calling thread. Otherwise the
             // value is first copied from Realm, and the callback runs later.
             if (instanceId.isNotBlank()) {
@@ -57,17 +57,15 @@ interface InstanceIdManager {
                         // fallback is saved instead.
                         val instanceIdEntity = query.findFirst() as InstanceIdEntity?
 
-                        SecureStorageUtils.saveTrimmedValue(
-                            secureStorage,
-                            instanceIdEntity?.instanceId ?: StringTable.get(32499)
-                        )
+                        secureStorage.deviceInstanceID =
+                            (instanceIdEntity?.instanceId ?: StringTable.get(32499)).trim()
                         // Persisting before OnSuccess means the read-back below sees the saved,
                         // trimmed value rather than the raw Realm value.
                         secureStorage.persist()
                     },
 
                     Realm.Transaction.OnSuccess {
-                        actionWithInstanceId.invoke(SecureStorageUtils.getDeviceInstanceId(secureStorage))
+                        actionWithInstanceId.invoke(secureStorage.deviceInstanceID)
                     }
                 )
             }

@@ -1,14 +1,14 @@
 package com.sydaren.mobile.shared.backup
 
 import android.os.Parcelable
-import com.sydaren.mobile.impl.ui9
-import com.sydaren.mobile.impl.ysd
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 
 /**
  * Restore information of a backup.
  */
-@ui9(generateAdapter = false)
-@ysd
+@JsonClass(generateAdapter = false)
+@Parcelize
 data class Backup(
     val version: Int,
     val restoreId: String,

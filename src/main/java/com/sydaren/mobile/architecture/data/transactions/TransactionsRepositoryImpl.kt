@@ -7,13 +7,11 @@ import com.sydaren.mobile.error.exceptions.LtApiResponseException
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.TrackingEvents
+import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.TransactionsRepository
-import com.sydaren.mobile.impl.track
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.getUserBiometryBlockListEnteringDate
-import com.sydaren.mobile.vasco.storage.setUserBiometryBlockListEnteringDate
+import com.sydaren.mobile.vasco.storage.userBiometryBlockListEnteringDate
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -79,7 +77,7 @@ internal class TransactionsRepositoryImpl @Inject constructor(
         .onEach {
             // Also fires on local re-emissions, such as refreshLocalData or a removal, whenever
             // more than one transaction remains.
-            if (it.size > 1) eventTracker.track(TrackingEvents.Transactions.multipleReceived())
+            if (it.size > 1) eventTracker.track(AnalyticsEvents.TransactionEvents.multipleTransactionListViewed())
         }
         .shareIn(
             scope = externalScope,
@@ -90,7 +88,7 @@ internal class TransactionsRepositoryImpl @Inject constructor(
     private val sharedExtendedTransactions = extendedTransactionsState.asSharedFlow()
         .onEach {
             // Tracked on every emission, including empty lists and local re-emissions.
-            eventTracker.track(TrackingEvents.ExtendedTransactions.received(it.size))
+            eventTracker.track(AnalyticsEvents.ExtendedTransactionEvents.multipleExtendedTransactionList(it.size))
         }
         .shareIn(
             scope = externalScope,
@@ -116,7 +114,7 @@ internal class TransactionsRepositoryImpl @Inject constructor(
                 // The Error branch never returns, because analyzeError always throws.
                 when (val ev = transactionsRemoteDatasource.cancelTransaction(otp, transactionId)) {
                     is ApiResult.Success -> {
-                        eventTracker.track(TrackingEvents.Transactions.rejected())
+                        eventTracker.track(AnalyticsEvents.TransactionEvents.rejectTransaction(CALL_STATUS_SUCCESS))
                         // The lists are updated before Unit is emitted, so a collector resuming on
                         // Unit already sees the new lists.
                         updateFlowsWithApiResponse(ev.value)
@@ -154,7 +152,7 @@ internal class TransactionsRepositoryImpl @Inject constructor(
         flow {
             when (val ev = transactionsRemoteDatasource.confirmTransaction(otp, transactionId)) {
                 is ApiResult.Success -> {
-                    eventTracker.track(TrackingEvents.Transactions.confirmed())
+                    eventTracker.track(AnalyticsEvents.TransactionEvents.confirmTransaction(CALL_STATUS_SUCCESS))
                     // The lists are updated before Unit is emitted, as in reject.
                     updateFlowsWithApiResponse(ev.value)
 
@@ -264,13 +262,13 @@ internal class TransactionsRepositoryImpl @Inject constructor(
         // Only a change in state is written, so an existing entering date is kept on repeated
         // blocks rather than reset to now.
         val isBiometricBlocked = secureStorage
-            .getUserBiometryBlockListEnteringDate() != null
+            .userBiometryBlockListEnteringDate != null
         // The write and the persist run on the storage's own dispatcher.
         withContext(secureStorage.dispatcher) {
             if (isBlockList && !isBiometricBlocked) {
-                secureStorage.setUserBiometryBlockListEnteringDate(Date())
+                secureStorage.userBiometryBlockListEnteringDate = Date()
             } else if (!isBlockList && isBiometricBlocked) {
-                secureStorage.setUserBiometryBlockListEnteringDate(null)
+                secureStorage.userBiometryBlockListEnteringDate = null
             }
             // Persists on every call, even when neither branch changed the stored date.
             secureStorage.persist()
@@ -358,3 +356,6 @@ internal class TransactionsRepositoryImpl @Inject constructor(
             }
     }
 }
+
+/** The call status the transaction events report for a decision the backend accepted. */
+private const val CALL_STATUS_SUCCESS = "success"

@@ -1,0 +1,7 @@
+package com.sydaren.mobile.impl;
+
+/**
+ * Marker annotation with no members.
+ */
+public @interface ObjectMarker {
+}

@@ -2,7 +2,7 @@ package com.sydaren.mobile.error.exceptions;
 
 import android.content.Context;
 
-import com.sydaren.mobile.impl.ErrorCode;
+import com.sydaren.mobile.error.InternalAppError;
 
 @Deprecated
 public class BaseSDKLocalizedError
@@ -14,7 +14,7 @@ public class BaseSDKLocalizedError
      * throwables.
      */
     public static final int DEFAULT_CODE =
-            ErrorCode.INTERNAL_ERROR.getCode();
+            InternalAppError.INTERNAL_ERROR.errorCode();
 
     public final String customMessage = null;
 

@@ -15,7 +15,7 @@ import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.userPinCode
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -79,7 +79,7 @@ internal class LicenceActivationHandlerImpl(
                     if (amsg.signature != null) {
                         // The PIN and vectors are saved only after a response was generated, so a
                         // failed validation never replaces the stored PIN.
-                        SecureStorageUtils.savePinCode(secureStorage, pincode)
+                        secureStorage.userPinCode = pincode
                         secureStorage.putBytes(B.a(38098), res.staticVector)
                         secureStorage.putBytes(B.a(38099), amsg.data)
                         secureStorage.putString(B.a(23472), B.a(23473))

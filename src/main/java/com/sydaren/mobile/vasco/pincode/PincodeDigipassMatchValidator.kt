@@ -11,7 +11,7 @@ import com.sydaren.mobile.impl.PincodeOutcome
 import com.sydaren.mobile.impl.PincodeValidator
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.isUserPinCodeDefined
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import l.B
@@ -60,7 +60,7 @@ class PincodeDigipassMatchValidator @Inject constructor(
         }
 
     private fun errorStringRes() =
-        if (SecureStorageUtils.isUserPinCodeDefined(secureStorage)) {
+        if (secureStorage.isUserPinCodeDefined) {
             R.string.error_pincode_tries
         } else {
             R.string.error_passcode_tries

@@ -4,7 +4,9 @@ import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.WebTransactionDecoder
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.isUserPinCodeDefined
+import com.sydaren.mobile.vasco.storage.userPasscode
+import com.sydaren.mobile.vasco.storage.userPinCode
 import kotlinx.coroutines.runBlocking
 
 class TransactionMessageWebHandler @Inject constructor(
@@ -30,10 +32,10 @@ class TransactionMessageWebHandler @Inject constructor(
     ): String? {
         try {
             // A defined PIN wins; otherwise the passcode signs.
-            val userPinCode = if (SecureStorageUtils.isUserPinCodeDefined(secureStorage)) {
-                SecureStorageUtils.getUserPinCode(secureStorage)
+            val userPinCode = if (secureStorage.isUserPinCodeDefined) {
+                secureStorage.userPinCode
             } else {
-                SecureStorageUtils.getUserPasscode(secureStorage)
+                secureStorage.userPasscode
             }
 
             return transactionMessageHandler.signTransaction(

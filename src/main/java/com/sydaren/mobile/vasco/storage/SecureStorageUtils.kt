@@ -18,7 +18,7 @@ internal suspend fun SecureStorage.clearAndPersist() = persistAfterBlock { it.cl
 internal var SecureStorage.apiJWTKey: ByteArray?
     get() = try {
         // Read failures give null instead of propagating.
-        getBytes(B.a(42368))
+        getBytes(B.a(42423))
     } catch (e: Exception) {
         null
     }
@@ -46,7 +46,7 @@ internal var SecureStorage.apiJWTKeyExpirationDate: Date?
     get() = try {
         // A non-numeric value makes toLong throw and yields null; "0" or a negative value also
         // yields null, while "1000" gives one second after the epoch.
-        getString(B.a(42370))
+        getString(B.a(42425))
             .toLong()
             .takeIf { it > 0 }
             ?.let { Date(it) }
@@ -72,7 +72,7 @@ internal var SecureStorage.apiJWTKeyExpirationDate: Date?
  */
 internal var SecureStorage.backupId: String?
     get() = try {
-        getString(B.a(42373))
+        getString(B.a(42427))
     } catch (e: Exception) {
         B.a(42374)
     }
@@ -95,7 +95,7 @@ internal var SecureStorage.backupId: String?
  */
 internal var SecureStorage.backupRestoredInstanceId: String?
     get() = try {
-        getString(B.a(42376))
+        getString(B.a(42429))
     } catch (e: Exception) {
         B.a(42377)
     }
@@ -117,7 +117,7 @@ internal var SecureStorage.backupRestoredInstanceId: String?
  */
 internal var SecureStorage.deviceInstanceID: String
     get() = try {
-        getString(B.a(42379))
+        getString(B.a(42340))
     } catch (e: Exception) {
         B.a(42381)
     }
@@ -135,8 +135,8 @@ internal var SecureStorage.deviceInstanceID: String
 internal var SecureStorage.replacementDeviceIds: Array<String>
     get() = try {
         // A read or split failure yields an empty array.
-        getString(B.a(42383))
-            .split(B.a(42385))
+        getString(B.a(42343))
+            .split(B.a(42344))
             .toTypedArray()
     } catch (e: Exception) {
         emptyArray()
@@ -161,7 +161,7 @@ internal var SecureStorage.replacementDeviceIds: Array<String>
  */
 internal var SecureStorage.userBiometryBlockListEnteringDate: Date?
     get() = try {
-        getString(B.a(42388))
+        getString(B.a(42346))
             .toLong()
             .takeIf { it > 0 }
             ?.let { Date(it) }
@@ -185,7 +185,7 @@ internal var SecureStorage.userBiometryBlockListEnteringDate: Date?
  */
 internal var SecureStorage.userDeviceName: String
     get() = try {
-        getString(B.a(42391))
+        getString(B.a(42349))
     } catch (e: Exception) {
         B.a(42393)
     }
@@ -204,7 +204,7 @@ internal var SecureStorage.userEnabledBiometry: Boolean
     get() = try {
         // Only exactly one byte equal to 1 means enabled; a missing entry or any other content
         // reads as false.
-        getBytes(B.a(42395))?.contentEquals(byteArrayOf(1)) == true
+        getBytes(B.a(42351))?.contentEquals(byteArrayOf(1)) == true
     } catch (e: Exception) {
         false
     }
@@ -222,7 +222,7 @@ internal var SecureStorage.userEnabledBiometry: Boolean
 internal var SecureStorage.userInternalId: String
     get() = (try {
         // Blank values count as missing, so the default is returned for them too.
-        getString(B.a(42398)).takeIf(String::isNotBlank)
+        getString(B.a(42354)).takeIf(String::isNotBlank)
     } catch (e: Exception) {
         null
     }) ?: B.a(42396)
@@ -254,7 +254,7 @@ internal var SecureStorage.userPasscode: ByteArray
         }
 
         // Unlike most properties here, a read failure is not caught and reaches the caller.
-        return getBytes(B.a(42404))
+        return getBytes(B.a(42357))
     }
     set(value) {
         try {
@@ -268,7 +268,7 @@ internal var SecureStorage.userPasscode: ByteArray
  * User PinCode
  */
 internal var SecureStorage.userPinCode: ByteArray
-    get() = getBytes(B.a(42407))
+    get() = getBytes(B.a(42360))
     set(value) {
         try {
             putBytes(B.a(42360), value)
@@ -282,7 +282,7 @@ internal var SecureStorage.userPinCode: ByteArray
 internal var SecureStorage.userSubscribedToNotification: Boolean
     get() = try {
         // Any stored value other than the expected one reads as false.
-        getString(B.a(42410)) == B.a(42411)
+        getString(B.a(42362)) == B.a(42363)
     } catch (e: Exception) {
         false
     }
@@ -312,7 +312,7 @@ internal val SecureStorage.isAssociationInPartialMode: Boolean
 internal val SecureStorage.isUserPasscodeDefined: Boolean
     get() = try {
         // Only checks presence; the stored value is not read.
-        containsKey(B.a(42419))
+        containsKey(B.a(42357))
     } catch (e: Exception) {
         false
     }
@@ -322,7 +322,7 @@ internal val SecureStorage.isUserPasscodeDefined: Boolean
  */
 internal val SecureStorage.isUserPinCodeDefined: Boolean
     get() = try {
-        containsKey(B.a(42421))
+        containsKey(B.a(42360))
     } catch (e: Exception) {
         false
     }

@@ -1,0 +1,162 @@
+package com.sydaren.mobile.vasco.activation
+
+import android.app.Application
+import android.content.ContextWrapper
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMessage
+import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMessageGenerator
+import com.sydaren.mobile.biometric.Biometric
+import com.sydaren.mobile.impl.AppConfig
+import com.sydaren.mobile.impl.DeviceBinding
+import com.sydaren.mobile.impl.KeyValueStore
+import com.sydaren.mobile.impl.ResponseGeneration
+import com.sydaren.mobile.impl.ResponseSource
+import com.sydaren.mobile.impl.RootDetector
+import com.sydaren.mobile.impl.SecurityConfig
+import com.sydaren.mobile.impl.UserPrefsImpl
+import com.sydaren.mobile.impl.ValueElement
+import com.sydaren.mobile.location.LocationHandler
+import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
+import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.userPinCode
+import java.math.BigInteger
+import java.nio.ByteBuffer
+import javax.crypto.Cipher
+import javax.crypto.Mac
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.bouncycastle.util.encoders.Hex
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Offline licence activation through the app's handler, then its one-time code and PIN check; the
+ * bank's side (licence, activation message, expected code) is computed here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LicenceActivationTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val serial = "1985600042"
+    private val licenceKey = ByteArray(39) { (it * 3).toByte() }
+    private val otpSecret = ByteArray(20) { (it * 7 + 1).toByte() }
+    private val pin = "2580".toByteArray()
+
+    // Static vector: version 1, 8-digit codes, 3 PIN tries, PIN of 4 digits at least.
+    private val config = AppConfig(SecurityConfig(null, null, null, null, null, ValueElement("01080304"),
+        null, null, null, null, null, null))
+    private val device = object : DeviceBinding { override val fingerprint = "device-42" }
+    private val storage = SecureStorage(MemoryStore(), Dispatchers.Unconfined)
+    private val handler = LicenceActivationHandlerImpl(
+        config, device, storage, LocationAuthorizer(config), LocationHandler(context),
+        ClientScoreGenerator(Dispatchers.Unconfined, config), RootDetector(),
+        object : Biometric.BiometricsHandler { override fun getStatus() = Biometric.Status(false, false) },
+        ResponseGeneration.Impl(NoProperties), Dispatchers.Unconfined,
+    )
+
+    @Test
+    fun activationGivesTheBanksOneTimeCode() = runBlocking {
+        val code = activate()
+
+        assertEquals(hotp(otpSecret, 0), code)
+        assertArrayEquals(pin, storage.userPinCode)
+    }
+
+    @Test
+    fun wrongPinIsCountedAndTheLastTryLocks() = runBlocking {
+        activate()
+        val prefs = UserPrefsImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE))
+        val validator = PincodeDigipassMatchValidator(ContextWrapper(context), storage, device, prefs, Dispatchers.Unconfined)
+
+        val first = validator.validate("0000".toByteArray())
+        assertNull(first.value)
+        assertNotNull(first.error)
+        assertEquals(1, prefs.attemptCount)
+
+        assertFalse(validator.validate(pin).value!!.locked)
+
+        validator.validate("1111".toByteArray())
+        validator.validate("1111".toByteArray())
+        assertTrue(validator.validate("1111".toByteArray()).value!!.locked)
+        assertTrue(validator.isLocked())
+    }
+
+    @Test
+    fun activationMessageForAnotherDeviceCodeIsRefused() = runBlocking {
+        handler.generateLicenceDeviceCode(message(0, licenceKey)).getOrThrow()
+
+        val forged = activationMessage(ByteArray(6))
+        assertTrue(handler.validateLicence(forged, pin).isFailure)
+    }
+
+    private suspend fun activate(): String {
+        val deviceCode = handler.generateLicenceDeviceCode(message(0, licenceKey)).getOrThrow()
+        val nonce = BigInteger(deviceCode).toByteArray().let { it.copyOfRange(maxOf(0, it.size - 6), it.size) }
+        return handler.validateLicence(activationMessage(ByteArray(6 - nonce.size) + nonce), pin).getOrThrow()
+    }
+
+    /** The bank's activation message: the OTP secret under HMAC(licence key, device nonce), and its check. */
+    private fun activationMessage(deviceNonce: ByteArray): String {
+        val key = hmac("HmacSHA256", licenceKey.copyOf(32), deviceNonce).copyOf(16)
+        val encrypted = Cipher.getInstance("AES/CTR/NoPadding").run {
+            init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(NONCE.copyOf(16)))
+            doFinal(otpSecret)
+        }
+        return message(1, encrypted + hmac("HmacSHA256", key, otpSecret).copyOf(8))
+    }
+
+    private fun message(type: Int, body: ByteArray): String =
+        UtilitiesSDKSecureChannelMessageGenerator.generateSecureChannelMessage(UtilitiesSDKSecureChannelMessage().apply {
+            protocolVersion = 1
+            messageType = type.toByte()
+            serialNumber = serial
+            nonce = Hex.toHexString(NONCE)
+            this.body = Hex.toHexString(body)
+        }).secureChannelMessage
+
+    private fun hotp(secret: ByteArray, counter: Long): String {
+        val mac = hmac("HmacSHA1", secret, ByteBuffer.allocate(8).putLong(counter).array())
+        val offset = mac[19].toInt() and 0x0F
+        val value = ByteBuffer.wrap(mac, offset, 4).int and 0x7FFFFFFF
+        return (value % 100_000_000).toString().padStart(8, '0')
+    }
+
+    private fun hmac(algorithm: String, key: ByteArray, data: ByteArray) =
+        Mac.getInstance(algorithm).run { init(SecretKeySpec(key, algorithm)); doFinal(data) }
+
+    private class MemoryStore : KeyValueStore {
+        private val values = HashMap<String, ByteArray>()
+        override fun put(value: ByteArray, key: String) { values[key] = value.clone() }
+        override fun get(key: String) = values[key]?.clone()
+        override fun getAll(): Map<String, *> = values.toMap()
+        override fun contains(key: String) = key in values
+        override fun flush() = KeyValueStore.Outcome.Success
+        override fun remove(key: String) { values.remove(key) }
+        override fun clear(): KeyValueStore.Outcome = KeyValueStore.Outcome.Success.also { values.clear() }
+    }
+
+    private object NoProperties : ResponseSource {
+        override fun getStatusByte(): Byte = 0
+        override fun getFlagByte(): Byte = 0
+        override fun getCounter() = 0
+        override fun getResponse() = throw UnsupportedOperationException()
+        override fun getSerialNumber(): String? = null
+    }
+
+    private companion object {
+        val NONCE = byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8)
+    }
+}

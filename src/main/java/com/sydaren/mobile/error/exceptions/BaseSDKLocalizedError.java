@@ -14,7 +14,7 @@ public class BaseSDKLocalizedError
      * throwables.
      */
     public static final int DEFAULT_CODE =
-            InternalAppError.INTERNAL_ERROR.errorCode();
+            InternalAppError.INTERNAL_ERROR.getCode();
 
     public final String customMessage = null;
 

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.flow.flow
 
 @Keep2
-class FlowInput(
+class App2AppUriProcessor(
     private val userAgentSigner: LabelProvider2,
     private val eventTracker: EventTracker,
 ) : RedirectUriBuilder {
@@ -28,13 +28,13 @@ class FlowInput(
             Uri.decode(original.app2AppSuccessCallbackUrlStr())
                 .replace("%_OTP_%", "test")
         ).isHierarchical
-            && UrlHandleRouter.findHandler(Uri.decode(original.app2AppSuccessCallbackUrlStr())) != null
+            && UrlSchemeRouter.parseCallback(Uri.decode(original.app2AppSuccessCallbackUrlStr())) != null
             && original.app2AppErrorCallbackUrlStr().isNotEmpty()
             && Uri.parse(Uri.decode(original.app2AppErrorCallbackUrlStr())).isHierarchical
-            && UrlHandleRouter.findHandler(Uri.decode(original.app2AppErrorCallbackUrlStr())) != null
+            && UrlSchemeRouter.parseCallback(Uri.decode(original.app2AppErrorCallbackUrlStr())) != null
             && original.app2AppCancelCallbackUrlStr().isNotEmpty()
             && Uri.parse(Uri.decode(original.app2AppCancelCallbackUrlStr())).isHierarchical
-            && UrlHandleRouter.findHandler(Uri.decode(original.app2AppCancelCallbackUrlStr())) != null
+            && UrlSchemeRouter.parseCallback(Uri.decode(original.app2AppCancelCallbackUrlStr())) != null
         return isOk
     }
 

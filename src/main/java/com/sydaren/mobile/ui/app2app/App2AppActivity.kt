@@ -14,7 +14,7 @@ import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.AppBlockedListener
 import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
-import com.sydaren.mobile.impl.EnforcedActionDispatcherImpl
+import com.sydaren.mobile.impl.SmoothKillManager
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.FragmentContainerHelper
@@ -53,7 +53,7 @@ class App2AppActivity : BaseActivity(),
     lateinit var ratingPrefsManager: RatingPrefsManager
 
     @Inject
-    lateinit var enforcedActionDispatcherImpl: EnforcedActionDispatcherImpl
+    lateinit var enforcedActionDispatcherImpl: SmoothKillManager
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -639,7 +639,7 @@ public final class AppComponent {
          * decided by AnalyticsModule. Every inject method that takes an analytics tracker goes
          * through here, so each injection makes its own call.
          */
-        public AnalyticsTracker getAnalyticsTracker() {
+        public EventTracker getAnalyticsTracker() {
             return AnalyticsModule_ProvideAnalyticsTrackerFactory.provideAnalyticsTracker(analyticsModule, getFirebaseAnalytics());
         }
 

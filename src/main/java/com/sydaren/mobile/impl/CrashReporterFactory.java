@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -13,7 +14,7 @@ public final class CrashReporterFactory implements Factory<CrashReportingService
      * get(), or it throws NullPointerException.
      */
     public Provider<ApiClientG> apiClientProvider;
-    public Provider<BackgroundDispatcher> dispatcherProvider;
+    public Provider<CoroutineDispatcher> dispatcherProvider;
     public Provider<EventTracker> eventTrackerProvider;
     public Provider<FirebaseCrashlytics> crashlyticsProvider;
 
@@ -23,7 +24,7 @@ public final class CrashReporterFactory implements Factory<CrashReportingService
         return newInstance(apiClientProvider.get(), dispatcherProvider.get(), eventTrackerProvider.get(), crashlyticsProvider.get());
     }
 
-    public static CrashReportingService newInstance(ApiClientG apiClient, BackgroundDispatcher dispatcher, EventTracker eventTracker, FirebaseCrashlytics crashlytics) {
+    public static CrashReportingService newInstance(ApiClientG apiClient, CoroutineDispatcher dispatcher, EventTracker eventTracker, FirebaseCrashlytics crashlytics) {
         return new CrashReportingService(apiClient, dispatcher, eventTracker, crashlytics);
     }
 }

@@ -15,7 +15,7 @@ public final class FlowViewMembersInjector implements MembersInjector<DeviceInfo
     instance.eventTracker = eventTracker;
   }
 
-  public static void injectSecureStorage(DeviceInfoFragment instance, SecureStorage2 secureStorage) {
+  public static void injectSecureStorage(DeviceInfoFragment instance, SecureStorage secureStorage) {
     instance.secureStorage = secureStorage;
   }
 

@@ -17,7 +17,7 @@ import okhttp3.Interceptor;
 @DaggerFactoryMarker
 @InjectQualifier
 @GeneratedFactoryMarker
-public final class OkHttpClientFactory implements Factory<ApiConfiguration> {
+public final class OkHttpClientFactory implements Factory<LTApiConfiguration> {
   public final SecurityNetworkFactory securityNetworkFactory;
 
   public final Provider contextProvider;
@@ -85,15 +85,15 @@ public final class OkHttpClientFactory implements Factory<ApiConfiguration> {
    * Static so that callers already holding the concrete objects can build a client without
    * providers. The result passes through Preconditions2.checkNotNull before it is returned.
    */
-  public static ApiConfiguration provideClient(SecurityNetworkFactory instance, Context context,
+  public static LTApiConfiguration provideClient(SecurityNetworkFactory instance, Context context,
       UserAgentInterceptor userAgentInterceptor, Interceptor interceptor, SSLContext sslContext,
       X509TrustManager trustManager, CertificatePinner certificatePinner,
       HostnameVerifier hostnamVerifier, WebTransactionDecoder webTransactionDecoder,
       List biometricSigningExceptions, SessionManager sessionManager, SmoothKillManager smoothKillManager) {
-    return (ApiConfiguration) Preconditions.checkNotNullFromProvides(instance.createNetworkClient(context,userAgentInterceptor, interceptor, sslContext, trustManager, certificatePinner, hostnamVerifier, webTransactionDecoder, biometricSigningExceptions, sessionManager, smoothKillManager));  }
+    return (LTApiConfiguration) Preconditions.checkNotNullFromProvides(instance.createNetworkClient(context,userAgentInterceptor, interceptor, sslContext, trustManager, certificatePinner, hostnamVerifier, webTransactionDecoder, biometricSigningExceptions, sessionManager, smoothKillManager));  }
 
   @Override
-  public ApiConfiguration get() {
+  public LTApiConfiguration get() {
     // Each cast checks the provider's value only now. A provider bound to the wrong type fails
     // here with ClassCastException, not when the factory is built.
     return provideClient(securityNetworkFactory, (Context) contextProvider.get(), (UserAgentInterceptor) userAgentInterceptorProvider.get(), (Interceptor) interceptorProvider.get(), (SSLContext) sslContextProvider.get(), (X509TrustManager) trustManagerProvider.get(), (CertificatePinner) certificatePinnerProvider.get(), (HostnameVerifier) hostnameVerifierProvider.get(), (WebTransactionDecoder) transactionDecoderProvider.get(), (List) listProvider.get(), (SessionManager) sessionManagerProvider.get(), (SmoothKillManager) smoothKillManagerProvider.get());  }

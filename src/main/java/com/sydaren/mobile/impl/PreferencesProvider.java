@@ -27,14 +27,14 @@ public final class PreferencesProvider implements Factory<BiometricHandler.Biome
 
   @Override
   public BiometricHandler.BiometricCallbackHandler get() {
-    return provideSettings(factory, (Context) contextProvider.get(), (SharedPreferences) preferencesProvider.get(), (SecureStorage2) configProvider.get());
+    return provideSettings(factory, (Context) contextProvider.get(), (SharedPreferences) preferencesProvider.get(), (SecureStorage) configProvider.get());
   }
 
   public static PreferencesProvider create(AppModule factory, Provider contextProvider, Provider preferencesProvider, Provider configProvider) {
     return new PreferencesProvider(factory, contextProvider, preferencesProvider, configProvider);
   }
 
-  public static BiometricHandler.BiometricCallbackHandler provideSettings(AppModule instance, Context context, SharedPreferences sharedPreferences, SecureStorage2 secureStorage) {
+  public static BiometricHandler.BiometricCallbackHandler provideSettings(AppModule instance, Context context, SharedPreferences sharedPreferences, SecureStorage secureStorage) {
     return (BiometricHandler.BiometricCallbackHandler) Preconditions.checkNotNullFromProvides(instance.createBiometricsHandler(context, sharedPreferences, secureStorage));
   }
 }

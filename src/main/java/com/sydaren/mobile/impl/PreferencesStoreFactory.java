@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import android.content.SharedPreferences;
@@ -33,7 +34,7 @@ public final class PreferencesStoreFactory implements Factory<SmoothKillManager>
     /**
      * Builds without providers, for callers that already hold the dependencies.
      */
-    public static SmoothKillManager newInstance(BackgroundDispatcher backgroundDispatcher, SecureStorage2 secureStorage2, SharedPreferences sharedPreferences, BackupService backupService, Checkable checkable) {
+    public static SmoothKillManager newInstance(CoroutineDispatcher backgroundDispatcher, SecureStorage secureStorage2, SharedPreferences sharedPreferences, BackupService backupService, Checkable checkable) {
         return new SmoothKillManager( backgroundDispatcher, secureStorage2, sharedPreferences, backupService, checkable);
     }
 
@@ -41,6 +42,6 @@ public final class PreferencesStoreFactory implements Factory<SmoothKillManager>
     public SmoothKillManager get() {
         // Each call resolves all five providers and builds a new SmoothKillManager; a provider of
         // the wrong type fails the cast.
-        return newInstance((BackgroundDispatcher) firstProvider.get(), (SecureStorage2) secondProvider.get(), (SharedPreferences) thirdProvider.get(), (BackupService) fourthProvider.get(), (Checkable) fifthProvider.get());
+        return newInstance((CoroutineDispatcher) firstProvider.get(), (SecureStorage) secondProvider.get(), (SharedPreferences) thirdProvider.get(), (BackupService) fourthProvider.get(), (Checkable) fifthProvider.get());
     }
 }

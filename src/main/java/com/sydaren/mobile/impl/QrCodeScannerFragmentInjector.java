@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment;
 
 @DaggerFactoryMarker
@@ -9,7 +10,7 @@ public final class QrCodeScannerFragmentInjector implements MembersInjector<QRCo
      * Each injector assigns one field directly, so instance must be non-null and the target field
      * must be public.
      */
-    public static void injectPresenter(QRCodeScannerFragment instance, BackgroundDispatcher presenter) {
+    public static void injectPresenter(QRCodeScannerFragment instance, CoroutineDispatcher presenter) {
         instance.presenter = presenter;
     }
 

@@ -19,7 +19,7 @@ public final class RcFactory implements Factory<FeatureViewModel> {
     public Provider<FeatureConfig> featureConfigProvider;
     public Provider<RequestTracker> requestTrackerProvider;
     public Provider<RequestQueue> requestQueueProvider;
-    public Provider<AnalyticsTracker> analyticsTrackerProvider;
+    public Provider<EventTracker> analyticsTrackerProvider;
     public Provider<FeatureStateMapper> stateMapperProvider;
     public Provider<FeatureNavigator> navigatorProvider;
     public Provider<FeatureErrorMapper> errorMapperProvider;
@@ -31,7 +31,7 @@ public final class RcFactory implements Factory<FeatureViewModel> {
      * Static so callers that already hold the dependencies can build the view model without
      * providers. Argument order must match FeatureViewModel's constructor.
      */
-    public static FeatureViewModel create(NavigationKind.Builder builder, CameraMetadata cameraMetadata, ProfileService profileService, SessionService sessionService, TextResolver textResolver, ThreadDispatcher threadDispatcher, FeatureConfig featureConfig, RequestTracker requestTracker, RequestQueue requestQueue, AnalyticsTracker analyticsTracker, FeatureStateMapper stateMapper, FeatureNavigator navigator, FeatureErrorMapper errorMapper, SettingsService settingsService, AppScope appScope, ResourceResolver resourceResolver) {
+    public static FeatureViewModel create(NavigationKind.Builder builder, CameraMetadata cameraMetadata, ProfileService profileService, SessionService sessionService, TextResolver textResolver, ThreadDispatcher threadDispatcher, FeatureConfig featureConfig, RequestTracker requestTracker, RequestQueue requestQueue, EventTracker analyticsTracker, FeatureStateMapper stateMapper, FeatureNavigator navigator, FeatureErrorMapper errorMapper, SettingsService settingsService, AppScope appScope, ResourceResolver resourceResolver) {
         return new FeatureViewModel(builder, cameraMetadata, profileService, sessionService, textResolver, threadDispatcher, featureConfig, requestTracker, requestQueue, analyticsTracker, stateMapper, navigator, errorMapper, settingsService, appScope, resourceResolver);
     }
 

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Provider;
 @ScopeMarker
 @InjectQualifier
@@ -34,7 +35,7 @@ public final class ServiceFactory implements PropertyDelegate<TransactionSignVie
     * Builds the view model directly from already-resolved dependencies, without going through any
     * provider.
     */
-   public static TransactionSignViewModel newInstance(CachedIdentityRepository cachedIdentityRepository, IdentityService identityService, IdentityDataSource identityDataSource, AttributeUIGenerator attributeUIGenerator, TransactionHandler transactionHandler, BackgroundDispatcher backgroundDispatcher, ConfigViewModel configViewModel) {
+   public static TransactionSignViewModel newInstance(CachedIdentityRepository cachedIdentityRepository, IdentityService identityService, IdentityDataSource identityDataSource, AttributeUIGenerator attributeUIGenerator, TransactionHandler transactionHandler, CoroutineDispatcher backgroundDispatcher, ConfigViewModel configViewModel) {
       return new TransactionSignViewModel(cachedIdentityRepository, identityService, identityDataSource, attributeUIGenerator, transactionHandler, backgroundDispatcher, configViewModel);
    }
 
@@ -42,6 +43,6 @@ public final class ServiceFactory implements PropertyDelegate<TransactionSignVie
    public TransactionSignViewModel get() {
       // All seven providers are queried on every call. Whether they return shared instances is up
       // to each provider.
-      return newInstance((CachedIdentityRepository)this.cachedIdentityRepositoryProvider.get(), (IdentityService)this.identityServiceProvider.get(), (IdentityDataSource)this.identityDataSourceProvider.get(), (AttributeUIGenerator)this.attributeUIGeneratorProvider.get(), (TransactionHandler)this.transactionHandlerProvider.get(), (BackgroundDispatcher)this.backgroundDispatcherProvider.get(), (ConfigViewModel)this.configViewModelProvider.get());
+      return newInstance((CachedIdentityRepository)this.cachedIdentityRepositoryProvider.get(), (IdentityService)this.identityServiceProvider.get(), (IdentityDataSource)this.identityDataSourceProvider.get(), (AttributeUIGenerator)this.attributeUIGeneratorProvider.get(), (TransactionHandler)this.transactionHandlerProvider.get(), (CoroutineDispatcher)this.backgroundDispatcherProvider.get(), (ConfigViewModel)this.configViewModelProvider.get());
    }
 }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 @DaggerFactoryMarker
@@ -34,12 +35,12 @@ public final class ServiceFactory8 implements Factory<IdentityAttributeViewModel
   }
 
   public static IdentityAttributeViewModel2 provide(CachedIdentityRepository cachedIdentityRepository, IdentityDumpApi identityDumpApi,
-      AttributeUIGenerator attributeUIGenerator, BackgroundDispatcher backgroundDispatcher) {
+      AttributeUIGenerator attributeUIGenerator, CoroutineDispatcher backgroundDispatcher) {
     return new IdentityAttributeViewModel2(cachedIdentityRepository, identityDumpApi, attributeUIGenerator, backgroundDispatcher);  }
 
   @Override
   public IdentityAttributeViewModel2 get() {
     // A provider of another type fails here with ClassCastException, at call time rather than at
     // construction.
-    return provide((CachedIdentityRepository) cachedIdentityRepositoryProvider.get(), (IdentityDumpApi) identityDumpApiProvider.get(), (AttributeUIGenerator) attributeUIGeneratorProvider.get(), (BackgroundDispatcher) backgroundDispatcherProvider.get());  }
+    return provide((CachedIdentityRepository) cachedIdentityRepositoryProvider.get(), (IdentityDumpApi) identityDumpApiProvider.get(), (AttributeUIGenerator) attributeUIGeneratorProvider.get(), (CoroutineDispatcher) backgroundDispatcherProvider.get());  }
 }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import android.content.ContextWrapper;
@@ -21,7 +22,7 @@ public final class SessionStoreFactory implements Factory<IdentityAttributesView
 
     @Override
     public IdentityAttributesViewModel get() {
-        return newInstance((IdentityDumpApi) this.identityDumpApiProvider.get(), (AttributeUIGenerator) this.attributeUIGeneratorProvider.get(), (CachedIdentityRepository) this.cachedIdentityRepositoryProvider.get(), (TransactionsRepository) this.transactionsRepositoryProvider.get(), (IdentityService) this.identityServiceProvider.get(), (AppBlockedHost) this.appBlockedHostProvider.get(), (BackgroundDispatcher) this.dispatcherProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (ContextWrapper) this.wrapperProvider.get());
+        return newInstance((IdentityDumpApi) this.identityDumpApiProvider.get(), (AttributeUIGenerator) this.attributeUIGeneratorProvider.get(), (CachedIdentityRepository) this.cachedIdentityRepositoryProvider.get(), (TransactionsRepository) this.transactionsRepositoryProvider.get(), (IdentityService) this.identityServiceProvider.get(), (AppBlockedHost) this.appBlockedHostProvider.get(), (CoroutineDispatcher) this.dispatcherProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (ContextWrapper) this.wrapperProvider.get());
     }
 
     public SessionStoreFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
@@ -40,7 +41,7 @@ public final class SessionStoreFactory implements Factory<IdentityAttributesView
         return new SessionStoreFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 
-    public static IdentityAttributesViewModel newInstance(IdentityDumpApi identityDumpApi, AttributeUIGenerator attributeUIGenerator, CachedIdentityRepository cachedIdentityRepository, TransactionsRepository transactionsRepository, IdentityService identityService, AppBlockedHost appBlockedHost, BackgroundDispatcher backgroundDispatcher, SharedPreferences sharedPreferences, ContextWrapper contextWrapper) {
+    public static IdentityAttributesViewModel newInstance(IdentityDumpApi identityDumpApi, AttributeUIGenerator attributeUIGenerator, CachedIdentityRepository cachedIdentityRepository, TransactionsRepository transactionsRepository, IdentityService identityService, AppBlockedHost appBlockedHost, CoroutineDispatcher backgroundDispatcher, SharedPreferences sharedPreferences, ContextWrapper contextWrapper) {
         return new IdentityAttributesViewModel(identityDumpApi, attributeUIGenerator, cachedIdentityRepository, transactionsRepository, identityService, appBlockedHost, backgroundDispatcher, sharedPreferences, contextWrapper);
     }
 }

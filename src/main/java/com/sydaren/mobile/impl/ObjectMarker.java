@@ -1,7 +1,9 @@
 package com.sydaren.mobile.impl;
 
-/**
- * Marker annotation with no members.
- */
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marker annotation; nothing reads it at run time. */
+@Retention(RetentionPolicy.CLASS)
 public @interface ObjectMarker {
 }

@@ -8,12 +8,19 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.coroutineScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sydaren.ble.service.central.BluetoothServiceCentralImpl
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.backup.BackupRepository
+import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.messaging.service.MessagingService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Factory methods that wire the app's services. Constructor-backed methods return a new instance
@@ -52,7 +59,7 @@ class AppModule(val app: SydaRenApp) {
      * when its store cannot be built.
      */
     fun createSecureStorage(
-        backgroundDispatcher: DispatcherService,
+        backgroundDispatcher: CoroutineDispatcher,
         secureStorageCrudHandlerV2: KeyValueStore,
         secureStorageCrudHandlerHardwareBacked: KeyValueStore?
     ): SecureStorage = SecureStorageFactory.create(
@@ -64,10 +71,10 @@ class AppModule(val app: SydaRenApp) {
     fun createMessageRouter(
         ltTransactionAPI: TransactionApi,
         ltIdentityAPI: IdentityApi,
-        backgroundScope: ScopeService,
+        backgroundScope: CoroutineScope,
         secureStorage: SecureStorage,
         eventTracker: EventTracker,
-        backgroundDispatcher: DispatcherService,
+        backgroundDispatcher: CoroutineDispatcher,
     ): TransactionsRepository = TransactionsRepositoryImpl(
         ltTransactionAPI = ltTransactionAPI,
         ltIdentityAPI = ltIdentityAPI,
@@ -87,12 +94,12 @@ class AppModule(val app: SydaRenApp) {
         digipassVectorFingerprint: DeviceBinding,
         secureStorage: SecureStorage,
         locationAuthorizer: GeofenceMatcher,
-        locationHandler: Analytics,
+        locationHandler: LocationHandler,
         scoreGenerator: ScoreGenerator,
         rootDetectorManager: RootDetector,
         biometricsHandler: Biometrics.BiometricCallbackHandler,
         responseGeneration: ResponseGeneration,
-        backgroundDispatcher: DispatcherService
+        backgroundDispatcher: CoroutineDispatcher
     ): ExchangeAuth = AuthManager(
         sc = config,
         fingerprintProd = freshNewFingerprint,
@@ -131,7 +138,7 @@ class AppModule(val app: SydaRenApp) {
     }
 
     fun createBackupManager(
-        backgroundDispatcher: DispatcherService,
+        backgroundDispatcher: CoroutineDispatcher,
         context: Context,
         config: AppConfig,
         fileHelper: FileHelper,
@@ -174,7 +181,7 @@ class AppModule(val app: SydaRenApp) {
 
     fun createAuthenticationFlow(
         authenticationManagerImpl: AccessAuthenticationManager,
-        backgroundScope: ScopeService
+        backgroundScope: CoroutineScope
     ): SessionController = SessionControllerImpl(
         scopeService = backgroundScope,
         authenticationManager = authenticationManagerImpl
@@ -192,15 +199,15 @@ class AppModule(val app: SydaRenApp) {
      * Built from the application itself, so it holds the application context rather than an
      * activity.
      */
-    fun createLocationHandler(): Analytics = Analytics(app)
+    fun createLocationHandler(): LocationHandler = LocationHandler(app)
 
     fun createTransactionHandler(
-        backgroundDispatcher: DispatcherService,
+        backgroundDispatcher: CoroutineDispatcher,
         secureStorage: SecureStorage,
         deviceBinding: DeviceBinding,
         scoreGenerator: ScoreGenerator,
         locationAuthorizer: GeofenceMatcher,
-        locationHandler: Analytics,
+        locationHandler: LocationHandler,
         rootDetectorManager: RootDetector,
         responseGeneration: ResponseGeneration,
         userPrefs: UserPrefs,
@@ -263,17 +270,17 @@ class AppModule(val app: SydaRenApp) {
     fun createWebTransactionDecoder(transactionMessageWebHandler: TransactionWebHandler): WebTransactionDecoder = transactionMessageWebHandler
 
     // Supervisor-style job combined with the given dispatcher
-    fun createBackgroundScope(backgroundDispatcher: DispatcherService): ScopeService =
-        ScopeFactory.create(JobFactory.create().plus(backgroundDispatcher))
+    fun createBackgroundScope(backgroundDispatcher: CoroutineDispatcher): CoroutineScope =
+        CoroutineScope(SupervisorJob() + backgroundDispatcher)
 
-    fun getMainDispatcher(): DispatcherService = DispatcherProvider.mainDispatcher()
-    fun getIoDispatcher(): DispatcherService = DispatcherProvider.ioDispatcher()
+    fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
+    fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
-    fun getDefaultDispatcher(): DispatcherService = DispatcherProvider.defaultDispatcher()
+    fun getDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
     /**
      * Bound to the process lifecycle, so work in this scope outlives individual activities.
      */
-    fun createLifecycleScope(): LifecycleScope = androidx.lifecycle.p.b(ProcessLifecycleOwner.get().lifecycle)
+    fun createLifecycleScope(): LifecycleCoroutineScope = ProcessLifecycleOwner.get().lifecycle.coroutineScope
     fun getContext(): Context = app
     fun getApplication(): Application = app
     /**
@@ -299,7 +306,7 @@ class AppModule(val app: SydaRenApp) {
 
     fun createPeripheralService(
         permissionCheckStaticWrapper: PermissionCheckStaticWrapper,
-        backgroundScope: ScopeService,
+        backgroundScope: CoroutineScope,
         contextWrapper: ContextWrapper,
         bluetoothManager: BluetoothManager
     ): BleServiceDiscovery = BlePeripheralServer(
@@ -314,7 +321,7 @@ class AppModule(val app: SydaRenApp) {
      */
     fun createCentralService(
         permissionCheckStaticWrapper: PermissionCheckStaticWrapper,
-        backgroundScope: ScopeService,
+        backgroundScope: CoroutineScope,
         contextWrapper: ContextWrapper,
         bluetoothManager: BluetoothManager
     ): BleDeviceConnection = BluetoothServiceCentralImpl(
@@ -332,7 +339,7 @@ class AppModule(val app: SydaRenApp) {
     fun createBluetoothManager(contextWrapper: ContextWrapper): BluetoothManager =
         contextWrapper.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
 
-    fun createContextWrapper(): ContextWrapper = ContextWrapperFactory.wrap(app)
+    fun createContextWrapper(): ContextWrapper = ContextWrapper(AppContextWrapper.wrap(app))
     /**
      * Returns the companion object itself, not a new service instance.
      */
@@ -350,8 +357,8 @@ class AppModule(val app: SydaRenApp) {
         secureSignatureManager: CryptoSigner,
         pincodeDigipassMatchValidator: PinSigningHandler,
         pincodePrefs: PincodePrefs,
-        mainDispatcher: DispatcherService,
-        backgroundScope: ScopeService
+        mainDispatcher: CoroutineDispatcher,
+        backgroundScope: CoroutineScope
     ): AccessAuthenticationManager = AuthenticationManagerImpl(
         biometricsHandler = biometricsHandler,
         secureStorage = secureStorage,
@@ -368,7 +375,7 @@ class AppModule(val app: SydaRenApp) {
         ltTransactionAPI: TransactionApi,
         eventTracker: EventTracker,
         crashlytics: FirebaseCrashlytics,
-        backgroundDispatcher: DispatcherService
+        backgroundDispatcher: CoroutineDispatcher
     ): TransactionTracker = CrashReportingService(
         api = ltTransactionAPI,
         dispatcherService = backgroundDispatcher,

@@ -12,25 +12,24 @@ import com.sydaren.mobile.api.generated.models.LTSessionJWTData
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.ApiResponse
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.BaseResponse
 import com.sydaren.mobile.impl.ClientErrorResponse
 import com.sydaren.mobile.impl.ErrorMapper
 import com.sydaren.mobile.impl.JsonMappableError
 import com.sydaren.mobile.impl.LTApiConfiguration
 import com.sydaren.mobile.impl.ServerErrorResponse
-import com.sydaren.mobile.impl.TypeHelper
-import com.sydaren.mobile.impl.TypeRef
-import com.sydaren.mobile.impl.TypeUtils
-import com.sydaren.mobile.impl.errorException
-import com.sydaren.mobile.impl.s90
+import com.sydaren.mobile.impl.ErrorReporter.report
+import com.sydaren.mobile.impl.Tagged
+import com.sydaren.mobile.error.exceptions.LtApiResponseException
 
 import java.net.UnknownHostException
 
 import com.squareup.moshi.JsonDataException
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Semaphore
@@ -41,7 +40,7 @@ import l.B
  * Base class of the open api generated clients, giving them easy access to the handling of session validity.
  */
 open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration") val configuration: LTApiConfiguration, dispatcher: CoroutineDispatcher) :
-        s90 {
+        CoroutineScope {
     /**
      * Single parent job for every coroutine started in this client's context.
      */
@@ -50,9 +49,8 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
     private val scopeContext = dispatcher +
             job
 
-    override fun t0(): CoroutineContext {
-        return scopeContext
-    }
+    override val coroutineContext: CoroutineContext
+        get() = scopeContext
 
     /**
      * One permit: only one caller at a time checks and refreshes the session, so concurrent calls
@@ -73,10 +71,10 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
     /**
      * This function determine if the session is valid or not. If not, it will process a session refresh transaction.
      */
-    protected suspend fun <Success, Alternative> executeApi(
+    protected suspend fun <Success : Any, Alternative : Any> executeApi(
         authorizationType: LTJWTHeader.Kid?,
-        successType: TypeRef<Success>,
-        alternativeType: TypeRef<Alternative>,
+        successType: KClass<Success>,
+        alternativeType: KClass<Alternative>,
         block: suspend () -> Success
     ): ApiResult<Success, Alternative> {
         // Every failure is turned into an ApiResult, so callers never see these exceptions. That
@@ -104,6 +102,10 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
             e.logException()
             // impl error
             ApiResult.Error(e.error)
+        } catch (e: LtApiResponseException) {
+            e.logException()
+            // A check of the app failed (ErrorReporter.report): its result is the answer
+            e.response
         } catch (e: UnknownHostException) {
             e.logException()
             ApiResult.NoConnection
@@ -114,6 +116,12 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
         // The unchecked cast falls back to Unspecified if the result does not fit.
         return result as? ApiResult<Success, Alternative> ?: ApiResult.Error.Unspecified
     }
+
+    /** [executeApi] with the result types taken from the caller. */
+    protected suspend inline fun <reified Success : Any, reified Alternative : Any> executeApi(
+        defaultKid: LTJWTHeader.Kid?,
+        noinline block: suspend () -> Success
+    ): ApiResult<Success, Alternative> = executeApi(defaultKid, Success::class, Alternative::class, block)
 
     /**
      * Refreshes the session if it isn't valid for the given authorization type, then executes the block.
@@ -126,7 +134,7 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
         // permit held.
         requestSemaphore.acquire()
         try {
-            if (!getNetworkSession().isValidFor(authorizationType)) {
+            if (!networkSession.isValidFor(authorizationType)) {
                 val transactionResponse = tryFetchNewToken()
                 if (transactionResponse is ApiResult.Success<*>) {
                     // session refreshed, go on with the request
@@ -144,7 +152,7 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
         return ApiResult.Success(block())
     }
 
-    fun getNetworkSession() = configuration.networkSession
+    val networkSession get() = configuration.networkSession
 
     /**
      * Only in debug mode. Wrapping adds the logging call site to the printed trace.
@@ -155,30 +163,30 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
         }
     }
 
-    private fun <Alternative> mapErrorResponse(
-        response: BaseResponse?,
-        type: TypeRef<Alternative>
+    private fun <Alternative : Any> mapErrorResponse(
+        response: Tagged?,
+        type: KClass<Alternative>
     ): ApiResult<*, Alternative> {
         // A missing or non-ApiResponse response maps to Unspecified.
-        val apiResponse = response as? ApiResponse
+        val apiResponse = response as? ApiResponse<*>
         return when (apiResponse?.responseType) {
             ResponseType.ClientError -> mapJsonError<Alternative>(
-                ErrorMapper.fromClientError(apiResponse as ClientErrorResponse),
+                ErrorMapper.fromClientError(apiResponse as ClientErrorResponse<*>),
                 type
             )
             ResponseType.ServerError -> mapJsonError<Alternative>(
-                ErrorMapper.fromServerError(apiResponse as ServerErrorResponse),
+                ErrorMapper.fromServerError(apiResponse as ServerErrorResponse<*>),
                 type
             )
             else -> ApiResult.Error.Unspecified
         }
     }
 
-    private suspend fun <Success, Alternative> handleFailedResponse(
-        response: BaseResponse?,
+    private suspend fun <Success : Any, Alternative : Any> handleFailedResponse(
+        response: Tagged?,
         authorizationType: LTJWTHeader.Kid?,
-        successType: TypeRef<Success>,
-        alternativeType: TypeRef<Alternative>,
+        successType: KClass<Success>,
+        alternativeType: KClass<Alternative>,
         block: suspend () -> Success
     ): ApiResult<Success, Alternative> {
         // If type is null, it means authentication is not required, so we simply
@@ -190,7 +198,7 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
             ) as? ApiResult<Success, Alternative> ?: ApiResult.Error.Unspecified
         } else {
             // invalidate token and redo same call
-            getNetworkSession().invalidateSession()
+            networkSession.invalidateSession()
             // Recurses through executeApi. The invalidated session fails the validity check, so a
             // new token is fetched before the block runs again.
             executeApi(
@@ -202,16 +210,16 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
         }
     }
 
-    protected fun <T> deserializeBody(jsonStr: String, type: TypeRef<T>): T? {
+    protected fun <T : Any> deserializeBody(jsonStr: String, type: KClass<T>): T? {
         return try {
             // A JSON literal null throws here and ends up as a null return, same as a parse error.
-            Serializer.moshi.adapter(TypeHelper.javaClassOf(type))
+            Serializer.moshi.adapter(type.java)
                 .fromJson(jsonStr) as T?
                 ?: throw RuntimeException(B.a(34741))
         } catch (e: Exception) {
             if (configuration.isDebugEnabled) {
                 JsonDataException(
-                    B.a(34742) + TypeHelper.javaClassOf(type).simpleName + B.a(34743) + jsonStr,
+                    B.a(34742) + type.java.simpleName + B.a(34743) + jsonStr,
                     e
                 ).printStackTrace()
             }
@@ -229,7 +237,7 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
         if (transactionResponse is ApiResult.Success<*>) {
             val signedChallenge = configuration.cryptoManager.signTransaction(
                 transactionResponse.value as LTTransactionPayloadDataResponse, false
-            ) ?: errorException(LTErrorManuallyThrown.CREDENTIALS_ISSUE)
+            ) ?: report(LTErrorManuallyThrown.CREDENTIALS_ISSUE)
 
             return sessionRefresherAPI.signSessionRefresh(
                 (transactionResponse.value as LTTransactionPayloadDataResponse).transactionId,
@@ -245,9 +253,9 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
      * LTError and returned as an error. Otherwise, the json is parsed into the requested class and returned as an
      * alternative result. If parsing fails, an unspecified error is returned.
      */
-    protected fun <T> mapJsonError(
+    protected fun <T : Any> mapJsonError(
         jsonMappableError: JsonMappableError,
-        type: TypeRef<T>
+        type: KClass<T>
     ): ApiResult<*, T> {
         return when {
             jsonMappableError.statusCode == 401 -> ApiResult.Unauthorized
@@ -256,9 +264,7 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
             jsonMappableError.statusCode == 400 || jsonMappableError.statusCode == 404 || jsonMappableError.statusCode >= 500 -> {
                 val error = deserializeBody(
                     jsonMappableError.body,
-                    TypeUtils.typeRefOf(
-                        LTError::class.java
-                    )
+                    LTError::class
                 )
                 // An unparseable error body still yields an error, using Default.
                 ApiResult.Error(error ?: ApiResult.Error.Default)
@@ -277,9 +283,9 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
     protected fun saveSessionToken(body: LTSessionJWTData) {
         // If the token key cannot be decrypted, the device is treated as no longer valid and
         // nothing is stored.
-        getNetworkSession().restoreDevice(
+        networkSession.restoreDevice(
             configuration.cryptoManager.decryptTokenKey(body.tokenKeyPayload)
-                ?: errorException(LTErrorManuallyThrown.DEVICE_NOT_VALID_ANYMORE),
+                ?: report(LTErrorManuallyThrown.DEVICE_NOT_VALID_ANYMORE),
             body.internalUserId,
             body.expirationDate
         )

@@ -6,11 +6,11 @@ import com.sydaren.mobile.impl.ApiResult
 
 /**
  * Public entry point. It forwards all three arguments unchanged and in order to
- * activateNewMobileCall.
+ * the member activateNewMobile.
  */
 public suspend fun LTUnauthenticatedAPI.activateNewMobile(
     activationOtp: String,
     deviceName: String,
     replacementDeviceIds: List<String>,
 ): ApiResult<LTActivationSuccesResponse, LTNextStepResponse> =
-    activateNewMobileCall(activationOtp, deviceName, replacementDeviceIds)
+    activateNewMobile(activationOtp, deviceName, replacementDeviceIds)

@@ -6,7 +6,7 @@ import com.sydaren.mobile.impl.ApiResult
 
 /**
  * All four parameters are Strings, so a reordered call still compiles. Keep the order
- * activateNewUserCall receives.
+ * the member activateNewUser receives.
  */
 public suspend fun LTUnauthenticatedAPI.activateNewUser(
     activationOtp: String,
@@ -14,4 +14,4 @@ public suspend fun LTUnauthenticatedAPI.activateNewUser(
     newPassword: String,
     deviceName: String,
 ): ApiResult<LTActivationSuccesResponse, LTNextStepResponse> =
-    activateNewUserCall(activationOtp, termsAndConditionsVersionShown, newPassword, deviceName)
+    activateNewUser(activationOtp, termsAndConditionsVersionShown, newPassword, deviceName)

@@ -3,7 +3,7 @@ package com.sydaren.mobile.api.core
 import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
 import com.sydaren.mobile.api.generated.models.LTCaptchatDataResponse
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.Captcha
+import com.sydaren.mobile.impl.CaptchaUserCode
 
 /**
  * This shares its result type with getCaptchaData, so the same handling code can process both
@@ -11,6 +11,6 @@ import com.sydaren.mobile.impl.Captcha
  */
 public suspend fun LTUnauthenticatedAPI.checkActivationCode(
     activationCode: String,
-    captcha: Captcha,
+    captcha: CaptchaUserCode,
 ): ApiResult<LTActivationFirstPayloadResponse, LTCaptchatDataResponse> =
-    checkActivationCodeCall(activationCode, captcha)
+    checkActivationCode(activationCode, captcha)

@@ -8,4 +8,4 @@ import com.sydaren.mobile.impl.ApiResult
  * This forwards deviceType unchanged. The second result type is Any?, not a specific model.
  */
 public suspend fun LTUnauthenticatedAPI.get2ndFactorTransaction(deviceType: LTEnumDeviceType): ApiResult<LTTransactionPayloadDataResponse, Any?> =
-    get2ndFactorTransactionCall(deviceType)
+    get2ndFactorTransaction(deviceType)

@@ -7,4 +7,4 @@ import com.sydaren.mobile.impl.ApiResult
  * This forwards deeplinkId unchanged. The second result type is Any?.
  */
 public suspend fun LTUnauthenticatedAPI.get3FactorDeeplinkTransaction(deeplinkId: String): ApiResult<LTTransactionPayloadDataResponse, Any?> =
-    get3FactorDeeplinkTransactionCall(deeplinkId)
+    get3FactorDeeplinkTransaction(deeplinkId)

@@ -5,7 +5,7 @@ import com.sydaren.mobile.api.generated.models.LTCaptchatDataResponse
 import com.sydaren.mobile.impl.ApiResult
 
 /**
- * This delegates to getCaptchatData. Its result type matches checkActivationCode.
+ * This delegates to refreshCaptchaActivationCode. Its result type matches checkActivationCode.
  */
 public suspend fun LTUnauthenticatedAPI.getCaptchaData(): ApiResult<LTActivationFirstPayloadResponse, LTCaptchatDataResponse> =
-    getCaptchatData()
+    refreshCaptchaActivationCode()

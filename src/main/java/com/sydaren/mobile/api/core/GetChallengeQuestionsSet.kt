@@ -4,7 +4,7 @@ import com.sydaren.mobile.api.generated.models.LTChallengeQuestions
 import com.sydaren.mobile.impl.ApiResult
 
 /**
- * This takes no arguments and delegates straight to getChallengeQuestionsSetCall.
+ * This takes no arguments and delegates straight to the member getChallengeQuestionsSet.
  */
 public suspend fun LTUnauthenticatedAPI.getChallengeQuestionsSet(): ApiResult<LTChallengeQuestions, Any?> =
-    getChallengeQuestionsSetCall()
+    getChallengeQuestionsSet()

@@ -1,7 +1,10 @@
 package com.sydaren.mobile.api.core
 
-import com.sydaren.mobile.api.generated.apis.FLOWActivatedApi
 import com.sydaren.mobile.api.generated.apis.GROUPBackupApi
+import com.sydaren.mobile.api.generated.apis.GROUPDorsaDexTransactionsApi
+import com.sydaren.mobile.api.generated.apis.GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2
+import com.sydaren.mobile.api.generated.apis.UserDeviceCertificateGetCall
+import com.sydaren.mobile.api.generated.apis.userUserIdDeviceInstanceIdNotificationsPost
 import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.models.LTCertificateDataResponse
 import com.sydaren.mobile.api.generated.models.LTEnumBackupTransactionMode
@@ -28,43 +31,43 @@ class LTAuthenticatedAPIClient(
         GROUPBackupApi(baseUrl)
     }
 
-    private val flowActivatedApi: FLOWActivatedApi by lazy {
-        FLOWActivatedApi(baseUrl)
+    private val transactionsApi: GROUPDorsaDexTransactionsApi by lazy {
+        GROUPDorsaDexTransactionsApi(baseUrl)
     }
 
     override suspend fun getDeactivationTransaction(): ApiResult<LTTransactionPayloadDataResponse, *> {
         // Every call here is keyed to the session and sends the session token and device id from
         // networkSession as they are when the block runs.
-        return callExecuteApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
-            flowActivatedApi.getDeactivation(
-                networkSession.authInfo.token, networkSession.authInfo.deviceId
-            )
+        return executeApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
+            GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(
+                transactionsApi, networkSession.sessionContext.internalUserId, networkSession.sessionContext.instanceId
+            )()
         }
     }
 
     override suspend fun getBackupTransactions(mode: LTEnumBackupTransactionMode): ApiResult<LTTransactionPayloadDataResponse, *> {
-        return callExecuteApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
+        return executeApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
             groupBackupApi.getBackup(
-                networkSession.authInfo.token, networkSession.authInfo.deviceId, mode
+                networkSession.sessionContext.internalUserId, networkSession.sessionContext.instanceId, mode
             )
         }
     }
 
     override suspend fun getCertificateTransaction(): ApiResult<LTTransactionPayloadDataResponse, *> {
-        return callExecuteApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
-            flowActivatedApi.getCertificate(
-                networkSession.authInfo.token, networkSession.authInfo.deviceId
-            )
+        return executeApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
+            UserDeviceCertificateGetCall(
+                transactionsApi, networkSession.sessionContext.internalUserId, networkSession.sessionContext.instanceId
+            )()
         }
     }
 
     override suspend fun updateNotificationPreferences(
         firebaseToken: String, subscriptions: List<LTEnumNotificationCategory>
     ): ApiResult<List<LTEnumNotificationCategory>, *> {
-        return callExecuteApi<List<LTEnumNotificationCategory>, Any>(LTJWTHeader.Kid.SESSION) {
+        return executeApi<List<LTEnumNotificationCategory>, Any>(LTJWTHeader.Kid.SESSION) {
             val settings = LTNotificationSettings(firebaseToken, subscriptions)
-            flowActivatedApi.postNotificationSettings(
-                networkSession.authInfo.token, networkSession.authInfo.deviceId, settings
+            transactionsApi.userUserIdDeviceInstanceIdNotificationsPost(
+                networkSession.sessionContext.internalUserId, networkSession.sessionContext.instanceId, settings
             )
             // The result is the list that was sent, not anything read from the server. The post's
             // return value is discarded.
@@ -73,20 +76,20 @@ class LTAuthenticatedAPIClient(
     }
 
     override suspend fun createBackup(otp: String, transactionId: String): ApiResult<LTTransactionPayloadDataResponse, *> =
-        callExecuteApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
+        executeApi<LTTransactionPayloadDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
             // The request takes the transaction id first and the OTP second, the reverse of this
             // method's parameters.
             val request = LTVTSTransactionValidateRequest(transactionId, otp)
             groupBackupApi.postBackup(
-                networkSession.authInfo.token, networkSession.authInfo.deviceId, request
+                networkSession.sessionContext.internalUserId, networkSession.sessionContext.instanceId, request
             )
         }
 
 
     override suspend fun deleteBackup(otp: String, transactionId: String): ApiResult<Boolean, *> =
-        callExecuteApi<Boolean, Any>(LTJWTHeader.Kid.SESSION) {
+        executeApi<Boolean, Any>(LTJWTHeader.Kid.SESSION) {
             val request = LTVTSTransactionValidateRequest(transactionId, otp)
-            groupBackupApi.deleteBackup(networkSession.authInfo.token, networkSession.authInfo.deviceId, request)
+            groupBackupApi.deleteBackup(networkSession.sessionContext.internalUserId, networkSession.sessionContext.instanceId, request)
             // True means only that the delete call returned without throwing.
             true
         }
@@ -95,29 +98,29 @@ class LTAuthenticatedAPIClient(
         otp: String,
         transactionId: String
     ): ApiResult<LTCertificateDataResponse, *> {
-        return callExecuteApi<LTCertificateDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
+        return executeApi<LTCertificateDataResponse, Any>(LTJWTHeader.Kid.SESSION) {
             val request = LTVTSTransactionValidateRequest(transactionId, otp)
-            flowActivatedApi.postCertificate(
-                networkSession.authInfo.token, networkSession.authInfo.deviceId, request
+            transactionsApi.userUserIdDeviceInstanceIdCertificatePost(
+                networkSession.sessionContext.internalUserId, networkSession.sessionContext.instanceId, request
             )
         }
     }
 
     override suspend fun deactivateDevice(otp: String, transactionId: String): ApiResult<Boolean, *> {
-        return callExecuteApi<Boolean, Any>(LTJWTHeader.Kid.SESSION) {
+        return executeApi<Boolean, Any>(LTJWTHeader.Kid.SESSION) {
             val request = LTVTSTransactionValidateRequest(transactionId, otp)
-            flowActivatedApi.deactivateDevice(
-                networkSession.authInfo.token,
-                networkSession.authInfo.deviceId,
+            transactionsApi.userUserIdDeviceInstanceIdDeactivatePost(
+                networkSession.sessionContext.internalUserId,
+                networkSession.sessionContext.instanceId,
                 request
             )
             // Runs only after the deactivation call returns without throwing, so a failed request
             // leaves the session intact.
-            networkSession.clearSession()
+            networkSession.invalidateSession()
             // Cache eviction is wrapped so an error here cannot turn a completed deactivation into
             // a failed result. A null cache skips eviction.
             kotlin.runCatching {
-                ApiClient.clientLazy.cache()?.evictAll()
+                ApiClient.clientLazy.cache?.evictAll()
             }
             true
         }

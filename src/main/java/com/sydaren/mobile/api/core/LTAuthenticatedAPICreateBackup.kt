@@ -6,7 +6,7 @@ import com.sydaren.mobile.impl.ApiResult
 suspend fun AuthenticatedApi.createBackupRequest(
     otp: String,
     transactionId: String,
-): ApiResult<LTTransactionPayloadDataResponse, Any> {
+): ApiResult<LTTransactionPayloadDataResponse, *> {
     // Both arguments are String and passed positionally, so swapping them would still compile.
     return createBackup(
         otp,

@@ -5,7 +5,7 @@ import com.sydaren.mobile.impl.ApiResult
 suspend fun AuthenticatedApi.deactivateDeviceRequest(
     otp: String,
     transactionId: String,
-): ApiResult<Boolean, Any> {
+): ApiResult<Boolean, *> {
     // Argument order is otp then transactionId; a swap would compile without error.
     return deactivateDevice(
         otp,

@@ -5,7 +5,7 @@ import com.sydaren.mobile.impl.ApiResult
 suspend fun AuthenticatedApi.deleteBackupRequest(
     otp: String,
     transactionId: String,
-): ApiResult<Boolean, Any> {
+): ApiResult<Boolean, *> {
     // The same otp-then-transactionId order applies; the result is returned without mapping.
     return deleteBackup(
         otp,

@@ -6,7 +6,7 @@ import com.sydaren.mobile.impl.ApiResult
 
 suspend fun AuthenticatedApi.getBackupTransactionsRequest(
     mode: LTEnumBackupTransactionMode,
-): ApiResult<LTTransactionPayloadDataResponse, Any> {
+): ApiResult<LTTransactionPayloadDataResponse, *> {
     // mode is passed straight through, with no default or check applied here.
     return getBackupTransactions(mode)
 }

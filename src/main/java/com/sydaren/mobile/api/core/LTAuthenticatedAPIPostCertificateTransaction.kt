@@ -6,7 +6,7 @@ import com.sydaren.mobile.impl.ApiResult
 suspend fun AuthenticatedApi.postCertificateTransactionRequest(
     otp: String,
     transactionId: String,
-): ApiResult<LTCertificateDataResponse, Any> {
+): ApiResult<LTCertificateDataResponse, *> {
     // Unlike the other otp calls, this yields LTCertificateDataResponse, not a transaction
     // payload.
     return postCertificateTransaction(

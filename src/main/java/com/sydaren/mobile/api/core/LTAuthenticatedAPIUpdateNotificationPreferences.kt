@@ -6,7 +6,7 @@ import com.sydaren.mobile.impl.ApiResult
 suspend fun AuthenticatedApi.updateNotificationPreferencesRequest(
     firebaseToken: String,
     subscriptions: List<LTEnumNotificationCategory>,
-): ApiResult<List<LTEnumNotificationCategory>, Any> {
+): ApiResult<List<LTEnumNotificationCategory>, *> {
     // subscriptions is forwarded whole, so an empty list is passed on too.
     return updateNotificationPreferences(
         firebaseToken,

@@ -1,6 +1,6 @@
 package com.sydaren.mobile.api.core
 
-import com.sydaren.mobile.api.generated.apis.FLOWActivatedApi
+import com.sydaren.mobile.api.generated.apis.GROUPDorsaDexTransactionsApi
 import com.sydaren.mobile.api.generated.models.LTSessionJWTData
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
@@ -9,8 +9,8 @@ import com.sydaren.mobile.impl.LTApiConfiguration
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Implements SessionRefresherApi over FLOWActivatedApi. Both calls send the app instance id and
- * the encoded credentials of networkSession.
+ * Implements SessionRefresherApi over GROUPDorsaDexTransactionsApi. Both calls send the user and
+ * device instance ids of networkSession.
  */
 internal class LTSessionRefresherAPIClient(
     baseUrl: String,
@@ -19,12 +19,12 @@ internal class LTSessionRefresherAPIClient(
 ) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), SessionRefresherApi {
 
     /**
-     * Lazy FLOWActivatedApi instance
+     * Lazy GROUPDorsaDexTransactionsApi instance
      *
      * This instance is created with the baseUrl passed to this client
      *
      */
-    private val activatedApi: FLOWActivatedApi by lazy { FLOWActivatedApi(baseUrl = baseUrl) }
+    private val activatedApi: GROUPDorsaDexTransactionsApi by lazy { GROUPDorsaDexTransactionsApi(basePath = baseUrl) }
 
     /**
      * Purpose Call the FLOW activated sign endpoint
@@ -36,16 +36,17 @@ internal class LTSessionRefresherAPIClient(
         transactionId: String,
         otp: String,
     ): ApiResult<LTSessionJWTData, *> =
-        callExecuteApi(
-            responseType = LTSessionJWTData::class,
-            errorType = Any::class,
+        executeApi(
+            authorizationType = null,
+            successType = LTSessionJWTData::class,
+            alternativeType = Any::class,
         ) {
             // apply returns the response unchanged, so the session token is saved before
             // callExecuteApi turns the response into an ApiResult.
-            activatedApi.validateActivatedTransaction(
-                appId = networkSession.credentials.appInstanceId,
-                authorization = networkSession.credentials.encoded(),
-                body = LTVTSTransactionValidateRequest(transactionId = transactionId, password = otp),
+            activatedApi.userUserIdDeviceInstanceIdRefreshSessionPost(
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId,
+                ltVTSTransactionValidateRequest = LTVTSTransactionValidateRequest(transactionId = transactionId, otp = otp),
             ).apply { saveSessionToken(this) }
         }
 
@@ -54,14 +55,15 @@ internal class LTSessionRefresherAPIClient(
      * Purpose Call the FLOW activated GET transaction endpoint
      */
     override suspend fun getSessionRefreshTransaction(): ApiResult<LTTransactionPayloadDataResponse, *> =
-        callExecuteApi(
-            responseType = LTTransactionPayloadDataResponse::class,
-            errorType = Any::class,
+        executeApi(
+            authorizationType = null,
+            successType = LTTransactionPayloadDataResponse::class,
+            alternativeType = Any::class,
         ) {
             // Only reads the pending transaction. Unlike signing, it saves no session token.
-            activatedApi.getActivatedTransaction(
-                appId = networkSession.credentials.appInstanceId,
-                authorization = networkSession.credentials.encoded(),
+            activatedApi.userUserIdDeviceInstanceIdRefreshSessionGet(
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId,
             )
         }
 }

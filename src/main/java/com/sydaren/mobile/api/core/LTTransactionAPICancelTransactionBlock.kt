@@ -9,12 +9,11 @@ class LTTransactionAPICancelTransactionBlock(
     private val transactionId: String,
 ) {
     /**
-     * The OTP goes in the xVTSTransactionCancel parameter. Confirming sends it as
-     * xVTSTransactionValidate instead.
+     * The OTP goes to cancelTransaction; confirming sends the same OTP to confirmTransaction.
      */
     suspend operator fun invoke(): ApiResult<LTTransactionListResponse, *> =
-        ltTransactionApi.requestTransactionCancel(
-            xVTSTransactionCancel = otp,
+        ltTransactionApi.cancelTransaction(
+            otp = otp,
             transactionId = transactionId,
         )
 }

@@ -1,7 +1,8 @@
 package com.sydaren.mobile.api.core
 
 import com.sydaren.mobile.api.generated.apis.FLOWTransactionApi
-import com.sydaren.mobile.api.generated.apis.GROUPSPApi
+import com.sydaren.mobile.api.generated.apis.GROUPDorsaDexTransactionsApi
+import com.sydaren.mobile.api.generated.apis.spSpIDGet
 import com.sydaren.mobile.api.generated.models.LTJWTHeader
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
@@ -26,49 +27,49 @@ class LTTransactionAPIClient(
     }
 
     private val groupSPApi by lazy {
-        GROUPSPApi(baseUrl)
+        GROUPDorsaDexTransactionsApi(baseUrl)
     }
 
 
     override suspend fun confirmTransaction(otp: String, transactionId: String) =
 
-        callExecuteApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
-            // x2FA and the session id are read inside the block, so each call uses the session
+        executeApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
+            // The user and instance ids are read inside the block, so each call uses the session
             // current when the block runs, not at construction.
             flowTransactionApi.postTransaction(
-                x2FA = networkSession.session.x2FA,
-                networkSession = networkSession.session.networkSessionId,
-                body = LTVTSTransactionValidateRequest(transactionId, otp),
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId,
+                ltVTSTransactionValidateRequest = LTVTSTransactionValidateRequest(transactionId, otp),
                 transactionId = transactionId
             )
         }
 
     override suspend fun fetchSPDetails(spId: String) =
-        callExecuteApi<LTSPConfigurationResponse, Any>(LTJWTHeader.Kid.SESSION) {
-            // Unlike the transaction calls, this passes no x2FA or network session values, only
+        executeApi<LTSPConfigurationResponse, Any>(LTJWTHeader.Kid.SESSION) {
+            // Unlike the transaction calls, this passes no user or instance id, only
             // the SP id.
-            groupSPApi.getSPConfiguration(spId = spId)
+            groupSPApi.spSpIDGet(spID = spId)
         }
 
     override suspend fun cancelTransaction(
         otp: String,
         transactionId: String
-    ) = callExecuteApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
+    ) = executeApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
         // Cancelling sends the same OTP-bearing body as confirming; only the API method differs.
         // The transaction id goes in both the body and the path argument.
         flowTransactionApi.deleteTransaction(
-            x2FA = networkSession.session.x2FA,
-            networkSession = networkSession.session.networkSessionId,
-            body = LTVTSTransactionValidateRequest(transactionId, otp),
+            userId = networkSession.sessionContext.internalUserId,
+            instanceId = networkSession.sessionContext.instanceId,
+            ltVTSTransactionValidateRequest = LTVTSTransactionValidateRequest(transactionId, otp),
             transactionId = transactionId
         )
     }
 
     override suspend fun fetchTransactions() =
-        callExecuteApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
+        executeApi<LTTransactionListResponse, Any>(LTJWTHeader.Kid.SESSION) {
             flowTransactionApi.getTransactions(
-                x2FA = networkSession.session.x2FA,
-                networkSession = networkSession.session.networkSessionId
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId
             )
         }
 

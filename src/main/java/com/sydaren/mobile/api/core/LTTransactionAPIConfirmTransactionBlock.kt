@@ -9,12 +9,11 @@ class LTTransactionAPIConfirmTransactionBlock(
     private val transactionId: String,
 ) {
     /**
-     * The OTP goes in the xVTSTransactionValidate parameter. Cancelling sends it as
-     * xVTSTransactionCancel instead.
+     * The OTP goes to confirmTransaction; cancelling sends the same OTP to cancelTransaction.
      */
     suspend operator fun invoke(): ApiResult<LTTransactionListResponse, *> =
-        ltTransactionApi.requestTransactionConfirm(
-            xVTSTransactionValidate = otp,
+        ltTransactionApi.confirmTransaction(
+            otp = otp,
             transactionId = transactionId,
         )
 }

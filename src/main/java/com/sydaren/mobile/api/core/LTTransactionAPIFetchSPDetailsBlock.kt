@@ -15,7 +15,7 @@ class LTTransactionAPIFetchSPDetailsBlock(
      * spId is not checked here. It goes to requestSPDetails exactly as given at construction.
      */
     suspend operator fun invoke(): ApiResult<LTSPConfigurationResponse, *> =
-        ltTransactionApi.requestSPDetails(
+        ltTransactionApi.fetchSPDetails(
             spId = spId,
         )
 }

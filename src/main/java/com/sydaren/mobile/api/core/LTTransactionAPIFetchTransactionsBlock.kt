@@ -15,5 +15,5 @@ class LTTransactionAPIFetchTransactionsBlock(
      * @return [ApiResult] A wrapper for an API call. The server's response is wrapped in [LTTransactionListResponse].
      */
     suspend operator fun invoke(): ApiResult<LTTransactionListResponse, *> =
-        ltTransactionApi.requestTransactions()
+        ltTransactionApi.fetchTransactions()
 }

@@ -6,6 +6,7 @@ import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.core.model.ResentFactorType
 import com.sydaren.mobile.api.generated.apis.FLOWActivationApi
 import com.sydaren.mobile.api.generated.apis.FLOWAssociationApi
+import com.sydaren.mobile.api.generated.apis.GROUPActivate3FactorApi
 import com.sydaren.mobile.api.generated.models.LTActivationCodeRequest
 import com.sydaren.mobile.api.generated.models.LTActivationDataRequest
 import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
@@ -31,9 +32,9 @@ import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequest
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequestGps
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyResponse
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.CaptchaInput
+import com.sydaren.mobile.impl.CaptchaUserCode
 import com.sydaren.mobile.impl.LTApiConfiguration
-import com.sydaren.mobile.impl.report
+import com.sydaren.mobile.impl.ErrorReporter.report
 
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -61,6 +62,10 @@ class LTUnauthenticatedAPIClient(
         FLOWAssociationApi(baseUrl)
     }
 
+    private val activate3FactorAPIClient: GROUPActivate3FactorApi by lazy {
+        GROUPActivate3FactorApi(baseUrl)
+    }
+
     override suspend fun login(
         userId: String,
         password: String,
@@ -68,7 +73,7 @@ class LTUnauthenticatedAPIClient(
     ): ApiResult<LTValidateSessionKeyResponse, Any> {
         // No default key id is passed here, unlike the other calls. The session is reset first, so
         // no earlier SRP or session state carries into this handshake.
-        return executeApi(null) {
+        return executeApi(defaultKid = null) {
             networkSession.resetSession()
 
             // The user id is always sent uppercased, so "abc" and "ABC" produce the same request.
@@ -78,30 +83,30 @@ class LTUnauthenticatedAPIClient(
             // A null handshake result means the SRP exchange could not be computed. It ends the
             // login as a credentials issue before anything is sent to authenticate.
             val clientVerifierPair =
-                networkSession.srpHandshake(
-                    alias = startUserResponse.srpAlias,
+                networkSession.verifyPassword(
+                    userAlias = startUserResponse.srpAlias,
                     password = password,
-                    serverSessionId = startUserResponse.srpSessionId,
-                    serverPublicWithPaddingB64 = Base64.decode(
+                    srpSessionId = startUserResponse.srpSessionId,
+                    publicServerEphemeral = Base64.decode(
                         startUserResponse.publicServerEphemeral.toByteArray(),
                         Base64.NO_WRAP
                     ) ?: byteArrayOf(),
-                    srpSaltB64 = Base64.decode(startUserResponse.salt.toByteArray(), Base64.NO_WRAP)
+                    salt = Base64.decode(startUserResponse.salt.toByteArray(), Base64.NO_WRAP)
                         ?: byteArrayOf()
                 )
                     ?: report(LTErrorManuallyThrown.CREDENTIALS_ISSUE)
 
             val authenticateResponse = activationAPIClient.userAuthenticatePost(
                 LTValidateSessionKeyRequest(
-                    deviceId = networkSession.sessionContext.deviceId,
+                    deviceSuggestedName = networkSession.sessionContext.deviceName,
                     srpSessionId = startUserResponse.srpSessionId,
-                    clientPublicEphemeral = String(
+                    publicClientEphemeral = String(
                         Base64.encode(
                             clientVerifierPair.publicEphemeral ?: byteArrayOf(),
                             Base64.NO_WRAP
                         ) ?: byteArrayOf()
                     ),
-                    clientProofHash = String(
+                    clientProof = String(
                         Base64.encode(clientVerifierPair.proof ?: byteArrayOf(), Base64.NO_WRAP)
                             ?: byteArrayOf()
                     ),
@@ -113,16 +118,16 @@ class LTUnauthenticatedAPIClient(
             // The password bytes are kept as a key only when the server reports status TRT. Any
             // other status skips this step but still goes through proof validation.
             if (authenticateResponse.status == LTEnumActivationStatus.TRT) {
-                networkSession.storeKey(password.toByteArray())
+                networkSession.storePassword(password.toByteArray())
             }
             // The server proof is checked only after the key may have been stored above. A false
             // result must end the flow, so a session whose server proof fails is never returned as
             // a success.
             val isServerTrusted = networkSession.validateAuthentication(
                 internalUserId = authenticateResponse.internalUserId,
-                username = authenticateResponse.instanceId,
+                instanceId = authenticateResponse.instanceId,
                 gpsData = gpsData,
-                serverProof = Base64.decode(
+                srpServerProof = Base64.decode(
                     authenticateResponse.serverProof.toByteArray(),
                     Base64.NO_WRAP
                 ) ?: byteArrayOf(),
@@ -143,12 +148,12 @@ class LTUnauthenticatedAPIClient(
             // Only a fresh captcha is requested. The transaction id and captcha fields are left
             // empty, so no activation code is checked.
             activationAPIClient.userUserIdActivationCodePost(
-                xsessionToken = networkSession.sessionContext.sessionId,
-                captchaHashId = null,
-                captchaValue = null,
-                body = LTActivationCodeRequest(
-                    transactionId = null,
-                    requestCaptchaOnly = true
+                userId = networkSession.sessionContext.internalUserId,
+                xCaptchaID = null,
+                xCaptchaCode = null,
+                ltActivationCodeRequest = LTActivationCodeRequest(
+                    activationCode = null,
+                    refresh = true
                 )
             )
         }
@@ -156,16 +161,16 @@ class LTUnauthenticatedAPIClient(
 
     override suspend fun checkActivationCode(
         activationCode: String,
-        captcha: CaptchaInput?
+        captcha: CaptchaUserCode?
     ): ApiResult<LTActivationFirstPayloadResponse, LTCaptchatDataResponse> {
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
             activationAPIClient.userUserIdActivationCodePost(
-                xsessionToken = networkSession.sessionContext.sessionId,
-                captchaHashId = captcha?.hashId,
-                captchaValue = captcha?.value,
-                body = LTActivationCodeRequest(
-                    transactionId = activationCode,
-                    requestCaptchaOnly = false
+                userId = networkSession.sessionContext.internalUserId,
+                xCaptchaID = captcha?.id,
+                xCaptchaCode = captcha?.code,
+                ltActivationCodeRequest = LTActivationCodeRequest(
+                    activationCode = activationCode,
+                    refresh = false
                 )
             ).also {
                 // The activation code is stored only after the server call returns. A rejected
@@ -182,10 +187,10 @@ class LTUnauthenticatedAPIClient(
     ): ApiResult<Boolean, Any> {
         // Exactly three answers are sent, in the order given.
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
-            activationAPIClient.setChallengeQuestions(
-                networkSession.sessionContext.sessionId,
-                body = LTChallengeQuestionsAnswers(
-                    challengeQuestionsAnswerList = listOf(
+            activationAPIClient.userUserIdChallengeQuestionsPost(
+                networkSession.sessionContext.internalUserId,
+                ltChallengeQuestionsAnswers = LTChallengeQuestionsAnswers(
+                    answers = listOf(
                         first,
                         second,
                         third
@@ -200,7 +205,7 @@ class LTUnauthenticatedAPIClient(
 
     override suspend fun getChallengeQuestionsSet(): ApiResult<LTChallengeQuestions, Any> {
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
-            activationAPIClient.getChallengeQuestions(networkSession.sessionContext.sessionId)
+            activationAPIClient.getChallengeQuestions(networkSession.sessionContext.internalUserId)
         }
     }
 
@@ -211,7 +216,7 @@ class LTUnauthenticatedAPIClient(
         deviceName: String
     ): ApiResult<LTActivationSuccesResponse, LTNextStepResponse> {
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
-            // The device must be registered before deviceId and mobileDeviceIdText are read from
+            // The device must be registered before deviceName is read from
             // the session context below.
             networkSession.registerDevice(deviceName, null)
 
@@ -221,26 +226,26 @@ class LTUnauthenticatedAPIClient(
 
             // A null verifier means no SRP salt and verifier could be derived for the new
             // password, so activation is not attempted.
-            val passwordVerifier = networkSession.generatePasswordVerifierAsync(username, newPassword)
+            val passwordVerifier = networkSession.generateNewPasswordVerifierIO(username, newPassword)
                 ?: report(LTErrorManuallyThrown.CREDENTIALS_ISSUE)
-            activationAPIClient.activateDevice(
-                xsessionToken = networkSession.sessionContext.sessionId,
-                xmobiledeviceid = networkSession.sessionContext.mobileDeviceIdText,
-                body = LTActivationDataRequest(
-                    transactionId = activationOtp,
-                    deviceId = networkSession.sessionContext.deviceId,
-                    authenticationTypeForActivate = LTEnumAuthType.MOBILE_FIRST_ACTIVATION_CODE,
-                    deviceName = networkSession.transientContext.instanceName,
-                    termAndConditionsVersion = termsAndConditionsVersionShown,
-                    transmissionKeys = emptyList(),
-                    srpSalt = String(
+            activate3FactorAPIClient.userUserIdDeviceInstanceIdActivatePost(
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId,
+                ltActivationDataRequest = LTActivationDataRequest(
+                    activationOtp = activationOtp,
+                    deviceName = networkSession.sessionContext.deviceName,
+                    authType = LTEnumAuthType.MOBILE_FIRST_ACTIVATION_CODE,
+                    activationUserCode = networkSession.transientContext.activationCode,
+                    termsAndCondiationsVersion = termsAndConditionsVersionShown,
+                    replacementDeviceIds = emptyList(),
+                    srpNewPasswordClientSalt = String(
                         Base64.encode(passwordVerifier.salt ?: byteArrayOf(), Base64.NO_WRAP) ?: byteArrayOf()
                     ),
-                    srpVerifier = String(
+                    srpNewPasswordClientVerifier = String(
                         Base64.encode(passwordVerifier.verifier ?: byteArrayOf(), Base64.NO_WRAP) ?: byteArrayOf()
                     ),
                     srpAlias = username,
-                    deviceBackupData = null
+                    backupData = null
                 )
             ).also {
                 // The session token is saved only when activation returns normally. An exception
@@ -261,15 +266,15 @@ class LTUnauthenticatedAPIClient(
                 // The same replacement ids go to device registration and, as transmission keys, to
                 // the request. Registration runs first so the context ids below are current.
                 networkSession.registerDevice(deviceName, replacementDeviceIds.toTypedArray())
-                activationAPIClient.activateDevice(
-                    xsessionToken = networkSession.sessionContext.sessionId,
-                    xmobiledeviceid = networkSession.sessionContext.mobileDeviceIdText,
-                    body = LTActivationDataRequest(
-                        transactionId = activationOtp,
-                        deviceId = networkSession.sessionContext.deviceId,
-                        authenticationTypeForActivate = networkSession.transientContext.mobileDeviceId,
-                        transmissionKeys = replacementDeviceIds,
-                        deviceBackupData = networkSession.buildBackupRequest()
+                activate3FactorAPIClient.userUserIdDeviceInstanceIdActivatePost(
+                    userId = networkSession.sessionContext.internalUserId,
+                    instanceId = networkSession.sessionContext.instanceId,
+                    ltActivationDataRequest = LTActivationDataRequest(
+                        activationOtp = activationOtp,
+                        deviceName = networkSession.sessionContext.deviceName,
+                        authType = networkSession.transientContext.authType,
+                        replacementDeviceIds = replacementDeviceIds,
+                        backupData = networkSession.buildBackupRequest()
                     )
                 ).also {
                     saveSessionToken(it.session)
@@ -296,17 +301,17 @@ class LTUnauthenticatedAPIClient(
         return executeApi(type.takeIf { it == LTEnum3FactorBlockedType.VTS2_VTS }
             ?.let { LTJWTHeader.Kid.SRP }
             ?: LTJWTHeader.Kid.SESSION) {
-            associationAPIClient.post3FactorAuth(
-                networkSession.sessionContext.sessionId,
-                networkSession.sessionContext.mobileDeviceIdText,
-                body = LT3FactorDataRequest(
-                    typeAuth = type,
-                    response = otp,
-                    challenge = transactionId,
-                    secret = deeplinkSecretValue,
-                    messageId = deeplinkId,
-                    registeredDevices = networkSession.sessionContext.registeredDevices.toList(),
-                    deviceBackupData = networkSession.buildBackupRequest()
+            associationAPIClient.userUserIdDeviceInstanceId3factorPost(
+                networkSession.sessionContext.internalUserId,
+                networkSession.sessionContext.instanceId,
+                lt3FactorDataRequest = LT3FactorDataRequest(
+                    type = type,
+                    otp = otp,
+                    transactionsId = transactionId,
+                    secretValue = deeplinkSecretValue,
+                    deeplinkId = deeplinkId,
+                    replacementDeviceIds = networkSession.sessionContext.replacedIds.toList(),
+                    backupData = networkSession.buildBackupRequest()
                 )
             ).also { saveSessionToken(it.session) }
         }
@@ -320,13 +325,13 @@ class LTUnauthenticatedAPIClient(
     ): ApiResult<LTActivationFirstPayloadResponse, LTNextStepResponse> {
         val result: ApiResult<LTActivationFirstPayloadResponse, LTNextStepResponse> =
             executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
-                associationAPIClient.postAuthOtpValidate(
-                    xsessionToken = networkSession.sessionContext.sessionId,
-                    body = LTAuthOTPValidateRequest(
-                        type = authType,
-                        response = otp,
-                        challenge = transactionId,
-                        deviceBackupData = backupData
+                associationAPIClient.userUserIdAuthentificationValidatePost(
+                    userId = networkSession.sessionContext.internalUserId,
+                    ltAuthOTPValidateRequest = LTAuthOTPValidateRequest(
+                        authType = authType,
+                        otp = otp,
+                        transactionId = transactionId,
+                        backupData = backupData
                     )
                 ).also {
                     networkSession.applyBackupRestore(authType, backupData)
@@ -342,10 +347,10 @@ class LTUnauthenticatedAPIClient(
 
     override suspend fun validate2ndFactorSMS(otp: String): ApiResult<LTActivationFirstPayloadResponse, Any> {
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
-            associationAPIClient.postSmsValidate(
-                networkSession.sessionContext.sessionId,
-                networkSession.sessionContext.mobileDeviceIdText,
-                body = LTAuthOTPValidateRequest(type = LTEnumAuthType.SMS_OTP, response = otp)
+            associationAPIClient.userUserIdDeviceInstanceIdValidateSmsPost(
+                networkSession.sessionContext.internalUserId,
+                networkSession.sessionContext.instanceId,
+                ltAuthOTPValidateRequest = LTAuthOTPValidateRequest(authType = LTEnumAuthType.SMS_OTP, otp = otp)
             )
         }
     }
@@ -353,28 +358,28 @@ class LTUnauthenticatedAPIClient(
     override suspend fun identifyLicense(deviceCode: String): ApiResult<LTIdentifyLicenceResponse, Any> {
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
             activationAPIClient.identifyLicence(
-                networkSession.sessionContext.sessionId,
-                networkSession.sessionContext.mobileDeviceIdText,
-                body = LTIdentifyLicenceRequest(deviceCode)
+                networkSession.sessionContext.internalUserId,
+                networkSession.sessionContext.instanceId,
+                ltIdentifyLicenceRequest = LTIdentifyLicenceRequest(deviceCode)
             )
         }
     }
 
     override suspend fun get2ndFactorTransaction(deviceType: LTEnumDeviceType): ApiResult<LTTransactionPayloadDataResponse, Any> {
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
-            associationAPIClient.getTransactionPayload(
-                xsessionToken = networkSession.sessionContext.sessionId,
+            associationAPIClient.userUserIdAuthentificationGetTransactionGet(
+                userId = networkSession.sessionContext.internalUserId,
                 deviceType = deviceType,
-                requestOtp = true, // always request otp
-                requestCharlie = false // always do not request charlie data
+                any2PushCompatible = true, // always request otp
+                needBase64Image = false // always do not request charlie data
             )
         }
     }
 
     override suspend fun get3FactorDeeplinkTransaction(deeplinkId: String): ApiResult<LTTransactionPayloadDataResponse, Any> {
         return executeApi(defaultKid = LTJWTHeader.Kid.SESSION) {
-            associationAPIClient.getDeeplinkTransaction(
-                networkSession.sessionContext.sessionId,
+            associationAPIClient.userUserIdDeeplinkDeeplinkidTransactionGet(
+                networkSession.sessionContext.internalUserId,
                 deeplinkId
             )
         }
@@ -390,10 +395,10 @@ class LTUnauthenticatedAPIClient(
                 ?.let { LTJWTHeader.Kid.SRP }
                 ?: LTJWTHeader.Kid.SESSION
         ) {
-            associationAPIClient.getResendFlow(
-                xsessionToken = networkSession.sessionContext.sessionId,
-                xmobiledeviceId = networkSession.sessionContext.mobileDeviceIdText,
-                factor = type.value
+            associationAPIClient.userUserIdDeviceInstanceIdResendFlowGet(
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId,
+                flow = type.value
             )
             true
         }

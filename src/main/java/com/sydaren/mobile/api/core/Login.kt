@@ -13,4 +13,4 @@ public suspend fun LTUnauthenticatedAPI.login(
     password: String,
     gpsData: LTValidateSessionKeyRequestGps,
 ): ApiResult<LTValidateSessionKeyResponse, Any?> =
-    loginCall(userId, password, gpsData)
+    login(userId, password, gpsData)

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.api.core
 
+import android.util.Base64
 import com.sydaren.mobile.api.core.helper.ClientSrpHelperImpl
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.core.model.LocalTimeShiftedStatus
@@ -7,8 +8,6 @@ import com.sydaren.mobile.api.generated.models.LTBackupRestorationCodesRequest
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.api.generated.models.LTJWTHeader
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequestGps
-import com.sydaren.mobile.impl.Base64Encoder
-import com.sydaren.mobile.impl.CoroutineDispatchers
 import com.sydaren.mobile.impl.DecimalCodec
 import com.sydaren.mobile.impl.ErrorReporter
 import com.sydaren.mobile.impl.JwtChangeListener
@@ -16,13 +15,13 @@ import com.sydaren.mobile.impl.LtSession
 import com.sydaren.mobile.impl.PasswordVerifier
 import com.sydaren.mobile.impl.SrpClient
 import com.sydaren.mobile.impl.SrpHelper
-import com.sydaren.mobile.impl.TextCharsets
 import com.sydaren.mobile.impl.TransientContext
 
 import java.math.BigDecimal
 import java.util.Date
 import java.util.UUID
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public class NetworkSession(
@@ -51,7 +50,7 @@ public class NetworkSession(
     }
 
 
-    private val transientContext by lazy { TransientContext() }
+    val transientContext by lazy { TransientContext() }
 
     public fun generatePasswordVerifier(userId: String, password: String): PasswordVerifier? {
         return srpHelper.generatePasswordVerifier(userId, password).also {
@@ -63,7 +62,7 @@ public class NetworkSession(
     public suspend fun generateNewPasswordVerifierIO(
         userId: String,
         password: String
-    ): PasswordVerifier? = withContext(CoroutineDispatchers.io()) {
+    ): PasswordVerifier? = withContext(Dispatchers.IO) {
         if (!isPasswordChanged(password)) null else generatePasswordVerifier(userId, password)
     }
 
@@ -83,7 +82,7 @@ public class NetworkSession(
         }
 
     public fun storePassword(password: ByteArray) {
-        transientContext.setEncodedPassword(Base64Encoder.encode(password))
+        transientContext.setEncodedPassword(Base64.encode(password, Base64.NO_WRAP))
     }
 
     public fun invalidateSession() {
@@ -107,7 +106,7 @@ public class NetworkSession(
 
     public fun isPasswordChanged(newPassword: String): Boolean {
         val sessionPassword = transientContext.encodedPassword()
-        val tempPassword = Base64Encoder.encode(newPassword.toByteArray(TextCharsets.defaultCharset))
+        val tempPassword = Base64.encode(newPassword.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         // This is false when no password is stored, so generateNewPasswordVerifierIO then returns
         // null. storePassword bytes must use the same charset for equal passwords to match.
         return sessionPassword?.contentEquals(tempPassword) == false
@@ -129,8 +128,8 @@ public class NetworkSession(
         }
         if (key.isEmpty()) ErrorReporter.throwError(LTErrorManuallyThrown.DEVICE_NOT_VALID_ANYMORE)
 
-        sessionContext.setDeviceKey(key, DecimalCodec.encode(seq))
-        sessionContext.setDeviceKeyId(tpkId)
+        sessionContext.setApiJwtKey(key, DecimalCodec.toDate(seq))
+        sessionContext.internalUserId = tpkId
         // Transient SRP state is dropped only after the device key is stored, and before listeners
         // see the new context.
         transientContext.clear()
@@ -138,7 +137,7 @@ public class NetworkSession(
     }
 
     public fun applyBackupRestore(type: LTEnumAuthType, request: LTBackupRestorationCodesRequest?) {
-        transientContext.setAuthType(type)
+        transientContext.authType = type
         val backupId = request?.backupId
         val restoredInstanceId = request?.backupRestoredInstanceId
         // The auth type is always recorded. The restoration is recorded only when both ids are
@@ -170,7 +169,7 @@ public class NetworkSession(
         instanceId: String,
         gpsData: LTValidateSessionKeyRequestGps?,
         srpServerProof: ByteArray
-    ): Boolean = withContext(CoroutineDispatchers.io()) {
+    ): Boolean = withContext(Dispatchers.IO) {
         validateAuthentication(internalUserId, instanceId, gpsData, srpServerProof)
     }
 
@@ -194,7 +193,7 @@ public class NetworkSession(
         srpSessionId: String,
         publicServerEphemeral: ByteArray,
         salt: ByteArray
-    ): SrpClient? = withContext(CoroutineDispatchers.io()) {
+    ): SrpClient? = withContext(Dispatchers.IO) {
         verifyPassword(userAlias, password, srpSessionId, publicServerEphemeral, salt)
     }
 

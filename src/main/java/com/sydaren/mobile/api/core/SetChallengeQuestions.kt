@@ -4,7 +4,7 @@ import com.sydaren.mobile.api.generated.models.LTChallengeQuestionsAnswer
 import com.sydaren.mobile.impl.ApiResult
 
 /**
- * It takes exactly three answers and passes them to setChallengeQuestionsCall in the order first,
+ * It takes exactly three answers and passes them to the member setChallengeQuestions in the order first,
  * second, third.
  */
 public suspend fun LTUnauthenticatedAPI.setChallengeQuestions(
@@ -12,4 +12,4 @@ public suspend fun LTUnauthenticatedAPI.setChallengeQuestions(
     second: LTChallengeQuestionsAnswer,
     third: LTChallengeQuestionsAnswer,
 ): ApiResult<Boolean, Any?> =
-    setChallengeQuestionsCall(first, second, third)
+    setChallengeQuestions(first, second, third)

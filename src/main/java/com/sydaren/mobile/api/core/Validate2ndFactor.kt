@@ -16,4 +16,4 @@ public suspend fun LTUnauthenticatedAPI.validate2ndFactor(
     transactionId: String,
     backupData: LTBackupRestorationCodesRequest,
 ): ApiResult<LTActivationFirstPayloadResponse, LTNextStepResponse> =
-    validate2ndFactorCall(authType, otp, transactionId, backupData)
+    validate2ndFactor(authType, otp, transactionId, backupData)

@@ -15,4 +15,4 @@ public suspend fun LTUnauthenticatedAPI.validate3Factor(
     deeplinkId: String,
     deeplinkSecretValue: String,
 ): ApiResult<LTActivationSuccesResponse, Any?> =
-    validate3FactorCall(type, otp, transactionId, deeplinkId, deeplinkSecretValue)
+    validate3Factor(type, otp, transactionId, deeplinkId, deeplinkSecretValue)

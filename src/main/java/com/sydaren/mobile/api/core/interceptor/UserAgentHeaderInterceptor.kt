@@ -4,7 +4,7 @@ import android.os.Build
 import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.api.core.extension.ByteHexFormatter
 import com.sydaren.mobile.impl.AgentInterceptor
-import com.sydaren.mobile.impl.CallSuper
+import androidx.annotation.CallSuper
 import java.nio.charset.StandardCharsets
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -32,12 +32,12 @@ internal class UserAgentHeaderInterceptor internal constructor(
      * Built once at construction, so the app and device fields stay fixed for this interceptor's
      * lifetime. Only the signed suffix can change per call.
      */
-    private val userAgent = "$applicationId-$versionName-$versionCode${B.a(2639)}" +
+    private val baseUserAgent = "$applicationId-$versionName-$versionCode${B.a(2639)}" +
             "${Build.MANUFACTURER} ${Build.MODEL}${B.a(2640)}" +
             "${Build.VERSION.RELEASE}${B.a(2641)}" +
             "${Build.VERSION.SDK_INT})"
 
-    companion object
+    companion object {}
 
     /**
      * Get user agent.
@@ -51,9 +51,9 @@ internal class UserAgentHeaderInterceptor internal constructor(
         // A null or blank id leaves the user agent unsigned. Otherwise the signature is appended
         // after it.
         return if (instanceId.isNullOrBlank()) {
-            userAgent
+            baseUserAgent
         } else {
-            "$userAgent${B.a(2642)}${signUserAgent(userAgent, instanceId)}"
+            "$baseUserAgent${B.a(2642)}${signUserAgent(baseUserAgent, instanceId)}"
         }
     }
 

@@ -318,7 +318,7 @@ class FLOWActivationApi(basePath: String = defaultBasePath) : ApiClient(basePath
      */
     suspend fun userStartPost(
         ltAuthenticationRequest: LTAuthenticationRequest?
-    ): LTAuthenticationResponse? =
+    ): LTAuthenticationResponse =
         withContext(Dispatchers.IO) {
             val localVariableConfig = requestAuthentication(ltAuthenticationRequest)
 

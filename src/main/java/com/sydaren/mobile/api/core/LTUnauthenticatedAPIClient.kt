@@ -33,6 +33,7 @@ import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequestGps
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyResponse
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.CaptchaUserCode
+import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.LTApiConfiguration
 import com.sydaren.mobile.impl.ErrorReporter.report
 

@@ -4,13 +4,17 @@ import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
 import com.sydaren.mobile.impl.ApiResult
 
-/** The pending transactions of an activated device: list, confirm, cancel, and the service provider's details. */
+/**
+ * The transaction calls of the backend: the pending transactions of the device, confirming or
+ * rejecting one with the OTP that signs the decision (both answer with the transactions still
+ * pending), and the configuration of a service provider.
+ */
 interface LtTransactionApi {
-    suspend fun confirmTransaction(otp: String, transactionId: String): ApiResult<LTTransactionListResponse, *>
+    suspend fun fetchTransactions(): ApiResult<LTTransactionListResponse, Any>
 
-    suspend fun fetchSPDetails(spId: String): ApiResult<LTSPConfigurationResponse, *>
+    suspend fun confirmTransaction(otp: String, transactionId: String): ApiResult<LTTransactionListResponse, Any>
 
-    suspend fun cancelTransaction(otp: String, transactionId: String): ApiResult<LTTransactionListResponse, *>
+    suspend fun cancelTransaction(otp: String, transactionId: String): ApiResult<LTTransactionListResponse, Any>
 
-    suspend fun fetchTransactions(): ApiResult<LTTransactionListResponse, *>
+    suspend fun fetchSPDetails(spId: String): ApiResult<LTSPConfigurationResponse, Any>
 }

@@ -167,8 +167,8 @@ class LTUnauthenticatedAPIClient(
         return executeApi(defaultKid = LTJWTHeader.Kid.SRP) {
             activationAPIClient.userUserIdActivationCodePost(
                 userId = networkSession.sessionContext.internalUserId,
-                xCaptchaID = captcha?.id,
-                xCaptchaCode = captcha?.code,
+                xCaptchaID = captcha?.hashId,
+                xCaptchaCode = captcha?.value,
                 ltActivationCodeRequest = LTActivationCodeRequest(
                     activationCode = activationCode,
                     refresh = false

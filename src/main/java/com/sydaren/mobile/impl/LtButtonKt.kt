@@ -272,7 +272,7 @@ private fun LTButtonContent(content: ButtonContent) {
         modifier = Modifier.size(ButtonTokens.iconSize),
       )
     }
-    content.text?.let { text ->
+    content.title?.let { text ->
       Text(
         text = text.text,
         overflow = TextOverflow.Ellipsis,

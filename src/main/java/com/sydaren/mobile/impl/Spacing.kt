@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.unit.dp
+
 /**
  * Fixed dp steps in multiples of 4 from 4 to 40, with 36 left out.
  */

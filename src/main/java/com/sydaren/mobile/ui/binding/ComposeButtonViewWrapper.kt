@@ -9,9 +9,9 @@ import com.sydaren.mobile.impl.ButtonContent
 import com.sydaren.mobile.impl.ButtonTitle
 import com.sydaren.mobile.impl.ComposeViewAnnotation
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.delayedPrimaryButton
-import com.sydaren.mobile.impl.outlinedButton
-import com.sydaren.mobile.impl.primaryButton
+import com.sydaren.mobile.impl.LTPrimaryButtonDelayed
+import com.sydaren.mobile.impl.LTOutlinedButton
+import com.sydaren.mobile.impl.LTPrimaryButton
 import kotlin.random.Random
 
 /**
@@ -39,7 +39,7 @@ class ComposeButtonViewWrapper @JvmOverloads constructor(
         if (isPrimaryButton != true) return
 
         setContent {
-            primaryButton(
+            LTPrimaryButton(
                 modifier = if (buttonFillMaxWidth != false) {
                     Modifier.fillMaxWidth()
                 } else {
@@ -47,7 +47,7 @@ class ComposeButtonViewWrapper @JvmOverloads constructor(
                 },
                 content = ButtonContent(title = ButtonTitle(buttonTitle.orEmpty())),
                 enabled = buttonEnabled ?: true,
-                shouldDebounce = shouldDebounce ?: false,
+                debounce = shouldDebounce ?: false,
                 onClick = { buttonAction?.onClick(this@ComposeButtonViewWrapper) },
             )
         }
@@ -64,12 +64,12 @@ class ComposeButtonViewWrapper @JvmOverloads constructor(
         if (isDelayedButton != true) return
 
         setContent {
-            delayedPrimaryButton(
+            LTPrimaryButtonDelayed(
                 modifier = Modifier.fillMaxWidth(),
                 content = ButtonContent(title = ButtonTitle(buttonTitle.orEmpty())),
                 delayMillis = Random.nextLong(800, 1500).toInt(),
                 enabled = buttonEnabled ?: true,
-                shouldDebounce = shouldDebounce ?: false,
+                debounce = shouldDebounce ?: false,
                 onClick = { buttonAction?.onClick(this@ComposeButtonViewWrapper) },
             )
         }
@@ -86,7 +86,7 @@ class ComposeButtonViewWrapper @JvmOverloads constructor(
         if (isOutlinedButton != true) return
 
         setContent {
-            outlinedButton(
+            LTOutlinedButton(
                 modifier = if (buttonFillMaxWidth != false) {
                     Modifier.fillMaxWidth()
                 } else {
@@ -94,7 +94,7 @@ class ComposeButtonViewWrapper @JvmOverloads constructor(
                 },
                 content = ButtonContent(title = ButtonTitle(buttonTitle.orEmpty())),
                 enabled = buttonEnabled ?: true,
-                shouldDebounce = shouldDebounce ?: false,
+                debounce = shouldDebounce ?: false,
                 onClick = { buttonAction?.onClick(this@ComposeButtonViewWrapper) },
             )
         }

@@ -9,7 +9,7 @@ import com.sydaren.mobile.impl.ButtonContent
 import com.sydaren.mobile.impl.ButtonTitle
 import com.sydaren.mobile.impl.ComposeViewAnnotation
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.textButton
+import com.sydaren.mobile.impl.LTTextButton
 
 @Keep2
 @ComposeViewAnnotation
@@ -30,7 +30,7 @@ class ComposeTextButtonViewWrapper @JvmOverloads constructor(
         shouldDebounce: Boolean?,
     ) {
         setContent {
-            textButton(
+            LTTextButton(
                 modifier = if (buttonFillMaxWidth != false) {
                     Modifier.fillMaxWidth()
                 } else {
@@ -38,7 +38,7 @@ class ComposeTextButtonViewWrapper @JvmOverloads constructor(
                 },
                 content = ButtonContent(title = ButtonTitle.from(buttonTitle.orEmpty())),
                 enabled = buttonEnabled ?: true,
-                shouldDebounce = shouldDebounce ?: false,
+                debounce = shouldDebounce ?: false,
                 onClick = { buttonAction?.onClick(this@ComposeTextButtonViewWrapper) },
             )
         }

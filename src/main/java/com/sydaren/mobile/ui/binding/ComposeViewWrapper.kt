@@ -28,7 +28,7 @@ open class ComposeViewWrapper(
     var gravity = Gravity.CENTER_HORIZONTAL
 
     init {
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.e)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         // The ComposeView wraps its content, and gravity places it inside this frame.
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

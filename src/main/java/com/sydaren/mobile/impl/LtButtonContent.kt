@@ -1,0 +1,27 @@
+package com.sydaren.mobile.impl
+
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.text.TextStyle
+
+/** What an LT button shows: an optional icon before an optional title. */
+data class ButtonContent(
+    val title: ButtonTitle? = null,
+    val icon: ButtonIcon? = null,
+)
+
+/** A button's text, in the button text style unless one is given. */
+data class ButtonTitle(
+    val text: String,
+    val textStyle: TextStyle = TextStyle.Default,
+) {
+    companion object {
+        @JvmStatic
+        fun from(text: String): ButtonTitle = ButtonTitle(text)
+    }
+}
+
+/** A button's icon, a drawable resource. */
+data class ButtonIcon(
+    @DrawableRes val iconRes: Int,
+    val contentDescription: String? = null,
+)

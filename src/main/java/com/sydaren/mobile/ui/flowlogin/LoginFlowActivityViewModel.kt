@@ -50,7 +50,7 @@ class LoginFlowActivityViewModel @Injectable constructor(
      */
     override fun checkThirdFactorState() {
         val thirdFactorPersistentData =
-            ThirdFactorPersistentData.load(
+            ThirdFactorPersistentData.loadFromStorage(
                 secureStorage
             )
         if (thirdFactorPersistentData != null && !activating) {

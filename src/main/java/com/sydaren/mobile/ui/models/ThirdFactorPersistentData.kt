@@ -4,14 +4,14 @@ import android.os.Parcelable
 import com.sydaren.mobile.api.generated.infrastructure.Serializer
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.kq2
+import kotlinx.parcelize.Parcelize
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.isAssociationInPartialMode
 import kotlinx.coroutines.withContext
 import l.B
 import java.util.Date
 
-@kq2
+@Parcelize
 data class ThirdFactorPersistentData(
     val type: LTEnum3FactorBlockedType,
     var dateTimestampSent: Long,
@@ -26,7 +26,7 @@ data class ThirdFactorPersistentData(
 
         fun loadFromStorage(secureStorage: SecureStorage): ThirdFactorPersistentData? {
             // Outside partial mode, storage is not read and null is returned.
-            if (!SecureStorageUtils.isAssociationInPartialMode(secureStorage)) {
+            if (!secureStorage.isAssociationInPartialMode) {
                 return null
             }
             // A missing entry gives null, and any read or parse failure is logged and also gives
@@ -34,8 +34,8 @@ data class ThirdFactorPersistentData(
             return try {
                 val json = secureStorage.getString(B.a(35835))
                 val persistentData = json?.run {
-                    val adapter = Serializer.moshi.c(ThirdFactorPersistentData::class.java)
-                    adapter.b(this)
+                    val adapter = Serializer.moshi.adapter(ThirdFactorPersistentData::class.java)
+                    adapter.fromJson(this)
                 }
                 persistentData
             } catch (exception: Exception) {
@@ -51,8 +51,8 @@ data class ThirdFactorPersistentData(
 
     suspend fun persist(storage: SecureStorage) {
         withContext(storage.dispatcher()) {
-            val adapter = Serializer.moshi.c(ThirdFactorPersistentData::class.java)
-            storage.putString(B.a(570), adapter.f(this@ThirdFactorPersistentData))
+            val adapter = Serializer.moshi.adapter(ThirdFactorPersistentData::class.java)
+            storage.putString(B.a(570), adapter.toJson(this@ThirdFactorPersistentData))
             storage.putString(B.a(571), B.a(572))
             // The save comes after both puts, so both values are committed together.
             storage.save()

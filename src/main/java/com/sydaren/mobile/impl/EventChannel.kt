@@ -1,17 +1,11 @@
 package com.sydaren.mobile.impl
 
 /**
- * Only SessionItem subtypes can be posted or consumed.
+ * A screen state that carries, besides its data, the loading flag, the error to show and the
+ * one-shot event to hand over (only SessionItem subtypes).
  */
 interface EventChannel<EVENT : SessionItem> {
-    val error: FlowError?
-
-    fun consumeEvent(): EVENT?
-
-    fun postEvent(event: EVENT)
-
-    fun setError(error: FlowError?)
-
-    fun setLoading(isLoading: Boolean)
-
+    var isLoading: Boolean
+    var error: FlowError?
+    var event: EVENT?
 }

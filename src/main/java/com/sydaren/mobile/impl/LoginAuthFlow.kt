@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
 import com.sydaren.mobile.api.generated.models.LTNextStepResponse
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds a Flow2 for a login auth type from an activation payload, the type alone, or a next-step
@@ -13,12 +14,12 @@ interface LoginAuthFlow {
     authType: LoginAuthTypeParams,
     activationPayload: LTActivationFirstPayloadResponse,
     isAfterBLE: Boolean = false
-  ): Flow2
+  ): Flow<LoginFlowState>
 
-  fun fromType(type: LoginAuthTypeParams): Flow2
+  fun fromType(type: LoginAuthTypeParams): Flow<LoginFlowState>
 
   fun fromNextStep(
     authType: LoginAuthTypeParams,
     nextStepResponse: LTNextStepResponse
-  ): Flow2
+  ): Flow<LoginFlowState>
 }

@@ -30,7 +30,7 @@ import com.sydaren.mobile.ui.flowlogin.login.LoginViewModel;
  * userIdError, 32 form manager active flag, 64 errorState, 128 viewModel, 256 full rebind. Every
  * access to mDirtyFlags goes through a lock on this.
  */
-public class LoginFormBinding extends LoginFormBindingBase implements PickerListener.Listener, ClickBinder.Listener, ClickHandler.Listener, IndexedFocusChangeListener.Listener {
+public class LoginFormBinding extends LoginBinding implements PickerListener.Listener, ClickBinder.Listener, ClickHandler.Listener, IndexedFocusChangeListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -452,7 +452,7 @@ public class LoginFormBinding extends LoginFormBindingBase implements PickerList
             ViewVisibility.setShown(this.progressView, loading);
         }
         if (uiStateFlags != 0) {
-            ButtonBinding.bindButton(this.primaryButton, Boolean.TRUE, primaryText, this.helpClickCallback, formActive, null, null);
+            ButtonBindings.bindPrimaryButton(this.primaryButton, Boolean.TRUE, primaryText, this.helpClickCallback, formActive, null, null);
         }
         if ((dirtyFlags & 388) != 0) {
             ViewBinder2.setText(this.passwordInput, passwordText);

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 @Keep
 class NewUserArgs(

@@ -88,7 +88,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         // isNewUser becomes a start argument of the graph, read from the launching intent's extra.
         navController?.setGraph(R.xml.login_flow_navigation, bundleOf(
-            "isNewUser" to intent.isNewUser,
+            dch.aa.b(37560) to intent.isNewUser,
         ))
 
         val data = intent.data

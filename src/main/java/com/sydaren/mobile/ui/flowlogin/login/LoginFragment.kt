@@ -16,21 +16,19 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.AppLinks
 import com.sydaren.mobile.impl.BaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.LoginBinding
-import com.sydaren.mobile.impl.LoginFragmentArgs
+import com.sydaren.mobile.impl.NewUserArgs
 import com.sydaren.mobile.impl.ScreenMarker
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.SecureKeyboardController
-import com.sydaren.mobile.impl.TransactionContext
+import com.sydaren.mobile.impl.LoginFlowState
 import com.sydaren.mobile.impl.bind
 import com.sydaren.mobile.impl.handleErrors
 import com.sydaren.mobile.impl.handleEvents
 import com.sydaren.mobile.impl.hideKeyboard
-import com.sydaren.mobile.impl.openUrl
 import com.sydaren.mobile.impl.trackScreenView
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
@@ -51,7 +49,7 @@ class LoginFragment : BaseFragment() {
     internal lateinit var eventTracker: EventTracker
 
     /** Encapsulates navigational arguments. */
-    internal val loginArgs by navArgs<LoginFragmentArgs>()
+    internal val loginArgs by navArgs<NewUserArgs>()
 
     /** @see BackBehavior */
     override val backBehavior = BackBehavior.BACK
@@ -66,7 +64,7 @@ class LoginFragment : BaseFragment() {
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        loginViewModel.onPermissionsResult(permissions.containsValue(true))
+        loginViewModel.onLocationPermissionResult(permissions.containsValue(true))
     }
 
     override val rootView: View? = null
@@ -85,14 +83,14 @@ class LoginFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         // The binding is assigned first because the block below reads the edit texts from it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_user_password, container, false)
         binding.run {
             lifecycleOwner = viewLifecycleOwner
             viewModel = loginViewModel
             // A new secure keyboard controller is created for each view and is attached to both
             // the user id and password fields.
             keyboardController = SecureKeyboardController(requireActivity()).apply {
-                attach(binding.useridEditText, binding.passwordEditText)
+                attach(binding.userIdInput, binding.passwordInput)
             }
         }
         return binding.root
@@ -115,7 +113,7 @@ class LoginFragment : BaseFragment() {
 
         // Runs on every view creation, so the view model gets the navigation arguments again each
         // time the view is recreated.
-        loginViewModel.initialize(loginArgs)
+        loginViewModel.updatePermissionState(loginArgs)
 
         lifecycleScope.launch {
             // Collection runs while the view lifecycle is at least CREATED, so events are still
@@ -127,52 +125,34 @@ class LoginFragment : BaseFragment() {
                         showError(errorEvent.error, false)
                     }
                     .handleEvents(loginViewModel) { event ->
-                        when (event) {
-                            is LoginEvent.RequestPermissions ->
-                                event.permissionRequest.launch(permissionLauncher)
-                            is LoginEvent.ShowDetails ->
-                                view.findNavController()
-                                    .navigate(LoginFragmentDirections.actionShowDetails(null, event.details))
-                            is LoginEvent.OpenTransaction -> {
-                                // The transaction type picks the destination. Idle and Completed
-                                // return from the event handler, so no navigation happens for
-                                // them.
-                                val directions = when (event.transaction) {
-                                    is TransactionContext.Authentication -> LoginFragmentDirections.actionAuthentication(
-                                        event.transaction.transactionId,
-                                        event.userId,
-                                        null,
-                                        TransactionAssociation.of(
-                                            event.transaction.associationType,
-                                            event.transaction.associationId,
-                                        ),
-                                    )
-                                    is TransactionContext.Signature -> LoginFragmentDirections.actionSignature(
-                                        event.transaction.transactionId,
-                                        event.userId,
-                                        null,
-                                        TransactionAssociation.of(
-                                            event.transaction.associationType,
-                                            event.transaction.associationId,
-                                        ),
-                                    )
-                                    // No destination for these transactions
-                                    is TransactionContext.Idle, is TransactionContext.Completed -> return@handleEvents
-                                }
-                                // Reached only for Authentication and Signature transactions.
-                                view.findNavController().navigate(directions)
+                        val directions = when (event) {
+                            is LoginEvent.AskGPSPermission -> {
+                                permissionLauncher.launch(LOCATION_PERMISSIONS)
+                                return@handleEvents
                             }
-                            is LoginEvent.ContinueActivation ->
-                                view.findNavController().navigate(
-                                    LoginFragmentDirections.actionContinueActivation(event.userId, event.activationCode)
+                            // Terms still to accept: they come first, then the activation code.
+                            is LoginEvent.SkipChallengeQuestion ->
+                                LoginFragmentDirections.toTermsAndConditions(event.requireChallengeQuestion)
+                            is LoginEvent.RequireChallengeQuestion ->
+                                LoginFragmentDirections.toActivationCode(null, event.requireChallengeQuestion)
+                            is LoginEvent.SelectAuthTypes ->
+                                LoginFragmentDirections.toSelectDevice(event.authTypes, event.userId)
+                            // The second factor: a BLE device or one of the other factors. Biometry
+                            // and PIN states have no destination from this screen.
+                            is LoginEvent.ShowDevice2Factor -> when (val state = event.direction) {
+                                is LoginFlowState.BleState -> LoginFragmentDirections.toSecondFactorBle(
+                                    state.type, event.userId, null,
+                                    TransactionAssociation.create(state.internalUserId, state.transactionPayload),
                                 )
-                            LoginEvent.OpenHelp -> {
-                                openUrl(requireContext(), AppLinks.Help.url, true, true)
+                                is LoginFlowState.DefaultState -> LoginFragmentDirections.toSecondFactor(
+                                    state.type, event.userId, null,
+                                    TransactionAssociation.create(state.internalUserId, state.transactionPayload),
+                                )
+                                else -> return@handleEvents
                             }
-                            is LoginEvent.ShowResult ->
-                                view.findNavController()
-                                    .navigate(LoginFragmentDirections.actionShowResult(event.result))
+                            LoginEvent.Empty -> return@handleEvents
                         }
+                        view.findNavController().navigate(directions)
                     }
                     .collect { }
             }
@@ -180,12 +160,19 @@ class LoginFragment : BaseFragment() {
 
         // Called only after the collector above has been launched, so it comes after the view
         // model has been initialized with the navigation arguments.
-        loginViewModel.onViewReady()
+        loginViewModel.requestLocationPermission()
     }
 
     override fun getFlowType(): CallViewContext {
         // The activation argument selects the activation context; otherwise the plain login
         // context is used.
-        return if (loginArgs.activation) CallViewContext.LOGIN_ACTIVATION else CallViewContext.LOGIN
+        return if (loginArgs.isNewUser) CallViewContext.LOGIN_ACTIVATION else CallViewContext.LOGIN
+    }
+
+    private companion object {
+        val LOCATION_PERMISSIONS = arrayOf(
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
     }
 }

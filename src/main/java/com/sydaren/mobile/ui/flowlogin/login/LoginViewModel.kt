@@ -15,6 +15,7 @@ import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.DialogController2
 import com.sydaren.mobile.impl.EmojiValidator
 import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.FlowError
 import com.sydaren.mobile.impl.GpsRequestFactory
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LiveDataUtil
@@ -27,6 +28,10 @@ import com.sydaren.mobile.impl.NewUserArgs
 import com.sydaren.mobile.impl.RegexValidator2
 import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.ViewCallbacks
+import com.sydaren.mobile.impl.mutableState
+import com.sydaren.mobile.impl.requestFlow
+import com.sydaren.mobile.impl.showError
+import com.sydaren.mobile.impl.wrapRequest
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
@@ -43,7 +48,7 @@ class LoginViewModel(
     private val secondFactorRouter: LoginAuthFlow,
     userIdValidator: RegexValidator2,
     noEmojiValidator: EmojiValidator
-) : BaseViewModel<LoginUiState>(LoginUiState.initial()), LocationStatusTracker.Listener, ViewCallbacks {
+) : BaseViewModel<LoginUiState>(LoginUiState.createDefault()), LocationStatusTracker.Listener, ViewCallbacks {
     private val locationTracker = LocationStatusTracker(locationHandler)
     private var locationInfo: LocationInfo? = null
     private var permissionState: NewUserArgs? = null
@@ -122,7 +127,7 @@ class LoginViewModel(
             }
 
             LTEnumActivationStatus.ERR -> {
-                showError(ErrorCode3.DEVICE_NOT_VALID_ANYMORE.toError())
+                showError(FlowError(ErrorCode3.DEVICE_NOT_VALID_ANYMORE.toLtError()))
             }
         }
     }
@@ -147,11 +152,11 @@ class LoginViewModel(
             ""
         ).uppercase(Locale.ROOT)
         val deviceTypes =
-            LoginAuthTypeParams.decodeAuthType(apiValue.deviceTypeList).toMutableList()
+            LoginAuthTypeParams.fromDeviceTypes(apiValue.deviceTypeList).toMutableList()
         // The backup secret is appended after the server's types, so it always comes last in the
         // selection.
-        if (backupService(userId)) {
-            deviceTypes.add(AuthMethodMapper(LTEnumAuthType.BACKUP_SECRET))
+        if (backupService.canRestore(userId)) {
+            deviceTypes.add(AuthMethodMapper.map(LTEnumAuthType.BACKUP_SECRET))
         }
         // A single method is routed directly, several are offered for selection,
         // none falls back to the security code.
@@ -171,7 +176,7 @@ class LoginViewModel(
                     return
                 }
 
-                else -> AuthMethodMapper(LTEnumAuthType.SECURITY_CODE)
+                else -> AuthMethodMapper.map(LTEnumAuthType.SECURITY_CODE)
             }
         }
 
@@ -184,7 +189,7 @@ class LoginViewModel(
     ) {
         // When the flow completes without a value, no event is posted and the screen keeps its
         // current state.
-        val flowState = wrapRequest(secondFactorRouter(param)).firstOrNull() ?: return
+        val flowState = wrapRequest(secondFactorRouter.fromType(param)).firstOrNull() ?: return
         mutableState.update {
             it.copy(event = LoginEvent.ShowDevice2Factor(flowState, userId))
         }
@@ -205,7 +210,7 @@ class LoginViewModel(
             }
 
         val response = wrapRequest(requestFlow {
-            ltUnauthenticatedAPI.validateSessionKey(
+            ltUnauthenticatedAPI.login(
                 userIdInput.get()!!,
                 passwordInput.get()!!,
                 gpsRequest
@@ -219,7 +224,7 @@ class LoginViewModel(
         permissionState = value
         mutableState.update {
             // Null arguments count as an existing user.
-            it.copy(uiData = BooleanState(value?.newUser ?: false))
+            it.copy(uiData = BooleanState(value?.isNewUser ?: false))
         }
     }
 
@@ -229,7 +234,7 @@ class LoginViewModel(
 
     override fun onPermissionState(dialogMode: DialogController2.DialogMode) {
         mutableState.update {
-            it.copy(event = LoginEvent.AskGpsPermission(locationHandler))
+            it.copy(event = LoginEvent.AskGPSPermission(locationHandler))
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.PincodeMigrationViewModel
-import com.sydaren.mobile.impl.ViewState
+import com.sydaren.mobile.impl.PincodeMigrationViewModel.ViewState
 import com.sydaren.mobile.impl.ri1
 import com.sydaren.mobile.impl.s4
 import com.sydaren.mobile.ui.base.activities.BaseActivity
@@ -37,7 +37,7 @@ class PincodeMigrationActivity : BaseActivity(), ChangePinCodeWrapperFragment.Li
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so viewModelFactory is set before the view model
         // or any restored fragment needs it.
-        SydaRenApp.component(this).inject(this)
+        SydaRenApp.getComponent(this).inject(this)
 
         super.onCreate(savedInstanceState)
         setTitle(R.string.homepage_pincode_migration_intitation_button)

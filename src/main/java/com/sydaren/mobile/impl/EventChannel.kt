@@ -1,11 +1,17 @@
 package com.sydaren.mobile.impl
 
 /**
- * A screen state that carries, besides its data, the loading flag, the error to show and the
- * one-shot event to hand over (only SessionItem subtypes).
+ * Only SessionItem subtypes can be posted or consumed.
  */
 interface EventChannel<EVENT : SessionItem> {
-    var isLoading: Boolean
-    var error: FlowError?
-    var event: EVENT?
+    val error: FlowError?
+
+    fun consumeEvent(): EVENT?
+
+    fun postEvent(event: EVENT)
+
+    fun setError(error: FlowError?)
+
+    fun setLoading(isLoading: Boolean)
+
 }

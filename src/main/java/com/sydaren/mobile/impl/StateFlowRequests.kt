@@ -14,7 +14,7 @@ val <S> BaseViewModel<S>.mutableState: MutableStateFlow<S> get() = stateFlow
 
 /** Puts [error] into the state for the screen to show. */
 fun <S : EventChannel<*>> BaseViewModel<S>.showError(error: FlowError) {
-    stateFlow.update { reduce(it).apply { this.error = error } }
+    stateFlow.update { reduce(it).apply { setError(error) } }
 }
 
 /** The API failure that a request flow ends with. */
@@ -31,22 +31,21 @@ fun <T> requestFlow(call: suspend () -> ApiResult<T, *>): Flow<T> = flow {
 
 /** Runs [request] with the loading flag set; a failure goes into the state's error and ends the flow empty. */
 fun <S : EventChannel<*>, T> BaseViewModel<S>.wrapRequest(request: Flow<T>): Flow<T> = request
-    .onStart { stateFlow.update { reduce(it).apply { isLoading = true } } }
-    .onCompletion { stateFlow.update { reduce(it).apply { isLoading = false } } }
+    .onStart { stateFlow.update { reduce(it).apply { setLoading(true) } } }
+    .onCompletion { stateFlow.update { reduce(it).apply { setLoading(false) } } }
     .catch { e -> if (e is ApiFailureException) showError(e.flowError) else throw e }
 
 /** Hands each state's error to [onError] once, clearing it from the state. */
 fun <S : EventChannel<*>> Flow<S>.handleErrors(model: BaseViewModel<S>, onError: suspend (FlowError) -> Unit): Flow<S> =
     onEach { state ->
         val error = state.error ?: return@onEach
-        model.stateFlow.update { model.reduce(it).apply { this.error = null } }
+        model.stateFlow.update { model.reduce(it).apply { setError(null) } }
         onError(error)
     }
 
-/** Hands each state's event to [onEvent] once, clearing it from the state. */
+/** Hands each state's event to [onEvent] once: the state gives it up when it is taken. */
 fun <E : SessionItem, S : EventChannel<E>> Flow<S>.handleEvents(model: BaseViewModel<S>, onEvent: suspend (E) -> Unit): Flow<S> =
     onEach { state ->
-        val event = state.event ?: return@onEach
-        model.stateFlow.update { model.reduce(it).apply { this.event = null } }
+        val event = state.consumeEvent() ?: return@onEach
         onEvent(event)
     }

@@ -12,10 +12,24 @@ import com.sydaren.mobile.impl.Keep
 @Keep
 data class LoginUiState(
     val uiData: BooleanState? = null,
-    override var isLoading: Boolean = false,
-    override var error: FlowError? = null,
-    override var event: LoginEvent? = null,
+    @set:JvmName("assignLoading") var isLoading: Boolean = false,
+    @set:JvmName("assignError") override var error: FlowError? = null,
+    var event: LoginEvent? = null,
 ): EventChannel<LoginEvent> {
+    override fun consumeEvent(): LoginEvent? = event.also { event = null }
+
+    override fun postEvent(event: LoginEvent) {
+        this.event = event
+    }
+
+    override fun setError(error: FlowError?) {
+        this.error = error
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        this.isLoading = isLoading
+    }
+
     companion object {
         /**
          * No data, not loading, no error and no pending event.

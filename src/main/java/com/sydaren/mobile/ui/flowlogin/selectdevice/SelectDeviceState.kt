@@ -9,10 +9,24 @@ import com.sydaren.mobile.impl.Keep2
  */
 @Keep2
 data class SelectDeviceState(
-    override var isLoading: Boolean = false,
-    override var error: FlowError? = null,
-    override var event: SelectDeviceEvent? = null
+    @set:JvmName("assignLoading") var isLoading: Boolean = false,
+    @set:JvmName("assignError") override var error: FlowError? = null,
+    var event: SelectDeviceEvent? = null,
 ) : EventChannel<SelectDeviceEvent> {
+    override fun consumeEvent(): SelectDeviceEvent? = event.also { event = null }
+
+    override fun postEvent(event: SelectDeviceEvent) {
+        this.event = event
+    }
+
+    override fun setError(error: FlowError?) {
+        this.error = error
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        this.isLoading = isLoading
+    }
+
     companion object {
         /**
          * Not loading, no error, no event. checkBackupSecret resets to this state.

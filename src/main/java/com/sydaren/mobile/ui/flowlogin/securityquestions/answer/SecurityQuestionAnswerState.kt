@@ -9,10 +9,24 @@ import strings.StringDecoder
 @Keep2
 data class SecurityQuestionAnswerState(
         var uiData: SecurityQuestionsState? = null,
-        override var isLoading: Boolean = false,
-        override var error: FlowError? = null,
-        override var event: SecurityQuestionAnswerAction? = null,
+        @set:JvmName("assignLoading") var isLoading: Boolean = false,
+        @set:JvmName("assignError") override var error: FlowError? = null,
+        var event: SecurityQuestionAnswerAction? = null,
 ) : EventChannel<SecurityQuestionAnswerAction> {
+    override fun consumeEvent(): SecurityQuestionAnswerAction? = event.also { event = null }
+
+    override fun postEvent(event: SecurityQuestionAnswerAction) {
+        this.event = event
+    }
+
+    override fun setError(error: FlowError?) {
+        this.error = error
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        this.isLoading = isLoading
+    }
+
     companion object {
         /**
          * Starts with uiData null, so the view model's question methods do nothing until setup

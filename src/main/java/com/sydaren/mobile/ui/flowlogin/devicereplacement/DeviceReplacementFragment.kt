@@ -17,7 +17,7 @@ import com.sydaren.mobile.impl.DeviceReplacementBinding
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep
-import com.sydaren.mobile.impl.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.impl.trackScreen

@@ -17,7 +17,7 @@ import com.sydaren.mobile.backup.Backup
 import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.AuthTypeParamsFactory
+import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.FormValidator
@@ -114,7 +114,7 @@ abstract class BaseSecondFactorViewModel(context: ApiContext,
     }
 
     open fun switchToSecurityCode() {
-        events.value = Event.of(ViewEvent.AuthTypeChange(AuthTypeParamsFactory.create(LTEnumAuthType.SECURITY_CODE)))
+        events.value = Event.of(ViewEvent.AuthTypeChange(AuthMethodMapper.map(LTEnumAuthType.SECURITY_CODE)))
     }
 
     /**

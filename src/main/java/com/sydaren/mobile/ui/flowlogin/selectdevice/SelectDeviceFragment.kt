@@ -72,14 +72,14 @@ class SelectDeviceFragment : BaseFragment2() {
                 val args = when (newState) {
                     is LoginFlowState.BleState -> SelectDeviceNavigationActions.toBleState(
                         newState.type,
-                        navArgs.bundle,
+                        navArgs.userId,
                         null,
                         TransactionAssociation.auth(newState.internalUserId, newState.transactionPayload)
                     )
                     is LoginFlowState.BiometryState -> return
                     is LoginFlowState.DefaultState -> SelectDeviceNavigationActions.toDefaultState(
                         newState.type,
-                        navArgs.bundle,
+                        navArgs.userId,
                         null,
                         TransactionAssociation.auth(newState.internalUserId, newState.transactionPayload)
                     )

@@ -18,7 +18,7 @@ import com.sydaren.mobile.impl.FragmentViewModelHelper
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.LazyFactory
 import com.sydaren.mobile.impl.LazyThreadSafetyMode
-import com.sydaren.mobile.impl.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SecureKeyboardController

@@ -70,7 +70,7 @@ class VtsThirdFactorViewModel(
     fun setQrCodeImage(value: ThirdFactorVTSArgs?) {
         qrCode = value
         try {
-            val imageBytes = Base64.decode(value?.imageBase64(), Base64.DEFAULT)
+            val imageBytes = Base64.decode(value?.transactionImageBase64, Base64.DEFAULT)
             val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
             qrCodeImage.value = BitmapDrawable(
@@ -127,7 +127,7 @@ class VtsThirdFactorViewModel(
                 .verifyThirdFactor(
                     LTEnum3FactorBlockedType.VTS2_VTS,
                     vts!!,
-                    qrCode?.sessionId(),
+                    qrCode?.transactionId,
                     null,
                     null
                 )

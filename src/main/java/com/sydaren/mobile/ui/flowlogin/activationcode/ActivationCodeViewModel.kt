@@ -11,7 +11,7 @@ import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
 import com.sydaren.mobile.api.generated.models.LTCaptchatDataResponse
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.ActivationCodeValidator
-import com.sydaren.mobile.impl.ApiResult3
+import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.Biometrics
 import com.sydaren.mobile.impl.CaptchaUserCode
@@ -114,9 +114,9 @@ class ActivationCodeViewModel(context: ContextWrapper,
             }
             // CaptchaResult means the server wants a captcha, so it is shown and the user submits
             // again. Other results go to handleResult.
-            when (val result = ltUnauthenticatedAPI.activate(activationCodeText.get()!!, captcha)) {
-                is ApiResult3.Success -> onFirstPayload(result.data)
-                is ApiResult3.CaptchaResult -> onCaptchaData(result.data)
+            when (val result = ltUnauthenticatedAPI.checkActivationCode(activationCodeText.get()!!, captcha)) {
+                is ApiResult.Success -> onFirstPayload(result.value)
+                is ApiResult.Alternative -> onCaptchaData(result.value)
                 else -> handleResult(result)
             }
         }
@@ -131,8 +131,8 @@ class ActivationCodeViewModel(context: ContextWrapper,
 
     fun loadCaptcha() {
         launchSafely(viewModelScope) {
-            when (val rlt = ltUnauthenticatedAPI.fetchCaptcha()) {
-                is ApiResult3.CaptchaResult -> onCaptchaData(rlt.data)
+            when (val rlt = ltUnauthenticatedAPI.refreshCaptchaActivationCode()) {
+                is ApiResult.Alternative -> onCaptchaData(rlt.value)
                 else -> handleResult(rlt)
             }
         }

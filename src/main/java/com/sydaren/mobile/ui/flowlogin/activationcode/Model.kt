@@ -100,10 +100,10 @@ class Model @Inject constructor(
             // Before the first captcha, activate gets null.
             val captchaAnswer = if (captchaId != null && captchaInput.get() != null)
                 CaptchaAnswer(captchaId ?: StringTable.get(25921), captchaInput.get() ?: StringTable.get(25921)) else null
-            val activationResponse = ltUnauthenticatedAPI.activate(activationCodeInput.get()!!, captchaAnswer)
+            val activationResponse = ltUnauthenticatedAPI.checkActivationCode(activationCodeInput.get()!!, captchaAnswer)
             when (activationResponse) {
-                is ApiResult.Success -> postActivationResult(activationResponse.data)
-                is ApiResult.Captcha -> applyCaptcha(activationResponse.data)
+                is ApiResult.Success -> postActivationResult(activationResponse.value)
+                is ApiResult.Alternative -> applyCaptcha(activationResponse.value)
                 else -> handleApiResult(activationResponse)
             }
         }
@@ -124,13 +124,13 @@ class Model @Inject constructor(
     }
 
     /**
-     * Only a Captcha result is applied. Any other result goes to handleApiResult.
+     * Only a captcha (the alternative answer) is applied. Any other result goes to handleApiResult.
      */
     private fun reloadCaptcha() {
         launchLoading(ltUnauthenticatedAPI) {
-            val captchaResponse = ltUnauthenticatedAPI.requestCaptcha()
+            val captchaResponse = ltUnauthenticatedAPI.refreshCaptchaActivationCode()
             when (captchaResponse) {
-                is ApiResult.Captcha -> applyCaptcha(captchaResponse.data)
+                is ApiResult.Alternative -> applyCaptcha(captchaResponse.value)
                 else -> handleApiResult(captchaResponse)
             }
         }

@@ -188,7 +188,7 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
             val second  = secondValidAnswer ?: return@launchLoading
             val third = thirdValidAnswer ?: return@launchLoading
 
-            val res = ltUnauthenticatedAPI.answerChallengeQuestions(
+            val res = ltUnauthenticatedAPI.setChallengeQuestions(
                 first.toAnswer(),
                 second.toAnswer(),
                 third.toAnswer()

@@ -93,7 +93,7 @@ class NewPasswordModel @Inject constructor(
             val transactionId = flowData?.dataName?.transactionId ?: defaultValue
             val transactionSignature = flowData?.dataName?.transactionSignature ?: defaultValue
             val signature = flowData?.dataName?.signature
-            val result = ltUnauthenticatedAPI.activatePassword(
+            val result = ltUnauthenticatedAPI.activateNewUser(
                 transactionId,
                 signature,
                 password,

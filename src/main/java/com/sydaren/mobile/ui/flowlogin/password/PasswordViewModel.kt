@@ -7,7 +7,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTActivationSuccesResponse
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.ApiConfiguration
-import com.sydaren.mobile.impl.ApiResult3
+import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.CountDownState
@@ -103,16 +103,16 @@ class PasswordViewModel(
             // through and may be null.
             val finalSignature = flowData?.loginFlowDataName?.dorsadexFinalSignature ?: fallback
             val deviceName = flowData?.loginFlowDataName?.deviceName ?: fallback
-            val result = unauthenticatedApi.activate(
+            val result = unauthenticatedApi.activateNewUser(
                     finalSignature,
                     flowData?.loginFlowDataName?.termsAndConditionsVersionShown,
                     passwordValue!!,
                     deviceName
                 )
-            // Only ApiResultSuccess posts a success. Every other result is routed to
+            // Only a success posts a success. Every other result is routed to
             // handleApiFailure.
             when (result) {
-                is ApiResult3.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     postSuccess(
                         apiValue = result.value as LTActivationSuccesResponse
                     )

@@ -108,9 +108,9 @@ class CreatePinCodeModel @Inject constructor(
      */
     private fun loadQuestions(signature: String) {
         launchLoading(ltUnauthenticatedAPI) {
-            val result = ltUnauthenticatedAPI.getChallengeQuestions()
+            val result = ltUnauthenticatedAPI.getChallengeQuestionsSet()
             if (result is ApiResult.Success) {
-                val params = result.data.questions.toChallengeQuestionParams().toTypedArray()
+                val params = result.value.questions.toChallengeQuestionParams().toTypedArray()
                 resultLiveData().value = CreatePinCodeResult.Questions(
                     signature,
                     params
@@ -134,7 +134,7 @@ class CreatePinCodeModel @Inject constructor(
             try {
                 // Sign the dorsadexPayload and identify the licence.
                 val sig = licenceActivationHandler.signDorsadexPayload(payload).getOrThrow()
-                val identify = ltUnauthenticatedAPI.identifyLicence(sig)
+                val identify = ltUnauthenticatedAPI.identifyLicense(sig)
                 // If identification fails, the flow stops before the PIN is applied to any
                 // payload.
                 if (identify !is ApiResult.Success) {
@@ -149,7 +149,7 @@ class CreatePinCodeModel @Inject constructor(
                     TrackingEvent.Target.create()
                 )
                 // Set the PIN code on the activation payload.
-                val withNewActivationToken = licenceActivationHandler.signActivation(identify.data.activationPayload2, pinCode).getOrThrow()
+                val withNewActivationToken = licenceActivationHandler.signActivation(identify.value.activationPayload2, pinCode).getOrThrow()
 
                 // Activation continues to the challenge questions. Other flows finish here with
                 // the token as the message.

@@ -9,7 +9,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTIdentifyLicenceResponse
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.ApiResult2
+import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.ConfigUpdater
 import com.sydaren.mobile.impl.EventTracker
@@ -71,9 +71,9 @@ class PinCodeViewModel(
      * handleResponse and emits no questions.
      */
     suspend fun loadChallengeQuestions(signature: String) {
-        ltUnauthenticatedAPI.fetchChallengeQuestions().let {
+        ltUnauthenticatedAPI.getChallengeQuestionsSet().let {
             when (it) {
-                is ApiResult2.Success -> {
+                is ApiResult.Success -> {
                     uiState.value = viewStateOf(
                         PinCodeUiEvent.ChallengeQuestionsEvent(
                             signature,
@@ -116,10 +116,10 @@ class PinCodeViewModel(
                     // reports through postException.
                     val activationPayload = licenceActivationHandler.signPayload(it).getOrThrow()
                     // identify licence
-                    ltUnauthenticatedAPI.identifyLicence(activationPayload)
+                    ltUnauthenticatedAPI.identifyLicense(activationPayload)
                         .let {
                             when (it) {
-                                is ApiResult2.Success -> {
+                                is ApiResult.Success -> {
                                     // Set as soon as the licence is identified, before activate
                                     // runs, so it stays set even if activation then throws.
                                     ConfigUpdater.set(eventTracker, PreferenceFactory.pincodeDefined(true))

@@ -8,12 +8,16 @@ import com.sydaren.mobile.api.generated.models.LTChallengeQuestionsAnswer
 import com.sydaren.mobile.impl.AnswerValidator
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.FlowError
+import com.sydaren.mobile.impl.showError
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.SecurityQuestion
 import com.sydaren.mobile.impl.SecurityQuestionModel
 import com.sydaren.mobile.impl.SecurityQuestionsState
 import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
+import com.sydaren.mobile.impl.requestFlow
+import com.sydaren.mobile.impl.wrapRequest
 import com.sydaren.mobile.ui.flowlogin.securityquestions.list.SecurityQuestionListObj
 import com.sydaren.mobile.ui.models.ChallengeQuestionParams
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -249,13 +253,13 @@ class SecurityQuestionAnswerViewModel(
             // error or event.
             if (replyObj.size != getMaxQuestions()) return@launch
 
-            val request = handleApiFlow(toApiFlow { api.verifyAnswers(replyObj) }).firstOrNull()
+            val request = wrapRequest(requestFlow { api.setChallengeQuestions(replyObj[0], replyObj[1], replyObj[2]) }).firstOrNull()
 
             // A false result, or a flow that ends without a value, both post UNKNOWN_ERROR.
             if (request == true) {
                 state.update { it.copy(event = SecurityQuestionAnswerAction.Verified()) }
             } else {
-                postError(ErrorCode3.UNKNOWN_ERROR.toError())
+                showError(FlowError(ErrorCode3.UNKNOWN_ERROR.toLtError()))
             }
         }
     }

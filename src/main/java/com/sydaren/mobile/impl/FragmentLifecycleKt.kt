@@ -1,10 +1,10 @@
 package com.sydaren.mobile.impl
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
+import com.sydaren.mobile.utils.propertydelegate.AutoClearedValue
 
 /**
  * This binds to the fragment's own lifecycle, not its view lifecycle.
  */
-fun Fragment.fragmentLifecycle(): ViewBindingProperty<LifecycleOwner> =
-    ViewBindingProperty(lifecycle)
+fun <T : Any> Fragment.fragmentLifecycle(): AutoClearedValue<T> =
+    AutoClearedValue(lifecycle)

@@ -22,6 +22,8 @@ import com.sydaren.mobile.vasco.location.LocationAuthorizer
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.userPinCode
+import com.sydaren.mobile.vasco.transaction.TransactionMessageHandler
+import java.security.MessageDigest
 import java.math.BigInteger
 import java.nio.ByteBuffer
 import javax.crypto.Cipher
@@ -43,7 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Offline licence activation through the app's handler, then its one-time code and PIN check; the
+ * Offline licence activation through the app's handler, then its one-time code, PIN check and the
+ * signing of a pending transaction; the
  * bank's side (licence, activation message, expected code) is computed here.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,9 +63,9 @@ class LicenceActivationTest {
         null, null, null, null, null, null))
     private val device = object : DeviceBinding { override val fingerprint = "device-42" }
     private val storage = SecureStorage(MemoryStore(), Dispatchers.Unconfined)
+    private val scoreGenerator = ClientScoreGenerator(Dispatchers.Unconfined, config)
     private val handler = LicenceActivationHandlerImpl(
-        config, device, storage, LocationAuthorizer(config), LocationHandler(context),
-        ClientScoreGenerator(Dispatchers.Unconfined, config), RootDetector(),
+        config, device, storage, LocationAuthorizer(config), LocationHandler(context), scoreGenerator, RootDetector(),
         object : Biometric.BiometricsHandler { override fun getStatus() = Biometric.Status(false, false) },
         ResponseGeneration.Impl(NoProperties), Dispatchers.Unconfined,
     )
@@ -102,6 +105,23 @@ class LicenceActivationTest {
         assertTrue(handler.validateLicence(forged, pin).isFailure)
     }
 
+    @Test
+    fun pendingTransactionIsReadAndSigned() = runBlocking {
+        activate()
+        val transactions = TransactionMessageHandler(Dispatchers.Unconfined, storage, device, scoreGenerator,
+            LocationAuthorizer(config), LocationHandler(context), RootDetector(), ResponseGeneration.Impl(NoProperties),
+            UserPrefsImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE)))
+        val payload = transactionMessage("TKC000Transfer of 100.00")
+
+        assertEquals("Transfer of 100.00", transactions.decodeTransaction(payload).getOrThrow().title.text)
+
+        // The activation used counter 0; the bank checks the signature over counter 1, score and message.
+        val score = scoreGenerator.generate(false, RootDetector().isRooted(), false)
+        val body = Hex.decode(payload.substring(30, payload.length - 16))
+        val data = ByteBuffer.allocate(8).putLong(1).array() + score + MessageDigest.getInstance("SHA-256").digest(body)
+        assertEquals(truncate(hmac("HmacSHA1", otpSecret, data)), transactions.signTransaction(payload, pin, false).getOrThrow())
+    }
+
     private suspend fun activate(): String {
         val deviceCode = handler.generateLicenceDeviceCode(message(0, licenceKey)).getOrThrow()
         val nonce = BigInteger(deviceCode).toByteArray().let { it.copyOfRange(maxOf(0, it.size - 6), it.size) }
@@ -118,17 +138,32 @@ class LicenceActivationTest {
         return message(1, encrypted + hmac("HmacSHA256", key, otpSecret).copyOf(8))
     }
 
-    private fun message(type: Int, body: ByteArray): String =
+    /** A secure message (type 2) encrypted under the channel key the bank derives from the OTP secret. */
+    private fun transactionMessage(text: String): String {
+        val key = hmac("HmacSHA256", otpSecret, "secure channel".toByteArray()).copyOf(16)
+        val encrypted = Cipher.getInstance("AES/CTR/NoPadding").run {
+            init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(NONCE.copyOf(16)))
+            doFinal(text.toByteArray())
+        }
+        val unsigned = message(2, encrypted, protection = 1).dropLast(16)
+        return unsigned + Hex.toHexString(hmac("HmacSHA256", key, Hex.decode(unsigned)).copyOf(8)).uppercase()
+    }
+
+    private fun message(type: Int, body: ByteArray, protection: Int = 0): String =
         UtilitiesSDKSecureChannelMessageGenerator.generateSecureChannelMessage(UtilitiesSDKSecureChannelMessage().apply {
             protocolVersion = 1
             messageType = type.toByte()
+            protectionType = protection.toByte()
+            authenticationTag = "0000000000000000"
             serialNumber = serial
             nonce = Hex.toHexString(NONCE)
             this.body = Hex.toHexString(body)
         }).secureChannelMessage
 
-    private fun hotp(secret: ByteArray, counter: Long): String {
-        val mac = hmac("HmacSHA1", secret, ByteBuffer.allocate(8).putLong(counter).array())
+    private fun hotp(secret: ByteArray, counter: Long) =
+        truncate(hmac("HmacSHA1", secret, ByteBuffer.allocate(8).putLong(counter).array()))
+
+    private fun truncate(mac: ByteArray): String {
         val offset = mac[19].toInt() and 0x0F
         val value = ByteBuffer.wrap(mac, offset, 4).int and 0x7FFFFFFF
         return (value % 100_000_000).toString().padStart(8, '0')

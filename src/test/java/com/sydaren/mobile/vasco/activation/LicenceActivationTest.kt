@@ -46,8 +46,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Offline licence activation through the app's handler, then its one-time code, PIN check and the
- * signing of a pending transaction; the
- * bank's side (licence, activation message, expected code) is computed here.
+ * signing of a pending transaction; the bank's side (licence, activation message, expected code)
+ * is computed here.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -1,19 +1,532 @@
 package com.sydaren.mobile.impl
 
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.generated.models.LTSharingNodePath
 import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyResponse
+import com.sydaren.mobile.identity.models.cells.AttributeAction
 import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.shared.model.identity.SharingAttributeSelected
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
-import kotlinx.coroutines.CoroutineStart
+import com.sydaren.mobile.transaction.model.TransactionInfoSign
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
-import java.util.UUID
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.FlowCollector
 
-class TransactionSignViewModel {
+internal class TransactionSignViewModel(
+    private val walletCachedRepository: CachedIdentityRepository,
+    private val identityApi: ApiClientE,
+    private val attributeDumpManagerImpl: IdentityDumpApi,
+    private val attributeUIGenerator: AttributeUIGenerator,
+    private val transactionHandler: TransactionHandler,
+    private val backgroundDispatcher: BackgroundDispatcher,
+    val spViewModel: ConfigViewModel
+) : BaseViewModel<SharingSelectionState>(SharingSelectionState.default()), CellListener,
+    IdentityFragmentListener {
+    val selectionMode = SpNavigationType.Transaction
+
+    val transactionText = MutableLiveState<String?>(null)
+    val remainingMinutes = MutableLiveState<Int?>(null)
+    val submitEnabled = MutableLiveState<Boolean>(false)
+    val mandatoryWarningState = MutableLiveState<Boolean>(false)
+    val sharingCount = MutableLiveState(0)
+    val mandatoryCount = MutableLiveState(0)
+
+    /**
+     * The cast runs at construction, so the config view model must already be in SessionState when
+     * this is created; any other state throws a ClassCastException.
+     */
+    private val spConfiguration = (spViewModel.stateFlow.value as SessionState).selection.configuration
+
+    private var transactionInfoSign: TransactionInfoSign? = null
+
+    private var sharingNodePaths: List<LTSharingNodePath> = emptyList()
+
+    var collectionSections: List<CellSection> = emptyList()
+    var attributeSections: List<CellSection> = emptyList()
+
+    override fun reduce(state: SharingSelectionState): SharingSelectionState {
+        return state.copy()
+    }
+
+    /**
+     * Needs setTransactionInfoSign to have been called first; without a stored transaction it only
+     * shows an error.
+     */
+    fun loadTransaction() {
+        val transactionId = transactionInfoSign?.transactionId ?: run {
+            showError(ErrorCode2.UNKNOWN_ERROR.error)
+            return
+        }
+
+        // Collecting the flow is what runs the loading; the value it returns is not used.
+        viewModelScope.launch { loadTransactionSections(transactionId).collectOnMain().firstOrNull() }
+    }
+
+    fun setTransactionInfoSign(transactionInfoSign: TransactionInfoSign) {
+        this.transactionInfoSign = transactionInfoSign
+        // The state observers are started before the service provider is selected, so events from
+        // selectSp reach the error handler.
+        observeState()
+        viewModelScope.launch { spViewModel.selectSp(transactionInfoSign.spId) }
+    }
+
+    fun observeState() {
+        spViewModel.scheduleReady()
+
+        viewModelScope.launch {
+            // The wallet cache is refreshed before the transaction info is built, so the info is
+            // built after the refresh.
+            walletCachedRepository.refresh()
+            buildTransactionInfoFlow().collectOnMain().firstOrNull()
+        }
+        viewModelScope.launch {
+            spViewModel.events
+                .handleErrors(spViewModel) { error -> showError(error) }
+                .collect { }
+        }
+    }
+
+    fun buildTransactionInfoFlow(): Flow<Unit> = flow {
+        val transactionPayload = transactionInfoSign?.transactionPayload ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
+
+        val transaction = transactionHandler.getTransaction(transactionPayload).getOrThrow()
+
+        transactionText.setValue(transaction.title?.text)
+        // Without an expiration date, the remaining minutes stay null and only the title is shown.
+        val expirationDate = transactionInfoSign?.expirationDate?.time ?: return@flow emit(Unit)
+
+        // toMinutes truncates, so 90 s left gives 1 and 30 s left gives 0.
+        val remainingMinutes: Long =
+            TimeUnit.MILLISECONDS.toMinutes(expirationDate - Date().time)
+        // Clamped to at least 1, so 0 or a past expiration (negative) is shown as 1 minute.
+        val remainingText = maxOf(1L, remainingMinutes).toInt()
+        val stringMinutes = remainingText
+        this@TransactionSignViewModel.remainingMinutes.setValue(stringMinutes)
+        emit(Unit)
+    }
+
+    fun loadTransactionSections(transactionId: String): Flow<Unit> = flow {
+        val sharingNodePaths = fetchSharingNodePaths(transactionId)
+        this@TransactionSignViewModel.sharingNodePaths = sharingNodePaths
+
+        // Paths without a name are left out of the dump request.
+        val names = sharingNodePaths.mapNotNull { path -> sharingPathName(path) }
+        val dumpResult = attributeDumpManagerImpl.getWalletDump(names, IdentityDumpApi.DumpType.DumpAll).getOrThrow()
+        // Any dump result other than Success stops the load with a wallet-not-found error.
+        if (dumpResult !is WalletDumpResult.Success) raiseError(ErrorCode2.IDENTITY_WALLET_NOT_FOUND)
+
+        val rootNodes = buildSharingAttributes(dumpResult.dump.properties, sharingNodePaths)
+        applySharingSelection(rootNodes)
+    }
+
+    private suspend fun fetchSharingNodePaths(transactionId: String): List<LTSharingNodePath> {
+        val apiCall = identityApi.getSharingNodePaths(transactionId)
+        // A failed call is rethrown as an exception instead of being turned into an empty list.
+        if (apiCall !is ApiResult.Success) throw apiCall.toException()
+        val sharingNodePaths = apiCall.value.sharingNodePaths ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
+        return sharingNodePaths
+    }
+
+    private suspend fun loadRootNode(rootNodeToLoad: List<LTUserIdentityPropertyResponse>): WalletAttributeTreeNode {
+        val rootNode = coroutineScope {
+            rootNodeToLoad.loadRootNodeCells(this@TransactionSignViewModel)
+        }
+
+        // Cells that failed to load (null) are dropped rather than failing the whole tree.
+        return WalletAttributeTreeNode(AttributeRoot.Root.definition(), rootNode.filterNotNull())
+    }
+
+    private suspend fun applySharingSelection(sharingAttributes: List<SharingAttributeDef>) {
+        val (collectionAttributes, selectableAttributes) = sharingAttributes
+            .partition { it.isCollection }
+
+        // With nothing to choose and no collection backed by raw data, the screen is skipped and
+        // the selection is validated at once, flagged to go straight to the transaction.
+        if (selectableAttributes.isEmpty() && collectionAttributes.none { it.source is AttributeSource.Data }) {
+            stateFlow.update {
+                it.copy(
+                    event = WalletSelectionState.Validate(
+                        eventId = UUID.randomUUID().toString(),
+                        selectedSp = spConfiguration,
+                        selectedList = sharingAttributes.mapNotNull { attribute -> SharingAttributeSelected.from(attribute) },
+                        toTransaction = true
+                    )
+                )
+            }
+            return
+        }
+
+        if (selectableAttributes.isNotEmpty()) {
+            mandatoryWarningState.setValue(true)
+        }
+
+        // Both section lists must be assigned before updateSubmitState, which reads them.
+        this.collectionSections = loadSharingAttributes(collectionAttributes)
+        mandatoryCount.setValue(collectionAttributes.size)
+
+        val onlySharingCells = loadSharingAttributes(selectableAttributes)
+        this.attributeSections = onlySharingCells
+        sharingCount.setValue(selectableAttributes.size)
+        updateSubmitState()
+
+        // Only the collection sections are published here; the flag tells the UI whether optional
+        // sections exist.
+        val selectionState = LoadState.Loaded(collectionSections, selectableAttributes.isNotEmpty())
+        stateFlow.update { it.copy(uiData = selectionState) }
+    }
+
+    suspend fun loadSharingAttributes(sharingAttributes: List<SharingAttributeDef>): List<CellSection> =
+        coroutineScope {
+            sharingAttributes.map { async { resolveSharingAttribute(it) } }.awaitAll()
+        }
+
+    suspend fun loadSelectedAttributes(newList: List<CellSection>? = null) {
+        val selectionState = flow {
+            if (newList != null) attributeSections = newList
+            // hasManyAttributes is true only with more than 3 attribute sections.
+            emit(LoadState.Loaded(collectionSections + attributeSections, hasManyAttributes))
+        }
+            .handleLoading()
+            .firstOrNull()
+            ?: return
+
+        stateFlow.update { it.copy(uiData = selectionState) }
+    }
+
+    fun showSpinner() {
+        stateFlow.update { it.copy(event = WalletSelectionState.Cleared()) }
+    }
+
+    fun hideSpinner() {
+        stateFlow.update { it.copy(event = WalletSelectionState.Initial()) }
+    }
+
+    override fun onCellClick(item: IDKCellType, rootView: View) {
+        when (item) {
+            is IDKCellType.Attribute -> {
+                val node = item.uiObject.node ?: return
+                stateFlow.update {
+                    it.copy(
+                        event = WalletSelectionState.History(
+                            eventId = UUID.randomUUID().toString(),
+                            attributeNode = node,
+                            subTitle = item.uiObject.propertyPath
+                        )
+                    )
+                }
+            }
+            is IDKCellType.SharingTitle -> {
+                // Mandatory collection titles are built non-selectable, so clicks on them are
+                // ignored.
+                if (!item.sharingTitleObject.isSelectable) return
+                val newCells =
+                    attributeSections.map { section ->
+                        if (section.cell?.cellId == item.cellId) {
+                            val newSharingTitleObject =
+                                item.sharingTitleObject.copy(isSelected = item.sharingTitleObject.isSelected.not())
+                            section.copy(
+                                IDKCellType.SharingTitle(item.cellId, newSharingTitleObject),
+                                section.cells
+                            )
+                        } else {
+                            section
+                        }
+                    }
+
+                viewModelScope.launch {
+                    // The new sections must be stored before the submit state is recomputed from
+                    // them.
+                    loadSelectedAttributes(newCells)
+                    updateSubmitState()
+                }
+            }
+            is IDKCellType.AttributeSelection -> showUiObject(item.uiObject)
+            is IDKCellType.AttributeChangeSelection -> showUiObject(item.uiObject)
+            else -> Unit
+        }
+    }
+
+    fun showUiObject(uiObject: AttributeKey) {
+        stateFlow.update {
+            it.copy(
+                event = WalletSelectionState.AttributeSelection(
+                    eventId = UUID.randomUUID().toString(),
+                    property = uiObject.response,
+                    path = uiObject.list
+                )
+            )
+        }
+    }
+
+    override fun onAttributeEditRequested(fragment: Fragment, selectedCell: IDKCellType, propertyPath: List<String>?) {
+        if (propertyPath == null) return
+        if (selectedCell !is IDKCellType.Attribute) return
+
+        viewModelScope.launch {
+            val node = selectedCell.uiObject.node ?: return@launch
+            val uiObject = attributeUIGenerator.generate(node, propertyPath, AttributeAction.SeeMore)
+            applyAttributeUpdate(uiObject)
+        }
+    }
+
+    override fun onAttributeClicked(attribute: IDKCellType.Attribute) {
+    }
+
+    /**
+     * Applies edits to attribute and update UI state.
+     * @param attributeUIObject the attribute to apply the edit on.
+     */
+    private suspend fun applyAttributeUpdate(attributeUIObject: AttributeUIObject) {
+        withContext(backgroundDispatcher) {
+            // Collection sections are tried first; when they accept the update, attribute sections
+            // are not touched.
+            val refreshedCollection = updateSections(collectionSections, attributeUIObject)
+            if (refreshedCollection != null) {
+                collectionSections = refreshedCollection
+                refreshTreeState()
+                updateSubmitState()
+                return@withContext
+            }
+
+            // A null result means neither list holds the edited attribute, so nothing changes.
+            val refreshedAttributes = updateSections(attributeSections, attributeUIObject) ?: return@withContext
+            attributeSections = refreshedAttributes
+            loadSelectedAttributes()
+            updateSubmitState()
+        }
+    }
+
+    private suspend fun updateSections(
+        collectionSection: List<CellSection>,
+        attributeUIObject: AttributeUIObject
+    ): List<CellSection>? {
+        return withContext(backgroundDispatcher) {
+            collectionSection.loadSectionsFor(attributeUIObject)
+        }
+    }
+
+    private suspend fun buildSharingAttributes(
+        rootNodeToLoad: List<LTUserIdentityPropertyResponse>,
+        sharingNodePaths: List<LTSharingNodePath>
+    ): List<SharingAttributeDef> {
+        val rootNode = loadRootNode(rootNodeToLoad)
+        return sharingNodePaths
+            .mapNotNull { path ->
+                val pathName = sharingPathName(path) ?: ""
+                // Nodes are looked up under the root definition's property name followed by the
+                // path name.
+                val node = rootNode.findNode(listOf(AttributeRoot.Root.definition().propertyName, pathName))
+                if (node == null) {
+                    val data = rootNodeToLoad.firstOrNull { it.propertyName == sharingPathName(path) }
+                    // A property with more than one value and no tree node becomes a data-backed
+                    // choice for the user.
+                    if (data != null && data.count > 1) {
+                        SharingAttributeDef(
+                            propertyPaths = path.propertyPaths,
+                            source = AttributeSource.Data(data),
+                            mandatory = path.mandatory,
+                            node = null,
+                            parentClassName = data.firstData.parentClassName,
+                            schemaVersion = data.firstData.schemaVersion
+                        )
+                    } else if (path.mandatory) {
+                        // A mandatory path with no node and no multi-valued data aborts the whole
+                        // build.
+                        raiseError(ErrorCode2.UNKNOWN_ERROR)
+                    } else {
+                        // A missing optional path is dropped from the list.
+                        null
+                    }
+                } else {
+                    SharingAttributeDef(
+                        propertyPaths = path.propertyPaths,
+                        source = AttributeSource.Empty,
+                        mandatory = path.mandatory,
+                        node = node,
+                        parentClassName = node.identityData.propertyName,
+                        schemaVersion = node.identityData.schemaVersion
+                    )
+                }
+            }
+    }
+
+    private suspend fun resolveSharingAttribute(sharingAttribute: SharingAttributeDef): CellSection {
+        val section = buildSharingAttributeSection(sharingAttribute)
+
+        return when (val source = sharingAttribute.source) {
+            is AttributeSource.Data -> {
+                val cell = IDKCellType.AttributeSelection(
+                    UUID.randomUUID().toString(),
+                    AttributeKey(
+                        response = source.response,
+                        list = sharingAttribute.propertyPaths
+                    )
+                )
+                // Data-backed sections get a single selection cell holding the raw response and
+                // paths.
+                section.cells = listOf(cell)
+                section
+            }
+
+            AttributeSource.Empty -> {
+                // With no node, the section keeps only its title.
+                val node = sharingAttribute.node ?: return section
+                val uiObject = attributeUIGenerator.generate(
+                    node,
+                    sharingAttribute.propertyPaths,
+                    if (sharingAttribute.mandatory) {
+                        // Mandatory attributes get SeeParent, optional ones SeeMore.
+                        AttributeAction.SeeParent
+                    } else {
+                        AttributeAction.SeeMore
+                    }
+                )
+                val cell = IDKCellType.Attribute(node.identityData.nodeId, uiObject)
+                section.cells = listOf(cell)
+                section
+            }
+        }
+    }
+
+    private suspend fun buildSharingAttributeSection(sharingAttribute: SharingAttributeDef): CellSection {
+        // A failed definition lookup does not abort the section; its title is left blank.
+        val title = identityApi.getIdentityDefinition(sharingAttribute.propertyPaths.firstOrNull() ?: "", null, sharingAttribute.propertyName).let {
+            when (it) {
+                is ApiResult.Success -> it.value.localizedName
+                else -> ""
+            }
+        }
+
+        // Collection sections are never selectable; all other sections are built selectable.
+        return if (sharingAttribute.isCollection) {
+            CellSection(
+                cell = IDKCellType.SharingTitle(
+                    UUID.randomUUID().toString(),
+                    SharingTitleObject(
+                        title = title,
+                        isMandatory = sharingAttribute.mandatory
+                    )
+                ),
+                cells = emptyList()
+            )
+        } else {
+            CellSection(
+                cell = IDKCellType.SharingTitle(
+                    UUID.randomUUID().toString(),
+                    SharingTitleObject(
+                        title = title,
+                        isMandatory = sharingAttribute.mandatory,
+                        isSelectable = true
+                    )
+                ),
+                cells = emptyList()
+            )
+        }
+    }
+
+    private suspend fun resolveSectionSelection(
+        collectionSection: CellSection,
+        mandatory: Boolean
+    ): SharingAttributeSelected {
+        return withContext(backgroundDispatcher) {
+            collectionSection.selectSharingAttribute(mandatory)
+        }
+    }
+
+    /** Collects the selections of all mandatory sections and of the selected optional sections. */
+    private fun buildSelectedAttributes(): Flow<List<SharingAttributeSelected>> = flow {
+        // Every mandatory section contributes a selection, whether or not anything in it was
+        // chosen.
+        val mandatorySelections = collectionSections.map { section -> resolveSectionSelection(section, true) }
+        val optionalSelections = attributeSections.mapNotNull { section ->
+            val cell = section.cell
+            // Every optional section is expected to be headed by a SharingTitle; anything else
+            // aborts the flow.
+            if (cell !is IDKCellType.SharingTitle) raiseError(ErrorCode2.UNKNOWN_ERROR)
+            // Only optional sections whose title is selected are included.
+            if (cell.sharingTitleObject.isSelected) resolveSectionSelection(section, false) else null
+        }
+        emit(mandatorySelections + optionalSelections)
+    }.flowOn(backgroundDispatcher)
+
+    fun validateSelection() {
+        viewModelScope.launch {
+            val selected = buildSelectedAttributes().collectOnMain().firstOrNull() ?: return@launch
+            stateFlow.update {
+                it.copy(
+                    event = WalletSelectionState.Validate(
+                        eventId = UUID.randomUUID().toString(),
+                        selectedSp = spConfiguration,
+                        selectedList = selected,
+                        toTransaction = false
+                    )
+                )
+            }
+        }
+    }
+
+    fun refreshTreeState() {
+        stateFlow.update { it.copy(uiData = LoadState.Loaded(collectionSections.toList(), attributeSections.isNotEmpty())) }
+    }
+
+    suspend fun updateSubmitState() {
+        withContext(backgroundDispatcher) {
+            // Submit stays off while any mandatory section lacks an Attribute cell; a section
+            // holding only a selection cell counts as not yet filled.
+            if (collectionSections.any { section -> section.cells.firstOrNull { cell -> cell is IDKCellType.Attribute } == null }) {
+                submitEnabled.setValue(false)
+                return@withContext
+            }
+
+            attributeSections.forEach { cell ->
+                //Even if all parent sections are not selected, we consider the submit state enabled if all
+                //attribute were selected in all selected parent section.
+                val parentCell = cell.cell
+                // A section not headed by a title shows an error and leaves submit unchanged.
+                if (parentCell !is IDKCellType.SharingTitle) {
+                    showError(ErrorCode2.UNKNOWN_ERROR.error)
+                    return@withContext
+                }
+
+                // Unselected optional sections do not block submission.
+                if (!parentCell.sharingTitleObject.isSelected) return@forEach
+
+                if (cell.cells.any { it is IDKCellType.Attribute }) {
+                    return@forEach
+                } else {
+                    submitEnabled.setValue(false)
+                    return@withContext
+                }
+            }
+            // Reached only when every check passed, including when both lists are empty.
+            submitEnabled.setValue(true)
+        }
+    }
+
+    private val hasManyAttributes: Boolean
+        get() = attributeSections.size > 3
+
+    override fun onCleared() {
+        // The shared config view model is cleared together with this one.
+        spViewModel.onCleared()
+        super.onCleared()
+    }
+
 
     class SharingAttributeSelector(
         private val cell: CellSection,

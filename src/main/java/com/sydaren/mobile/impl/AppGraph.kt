@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.di.ViewModelModule
+import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 import com.sydaren.mobile.persistence.migration.MigrationHandler
@@ -138,6 +139,7 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
     private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
         mapOf(
             TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
+            DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
         )
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -164,6 +166,14 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
     override fun inject(fragment: DeactivationFragment) {
         fragment.viewModelFactory = viewModelFactory
         fragment.eventTracker = eventTracker
+    }
+
+    override fun inject(sheet: AccountInfoBottomSheet) {
+        sheet.tracker = eventTracker
+    }
+
+    override fun inject(activity: HowToActivateActivity) {
+        activity.eventTracker = eventTracker
     }
 
     override fun inject(fragment: HomeBottomIndicationFragment) {

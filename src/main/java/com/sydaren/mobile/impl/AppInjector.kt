@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
@@ -11,6 +12,8 @@ interface AppInjector {
     fun inject(activity: RoutingActivity)
     fun inject(activity: MandatoryScreenActivity)
     fun inject(fragment: DeactivationFragment)
+    fun inject(sheet: AccountInfoBottomSheet)
+    fun inject(activity: HowToActivateActivity)
     fun inject(fragment: HomeBottomIndicationFragment)
 
     /** The subcomponent of one MainActivity. */

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @InjectableViewModel
-class SecondFactorViewModel(contextWrapper: ContextWrapper,
+class VtsSecondFactorViewModel(contextWrapper: ContextWrapper,
                             secondaryCountDownModel: CountDownModel,
                             ltUnauthenticatedAPI: UnauthenticatedApi,
                             otpValidator: TextValidator,

@@ -9,7 +9,7 @@ import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorViewModel
 
 @Keep2
-class SecondFactorViewModel2 constructor(
+class Go6SecondFactorViewModel constructor(
 	contextWrapper: ContextWrapper,
 	secondaryCountDownModel: CountDownViewModel,
 	ltUnauthenticatedAPI: LTUnauthenticatedAPI,

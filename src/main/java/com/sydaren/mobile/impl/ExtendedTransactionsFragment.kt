@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle

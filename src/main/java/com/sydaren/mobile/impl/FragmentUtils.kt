@@ -12,7 +12,7 @@ fun FragmentActivity.hasMatchingFragment(
     val fragments = supportFragmentManager.fragments
     if (fragments.isNotEmpty()) {
         for (f in fragments) {
-            if (f.matches(predicate)) return true
+            if (predicate(f)) return true
         }
     }
     return false

@@ -1,6 +1,28 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.sydaren.mobile.R
 
 /**
@@ -10,8 +32,8 @@ import com.sydaren.mobile.R
 @Composable
 fun LTFullPage(
     modifier: Modifier = Modifier,
-    horizontal: Dp = Spacing.space20,
-    bottom: Dp = Spacing.space20,
+    horizontal: Dp = Spacing.spacing20,
+    bottom: Dp = Spacing.spacing20,
     topBarContainer: @Composable () -> Unit = {},
     bottomBarContainer: @Composable () -> Unit = {},
     centerContentAlignment: Alignment = Alignment.Center,
@@ -56,13 +78,13 @@ fun LTFullPage(
 @Composable
 fun MockBottomContent() {
     // Sample bottom-bar button whose click does nothing.
-    LtButton(
+    LTPrimaryButton(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = dimensionResource(R.dimen.button_top_margin), bottom = LtPaddings.lPlus),
-        style = ltButtonStyle(
-            label = ltText("My button title"),
-            icon = ltIconName(iconName = IconName.registeredCode)
+            .padding(top = dimensionResource(R.dimen.button_top_margin), bottom = Spacing.spacing24),
+        content = ButtonContent(
+            title = ButtonTitle("My button title"),
+            icon = ButtonIcon(R.drawable.ic_top_bar_primary_action)
         ),
         onClick = {}
     )
@@ -71,12 +93,12 @@ fun MockBottomContent() {
 @Composable
 fun MockTopBar() {
     // Mock top bar whose action does nothing
-    LtTopBar(
+    LTTopAppBar(
         Modifier.fillMaxWidth(),
-        R.string.top_bar_title,
-        LtTopBarConfig(
-            SecureInputAction.SecondaryAction(onClick = {}),
-            TopBarEnd.Empty
+        R.color.soft_kill_top_bar,
+        TopAppBarState(
+            SecureInputAction.SecondaryAction(action = {}),
+            TitleState.Text(stringResource(R.string.top_bar_title))
         )
     )
 }
@@ -92,7 +114,7 @@ fun MockCenterContent(text: String) {
                 modifier = Modifier.padding(24.dp),
                 textAlign = TextAlign.Center,
                 text = text,
-                color = LTTheme.colors.baseNeutralDark,
+                color = MaterialTheme.colorScheme.onSurface,
             )
         }
     )

@@ -34,7 +34,8 @@ import com.sydaren.mobile.R
  * it carries affects all three. contentId is a color resource used as the container color.
  */
 @Composable
-fun LTTopAppBar(modifier: Modifier, contentId: Int, state: TopAppBarState, loading: Boolean? = null, ) {
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+internal fun LTTopAppBar(modifier: Modifier, contentId: Int, state: TopAppBarState, loading: Boolean? = null, ) {
     TopAppBar(
         modifier = modifier.padding(0.dp),
         colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(contentId)),

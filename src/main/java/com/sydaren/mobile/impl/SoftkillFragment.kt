@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

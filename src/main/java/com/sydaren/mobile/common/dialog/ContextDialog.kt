@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.AppError
-import com.sydaren.mobile.impl.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import l.B
 
 class ContextDialog(builder: Builder) {
@@ -226,8 +226,8 @@ class ContextDialog(builder: Builder) {
         fun createErrorDialog(context: Context, error: AppError): ContextDialog {
             return Builder.newBuilder()
                     .setContext(context)
-                    .setMessage2(error.getMessage(context))
-                    .setTitle(error.getTitle(context))
+                    .setMessage2(error.toDisplayText(context))
+                    .setTitle(error.toShortText(context))
                     .create2()
         }
 

@@ -11,14 +11,14 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.common.dialog.ContextDialog
 import com.sydaren.mobile.impl.AccessibilityAnnouncer
-import com.sydaren.mobile.impl.ErrorMessageFormatter
-import com.sydaren.mobile.impl.FragmentUtils
-import com.sydaren.mobile.impl.TransactionDialog
-import com.sydaren.mobile.impl.TransactionInfoSign
-import com.sydaren.mobile.impl.TransactionListener
+import com.sydaren.mobile.impl.FragmentTransactionListener as TransactionListener
+import com.sydaren.mobile.impl.RejectionMode
+import com.sydaren.mobile.impl.SignTransactionDialog
+import com.sydaren.mobile.impl.format
+import com.sydaren.mobile.impl.hasMatchingFragment
+import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.transaction.TransactionInfo
-import com.sydaren.mobile.ui.transaction.TransactionRejectionMode
 
 abstract class BaseFragment : Fragment() {
 
@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Last transaction dialog shown by this fragment, kept so the next request can dismiss it.
      */
-    private var transactionDialog: TransactionDialog? = null
+    private var transactionDialog: SignTransactionDialog? = null
 
     /**
      * Called with the result of the pincode migration activity
@@ -70,8 +70,8 @@ abstract class BaseFragment : Fragment() {
     /**
      * Display a string through the default ContextDialog
      */
-    fun showMessage(message: String) = ContextDialog.Builder.newInstance().setContext(requireContext())
-                                                                     .setMessage(message).setLinkify(true).show()
+    fun showMessage(message: String) = ContextDialog.Builder.newBuilder().setContext(requireContext())
+                                                                     .setMessage2(message).setLinkify(true).create2()
 
 
     /**
@@ -84,7 +84,7 @@ abstract class BaseFragment : Fragment() {
     {
         // Show the message inline when allowed and an anchor view exists, otherwise fall back to a dialog
         val anchorView = snackbarAnchorView
-        val errorText = ErrorMessageFormatter.format(error, requireContext(), userNetworkActionContext)
+        val errorText = error.format(requireContext(), userNetworkActionContext)
         // The dialog is used whenever inline display is disallowed or there is no anchor view.
         if (showInline && anchorView != null) {
             AccessibilityAnnouncer.announceError(anchorView, errorText)
@@ -92,8 +92,8 @@ abstract class BaseFragment : Fragment() {
         else {
             // The dialog title carries the error code; the inline message does not.
             val title = getString(R.string.general_error_title_with_code, error.code)
-            ContextDialog.Builder.newInstance().setContext(requireContext()).setTitle(title)
-                         .setPositiveCallback {  }.setMessage(errorText).setLinkify(true).show()
+            ContextDialog.Builder.newBuilder().setContext(requireContext()).setTitle(title)
+                         .setPositiveCallback {  }.setMessage2(errorText).setLinkify(true).create2()
         }
     }
 
@@ -103,26 +103,26 @@ abstract class BaseFragment : Fragment() {
 
     fun showTransactionResponse(
         response: LTTransactionPayloadDataResponse,
-        mode: TransactionRejectionMode,
+        mode: RejectionMode,
         listener: TransactionListener,
-    ) = showTransaction(TransactionInfoSign.fromResponse(response), mode, listener)
+    ) = showTransaction(TransactionInfoSign.fromPayloadData(response), mode, listener)
 
     fun showTransactionInfo(
         info: TransactionInfo,
-        mode: TransactionRejectionMode,
+        mode: RejectionMode,
         listener: TransactionListener,
-    ) = showTransaction(TransactionInfoSign.fromInfo(info), mode, listener)
+    ) = showTransaction(TransactionInfoSign.fromTransactionInfo(info), mode, listener)
 
     fun showTransactionFromString(
         transaction: String,
         transactionDetails: String?,
-        mode: TransactionRejectionMode,
+        mode: RejectionMode,
         listener: TransactionListener,
-    ) = showTransaction(TransactionInfoSign.fromString(transaction, transactionDetails), mode, listener)
+    ) = showTransaction(TransactionInfoSign.createDefaultOtp(transaction, transactionDetails), mode, listener)
 
     fun showTransaction(
         info: TransactionInfoSign,
-        mode: TransactionRejectionMode,
+        mode: RejectionMode,
         listener: TransactionListener,
     ) {
         // The block suspends until the fragment is at least STARTED, so a request made while
@@ -135,12 +135,12 @@ abstract class BaseFragment : Fragment() {
                 // Any DialogFragment already in the host activity blocks the transaction; the
                 // request is discarded, not queued. With no host activity, the check is skipped
                 // and the dialog is shown.
-                if (hostActivity == null || !FragmentUtils.anyFragment(hostActivity) { it is DialogFragment }) {
+                if (hostActivity == null || !hostActivity.hasMatchingFragment { it is DialogFragment }) {
                     // Only one transaction dialog per fragment is kept on screen. A new request
                     // replaces the previous one rather than stacking.
                     transactionDialog?.dismiss()
-                    transactionDialog = TransactionDialog.newInstance(info, mode, listener).apply {
-                        show(this@BaseFragment.childFragmentManager, TransactionDialog.tag)
+                    transactionDialog = SignTransactionDialog.newInstance(info, mode, listener, null, null).apply {
+                        show(this@BaseFragment.childFragmentManager, SignTransactionDialog.TAG)
                     }
                 }
             }

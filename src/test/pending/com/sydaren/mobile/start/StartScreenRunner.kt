@@ -6,6 +6,7 @@ import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -14,6 +15,7 @@ import java.io.File
  * visible views of the first screen and draws it to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = DeviceOrderApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreenRunner {
     @Test

@@ -1,0 +1,22 @@
+package com.sydaren.mobile.start
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import com.sydaren.mobile.SydaRenApp
+import org.robolectric.Robolectric
+
+/**
+ * SydaRenApp started in a device's order: Android creates the manifest's content providers
+ * (Firebase's start-up provider among them) before Application.onCreate; Robolectric does not
+ * (robolectric/robolectric#8461), so this does that step first.
+ */
+class DeviceOrderApp : SydaRenApp() {
+    override fun onCreate() {
+        val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (provider in providers) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+        }
+        super.onCreate()
+    }
+}

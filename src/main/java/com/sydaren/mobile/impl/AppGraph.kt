@@ -37,8 +37,7 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
         fun appModule(appModule: AppModule): Builder = apply { this.appModule = Preconditions.checkNotNull(appModule) }
 
         fun build(): AppInjector {
-            Preconditions.checkBuilderRequirement(appModule, AppModule::class.java)
-            return AppGraph(appModule!!)
+            return AppGraph(checkNotNull(appModule) { "${AppModule::class.java.canonicalName} must be set" })
         }
     }
 
@@ -60,12 +59,19 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
     /** No protected configuration is shipped: the defaults (system trust, no pinning) apply. */
     private val config by lazy { ConfigProvider.provideConfig() }
     private val deviceBinding by lazy { appModule.createDeviceBindingA(context, config) }
-    private val secureStorage by lazy {
-        val wrapper = appModule.createSecureStorageWrapper()
-        val store = appModule.createSecureStorageCrudHandler(context, deviceBinding, wrapper, crashlytics)
-            ?: appModule.createAppVaultCrudHandler(context, deviceBinding, wrapper, crashlytics)
-        SecureStorage(store, backgroundDispatcher)
+    private val secureStorageWrapper by lazy { appModule.createSecureStorageWrapper() }
+    private val hardwareBackedStore by lazy {
+        appModule.createSecureStorageCrudHandler(context, deviceBinding, secureStorageWrapper, crashlytics)
     }
+    private val softwareStore by lazy {
+        appModule.createAppVaultCrudHandler(context, deviceBinding, secureStorageWrapper, crashlytics)
+    }
+    /** The activation's values (the Digipass vectors, identity, keys). */
+    private val secureStorage: com.sydaren.mobile.impl.SecureStorage by lazy {
+        appModule.createSecureStorage(backgroundDispatcher, softwareStore, hardwareBackedStore)
+    }
+    /** The same encrypted store, as the key-value storage the start screen clears. */
+    private val keyValueStorage by lazy { SecureStorage(hardwareBackedStore ?: softwareStore, backgroundDispatcher) }
     private val digipassProperties by lazy { appModule.createDigipassProperties(secureStorage, config) }
     private val activationChecker: Checkable by lazy { ActivationStatusChecker(secureStorage, digipassProperties) }
     private val backupService by lazy {
@@ -75,7 +81,7 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
         PreferencesStoreFactory.newInstance(backgroundDispatcher, secureStorage, preferences, backupService, activationChecker)
     }
     private val apiConfiguration by lazy {
-        val security = config.securityConfig
+        val security = checkNotNull(config.securityConfig)
         val trustManager = securityNetworkFactory.createDefaultTrustManager()
         securityNetworkFactory.createNetworkClient(
             context,
@@ -115,7 +121,7 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
     private val transactionsRepository: TransactionsRepository by lazy {
         com.sydaren.mobile.architecture.data.transactions.TransactionsRepositoryImpl(
             com.sydaren.mobile.api.core.LTTransactionAPIClient(baseUrl, apiConfiguration, backgroundDispatcher),
-            appScope, secureStorage, eventTracker, backgroundDispatcher
+            appScope, keyValueStorage, eventTracker, backgroundDispatcher
         )
     }
     private val biometricsHandler by lazy { appModule.createBiometricsHandler(context, preferences, secureStorage) }
@@ -126,11 +132,11 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
         RealmConfiguration.Builder().schemaVersion(REALM_SCHEMA_VERSION).migration(MigrationHandler()).build()
     }
     private val instanceIdManager: dagger.Lazy<InstanceIdManager> = DoubleCheck.lazy(Provider {
-        InstanceIdManager.Impl(Realm.getInstance(realmConfiguration), secureStorage, userPrefs, backgroundDispatcher)
+        InstanceIdManager.Impl(Realm.getInstance(realmConfiguration), keyValueStorage, userPrefs, backgroundDispatcher)
     })
     private val mainActivityModelFactory by lazy {
         viewModelModule.provideMainActivityModelFactory(
-            secureStorage, MainActivityLauncher(activationChecker), locationHandler, userPrefs,
+            keyValueStorage, MainActivityLauncher(activationChecker), locationHandler, userPrefs,
             instanceIdManager, apiConfiguration, realmConfiguration, appModule.getMessagingService()
         )
     }
@@ -146,7 +152,7 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
 
     override fun inject(app: SydaRenApp) {
         SydaRenAppInjector.injectStartupInitializer(
-            app, StartupInitializer(ActivationController.Impl(secureStorage, digipassProperties, userPrefs, pincodePrefs))
+            app, StartupInitializer(ActivationController.Impl(keyValueStorage, digipassProperties, userPrefs, pincodePrefs))
         )
         SydaRenAppInjector.injectSessionManager(
             app, DeviceCapabilityChecker(context, eventTracker, userPrefs, appModule.getAppVersion())

@@ -142,7 +142,7 @@ internal class ErrorDialog(builder: Builder) {
         return this
     }
 
-    private fun dismiss() {
+    fun dismiss() {
         // After this, the context is null, so show() would fail on `context!!`. Each instance is
         // shown once.
         dialog?.takeIf { it.isShowing }?.dismiss()

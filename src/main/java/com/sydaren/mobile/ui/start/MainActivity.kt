@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 
 @Keep2
 class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.Listener,
-    PinCodeHostFragment.Listener, SecurityFragment.Listener, DeactivationFragment.Listener,
+    PinCodeHostFragment.Callback, SecurityFragment.SyncCallback, DeactivationFragment.Listener,
     ScanFragment.Listener, SideMenu.OnItemSelectedListener, View.OnClickListener {
 
     lateinit var mDrawerLayout: DrawerLayout
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
 
             override val onMenuOpened: () -> Unit
                 get() = {
-                    SecureKeyboardView.hideKeyboard(this@MainActivity)
+                    SecureKeyboardView.hideOn(this@MainActivity)
                     backPressedCallback.isEnabled = true
                 }
 
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
             errorHandler = if (error is PasscodeCodeException) {
                 NotificationManagerCompat.from(this).cancelAll()
                 mViewModel.clearSession(this)
-                ErrorDialog.fromPasscodeAttempts(this, error.itemSize)
+                ErrorDialog.fromPasscodeAttempts(this, error.getItemSize())
             } else ErrorDialog.fromError(this, error)
         }
     }
@@ -541,7 +541,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         mViewModel.clearSession(this)
         mViewModel.resetState()
         // The dialog appears 600 ms after the session is cleared and the state is reset.
-        DelayedRunner.run({ showLocalizedError(this, item) }, 600L)
+        DelayedRunner.postDelayed(600L) { showLocalizedError(this, item) }
     }
 
     override fun onErrorShown() {

@@ -57,14 +57,14 @@ class StartViewModel(val mainActivityLauncher: MainActivityLauncher,
 
 			try {
 				// Clear current session.
-				ltApiConfiguration.networkSession.clearSession()
+				ltApiConfiguration.networkSession.resetSession()
 
 				userPrefs.blockingState = 3
 
 				LanguageManager.clearStoredLanguage()
 
 				mSecureStorage.clearAndPersist()
-				ltApiConfiguration.configStore.clear()
+				ltApiConfiguration.networkSession.transientContext.reset()
 
 				// Records whether this deactivation was synced, the same flag passed to
 				// DeactivationCompleted.
@@ -95,7 +95,7 @@ class StartViewModel(val mainActivityLauncher: MainActivityLauncher,
 
 			try {
 				// Clear current session.
-				ltApiConfiguration.networkSession.clearSession()
+				ltApiConfiguration.networkSession.resetSession()
 
 				userPrefs.blockingState = 2
 

@@ -207,7 +207,7 @@ class NumericKeyPadView @JvmOverloads constructor(
                 codeView?.let {
                     it.text = when (key) {
                         is Key.DigitKey -> it.text + key.label
-                        Key.BackspaceKey -> x.a(2919)
+                        Key.BackspaceKey -> lyfcvhmk.x.a(2919)
                         is Key.DoneKey -> it.text
                     }
                     // The enable check is posted, so it reads the code view only after this

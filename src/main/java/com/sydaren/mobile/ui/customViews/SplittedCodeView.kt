@@ -1,0 +1,93 @@
+package com.sydaren.mobile.ui.customViews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.databinding.InverseBindingListener
+import com.SydaRenMobile.R
+
+/**
+ * A code shown one character per box: underlined boxes show the characters (activation code),
+ * circle boxes only whether a place is filled (PIN). The code is set by the layout binding or by
+ * the NumericKeyPadView linked to it; every change is reported to the code listener.
+ */
+class SplittedCodeView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val length: Int
+    private val boxes: List<BoxView>
+    private var codeListener: InverseBindingListener? = null
+
+    /** The code; characters past the number of boxes are dropped. */
+    var text: String = ""
+        set(value) {
+            val code = value.take(length)
+            if (code == field) return
+            field = code
+            render()
+            codeListener?.onChange()
+        }
+
+    init {
+        orientation = HORIZONTAL
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SplittedCodeView)
+        length = typedArray.getInteger(R.styleable.SplittedCodeView_codeLength, 6)
+        val style = BoxView.Style.values()[typedArray.getInt(R.styleable.SplittedCodeView_boxStyle, 0)]
+        typedArray.recycle()
+
+        boxes = (0 until length).map { index ->
+            when (style) {
+                BoxView.Style.UNDERLINED -> BoxView.UnderlinedBoxView(context, index, "")
+                BoxView.Style.CIRCLE -> BoxView.CircleBoxView(context, index)
+            }
+        }
+        boxes.forEach { addView(it) }
+        isFocusable = true
+        render()
+    }
+
+    fun isCodeComplete(): Boolean = text.length == length
+
+    override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: android.graphics.Rect?) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
+        render()
+    }
+
+    /** Filled places show their character; with focus, the next free place is highlighted. */
+    private fun render() {
+        boxes.forEachIndexed { index, box ->
+            val mode = when {
+                index < text.length -> BoxView.Mode.FILLED
+                index == text.length && hasFocus() -> BoxView.Mode.HIGHTLIGHTED
+                else -> BoxView.Mode.EMPTY
+            }
+            box.render(mode, text.getOrNull(index)?.toString() ?: "")
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getCode(view: SplittedCodeView): String = view.text
+
+        @JvmStatic
+        fun setCode(view: SplittedCodeView, code: String?) {
+            view.text = code ?: ""
+        }
+
+        /** Each underlined box shows its own character of [hint] while it is empty. */
+        @JvmStatic
+        fun setHint(view: SplittedCodeView, hint: String?) {
+            view.boxes.forEachIndexed { index, box ->
+                if (box is BoxView.UnderlinedBoxView) {
+                    box.editText.hint = hint?.getOrNull(index)?.toString() ?: ""
+                }
+            }
+        }
+
+        @JvmStatic
+        fun setCodeListener(view: SplittedCodeView, listener: InverseBindingListener?) {
+            view.codeListener = listener
+        }
+    }
+}

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.di.ViewModelModule
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
@@ -140,6 +142,7 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
         mapOf(
             TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
             DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
+            NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
         )
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -180,6 +183,10 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
         fragment.viewModelFactory = viewModelFactory
         fragment.eventTracker = eventTracker
         fragment.userActivationStateChecker = activationChecker
+    }
+
+    override fun inject(sheet: NumericKeyPadBottomSheet) {
+        sheet.viewModelFactory = viewModelFactory
     }
 
     override fun plus(module: ActivityModule): FragmentInjector = MainSubcomponent(module)

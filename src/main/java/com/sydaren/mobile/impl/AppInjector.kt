@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
@@ -15,6 +16,7 @@ interface AppInjector {
     fun inject(sheet: AccountInfoBottomSheet)
     fun inject(activity: HowToActivateActivity)
     fun inject(fragment: HomeBottomIndicationFragment)
+    fun inject(sheet: NumericKeyPadBottomSheet)
 
     /** The subcomponent of one MainActivity. */
     fun plus(module: ActivityModule): FragmentInjector

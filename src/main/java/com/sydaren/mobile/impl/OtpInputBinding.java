@@ -2,37 +2,39 @@ package com.sydaren.mobile.impl;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel;
+import com.sydaren.mobile.ui.customViews.NumericKeyPadView;
+import com.sydaren.mobile.ui.customViews.SplittedCodeView;
+
 /**
- * Holds the views of the OTP input layout. Every field is final and set once in the constructor.
+ * Holds the views of the keypad sheet layout. Every field is final and set once in the constructor.
  */
 public abstract class OtpInputBinding extends ViewDataBinding {
-    public final LinearLayout codeLayout;
     public final LinearLayout headerLayout;
-    public final LinearLayout keypadLayout;
-    public final NestedScrollView scrollView;
-
+    public final SplittedCodeView codeLayout;
+    public final NumericKeyPadView keypadLayout;
+    public final ProgressBar progressBar;
     public final TextView titleText;
-    public final TextView messageText;
 
-    public final TextView hintText;
+    protected NumericKeyPadBottomViewModel mViewModel;
+
     public OtpInputBinding(Object bindingComponent, View root, int localFieldCount
-        , LinearLayout headerLayout , LinearLayout codeLayout
-        , LinearLayout keypadLayout , NestedScrollView scrollView
-        , TextView titleText , TextView messageText
-        , TextView hintText) {
+        , LinearLayout headerLayout , SplittedCodeView codeLayout
+        , NumericKeyPadView keypadLayout , ProgressBar progressBar
+        , TextView titleText) {
         // localFieldCount is how many observable fields a subclass may register.
         super(bindingComponent, root, localFieldCount);
         this.headerLayout = headerLayout;
         this.codeLayout = codeLayout;
         this.keypadLayout = keypadLayout;
-        this.scrollView = scrollView;
+        this.progressBar = progressBar;
         this.titleText = titleText;
-        this.messageText = messageText;
-        this.hintText = hintText;
     }
+
+    public abstract void setViewModel(NumericKeyPadBottomViewModel viewModel);
 }

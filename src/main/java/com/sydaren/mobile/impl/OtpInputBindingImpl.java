@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,32 +13,33 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel;
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView;
 import com.sydaren.mobile.ui.customViews.SplittedCodeView;
 
 /**
- * Binds a CodeEntryViewModel to the header, code view, keypad, progress bar and title. Keypad
+ * Binds a NumericKeyPadBottomViewModel to the header, code view, keypad, progress bar and title. Keypad
  * events go back to the view model through onKeyPadEvent.
  */
-public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadListenerAdapter.Handler {
+public class OtpInputBindingImpl extends OtpInputBinding implements KeyPadListenerAdapter.Handler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
-    public final NumericKeyPadView.KeyPadListener keyPadListener;
+    public final NumericKeyPadView.KeyListener keyPadListener;
     /**
-     * Two-way path for the code: edits in codeLayout are written into the view model's text field.
-     * Nothing happens while no view model is set or its text field is null.
+     * Two-way path for the code: edits in codeLayout are written into the view model's pin field.
+     * Nothing happens while no view model is set or its pin field is null.
      */
     public EmailTextCallback codeChangeListener = new EmailTextCallback() {
         @Override
-        public void onTextChanged() {
+        public void onChange() {
             // Writes the code typed into the view back into viewModel.text
             String viewModelTextGet = SplittedCodeView.getCode(OtpInputBindingImpl.this.codeLayout);
 
-            BaseViewModel viewModel = OtpInputBindingImpl.this.mViewModel;
+            NumericKeyPadBottomViewModel viewModel = OtpInputBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                ObservableField viewModelText = viewModel.getText();
+                ObservableField viewModelText = viewModel.getPin();
                 if (viewModelText != null) {
                     viewModelText.set(viewModelTextGet);
                 }
@@ -51,13 +53,13 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
      */
     public long mDirtyFlags = -1L;
 
-    public OtpInputBindingImpl(fm4 bindingComponent, View root) {
+    public OtpInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The five views land in the array in the order the other constructor casts them: 0
         // header, 1 title, 2 code, 3 keypad, 4 progress bar.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public OtpInputBindingImpl(fm4 bindingComponent, View root, Object[] bindings) {
+    public OtpInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observed fields, matching local field ids 0 through 5 in
         // onFieldChange and executeBindings.
         super(bindingComponent, root, 6,
@@ -102,7 +104,7 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
         boolean variableSet = true;
         // 9 is the id of the viewModel variable
         if (9 == variableId) {
-            setViewModel((CodeEntryViewModel) variable);
+            setViewModel((NumericKeyPadBottomViewModel) variable);
         }
         else {
             variableSet = false;
@@ -111,7 +113,7 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
     }
 
     @Override
-    public void setViewModel(CodeEntryViewModel ViewModel) {
+    public void setViewModel(NumericKeyPadBottomViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Every value mask in executeBindings includes 0x40, so a new view model refreshes all
@@ -133,7 +135,7 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
             case 1 :
                 return onChangeViewModelInput((ObservableField) object, fieldId);
             case 2 :
-                return onChangeViewModelLoading((MutableLiveState) object, fieldId);
+                return onChangeViewModelLoading((LiveData) object, fieldId);
             case 3 :
                 return onChangeViewModelVisible((ObservableBoolean) object, fieldId);
             case 4 :
@@ -161,7 +163,7 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(MutableLiveState ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(LiveData ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -207,8 +209,8 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CodeEntryViewModel viewModel = mViewModel;
-        NumericKeyPadView.KeyPadState viewModelKeyPadStateGet;
+        NumericKeyPadBottomViewModel viewModel = mViewModel;
+        NumericKeyPadView.DoneStyle viewModelKeyPadStateGet;
         boolean viewModelTitleNotEmpty;
         boolean viewModelLoadingValue;
         String viewModelTextGet;
@@ -221,10 +223,10 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
             if ((dirtyFlags & 0xc1L) != 0L) {
                 // updateRegistration replaces whatever was observed under local id 0, so a new or
                 // absent view model stops updates from the old field.
-                ObservableField viewModelKeyPadState = viewModel != null ? viewModel.getKeyPadState() : null;
+                ObservableField viewModelKeyPadState = viewModel != null ? viewModel.getDoneStyle() : null;
                 updateRegistration(0, viewModelKeyPadState);
                 viewModelKeyPadStateGet = viewModelKeyPadState != null
-                        ? (NumericKeyPadView.KeyPadState) viewModelKeyPadState.get() : null;
+                        ? (NumericKeyPadView.DoneStyle) viewModelKeyPadState.get() : null;
             } else {
                 viewModelKeyPadStateGet = null;
             }
@@ -240,7 +242,7 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
                 viewModelTitleNotEmpty = false;
             }
             if ((dirtyFlags & 0xc4L) != 0L) {
-                LiveData viewModelLoading = viewModel != null ? viewModel.getLoading() : null;
+                LiveData viewModelLoading = viewModel != null ? viewModel.observeLoadingState() : null;
                 updateLiveDataRegistration(2, viewModelLoading);
                 // safeUnbox turns a null or never-set LiveData value into false.
                 viewModelLoadingValue = ViewDataBinding.safeUnbox(
@@ -249,21 +251,21 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
                 viewModelLoadingValue = false;
             }
             if ((dirtyFlags & 0xc8L) != 0L) {
-                ObservableBoolean viewModelShowCode = viewModel != null ? viewModel.getShowCodeField() : null;
+                ObservableBoolean viewModelShowCode = viewModel != null ? viewModel.getKeyboardVisible() : null;
                 updateRegistration(3, viewModelShowCode);
                 viewModelShowCodeGet = viewModelShowCode != null ? viewModelShowCode.get() : false;
             } else {
                 viewModelShowCodeGet = false;
             }
             if ((dirtyFlags & 0xd0L) != 0L) {
-                ObservableField viewModelText = viewModel != null ? viewModel.getText() : null;
+                ObservableField viewModelText = viewModel != null ? viewModel.getPin() : null;
                 updateRegistration(4, viewModelText);
                 viewModelTextGet = viewModelText != null ? (String) viewModelText.get() : null;
             } else {
                 viewModelTextGet = null;
             }
             if ((dirtyFlags & 0xe0L) != 0L) {
-                ObservableField viewModelHint = viewModel != null ? viewModel.getHint() : null;
+                ObservableField viewModelHint = viewModel != null ? viewModel.getError() : null;
                 updateRegistration(5, viewModelHint);
                 viewModelHintGet = viewModelHint != null ? (String) viewModelHint.get() : null;
             } else {
@@ -287,17 +289,17 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
             EnabledBindings.setEnabled(this.codeLayout, viewModelShowCodeGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            SplittedCodeView.setText(this.codeLayout, viewModelTextGet);
+            SplittedCodeView.setCode(this.codeLayout, viewModelTextGet);
         }
         // The code-change listener, keypad listener and keypad-to-code-view link are set only on a
         // full rebind, not when the view model changes.
         if ((dirtyFlags & 0x80L) != 0) {
-            SplittedCodeView.setOnCodeChangeListener(this.codeLayout, codeChangeListener);
-            NumericKeyPadView.setCodeView(this.keypadLayout, this.codeLayout);
-            NumericKeyPadView.setKeyPadListener(this.keypadLayout, this.keyPadListener);
+            SplittedCodeView.setCodeListener(this.codeLayout, codeChangeListener);
+            NumericKeyPadView.applyCodeView(this.keypadLayout, this.codeLayout);
+            NumericKeyPadView.applyKeyListener(this.keypadLayout, this.keyPadListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            NumericKeyPadView.setState(this.keypadLayout, viewModelKeyPadStateGet);
+            NumericKeyPadView.applyDoneStyle(this.keypadLayout, viewModelKeyPadStateGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             EnabledBindings.setEnabled(this.progressBar, viewModelLoadingValue);
@@ -309,12 +311,12 @@ public class OtpInputBindingImpl extends BaseOtpInputBinding implements KeyPadLi
     }
 
     @Override
-    public final void onKeyPadEvent(int callbackId, NumericKeyPadView.KeyPadEvent keyPadEvent) {
+    public final void onKeyPadEvent(int callbackId, NumericKeyPadView.Key keyPadEvent) {
         // Keypad events that arrive while no view model is bound are dropped.
-        BaseViewModel viewModel = mViewModel;
+        NumericKeyPadBottomViewModel viewModel = mViewModel;
 
         if (viewModel != null) {
-            viewModel.onKeyPadEvent(keyPadEvent);
+            viewModel.onKeyPadAction(keyPadEvent);
         }
     }
 }

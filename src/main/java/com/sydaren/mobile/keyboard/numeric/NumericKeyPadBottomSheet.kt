@@ -17,12 +17,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.impl.AutoClearedValueFactory
-import com.sydaren.mobile.impl.FragmentPincodeKeyboardBottomViewBinding
+import com.sydaren.mobile.impl.AutoClearedValues
+import com.sydaren.mobile.impl.OtpInputBinding
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.NumericKeyPadState
-import com.sydaren.mobile.impl.NumericPadValidator
-import com.sydaren.mobile.impl.ViewFocusHelper
+import com.sydaren.mobile.impl.KeyPadState
+import com.sydaren.mobile.impl.PincodeValidator
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import javax.inject.Inject
 import l.B
@@ -36,11 +35,11 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var binding by AutoClearedValueFactory.autoCleared<FragmentPincodeKeyboardBottomViewBinding>(this)
+    private var binding by AutoClearedValues.autoCleared<OtpInputBinding>(this)
 
     private var behavior: BottomSheetBehavior<*>? = null
 
-    private var validator: NumericPadValidator<Any>? = null
+    private var validator: PincodeValidator<Any>? = null
 
     private var listener: ResultListener<Any>? = null
 
@@ -61,13 +60,13 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
                 return@observe
             }
             // Clearing the state consumes it once, so a later observer does not receive the same
-            // Submitted again. The null this posts back hits the early return above.
+            // Validated state again. The null this posts back hits the early return above.
             viewModel.keyPadState.value = null
             Logger.d(B.a(19070), state)
 
             when (state) {
-                is NumericKeyPadState.Submitted -> {
-                    ViewFocusHelper.clearFocus(binding.numericKeyPad)
+                is KeyPadState.Validated -> {
+                    binding.keypadLayout.clearFocus()
                     // A null result leaves the sheet open and the listener uncalled.
                     val code = state.result.value ?: return@observe
                     // Dismissed before the callback, so the listener runs with the sheet already
@@ -76,7 +75,7 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
                     listener?.onData(code)
                 }
 
-                NumericKeyPadState.Idle -> {
+                KeyPadState.Idle -> {
                 }
             }
         }
@@ -120,7 +119,7 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
             // validator and listener are fields set only by newInstance and are not kept in
             // arguments. An instance created any other way has both null.
             bindArguments(arguments)
-            setValidator(validator)
+            this.validator = this@NumericKeyPadBottomSheet.validator
         }
         )
 
@@ -154,7 +153,7 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
             showCodeView: Boolean,
             title: String,
             isAutosubmit: Boolean,
-            numericPadValidator: NumericPadValidator<T>,
+            numericPadValidator: PincodeValidator<T>,
             listener: ResultListener<in T>,
         ): NumericKeyPadBottomSheet {
             return NumericKeyPadBottomSheet().apply {
@@ -166,7 +165,7 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
                     B.a(27898) to showCodeView,
                     B.a(27899) to isAutosubmit,
                 )
-                validator = numericPadValidator as NumericPadValidator<Any>
+                validator = numericPadValidator as PincodeValidator<Any>
                 this.listener = listener as ResultListener<Any>
             }
         }

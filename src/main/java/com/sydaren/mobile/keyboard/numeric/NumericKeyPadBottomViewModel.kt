@@ -4,21 +4,22 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.KeyPadState
-import com.sydaren.mobile.impl.PinValidator
+import com.sydaren.mobile.impl.PincodeValidator
 import com.sydaren.mobile.mvvm.LoadingViewModel
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import javax.inject.Inject
 import l.B
 
 open class NumericKeyPadBottomViewModel @Inject constructor(
-    private val context: ApiContext
+    private val apiContext: ApiContext
 ) : LoadingViewModel<KeyPadState>() {
     private var args: Bundle? = null
-    var validator: PinValidator<*>? = null
+    var validator: PincodeValidator<*>? = null
     var enabled = true
 
     val title = ObservableField<String>(B.a(36838))
@@ -27,6 +28,7 @@ open class NumericKeyPadBottomViewModel @Inject constructor(
     val pin = ObservableField<String>(B.a(36838))
     val error = ObservableField<String>(B.a(36838))
     val keyboardVisible = ObservableBoolean(false)
+    val keyPadState = MutableLiveData<KeyPadState?>()
 
     @StringRes
     open val errorMessageRes: Int = R.string.error_pincode_requirements
@@ -49,18 +51,18 @@ open class NumericKeyPadBottomViewModel @Inject constructor(
     private fun readFlagArg() = args?.getBoolean(B.a(36842)) ?: false
 
     open fun resetState() {
-        state.n(KeyPadState.Idle)
+        keyPadState.value = KeyPadState.Idle
     }
 
     override fun shouldDelayHide(): Boolean = enabled
 
-    fun onKeyPadAction(action: NumericKeyPadView.KeyAction) {
-        if (action is NumericKeyPadView.KeyAction.Done) {
+    fun onKeyPadAction(action: NumericKeyPadView.Key) {
+        if (action is NumericKeyPadView.Key.DoneKey) {
             next()
         } else if (readFlagArg()) {
             // A missing validator counts as needing confirmation, so keys auto-submit only when
             // the validator says none is needed and the length rule holds.
-            val isValid = !(validator?.requiresConfirmation() ?: true)
+            val isValid = !(validator?.isLocked() ?: true)
             if (isValid && isPinLengthValid()) {
                 next()
             }
@@ -72,32 +74,32 @@ open class NumericKeyPadBottomViewModel @Inject constructor(
         if (loadingState.value == true) {
             return
         }
-        launchLoading(viewModelScope) {
+        viewModelScope.launchLoading {
             val result = isFormValid()
-            if (result != null && result.isSuccess) {
-                state.n(KeyPadState.Validated(result))
+            if (result != null && result.error == null) {
+                keyPadState.value = KeyPadState.Validated(result)
             }
         }
     }
 
-    private suspend fun isFormValid(): PinValidator.Result<*>? {
+    private suspend fun isFormValid(): PincodeValidator.ValidationResult<*>? {
         val rawPin = pin.get() ?: B.a(36843)
         if (rawPin.isEmpty()) {
             error.set(
-                context.getString(
+                apiContext.getString(
                     R.string.empty_field
                 )
             )
             return null
         }
         if (!isPinLengthValid()) {
-            error.set(context.getString(errorMessageRes))
+            error.set(apiContext.getString(errorMessageRes))
             return null
         }
 
         val result = validator?.validate(rawPin.toByteArray()) ?: return null
-        if (!result.isSuccess) {
-            error.set(result.errorMessage ?: B.a(36843))
+        if (result.error != null) {
+            error.set(result.error ?: B.a(36843))
             // A rejected PIN is cleared so the next attempt starts empty.
             pin.set(B.a(36843))
             return null

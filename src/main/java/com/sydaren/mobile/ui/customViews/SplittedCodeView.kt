@@ -2,14 +2,18 @@ package com.sydaren.mobile.ui.customViews
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.databinding.InverseBindingListener
 import com.SydaRenMobile.R
 
 /**
  * A code shown one character per box: underlined boxes show the characters (activation code),
- * circle boxes only whether a place is filled (PIN). The code is set by the layout binding or by
- * the NumericKeyPadView linked to it; every change is reported to the code listener.
+ * circle boxes only whether a place is filled (PIN); a line of text under the boxes shows the
+ * hint (or what is wrong with the code). The code is set by the layout binding or by the
+ * NumericKeyPadView linked to it; every change is reported to the code listener.
  */
 class SplittedCodeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -17,6 +21,7 @@ class SplittedCodeView @JvmOverloads constructor(
 
     private val length: Int
     private val boxes: List<BoxView>
+    private val hintView = TextView(context).apply { gravity = Gravity.CENTER; visibility = View.GONE }
     private var codeListener: InverseBindingListener? = null
 
     /** The code; characters past the number of boxes are dropped. */
@@ -30,7 +35,7 @@ class SplittedCodeView @JvmOverloads constructor(
         }
 
     init {
-        orientation = HORIZONTAL
+        orientation = VERTICAL
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SplittedCodeView)
         length = typedArray.getInteger(R.styleable.SplittedCodeView_codeLength, 6)
         val style = BoxView.Style.values()[typedArray.getInt(R.styleable.SplittedCodeView_boxStyle, 0)]
@@ -42,7 +47,11 @@ class SplittedCodeView @JvmOverloads constructor(
                 BoxView.Style.CIRCLE -> BoxView.CircleBoxView(context, index)
             }
         }
-        boxes.forEach { addView(it) }
+        addView(LinearLayout(context).apply {
+            gravity = Gravity.CENTER
+            boxes.forEach { addView(it) }
+        })
+        addView(hintView)
         isFocusable = true
         render()
     }
@@ -75,14 +84,10 @@ class SplittedCodeView @JvmOverloads constructor(
             view.text = code ?: ""
         }
 
-        /** Each underlined box shows its own character of [hint] while it is empty. */
         @JvmStatic
         fun setHint(view: SplittedCodeView, hint: String?) {
-            view.boxes.forEachIndexed { index, box ->
-                if (box is BoxView.UnderlinedBoxView) {
-                    box.editText.hint = hint?.getOrNull(index)?.toString() ?: ""
-                }
-            }
+            view.hintView.text = hint
+            view.hintView.visibility = if (hint.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
         @JvmStatic

@@ -102,8 +102,8 @@ class ExtendedTransactionFragment : BaseMenuToolbarFragment(), TransactionsFragm
             if (position == 0) tab.view.isVisible = false
         }.attach()
     }
-    override fun handlePasscodeError(error: PasscodeCodeException) {
-        activityListener.handlePasscodeError(error)
+    override fun onPasscodeError(error: PasscodeCodeException) {
+        activityListener.onPasscodeError(error)
     }
 
     override fun onAttach(context: Context) {

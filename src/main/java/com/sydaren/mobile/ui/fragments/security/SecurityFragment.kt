@@ -94,7 +94,7 @@ class SecurityFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract
 
     override fun onPasscodeError(e: PasscodeCodeException) {
         // Passcode errors are shown by the host activity rather than by this fragment.
-        errorHandler.showPasscodeError(e)
+        errorHandler.onPasscodeError(e)
     }
 
     override fun onViewReady(view: View) {
@@ -270,7 +270,7 @@ class SecurityFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract
         } else if (state is SecurityViewModel.DialogState.AttemptsExceeded) {
             // An exceeded attempt limit is turned into a blocked passcode error, so it is shown
             // through the same activity handler as other passcode errors.
-            errorHandler.showPasscodeError(
+            errorHandler.onPasscodeError(
                 PasscodeCodeException(
                     InternalAppError.WRONG_DIGIPASS_SECRET_BLOCKED,
                     0,
@@ -324,7 +324,7 @@ class SecurityFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract
         } else if (state is ViewState.Loaded) {
             binding.setIsLoading(false)
         } else if (state is ViewState.Error) {
-            errorHandler.showPasscodeError(state.exception)
+            errorHandler.onPasscodeError(state.exception)
         } else if (state is ViewState.Message) {
             SnackbarHelper.showMessage(binding.securityFragmentRootView, state.message.resolve(requireContext()))
         }

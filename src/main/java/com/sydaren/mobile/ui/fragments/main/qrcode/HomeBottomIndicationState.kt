@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.fragments.main.qrcode
 import com.sydaren.mobile.impl.FlowError
 import com.sydaren.mobile.impl.HomeUiData
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.ViewModelState
+import com.sydaren.mobile.impl.EventChannel
 
 /**
  * Data class, so equals and copy cover all four constructor properties. They are vars, so
@@ -15,16 +15,20 @@ data class HomeBottomIndicationState(
     var uiData: HomeUiData = HomeUiData(false),
 
     @JvmField var isLoading: Boolean = false,
-    override var error: FlowError? = null,
+    @set:JvmName("assignError") override var error: FlowError? = null,
     @JvmField var event: ScanState? = null,
 
-    ) : ViewModelState<ScanState> {
+    ) : EventChannel<ScanState> {
 
     override fun setLoading(loading: Boolean) {
         isLoading = loading
     }
 
-    override fun postEvent(event: ScanState?) {
+    override fun setError(error: FlowError?) {
+        this.error = error
+    }
+
+    override fun postEvent(event: ScanState) {
         this.event = event
     }
 

@@ -5,29 +5,30 @@ import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.HomeUiData
 import com.sydaren.mobile.impl.IndicationActions
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.booleanPreference
 
 @Keep2
-class HomeBottomIndicationStore(sharedPreferences: SharedPreferences) :
+class HomeBottomIndicationStore(private val sharedPreferences: SharedPreferences) :
     BaseViewModel<HomeBottomIndicationState>(HomeBottomIndicationState.createDefault()), IndicationActions {
 
     /**
      * Persisted in SharedPreferences under this fixed key, so the value outlives the store. It is
      * false when never written.
      */
-    var isHidden by sharedPreferences.booleanPreference("e01b0f9f-dfb3-4be8-8a09-c00905a7bfd0", false)
+    var isHidden: Boolean
+        get() = sharedPreferences.getBoolean("e01b0f9f-dfb3-4be8-8a09-c00905a7bfd0", false)
+        set(value) = sharedPreferences.edit().putBoolean("e01b0f9f-dfb3-4be8-8a09-c00905a7bfd0", value).apply()
 
     /**
      * copy() is shallow: uiData, error and event are shared with the input.
      */
-    public override fun reduceState(state: HomeBottomIndicationState): HomeBottomIndicationState {
+    public override fun reduce(state: HomeBottomIndicationState): HomeBottomIndicationState {
         return state.copy()
     }
 
     override fun toggleHidden() {
         // MutableStateFlow.compareAndSet compares by equals. The copy is rebuilt from the freshly
         // read value on each pass, so concurrent edits to other fields are kept.
-        val stateFlow = _stateFlow
+        val stateFlow = this.stateFlow
         // Retry until the new state is set atomically
         do {
             val current = stateFlow.value
@@ -39,7 +40,7 @@ class HomeBottomIndicationStore(sharedPreferences: SharedPreferences) :
         // Written before the loop, so the new uiData is always HomeUiData(!true) =
         // HomeUiData(false).
         isHidden = true
-        val stateFlow = _stateFlow
+        val stateFlow = this.stateFlow
         // Retry until the new state is set atomically
         do {
             val current = stateFlow.value

@@ -4,7 +4,7 @@ import com.sydaren.mobile.api.generated.infrastructure.ClientException
 import com.sydaren.mobile.api.generated.infrastructure.ServerException
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryAvailableFilterResponse
 
-suspend fun TransactionHistoryApi.fetchFilterResponse(
+suspend fun MobileRestService.fetchFilterResponse(
     transactionHistoryRequestFilterId: String,
     transactionSign: String
 ): LTTransactionHistoryAvailableFilterResponse {
@@ -14,10 +14,10 @@ suspend fun TransactionHistoryApi.fetchFilterResponse(
     )
     // Only Success returns a value. Every other category throws, so callers never see a
     // non-success response object.
-    return when (response.category) {
+    return when (response.responseType) {
         // Relies on a Success category always being carried by an ApiSuccess; any other type fails
         // the cast.
-        ResponseCategory.Success -> (response as ApiSuccess).value
+        ResponseCategory.Success -> (response as ApiSuccess<*>).data
 
         // Informational and redirection responses are not followed or retried; both are reported
         // as unsupported.
@@ -30,21 +30,21 @@ suspend fun TransactionHistoryApi.fetchFilterResponse(
         )
 
         ResponseCategory.ClientError -> {
-            val err = response as ClientErrorResponse
+            val err = response as ClientErrorResponse<*>
             // The message holds the status code and reason phrase, with fallback text when the
             // phrase is null.
             throw ClientException(
-                "${dch.aa.b(30275)}${err.statusCode} ${err.reasonPhrase ?: dch.aa.b(30271)}",
+                "${dch.aa.b(30275)}${err.statusCode} ${err.message ?: dch.aa.b(30271)}",
                 err.statusCode,
                 response
             )
         }
 
         ResponseCategory.ServerError -> {
-            val err = response as ServerErrorResponse
+            val err = response as ServerErrorResponse<*>
             // Same shape as the client error message, with the error body appended.
             throw ServerException(
-                "${dch.aa.b(30273)}${err.statusCode} ${err.reasonPhrase ?: dch.aa.b(30271)} ${err.errorBody}",
+                "${dch.aa.b(30273)}${err.statusCode} ${err.message ?: dch.aa.b(30271)} ${err.body}",
                 err.statusCode,
                 response
             )

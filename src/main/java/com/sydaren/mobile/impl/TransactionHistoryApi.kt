@@ -1,6 +1,5 @@
 package com.sydaren.mobile.impl
 
-import com.sydaren.mobile.api.generated.models.LTDPMDeviceData
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryAvailableFilterResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListRequest
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListResponse
@@ -16,8 +15,6 @@ interface TransactionHistoryApi {
         ascending: Boolean,
         filters: LTTransactionHistoryListRequest?,
     ): ApiResult<LTTransactionHistoryListResponse, Any>
-
-    suspend fun fetchDeviceData(deviceId: String): ApiResult<LTDPMDeviceData, Any>
 
     suspend fun fetchAvailableFilters(): ApiResult<LTTransactionHistoryAvailableFilterResponse, Any>
 }

@@ -1,7 +1,7 @@
 package com.sydaren.mobile.impl
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.sydaren.mobile.api.generated.models.LTDPMDeviceData
+import com.sydaren.mobile.api.core.AbstractLTAPIClient
 import com.sydaren.mobile.api.generated.models.LTJWTHeader
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryAvailableFilterResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListRequest
@@ -12,7 +12,7 @@ class TransactionHistoryApiClient(
     configuration: ApiConfiguration,
     dispatcher: BackgroundDispatcher,
     crashlytics: FirebaseCrashlytics,
-) : ApiClient(baseUrl, configuration, dispatcher, crashlytics), TransactionHistoryApi {
+) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), TransactionHistoryApi {
 
     /**
      * The service is built on first use and then reused for every call.
@@ -23,7 +23,7 @@ class TransactionHistoryApiClient(
         pagination: PagingParams,
         ascending: Boolean,
         filters: LTTransactionHistoryListRequest?,
-    ) = resumeCallWithSessionRetry(
+    ) = executeApi(
         LTJWTHeader.Kid.SESSION,
         LTTransactionHistoryListResponse::class,
         Any::class,
@@ -33,37 +33,25 @@ class TransactionHistoryApiClient(
         val request = filters ?: LTTransactionHistoryListRequest(null)
         // The sort value is a fixed field prefix followed by this direction suffix.
         val direction = if (ascending) dch.aa.b(33471) else dch.aa.b(33472)
-        service.getTransactionHistory(
-            userId = sessionStore.current().userId,
-            accessToken = sessionStore.current().sessionToken,
-            page = pagination.page,
-            size = pagination.size,
-            sort = dch.aa.b(33473) + direction,
-            request = request,
+        fetchTransactionHistory(
+            service,
+            networkSession.sessionContext.internalUserId,
+            networkSession.sessionContext.instanceId,
+            pagination.page,
+            pagination.size,
+            dch.aa.b(33473) + direction,
+            request,
         )
     }
 
-    override suspend fun fetchDeviceData(deviceId: String) =
-        resumeCallWithSessionRetry(
-            LTJWTHeader.Kid.SESSION,
-            LTDPMDeviceData::class,
-            Any::class,
-        ) {
-            // This call sends only the user and device ids, with no access token.
-            service.getDeviceData(
-                userId = sessionStore.current().userId,
-                deviceId = deviceId,
-            )
-        }
-
-    override suspend fun fetchAvailableFilters() = resumeCallWithSessionRetry(
+    override suspend fun fetchAvailableFilters() = executeApi(
         LTJWTHeader.Kid.SESSION,
         LTTransactionHistoryAvailableFilterResponse::class,
         Any::class,
     ) {
-        service.getAvailableFilters(
-            userId = sessionStore.current().userId,
-            accessToken = sessionStore.current().sessionToken,
+        service.fetchFilterResponse(
+            networkSession.sessionContext.internalUserId,
+            networkSession.sessionContext.instanceId,
         )
     }
 }

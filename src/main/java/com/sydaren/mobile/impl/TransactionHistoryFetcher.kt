@@ -9,7 +9,7 @@ import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListResponse
  * Fetch transaction history and map to typed response.
  */
 internal suspend fun fetchTransactionHistory(
-    api: GatewayRepository,
+    api: MobileRestService,
     accountId: String,
     iban: String,
     pageIndex: Int,
@@ -17,14 +17,14 @@ internal suspend fun fetchTransactionHistory(
     orderBy: String,
     request: LTTransactionHistoryListRequest
 ): LTTransactionHistoryListResponse {
-    val apiResult = api.requestTransactionHistoryList(accountId, iban, pageIndex, pageSize, orderBy, request)
+    val apiResult = api.fetchTransactionHistory(accountId, iban, pageIndex, pageSize, orderBy, request)
     // As an expression this when must cover every ResponseType; only Success returns, the rest
     // throw.
     return when (apiResult.responseType) {
         // Data of another type throws ClassCastException.
-        ResponseType.Success -> (apiResult as SuccessResult).data as LTTransactionHistoryListResponse
+        ResponseType.Success -> (apiResult as SuccessResult<*>).data as LTTransactionHistoryListResponse
         ResponseType.ClientError -> {
-            val clientError = apiResult as ClientErrorResponse
+            val clientError = apiResult as ClientErrorResponse<*>
             // A null message falls back to a fixed lookup text; the status code also travels as a
             // field.
             throw ClientException(
@@ -34,7 +34,7 @@ internal suspend fun fetchTransactionHistory(
             )
         }
         ResponseType.ServerError -> {
-            val serverError = apiResult as ServerErrorResponse
+            val serverError = apiResult as ServerErrorResponse<*>
             // Unlike client errors, the response body is appended to the text.
             throw ServerException(
                 "${StringTable.StringLookup.resolve(24041)}${serverError.statusCode} ${serverError.message ?: StringTable.StringLookup.resolve(24039)} ${serverError.body}",

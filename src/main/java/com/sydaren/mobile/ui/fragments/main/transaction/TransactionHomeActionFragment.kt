@@ -176,7 +176,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
             ScreenNames.Main.Home
         )
         eventTracker.trackEvent(
-            AnalyticsEvents.ViewAndCapabilityEvents.homeViewed()
+            AnalyticsEvents.GeneralEvents.homeViewed()
         )
         // Runs on every resume, so returning to this screen reloads the list and tracks the view
         // again.

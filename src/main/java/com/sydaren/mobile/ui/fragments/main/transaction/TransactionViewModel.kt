@@ -314,7 +314,7 @@ class TransactionViewModel(
     }
 
     fun onCancelTransaction() {
-        eventTracker.trackEvent(AnalyticsEvents.ExtendedTransaction.shown())
+        eventTracker.trackEvent(AnalyticsEvents.ExtendedTransactionEvents.extendedTransactionShown())
         events().setValue(Event(TransactionState.Done))
     }
 
@@ -333,7 +333,7 @@ class TransactionViewModel(
     fun handleCallbackUrl(callbackUrl: String?) {
         // Nothing is tracked or posted when the URL does not parse.
         val uri = UrlSchemeRouter.parseCallback(callbackUrl) ?: return
-        eventTracker.trackEvent(AnalyticsEvents.Transaction.callbackUrlViewed())
+        eventTracker.trackEvent(AnalyticsEvents.TransactionEvents.transactionCallbackUrlViewed())
         events().setValue(Event(TransactionState.TransactionCallback(uri)))
     }
 
@@ -392,7 +392,7 @@ class TransactionViewModel(
                     Logger.debug(StringDecoder.decode(20622))
                     // Waits 300 ms after taking the lock and before the fetch starts.
                     delay(300L)
-                    eventTracker.trackEvent(AnalyticsEvents.Transaction.fetchTransactionList())
+                    eventTracker.trackEvent(AnalyticsEvents.TransactionEvents.fetchTransactionList())
                     handleErrors(transactionsRepository.refreshNetworkData()).collect()
                 }
 

@@ -1,6 +1,5 @@
 package com.sydaren.mobile.impl
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sydaren.mobile.api.core.AbstractLTAPIClient
 import com.sydaren.mobile.api.generated.models.LTJWTHeader
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryAvailableFilterResponse
@@ -11,7 +10,6 @@ class TransactionHistoryApiClient(
     baseUrl: String,
     configuration: ApiConfiguration,
     dispatcher: BackgroundDispatcher,
-    crashlytics: FirebaseCrashlytics,
 ) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), TransactionHistoryApi {
 
     /**

@@ -1,0 +1,109 @@
+package com.sydaren.mobile.impl
+
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import com.sun.net.httpserver.HttpServer
+import com.sydaren.mobile.api.core.LTTransactionAPIClient
+import com.sydaren.mobile.api.core.NetworkSession
+import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
+import com.sydaren.mobile.transaction.model.Transaction
+import java.net.InetSocketAddress
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J14: the history view model loads its filters from the backend (a server started here). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TransactionHistoryViewModelTest {
+    private val paths = ConcurrentLinkedQueue<String>()
+
+    /** Answers by path; the generated clients read the media type from the headers they sent. */
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            val path = exchange.requestURI.path
+            paths.add(path)
+            val body = when {
+                path.endsWith("/transactionHistoryFilters") ->
+                    """{"spIds":["sp-1"],"historyExist":true,"oldestTransactionDate":1700000000,"recordingStartDate":1600000000,"statuses":["APPROVED","nonsense"]}"""
+                path.endsWith("/transactionHistory") -> ""
+                else -> """{"id":"sp-1","name":"Bank"}"""
+            }
+            exchange.requestHeaders.filterKeys { it !in setOf("Host", "Content-length", "Connection", "Accept-encoding", "User-agent") }
+                .forEach { (name, values) -> exchange.responseHeaders[name] = values }
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(if (bytes.isEmpty()) 500 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        start()
+    }
+    private val baseUrl = "http://127.0.0.1:${server.address.port}/"
+
+    private val session = NetworkSession(object : JwtChangeListener {
+        override fun onJwtChanged(session: LtSession) = Unit
+    }).apply {
+        sessionContext.setUserIds("u-1", "i-1")
+        sessionContext.setApiJwtKey(byteArrayOf(1, 2, 3), Date(System.currentTimeMillis() + 3_600_000))
+    }
+    private val configuration = LTApiConfiguration(session, object : LTApiConfiguration.CryptoManager {
+        override suspend fun signTransaction(response: LTTransactionPayloadDataResponse, userAwareness: Boolean) = null
+        override fun decryptTokenKey(tokenKeyPayload: String) = null
+    }, false)
+
+    /** An unlocked app: the session was proven just now. */
+    private val unlocked = object : AppBlockedHost {
+        override val state: StateFlow<AuthProofState> = MutableStateFlow(AuthProofState(authProofRef = UUID.randomUUID()))
+        override val uiEvents: StateFlow<*> = MutableStateFlow(Unit)
+        override fun observeAppBlocked(fragment: Fragment, appBlockedCallback: AppBlockedListener): Flow<*> = flowOf(state.value)
+        override fun observeAppBlockedWithReset(fragment: Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
+            flowOf(state.value)
+    }
+
+    @After
+    fun stop() = server.stop(0)
+
+    @Test
+    fun filtersComeFromTheBackendWithTheServiceProvidersNames() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val viewModel = TransactionHistoryViewModel(
+            TransactionHistoryApiClient(baseUrl, configuration, Dispatchers.IO),
+            LTTransactionAPIClient(baseUrl, configuration, Dispatchers.IO),
+            object : ListenerContract {
+                override suspend fun getTransaction(request: String): Result<Transaction> = error("no payload expected")
+                override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signing")
+            },
+            unlocked,
+            context.getSharedPreferences("history", Context.MODE_PRIVATE),
+        )
+
+        viewModel.observeFilters(null, Fragment()) { }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value.historyState.filters == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+
+        val filters = viewModel.uiState.value.historyState.filters!!
+        assertEquals(listOf(LTEnumTransactionStatus.APPROVED, LTEnumTransactionStatus.UNKNOWN), filters.statusItems.map { it.statusEnum })
+        assertEquals(listOf("Bank"), filters.serviceProviderItems.map { it.spName })
+        assertEquals(listOf("sp-1"), filters.serviceProviderItems.single().spIds)
+        assertEquals(Date(1_700_000_000_000), filters.oldestTransactionDate)
+        assertTrue(paths.first().endsWith("/user/u-1/device/i-1/transactionHistoryFilters"))
+    }
+}

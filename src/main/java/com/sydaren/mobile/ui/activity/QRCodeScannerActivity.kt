@@ -12,7 +12,7 @@ import android.view.WindowManager
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.ResultContract
-import com.sydaren.mobile.impl.preferenceProperty
+import com.sydaren.mobile.utils.propertydelegate.parcelizeExtra
 import com.sydaren.mobile.ui.base.activities.BaseActivity
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import strings.WindowFlags
@@ -27,7 +27,7 @@ class QRCodeScannerActivity : BaseActivity(),
          * The scanner travels as an intent extra through this delegate; createIntent writes it and
          * scannerFragment reads it back.
          */
-        private var Intent.scanner: Parcelable? by preferenceProperty()
+        private var Intent.scanner: Parcelable? by parcelizeExtra()
     }
 
     private val scannerFragment: QRCodeScannerFragment by lazy {
@@ -53,11 +53,11 @@ class QRCodeScannerActivity : BaseActivity(),
             )
         }
 
-        supportFragmentManager.s()
-            .b(Resources2.ActionIds.scannerContainer, scannerFragment).j()
+        supportFragmentManager.beginTransaction()
+            .add(Resources2.ActionIds.scannerContainer, scannerFragment).commit()
     }
 
-    override fun onCodeScanned(decoded: String) {
+    override fun onCodeScanned(decoded: String?) {
         val resultIntent = Intent().apply {
             // This key must match the one parseResult reads.
             putExtra("RESULT_BUNDLE_SUCCESS", decoded)
@@ -79,7 +79,7 @@ class QRCodeScannerActivity : BaseActivity(),
     }
 
     @Keep2
-    class ScannerResultContract : ResultContract<QRCodeScannerFragment.LTScanner, String?>() {
+    class ScanContract : ResultContract<QRCodeScannerFragment.LTScanner, String?>() {
 
         override fun createIntent(context: Context, input: QRCodeScannerFragment.LTScanner) =
             Intent(

@@ -1,0 +1,33 @@
+package com.sydaren.mobile.ui.fragments.main.qrcode
+
+import android.content.Context
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** J13: tapping scan on the home asks for the scanner once, and the hint over the button stays gone. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeBottomIndicationStoreTest {
+    private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("scan", Context.MODE_PRIVATE)
+
+    @Test
+    fun scanTapLaunchesTheScannerAndHidesTheHintForGood() {
+        val store = HomeBottomIndicationStore(preferences)
+        store.toggleHidden()
+        assertTrue(store.stateFlow.value.uiData.showIndication)
+
+        store.hideAndToggle()
+
+        assertEquals(ScanState.Idle, store.stateFlow.value.consumeEvent())
+        assertFalse(store.stateFlow.value.uiData.showIndication)
+        val next = HomeBottomIndicationStore(preferences)
+        next.toggleHidden()
+        assertFalse(next.stateFlow.value.uiData.showIndication)
+    }
+}

@@ -10,6 +10,7 @@ import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.KeyValueStore
+import com.sydaren.mobile.impl.MemoryStore
 import com.sydaren.mobile.impl.ResponseGeneration
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.RootDetector
@@ -171,17 +172,6 @@ class LicenceActivationTest {
 
     private fun hmac(algorithm: String, key: ByteArray, data: ByteArray) =
         Mac.getInstance(algorithm).run { init(SecretKeySpec(key, algorithm)); doFinal(data) }
-
-    private class MemoryStore : KeyValueStore {
-        private val values = HashMap<String, ByteArray>()
-        override fun put(value: ByteArray, key: String) { values[key] = value.clone() }
-        override fun get(key: String) = values[key]?.clone()
-        override fun getAll(): Map<String, *> = values.toMap()
-        override fun contains(key: String) = key in values
-        override fun flush() = KeyValueStore.Outcome.Success
-        override fun remove(key: String) { values.remove(key) }
-        override fun clear(): KeyValueStore.Outcome = KeyValueStore.Outcome.Success.also { values.clear() }
-    }
 
     private object NoProperties : ResponseSource {
         override fun getStatusByte(): Byte = 0

@@ -9,7 +9,6 @@ import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMess
 import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.DeviceBinding
-import com.sydaren.mobile.impl.KeyValueStore
 import com.sydaren.mobile.impl.MemoryStore
 import com.sydaren.mobile.impl.ResponseGeneration
 import com.sydaren.mobile.impl.ResponseSource

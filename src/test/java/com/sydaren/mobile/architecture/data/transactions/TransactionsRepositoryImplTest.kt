@@ -1,0 +1,107 @@
+package com.sydaren.mobile.architecture.data.transactions
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.sun.net.httpserver.HttpServer
+import com.sydaren.mobile.api.core.LTTransactionAPIClient
+import com.sydaren.mobile.api.core.NetworkSession
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
+import com.sydaren.mobile.error.exceptions.LtApiResponseException
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.JwtChangeListener
+import com.sydaren.mobile.impl.LTApiConfiguration
+import com.sydaren.mobile.impl.LtSession
+import com.sydaren.mobile.impl.MemoryStore
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import java.net.InetSocketAddress
+import java.util.Date
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * J10: the home's pending transactions come from the backend (a server started here): short ones
+ * and extended ones (ten minutes or more to sign) go to their own lists, expired ones are dropped,
+ * and a transaction the server says was already consumed leaves the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TransactionsRepositoryImplTest {
+    private val answers = ConcurrentLinkedQueue<Pair<Int, String>>()
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            exchange.requestBody.readBytes()
+            exchange.requestHeaders.filterKeys { it !in setOf("Host", "Content-length", "Connection", "Accept-encoding", "User-agent") }
+                .forEach { (name, values) -> exchange.responseHeaders[name] = values }
+            val (status, body) = answers.poll() ?: (500 to "")
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        start()
+    }
+    private val session = NetworkSession(object : JwtChangeListener {
+        override fun onJwtChanged(session: LtSession) = Unit
+    }).apply {
+        sessionContext.setUserIds("u-1", "i-1")
+        sessionContext.setApiJwtKey(byteArrayOf(1, 2, 3), Date(System.currentTimeMillis() + 3_600_000))
+    }
+    private val configuration = LTApiConfiguration(session, object : LTApiConfiguration.CryptoManager {
+        override suspend fun signTransaction(response: LTTransactionPayloadDataResponse, userAwareness: Boolean) = null
+        override fun decryptTokenKey(tokenKeyPayload: String) = null
+    }, false)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val repository = TransactionsRepositoryImpl(
+        LTTransactionAPIClient("http://127.0.0.1:${server.address.port}/", configuration, Dispatchers.IO),
+        scope,
+        SecureStorage(MemoryStore(), Dispatchers.Unconfined),
+        EventTracker(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())),
+        Dispatchers.IO,
+    )
+
+    @After
+    fun stop() {
+        scope.cancel()
+        server.stop(0)
+    }
+
+    private fun transaction(id: String, validFor: Long): String {
+        val now = System.currentTimeMillis() / 1000
+        return """{"transactionId":"$id","creationDate":${now - 60},"type":"NORMAL","transactionPayload":"p-$id","expirationDate":${now - 60 + validFor}}"""
+    }
+
+    private fun list(vararg transactions: String) =
+        """{"transactions":[${transactions.joinToString(",")}],"blockBiometry":false,"killSwitchLevel":"OK"}"""
+
+    @Test
+    fun pendingTransactionsAreSplitAndAConsumedOneLeavesTheList() = runBlocking {
+        answers.add(200 to list(transaction("short", 300), transaction("extended", 900), transaction("expired", 30)))
+
+        repository.refreshNetworkData().collect()
+
+        assertEquals(listOf("short"), repository.shortTransactions.first().map { it.transactionId })
+        assertEquals(listOf("extended"), repository.extendedTransactions.first().map { it.transactionId })
+
+        answers.add(400 to """{"code":107,"restart":false}""")
+        try {
+            repository.confirm("123456", "short").collect()
+            fail("an already consumed transaction is an error")
+        } catch (e: LtApiResponseException) {
+            assertTrue(repository.shortTransactions.first().isEmpty())
+        }
+    }
+}

@@ -1,10 +1,9 @@
 package com.sydaren.mobile.impl
 
-import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
-
-/** Reads and signs the transactions that arrive through web requests. */
-interface WebTransactionDecoder {
+/**
+ * Reads and signs the transactions that arrive through web requests; as the API clients' crypto it
+ * also signs the session refresh and opens the session key.
+ */
+interface WebTransactionDecoder : LTApiConfiguration.CryptoManager {
     fun decodeTitle(payload: String): String?
-
-    suspend fun signTransaction(response: LTTransactionPayloadDataResponse, userAwareness: Boolean): String?
 }

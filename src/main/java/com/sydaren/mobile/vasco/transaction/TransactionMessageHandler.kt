@@ -89,6 +89,12 @@ class TransactionMessageHandler @ri1 constructor(
     }
   }
 
+  /** Opens a secure channel message addressed to this device with the stored vectors. */
+  fun decryptMessage(payload: String): String {
+    loadVectors()
+    return SecureChannelUtils.decryptResponse(payload, staticVectors, dynamicVectors, deviceBinding.fingerprint)
+  }
+
   private suspend fun createResponse(
     transactionSecuredMessage: ParsedMessage,
     pin: ByteArray,

@@ -48,4 +48,12 @@ class TransactionMessageWebHandler @Inject constructor(
             return null
         }
     }
+
+    /** The session key sent with a refreshed session, opened with this device's Digipass vectors. */
+    override fun decryptTokenKey(tokenKeyPayload: String): String? = try {
+        transactionMessageHandler.decryptMessage(tokenKeyPayload)
+    } catch (ex: Exception) {
+        // A payload that this device cannot open gives null.
+        null
+    }
 }

@@ -3,7 +3,6 @@ package com.sydaren.mobile.vasco.transaction
 import androidx.fragment.app.Fragment
 import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.AuthenticationError
-import com.sydaren.mobile.impl.Marker
 import com.sydaren.mobile.impl.Reminder
 import java.security.Signature
 
@@ -15,7 +14,6 @@ interface TransactionIdentityAuthenticationManager {
     /**
      * Provide the access to the kind of the pincode used to protect the DigiPass
      */
-    @Marker
     fun getSignSecretType() : SignSecretType
 
     /**

@@ -86,20 +86,20 @@ class ActivationCodeFragment : BaseFragment2() {
 
     viewModel.events().observe(viewLifecycleOwner, EventObserver { event ->
       when (event) {
-        is ActivationCodeState.Error -> handleError(event.error, false)
+        is ActivationCodeState.Error -> handleError(event.ltError, false)
         is ActivationCodeState.Next  -> navigateToNext(event)
       }
     })
 
     // The captcha field changes the set of secured inputs, so the controller is rebuilt.
-    viewModel.captchaRequired().observe(viewLifecycleOwner) {
+    viewModel.captchaLoaded.observe(viewLifecycleOwner) {
       // LiveData delivers its latest value on observe, so this also runs once right away if a
       // value is already set.
       binding.fieldValidator = createFieldValidator()
     }
 
     // Observers are registered first, so results produced by start reach them.
-    viewModel.start()
+    viewModel.markInitialized()
   }
 
   override fun onResume() {
@@ -114,7 +114,7 @@ class ActivationCodeFragment : BaseFragment2() {
   }
 
   override fun getTrackingScreen(): CallViewContext =
-    if (viewModel.captchaRequired().value == true) {
+    if (viewModel.captchaLoaded.value == true) {
       CallViewContext.ACTIVATION_CODE_WIHT_CAPTCHA
     } else {
       CallViewContext.ACTIVATION_CODE
@@ -125,13 +125,13 @@ class ActivationCodeFragment : BaseFragment2() {
     val loginFlowData = LoginFlowData(
       loginFlowType = LoginFlowType.Activation(navArgs.requireChallengeQuestion),
       latestTermsAndConditionsShown = navArgs.termsAndConditionsVersionShown,
-      profileNextStep = next.payload
+      profileNextStep = next.dorsadexPayload1
     )
 
     // Both destinations get the same flow data with back navigation allowed. Biometrics usage is
     // chosen only when the event says biometry is enabled.
     val directions = when {
-      next.biometryEnabled -> ActivationCodeFragmentDirections.actionToBiometricsUsage(loginFlowData, true)
+      next.biometryIsEnabled -> ActivationCodeFragmentDirections.actionToBiometricsUsage(loginFlowData, true)
       else                 -> ActivationCodeFragmentDirections.actionToCreatePinCodeWrapper(loginFlowData, true)
     }
 
@@ -146,7 +146,7 @@ class ActivationCodeFragment : BaseFragment2() {
    */
   fun createFieldValidator(): ErrorState {
     val securityFragments = arrayListOf(binding.activationCodeInput.editText)
-    if (viewModel.captchaRequired().value == true) {
+    if (viewModel.captchaLoaded.value == true) {
       securityFragments.add(binding.captchaInput)
     }
     return SecureKeyboardController(requireActivity(), false).apply {

@@ -13,7 +13,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.ActivationCodeValidator
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BaseViewModel3
-import com.sydaren.mobile.impl.Biometrics
+import com.sydaren.mobile.impl.BiometricHandler
 import com.sydaren.mobile.impl.CaptchaUserCode
 import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.Event
@@ -22,15 +22,14 @@ import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.RegexValidator
 import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
-import com.sydaren.mobile.impl.eventOf
-import com.sydaren.mobile.impl.viewModelScope
-import com.sydaren.mobile.impl.wrap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.asStateFlow
 import strings.StringDecoder
 
 @Keep2
 class ActivationCodeViewModel(context: ContextWrapper,
                               private val ltUnauthenticatedAPI: UnauthenticatedApi,
-                              private val biometricsHandler: Biometrics.BiometricCallbackHandler,
+                              private val biometricsHandler: BiometricHandler.BiometricCallbackHandler,
                               activationCodeValidator: ActivationCodeValidator,
                               captchaValidator: RegexValidator) :
     BaseViewModel3<Event<out ActivationCodeState>>(context)
@@ -69,15 +68,15 @@ class ActivationCodeViewModel(context: ContextWrapper,
     )
 
     private val stateFlow = UiState2.createStateFlow()
-    val uiState = stateFlow.wrap()
+    val uiState = stateFlow.asStateFlow()
 
     override fun onError(ltError: LTError) {
-        mutableState().value = eventOf(ActivationCodeState.Error(ltError))
+        mutableState().value = Event.of(ActivationCodeState.Error(ltError))
     }
 
     private fun onFirstPayload(data: LTActivationFirstPayloadResponse) {
         // Biometric status is read when the payload arrives, not when the screen opened.
-        mutableState().value = eventOf(ActivationCodeState.Next(
+        mutableState().value = Event.of(ActivationCodeState.Next(
             data.activationPayload1,
             biometricsHandler.status.isEnabled()
         ))
@@ -98,9 +97,9 @@ class ActivationCodeViewModel(context: ContextWrapper,
     }
 
     fun submitActivationCode() {
-        launchSafely(viewModelScope) {
+        launchRequest(viewModelScope) {
             // An invalid form stops here, before any network call.
-            if (!formValidator.validate()) return@launchSafely
+            if (!formValidator.validate()) return@launchRequest
             // The captcha answer is sent only once a captcha has been loaded and answered;
             // otherwise the request goes without one. captchaId is a mutable property, so it
             // cannot be smart-cast, and the elvis fallbacks exist only to satisfy the types.
@@ -117,7 +116,7 @@ class ActivationCodeViewModel(context: ContextWrapper,
             when (val result = ltUnauthenticatedAPI.checkActivationCode(activationCodeText.get()!!, captcha)) {
                 is ApiResult.Success -> onFirstPayload(result.value)
                 is ApiResult.Alternative -> onCaptchaData(result.value)
-                else -> handleResult(result)
+                else -> handleApiFailure(result)
             }
         }
     }
@@ -130,10 +129,10 @@ class ActivationCodeViewModel(context: ContextWrapper,
     }
 
     fun loadCaptcha() {
-        launchSafely(viewModelScope) {
+        launchRequest(viewModelScope) {
             when (val rlt = ltUnauthenticatedAPI.refreshCaptchaActivationCode()) {
                 is ApiResult.Alternative -> onCaptchaData(rlt.value)
-                else -> handleResult(rlt)
+                else -> handleApiFailure(rlt)
             }
         }
     }

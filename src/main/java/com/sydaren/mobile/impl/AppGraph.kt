@@ -7,6 +7,7 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.di.ViewModelModule
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
+import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
@@ -126,6 +127,9 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
             appScope, keyValueStorage, eventTracker, backgroundDispatcher
         )
     }
+    private val authenticatedApi by lazy {
+        com.sydaren.mobile.api.core.LTAuthenticatedAPIClient(baseUrl, apiConfiguration, backgroundDispatcher)
+    }
     private val biometricsHandler by lazy { appModule.createBiometricsHandler(context, preferences, secureStorage) }
 
     /** Realm is opened on first use only (the deactivation): its native library is not loaded before. */
@@ -193,6 +197,11 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
 
     override fun inject(sheet: NumericKeyPadBottomSheet) {
         sheet.viewModelFactory = viewModelFactory
+    }
+
+    override fun register(service: MessagingService) {
+        service.secureStorage = keyValueStorage
+        service.registrationService = authenticatedApi
     }
 
     override fun plus(module: ActivityModule): FragmentInjector = MainSubcomponent(module)

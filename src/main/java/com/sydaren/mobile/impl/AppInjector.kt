@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
+import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
@@ -17,6 +18,7 @@ interface AppInjector {
     fun inject(activity: HowToActivateActivity)
     fun inject(fragment: HomeBottomIndicationFragment)
     fun inject(sheet: NumericKeyPadBottomSheet)
+    fun register(service: MessagingService)
 
     /** The subcomponent of one MainActivity. */
     fun plus(module: ActivityModule): FragmentInjector

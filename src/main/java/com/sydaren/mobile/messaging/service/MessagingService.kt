@@ -6,7 +6,8 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.api.generated.models.LTEnumNotificationCategory
-import com.sydaren.mobile.impl.ApiResult3
+import com.sydaren.mobile.api.core.AuthenticatedApi
+import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AppConfig2.Message.Action
 import com.sydaren.mobile.impl.AppConfig2.Message.Category
 import com.sydaren.mobile.impl.AppConfig2.Message.Topic
@@ -15,13 +16,14 @@ import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.NotificationHelper
 import com.sydaren.mobile.impl.NotificationPresenter
-import com.sydaren.mobile.impl.RegistrationClient
-import com.sydaren.mobile.impl.SecureStorage2
 import com.sydaren.mobile.impl.WorkScheduler
 import com.sydaren.mobile.impl.broadcastAutoLaunch
 import com.sydaren.mobile.impl.broadcastSecurityNotification
 import com.sydaren.mobile.impl.broadcastTransactionNotification
-import com.sydaren.mobile.impl.isUnset
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.apiJWTKey
+import com.sydaren.mobile.vasco.storage.persistAfterBlock
+import com.sydaren.mobile.vasco.storage.userSubscribedToNotification
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -54,10 +56,10 @@ class MessagingService : FirebaseMessagingService() {
     }
 
     @Inject
-    lateinit var secureStorage: SecureStorage2
+    lateinit var secureStorage: SecureStorage
 
     @Inject
-    lateinit var registrationService: RegistrationClient
+    lateinit var registrationService: AuthenticatedApi
 
     override fun onCreate() {
         super.onCreate()
@@ -70,7 +72,7 @@ class MessagingService : FirebaseMessagingService() {
         log.log("notification: message received from: ${remoteMessage.from}")
 
         // While no token is stored, every message is dropped, dismiss actions included.
-        if (isUnset(secureStorage.getToken())) {
+        if (secureStorage.apiJWTKey == null) {
             log.log("notification: the client is not activated or not updated to use notification, ignore any notifications")
             return
         }
@@ -138,16 +140,16 @@ class MessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         Logger.instance.log("notification: refreshed token")
         // Re-registration runs only for a client that has a stored token and is registered.
-        if (!isUnset(secureStorage.getToken()) && secureStorage.isRegistered()) {
+        if (secureStorage.apiJWTKey != null && secureStorage.userSubscribedToNotification) {
             // Registers the new token; notifications are turned off when that fails.
             GlobalScope.launch {
                 // Registers the token for every LTEnumNotificationCategory value.
                 val result =
-                    registrationService.registerToken(token, LTEnumNotificationCategory.values().toList())
+                    registrationService.updateNotificationPreferences(token, LTEnumNotificationCategory.values().toList())
 
-                if (result !is ApiResult3.Success) {
-                    secureStorage.updateWith {
-                        it.setNotificationsEnabled(false)
+                if (result !is ApiResult.Success) {
+                    secureStorage.persistAfterBlock {
+                        it.userSubscribedToNotification = false
                     }
                 }
 

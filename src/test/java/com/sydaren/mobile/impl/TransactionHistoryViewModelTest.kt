@@ -4,13 +4,9 @@ import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
-import com.sun.net.httpserver.HttpServer
 import com.sydaren.mobile.api.core.LTTransactionAPIClient
-import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
-import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.transaction.model.Transaction
-import java.net.InetSocketAddress
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -33,38 +29,16 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class TransactionHistoryViewModelTest {
     private val paths = ConcurrentLinkedQueue<String>()
-
-    /** Answers by path; the generated clients read the media type from the headers they sent. */
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val path = exchange.requestURI.path
-            paths.add(path)
-            val body = when {
-                path.endsWith("/transactionHistoryFilters") ->
-                    """{"spIds":["sp-1"],"historyExist":true,"oldestTransactionDate":1700000000,"recordingStartDate":1600000000,"statuses":["APPROVED","nonsense"]}"""
-                path.endsWith("/transactionHistory") -> ""
-                else -> """{"id":"sp-1","name":"Bank"}"""
-            }
-            exchange.requestHeaders.filterKeys { it !in setOf("Host", "Content-length", "Connection", "Accept-encoding", "User-agent") }
-                .forEach { (name, values) -> exchange.responseHeaders[name] = values }
-            val bytes = body.toByteArray()
-            exchange.sendResponseHeaders(if (bytes.isEmpty()) 500 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+    private val backend = LocalBackend { _, path ->
+        paths.add(path)
+        when {
+            path.endsWith("/transactionHistoryFilters") ->
+                200 to """{"spIds":["sp-1"],"historyExist":true,"oldestTransactionDate":1700000000,"recordingStartDate":1600000000,"statuses":["APPROVED","nonsense"]}"""
+            path.endsWith("/transactionHistory") -> 500 to ""
+            else -> 200 to """{"id":"sp-1","name":"Bank"}"""
         }
-        start()
     }
-    private val baseUrl = "http://127.0.0.1:${server.address.port}/"
-
-    private val session = NetworkSession(object : JwtChangeListener {
-        override fun onJwtChanged(session: LtSession) = Unit
-    }).apply {
-        sessionContext.setUserIds("u-1", "i-1")
-        sessionContext.setApiJwtKey(byteArrayOf(1, 2, 3), Date(System.currentTimeMillis() + 3_600_000))
-    }
-    private val configuration = LTApiConfiguration(session, object : LTApiConfiguration.CryptoManager {
-        override suspend fun signTransaction(response: LTTransactionPayloadDataResponse, userAwareness: Boolean) = null
-        override fun decryptTokenKey(tokenKeyPayload: String) = null
-    }, false)
+    private val configuration = deviceConfiguration()
 
     /** An unlocked app: the session was proven just now. */
     private val unlocked = object : AppBlockedHost {
@@ -76,14 +50,14 @@ class TransactionHistoryViewModelTest {
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = backend.stop()
 
     @Test
     fun filtersComeFromTheBackendWithTheServiceProvidersNames() {
         val context: Context = RuntimeEnvironment.getApplication()
         val viewModel = TransactionHistoryViewModel(
-            TransactionHistoryApiClient(baseUrl, configuration, Dispatchers.IO),
-            LTTransactionAPIClient(baseUrl, configuration, Dispatchers.IO),
+            TransactionHistoryApiClient(backend.baseUrl, configuration, Dispatchers.IO),
+            LTTransactionAPIClient(backend.baseUrl, configuration, Dispatchers.IO),
             object : ListenerContract {
                 override suspend fun getTransaction(request: String): Result<Transaction> = error("no payload expected")
                 override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signing")

@@ -1,19 +1,13 @@
 package com.sydaren.mobile.architecture.data.transactions
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.sun.net.httpserver.HttpServer
 import com.sydaren.mobile.api.core.LTTransactionAPIClient
-import com.sydaren.mobile.api.core.NetworkSession
-import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.error.exceptions.LtApiResponseException
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.JwtChangeListener
-import com.sydaren.mobile.impl.LTApiConfiguration
-import com.sydaren.mobile.impl.LtSession
+import com.sydaren.mobile.impl.LocalBackend
 import com.sydaren.mobile.impl.MemoryStore
+import com.sydaren.mobile.impl.deviceConfiguration
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import java.net.InetSocketAddress
-import java.util.Date
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,32 +35,11 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class TransactionsRepositoryImplTest {
     private val answers = ConcurrentLinkedQueue<Pair<Int, String>>()
-
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            exchange.requestBody.readBytes()
-            exchange.requestHeaders.filterKeys { it !in setOf("Host", "Content-length", "Connection", "Accept-encoding", "User-agent") }
-                .forEach { (name, values) -> exchange.responseHeaders[name] = values }
-            val (status, body) = answers.poll() ?: (500 to "")
-            val bytes = body.toByteArray()
-            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        start()
-    }
-    private val session = NetworkSession(object : JwtChangeListener {
-        override fun onJwtChanged(session: LtSession) = Unit
-    }).apply {
-        sessionContext.setUserIds("u-1", "i-1")
-        sessionContext.setApiJwtKey(byteArrayOf(1, 2, 3), Date(System.currentTimeMillis() + 3_600_000))
-    }
-    private val configuration = LTApiConfiguration(session, object : LTApiConfiguration.CryptoManager {
-        override suspend fun signTransaction(response: LTTransactionPayloadDataResponse, userAwareness: Boolean) = null
-        override fun decryptTokenKey(tokenKeyPayload: String) = null
-    }, false)
+    private val backend = LocalBackend { _, _ -> answers.poll() ?: (500 to "") }
+    private val configuration = deviceConfiguration()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val repository = TransactionsRepositoryImpl(
-        LTTransactionAPIClient("http://127.0.0.1:${server.address.port}/", configuration, Dispatchers.IO),
+        LTTransactionAPIClient(backend.baseUrl, configuration, Dispatchers.IO),
         scope,
         SecureStorage(MemoryStore(), Dispatchers.Unconfined),
         EventTracker(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())),
@@ -76,7 +49,7 @@ class TransactionsRepositoryImplTest {
     @After
     fun stop() {
         scope.cancel()
-        server.stop(0)
+        backend.stop()
     }
 
     private fun transaction(id: String, validFor: Long): String {

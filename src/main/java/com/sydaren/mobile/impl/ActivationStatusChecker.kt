@@ -10,3 +10,6 @@ class ActivationStatusChecker(
         return isDigipassReady(digipassProperties) && secureStorage.activationState() == "activation_complete"
     }
 }
+
+/** A Digipass exists on this device when its status byte is set (0 when none is stored or it can't be read). */
+private fun isDigipassReady(digipassProperties: ResponseSource): Boolean = digipassProperties.getStatusByte().toInt() != 0

@@ -3,6 +3,8 @@ package com.sydaren.mobile.impl
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.di.ViewModelModule
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
@@ -18,7 +20,14 @@ import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.vasco.activation.ActivationController
+import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
+import com.sydaren.mobile.vasco.location.LocationAuthorizer
 import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.apiJWTKey
+import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.userDeviceName
+import com.sydaren.mobile.vasco.storage.userInternalId
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import io.realm.Realm
@@ -29,10 +38,10 @@ import javax.inject.Provider
 
 /**
  * The app's dependency graph, wired by hand in the manner of a Dagger component: every node is
- * built once, on first use, from AppModule, SecurityNetworkFactory, AnalyticsModule and
- * ViewModelModule, and the members injectors fill the screens' fields from them.
+ * built once, on first use, from AppModule, SecurityNetworkFactory and ViewModelModule, and the
+ * members injectors fill the screens' fields from them.
  */
-class AppGraph private constructor(private val appModule: AppModule) : AppInjector {
+internal class AppGraph private constructor(private val appModule: AppModule) : AppInjector {
 
     class Builder {
         private var appModule: AppModule? = null
@@ -45,7 +54,6 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
     }
 
     private val securityNetworkFactory = SecurityNetworkFactory()
-    private val analyticsModule = AnalyticsModule()
     private val viewModelModule = ViewModelModule()
 
     private val context: Context get() = appModule.getContext()
@@ -55,9 +63,7 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
     private val userPrefs by lazy { appModule.createUserPrefs(preferences) }
     private val pincodePrefs by lazy { appModule.createPincodePrefs(preferences) }
     private val crashlytics by lazy { appModule.getCrashlytics() }
-    private val eventTracker by lazy {
-        analyticsModule.provideEventTracker(analyticsModule.provideFirebaseAnalytics(context))
-    }
+    private val eventTracker by lazy { EventTracker(FirebaseAnalytics.getInstance(context)) }
 
     /** No protected configuration is shipped: the defaults (system trust, no pinning) apply. */
     private val config by lazy { ConfigProvider.provideConfig() }
@@ -96,9 +102,22 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
             securityNetworkFactory.createHostnameVerifier(security),
             appModule.createWebTransactionDecoder(transactionWebHandler),
             securityNetworkFactory.buildConnectionSpecs(security),
-            securityNetworkFactory.createSessionManager(secureStorage, securityNetworkFactory.createJwtChangeListener(secureStorage), identityCryptoKeyListener),
+            networkSession,
             smoothKillManager
         )
+    }
+    /**
+     * The API session, resumed from what the key-value storage keeps of the last one: the user and
+     * device ids, the device name and the session key with its expiry.
+     */
+    private val networkSession by lazy {
+        NetworkSession(SecureJwtChangeListener(keyValueStorage)).apply {
+            sessionContext.setUserIds(keyValueStorage.userInternalId, keyValueStorage.deviceInstanceID)
+            sessionContext.setDeviceName(keyValueStorage.userDeviceName)
+            val key = keyValueStorage.apiJWTKey
+            val expiry = keyValueStorage.apiJWTKeyExpirationDate
+            if (key != null && expiry != null) sessionContext.setApiJwtKey(key, expiry)
+        }
     }
     private val locationHandler by lazy { appModule.createLocationHandler() }
     private val appScope by lazy { appModule.createBackgroundScope(backgroundDispatcher) }
@@ -107,20 +126,12 @@ class AppGraph private constructor(private val appModule: AppModule) : AppInject
 
     private val transactionSigner by lazy {
         appModule.createTransactionHandler(
-            backgroundDispatcher, secureStorage, deviceBinding, ScoreGenerator(backgroundDispatcher, config),
-            GeofenceMatcher(config), locationHandler, RootDetector(), responseGeneration, userPrefs
+            backgroundDispatcher, keyValueStorage, deviceBinding, ClientScoreGenerator(backgroundDispatcher, config),
+            LocationAuthorizer(config), locationHandler, RootDetector(), responseGeneration, userPrefs
         )
     }
     private val responseGeneration by lazy { appModule.createResponseGeneration(digipassProperties) }
-    private val transactionWebHandler by lazy { appModule.createTransactionWebHandler(transactionSigner, secureStorage) }
-    private val identityModule = IdentityModule()
-    private val identityCryptoKeyListener by lazy {
-        identityModule.provideCryptoStore(
-            identityModule.provideIdentityCryptoWrapManager(
-                analyticsModule.provideEventRepository(backgroundDispatcher, eventTracker), backgroundDispatcher
-            )
-        )
-    }
+    private val transactionWebHandler by lazy { appModule.createTransactionWebHandler(transactionSigner, keyValueStorage) }
     private val transactionsRepository: TransactionsRepository by lazy {
         com.sydaren.mobile.architecture.data.transactions.TransactionsRepositoryImpl(
             com.sydaren.mobile.api.core.LTTransactionAPIClient(baseUrl, apiConfiguration, backgroundDispatcher),

@@ -12,11 +12,14 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.sydaren.ble.service.central.BluetoothServiceCentralImpl
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.backup.BackupRepository
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.messaging.service.MessagingService
+import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
+import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.transaction.TransactionMessageHandler
+import com.sydaren.mobile.vasco.transaction.TransactionMessageWebHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,16 +31,7 @@ import kotlinx.coroutines.SupervisorJob
  */
 @TypeMarker
 @KeepClass
-class AppModule(val app: SydaRenApp) {
-
-    /**
-     * The result is itself a DeviceBinding wrapping the given one, so it can stand wherever the
-     * inner binding is accepted.
-     */
-    fun createFingerprintBinding(deviceBinding: DeviceBinding, storage: SecureStorage): DeviceBinding = FingerprintDeviceBinding(
-        inner = deviceBinding,
-        secureStorageWrapper = storage
-    )
+internal class AppModule(val app: SydaRenApp) {
 
     /**
      * createDeviceBindingA and createDeviceBindingC build the same provider type from the same
@@ -69,19 +63,19 @@ class AppModule(val app: SydaRenApp) {
     )
 
     fun createMessageRouter(
-        ltTransactionAPI: TransactionApi,
-        ltIdentityAPI: IdentityApi,
+        ltTransactionAPI: TransactionsRemoteDatasource,
+        ltIdentityAPI: TransactionsIdentityRemoteDatasource,
         backgroundScope: CoroutineScope,
         secureStorage: SecureStorage,
         eventTracker: EventTracker,
         backgroundDispatcher: CoroutineDispatcher,
     ): TransactionsRepository = TransactionsRepositoryImpl(
-        ltTransactionAPI = ltTransactionAPI,
-        ltIdentityAPI = ltIdentityAPI,
-        scopeService = backgroundScope,
+        transactionsRemoteDatasource = ltTransactionAPI,
+        transactionsIdentityRemoteDatasource = ltIdentityAPI,
+        externalScope = backgroundScope,
         secureStorage = secureStorage,
         eventTracker = eventTracker,
-        dispatchers = backgroundDispatcher
+        backgroundDispatcher = backgroundDispatcher
     )
 
     /**
@@ -97,21 +91,21 @@ class AppModule(val app: SydaRenApp) {
         locationHandler: LocationHandler,
         scoreGenerator: ScoreGenerator,
         rootDetectorManager: RootDetector,
-        biometricsHandler: Biometrics.BiometricCallbackHandler,
+        biometricsHandler: BiometricHandler.BiometricCallbackHandler,
         responseGeneration: ResponseGeneration,
         backgroundDispatcher: CoroutineDispatcher
-    ): ExchangeAuth = AuthManager(
-        sc = config,
-        fingerprintProd = freshNewFingerprint,
-        fingerprint = digipassVectorFingerprint,
+    ): AuthService = AuthManager(
+        config = config,
+        freshNewFingerprint = freshNewFingerprint,
+        digipassVectorFingerprint = digipassVectorFingerprint,
         secureStorage = secureStorage,
-        geofenceMatcher = locationAuthorizer,
+        locationAuthorizer = locationAuthorizer,
         locationHandler = locationHandler,
-        hostSensorHandler = scoreGenerator,
-        rootDetector = rootDetectorManager,
+        scoreGenerator = scoreGenerator,
+        rootDetectorManager = rootDetectorManager,
         biometricsHandler = biometricsHandler,
         responseGeneration = responseGeneration,
-        dispatcherService = backgroundDispatcher
+        backgroundDispatcher = backgroundDispatcher
     )
 
     /**
@@ -128,10 +122,10 @@ class AppModule(val app: SydaRenApp) {
         // only in tag.
         DigipassSecureStorage(
             context = context,
-            tag = "94870790eef0com.SydaRenMobile",
+            storageName = "94870790eef0com.SydaRenMobile",
             deviceBinding = deviceBinding,
-            secureStorage = msSecureStorageStaticWrapper,
-            crashReporter = crashlytics
+            secureStorageWrapper = msSecureStorageStaticWrapper,
+            crashlytics = crashlytics
         )
     } catch (e: Exception) {
         null
@@ -145,9 +139,9 @@ class AppModule(val app: SydaRenApp) {
         userInstanceSecureStorage: SecureStorage,
         sharedPreferences: SharedPreferences
     ): BackupService = BackupRepository(
-        dispatcherService = backgroundDispatcher,
+        backgroundDispatcher = backgroundDispatcher,
         context = context,
-        sc = config,
+        config = config,
         fileHelper = fileHelper,
         secureStorage = userInstanceSecureStorage,
         sharedPreferences = sharedPreferences
@@ -155,7 +149,7 @@ class AppModule(val app: SydaRenApp) {
 
     fun createUnauthenticatedAuth(
         ltUnauthenticatedAPI: UnauthenticatedApi,
-        biometricsHandler: Biometrics.BiometricCallbackHandler
+        biometricsHandler: BiometricHandler.BiometricCallbackHandler
     ): LoginAuthFlow = LoginAuthFlowImpl(
         ltUnauthenticatedApi = ltUnauthenticatedAPI,
         biometricsHandler = biometricsHandler
@@ -171,28 +165,28 @@ class AppModule(val app: SydaRenApp) {
         crashlytics: FirebaseCrashlytics
     ): KeyValueStore = DigipassSecureStorage(
         context = context,
-        tag = "APPVAULT",
+        storageName = "APPVAULT",
         deviceBinding = deviceBinding,
-        secureStorage = msSecureStorageStaticWrapper,
-        crashReporter = crashlytics
+        secureStorageWrapper = msSecureStorageStaticWrapper,
+        crashlytics = crashlytics
     )
 
     fun createResponseGeneration(digipassProperties: ResponseSource): ResponseGeneration = ResponseGeneration.Impl(digipassProperties)
 
     fun createAuthenticationFlow(
-        authenticationManagerImpl: AccessAuthenticationManager,
+        authenticationManagerImpl: AuthManager,
         backgroundScope: CoroutineScope
-    ): SessionController = SessionControllerImpl(
-        scopeService = backgroundScope,
-        authenticationManager = authenticationManagerImpl
+    ): SessionController = SessionController(
+        backgroundCoroutineScope = backgroundScope,
+        authManager = authenticationManagerImpl
     )
 
     fun createDigipassStorage(
         digipassProperties: ResponseSource,
         secureStorage: SecureStorage
-    ): DigipassStorage = ActivationStatusChecker(
+    ): Checkable = ActivationStatusChecker(
         secureStorage = secureStorage,
-        properties = digipassProperties
+        digipassProperties = digipassProperties
     )
 
     /**
@@ -203,22 +197,22 @@ class AppModule(val app: SydaRenApp) {
 
     fun createTransactionHandler(
         backgroundDispatcher: CoroutineDispatcher,
-        secureStorage: SecureStorage,
+        secureStorage: com.sydaren.mobile.vasco.storage.SecureStorage,
         deviceBinding: DeviceBinding,
-        scoreGenerator: ScoreGenerator,
-        locationAuthorizer: GeofenceMatcher,
+        scoreGenerator: ClientScoreGenerator,
+        locationAuthorizer: LocationAuthorizer,
         locationHandler: LocationHandler,
         rootDetectorManager: RootDetector,
         responseGeneration: ResponseGeneration,
         userPrefs: UserPrefs,
-    ): TransactionSigner = TransactionSigner(
-        dispatcherService = backgroundDispatcher,
+    ): TransactionMessageHandler = TransactionMessageHandler(
+        backgroundDispatcher = backgroundDispatcher,
         secureStorage = secureStorage,
-        fingerprint = deviceBinding,
-        hostSensorHandler = scoreGenerator,
-        geofenceMatcher = locationAuthorizer,
-        localisationHandler = locationHandler,
-        rootDetector = rootDetectorManager,
+        deviceBinding = deviceBinding,
+        scoreGenerator = scoreGenerator,
+        locationAuthorizer = locationAuthorizer,
+        locationHandler = locationHandler,
+        rootDetectorManager = rootDetectorManager,
         responseGeneration = responseGeneration,
         userPrefs = userPrefs,
     )
@@ -235,39 +229,39 @@ class AppModule(val app: SydaRenApp) {
      * The lockout counter writes into whatever preferences are passed in, so it shares that file
      * with other prefs built from it.
      */
-    fun createDevicePrefs(preferences: SharedPreferences): DevicePrefs = LockoutCounter(preferences = preferences)
+    fun createDevicePrefs(preferences: SharedPreferences): LockoutPolicy = LockoutCounter(sharedPreferences = preferences)
 
     fun createPropertiesAuth(
         properties: ResponseSource,
         secureStorage: SecureStorage
     ): AuthenticationModeProvider = AuthenticationModeProvider.DefaultAuthenticationModeProvider(
-        properties = properties,
+        mDigipassPops = properties,
         secureStorage = secureStorage
     )
 
     fun createTransactionWebHandler(
-        transactionMessageHandler: TransactionSigner,
-        secureStorage: SecureStorage
-    ): TransactionWebHandler = TransactionWebHandler(
-        transactionSigner = transactionMessageHandler,
-        secureStorageWrapper = secureStorage
+        transactionMessageHandler: TransactionMessageHandler,
+        secureStorage: com.sydaren.mobile.vasco.storage.SecureStorage
+    ): TransactionMessageWebHandler = TransactionMessageWebHandler(
+        transactionMessageHandler = transactionMessageHandler,
+        secureStorage = secureStorage
     )
 
     /**
-     * Returns the same TransactionSigner unchanged. The three provide methods expose one object,
-     * and its state, under three interfaces.
+     * Returns the same TransactionMessageHandler unchanged. The three provide methods expose one
+     * object, and its state: as itself and as the MessageApi it implements.
      */
-    fun provideTransactionMessageHandler(transactionMessageHandler: TransactionSigner): TransactionMessageHandler = transactionMessageHandler
+    fun provideTransactionMessageHandler(transactionMessageHandler: TransactionMessageHandler): TransactionMessageHandler = transactionMessageHandler
 
-    fun provideTransactionMessageSink(transactionMessageHandler: TransactionSigner): TransactionMessageSink = transactionMessageHandler
+    fun provideTransactionMessageSink(transactionMessageHandler: TransactionMessageHandler): MessageApi = transactionMessageHandler
 
-    fun provideTransactionSink(transactionMessageHandler: TransactionSigner): TransactionSink = transactionMessageHandler
+    fun provideTransactionSink(transactionMessageHandler: TransactionMessageHandler): MessageApi = transactionMessageHandler
 
     /**
      * Returns the handler itself, so decoding shares state with createTransactionWebHandler's
      * result.
      */
-    fun createWebTransactionDecoder(transactionMessageWebHandler: TransactionWebHandler): WebTransactionDecoder = transactionMessageWebHandler
+    fun createWebTransactionDecoder(transactionMessageWebHandler: TransactionMessageWebHandler): WebTransactionDecoder = transactionMessageWebHandler
 
     // Supervisor-style job combined with the given dispatcher
     fun createBackgroundScope(backgroundDispatcher: CoroutineDispatcher): CoroutineScope =
@@ -298,7 +292,7 @@ class AppModule(val app: SydaRenApp) {
         context: Context,
         preferences: SharedPreferences,
         secureStorage: SecureStorage
-    ): Biometrics.BiometricCallbackHandler = BiometricHandlerImpl(
+    ): BiometricHandler.BiometricCallbackHandler = BiometricHandlerImpl(
         context = context,
         sharedPrefs = preferences,
         secureStorage = secureStorage
@@ -310,26 +304,10 @@ class AppModule(val app: SydaRenApp) {
         contextWrapper: ContextWrapper,
         bluetoothManager: BluetoothManager
     ): BleServiceDiscovery = BlePeripheralServer(
-        permissionCheck = permissionCheckStaticWrapper,
-        dispatcherService = backgroundScope,
-        context = contextWrapper,
-        manager = bluetoothManager
-    )
-
-    /**
-     * A main-looper Handler makes callbacks posted through it run on the main thread.
-     */
-    fun createCentralService(
-        permissionCheckStaticWrapper: PermissionCheckStaticWrapper,
-        backgroundScope: CoroutineScope,
-        contextWrapper: ContextWrapper,
-        bluetoothManager: BluetoothManager
-    ): BleDeviceConnection = BluetoothServiceCentralImpl(
         permissionCheckStaticWrapper = permissionCheckStaticWrapper,
-        dispatcherService = backgroundScope,
+        internalScope = backgroundScope,
         context = contextWrapper,
-        manager = bluetoothManager,
-        handler = Handler(Looper.getMainLooper())
+        bluetoothManager = bluetoothManager
     )
 
     /**
@@ -347,54 +325,5 @@ class AppModule(val app: SydaRenApp) {
     fun createPermissionCheckStaticWrapper(): PermissionCheckStaticWrapper = PermissionCheckStaticWrapper()
     fun createSecureStorageWrapper(): SecureStorageWrapper = SecureStorageWrapper()
 
-    /**
-     * Unlike the other managers here, dispatcherService receives the main dispatcher, while
-     * scopeService still gets the background scope.
-     */
-    fun createAuthenticationManager(
-        biometricsHandler: Biometrics.BiometricCallbackHandler,
-        secureStorage: SecureStorage,
-        secureSignatureManager: CryptoSigner,
-        pincodeDigipassMatchValidator: PinSigningHandler,
-        pincodePrefs: PincodePrefs,
-        mainDispatcher: CoroutineDispatcher,
-        backgroundScope: CoroutineScope
-    ): AccessAuthenticationManager = AuthenticationManagerImpl(
-        biometricsHandler = biometricsHandler,
-        secureStorage = secureStorage,
-        secureSignatureManager = secureSignatureManager,
-        pincodeDigipassMatchValidator = pincodeDigipassMatchValidator,
-        pincodePrefs = pincodePrefs,
-        dispatcherService = mainDispatcher,
-        scopeService = backgroundScope
-    )
-
     fun getInputMethodManager(): InputMethodManager = app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-
-    fun createTransactionTracker(
-        ltTransactionAPI: TransactionApi,
-        eventTracker: EventTracker,
-        crashlytics: FirebaseCrashlytics,
-        backgroundDispatcher: CoroutineDispatcher
-    ): TransactionTracker = CrashReportingService(
-        api = ltTransactionAPI,
-        dispatcherService = backgroundDispatcher,
-        eventTracker = eventTracker,
-        crashlytics = crashlytics
-    )
-
-    /**
-     * authenticationPrefs is fed from pincodePrefs.
-     */
-    fun createAccountSession(
-        secureStorage: SecureStorage,
-        digipassProperties: ResponseSource,
-        userPrefs: UserPrefs,
-        pincodePrefs: PincodePrefs
-    ): AccountSession = AccountSession.Impl(
-        secureStorage = secureStorage,
-        digipassProperties = digipassProperties,
-        userPrefs = userPrefs,
-        authenticationPrefs = pincodePrefs
-    )
 }

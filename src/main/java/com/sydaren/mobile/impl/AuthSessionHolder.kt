@@ -13,7 +13,7 @@ import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequestGps
 class AuthSessionHolder {
     var sessionId: String? = null
         private set
-    var data: SessionData? = null
+    var data: SrpClient? = null
         private set
     var userAlias: String? = null
         private set
@@ -59,7 +59,7 @@ class AuthSessionHolder {
         this.mobileFirstPasswordHash = mobileFirstPasswordHash
     }
 
-    fun setSession(userAlias: String, sessionId: String, data: SessionData) {
+    fun setSession(userAlias: String, sessionId: String, data: SrpClient) {
         this.sessionId = sessionId
         this.data = data
         this.userAlias = userAlias

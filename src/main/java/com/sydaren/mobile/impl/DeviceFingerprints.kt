@@ -8,12 +8,16 @@ import android.provider.Settings
 interface DeviceFingerprints {
     fun fingerprint(salt: String): String
 
-    /** HARDWARE: an HMAC of the salt under a key kept in the Android key store. */
-    enum class Mode { HARDWARE }
+    /**
+     * HARDWARE: an HMAC of the salt under a key kept in the Android key store. DEVICE_DATA: a hash
+     * of the device's build data, its id and the salt.
+     */
+    enum class Mode { HARDWARE, DEVICE_DATA }
 
     companion object {
         fun create(context: Context, mode: Mode): DeviceFingerprints = when (mode) {
             Mode.HARDWARE -> DeviceBindingHmacSigner(context, fallbackEnabled = true)
+            Mode.DEVICE_DATA -> DeviceHashProvider(context)
         }
     }
 }

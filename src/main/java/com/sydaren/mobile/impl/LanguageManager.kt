@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.eventFlow
 import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -123,7 +124,7 @@ internal object LanguageManager {
             try {
                 // If eviction fails, the error is only logged and the new language is still
                 // recorded.
-                BaseApiClient2.sharedClient.cache?.evictAll()
+                ApiClient.client.cache?.evictAll()
             } catch (e: Exception) {
                 Logger.error(e, "reset api cache")
             }

@@ -31,30 +31,25 @@ import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
+import com.sydaren.mobile.api.core.NetworkSession
+import com.sydaren.mobile.api.core.UnauthenticatedApi
+import com.sydaren.mobile.api.core.interceptor.UserAgentHeaderInterceptor
+import com.sydaren.mobile.vasco.storage.apiJWTKey
+import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.userInternalId
 
 /**
  * Network layer factory: TLS configuration, trust managers, interceptors and API services.
  */
 @TypeMarker2
 @Keep
-class SecurityNetworkFactory {
-    /**
-     * [MobileApi] service.
-     */
-    fun createMobileApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): MobileApi = MobileApiClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
-
+internal class SecurityNetworkFactory {
     /**
      * Unauthenticated [UnauthenticatedApi] service
      */
     fun createUnauthenticatedApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): UnauthenticatedApi {
         return ActivationService(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
-    }
-
-    /**
-     * Unauthenticated [VideoIdService] service
-     */
-    fun createVideoIdApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): VideoIdService {
-        return VideoIdApiClient("https://video-id.example/", ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
     /**
@@ -115,16 +110,16 @@ class SecurityNetworkFactory {
      */
     fun createRevocationTrustManager(trustManager: X509TrustManager?, checker: PKIXCertPathChecker?): X509TrustManager = RevocationTrustManager(trustManager ?: createDefaultTrustManager(), checker)
 
-    fun createUserAgentInterceptor(security: SecurityConfig, secureStorage: SecureStorage): UserAgentInterceptor {
+    fun createUserAgentInterceptor(security: SecurityConfig, secureStorage: SecureStorage): UserAgentHeaderInterceptor {
         // the agent secret is configured as a hex string
         val secret = security.agentSecret?.value?.chunked(2)?.map {
-            it.toUpperCase(Locale.ROOT).toInt(16).toByte()
+            it.uppercase(Locale.ROOT).toInt(16).toByte()
         }?.toByteArray() ?: ByteArray(0)
         // The device key is read through the lambda on each use, not captured once here.
-        return UserAgentInterceptor(secret, "com.example.app", "4.27.0", "29792678") { secureStorage.deviceKey }
+        return UserAgentHeaderInterceptor(secret, "com.example.app", "4.27.0", "29792678") { secureStorage.deviceId }
     }
 
-    fun asInterceptor(interceptor: UserAgentInterceptor): UserAgentProvider = interceptor
+    fun asInterceptor(interceptor: UserAgentHeaderInterceptor): AgentInterceptor = interceptor
 
     /**
      * Create the interceptor that adds the upper-cased current language as a header to each request.
@@ -137,7 +132,7 @@ class SecurityNetworkFactory {
             // Sets the header on every request, replacing any existing value. For example, a
             // locale language "en" is sent as "EN".
             return@Interceptor chain.proceed(requestBuilder
-                    .header(StringTable.lookup.decode(20942), LanguageManager.locale.language.toUpperCase(Locale.ROOT))
+                    .header(StringTable.lookup.decode(20942), LanguageManager.locale.language.uppercase(Locale.ROOT))
                     .build())
         }
     }
@@ -223,7 +218,7 @@ class SecurityNetworkFactory {
     }
 
     fun createNetworkClient(context: Context,
-                            userAgentInterceptor: UserAgentInterceptor,
+                            userAgentInterceptor: UserAgentHeaderInterceptor,
                             acceptLanguageInterceptor: Interceptor,
                             sslContext: SSLContext,
                             trustManager: X509TrustManager,
@@ -231,7 +226,7 @@ class SecurityNetworkFactory {
                             hostnameVerifier: HostnameVerifier,
                             webTransactionDecoder: WebTransactionDecoder,
                             connectionSpecs: List<ConnectionSpec>,
-                            networkSession: SessionManager,
+                            networkSession: NetworkSession,
                             enforcedActionDispatcherImpl: SmoothKillManager): ApiConfiguration =
             LTApiConfiguration.create(
                     networkSession,
@@ -247,26 +242,19 @@ class SecurityNetworkFactory {
                     Cache(context.cacheDir, 10L * 1024 * 1024) // 10MB
             )
 
-    fun createSessionManager(secureStorage: SecureStorage, jwtChangeListener: JwtChangeListener, cryptoKeyListener: SuspendableTask): SessionManager {
+    fun createSessionManager(secureStorage: com.sydaren.mobile.vasco.storage.SecureStorage, jwtChangeListener: JwtChangeListener, cryptoKeyListener: SuspendableTask): SessionManager {
         val result = SessionManager(jwtChangeListener, cryptoKeyListener)
 
-        result.persistedContext.setKid(secureStorage.kid);
-        result.persistedContext.setDeviceKey(secureStorage.deviceKeyId, secureStorage.deviceKey);
-        val sessionId = secureStorage.sessionId
-        val sessionToken = secureStorage.sessionToken
-        // A session is restored only when both its id and token were stored.
-        if (sessionId != null && sessionToken != null)
-            result.persistedContext.setSession(sessionId, sessionToken);
-        result.persistedContext.setStoredState(secureStorage.storedState);
-        val sessionKey = secureStorage.sessionKey
-        val sessionExpiration = secureStorage.sessionExpiration
+        result.persistedContext.withUserAndInstance(secureStorage.userInternalId, secureStorage.deviceInstanceID)
+        val sessionKey = secureStorage.apiJWTKey
+        val sessionExpiration = secureStorage.apiJWTKeyExpirationDate
         // The session key is restored only together with its expiration.
         if (sessionKey != null && sessionExpiration != null)
-            result.persistedContext.setSessionKey(sessionKey, sessionExpiration);
-        return result;
+            result.persistedContext.withJwt(sessionKey, sessionExpiration)
+        return result
     }
 
-    fun createJwtChangeListener(secureStorage: SecureStorage): JwtChangeListener = SessionPersister(secureStorage)
+    fun createJwtChangeListener(secureStorage: com.sydaren.mobile.vasco.storage.SecureStorage): JwtChangeListener = SessionPersister(secureStorage)
 
     fun createTransactionApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): TransactionApi {
         return TransactionApiClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
@@ -276,11 +264,11 @@ class SecurityNetworkFactory {
         return MobileApiImpl(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
-    fun createTransactionRepository(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): TransactionStore {
+    fun createTransactionRepository(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): ApiClientF {
         return TransactionRepository(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 
-    fun createAppConfig(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): AppConfig {
+    fun createAppConfig(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): ApiClientG {
         return TransactionClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
     }
 

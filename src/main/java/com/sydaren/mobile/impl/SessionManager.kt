@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
 import android.util.Base64
+import com.sydaren.mobile.api.core.helper.ClientSrpHelperImpl
+import com.sydaren.mobile.api.core.model.LocalTimeShiftedStatus
 import com.sydaren.mobile.api.generated.models.LTAuthenticationResponse
 import com.sydaren.mobile.api.generated.models.LTBackupRestorationCodesRequest
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
@@ -12,6 +14,9 @@ import java.util.Arrays
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 
 /**
  * Holds the persisted device credentials, the in-memory SRP session store and the cached session
@@ -21,8 +26,8 @@ internal class SessionManager(
     private val jwtChangeListener: JwtChangeListener,
     private val identityCryptoKeyListener: SuspendableTask,
     contextPersisted: DeviceCredentials = DeviceCredentials(),
-    private var srpHelper: SrpHelper = DefaultSrpHelper(),
-    private var ioDispatcher: BackgroundDispatcher = Providers.ioDispatcher()
+    private var srpHelper: SrpHelper = ClientSrpHelperImpl(),
+    private var ioDispatcher: BackgroundDispatcher = Dispatchers.IO
 ) {
     var persistedContext: DeviceCredentials = contextPersisted
         private set
@@ -30,7 +35,7 @@ internal class SessionManager(
     private var token: SessionToken? = null
     var sessionKeyId: String? = null
 
-    private val sessionStoreLazy: LazyValue<AuthSessionHolder> =
+    private val sessionStoreLazy: Lazy<AuthSessionHolder> =
         LazyFactory.create { createSessionStore() }
 
     val sessionStore: AuthSessionHolder
@@ -39,7 +44,7 @@ internal class SessionManager(
     val expirationDate: Date?
         get() = persistedContext.jwtExpirationDate
 
-    var state: SessionState2 = SessionState2.UNKNOWN
+    var state: LocalTimeShiftedStatus = LocalTimeShiftedStatus.UNKNOWN
 
     val passwordPattern: String
         get() {
@@ -53,35 +58,35 @@ internal class SessionManager(
      * id.
      */
     val instanceId: String = randomId.toString()
-    private val mutex: OwnerLock = createMutex()
+    private val mutex: Mutex = Mutex()
 
     suspend fun validateSessionKey(userAlias: String, instanceId: String, encryptedSessionKey: LTValidateSessionKeyRequestGps?, sessionId: ByteArray): Boolean {
-        return withDispatcher(ioDispatcher) {
-            val session = sessionStore.srpSession
+        return withContext(ioDispatcher) {
+            val session = sessionStore.data
             if (session != null) {
-                val decryptedKey = session.decrypt(sessionId)
+                val decryptedKey = session.verifyServerProof(sessionId)
                 if (decryptedKey != null) {
                     sessionStore.setSessionKeyWithGps(decryptedKey, encryptedSessionKey)
                     persistedContext.withUserAndInstance(userAlias, instanceId)
                     // An empty decrypted key is still stored, but the call reports false.
-                    return@withDispatcher decryptedKey.size != 0
+                    return@withContext decryptedKey.size != 0
                 }
             }
-            return@withDispatcher false
+            return@withContext false
         }
     }
 
-    suspend fun createSrpSession(srpAlias: String, password: String, userAlias: String, serverEphemeral: ByteArray, salt: ByteArray): SessionData? {
-        return withDispatcher(ioDispatcher) {
+    suspend fun createSrpSession(srpAlias: String, password: String, userAlias: String, serverEphemeral: ByteArray, salt: ByteArray): SrpClient? {
+        return withContext(ioDispatcher) {
             val config = SrpHelper.defaultConfiguration
-            val ephemeral = srpHelper.computeSession(config, srpAlias, password, salt, serverEphemeral)
+            val ephemeral = srpHelper.createSession(srpAlias, password, salt, serverEphemeral)
             if (ephemeral != null) {
                 // The store changes only when a session is computed, so a null result leaves it as
                 // it was.
                 sessionStore.setSession(srpAlias, userAlias, ephemeral)
-                return@withDispatcher ephemeral
+                return@withContext ephemeral
             }
-            return@withDispatcher null
+            return@withContext null
         }
     }
 
@@ -107,7 +112,7 @@ internal class SessionManager(
     fun reset() {
         persistedContext = DeviceCredentials()
         sessionStore.clearAll()
-        state = SessionState2.UNKNOWN
+        state = LocalTimeShiftedStatus.UNKNOWN
         token = null
         sessionKeyId = null
     }
@@ -152,7 +157,7 @@ internal class SessionManager(
         }
 
     fun applyBackupRestore(method: LTEnumAuthType, backupData: LTBackupRestorationCodesRequest?) {
-        sessionStore.authType = method
+        sessionStore.updateAuthType(method)
 
         val backup = backupData?.backupId
         val restore = backupData?.backupRestoredInstanceId
@@ -163,31 +168,31 @@ internal class SessionManager(
     }
 
     fun storePassword(passwordBytes: ByteArray) {
-        sessionStore.setPasswordHash(HashUtils.hash(passwordBytes))
+        sessionStore.updateMobileFirstPasswordHash(HashUtils.hash(passwordBytes))
     }
 
     /**
      * Runs on the caller's thread and does not store the computed session.
      */
-    fun deriveSrpSession(password: String, saltValues: LTAuthenticationResponse): SessionData? {
+    fun deriveSrpSession(password: String, saltValues: LTAuthenticationResponse): SrpClient? {
         val config = SrpHelper.defaultConfiguration
         val alias = saltValues.srpAlias
         val salt = Base64.decode(saltValues.salt.toByteArray(StandardCharsets.UTF_8), Base64.NO_PADDING or Base64.NO_WRAP) ?: byteArrayOf()
         val ephemeral = Base64.decode(saltValues.publicServerEphemeral.toByteArray(StandardCharsets.UTF_8), Base64.NO_PADDING or Base64.NO_WRAP) ?: byteArrayOf()
-        return srpHelper.computeSession(config, alias, password, salt, ephemeral)
+        return srpHelper.createSession(alias, password, salt, ephemeral)
     }
 
-    suspend fun computeSrpChallenge(srpAlias: String, newPassword: String): CredentialsKeyPair? {
-        return withDispatcher(ioDispatcher) {
+    suspend fun computeSrpChallenge(srpAlias: String, newPassword: String): PasswordVerifier? {
+        return withContext(ioDispatcher) {
             // Runs only when a stored hash exists and differs from the new one. The replacement
             // device ids are cleared then.
             if (isPasswordChanged(newPassword)) {
                 val config = SrpHelper.defaultConfiguration
-                val ephemeral = srpHelper.computeCredentials(config, srpAlias, newPassword)
+                val ephemeral = srpHelper.createClient(srpAlias, newPassword)
                 persistedContext.withReplacementDeviceIds(arrayOf())
-                return@withDispatcher ephemeral
+                return@withContext ephemeral
             }
-            return@withDispatcher null
+            return@withContext null
         }
     }
 
@@ -219,7 +224,7 @@ internal class SessionManager(
     }
 
     fun isPasswordChanged(newPassword: String): Boolean {
-        val passwordHash = sessionStore.passwordHash
+        val passwordHash = sessionStore.mobileFirstPasswordHash
         // toByteArray encodes as UTF-8, matching the hashing done in storePassword.
         val newHash = HashUtils.hash(newPassword.toByteArray())
         return passwordHash != null && !Arrays.equals(passwordHash, newHash)

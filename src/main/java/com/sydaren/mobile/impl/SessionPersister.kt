@@ -1,14 +1,19 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.apiJWTKey
+import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
+import com.sydaren.mobile.vasco.storage.userInternalId
+
 /**
  * Writes the data of a persisted session into secure storage.
  */
 @Keep2
 class SessionPersister(
-    secureStorage: SecureStorage2
+    secureStorage: SecureStorage
 ) : JwtChangeListener {
     @JvmField
-    val storage: SecureStorage2 = secureStorage
+    val storage: SecureStorage = secureStorage
 
     /**
      * save runs only after all three values are set, so they are persisted together; without a JWT
@@ -16,10 +21,10 @@ class SessionPersister(
      */
     override fun onSessionPersisted(persistedSessionContext: DeviceCredentials) {
         // Only store the data when a JWT key is present.
-        if (persistedSessionContext.hasJwtKey()) {
-            storage.setJwtKey(persistedSessionContext.getJwtKey())
-            storage.setJwtExpirationDate(persistedSessionContext.getJwtExpirationDate())
-            storage.setInternalUserId(persistedSessionContext.getInternalUserId())
+        if (persistedSessionContext.hasJwtKey) {
+            storage.apiJWTKey = persistedSessionContext.jwtKey
+            storage.apiJWTKeyExpirationDate = persistedSessionContext.jwtExpirationDate
+            storage.userInternalId = persistedSessionContext.internalUserId
             storage.save()
         }
     }

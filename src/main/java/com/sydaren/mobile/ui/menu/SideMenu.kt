@@ -50,6 +50,18 @@ class SideMenu @ViewConstructorAnnotation @JvmOverloads constructor(
     /** The name under which the main screen listens to the menu. */
     interface OnItemSelectedListener : MenuListener
 
+    /** A screen of the menu: the item it selects while it is shown. */
+    interface Listener {
+        @IdRes
+        fun currentMenuItem(): Int
+    }
+
+    /** The host of the menu, as its screens see it. */
+    interface Controller {
+        fun toggleMenu()
+        fun setSelectedItem(@IdRes itemId: Int)
+    }
+
     interface MenuBinder {
         val drawerLayout: DrawerLayout
         val onMenuOpened: () -> Unit

@@ -41,7 +41,7 @@ abstract class BaseMenuToolbarFragment : ToolbarFragment(), SideMenu.Listener, A
 
         // Listen for badge
         lifecycleScope.launchWhenStarted {
-            transactionBadgeViewModel.badgeCount.observe(this@BaseMenuToolbarFragment) {
+            transactionBadgeViewModel.observeBadgeCount().observe(this@BaseMenuToolbarFragment) {
                 badgeDrawable?.setCount(it)
             }
         }

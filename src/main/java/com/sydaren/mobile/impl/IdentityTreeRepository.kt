@@ -4,6 +4,7 @@ import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.generated.models.LTIdentityData
 import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyResponse
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
+import com.sydaren.mobile.impl.IdentityDumpApi.DumpType
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal class IdentityTreeRepository(
     private val identityApi: IdentityService,
     private val backgroundDispatcher: BackgroundDispatcher
-) : IdentityDataSource {
+) : IdentityDumpApi {
 
     override suspend fun dumpProperties(
         filterPropertyNames: List<String>?,
@@ -22,7 +23,7 @@ internal class IdentityTreeRepository(
 
         val filter = filterPropertyNames?.let { PropertyFilter(it) }
         // Without a page number, or for a non-paged dump type, fetching starts at page 0.
-        val startPageNumber = (dumpType as? DumpType.PagedDumpType)?.page?.toInt() ?: 0
+        val startPageNumber = (dumpType as? DumpType.DumpPage)?.pageToDump ?: 0
         val pageable = dumpType ?: DumpType.DumpAll
 
         return fetchPropertyPages(filter, startPageNumber, pageable)
@@ -38,25 +39,25 @@ internal class IdentityTreeRepository(
         // Property pages are always requested 10 at a time.
         val pagination = Pagination(pageNumber, 10)
 
-        val result = identityApi.getIdentityProperties(pagination, filter)
-        if (result !is ApiResult2.ApiResultSuccess)
-            return Result.failure(ApiErrors.toException(result))
+        val result = identityApi.getUserIdentityProperties(pagination, filter)
+        if (result !is ApiResult.Success)
+            return Result.failure(LtApiResponseException(result))
 
         // An Empty or Error state ends the dump at once and drops any pages already gathered, even
         // on a later page.
         val state = when (val stateValue = result.value) {
-            is WalletState.Empty -> return Result.success(PagedResult.Empty)
-            is WalletState.Error -> return Result.success(PagedResult.Failure)
-            is WalletState.Data -> stateValue
+            is WalletState.NotFound -> return Result.success(PagedResult.Empty)
+            is WalletState.PendingImport -> return Result.success(PagedResult.Failure)
+            is WalletState.Loaded -> stateValue
         }
 
-        cumulator.addAll(state.response.data)
+        cumulator.addAll(state.response.data.map { it.firstData })
 
         val isLastPage = PaginationUtils.isLast(state.response.pagination)
 
         // A paged dump returns after the one requested page; only DumpAll keeps requesting until
         // the last page.
-        if (isLastPage || pageable is DumpType.PagedDumpType) {
+        if (isLastPage || pageable is DumpType.DumpPage) {
             val result = PropertyPage(
                 data = cumulator,
                 isLastPage = isLastPage,
@@ -70,7 +71,7 @@ internal class IdentityTreeRepository(
 
     override suspend fun dumpPages(path: String, dumpType: DumpType?, pageSize: Int?): Result<IdentityPage> {
 
-        val startPageNumber = (dumpType as? DumpType.PagedDumpType)?.page?.toInt()
+        val startPageNumber = (dumpType as? DumpType.DumpPage)?.pageToDump
         val pageSize = pageSize ?: 10
 
         return fetchIdentityPages(path, startPageNumber, pageSize, dumpType)
@@ -90,13 +91,13 @@ internal class IdentityTreeRepository(
         val startPagination = Pagination(page = pageNumberValue, pageSize = maxPageSize)
 
         val result = identityApi.getIdentityDataList(startPagination, userId, null)
-        if (result !is ApiResult2.ApiResultSuccess) {
+        if (result !is ApiResult.Success) {
             return Result.failure(LtApiResponseException(result))
         }
 
         response += result.value.data
 
-        val isFirstPage: Boolean = pagination is DumpType.PagedDumpType
+        val isFirstPage: Boolean = pagination is DumpType.DumpPage
         val isLastPage = PaginationUtils.isLast(result.value.pagination)
 
         // Stops on the last page, or after the first fetched page when the dump is paged.
@@ -105,7 +106,7 @@ internal class IdentityTreeRepository(
         if (callDone) {
             val userIdentityPage = IdentityPage(
                 data = response,
-                hasNextPage = isLastPage,
+                hasNextPage = !isLastPage,
             )
             return Result.success(userIdentityPage)
         }
@@ -130,10 +131,10 @@ internal class IdentityTreeRepository(
         val newDeepLevel = deepLevel + 1
 
         val pagination = Pagination(pageNumber, 10)
-        val result = identityApi.getIdentityNode(pagination, identityData.nodeId)
+        val result = identityApi.getIdentityData(pagination, identityData.nodeId)
 
-        if (result !is ApiResult2.ApiResultSuccess)
-            return Result.failure(ApiErrors.toException(result))
+        if (result !is ApiResult.Success)
+            return Result.failure(LtApiResponseException(result))
 
         val childs = result.value.childs
         val childList = childs?.data ?: emptyList()

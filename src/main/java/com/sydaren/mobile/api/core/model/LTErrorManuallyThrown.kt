@@ -44,7 +44,22 @@ enum class LTErrorManuallyThrown(val code: Int, private val restart: Boolean) {
     /**
      * Biometric is blocked.
      */
-    BIOMETRIC_BLOCKED(108, false);
+    BIOMETRIC_BLOCKED(108, false),
+
+    /**
+     * The wallet's public key is not available on the device.
+     */
+    IDENTITY_PUBLIC_KEY_ERROR(-3, false),
+
+    /**
+     * The user has no identity wallet (the backend's code for it).
+     */
+    IDENTITY_WALLET_NOT_FOUND(600, false),
+
+    /**
+     * The user's identity wallet is still being imported (the backend's code for it).
+     */
+    IDENTITY_WALLET_PENDING_IMPORT(601, false);
 
     /**
      * Transform into the corresponding LT Error model.

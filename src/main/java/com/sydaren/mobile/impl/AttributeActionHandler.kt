@@ -11,8 +11,8 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType
 internal interface AttributeActionHandler {
 
     /**
-     * Two entry points: one for an attribute alone, one for a cell together with the root view.
+     * Two entry points: an attribute row still loading, and a tap on a cell with its root view.
      */
-    fun onAttribute(attribute: IDKCellType.Attribute)
-    fun onCell(item: IDKCellType, rootView: View)
+    fun onAttributeLoading(attribute: IDKCellType.Attribute)
+    fun onCellClicked(item: IDKCellType, rootView: View)
 }

@@ -15,6 +15,8 @@ import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import com.sydaren.mobile.api.core.helper.LTErrorException
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -31,7 +33,7 @@ class IdentityAttributesViewModel(
     private val attributeUIGenerator: AttributeUIGenerator,
     private val cachedRepository: CachedIdentityRepository,
     private val transactionsRepository: TransactionsRepository,
-    private val identityApi: IdentityApiClient,
+    private val identityApi: IdentityService,
     private val localSessionHandler: AppBlockedHost,
     private val backgroundDispatcher: BackgroundDispatcher,
     sharedPreferences: SharedPreferences,
@@ -44,7 +46,7 @@ class IdentityAttributesViewModel(
 
     val sectionsMutex = Mutex(locked = false)
 
-    private var lastUpdateDate: Date? by datePreference(sharedPreferences, "e3e2d332baa94a56b402cf2ab4b4789b", null)
+    private var lastUpdateDate: Date? by sharedPreferences.nullableDatePreference("e3e2d332baa94a56b402cf2ab4b4789b", null)
 
     val loadSemaphore = Semaphore(1)
 
@@ -52,7 +54,7 @@ class IdentityAttributesViewModel(
 
     var sections: List<CellSection> = emptyList()
 
-    var showAllEnabled: Boolean by booleanPreference(sharedPreferences, "c819db2f-3c11-421e-b7e1-5c234155bd32", false)
+    var showAllEnabled: Boolean by sharedPreferences.booleanPreference("c819db2f-3c11-421e-b7e1-5c234155bd32", false)
 
     val isLoading = MutableLiveState<Boolean>().apply {
         postValue(false)
@@ -63,14 +65,14 @@ class IdentityAttributesViewModel(
     /**
      * Random per ViewModel instance; shared by the filled and empty share headers.
      */
-    private val sectionId = IDKCellType.SharesHeader(UUID.randomUUID().toString())
+    private val sectionId = IDKCellType.HistoryLastShareTitle(UUID.randomUUID().toString())
 
     val rowsMutex = Mutex(locked = false)
 
     init {
         viewModelScope.launch {
-            localSessionHandler.sessionUpdates().collect { session ->
-                if (session.isLoggedIn) {
+            localSessionHandler.state.collect { session ->
+                if (session.isAuthValid()) {
                     // Login triggers a full reload.
                     resetPendingRequest()
                 } else {
@@ -105,24 +107,27 @@ class IdentityAttributesViewModel(
     }
 
     fun loadTransactionPayload() {
-        liveState.postValue(viewStateOf(IdentityViewState.Loading))
+        liveState().postValue(viewStateOf(IdentityViewState.Loading))
         viewModelScope.launch {
-            val result = identityApi.transactionPayload()
-            if (result is ApiResult2.Success) {
-                liveState.postValue(viewStateOf(IdentityViewState.TransactionPayload(result.data)))
+            val result = identityApi.getTransactionPayload()
+            if (result is ApiResult.Success) {
+                liveState().postValue(viewStateOf(IdentityViewState.TransactionPayload(result.value)))
             } else {
                 handleApiFailure(result)
             }
         }
     }
 
+    /** The help about the wallet (the toolbar's help action). */
+    fun openHelp() = liveState().postValue(viewStateOf(IdentityViewState.ShowInfo))
+
     fun refreshFilter() {
-        val state = liveState.value?.content
+        val state = liveState().value?.data
         // Refresh applies only while a filter state is shown.
         if (state !is IdentityViewState.FilterToggled && state !is IdentityViewState.FilterRefresh) return
         // A fresh UUID makes each refresh a distinct state, so repeated refreshes still reach
         // observers.
-        liveState.postValue(viewStateOf(IdentityViewState.FilterRefresh(UUID.randomUUID().toString())))
+        liveState().postValue(viewStateOf(IdentityViewState.FilterRefresh(UUID.randomUUID().toString())))
     }
 
     fun onRetry() {
@@ -138,11 +143,11 @@ class IdentityAttributesViewModel(
     // ---------------------------------------------------------------------------
 
     override fun onTransactionResult(fragment: Fragment, transactionResult: TransactionResult) {
-        liveState.postValue(viewStateOf(IdentityViewState.Loading))
+        liveState().postValue(viewStateOf(IdentityViewState.Loading))
         // Without a transaction id nothing can be submitted, so the current sections stay visible
         // under an error.
-        val id = transactionResult.result.id ?: run {
-            liveState.postValue(viewStateOf(IdentityViewState.Error(ErrorCode2.UNKNOWN_ERROR.code(), sections)))
+        val id = transactionResult.transaction.transactionId ?: run {
+            liveState().postValue(viewStateOf(IdentityViewState.Error(ErrorCode2.UNKNOWN_ERROR.toLtError(), sections)))
             return
         }
         when (transactionResult) {
@@ -153,7 +158,7 @@ class IdentityAttributesViewModel(
                 // first().
                 resetPendingRequest()
                 viewModelScope.launch {
-                    transactionsRepository.refreshTransactions().first()
+                    transactionsRepository.refreshNetworkData().first()
                 }
             }
         }
@@ -164,12 +169,12 @@ class IdentityAttributesViewModel(
     }
 
     override fun onAppBlocked() {
-        liveState.postValue(viewStateOf(IdentityViewState.AppBlocked))
+        liveState().postValue(viewStateOf(IdentityViewState.AppBlocked))
     }
 
     fun buildPlaceholderSections(): List<CellSection> {
         // Three loading cells under the share header id, followed by a divider section.
-        val placeholders = Array(3) { IDKCellType.Loading(UUID.randomUUID().toString()) }
+        val placeholders = Array(3) { IDKCellType.LoadingShareHistory(UUID.randomUUID().toString()) }
         return listOf(
             CellSection(sectionId, placeholders.toList()),
             SectionPlaceholders.dividerSection()
@@ -182,12 +187,12 @@ class IdentityAttributesViewModel(
     private fun toggleAttributeFilter() {
         // The flag is read before the preference is set, so the first call posts true. The
         // preference then stops observeAppBlocked from calling this again.
-        liveState.postValue(viewStateOf(IdentityViewState.FilterToggled(!showAllEnabled)))
+        liveState().postValue(viewStateOf(IdentityViewState.FilterToggled(!showAllEnabled)))
         showAllEnabled = true
     }
 
     private fun showEmptyState() {
-        liveState.postValue(viewStateOf(IdentityViewState.Empty))
+        liveState().postValue(viewStateOf(IdentityViewState.Empty))
     }
 
     fun resetPendingRequest() {
@@ -201,11 +206,11 @@ class IdentityAttributesViewModel(
             // attributes so its section sits at index 0 and property sections follow it.
             reachedEnd = false
             sections = emptyList()
-            cachedRepository.clear()
-            liveState.postValue(viewStateOf(IdentityViewState.Loading))
+            cachedRepository.clearCache()
+            liveState().postValue(viewStateOf(IdentityViewState.Loading))
             loadSharingHistory()
             loadMoreAttributes()
-        }, { error -> handleError(error) })
+        })
     }
 
     private fun releaseLoadSlot() {
@@ -218,16 +223,16 @@ class IdentityAttributesViewModel(
         isLoading.postValue(false)
         // Paging runs only on a loaded list that has not reached its end and when no other load
         // holds the permit.
-        if (liveState.value?.content !is IdentityViewState.Loaded || reachedEnd || !loadSemaphore.tryAcquire()) return
+        if (liveState().value?.data !is IdentityViewState.Loaded || reachedEnd || !loadSemaphore.tryAcquire()) return
         launchRequest(viewModelScope, {
             // Offset is the number of property sections already shown. Placeholder headers count
             // too, and the share-history section does not. A share section plus 4 properties gives
             // 4.
             val loadedProperties = sections.filter {
-                it.cellType is IDKCellType.CategoryTitle || it.cellType is IDKCellType.CategoryTitlePlaceholder
+                it.cellType is IDKCellType.CategoryTitle || it.cellType is IDKCellType.LoadingCategoryTitle
             }
             loadMoreAttributes(loadedProperties.size)
-        }, { error -> handleError(error) })
+        })
     }
 
     // Shows the first-use filter hint once the app is no longer blocked.
@@ -241,19 +246,18 @@ class IdentityAttributesViewModel(
         }
 
     private fun submitTransaction(
-        credential: Credential,
+        credential: OneTimePassword,
         transactionId: String,
         isAccept: Boolean
     ) {
         val flow = if (isAccept) {
-            transactionsRepository.accept(credential, transactionId)
+            transactionsRepository.confirm(credential.otp, transactionId)
         } else {
-            transactionsRepository.reject(credential, transactionId)
+            transactionsRepository.reject(credential.otp, transactionId)
         }
         viewModelScope.launch {
-            wrapFlow(flow).collect { result ->
-                if (result is ApiResult2.Success) resetPendingRequest() else handleApiFailure(result)
-            }
+            flow.catch { e -> handleError((e as? LTErrorException)?.error ?: ApiResult.Error.Default) }
+                .collect { resetPendingRequest() }
         }
     }
 
@@ -269,18 +273,18 @@ class IdentityAttributesViewModel(
         // visible through the previous list.
         next[idx].rows = sectionWithRowsToReplace.rows
         sections = next
-        liveState.postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
+        liveState().postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
     }
 
     private fun loadMoreRows(rowCellIdentifier: String) {
         val section = sections.firstOrNull { s -> s.rows.any { it.cellId == rowCellIdentifier } }
         if (section?.cellType == null) return
         launchRequest(viewModelScope, {
-            val header = section.cellType
+            val header = section.cellType ?: return@launchRequest
             // Only Attribute rows count toward the offset, so loading placeholders and the
             // load-more cell do not shift the page.
             loadNextPage(header.cellId, section.rows.count { it is IDKCellType.Attribute })
-        }, { error -> handleError(error) })
+        })
     }
 
     private suspend fun updateCellAsync(cell: IDKCellType) {
@@ -293,7 +297,7 @@ class IdentityAttributesViewModel(
                     // CategoryTitlePlaceholder with the same name. No match does nothing.
                     next[idx].cellType = cell
                     sections = next
-                    liveState.postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
+                    liveState().postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
                 }
             }
         }
@@ -314,11 +318,11 @@ class IdentityAttributesViewModel(
 
     private suspend fun loadPropertyDefinition(property: LTUserIdentityPropertyResponse) {
         withContext(backgroundDispatcher) {
-            val result = identityApi.definitionFor(property.propertyName, null, property.firstData.schemaVersion)
-            if (result !is ApiResult2.Success) return@withContext
+            val result = identityApi.getIdentityDefinition(property.propertyName, null, property.firstData.schemaVersion)
+            if (result !is ApiResult.Success) return@withContext
             val title = IDKCellType.CategoryTitle(
                 property.propertyName,
-                CategoryTitleObject(property.firstData, LocalizedTitle(result.data.localizedName))
+                CategoryTitleObject(property.firstData, LocalizedTitle(result.value.localizedName))
             )
             updateCellAsync(title)
         }
@@ -326,14 +330,14 @@ class IdentityAttributesViewModel(
 
     private suspend fun loadSharingHistory() {
         // When logged out no share section is added at all.
-        if (!localSessionHandler.sessionState.value.isLoggedIn) return
+        if (!localSessionHandler.state.value.isAuthValid()) return
         // First page of five, matching the LAST_5_SHARES filter.
-        val pageRequest = PageRequest(0, 5)
-        val result = identityApi.sharingHistory(pageRequest)
-        val rows = if (result is ApiResult2.Success) {
-            toShareHistoryCells(result.data, ShareHistoryFilter.LAST_5_SHARES).also { cells ->
+        val pageRequest = Pagination(0, 5)
+        val result = identityApi.getSharingHistoryList(pageRequest)
+        val rows = if (result is ApiResult.Success) {
+            toEntries(result.value, DisplayType.LAST_5_SHARES).also { cells ->
                 // The last entry of the list is drawn without a divider.
-                cells.lastOrNull()?.shareEntry?.isDividerVisible = false
+                cells.lastOrNull()?.uiObject?.withSeparator = false
             }
         } else {
             emptyList()
@@ -345,30 +349,25 @@ class IdentityAttributesViewModel(
                 if (rows.isEmpty()) {
                     // Reuses sectionId's cellId so indexOfSection treats both headers as the same
                     // slot.
-                    CellSection(IDKCellType.EmptySharesHeader(sectionId.cellId), emptyList())
+                    CellSection(IDKCellType.NoHistory(sectionId.cellId), emptyList())
                 } else {
                     CellSection(sectionId, rows)
                 }
             )
             sections = next.toList()
         }
-        liveState.postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
+        liveState().postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
     }
 
     private fun loadAttributeCells(identityProperties: List<LTUserIdentityPropertyResponse>, reachedEnd: Boolean) {
-        val state = liveState.value?.content
         // New placeholder sections are appended to the sections currently shown, not to a fresh
         // list.
-        val newSections = if (state is IdentityViewState.Loaded) {
-            state.sections.toMutableList()
-        } else {
-            mutableListOf()
-        }
+        val newSections = sections.toMutableList()
         for (property in identityProperties) {
-            cachedRepository.store(property.firstData)
+            cachedRepository.prefetchNode(property.firstData)
             newSections.add(
                 CellSection(
-                    IDKCellType.CategoryTitlePlaceholder(property.propertyName),
+                    IDKCellType.LoadingCategoryTitle(property.propertyName),
                     SectionPlaceholders.loadingRows()
                 )
             )
@@ -378,7 +377,7 @@ class IdentityAttributesViewModel(
         // The permit is returned before the definitions are fetched, so a next-page request can
         // start while titles are still resolving.
         loadSemaphore.release()
-        liveState.postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
+        liveState().postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
     }
 
     private suspend fun loadAttributeCellsAsync(identityProperties: List<LTUserIdentityPropertyResponse>) {
@@ -393,13 +392,25 @@ class IdentityAttributesViewModel(
 
     private suspend fun loadMoreAttributes(currentPropertyLoadedCount: Int = 0) {
         withContext(backgroundDispatcher) {
-            val result = identityApi.identityProperties(currentPropertyLoadedCount)
-            if (result is ApiResult2.Success) {
-                val page = result.data
-                loadAttributeCells(page.properties, page.reachedEnd)
-                // Stored only after a successful page.
-                lastUpdateDate = Date()
-                loadAttributeCellsAsync(page.properties)
+            // Properties come in pages of ten: the sections shown give the page to ask for.
+            val result = identityApi.getUserIdentityProperties(Pagination(currentPropertyLoadedCount / 10, 10), null)
+            if (result is ApiResult.Success) {
+                when (val page = result.value) {
+                    is WalletState.Loaded -> {
+                        loadAttributeCells(page.response.data, PaginationUtils.isLast(page.response.pagination))
+                        // Stored only after a successful page.
+                        lastUpdateDate = Date()
+                        loadAttributeCellsAsync(page.response.data)
+                    }
+                    WalletState.NotFound -> {
+                        releaseLoadSlot()
+                        liveState().postValue(viewStateOf(IdentityViewState.Intro(false)))
+                    }
+                    WalletState.PendingImport -> {
+                        releaseLoadSlot()
+                        liveState().postValue(viewStateOf(IdentityViewState.Disconnected))
+                    }
+                }
             } else {
                 releaseLoadSlot()
                 handleApiFailure(result)
@@ -425,7 +436,7 @@ class IdentityAttributesViewModel(
             sectionsMutex.withLock {
                 val section = sections.firstOrNull { it.cellType?.cellId == propertyName }
                 val mergedRows = section?.rows?.toMutableList()
-                    ?.filter { !it.isLoading && it !is IDKCellType.LoadMore }
+                    ?.filter { !it.isAttributeEnabled && it !is IDKCellType.LoadMore }
                     ?.toMutableList()
                 mergedRows?.addAll(rows)
                 // distinctBy keeps the first occurrence, so a row already shown wins over a
@@ -454,29 +465,29 @@ class IdentityAttributesViewModel(
             val page = loadedCount / 3
             val dataPage = attributeDumpManager.dumpPages(
                 propertyName,
-                IdentityDumpApi.Pagination.Page(page),
+                IdentityDumpApi.DumpType.DumpPage(page),
                 3
             ).getOrThrow()
-            val cells = dataPage.items.map { createAttributeCell(it, listOf(propertyName)) }
-            updateSectionRows(propertyName, cells, dataPage.reachedEnd)
+            val cells = dataPage.data.map { createAttributeCell(it, listOf(propertyName)) }
+            updateSectionRows(propertyName, cells, !dataPage.hasNextPage)
             cells
         }
 
     private fun createAttributeCell(identityData: LTIdentityData, propertyPath: List<String>): IDKCellType =
         IDKCellType.Attribute(
-            itemId = identityData.nodeId,
-            uiObject = AttributeUIObject.Loading(node = WalletAttributeTreeNode(identityData), propertyPath = propertyPath)
+            uiId = identityData.nodeId,
+            uiObject = AttributeUIObject.Loading(rootNode = WalletAttributeTreeNode(identityData), propertyPath = propertyPath)
         )
 
     override fun handleError(ltError: LTError) {
-        liveState.postValue(viewStateOf(IdentityViewState.Error(ltError, sections)))
+        liveState().postValue(viewStateOf(IdentityViewState.Error(ltError, sections)))
     }
 
     private fun openAttribute(attributeCell: IDKCellType.Attribute, rootView: View) {
-        liveState.postValue(viewStateOf(IdentityViewState.Attribute(attributeCell, rootView)))
+        liveState().postValue(viewStateOf(IdentityViewState.Attribute(attributeCell, rootView)))
     }
 
     private fun openShareEntry(shareEntry: IDKCellType.ShareHistory, rootView: View) {
-        liveState.postValue(viewStateOf(IdentityViewState.ShareEntry(shareEntry, rootView)))
+        liveState().postValue(viewStateOf(IdentityViewState.ShareEntry(shareEntry, rootView)))
     }
 }

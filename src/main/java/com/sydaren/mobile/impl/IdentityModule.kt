@@ -10,7 +10,7 @@ import android.content.Context
 class IdentityModule  {
 
     fun provideAttributeSource(
-        identityAPI: ApiClientE,
+        identityAPI: IdentityService,
         backgroundDispatcher: BackgroundDispatcher,
     ): IdentityDumpApi =
         IdentityTreeRepository(identityAPI, backgroundDispatcher)
@@ -18,7 +18,7 @@ class IdentityModule  {
     fun provideIdentityCryptoRepository(
         backgroundDispatcher: BackgroundDispatcher,
         identityCryptoWrapManager: EncryptedAttributeRepository,
-        identityAPI: ApiClientE,
+        identityAPI: IdentityService,
     ): AttributeUIGenerator =
         IdentityCryptoRepository(backgroundDispatcher, identityCryptoWrapManager, identityAPI)
 

@@ -21,7 +21,7 @@ interface IdentityService {
 
     suspend fun getIdentityData(paging: Pagination, identityId: String): ApiResult<LTIdentityData, Any>
 
-    suspend fun getIdentityDefinition(identityId: String, lang: String, country: String): ApiResult<LTIdentityDefinitionLocalizedResponse, Any>
+    suspend fun getIdentityDefinition(identityId: String, lang: String?, country: String?): ApiResult<LTIdentityDefinitionLocalizedResponse, Any>
 
     suspend fun getTransactionPayload(): ApiResult<LTTransactionPayloadDataResponse, Any>
 

@@ -61,9 +61,9 @@ class MainApiClient(basePath: String = defaultBasePath) : ApiClient(basePath) {
         bodyOf(request<LTPublicKeyRequest, LTIdentityData>(RequestConfig(RequestMethod.POST, device(clientId, clientSecret) + "/data/$identityId",
             query = paging(pageIndex, pageSize, fields), body = publicKeyRequest)))
 
-    suspend fun getIdentityDefinition(identityId: String, lang: String, country: String): LTIdentityDefinitionLocalizedResponse =
+    suspend fun getIdentityDefinition(identityId: String, lang: String?, country: String?): LTIdentityDefinitionLocalizedResponse =
         bodyOf(request<Unit, LTIdentityDefinitionLocalizedResponse>(RequestConfig(RequestMethod.GET, "/identity/definition/$identityId",
-            query = mutableMapOf("lang" to listOf(lang), "country" to listOf(country)))))
+            query = listOfNotNull(lang?.let { "lang" to listOf(it) }, country?.let { "country" to listOf(it) }).toMap().toMutableMap())))
 
     suspend fun getTransactionPayload(clientId: String, clientSecret: String): LTTransactionPayloadDataResponse =
         bodyOf(request<Unit, LTTransactionPayloadDataResponse>(RequestConfig(RequestMethod.GET, device(clientId, clientSecret) + "/transaction")))

@@ -108,8 +108,8 @@ internal class MobileApiImpl(
 
     override suspend fun getIdentityDefinition(
         identityId: String,
-        lang: String,
-        country: String
+        lang: String?,
+        country: String?
     ): ApiResult<LTIdentityDefinitionLocalizedResponse, Any> {
         // Unlike the other calls, this one sends no client id or secret.
         return executeApi<LTIdentityDefinitionLocalizedResponse, Any>(LTJWTHeader.Kid.SESSION) {

@@ -96,7 +96,7 @@ sealed class IDKCellType(open val cellId: String) {
      * isPlaceholder flag.
      */
     val isAttributeEnabled: Boolean
-        get() = (this as? Attribute)?.uiObject?.isPlaceholder ?: false
+        get() = (this as? Attribute)?.uiObject?.isPlaceholder() ?: false
 
     /**
      * This is a single shared instance. Its hash is a fixed constant, and it equals only itself,

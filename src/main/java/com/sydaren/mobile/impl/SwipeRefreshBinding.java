@@ -2,6 +2,8 @@ package com.sydaren.mobile.impl;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sydaren.mobile.ui.binding.ComposeButtonViewWrapper;
 
-public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHandler.ClickCallback, RefreshListener.IndexCallback {
-  public static final androidx.databinding.o.i sIncludes = null;
+public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHandler.ClickCallback {
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
@@ -27,7 +29,7 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.headerImage, 9);
   }
 
-  public final SwipeRefreshLayout.j onRefreshListener;
+  public final SwipeRefreshLayout.OnRefreshListener onRefreshListener;
 
   public final View.OnClickListener mOnClickListener;
 
@@ -36,7 +38,7 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
 
   public SwipeRefreshBinding(DataBindingComponent c, View v) {
     // The 10 slots must cover indexes 0 to 9, which the next constructor reads.
-    this(c, v, androidx.databinding.o.Q(c, v, 10, sIncludes, sViewsWithIds));
+    this(c, v, mapBindings(c, v, 10, sIncludes, sViewsWithIds));
   }
 
   public SwipeRefreshBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,16 +60,16 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     this.titleText.setTag(null);
     this.recyclerView.setTag(null);
     this.motionLayout.setTag(null);
-    a0(root);
+    setRootTag(root);
     this.mOnClickListener = new ClickHandler(this, 2);
-    this.onRefreshListener = new RefreshListener(this, 1);
+    this.onRefreshListener = () -> onIndexSelected(1);
     // Replaces the initial all-ones mask with the one-time setup bit only. The view model and
     // listener bits are added when those are assigned.
-    N();
+    invalidateAll();
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -77,23 +79,23 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
   }
 
   @Override
-  public void N() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x8L;
     }
-    V();
+    requestRebind();
   }
 
   @Override
-  public boolean R(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field 0 is the loading live data registered by d0(0, ...) in x().
     switch (localFieldId) {
       case 0 :
-        return onChangeState((MutableLiveState) object, fieldId);
+        return onChangeState((LiveData) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeState(MutableLiveState State, int fieldId) {
+  public final boolean onChangeState(LiveData State, int fieldId) {
     // Only property id 0 marks the loading state dirty. Any other id is ignored and reports no
     // change.
     if (fieldId == 0) {
@@ -106,7 +108,7 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
   }
 
   @Override
-  public void x() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // The flags are read and cleared under the lock. Changes arriving during the rebind set bits
     // again for the next pass instead of being lost.
@@ -123,14 +125,14 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     // 0xb covers the loading, view model and setup bits. The observer is re-registered so a new
     // view model replaces the old subscription, and a null one clears it.
     if ((dirtyFlags & 0xbL) != 0) {
-      androidx.lifecycle.t loadingLiveData;
+      LiveData<Boolean> loadingLiveData;
       if (viewModel != null) {
-        loadingLiveData = viewModel.getLoadingLiveData();
+        loadingLiveData = viewModel.isLoading();
       } else {
         loadingLiveData = null;
       }
-      d0(0, loadingLiveData);
-      loading = androidx.databinding.o.X(loadingLiveData != null ? (java.lang.Boolean) loadingLiveData.f() : null);
+      updateLiveDataRegistration(0, loadingLiveData);
+      loading = ViewDataBinding.safeUnbox(loadingLiveData != null ? loadingLiveData.getValue() : null);
     } else {
       loading = false;
     }
@@ -139,8 +141,8 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     // 0xc covers the listener and setup bits.
     if ((dirtyFlags & 0xcL) != 0) {
       if (message != null) {
-        messageMessage = message.getMessage();
-        messageTitle = message.getTitle();
+        messageMessage = message.getMessage2();
+        messageTitle = message.getTitle2();
         enabled = message.isActionable();
       } else {
         messageTitle = null;
@@ -155,13 +157,13 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     // Only N() sets 0x8, so the button, refresh listener and colours are bound once.
     if ((dirtyFlags & 0x8L) != 0) {
       ComposeButtonViewWrapper button = this.actionButton;
-      ComposeButtonAdapter.bindButton(button, Boolean.TRUE, button.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.actionButtonLabel), mOnClickListener, null, null, null);
+      button.setupPrimaryButton(Boolean.TRUE, button.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.actionButtonLabel), mOnClickListener, null, null, null);
       swipeRefresh.setOnRefreshListener(onRefreshListener);
       SwipeRefreshLayout layout = swipeRefresh;
-      SwipeRefreshAdapter.setColorSchemeColor(layout, androidx.databinding.o.I(layout, com.sydaren.mobile.Resources2.Colors.refreshIndicator));
+      layout.setColorSchemeColors(getColorFromResource(layout, com.sydaren.mobile.Resources2.Colors.refreshIndicator));
     }
     if ((dirtyFlags & 0xbL) != 0) {
-      SwipeRefreshAdapter.setRefreshing(this.swipeRefresh, loading);
+      this.swipeRefresh.setRefreshing(loading);
     }
     if ((dirtyFlags & 0xcL) != 0) {
       this.swipeRefresh.setEnabled(enabled);
@@ -177,16 +179,15 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
       viewModel.loadTransactionPayload();
     }
   }
-  @Override
   public final void onIndexSelected(int index) {
     IdentityAttributesViewModel viewModel = mViewModel;
     if (viewModel != null) {
-      viewModel.reloadIdentityData();
+      viewModel.resetPendingRequest();
     }
   }
 
   @Override
-  public boolean b0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (9 == variableId) {
           setViewModel((IdentityAttributesViewModel) variable);
@@ -208,8 +209,8 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    n(9);
-    super.V();
+    notifyPropertyChanged(9);
+    super.requestRebind();
   }
 
   @Override
@@ -218,7 +219,7 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    n(17);
-    super.V();
+    notifyPropertyChanged(17);
+    super.requestRebind();
   }
 }

@@ -4,7 +4,12 @@ import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
+import android.transition.TransitionInflater
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +30,7 @@ import kotlinx.coroutines.launch
  * from [IdentityAttributesViewModel.loadNextPage].
  */
 @Keep
-internal class WalletFragment : BaseFragment(), ScreenContract {
+class WalletFragment : BaseFragment(), ScreenContract, AppBlockedListener {
 
     @Inject
     lateinit var eventTracker: EventTracker
@@ -39,8 +44,9 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
     private var listener: AppBlockedListener? = null
 
     private var binding: AbstractBaseBinding by fragmentLifecycle()
-    override val statusPolicyValue = StatusPolicy.IDENTITY
-    override val viewModel: WalletScreenViewModel by viewModels { viewModelFactory }
+    /** Errors are shown in a dialog. */
+    override val snackbarAnchorView: View? get() = null
+    override val userNetworkActionContext = UserNetworkActionContext.ACTIVATED
     private val walletViewModel: IdentityAttributesViewModel by viewModels { viewModelFactory }
 
     /**
@@ -54,30 +60,45 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
      */
     private val adapter: HeaderAdapter by lazy { createAdapter() }
 
-    override fun getLayoutId() = R.id.fragment_wallet
-    override fun getToolbarTitleRes() = R.string.wallet_fragment_title
-    override fun getMenuRes() = R.menu.wallet_toolbar_menu
+    fun getLayoutId() = R.layout.fragment_idk_wallet
+    fun getToolbarTitleRes() = R.string.wallet_fragment_title
+    fun getMenuRes() = R.menu.wallet_toolbar_menu
 
-    override fun setupViews(view: View) {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(getLayoutId(), container, false)
 
-        sharedElementReturnTransition = TransitionLoader.from(requireContext()).load(android.R.transition.move)
+    /** The toolbar shows the title, and the menu's help item runs the toolbar action. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setTitle(getToolbarTitleRes())
+        toolbar.inflateMenu(getMenuRes())
+        val action = createToolbarAction()
+        toolbar.menu.findItem(R.id.wallet_help).setIcon(action.src).setTitle(action.description)
+        toolbar.setOnMenuItemClickListener { action.action(); true }
+        setupViews(view)
+    }
 
-        binding = DataBindingUtil.bind(view.findViewById(R.id.wallet_content))!! as AbstractBaseBinding
+    fun setupViews(view: View) {
+
+        sharedElementReturnTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
+
+        binding = DataBindingUtil.bind<AbstractBaseBinding>(view.findViewById(R.id.wallet_content))!!
         // Until the first state arrives, the status shows an empty Loaded state that still expects
         // more pages.
-        binding.setStatusMessage(StatusMessage(requireContext(), IdentityViewState.Loaded(emptyList(), false)))
-        binding.list.layoutManager = LinearLayoutManager(context)
-        binding.list.adapter = adapter
-        binding.statusView.initialize()
-        binding.list.itemAnimator = AppConfig2.Builder.Holder.instance.createItemAnimator()
+        binding.setListener(StatusMessage(requireContext(), IdentityViewState.Loaded(emptyList(), false)))
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        binding.motionLayout.jumpToState(R.id.view_idkeep_ok_info)
+        binding.recyclerView.itemAnimator = AppConfig2.Builder.Holder.instance.createItemAnimator()
         binding.setViewModel(walletViewModel)
         // Binding observers follow the view lifecycle, not the fragment's, so they stop when the
         // view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.list.addOnScrollListener(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
         // Initialization comes last, after the list, adapter and scroll listener are attached to
         // receive its output.
-        walletViewModel.initialize()
+        walletViewModel.observeAppBlocked(this, this)
     }
 
     override fun onAttach(context: Context) {
@@ -94,7 +115,7 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
 
         // Observed with the fragment as owner, so it is registered once per fragment. Handlers use
         // binding, which setupViews assigns.
-        walletViewModel.state.observe(this, EventObserver {
+        walletViewModel.liveState().observe(this, EventObserver {
             when (it) {
                 is IdentityViewState.Loaded -> {
                     showStatus(it)
@@ -107,14 +128,14 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
                     }
                     adapter.submitList(items)
                 }
-                is IdentityViewState.Refresh -> {
+                is IdentityViewState.Loading -> {
                     showStatus(it)
-                    // Refresh redisplays the view model's current items rather than items from the
+                    // Loading redisplays the view model's current items rather than items from the
                     // state.
-                    adapter.submitList(walletViewModel.currentItems)
+                    adapter.submitList(walletViewModel.sections)
                 }
-                is IdentityViewState.Failed -> {
-                    showError(it.error)
+                is IdentityViewState.Error -> {
+                    showLTError(it.error)
                     // After a failure, the items carried by the state stay visible next to the
                     // error.
                     adapter.submitList(it.items)
@@ -130,35 +151,31 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
                         InfoDialog.newInstance().show(childFragmentManager, InfoDialog.TAG)
                     }
                 }
-                is IdentityViewState.OpenDetails -> {
+                is IdentityViewState.Attribute -> {
                     val fragmentManager = navigator.fragmentManager
                     // Details are opened only once on top of the current screen
-                    if (fragmentManager.findFragmentById(navigator.containerId)?.javaClass != AttributeDetailsFragment::class.java) {
+                    if (fragmentManager.findFragmentById(navigator.containerId)?.javaClass != AttributeDetailFragment::class.java) {
                         val transaction = fragmentManager.beginTransaction()
                         // No transition animation is applied when the back stack is still empty.
                         if (fragmentManager.backStackEntryCount != 0) {
-                            transaction.applyTransitionAnimations()
+                            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         }
-                        fragmentManager.findFragmentById(navigator.containerId)?.let { current -> transaction.q(current) }
+                        fragmentManager.findFragmentById(navigator.containerId)?.let { current -> transaction.hide(current) }
                         val containerId = navigator.containerId
                         // Shared element transitions in a fragment transaction need reordering
                         // allowed.
                         transaction.setReorderingAllowed(true)
                         transaction.addSharedElement(it.sharedView, it.sharedView.transitionName)
-                        transaction.b(containerId, AttributeDetailsFragment.newInstance(it.attribute, DetailsOrigin.WALLET))
+                        transaction.add(containerId, AttributeDetailFragment.newInstance(it.attribute, FlowType.WALLET))
                         // Back then pops the details and returns to the wallet list.
                         transaction.addToBackStack(null)
-                        transaction.k()
+                        transaction.commit()
                     }
                 }
-                is IdentityViewState.Authenticate -> launchAction(it.request, RequiredState.AUTHENTICATED, walletViewModel)
+                is IdentityViewState.TransactionPayload -> showTransactionResponse(it.request, RejectionMode.AUTHENTICATED, walletViewModel)
                 is IdentityViewState.ShowInfo -> InfoDialog.newInstance().show(childFragmentManager, InfoDialog.TAG)
-                is IdentityViewState.ShowAttributeInfo -> AttributeInfoDialog
-                    .newInstance(it.attribute.details.identifier, walletViewModel, InfoSource.WALLET)
-                    .show(childFragmentManager, AttributeInfoDialog.TAG)
-                is IdentityViewState.Navigate -> navigator.navigate()
-                is IdentityViewState.Reload -> walletViewModel.reload()
-                is IdentityViewState.Connect -> walletViewModel.connect(this, this)
+                is IdentityViewState.Empty -> adapter.submitList(emptyList())
+                else -> Unit
             }
         })
 
@@ -168,7 +185,7 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 scrollListener.loadMoreEvents()
                     .flowWithLifecycle(lifecycle)
-                    .collect { walletViewModel.loadNextPage() }
+                    .collect { walletViewModel.loadNextProperties() }
             }
         }
     }
@@ -179,10 +196,10 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
         eventTracker.trackScreen(requireActivity(), ScreenNames.Wallet.dedicatedView)
     }
 
-    override fun createToolbarAction() = RightIcon(R.drawable.ic_wallet_help, getString(R.string.title_help)) { walletViewModel.openHelp() }
+    fun createToolbarAction() = RightIcon(R.drawable.ic_wallet_help, getString(R.string.title_help)) { walletViewModel.openHelp() }
 
-    override fun onError(e: ItemSizeProvider) {
-        listener?.onError(e)
+    override fun onErrorReceived(e: ItemSizeProvider) {
+        listener?.onErrorReceived(e)
     }
 
     private fun showStatus(status: IdentityViewState) {
@@ -193,18 +210,18 @@ internal class WalletFragment : BaseFragment(), ScreenContract {
         when (status) {
             is IdentityViewState.Intro -> {
                 eventTracker.trackScreen(requireActivity(), ScreenNames.IdKeep.noWallet)
-                binding.statusView.showInfo(R.id.view_idkeep_setup_info)
+                binding.motionLayout.transitionToState(R.id.view_idkeep_setup_info)
             }
             is IdentityViewState.Disconnected -> {
                 eventTracker.trackScreen(requireActivity(), ScreenNames.IdKeep.pendingImport)
-                binding.statusView.showInfo(R.id.view_idkeep_disconnected_info)
+                binding.motionLayout.transitionToState(R.id.view_idkeep_disconnected_info)
             }
             else -> {
-                binding.statusView.showInfo(R.id.view_idkeep_ok_info)
+                binding.motionLayout.transitionToState(R.id.view_idkeep_ok_info)
             }
         }
-        binding.setStatusMessage(message)
-        binding.A()
+        binding.setListener(message)
+        binding.executePendingBindings()
     }
 
     /**

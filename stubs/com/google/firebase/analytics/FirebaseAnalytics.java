@@ -42,6 +42,14 @@ public final class FirebaseAnalytics {
         Log.i("FirebaseAnalytics", logged.toString());
     }
 
+    private final java.util.Map<String, String> userProperties = Collections.synchronizedMap(new java.util.HashMap<>());
+
+    /** A user property that later events carry; a null value clears it. */
+    public void setUserProperty(String name, String value) {
+        if (value == null) userProperties.remove(name); else userProperties.put(name, value);
+        Log.i("FirebaseAnalytics", "user property " + name + "=" + value);
+    }
+
     /** The events logged so far in this process, oldest first. */
     public List<Logged> getLoggedEvents() {
         synchronized (events) { return new ArrayList<>(events); }

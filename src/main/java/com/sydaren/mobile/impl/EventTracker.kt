@@ -25,6 +25,9 @@ open class EventTracker(private val firebaseAnalytics: FirebaseAnalytics) {
     }
 
     fun track(activity: Activity, screen: ScreenId) = trackScreen(activity, screen)
+
+    /** A property of the user that the following events carry. */
+    fun setUserProperty(property: Preference) = firebaseAnalytics.setUserProperty(property.name, property.value)
 }
 
 /** The tracker under the name that the older screens inject. */

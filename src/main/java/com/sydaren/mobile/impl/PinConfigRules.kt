@@ -17,4 +17,7 @@ object PinConfigRules {
     @JvmStatic fun biometryThreshold(config: AppConfig) = AppConfigValues.biometryCategory(config)
     @JvmStatic fun locationThreshold(config: AppConfig) = AppConfigValues.locationCategory(config)
     @JvmStatic fun zones(config: AppConfig): List<GeoZone> = AppConfigValues.authorizedAreas(config)
+
+    /** The black-listed PIN forms. */
+    @JvmStatic fun rules(config: AppConfig): List<PinRule> = config.pinBlacklist
 }

@@ -10,8 +10,8 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.PincodeMigrationViewModel
 import com.sydaren.mobile.impl.PincodeMigrationViewModel.ViewState
-import com.sydaren.mobile.impl.ri1
-import com.sydaren.mobile.impl.s4
+import androidx.activity.result.contract.ActivityResultContract
+import javax.inject.Inject
 import com.sydaren.mobile.ui.base.activities.BaseActivity
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 import com.sydaren.mobile.utils.propertydelegate.byteArrayExtra
@@ -20,10 +20,10 @@ import strings.StringTable
 class PincodeMigrationActivity : BaseActivity(), ChangePinCodeWrapperFragment.Listener {
     companion object {
         private val userSecretProperty = byteArrayExtra()
-        private var Intent.userSecret: ByteArray? by userSecretProperty
+        private var Intent.userSecret: ByteArray by userSecretProperty
     }
 
-    @ri1
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: PincodeMigrationViewModel by viewModels { viewModelFactory }
     /**
@@ -43,9 +43,9 @@ class PincodeMigrationActivity : BaseActivity(), ChangePinCodeWrapperFragment.Li
         setTitle(R.string.homepage_pincode_migration_intitation_button)
         setContentView(R.layout.include_blank_fragmentcontainerview)
 
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
-        supportActionBar?.v(R.string.action_close)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setHomeActionContentDescription(R.string.action_close)
         viewModel.viewState.observe(this) {
             if (it == null) {
                 return@observe
@@ -73,8 +73,8 @@ class PincodeMigrationActivity : BaseActivity(), ChangePinCodeWrapperFragment.Li
         }
 
         supportFragmentManager.beginTransaction()
-            .b(R.id.fragment_container_view, fragment)
-            .j()
+            .add(R.id.fragment_container_view, fragment)
+            .commit()
     }
 
     override fun onChangeRequested() {
@@ -91,10 +91,10 @@ class PincodeMigrationActivity : BaseActivity(), ChangePinCodeWrapperFragment.Li
         viewModel.refresh()
     }
 
-    internal class Contract : s4<ByteArray, Contract.Status>() {
+    internal class Contract : ActivityResultContract<ByteArray, Contract.Status>() {
         internal enum class Status { SUCCESS, ERROR, CANCELLED }
 
-        override fun a(context: Context, input: ByteArray): Intent {
+        override fun createIntent(context: Context, input: ByteArray): Intent {
             return Intent(context, PincodeMigrationActivity::class.java).apply {
                 userSecret = input
             }
@@ -104,12 +104,12 @@ class PincodeMigrationActivity : BaseActivity(), ChangePinCodeWrapperFragment.Li
          * A missing result intent or extra counts as false and gives ERROR. Result codes other
          * than OK or CANCELED also give ERROR.
          */
-        override fun c(resultCode: Int, result: Intent?): Status = when (resultCode) {
+        override fun parseResult(resultCode: Int, result: Intent?): Status = when (resultCode) {
             Activity.RESULT_CANCELED ->
                 Status.CANCELLED
 
             Activity.RESULT_OK -> {
-                if (result?.getBooleanExtra(StringTable.get(2416), false) == true) {
+                if (result?.getBooleanExtra(StringTable.get(18358), false) == true) {
                     Status.SUCCESS
                 } else {
                     Status.ERROR

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.impl.IntentExtraDelegate
 import com.sydaren.mobile.impl.ObjectIntentExtraDelegate
-import com.sydaren.mobile.impl.i63
+import kotlin.properties.ReadWriteProperty
 
 fun booleanExtra(
     defaultValue: Boolean
-): i63<Intent, Boolean> {
+): ReadWriteProperty<Intent, Boolean> {
     return IntentExtraDelegate(
         defaultValue,
         Bundle::getBoolean,
@@ -19,7 +19,7 @@ fun booleanExtra(
 
 fun byteArrayExtra(
     defaultValue: ByteArray = byteArrayOf()
-): i63<Intent, ByteArray> {
+): ReadWriteProperty<Intent, ByteArray> {
     return ObjectIntentExtraDelegate(
         defaultValue,
         { key -> getByteArray(key) ?: defaultValue },
@@ -29,7 +29,7 @@ fun byteArrayExtra(
 
 fun parcelizeExtra(
     defaultValue: Parcelable? = null
-): i63<Intent, Parcelable?> {
+): ReadWriteProperty<Intent, Parcelable?> {
     return ObjectIntentExtraDelegate(
         defaultValue,
         { key -> getParcelable<Parcelable>(key) ?: defaultValue },
@@ -39,7 +39,7 @@ fun parcelizeExtra(
 
 fun floatExtra(
     defaultValue: Float
-): i63<Intent, Float> {
+): ReadWriteProperty<Intent, Float> {
     return IntentExtraDelegate(
         defaultValue,
         Bundle::getFloat,
@@ -49,7 +49,7 @@ fun floatExtra(
 
 fun intExtra(
     defaultValue: Int
-): i63<Intent, Int> {
+): ReadWriteProperty<Intent, Int> {
     return IntentExtraDelegate(
         defaultValue,
         Bundle::getInt,
@@ -59,7 +59,7 @@ fun intExtra(
 
 fun longExtra(
     defaultValue: Long
-): i63<Intent, Long> {
+): ReadWriteProperty<Intent, Long> {
     return IntentExtraDelegate(
         defaultValue,
         Bundle::getLong,
@@ -69,7 +69,7 @@ fun longExtra(
 
 fun stringExtra(
     defaultValue: String?
-): i63<Intent, String?> {
+): ReadWriteProperty<Intent, String?> {
     return IntentExtraDelegate(
         defaultValue,
         Bundle::getString,

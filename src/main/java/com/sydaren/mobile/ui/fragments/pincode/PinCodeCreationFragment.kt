@@ -18,9 +18,7 @@ import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PinCodeCreationBinding
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.screenTracker
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
-import strings.aa
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 
@@ -43,8 +41,8 @@ class PinCodeCreationFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Observed with the fragment as owner, so results are handled even while no view exists.
-        viewModel.resultEvent.observe(this) { result -> onResultReceived(result) }
-        viewModel.allowBiometrics(true)
+        viewModel.actions.observe(this) { result -> onResultReceived(result) }
+        viewModel.isBiometryAllowed = true
         viewModel.start()
     }
 
@@ -52,13 +50,13 @@ class PinCodeCreationFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.pin_code_creation, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_activation_pincode_steps, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel.apply {
-            nextKeyEvent.value = NumericKeyPadView.ButtonAction.NEXT
-            enableForbiddenCheck(true)
+            keyPadAction.set(NumericKeyPadView.DoneStyle.NEXT)
+            forbiddenCheckEnabled = true
             // getInt already yields 0 for a missing key, so both fallbacks give phase 0.
-            phase = arguments?.getInt("KEY_PHASE") ?: 0
+            setPhase(arguments?.getInt("KEY_PHASE") ?: 0)
         }
 
         return binding.root
@@ -68,7 +66,7 @@ class PinCodeCreationFragment : Fragment() {
         result?.run {
             // Clearing the event keeps the same result from being handled again when the observer
             // is re-attached; the null it leaves is skipped by the safe call.
-            viewModel.resultEvent.value = null
+            viewModel.actions.value = null
             Logger.info("Some result has be received: %s", this)
             when (this) {
                 is PinCodeAction.PinCodeSubmission -> {
@@ -81,20 +79,21 @@ class PinCodeCreationFragment : Fragment() {
                     // Listeners must register with this exact request key to get the PIN.
                     setFragmentResult("KEY_RESULT_SUCCESS_PinCodeCreationFragment", bundle)
                 }
+                else -> Unit
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        eventTracker.screenTracker(
-            requireActivity(), ScreenNames.Activation.ActivationSteps.PINCODE_SETUP
+        eventTracker.trackScreen(
+            requireActivity(), ScreenNames.Activation.ActivationSteps.pincodeSetup
         )
     }
 
     companion object {
         fun newInstance(phase: Int): PinCodeCreationFragment = PinCodeCreationFragment().apply {
-            arguments = bundleOf(aa.b(36486) to phase)
+            arguments = bundleOf("KEY_PHASE" to phase)
         }
 
         @Parcelize

@@ -13,18 +13,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.AppError
-import com.sydaren.mobile.impl.BiometricCryptoSupport
+import androidx.biometric.BiometricPrompt
 import com.sydaren.mobile.impl.BiometricHandler
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.MessagePresenter
 import com.sydaren.mobile.impl.PinCodeVerificationBinding
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.trackScreen
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import kotlinx.parcelize.Parcelize
-import strings.StringDecoder
 import javax.inject.Inject
 
 class PinCodeVerificationFragment : Fragment(), BiometricHandler.BiometricsListener {
@@ -77,13 +74,13 @@ class PinCodeVerificationFragment : Fragment(), BiometricHandler.BiometricsListe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate<PinCodeVerificationBinding>(
-            inflater, R.layout.fragment_pin_code_verification, container, false
+            inflater, R.layout.fragment_activation_pincode_verification, container, false
         )
         // LiveData bindings follow the view lifecycle, not the fragment lifecycle.
         binding.lifecycleOwner = viewLifecycleOwner
 
         val viewModel = viewModel.apply {
-            keyPadAction.set(NumericKeyPadView.Action.OK)
+            keyPadAction.set(NumericKeyPadView.DoneStyle.OK)
             forbiddenCheckEnabled = false
 
             // If the fragment is created without this argument, building the view throws.
@@ -110,20 +107,20 @@ class PinCodeVerificationFragment : Fragment(), BiometricHandler.BiometricsListe
     /**
      * The crypto result is ignored. The view model checks biometric status again itself.
      */
-    override fun onBiometricSucceeded(cryptoObject: BiometricCryptoSupport.CryptoResult?) {
+    override fun onAuthenticated(cryptoObject: BiometricPrompt.AuthenticationResult) {
         viewModel.onBiometricSuccess()
     }
 
-    override fun onBiometricError(error: AppError) {
+    override fun onAuthError(error: CharSequence) {
         // Binding is read here, so this callback needs the view to exist.
-        MessagePresenter.show(binding.fragmentContainer, error.toDisplayText(requireContext()))
+        MessagePresenter.show(binding.fragmentContainer, error.toString())
     }
 
-    override fun onBiometricReset() {
+    override fun onDismissRequested() {
 
     }
 
-    override fun onBiometricCancelled() {
+    override fun onPromptCancelled() {
 
     }
 
@@ -135,9 +132,9 @@ class PinCodeVerificationFragment : Fragment(), BiometricHandler.BiometricsListe
         fun newInstance(phase: Int, pincodeToConfirm: ByteArray, shallAskBiometry: Boolean): PinCodeVerificationFragment {
             return PinCodeVerificationFragment().apply {
                 arguments = bundleOf(
-                    StringDecoder.decode(36649) to phase,
-                    StringDecoder.decode(36650) to pincodeToConfirm,
-                    StringDecoder.decode(36651) to shallAskBiometry
+                    "KEY_PHASE" to phase,
+                    "KEY_PINCODE_CONFIRMATION" to pincodeToConfirm,
+                    "KEY_PINCODE_BIOMETRY" to shallAskBiometry
                 )
             }
         }

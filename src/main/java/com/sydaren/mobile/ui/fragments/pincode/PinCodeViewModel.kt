@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.BaseViewModel
@@ -14,27 +15,32 @@ import com.sydaren.mobile.impl.DigipassHelper
 import com.sydaren.mobile.impl.PinCodeValidator
 import com.sydaren.mobile.impl.PinConfigRules
 import com.sydaren.mobile.impl.PinStateHolder
-import kotlinx.coroutines.flow.asStateFlow
+import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import kotlinx.coroutines.flow.update
 import java.util.regex.Pattern
 
 class PinCodeViewModel constructor(
-    private val context: ContextWrapper,
+    private val appContext: ContextWrapper,
     private val forbiddenValidator: PinCodeValidator,
     private val config: AppConfig,
     private val biometricsHandler: BiometricHandler.BiometricCallbackHandler
-) : BaseViewModel<PinCodeAction>() {
-    override var isReady: Boolean = true
-    override val canRetry: Boolean
+) : BaseViewModel<PinStateHolder>(PinStateHolder.initialState()) {
+    var isReady: Boolean = true
+    val canRetry: Boolean
         get() = true
-    override var isBiometryAllowed: Boolean = false
+    var isBiometryAllowed: Boolean = false
     var isBiometryRequested: Boolean = false
     /**
      * Read once at construction. onBiometricSuccess checks the status again when it runs.
      */
     var isBiometryAvailable: Boolean = biometricsHandler.status.isAvailable
 
-    override fun onSubmit() {
+    val pinInput = ObservableField("")
+    val errorMessage = ObservableField("")
+    val actions = MutableLiveData<PinCodeAction?>()
+    val keyPadAction = ObservableField(NumericKeyPadView.DoneStyle.OK)
+
+    fun onSubmit() {
         if (validateInput()) {
             // Biometry is asked for only when all four conditions hold. Once pinVisibility is
             // false, every later submit skips the prompt.
@@ -52,7 +58,7 @@ class PinCodeViewModel constructor(
      */
     fun onBiometricSuccess() {
         if (biometricsHandler.status.isAvailable) {
-            biometricsHandler.authenticate()
+            biometricsHandler.enable()
             submit()
         } else {
             pinVisibility.set(false)
@@ -64,9 +70,6 @@ class PinCodeViewModel constructor(
     var forbiddenCheckEnabled = false
     var pinCodeConfirmation: ByteArray? = null
 
-    private val stateFlow = PinStateHolder.initialState()
-    val state = stateFlow.asStateFlow()
-
     private var phase = 0
 
     fun validateInput(): Boolean {
@@ -74,20 +77,20 @@ class PinCodeViewModel constructor(
         val pinCode = pinInput.get() ?: ""
 
         if (pinCode.isEmpty()) {
-            errorMessage.set(context.getString(R.string.error_pin_empty))
+            errorMessage.set(appContext.getString(R.string.error_pin_empty))
             return false
         }
 
         // Checks run in order, and the first failure sets the message and stops. So a mismatch is
         // reported only for an otherwise valid PIN.
         if (!forbiddenValidator.isValid(pinCode)) {
-            errorMessage.set(context.getString(R.string.error_pin_invalid))
+            errorMessage.set(appContext.getString(R.string.error_pin_invalid))
             return false
         }
 
         if (forbiddenCheckEnabled) {
             if (isTrivialPin(pinCode) || matchesForbiddenPattern(pinCode)) {
-                errorMessage.set(context.getString(R.string.error_pin_too_simple))
+                errorMessage.set(appContext.getString(R.string.error_pin_too_simple))
                 return false
             }
         }
@@ -95,7 +98,7 @@ class PinCodeViewModel constructor(
         // The UTF-8 bytes of the input are compared with the stored confirmation. When no
         // confirmation is set, this check is skipped.
         if (pinCodeConfirmation != null && !pinCode.toByteArray().contentEquals(pinCodeConfirmation)) {
-            errorMessage.set(context.getString(R.string.error_pin_mismatch))
+            errorMessage.set(appContext.getString(R.string.error_pin_mismatch))
             return false
         }
         // Clears any earlier error.

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AnalyticsEvent
-import com.sydaren.mobile.impl.AnalyticsProperty
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.ChangePinCodeState
@@ -13,17 +12,17 @@ import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.DigipassPinChangeResponse
 import com.sydaren.mobile.impl.DigipassPinChanger
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.ri1
-import com.sydaren.mobile.impl.trackProperty
+import com.sydaren.mobile.impl.PinCodeScreen
+import com.sydaren.mobile.impl.PreferenceFactory
+import javax.inject.Inject
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.userPinCode
-import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeStep
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l.B
 
-class ChangePinCodeModel @ri1 constructor(
+class ChangePinCodeModel @Inject constructor(
     val appContext: ApiContext,
     val secureStorage: SecureStorage,
     val deviceBinding: DeviceBinding,
@@ -36,7 +35,7 @@ class ChangePinCodeModel @ri1 constructor(
     fun onNewPinCode(pinCode: ByteArray) {
         // The first entry travels inside the Confirm step, so the confirm screen has the value to
         // check against.
-        events.post(ChangePinCodeState.Step(PinCodeStep.PinCodeEntryStep(pinCode)))
+        events.post(ChangePinCodeState.Navigate(PinCodeScreen.Verification(pinCode)))
     }
 
     fun onPinCodeConfirmed(pinCode: ByteArray) {
@@ -58,7 +57,7 @@ class ChangePinCodeModel @ri1 constructor(
                                 // instead of throwing, so the catch below never sees it.
                                 when (returnCode) {
                                     0 -> {
-                                        eventTracker.trackProperty(AnalyticsProperty.pinCodeChanged(true))
+                                        eventTracker.setUserProperty(PreferenceFactory.pincodeDefined(true))
                                         eventTracker.trackEvent(AnalyticsEvent.PinCode.changed())
                                         resultForSuccess(pinCode, this)
                                     }
@@ -71,7 +70,7 @@ class ChangePinCodeModel @ri1 constructor(
                     // This also catches storage failures from resultForSuccess, so a failed local
                     // save is reported as an error even though the Digipass change already
                     // returned 0.
-                    events.post(ChangePinCodeState.Error(SDKLocalizedException.from(e).messageFor(appContext)))
+                    events.post(ChangePinCodeState.Error(SDKLocalizedException.wrap(e).toDisplayText(appContext)))
                 }
             }
         }
@@ -83,7 +82,7 @@ class ChangePinCodeModel @ri1 constructor(
 
     fun reset() {
         // Goes back to entering a new PIN and drops the pending Confirm value.
-        events.post(ChangePinCodeState.Step(PinCodeStep.DefaultStep))
+        events.post(ChangePinCodeState.Navigate(PinCodeScreen.Creation))
     }
 
 
@@ -105,7 +104,7 @@ class ChangePinCodeModel @ri1 constructor(
      * Never returns null: a missing Bundle or key gives an empty array, which is passed as the old
      * PIN with size 0.
      */
-    private fun savedPinCode(): ByteArray = args?.getByteArray(B.a(2679)) ?: ByteArray(0)
+    private fun savedPinCode(): ByteArray = args?.getByteArray(B.a(26911)) ?: ByteArray(0)
 
     private fun weakPinCodeError(): ChangePinCodeState {
         return ChangePinCodeState.Error(appContext.getString(R.string.change_passcode_error_weak_or_equal_to_current))

@@ -14,17 +14,14 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.impl.AccessibilityAnnouncer
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import com.sydaren.mobile.impl.ChangePinCodeState
 import com.sydaren.mobile.impl.FragmentPincodeChangeWrapperBinding
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PinCodeScreen
-import com.sydaren.mobile.impl.ScreenKey
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.autoCleared
-import com.sydaren.mobile.impl.closeAnyMenu
-import com.sydaren.mobile.impl.navigate
-import com.sydaren.mobile.impl.vu0
-import com.sydaren.mobile.impl.wu0
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import javax.inject.Inject
@@ -37,7 +34,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var actionHandler: vu0
+    lateinit var actionHandler: EventTracker
 
     private val viewModel: ChangePinCodeModel by viewModels { viewModelFactory }
 
@@ -45,10 +42,10 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
 
     private var listener: Listener? = null
 
-    override val titleRes: Int
+    val titleRes: Int
         get() = R.string.change_pincode_title
 
-    override val layoutRes: Int
+    val layoutRes: Int
         get() = R.layout.fragment_pincode_change_wrapper
 
     override fun onAttach(context: Context) {
@@ -57,7 +54,9 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         listener = context as Listener
     }
 
-    override val actionContext: UserNetworkActionContext = UserNetworkActionContext.UNKNOWN
+    override val userNetworkActionContext: UserNetworkActionContext = UserNetworkActionContext.UNKNOWN
+
+    override val snackbarAnchorView: View? get() = view
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that viewModelFactory is set before anything
@@ -68,22 +67,22 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         // Both result listeners are tied to this fragment's lifecycle and registered before
         // viewModel.start(), so they exist before any child screen can post a result.
         childFragmentManager.setFragmentResultListener(
-            B.a(40644),
+            "KEY_RESULT_SUCCESS_PinCodeCreationFragment",
             this,
             CreationResultListener(PinCodeCreationFragment.Companion.ResultPincode::class, this)
         )
 
         childFragmentManager.setFragmentResultListener(
-            B.a(40645),
+            "KEY_RESULT_SUCCESS_PinCodeVerificationFragment",
             this,
             VerificationResultListener(PinCodeVerificationFragment.Companion.ResultPincode::class, this)
         )
 
         // Resetting the value to null fires this observer again; the let block skips that null.
-        viewModel.state.observe(this) { state ->
+        viewModel.events.observe(this) { state ->
             state?.let {
                 // consume the state so it is not handled twice
-                viewModel.state.value = null
+                viewModel.events.value = null
                 Logger.tree.d(B.a(40634), state)
                 when (state) {
                     is ChangePinCodeState.Navigate -> {
@@ -92,13 +91,13 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
                     is ChangePinCodeState.Error -> {
                         AccessibilityAnnouncer.announce(binding.rootLayout, state.message)
                     }
-                    is ChangePinCodeState.ChangeRequested -> listener?.onChangeRequested()
+                    is ChangePinCodeState.Success -> listener?.onChangeRequested()
                 }
             }
         }
 
         // Starts only after the observer is attached, so the first state it emits is handled.
-        viewModel.start()
+        viewModel.reset()
     }
 
     override fun onCreateView(
@@ -106,10 +105,12 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(layoutRes, container, false)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = onViewCreated(view)
+
+    fun onViewCreated(view: View) {
         // Binds the root_view child rather than the view itself; a missing binding throws
         // IllegalArgumentException.
         binding = requireNotNull(DataBindingUtil.bind(view.findViewById(R.id.root_view))) {
@@ -117,7 +118,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         }
         binding.lifecycleOwner = viewLifecycleOwner
         // The arguments carry the old pincode stored by newInstance.
-        viewModel.initialize(arguments)
+        viewModel.setArgs(arguments)
     }
 
     override fun onDestroyView() {
@@ -126,9 +127,8 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        actionHandler.closeAnyMenu(requireActivity(), ScreenKey.changePinCode())
         // Runs on every resume, not only the first.
-        actionHandler.navigate(wu0.c.e())
+        actionHandler.trackScreen(requireActivity(), ScreenNames.Main.pincodeChangeSetup)
     }
 
     fun showScreen(screen: PinCodeScreen) {
@@ -155,7 +155,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
                         R.id.fragment_container_view,
                         PinCodeVerificationFragment.newInstance(-1, screen.pincode, true)
                     )
-                    .addToBackStack(PinCodeVerificationFragment.backStackName())
+                    .addToBackStack(PinCodeVerificationFragment.getTag())
             }
         }
         transaction.commit()
@@ -186,9 +186,9 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         override fun onFragmentResult(requestKey: String, result: Bundle) {
             // The result is read under the class's qualified name plus a suffix; if it is absent,
             // the view model is not called.
-            result.getParcelable<PinCodeCreationFragment.Companion.ResultPincode>(resultClass.qualifiedName + B.a(26872))
+            result.getParcelable<PinCodeCreationFragment.Companion.ResultPincode>(resultClass.simpleName + "_RESULT_KEY")
                 ?.let {
-                    fragment.viewModel.onPincodeCreated(it.pincode)
+                    fragment.viewModel.onNewPinCode(it.pincode)
                 }
         }
     }
@@ -200,9 +200,9 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
     ) : FragmentResultListener {
 
         override fun onFragmentResult(requestKey: String, result: Bundle) {
-            result.getParcelable<PinCodeVerificationFragment.Companion.ResultPincode>(resultClass.qualifiedName + B.a(26784))
+            result.getParcelable<PinCodeVerificationFragment.Companion.ResultPincode>(resultClass.simpleName + "_RESULT_KEY")
                 ?.let {
-                    fragment.viewModel.onPincodeVerified(it.pincode)
+                    fragment.viewModel.onPinCodeConfirmed(it.pincode)
                 }
         }
     }

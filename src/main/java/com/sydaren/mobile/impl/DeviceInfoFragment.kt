@@ -2,7 +2,14 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
+import androidx.databinding.DataBindingUtil
+import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.R
@@ -10,17 +17,22 @@ import com.sydaren.mobile.ui.start.MainActivity
 import javax.inject.Inject
 
 @Keep2
-class DeviceInfoFragment : BaseFragment(), ScreenContract {
+class DeviceInfoFragment : BaseFragment(), ScreenContract, AppBlockedListener {
   private lateinit var binding: DeviceInfoBinding
 
-  override val backgroundRes: Int
+  val backgroundRes: Int
     get() = R.id.device_info_screen
 
-  override val title: Int
+  val title: Int
     get() = R.string.device_info_title
 
-  override val contentRes: Int
+  val contentRes: Int
     get() = R.layout.fragment_device_info
+
+  /** Errors are shown in a dialog. */
+  override val snackbarAnchorView: View? get() = null
+
+  override val userNetworkActionContext = UserNetworkActionContext.ACTIVATED
 
   @Inject
   lateinit var digipassProperties: ResponseSource
@@ -38,11 +50,11 @@ class DeviceInfoFragment : BaseFragment(), ScreenContract {
    * The factory is first read when viewModel is accessed, so injection in onAttach must happen
    * before that.
    */
-  override val viewModel: DeviceInfoViewModel by viewModels { viewModelFactory }
+  val viewModel: DeviceInfoViewModel by viewModels { viewModelFactory }
 
   private lateinit var mAppLicationBlockedCallback: AppBlockedListener
 
-  override val type: CallViewContext = CallViewContext.UNKNOWN
+  val type: CallViewContext = CallViewContext.UNKNOWN
 
   /**
    * If any getter throws, the text already built is kept and the unavailable message is appended
@@ -59,16 +71,16 @@ class DeviceInfoFragment : BaseFragment(), ScreenContract {
           .append(entrySeparator)
           .append(getString(R.string.device_info_sequence_number_label))
           .append(valueSeparator)
-          .append(digipassProperties.sequenceNumber())
+          .append(digipassProperties.response.counter)
           .append(entrySeparator)
           .append(getString(R.string.device_info_version_label))
           .append(valueSeparator)
-          .append(secureStorage.getVersion())
+          .append(secureStorage.version)
       // The detail entry and its separator are added only for non-blank details, so no empty
       // trailing entry appears.
-      if (!secureStorage.versionDetails().isBlank()) {
+      if (!secureStorage.deviceName.isBlank()) {
         builder.append(entrySeparator)
-            .append(secureStorage.versionDetails())
+            .append(secureStorage.deviceName)
       }
       return builder
     } catch (e: Exception) {
@@ -82,13 +94,23 @@ class DeviceInfoFragment : BaseFragment(), ScreenContract {
         "4.27.0 (29792678)")
     // The formatted resource goes through HtmlText.fromHtml, so markup in the format string is
     // interpreted before display.
-    return HtmlText.fromHtml(text, 0, null, null)
+    return HtmlCompat.fromHtml(text, 0, null, null)
   }
 
-  override fun bindViews(view: View) {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    inflater.inflate(contentRes, container, false)
+
+  /** The screen's toolbar shows its title; the content is bound below. */
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    view.findViewById<View>(backgroundRes).findViewById<Toolbar>(R.id.toolbar).setTitle(title)
+    bindViews(view)
+  }
+
+  fun bindViews(view: View) {
     // The !! throws if binding returns null, and the cast assumes the layout's binding type is
     // DeviceInfoBinding.
-    binding = DataBindings.bind(view.findViewById(R.id.device_info_layout))!! as DeviceInfoBinding
+    binding = DataBindingUtil.bind<DeviceInfoBinding>(view.findViewById(R.id.device_info_layout))!!
     binding.messageText.setText(buildDeviceInfo())
     CompoundBindings.setLinkText(binding.tvProviderInfo, buildProviderInfo())
     binding.titleText.setText(getString(R.string.device_info_footer))
@@ -99,18 +121,18 @@ class DeviceInfoFragment : BaseFragment(), ScreenContract {
     (context as MainActivity).activityComponent?.apply {
         injectSettingsFragment(this@DeviceInfoFragment)
     }
-    // The host must also implement AppBlockedListener, because onApplicationBlocked forwards every
+    // The host must also implement AppBlockedListener, because onErrorReceived forwards every
     // event to it.
     mAppLicationBlockedCallback = context as AppBlockedListener
   }
 
   override fun onResume() {
     super.onResume()
-    eventTracker.trackScreen(requireActivity(), ScreenNames.Main.Support)
+    eventTracker.trackScreen(requireActivity(), ScreenNames.Main.support)
   }
 
-  override fun onApplicationBlocked(e: ItemSizeProvider) {
-      mAppLicationBlockedCallback.onApplicationBlocked(e)
+  override fun onErrorReceived(e: ItemSizeProvider) {
+      mAppLicationBlockedCallback.onErrorReceived(e)
   }
 
   companion object

@@ -1,6 +1,5 @@
 package com.sydaren.mobile.impl
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sydaren.mobile.api.core.AbstractLTAPIClient
 import com.sydaren.mobile.api.generated.models.LTIdentityData
 import com.sydaren.mobile.api.generated.models.LTIdentityDataListResponse
@@ -28,7 +27,6 @@ internal class MobileApiImpl(
     baseUrl: String,
     configuration: ApiConfiguration,
     dispatcher: BackgroundDispatcher,
-    crashlytics: FirebaseCrashlytics,
     private val identityKey: SuspendableTask,
 ) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), IdentityService {
 

@@ -18,15 +18,24 @@ open class CountDownState(private val context: Context, private val fields: List
 
     /**
      * One form field: its text, where its error text goes, whether it must be filled in
-     * ([isEmpty] true: an empty text fails), its validator and its error message.
+     * ([isEmpty] true: an empty text fails), its validator and its error message; a text that
+     * passes the validator may still have to pass a [policy], with its own message.
      */
     class Field(
         val input: ObservableField<out String?>,
         val error: ObservableField<in String>,
         val isEmpty: Boolean,
         val validator: Validator,
-        @StringRes val errorRes: Int
-    )
+        @StringRes val errorRes: Int,
+        val policy: Validator? = null,
+        @StringRes val policyError: Int = errorRes
+    ) {
+        /** A confirmation field: its text must also equal the text of [sameAs]. */
+        constructor(
+            input: ObservableField<out String?>, error: ObservableField<in String>, isEmpty: Boolean,
+            validator: Validator, @StringRes errorRes: Int, sameAs: ObservableField<out String?>, @StringRes sameAsError: Int
+        ) : this(input, error, isEmpty, validator, errorRes, Validator { it == sameAs.get() }, sameAsError)
+    }
 
     /** Whether every field passes. */
     val isValid = ObservableBoolean(false)
@@ -45,8 +54,15 @@ open class CountDownState(private val context: Context, private val fields: List
         fields.forEach { field ->
             val text = field.input.get().orEmpty()
             val valid = if (text.isEmpty()) !field.isEmpty else field.validator.matches(text)
-            if (active) field.error.set(if (valid) "" else context.getString(field.errorRes))
-            allValid = allValid && valid
+            val meetsPolicy = text.isEmpty() || field.policy?.matches(text) != false
+            if (active) field.error.set(
+                when {
+                    !valid -> context.getString(field.errorRes)
+                    !meetsPolicy -> context.getString(field.policyError)
+                    else -> ""
+                }
+            )
+            allValid = allValid && valid && meetsPolicy
         }
         isValid.set(allValid)
         return allValid

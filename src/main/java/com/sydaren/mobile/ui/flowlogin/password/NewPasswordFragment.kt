@@ -64,7 +64,7 @@ class NewPasswordFragment : BaseFragment2() {
         viewModel.flowData = args
         // Error results go to handleError with false; Success results finish activation with the
         // response.
-        viewModel.viewState.observe(viewLifecycleOwner, EventObserver<PasswordResult> { result ->
+        viewModel.events().observe(viewLifecycleOwner, EventObserver<PasswordResult> { result ->
             when (result) {
                 is PasswordResult.Error -> handleError(result.ltError, false)
                 is PasswordResult.Success -> handleActivationSuccess(result.data)

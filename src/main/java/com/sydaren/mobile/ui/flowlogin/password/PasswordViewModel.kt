@@ -12,12 +12,12 @@ import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.Event
-import com.sydaren.mobile.impl.LiveDataUtil
 import com.sydaren.mobile.impl.LoginFlowData
 import com.sydaren.mobile.impl.PasswordPolicy
 import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.ViewState
+import com.sydaren.mobile.impl.settings
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import strings.StringDecoder
@@ -78,35 +78,33 @@ class PasswordViewModel(
 
     override fun onError(ltError: LTError) {
         // postValue rather than setValue, so this works when called off the main thread.
-        viewState.postValue(Event.of(PasswordResult.Error(ltError)))
+        events().postValue(Event.of(PasswordResult.Error(ltError)))
     }
 
     private fun postSuccess(apiValue: LTActivationSuccesResponse) {
-        viewState.postValue(Event.of(PasswordResult.Success(apiValue)))
+        events().postValue(Event.of(PasswordResult.Success(apiValue)))
     }
 
     fun submit() {
         // Ignores taps while a request runs, so one activation call is sent at a time.
-        if (loading.value == true) {
+        if (loadingState.value == true) {
             return
         }
 
         launchRequest(viewModelScope) {
             val fallback = StringDecoder.decode(16113)
-            val passwordValue = LiveDataUtil.orDefault(
-                        passwordText, fallback
-                    ) as String?
+            val passwordValue = passwordText.get() ?: fallback
             if (!formValidator.validate()) {
                 return@launchRequest
             }
             // A null flowData or name field sends the fallback string. The terms version is passed
             // through and may be null.
-            val finalSignature = flowData?.loginFlowDataName?.dorsadexFinalSignature ?: fallback
-            val deviceName = flowData?.loginFlowDataName?.deviceName ?: fallback
+            val finalSignature = flowData?.loginFlowDataName?.getDorsadexFinalSignature() ?: fallback
+            val deviceName = flowData?.loginFlowDataName?.getDeviceName() ?: fallback
             val result = unauthenticatedApi.activateNewUser(
                     finalSignature,
-                    flowData?.loginFlowDataName?.termsAndConditionsVersionShown,
-                    passwordValue!!,
+                    flowData?.loginFlowDataName?.getTermsAndConditionsVersionShown(),
+                    passwordValue,
                     deviceName
                 )
             // Only a success posts a success. Every other result is routed to
@@ -126,10 +124,10 @@ class PasswordViewModel(
 
     private var pristine = true
 
-    private val mutableState = UiState2.createFlow()
+    private val mutableState = UiState2.createStateFlow()
     val state = mutableState.asStateFlow()
 
-    override fun resetState() {
+    fun resetState() {
         mutableState.update {
             UiState2(5, pristine)
         }

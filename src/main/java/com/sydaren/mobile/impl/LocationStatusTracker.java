@@ -1,18 +1,22 @@
 package com.sydaren.mobile.impl;
 
+import com.sydaren.mobile.location.LocationHandler;
+import com.sydaren.mobile.location.LocationIssueDialog;
+import com.sydaren.mobile.location.LocationStatus;
+
 /**
  * Relays status from source to a single listener. The current permission state is sent once, on
  * the first attach with a non-null listener.
  */
-public class LocationStatusTracker implements Callbacks {
-    public final LocationProvider source;
+public class LocationStatusTracker implements LocationListener {
+    public final LocationHandler source;
 
     public LocationInfo status;
     public boolean initialFlag = true;
 
     public Listener listener;
 
-    public LocationStatusTracker(LocationProvider source) {
+    public LocationStatusTracker(LocationHandler source) {
         this.source = source;
     }
 
@@ -24,11 +28,11 @@ public class LocationStatusTracker implements Callbacks {
         LocationInfo current = status;
         if (current == null) {
             // Before any status has arrived, NO_PERMISSION is reported.
-            listener.onPermissionState(DialogController2.DialogMode.NO_PERMISSION);
+            listener.onPermissionState(LocationIssueDialog.DialogMode.NO_PERMISSION);
             return;
         }
-        DialogController2.DialogMode mode = DialogController2.DialogMode.fromStatus(current.status, current.permission);
-        // fromStatus can give null for some status and permission pairs. In that case nothing is
+        LocationIssueDialog.DialogMode mode = LocationIssueDialog.DialogMode.forStatus(current.getStatus(), current.getLocation());
+        // forStatus can give null for some status and location pairs. In that case nothing is
         // sent.
         if (mode != null)
             listener.onPermissionState(mode);
@@ -36,12 +40,12 @@ public class LocationStatusTracker implements Callbacks {
 
     // region Callbacks implementation
     @Override
-    public void onStatusChanged(LocationInfo locationStatus) {
+    public void onStateChanged(LocationInfo locationStatus) {
         status = locationStatus;
         Logger.log(StringTable.getText(46176), locationStatus);
         // Passes true when the provider is not enabled, matching the listener's isLocationDisabled
         // parameter.
-        notifyEnabledChanged(!(status.status == LocationProviderStatus.LOCATION_PROVIDER_ENABLED));
+        notifyEnabledChanged(!(status.getStatus() == LocationStatus.LOCATION_PROVIDER_ENABLED));
         listener.onStatus(status);
     }
     // endregion
@@ -75,7 +79,7 @@ public class LocationStatusTracker implements Callbacks {
 
         void onEnabledChanged(boolean isLocationDisabled);
 
-        void onPermissionState(DialogController2.DialogMode mode);
+        void onPermissionState(LocationIssueDialog.DialogMode mode);
     }
 
     public interface Marker {}

@@ -6,32 +6,30 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.api.generated.models.LTEnumActivationStatus
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
+import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequestGps
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyResponse
 import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.BooleanState
 import com.sydaren.mobile.impl.CountDownState
-import com.sydaren.mobile.impl.DialogController2
 import com.sydaren.mobile.impl.EmojiValidator
 import com.sydaren.mobile.impl.ErrorCode3
 import com.sydaren.mobile.impl.FlowError
-import com.sydaren.mobile.impl.GpsRequestFactory
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.LiveDataUtil
 import com.sydaren.mobile.impl.LocationInfo
-import com.sydaren.mobile.impl.LocationProvider
 import com.sydaren.mobile.impl.LocationProviderStatus
 import com.sydaren.mobile.impl.LocationStatusTracker
 import com.sydaren.mobile.impl.LoginAuthFlow
 import com.sydaren.mobile.impl.NewUserArgs
 import com.sydaren.mobile.impl.RegexValidator2
 import com.sydaren.mobile.impl.UnauthenticatedApi
-import com.sydaren.mobile.impl.ViewCallbacks
 import com.sydaren.mobile.impl.mutableState
 import com.sydaren.mobile.impl.requestFlow
 import com.sydaren.mobile.impl.showError
 import com.sydaren.mobile.impl.wrapRequest
+import com.sydaren.mobile.location.LocationHandler
+import com.sydaren.mobile.location.LocationIssueDialog
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
@@ -43,12 +41,12 @@ import java.util.Locale
 class LoginViewModel(
     context: ContextWrapper,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
-    private val locationHandler: LocationProvider,
+    private val locationHandler: LocationHandler,
     private val backupService: BackupService,
     private val secondFactorRouter: LoginAuthFlow,
     userIdValidator: RegexValidator2,
     noEmojiValidator: EmojiValidator
-) : BaseViewModel<LoginUiState>(LoginUiState.createDefault()), LocationStatusTracker.Listener, ViewCallbacks {
+) : BaseViewModel<LoginUiState>(LoginUiState.createDefault()), LocationStatusTracker.Listener {
     private val locationTracker = LocationStatusTracker(locationHandler)
     private var locationInfo: LocationInfo? = null
     private var permissionState: NewUserArgs? = null
@@ -147,10 +145,7 @@ class LoginViewModel(
 
     private suspend fun processDeviceTypes(apiValue: LTValidateSessionKeyResponse) {
         // Locale.ROOT keeps the uppercasing independent of the device language.
-        val userId = LiveDataUtil.getOrDefault(
-            userIdInput,
-            ""
-        ).uppercase(Locale.ROOT)
+        val userId = (userIdInput.get() ?: "").uppercase(Locale.ROOT)
         val deviceTypes =
             LoginAuthTypeParams.fromDeviceTypes(apiValue.deviceTypeList).toMutableList()
         // The backup secret is appended after the server's types, so it always comes last in the
@@ -201,9 +196,9 @@ class LoginViewModel(
         val info = locationInfo
         val gpsRequest =
             if (info?.location != null && info.status == LocationProviderStatus.LOCATION_PROVIDER_ENABLED) {
-                GpsRequestFactory(
-                    info.location!!.latitude,
-                    info.location!!.longitude
+                LTValidateSessionKeyRequestGps(
+                    info.location!!.latitude.toBigDecimal(),
+                    info.location!!.longitude.toBigDecimal()
                 )
             } else {
                 null
@@ -232,7 +227,7 @@ class LoginViewModel(
         locationTracker.attachListener(this)
     }
 
-    override fun onPermissionState(dialogMode: DialogController2.DialogMode) {
+    override fun onPermissionState(dialogMode: LocationIssueDialog.DialogMode) {
         mutableState.update {
             it.copy(event = LoginEvent.AskGPSPermission(locationHandler))
         }

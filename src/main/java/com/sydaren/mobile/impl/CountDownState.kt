@@ -19,7 +19,8 @@ open class CountDownState(private val context: Context, private val fields: List
     /**
      * One form field: its text, where its error text goes, whether it must be filled in
      * ([isEmpty] true: an empty text fails), its validator and its error message; a text that
-     * passes the validator may still have to pass a [policy], with its own message.
+     * passes the validator may still have to pass a [policy], with its own message, and no text may
+     * be longer than [maxLength].
      */
     class Field(
         val input: ObservableField<out String?>,
@@ -28,7 +29,8 @@ open class CountDownState(private val context: Context, private val fields: List
         val validator: Validator,
         @StringRes val errorRes: Int,
         val policy: Validator? = null,
-        @StringRes val policyError: Int = errorRes
+        @StringRes val policyError: Int = errorRes,
+        val maxLength: Int = Int.MAX_VALUE
     ) {
         /** A confirmation field: its text must also equal the text of [sameAs]. */
         constructor(
@@ -53,7 +55,7 @@ open class CountDownState(private val context: Context, private val fields: List
         var allValid = true
         fields.forEach { field ->
             val text = field.input.get().orEmpty()
-            val valid = if (text.isEmpty()) !field.isEmpty else field.validator.matches(text)
+            val valid = if (text.isEmpty()) !field.isEmpty else field.validator.matches(text) && text.length <= field.maxLength
             val meetsPolicy = text.isEmpty() || field.policy?.matches(text) != false
             if (active) field.error.set(
                 when {

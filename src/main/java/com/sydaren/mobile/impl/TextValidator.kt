@@ -5,7 +5,7 @@ class TextValidator : PatternMatcher(), CountDownState.Validator {
     /**
      * Passes true as matches' second argument for every value checked.
      */
-    override fun isValid(value: String): Boolean {
+    override fun matches(value: String): Boolean {
         return matches(value, true)
     }
 }

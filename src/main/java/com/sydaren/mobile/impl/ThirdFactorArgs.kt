@@ -2,10 +2,11 @@ package com.sydaren.mobile.impl
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import java.io.Serializable
 
-class ThirdFactorArgs(val thirdFactorDataParams: ThirdFactorPersistentData?) : NavigationArgs {
+class ThirdFactorArgs(val thirdFactorDataParams: ThirdFactorPersistentData?) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -58,7 +58,7 @@ class LoginServer : AutoCloseable {
 
     private val crypto = object : LTApiConfiguration.CryptoManager {
         override suspend fun signTransaction(response: LTTransactionPayloadDataResponse, userAwareness: Boolean) = ""
-        override fun decryptTokenKey(tokenKeyPayload: String): String? = null
+        override fun decryptTokenKey(tokenKeyPayload: String) = "0a0b0c"
     }
 
     val configuration = LTApiConfiguration(session, crypto, false)

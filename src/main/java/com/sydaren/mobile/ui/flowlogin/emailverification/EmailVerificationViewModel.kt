@@ -7,16 +7,15 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiResult3
+import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.EmailOtpValidator
 import com.sydaren.mobile.impl.Event
-import com.sydaren.mobile.impl.FormValidator
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.ObservableFieldUtil
 import com.sydaren.mobile.impl.SecureStorage2
 import com.sydaren.mobile.impl.ThirdFactorArgs
+import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.ViewState
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
@@ -41,7 +40,7 @@ class EmailVerificationViewModel(
     var args: ThirdFactorArgs? = null
         set(value) {
             field = value
-            applyPersistedData(value?.persistentData)
+            applyPersistedData(value?.thirdFactorDataParams)
         }
 
     private var persistedData: ThirdFactorPersistentData? = null
@@ -50,10 +49,10 @@ class EmailVerificationViewModel(
     val maxDelayMinutes = ObservableInt(1)
     val emailOtp = ObservableField<String>(StringDecoder.decode(19287))
     val emailOtpError = ObservableField<String>()
-    val otpField = FormValidator(
+    val otpField = CountDownState(
         context,
         listOf(
-            FormValidator.Field(
+            CountDownState.Field(
                 emailOtp,
                 emailOtpError,
                 true,
@@ -64,15 +63,14 @@ class EmailVerificationViewModel(
     )
 
     private var firstLaunch = true
-    private val stateFlow = CountDownState.initialStateFlow()
-    val state: StateFlow<CountDownState> = stateFlow.asStateFlow()
+    private val stateFlow = UiState2.createStateFlow()
+    val state: StateFlow<UiState2> = stateFlow.asStateFlow()
 
     /**
      * Errors routed here reach the fragment as an Error event.
      */
     override fun onError(ltError: LTError) {
-        this@EmailVerificationViewModel.events
-            .n(
+        this@EmailVerificationViewModel.events().setValue(
                 Event.of(
                     EmailVerificationEvent.Error(
                         ltError
@@ -102,29 +100,28 @@ class EmailVerificationViewModel(
     fun resendEmailOtp() {
         launchRequest(viewModelScope) {
             val emailOtpValue =
-                ObservableFieldUtil.valueOf(this@EmailVerificationViewModel.emailOtp, StringDecoder.decode(5927))
+                this@EmailVerificationViewModel.emailOtp.get() ?: StringDecoder.decode(5927)
             if (!otpField.validate()) {
                 return@launchRequest
             }
             val resendEmailActivationCode =
-                this@EmailVerificationViewModel.ltUnauthenticatedAPI.activateThirdFactor(
+                this@EmailVerificationViewModel.ltUnauthenticatedAPI.validate3Factor(
                     LTEnum3FactorBlockedType.EMAIL,
-                    emailOtpValue!!,
+                    emailOtpValue,
                     null,
                     null,
                     null
                 )
             when (resendEmailActivationCode) {
-                is ApiResult3.ApiResultSuccess -> this@EmailVerificationViewModel.events
-                    .n(
+                is ApiResult.Success -> this@EmailVerificationViewModel.events().setValue(
                         Event.of(
                             EmailVerificationEvent.Success(
-                                resendEmailActivationCode.data
+                                resendEmailActivationCode.value
                             )
                         )
                     )
 
-                else -> this@EmailVerificationViewModel.handleApiResult(
+                else -> this@EmailVerificationViewModel.handleApiFailure(
                     resendEmailActivationCode
                 )
             }
@@ -143,7 +140,7 @@ class EmailVerificationViewModel(
             ThirdFactorPersistentData::class.java.toString()
         }
         stateFlow.update {
-            CountDownState(5, this@EmailVerificationViewModel.firstLaunch)
+            UiState2(5, this@EmailVerificationViewModel.firstLaunch)
         };
         this.firstLaunch = false;
     }

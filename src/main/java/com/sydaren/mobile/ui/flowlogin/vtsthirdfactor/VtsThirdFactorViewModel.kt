@@ -9,20 +9,18 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiResult2
+import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.CollectionUtils2
 import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.LiveDataUtil
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.TextValidator
 import com.sydaren.mobile.impl.ThirdFactorVTSArgs
 import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
-import com.sydaren.mobile.impl.wrap
 import strings.aa
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -45,14 +43,14 @@ class VtsThirdFactorViewModel(
     /**
      * Errors reach the view as a wrapped result on the same state stream as success.
      */
-    override fun showError(ltError: LTError) {
-        stateLiveData().value = wrap(ThirdFactorVTSResult.ThirdFactorVTSError(ltError))
+    override fun onError(ltError: LTError) {
+        mutableState().value = Event.of(ThirdFactorVTSResult.Error(ltError))
     }
 
     private val countDownState = CountDownState(
         context,
         CollectionUtils2.singletonList(
-            CountDownState.Validator(
+            CountDownState.Field(
                 statusMessage,
                 resultLiveData,
                 true,
@@ -99,7 +97,7 @@ class VtsThirdFactorViewModel(
         return resultLiveData
     }
 
-    private val mutableStateFlow = UiState2.initial()
+    private val mutableStateFlow = UiState2.createStateFlow()
     val stateFlow = mutableStateFlow.asStateFlow()
 
     /**
@@ -114,37 +112,37 @@ class VtsThirdFactorViewModel(
     }
 
     fun verifyVts() {
-        execute(viewModelScope) {
+        launchRequest(viewModelScope) {
             // The value is read before the enabled check, but it is only sent when the countdown
             // is enabled.
-            val vts = LiveDataUtil.getValue<String>(statusMessage, aa.b(7773))
+            val vts = statusMessage.get() ?: aa.b(7773)
             // When disabled, nothing is sent and no state is posted.
-            if (!countDownState.isEnabled) {
-                return@execute
+            if (!countDownState.validate()) {
+                return@launchRequest
             }
 
             val result = ltUnauthenticatedAPI
-                .verifyThirdFactor(
+                .validate3Factor(
                     LTEnum3FactorBlockedType.VTS2_VTS,
-                    vts!!,
+                    vts,
                     qrCode?.transactionId,
                     null,
                     null
                 )
-            if (result is ApiResult2.Success) {
+            if (result is ApiResult.Success) {
                 // Only a success is posted from here, wrapped as a one-shot result for the
                 // observer.
-                stateLiveData().setValue(
-                    wrap(
-                        ThirdFactorVTSResult.ThirdFactorVTSSuccess(
-                            result.data
+                mutableState().setValue(
+                    Event.of(
+                        ThirdFactorVTSResult.Success(
+                            result.value
                         )
                     )
                 )
             } else {
-                // Every non-success result goes to the shared handler, which can end in showError
+                // Every non-success result goes to the shared handler, which can end in onError
                 // above.
-                handleResult(result)
+                handleApiFailure(result)
             }
         }
     }

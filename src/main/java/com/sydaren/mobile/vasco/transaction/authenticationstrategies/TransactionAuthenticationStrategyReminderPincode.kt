@@ -17,7 +17,7 @@ class TransactionAuthenticationStrategyReminderPincode(private val pincodePrefs:
         ContextDialog.Builder.newBuilder()
                 .setContext(fragment.requireContext())
                 .setTitle(fragment.getString(R.string.set_pincode_reminder_title))
-                .setMessage(fragment.getString(R.string.pincode_reminder_alert_text))
+                .setMessage2(fragment.getString(R.string.pincode_reminder_alert_text))
                 .setPositiveText(fragment.getString(R.string.pincode_reminder_alert_ok))
                 .setNegativeText(fragment.getString(R.string.pincode_reminder_alert_cancel))
                 .setPositiveCallback {
@@ -33,6 +33,6 @@ class TransactionAuthenticationStrategyReminderPincode(private val pincodePrefs:
                     // Declining keeps the injected biometryUsage for this authentication.
                     authenticationManager.authenticate(fragment, callback, biometryUsage)
                 }
-                .create()
+                .create2()
     }
 }

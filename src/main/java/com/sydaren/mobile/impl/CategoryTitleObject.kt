@@ -1,0 +1,12 @@
+package com.sydaren.mobile.impl
+
+import com.sydaren.mobile.api.generated.models.LTIdentityData
+
+/** A property's title, in the user's language. */
+data class LocalizedTitle(val text: String)
+
+/** The header of a property's section: its first data and its title. */
+data class CategoryTitleObject(val identityData: LTIdentityData, val title: LocalizedTitle)
+
+/** A text that a title cell shows. */
+typealias TextItem = LocalizedTitle

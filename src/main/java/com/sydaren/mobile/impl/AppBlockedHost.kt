@@ -13,7 +13,7 @@ interface AppBlockedHost {
      * Star projections mean callers can only read these values as Any?.
      */
     val state: StateFlow<AuthProofState>
-    val uiEvents: StateFlow<*>
+    val uiEvents: Flow<*>
     /**
      * Unlike the variant below, this takes no reset step. The result is a flow handed back to the
      * caller.

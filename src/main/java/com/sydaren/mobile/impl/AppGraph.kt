@@ -9,6 +9,7 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.di.ViewModelModule
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
+import com.sydaren.mobile.messaging.receiver.NotificationDismissedReceiver
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
@@ -214,6 +215,9 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         service.secureStorage = keyValueStorage
         service.registrationService = authenticatedApi
     }
+
+    /** The dismissed-notification receiver has no injected members. */
+    override fun unregister(receiver: NotificationDismissedReceiver) {}
 
     override fun plus(module: ActivityModule): FragmentInjector = MainSubcomponent(module)
 

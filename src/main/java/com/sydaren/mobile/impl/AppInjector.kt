@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
+import com.sydaren.mobile.messaging.receiver.NotificationDismissedReceiver
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
@@ -19,6 +20,7 @@ interface AppInjector {
     fun inject(fragment: HomeBottomIndicationFragment)
     fun inject(sheet: NumericKeyPadBottomSheet)
     fun register(service: MessagingService)
+    fun unregister(receiver: NotificationDismissedReceiver)
 
     /** The subcomponent of one MainActivity. */
     fun plus(module: ActivityModule): FragmentInjector

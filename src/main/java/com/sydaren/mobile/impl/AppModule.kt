@@ -18,6 +18,7 @@ import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager
 import com.sydaren.mobile.vasco.transaction.TransactionMessageHandler
 import com.sydaren.mobile.vasco.transaction.TransactionMessageWebHandler
 import kotlinx.coroutines.CoroutineDispatcher
@@ -174,7 +175,7 @@ internal class AppModule(val app: SydaRenApp) {
     fun createResponseGeneration(digipassProperties: ResponseSource): ResponseGeneration = ResponseGeneration.Impl(digipassProperties)
 
     fun createAuthenticationFlow(
-        authenticationManagerImpl: AuthManager,
+        authenticationManagerImpl: TransactionIdentityAuthenticationManager,
         backgroundScope: CoroutineScope
     ): SessionController = SessionController(
         backgroundCoroutineScope = backgroundScope,

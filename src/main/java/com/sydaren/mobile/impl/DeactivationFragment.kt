@@ -42,7 +42,7 @@ class DeactivationFragment : Fragment(), SideMenu.HasMenuId {
     /** The welcome screen selects no side-menu item. */
     override val menuId: Int = 0
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -5,6 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.eventFlow
+import com.sydaren.mobile.error.exceptions.PasscodeCodeException
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager.IdentityCheckMode
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -23,7 +26,7 @@ import kotlinx.coroutines.launch
 @Keep
 class SessionController constructor(
     backgroundCoroutineScope: CoroutineScope,
-    private val authManager: AuthManager,
+    private val authManager: TransactionIdentityAuthenticationManager,
 ) : AppBlockedHost {
     val sessionState = MutableStateFlow(AuthProofState())
     private val sessionStateFlow: StateFlow<AuthProofState> = sessionState.asStateFlow()
@@ -76,8 +79,8 @@ class SessionController constructor(
         sessionState.update { AuthProofState() }
         send(sessionStateFlow.value)
 
-        authManager.authenticate(fragment, object : AuthManager.AuthCallback {
-            override fun onSessionSecured(mode: AuthManager.AuthMode, userSecret: ByteArray) {
+        authManager.authenticate(fragment, object : TransactionIdentityAuthenticationManager.IdentityCheckCallback {
+            override fun onAuthenticated(mode: IdentityCheckMode, secret: ByteArray) {
                 sessionState.update {
                     it.copy(
                         authProofRef = UUID.randomUUID(),
@@ -90,22 +93,22 @@ class SessionController constructor(
                 close()
             }
 
-            override fun onAuthenticationSucceeded() {
-                sessionState.update { AuthProofState(secure = true) }
+            override fun onCancelled() {
+                sessionState.update { AuthProofState(authCanceled = true) }
                 trySend(sessionStateFlow.value)
                 close()
             }
 
-            override fun onAuthenticationError(appError: AppError) {
-                throw appError.toException()
+            override fun onError(error: AuthenticationError) {
+                throw error as? Throwable ?: IllegalStateException("identity check failed: ${error.getCode()}")
             }
 
-            override fun onAuthenticationFailure(e: AuthFailure) {
-                appBlockedCallback.onAuthenticationFailure(e)
+            override fun onPasscodeError(e: PasscodeCodeException) {
+                appBlockedCallback.onErrorReceived(e)
                 close()
             }
         },
-            purpose = ChallengeStatus.LocalSession,
+            reminder = null,
         )
         // This keeps the flow open until one of the callbacks closes it.
         awaitClose { }

@@ -11,6 +11,12 @@ data class AnalyticsEvent @JvmOverloads constructor(
     val args: Bundle? = null,
     val logAppsFlyerEvent: Boolean = false
 ) {
+    /** The soft-kill screen's two buttons. */
+    object SoftKill {
+        @JvmStatic val close = AnalyticsEvent("lt_softkill_close")
+        @JvmStatic val update = AnalyticsEvent("lt_softkill_update")
+    }
+
     object PinCode {
         @JvmStatic fun changed() = AnalyticsEvent("lt_pincode_changed")
     }

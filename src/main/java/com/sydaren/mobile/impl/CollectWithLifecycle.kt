@@ -6,13 +6,11 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 /**
- * Collects the items of [viewModel] while the lifecycle is at least in [lifecycleState].
- * Each new item (by id) is handed back to the view model and [action] is launched for it.
+ * Collects the one-shot effects of [viewModel] while the lifecycle is at least in
+ * [lifecycleState], and launches [action] for each of them.
  *
  * @param viewModel the associated view Model.
  *
@@ -20,9 +18,9 @@ import kotlinx.coroutines.launch
 @Suppress("MagicNumber", "NestedBlockDepth")
 @Composable
 fun CollectWithLifecycle(
-    viewModel: BaseViewModel,
+    viewModel: ResultBundle,
     lifecycleState: Lifecycle.State = Lifecycle.State.STARTED,
-    action: suspend (Item) -> Unit
+    action: suspend (SoftKillEvent) -> Unit
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -30,14 +28,9 @@ fun CollectWithLifecycle(
     // the flow never stays bound to a stale owner.
     LaunchedEffect(viewModel, lifecycleOwner, lifecycleState) {
         // Collection is cancelled when the lifecycle drops below lifecycleState and restarted on
-        // re-entry. Each restart builds a new chain, so the id check starts fresh.
+        // re-entry. Each effect is received once, so a restart does not repeat it.
         lifecycleOwner.repeatOnLifecycle(lifecycleState) {
-            viewModel.events.mapNotNull { event ->
-                val data = event.consumeEvent()
-                data
-            }.distinctUntilChangedBy { it.id }.collect { data ->
-                viewModel.onItemReceived(data)
-
+            viewModel.effects.collect { data ->
                 // A child coroutine keeps a slow action from holding up the next item; it is
                 // cancelled with the block.
                 launch { action(data) }

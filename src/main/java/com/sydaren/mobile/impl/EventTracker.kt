@@ -26,6 +26,11 @@ open class EventTracker(private val firebaseAnalytics: FirebaseAnalytics) {
 
     fun track(activity: Activity, screen: ScreenId) = trackScreen(activity, screen)
 
+    /** A screen view with no activity class, as a composable destination reports it. */
+    fun trackScreen(screen: ScreenId) {
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to screen.name))
+    }
+
     /** A property of the user that the following events carry. */
     fun setUserProperty(property: Preference) = firebaseAnalytics.setUserProperty(property.name, property.value)
 }

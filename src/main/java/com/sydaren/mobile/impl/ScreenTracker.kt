@@ -9,4 +9,8 @@ object ScreenTracker {
 
     @JvmStatic
     fun track(tracker: EventTracker, activity: Activity, screen: ScreenId) = tracker.trackScreen(activity, screen)
+
+    /** A screen view reported from outside an activity (a composable destination). */
+    @JvmStatic
+    fun track(tracker: EventTracker, screen: ScreenId) = tracker.trackScreen(screen)
 }

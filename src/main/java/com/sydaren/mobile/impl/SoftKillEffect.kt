@@ -14,7 +14,7 @@ import android.net.Uri
 @Suppress("SwallowedException")
 internal suspend fun SoftKillEffect(
     event: SoftKillEvent,
-    onClose: NoArgCallback,
+    onClose: () -> Unit,
     context: Context,
 ) {
     when (event) {

@@ -18,5 +18,5 @@ internal suspend fun SoftKillEventEffect(
         supportLevel = route.level,
         remoteVersion = route.appVersion,
     )
-    ScreenTracker.track(eventTracker, Screen.Startup.Splash)
+    ScreenTracker.track(eventTracker, ScreenNames.Startup.screen)
 }

@@ -31,7 +31,7 @@ import com.sydaren.mobile.R
 fun NavGraphBuilder.softKillScreen(
     factory: ViewModelProvider.Factory,
     eventTracker: EventTracker,
-    onClose: NoArgCallback
+    onClose: () -> Unit
 ) {
     composable<ScreenRoute.SoftkillScreenRoute> { backStackEntry ->
         val context = LocalContext.current
@@ -69,11 +69,11 @@ fun NavGraphBuilder.softKillScreen(
         SoftKillScreen(
             uiState = uiState,
             onClose = {
-                eventTracker.trackEvent(Event.SoftKill.close)
+                eventTracker.trackEvent(AnalyticsEvent.SoftKill.close)
                 viewModel.onCloseClicked()
             },
             onUpdate = {
-                eventTracker.trackEvent(Event.SoftKill.update)
+                eventTracker.trackEvent(AnalyticsEvent.SoftKill.update)
                 viewModel.onUpdateClicked()
             }
         )
@@ -83,14 +83,14 @@ fun NavGraphBuilder.softKillScreen(
 @Composable
 internal fun SoftKillScreen(
     uiState: SoftKillUiState,
-    onClose: NoArgCallback,
-    onUpdate: NoArgCallback
+    onClose: () -> Unit,
+    onUpdate: () -> Unit
 ) {
     LTFullPage(
-        topAppBar = {
+        topBarContainer = {
             SoftKillTopBar(uiState = uiState, onClose = onClose)
         },
-        bottomBar = {
+        bottomBarContainer = {
             ContinueButton(onUpdate)
         }
     ) {
@@ -101,30 +101,26 @@ internal fun SoftKillScreen(
 @Composable
 private fun SoftKillTopBar(
     uiState: SoftKillUiState,
-    onClose: NoArgCallback
+    onClose: () -> Unit
 ) {
     // Without the secondary action no top bar is drawn at all. Together with the BackHandler, this
     // leaves updating as the only way out.
     if (uiState.uiData.showSecondaryAction) {
         LTTopAppBar(
             modifier = Modifier.fillMaxWidth(),
-            backgroundColor = R.color.soft_kill_top_bar,
-            secondaryAction = SecondaryAction(
-                onClick = ActionClick.Callback(onClose),
-                icon = LTIcon.Close,
-                style = ActionStyle.Default
-            )
+            contentId = R.color.soft_kill_top_bar,
+            state = TopAppBarState(action = SecureInputAction.SecondaryAction(onClose))
         )
     }
 }
 
 @Composable
-private fun ContinueButton(onUpdate: NoArgCallback) {
+private fun ContinueButton(onUpdate: () -> Unit) {
     LTPrimaryButton(
-        text = ButtonText(R.string.update_app_button),
+        content = ButtonContent(title = ButtonTitle(stringResource(R.string.update_app_button))),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(bottom = Spacing.instance.spacing20),
+            .padding(bottom = Spacing.spacing20),
         onClick = onUpdate
     )
 }
@@ -134,7 +130,7 @@ private fun SoftKillBody(uiState: SoftKillUiState) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(top = Spacing.instance.spacing4),
+            .padding(top = Spacing.spacing4),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
@@ -146,7 +142,7 @@ private fun SoftKillBody(uiState: SoftKillUiState) {
         Text(
             text = stringResource(R.string.update_app_title),
             modifier = Modifier
-                .padding(top = Spacing.instance.spacing8)
+                .padding(top = Spacing.spacing8)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
             style = LTTypography.h1

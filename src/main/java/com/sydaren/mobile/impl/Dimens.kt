@@ -1,9 +1,13 @@
 package com.sydaren.mobile.impl
 
-@ImmutableContract
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+@Immutable
 object Dimens {
-    val smallSize: Float = DpUnits.of(32.0f)
-    val largeSize: Float = DpUnits.of(56.0f)
-    val spacing: Float = DpUnits.of(6.0f)
-    val inset: Float = DpUnits.of(24.0f)
+    val smallSize: Dp = 32.0f.dp
+    val largeSize: Dp = 56.0f.dp
+    val spacing: Dp = 6.0f.dp
+    val inset: Dp = 24.0f.dp
 }

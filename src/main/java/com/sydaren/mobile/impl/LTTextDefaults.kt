@@ -1,29 +1,33 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import unnamed.ColorPalettes
+import unnamed.DelayConfig
 
 /**
- * Each call builds a new ShapeConfig. All styles share ShapeTokens.shapes and differ only in
+ * Each call builds a new TextStyle. All styles share ShapeTokens.shapes and differ only in
  * color, size and weight.
  */
 @Keep2
 public object LTTextDefaults {
-    private val titleColor = ColorPalettes.TonesJ.tone6
-    private val titleDarkColor = ColorPalettes.HuesD.tone6
-    private val bodyPrimaryColor = ColorPalettes.PaletteA.tone9
+    private val titleColor = ColorPalettes.TonesJ.getTone6
+    private val titleDarkColor = ColorPalettes.HuesD.getTone6
+    private val bodyPrimaryColor = ColorPalettes.PaletteA.getTone9
     private val bodySecondaryColor = DelayConfig.Delays.secondValue
-    private val largeBodyColor = ColorPalettes.HuesD.tone6
-    private val largeSemiBoldDarkColor = ColorPalettes.HuesD.tone6
-    private val smallBoldColor = ColorPalettes.PaletteA.tone9
-    private val smallSemiBoldColor = ColorPalettes.HuesD.tone6
-    private val smallColor = ColorPalettes.PaletteA.tone9
-    private val unusedColor = ColorPalettes.HuesD.tone6
+    private val largeBodyColor = ColorPalettes.HuesD.getTone6
+    private val largeSemiBoldDarkColor = ColorPalettes.HuesD.getTone6
+    private val smallBoldColor = ColorPalettes.PaletteA.getTone9
+    private val smallSemiBoldColor = ColorPalettes.HuesD.getTone6
+    private val smallColor = ColorPalettes.PaletteA.getTone9
+    private val unusedColor = ColorPalettes.HuesD.getTone6
 
     /**
      * Composable, so these may be called only during composition.
      */
     @Composable
-    public fun titleStyle(): ShapeConfig = ShapeConfig(
+    public fun titleStyle(): TextStyle = TextStyle(
         titleColor,
         ShapeTokens.defaultRadii.extraLarge,
         FontWeight.Bold,
@@ -31,7 +35,7 @@ public object LTTextDefaults {
     )
 
     @Composable
-    public fun titleDarkStyle(): ShapeConfig = ShapeConfig(
+    public fun titleDarkStyle(): TextStyle = TextStyle(
         titleDarkColor,
         ShapeTokens.defaultRadii.extraLarge,
         FontWeight.Bold,
@@ -39,7 +43,7 @@ public object LTTextDefaults {
     )
 
     @Composable
-    public fun bodyPrimaryStyle(): ShapeConfig = ShapeConfig(
+    public fun bodyPrimaryStyle(): TextStyle = TextStyle(
         bodyPrimaryColor,
         ShapeTokens.defaultRadii.medium,
         FontWeight.Normal,
@@ -47,7 +51,7 @@ public object LTTextDefaults {
     )
 
     @Composable
-    public fun bodySecondaryStyle(): ShapeConfig = ShapeConfig(
+    public fun bodySecondaryStyle(): TextStyle = TextStyle(
         bodySecondaryColor,
         ShapeTokens.defaultRadii.medium,
         FontWeight.Normal,
@@ -55,7 +59,7 @@ public object LTTextDefaults {
     )
 
     @Composable
-    public fun largeBodyStyle(): ShapeConfig = ShapeConfig(
+    public fun largeBodyStyle(): TextStyle = TextStyle(
         largeBodyColor,
         ShapeTokens.defaultRadii.large,
         FontWeight.Normal,
@@ -63,7 +67,7 @@ public object LTTextDefaults {
     )
 
     @Composable
-    public fun largeSemiBoldDarkStyle(): ShapeConfig = ShapeConfig(
+    public fun largeSemiBoldDarkStyle(): TextStyle = TextStyle(
         largeSemiBoldDarkColor,
         ShapeTokens.defaultRadii.large,
         FontWeight.Bold,
@@ -71,7 +75,7 @@ public object LTTextDefaults {
     )
 
     @Composable
-    public fun smallStyle(): ShapeConfig = ShapeConfig(
+    public fun smallStyle(): TextStyle = TextStyle(
         smallColor,
         ShapeTokens.defaultRadii.small,
         FontWeight.Normal,
@@ -82,7 +86,7 @@ public object LTTextDefaults {
      * This is the only style that uses FontWeight.SemiBold.
      */
     @Composable
-    public fun smallSemiBoldStyle(): ShapeConfig = ShapeConfig(
+    public fun smallSemiBoldStyle(): TextStyle = TextStyle(
         smallSemiBoldColor,
         ShapeTokens.defaultRadii.small,
         FontWeight.SemiBold,
@@ -90,7 +94,7 @@ public object LTTextDefaults {
     )
 
     @Composable
-    public fun smallBoldStyle(): ShapeConfig = ShapeConfig(
+    public fun smallBoldStyle(): TextStyle = TextStyle(
         smallBoldColor,
         ShapeTokens.defaultRadii.small,
         FontWeight.Bold,
@@ -101,7 +105,7 @@ public object LTTextDefaults {
      * Reuses the title color, with medium size and Bold weight.
      */
     @Composable
-    public fun defaultStyle(): ShapeConfig = ShapeConfig(
+    public fun defaultStyle(): TextStyle = TextStyle(
         titleColor,
         ShapeTokens.defaultRadii.medium,
         FontWeight.Bold,

@@ -1,5 +1,12 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import com.sydaren.mobile.AppResources
+
 /**
  * defaultRadii is built once from the constructor defaults, so every caller sees the same
  * instance.
@@ -8,65 +15,62 @@ object ShapeTokens {
     val defaultRadii = CornerRadii()
 
     /**
-     * Each radius is a packed Long, not a plain number, so comparison, hashing and printing go
-     * through PackedUnitValue.
+     * Each size is a TextUnit in sp.
      */
     class CornerRadii(
-        val huge: Long = DpConverter.fromInt(36),
-        val extraLarge: Long = DpConverter.fromInt(24),
-        val large: Long = DpConverter.fromInt(20),
-        val medium: Long = DpConverter.fromInt(18),
-        val small: Long = DpConverter.fromInt(16),
-        val extraSmall: Long = DpConverter.fromInt(14),
-        val tiny: Long = DpConverter.fromInt(12),
+        val huge: TextUnit = 36.sp,
+        val extraLarge: TextUnit = 24.sp,
+        val large: TextUnit = 20.sp,
+        val medium: TextUnit = 18.sp,
+        val small: TextUnit = 16.sp,
+        val extraSmall: TextUnit = 14.sp,
+        val tiny: TextUnit = 12.sp,
     ) {
-        // Fields are compared with PackedUnitValue.isSame rather than raw Long equality; all seven
-        // must match.
+        // All seven sizes must match.
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CornerRadii) return false
-            if (!PackedUnitValue.isSame(huge, other.huge)) return false
-            if (!PackedUnitValue.isSame(extraLarge, other.extraLarge)) return false
-            if (!PackedUnitValue.isSame(large, other.large)) return false
-            if (!PackedUnitValue.isSame(medium, other.medium)) return false
-            if (!PackedUnitValue.isSame(small, other.small)) return false
-            if (!PackedUnitValue.isSame(extraSmall, other.extraSmall)) return false
-            if (!PackedUnitValue.isSame(tiny, other.tiny)) return false
+            if (huge != other.huge) return false
+            if (extraLarge != other.extraLarge) return false
+            if (large != other.large) return false
+            if (medium != other.medium) return false
+            if (small != other.small) return false
+            if (extraSmall != other.extraSmall) return false
+            if (tiny != other.tiny) return false
             return true
         }
 
-        // Hashes the same seven fields, in the same order, with the same helper that equals relies
-        // on, so equal instances hash alike.
+        // Hashes the same seven fields, in the same order, so equal instances hash alike.
         override fun hashCode(): Int {
-            var result: Int = PackedUnitValue.hashCodeImpl(huge)
-            result = 31 * result + PackedUnitValue.hashCodeImpl(extraLarge)
-            result = 31 * result + PackedUnitValue.hashCodeImpl(large)
-            result = 31 * result + PackedUnitValue.hashCodeImpl(medium)
-            result = 31 * result + PackedUnitValue.hashCodeImpl(small)
-            result = 31 * result + PackedUnitValue.hashCodeImpl(extraSmall)
-            result = 31 * result + PackedUnitValue.hashCodeImpl(tiny)
+            var result: Int = huge.hashCode()
+            result = 31 * result + extraLarge.hashCode()
+            result = 31 * result + large.hashCode()
+            result = 31 * result + medium.hashCode()
+            result = 31 * result + small.hashCode()
+            result = 31 * result + extraSmall.hashCode()
+            result = 31 * result + tiny.hashCode()
             return result
         }
 
         override fun toString(): String {
             // Each stored label is followed by its value, and the text ends with ")".
-            return EncodedStrings.store.decode(19167) + PackedUnitValue.toStringImpl(huge) +
-                    EncodedStrings.store.decode(19168) + PackedUnitValue.toStringImpl(extraLarge) +
-                    EncodedStrings.store.decode(19169) + PackedUnitValue.toStringImpl(large) +
-                    EncodedStrings.store.decode(19170) + PackedUnitValue.toStringImpl(medium) +
-                    EncodedStrings.store.decode(19171) + PackedUnitValue.toStringImpl(small) +
-                    EncodedStrings.store.decode(19172) + PackedUnitValue.toStringImpl(extraSmall) +
-                    EncodedStrings.store.decode(19173) + PackedUnitValue.toStringImpl(tiny) +
+            return EncodedStrings.store.decode(19167) + huge.toString() +
+                    EncodedStrings.store.decode(19168) + extraLarge.toString() +
+                    EncodedStrings.store.decode(19169) + large.toString() +
+                    EncodedStrings.store.decode(19170) + medium.toString() +
+                    EncodedStrings.store.decode(19171) + small.toString() +
+                    EncodedStrings.store.decode(19172) + extraSmall.toString() +
+                    EncodedStrings.store.decode(19173) + tiny.toString() +
                     ")"
         }
     }
 
     /**
-     * Each font resource is paired with its own TextWeight.
+     * Each font resource is paired with its own FontWeight.
      */
-    val shapes = FontSets.of(
-        Fonts.fromResource(AppResources.Fonts.bold, TextWeight.Bold),
-        Fonts.fromResource(AppResources.Fonts.regular, TextWeight.Normal),
-        Fonts.fromResource(AppResources.Fonts.semiBold, TextWeight.SemiBold),
+    val shapes = FontFamily(
+        Font(AppResources.Fonts.bold, FontWeight.Bold),
+        Font(AppResources.Fonts.regular, FontWeight.Normal),
+        Font(AppResources.Fonts.semiBold, FontWeight.SemiBold),
     )
 }

@@ -45,13 +45,14 @@ abstract class BaseViewModel3<T>(val context: ContextWrapper) : ViewModel() {
 
     /** A result that is not the expected value: its error goes to [onError]. */
     fun handleApiFailure(result: ApiResult<*, *>) {
-        val error = when (result) {
-            is ApiResult.Failure -> result.error
-            ApiResult.DeviceNotValid -> LTErrorManuallyThrown.DEVICE_NOT_VALID_ANYMORE.toLtError()
-            ApiResult.Unauthorized -> LTErrorManuallyThrown.CREDENTIALS_ISSUE.toLtError()
-            is ApiResult.Success -> return
-            else -> LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()
-        }
-        onError(error)
+        if (result !is ApiResult.Success) onError(result.ltError())
     }
+}
+
+/** The error a result that is not the expected value stands for. */
+fun ApiResult<*, *>.ltError(): LTError = when (this) {
+    is ApiResult.Failure -> error
+    ApiResult.DeviceNotValid -> LTErrorManuallyThrown.DEVICE_NOT_VALID_ANYMORE.toLtError()
+    ApiResult.Unauthorized -> LTErrorManuallyThrown.CREDENTIALS_ISSUE.toLtError()
+    else -> LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()
 }

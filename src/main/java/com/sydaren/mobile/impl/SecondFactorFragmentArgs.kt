@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import java.io.Serializable

@@ -4,7 +4,7 @@ package com.sydaren.mobile.impl
 class UiState(
     private var uiData: SecurityQuestionListUIObj? = SecurityQuestionListUIObj(emptyList(), null),
     private var isLoading: Boolean = false,
-    private var error: FlowError? = null,
+    @set:JvmName("assignError") override var error: FlowError? = null,
     private var event: SessionItem? = null
 ) : EventChannel<SessionItem> {
     override fun setLoading(value: Boolean) {
@@ -24,10 +24,6 @@ class UiState(
 
     override fun setError(error: FlowError?) {
         this.error = error
-    }
-
-    override fun getError(): FlowError? {
-        return this.error
     }
 
     fun getUiData(): SecurityQuestionListUIObj? {

@@ -149,7 +149,7 @@ internal class SecondFactorFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Initialize the ViewModel with navigation arguments
-        viewModel.initialize(navArgs.value)
+        viewModel.authParams = navArgs.value
 
         // Observe ViewModel events
         lifecycleScope.launch {
@@ -177,7 +177,7 @@ internal class SecondFactorFragment : BaseFragment() {
 
         // start is called after the collector is launched. lifecycleScope starts it at once on the
         // main thread, so events that start emits already have an observer.
-        viewModel.start(navArgs.value.transactionAssociation)
+        viewModel.transactionAssociation = navArgs.value.transactionAssociation
     }
 
     /**

@@ -13,7 +13,8 @@ import com.sydaren.mobile.api.generated.models.LTBackupRestorationCodesRequest
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
-import com.sydaren.mobile.impl.ApiResult3
+import com.sydaren.mobile.impl.ApiResult
+import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.CountDownModel
 import com.sydaren.mobile.impl.CountDownState
@@ -25,8 +26,7 @@ import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.SecondFactorFragmentArgs
 import com.sydaren.mobile.impl.UiState
 import com.sydaren.mobile.impl.UnauthenticatedApi
-import com.sydaren.mobile.impl.readValue
-import com.sydaren.mobile.impl.toAuthMethod
+import com.sydaren.mobile.impl.ltError
 import com.sydaren.mobile.shared.backup.Backup
 
 import strings.aa
@@ -46,7 +46,7 @@ abstract class SecondFactorViewModel(
     val secondaryActionCountDownModel: CountDownModel,
     val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val secondFactorRouter: LoginAuthFlow
-) : BaseViewModel(context) {
+) : BaseViewModel<SecondFactorResult>(context) {
 
     var isEnabled: Boolean = true
 
@@ -86,35 +86,35 @@ abstract class SecondFactorViewModel(
      * Proceeds to the next step of the login flow with the restored or entered secret
      */
     open fun startPostAuthFlow() {
-        launchInScope(viewModelScope) {
+        viewModelScope.launch {
             // While the countdown is disabled, the call returns without contacting the server or
             // emitting any event.
-            if (!countDownState.isEnabled) return@launchInScope
+            if (!countDownState.validate()) return@launch
             // When backup is restored, secret is automatically taken from the backup restoration and not from user input
-            val secret = backup?.restoreSecret ?: observableLabel.readValue(aa.b(30677))
+            val secret = backup?.restoreSecret ?: observableLabel.get() ?: aa.b(30677)
             val backupRequest =
                 backup?.let { LTBackupRestorationCodesRequest(it.restoreId, it.instanceId) }
             // Without fragment arguments the flow stops silently after the secret has been read
             // but before any request is sent.
-            val params = authParams?.loginAuthTypeParams ?: return@launchInScope
-            val result = ltUnauthenticatedAPI.verifySecondFactor(
-                authType, secret!!, transactionPayload?.transactionId, backupRequest
+            val params = authParams?.type ?: return@launch
+            val result = ltUnauthenticatedAPI.validate2ndFactor(
+                authType, secret, transactionPayload?.transactionId, backupRequest
             )
             // Only Success and ActivationRequired lead to navigation; ActivationRequired always
             // routes through the DPM activation direction.
             val directionFlow = when (result) {
-                is ApiResult3.Success -> secondFactorRouter.nextStepDirection(params, result.data)
-                is ApiResult3.ActivationRequired ->
-                    secondFactorRouter.activationDirection(LTEnumAuthType.DPM.toAuthMethod(), result.data)
+                is ApiResult.Success -> secondFactorRouter.create(params, result.value)
+                is ApiResult.Alternative ->
+                    secondFactorRouter.fromNextStep(AuthMethodMapper.map(LTEnumAuthType.DPM), result.value)
                 else -> {
-                    // Every other result is handed to handleResult and nothing is navigated.
-                    handleResult(result)
-                    return@launchInScope
+                    // Every other result is handed to handleError and nothing is navigated.
+                    handleError(result.ltError())
+                    return@launch
                 }
             }
-            // Only the first direction is used; an upstream failure is passed to handleResult with
-            // the original API result.
-            emitDirection(directionFlow.catch { handleResult(result) }.first())
+            // Only the first direction is used; an upstream failure is passed to handleError with
+            // the original API result's error.
+            emitDirection(directionFlow.catch { handleError(result.ltError()) }.first())
         }
     }
 
@@ -136,7 +136,7 @@ abstract class SecondFactorViewModel(
     val isCodeAuthType get() = authType != LTEnumAuthType.SECURITY_CODE
 
     fun createStringLiveData(res: Int): LiveData<String> =
-        MutableLiveState(context.getString(res))
+        MutableLiveState(context!!.getString(res))
 
     public override fun onCleared() {
         // The countdown model is released before the base class clears its own state.
@@ -149,11 +149,11 @@ abstract class SecondFactorViewModel(
 
     fun emitCredentialsIssue() {
         viewModelScope.launch {
-            eventFlow.emit(SecondFactorResult.ErrorState(ErrorCode3.CREDENTIALS_ISSUE.toLTError()))
+            eventFlow.emit(SecondFactorResult.ErrorState(ErrorCode3.CREDENTIALS_ISSUE.toLtError()))
         }
     }
 
-    override fun handleError(ltError: LTError) {
+    fun handleError(ltError: LTError) {
         viewModelScope.launch {
             eventFlow.emit(SecondFactorResult.ErrorState(ltError))
         }

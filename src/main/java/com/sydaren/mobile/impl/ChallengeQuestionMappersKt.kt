@@ -9,8 +9,8 @@ import com.sydaren.mobile.ui.models.ChallengeQuestionParams
  */
 fun LTChallengeQuestion.toChallengeParams() =
     ChallengeQuestionParams(
-        id = code,
-        title = label,
+        code = code,
+        label = label,
     )
 
 /**

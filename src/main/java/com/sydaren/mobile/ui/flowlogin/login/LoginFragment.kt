@@ -105,7 +105,7 @@ class LoginFragment : BaseFragment() {
         // Runs on every resume, so returning to this screen records the screen view and the event
         // again.
         eventTracker.trackScreenView(requireActivity(), ScreenNames.INSERT_PASSWORD)
-        eventTracker.trackEvent(AnalyticsEvents.userIdViewed())
+        eventTracker.trackEvent(AnalyticsEvents.UserIdEvents.userIdViewed())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

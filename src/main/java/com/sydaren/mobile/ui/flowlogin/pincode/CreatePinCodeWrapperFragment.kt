@@ -19,6 +19,7 @@ import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LoginFlowState
+import com.sydaren.mobile.impl.PinCodeArgs
 import com.sydaren.mobile.impl.PinCodeBinding
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.applyDefaults
@@ -44,7 +45,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
 
     private val viewModel by viewModels<PinCodeViewModel> { viewModelFactory }
 
-    private val navArgs by navArgs<LoginFlowState>()
+    private val navArgs by navArgs<PinCodeArgs>()
 
     @Inject
     lateinit var eventTracker: EventTracker

@@ -11,16 +11,14 @@ import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BaseViewModel3
-import com.sydaren.mobile.impl.ConfigUpdater
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LicenceActivationHandler
-import com.sydaren.mobile.impl.LoginFlowState
+import com.sydaren.mobile.impl.PinCodeArgs
 import com.sydaren.mobile.impl.PreferenceFactory
 import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.ViewState
 import com.sydaren.mobile.impl.toChallengeParamsList
-import com.sydaren.mobile.impl.trackEvent
 import com.sydaren.mobile.impl.viewStateOf
 import com.sydaren.mobile.shared.model.LoginFlowType
 
@@ -38,12 +36,12 @@ class PinCodeViewModel(
      */
     val flowTypeIndicator = ObservableInt(0)
 
-    var loginFlowState: LoginFlowState? = null
+    var loginFlowState: PinCodeArgs? = null
         set(value) {
             // The field is stored first because the indicator below reads it back through field.
             field = value
             flowTypeIndicator.set(
-                when (field?.data?.flowType) {
+                when (field?.data?.getFlowType()) {
                     is LoginFlowType.Activation -> 2
                     else -> 3
                 }
@@ -51,52 +49,52 @@ class PinCodeViewModel(
         }
 
     override fun onError(ltError: LTError) {
-        uiState.value = viewStateOf(PinCodeUiEvent.Error(ltError))
+        mutableState().value = viewStateOf(PinCodeUiEvent.Error(ltError))
     }
 
     fun postPinCodeStep(pinCode: ByteArray) {
-        uiState.value = viewStateOf(PinCodeUiEvent.StepEvent(PinCodeStep.PinCodeEntryStep(pinCode)))
+        mutableState().value = viewStateOf(PinCodeUiEvent.StepEvent(PinCodeStep.PinCodeEntryStep(pinCode)))
     }
 
     fun postDefaultStep() {
-        uiState.value = viewStateOf(PinCodeUiEvent.StepEvent(PinCodeStep.DefaultStep))
+        mutableState().value = viewStateOf(PinCodeUiEvent.StepEvent(PinCodeStep.DefaultStep))
     }
 
     fun postSignature(signature: String) {
-        uiState.value = viewStateOf(PinCodeUiEvent.SignatureEvent(signature))
+        mutableState().value = viewStateOf(PinCodeUiEvent.SignatureEvent(signature))
     }
 
     /**
      * On success, the signature and the questions go out in one event. Any other result goes to
-     * handleResponse and emits no questions.
+     * handleApiFailure and emits no questions.
      */
     suspend fun loadChallengeQuestions(signature: String) {
         ltUnauthenticatedAPI.getChallengeQuestionsSet().let {
             when (it) {
                 is ApiResult.Success -> {
-                    uiState.value = viewStateOf(
+                    mutableState().value = viewStateOf(
                         PinCodeUiEvent.ChallengeQuestionsEvent(
                             signature,
                             (it.value as LTChallengeQuestions).questions.toChallengeParamsList().toTypedArray()
                         )
                     )
                 }
-                else -> handleResponse(it)
+                else -> handleApiFailure(it)
             }
         }
     }
 
     fun postErrorMessage(messageId: Int) {
         val message = context.getString(messageId)
-        uiState.value = viewStateOf(PinCodeUiEvent.ErrorMessage(message))
+        mutableState().value = viewStateOf(PinCodeUiEvent.ErrorMessage(message))
     }
 
     fun postException(exception: Exception) {
         // A localized SDK exception shows its own text. Any other exception shows the generic
         // message.
         if (exception is SDKLocalizedException) {
-            val message = exception.getLocalizedMessage(context)
-            uiState.value = viewStateOf(PinCodeUiEvent.ErrorMessage(message))
+            val message = exception.toDisplayText(context)
+            mutableState().value = viewStateOf(PinCodeUiEvent.ErrorMessage(message))
         } else {
             postErrorMessage(ErrorMessages.genericError)
         }
@@ -108,13 +106,13 @@ class PinCodeViewModel(
      * dorsadexPayload, the elvis branch posts the generic error.
      */
     fun submitPinCode(pinCode: ByteArray) {
-        launchCoroutine(viewModelScope) {
-            val dorsadexPayload = loginFlowState?.data?.dorsadexPayload
+        launchRequest(viewModelScope) {
+            val dorsadexPayload = loginFlowState?.data?.getDorsadexPayload()
             dorsadexPayload?.let {
                 try {
                     // getOrThrow turns a failed signing into an exception, which the catch below
                     // reports through postException.
-                    val activationPayload = licenceActivationHandler.signPayload(it).getOrThrow()
+                    val activationPayload = licenceActivationHandler.generateLicenceDeviceCode(it).getOrThrow()
                     // identify licence
                     ltUnauthenticatedAPI.identifyLicense(activationPayload)
                         .let {
@@ -122,15 +120,15 @@ class PinCodeViewModel(
                                 is ApiResult.Success -> {
                                     // Set as soon as the licence is identified, before activate
                                     // runs, so it stays set even if activation then throws.
-                                    ConfigUpdater.set(eventTracker, PreferenceFactory.pincodeDefined(true))
-                                    eventTracker.trackEvent(AnalyticsEvents.userIdPrompt())
+                                    eventTracker.setUserProperty(PreferenceFactory.pincodeDefined(true))
+                                    eventTracker.trackEvent(AnalyticsEvents.UserIdEvents.userIdPrompt())
 
-                                    val signature = licenceActivationHandler.activate(
+                                    val signature = licenceActivationHandler.validateLicence(
                                         (it.value as LTIdentifyLicenceResponse).activationPayload2,
                                         pinCode
                                     ).getOrThrow()
 
-                                    val licenceActivationDataParams = loginFlowState?.data?.flowType
+                                    val licenceActivationDataParams = loginFlowState?.data?.getFlowType()
 
                                     // Challenge questions are fetched only for activation flows
                                     // that ask for them. Every other flow goes straight to the
@@ -141,7 +139,7 @@ class PinCodeViewModel(
                                         postSignature(signature)
                                     }
                                 }
-                                else -> handleResponse(it)
+                                else -> handleApiFailure(it)
                             }
                         }
                 } catch (e: Exception) {

@@ -1,0 +1,21 @@
+package com.sydaren.mobile.impl
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+import com.sydaren.mobile.shared.model.LoginFlowData
+
+/** The arguments of the PIN step: the flow's data, and whether the user may go back a step. */
+class PinCodeArgs(val loginFlowData: LoginFlowData, val canBack: Boolean) : NavArgs {
+    /** The flow's data, under the name the PIN view model reads. */
+    val data: LoginFlowData get() = loginFlowData
+
+    val isBackAllowed: Boolean get() = canBack
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): PinCodeArgs {
+            bundle.classLoader = PinCodeArgs::class.java.classLoader
+            return PinCodeArgs(requireNotNull(bundle.getParcelable("loginFlowData")), bundle.getBoolean("canBack", true))
+        }
+    }
+}

@@ -5,11 +5,11 @@ import com.sydaren.mobile.impl.BiometricHandler
 import com.sydaren.mobile.impl.BiometricsUsageArgs
 import com.sydaren.mobile.impl.KeepClass
 import com.sydaren.mobile.impl.MutableLiveState
-import com.sydaren.mobile.impl.UiState
+import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.ViewState
-import com.sydaren.mobile.impl.asValueFlow
 import com.sydaren.mobile.impl.toEvent
 import com.sydaren.mobile.shared.model.LoginFlowType
+import kotlinx.coroutines.flow.asStateFlow
 
 @KeepClass
 class BiometricsUsageViewModel(
@@ -17,8 +17,8 @@ class BiometricsUsageViewModel(
 ) : BaseViewModel<ViewState<BiometricsUsageViewModel.UsageState>>() {
     private var args: BiometricsUsageArgs? = null
     private var firstAttempt = true
-    private val stateFlow = UiState.createFlow()
-    private val uiState = stateFlow.asValueFlow()
+    private val usageStateFlow = UiState2.createStateFlow()
+    private val uiState = usageStateFlow.asStateFlow()
     /**
      * This starts true, so the first Continue shows the prompt.
      */
@@ -50,21 +50,21 @@ class BiometricsUsageViewModel(
         this.args = args
     }
 
-    override fun start() {
+    fun start() {
         events.value = UsageState.Loading.toEvent()
         // Retry until the new state is swapped in atomically.
         while (true) {
-            val current = stateFlow.value
-            val next = UiState(
-                flowId = when (args?.loginFlowData?.flowType) {
+            val current = usageStateFlow.value
+            val next = UiState2(
+                stateId = when (args?.loginFlowData?.getFlowType()) {
                     is LoginFlowType.Activation -> 2
                     else -> 3
                 },
-                canBack = firstAttempt
+                initial = firstAttempt
             )
-            if (stateFlow.compareAndSet(current, next)) break
+            if (usageStateFlow.compareAndSet(current, next)) break
         }
-        // The flag is cleared after the swap, so any later start() yields canBack = false.
+        // The flag is cleared after the swap, so any later start() yields initial = false.
         firstAttempt = false
     }
     fun getUiState() = uiState

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 @Keep2
 class SecurityQuestionAnswerViewModel(
-        private val context: ContextWrapper,
+        private val appContext: ContextWrapper,
         private val api: UnauthenticatedApi,
         private val validator: AnswerValidator
 ) :
@@ -150,7 +150,7 @@ class SecurityQuestionAnswerViewModel(
             // replaces the typed one.
             val message = if (answer.isEmpty()) "" else {
                 if (answer.isBlank() || !validator.isValid(answer)) {
-                    context.getString(ErrorMessages.invalid_security_answer)
+                    appContext.getString(ErrorMessages.invalid_security_answer)
                 } else {
                     ""
                 }

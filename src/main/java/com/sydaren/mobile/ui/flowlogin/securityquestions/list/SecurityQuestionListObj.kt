@@ -8,7 +8,7 @@ import com.sydaren.mobile.impl.Keep2
 
 @Keep2
 @ApiModel
-internal data class SecurityQuestionListObj(
+data class SecurityQuestionListObj(
     val questionsList: List<LTChallengeQuestion>,
     val questionsFilterOut: List<LTChallengeQuestion>,
     val questionSelected: LTChallengeQuestion?,

@@ -18,8 +18,8 @@ import com.sydaren.mobile.identity.models.mapper.AddressUIObject;
  * Dirty bits: 0x1 presenter, 0x2 attribute, 0x4 address, 0x8 invalidate all. x() re-binds only the
  * views whose inputs changed.
  */
-public class AttributeCardBinding extends CardBindingBase implements ClickHandlerMarker.ClickCallback {
-	public static final androidx.databinding.o.i sIncludes = null;
+public class AttributeCardBinding extends CardBindingBase implements ClickHandler.ClickCallback {
+	public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 	static {
@@ -33,13 +33,13 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 
 	public final View mCallback2;
 
-	public AttributeCardBinding(fm4 bindingComponent, View root) {
+	public AttributeCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// The 11 slots (0–10) must match the indices cast in the constructor below and in
 		// sViewsWithIds.
-		this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
 	}
 
-	public AttributeCardBinding(fm4 bindingComponent, View root, Object[] bindings) {
+	public AttributeCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (CardView) bindings[1]
 				, (FrameLayout) bindings[0]
@@ -61,15 +61,15 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 		this.postalCodeCityText.setTag(null);
 		this.countryText.setTag(null);
 		this.valueText.setTag(null);
-		a0(root);
+		setRootTag(root);
 		// listeners
-		mCallback = new ClickHandlerMarker(this, 1);
+		mCallback = new ClickHandler(this, 1);
 		// Invalidate all
-		N();
+		invalidateAll();
 	}
 
 	@Override
-	public boolean L() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -79,21 +79,21 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 	}
 
 	@Override
-	public void N() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Only 0x8 is set, yet every mask in x() includes 0x8, so a full re-bind follows.
 			mDirtyFlags = 0x8L;
 		}
-		V();
+		requestRebind();
 	}
 
 	@Override
-	public boolean R(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean b0(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		// Ids 4, 7 and 20 map to presenter, attribute and address. Any other id returns false.
 		if (4 == variableId) {
@@ -109,14 +109,14 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 	}
 
 	@Override
-	public final void handleClick(int sourceId , View callbackArg_0) {
+	public final void onClick(int sourceId , View callbackArg_0) {
 	// Both fields are read at click time, so a new presenter applies before x() runs. A null
 	// attribute is still passed on; only a null presenter skips the call.
 	AttributeActionHandler presenter = this.presenter;
 	IDKCellType.Attribute model = attribute;
 	boolean pArea1 = (presenter) != (null);
 		if (pArea1) {
-			presenter.onAttributeClick(model, rootLayout);
+			presenter.onCellClicked(model, rootLayout);
 		}
 	}
 
@@ -126,8 +126,8 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 			// The presenter bit drives no view in x(), since clicks read the presenter directly.
 			mDirtyFlags |= 0x1L;
 		}
-		n(4);
-		super.V();
+		notifyPropertyChanged(4);
+		super.requestRebind();
 	}
 
 	public void setAttribute(IDKCellType.Attribute Attribute) {
@@ -135,8 +135,8 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		n(7);
-		super.V();
+		notifyPropertyChanged(7);
+		super.requestRebind();
 	}
 
 	public void setAddress(AddressUIObject Address) {
@@ -144,12 +144,12 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		}
-		n(20);
-		super.V();
+		notifyPropertyChanged(20);
+		super.requestRebind();
 	}
 
 	@Override
-	public void x() {
+	public void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			// Flags are read and cleared under the lock, so a setter that races with this pass

@@ -20,7 +20,7 @@ import com.sydaren.mobile.identity.models.mapper.CompanyUIObject;
  */
 public class AttributeCellBinding extends AttributeCellBindingBase implements ClickHandler.ClickCallback {
 
-    public static final androidx.databinding.o.i sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Slots 8 to 13 are views looked up by id only. Slots 0 to 7 carry binding expressions.
@@ -40,7 +40,7 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
 
     public AttributeCellBinding(DataBindingComponent bindingComponent, View root) {
         // 14 is the slot count, one more than the highest index cast below.
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     public AttributeCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,37 +70,37 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
         this.mBoundView2.setTag(null);
         this.vatText.setTag(null);
         this.attributeValueText.setTag(null);
-        a0(root);
+        setRootTag(root);
         // listeners
         mCallback = new ClickHandler(this, 1);
         // invalidate all
-        N();
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 0x8, which x() treats as "rebind everything".
             mDirtyFlags = 0x8L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean R(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This layout observes no fields, so no change notification triggers a rebind.
         return false;
     }
 
     @Override
-    public boolean b0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
             setPresenter((AttributeActionHandler) variable);
@@ -121,8 +121,8 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
             // The presenter is read only at click time, so 0x1 drives no view update in x().
             mDirtyFlags |= 0x1L;
         }
-        n(4);
-        super.V();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     public void setAttribute(IDKCellType.Attribute Attribute) {
@@ -130,8 +130,8 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        n(7);
-        super.V();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     public void setCompany(CompanyUIObject Company) {
@@ -139,12 +139,12 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        n(20);
-        super.V();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    public void x() {
+    public void executeBindings() {
         long dirtyFlags;
         // Taking and clearing the flags under the lock means a setter racing with this pass queues
         // another rebind instead of being lost.
@@ -184,19 +184,19 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // A null attribute passes a null uiObject to both binders.
-            ViewBinder.bindIndicator(this.mBoundView2, uiObject);
-            ViewBinder.bindValue(this.attributeValueText, uiObject);
+            ViewBinder.bindView(this.mBoundView2, uiObject);
+            ViewBinder.bindText(this.attributeValueText, uiObject);
         }
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         AttributeActionHandler presenter = this.presenter;
         IDKCellType.Attribute attribute = this.attribute;
         // Clicks are ignored without a presenter. The attribute may still be null.
         if (presenter != null) {
-            presenter.onCellClick(attribute, anchorView);
+            presenter.onCellClicked(attribute, anchorView);
         }
     }
 

@@ -11,7 +11,7 @@ import com.sydaren.mobile.R;
 import com.sydaren.mobile.identity.models.cells.IDKCellType;
 import com.sydaren.mobile.ui.binding.ComposeButtonViewWrapper;
 
-public class CellButtonBinding extends CellButtonBindingBase implements ClickListener.Listener {
+public class CellButtonBinding extends CellButtonBindingBase implements ClickHandler.ClickCallback {
 
     /**
      * Bit 1 means the view model changed, bit 2 means the cell type changed, and bit 4 means a
@@ -34,7 +34,7 @@ public class CellButtonBinding extends CellButtonBindingBase implements ClickLis
         this.buttonView.setTag(null);
         setRootTag(root);
         // Source id 1 identifies this click callback; onCallbackClick ignores the id.
-        this.mCallback16 = new ClickListener(this, 1);
+        this.mCallback16 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -74,13 +74,13 @@ public class CellButtonBinding extends CellButtonBindingBase implements ClickLis
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // The view model and cell type are read at click time, not bound. A null view model drops
         // the click, while a null cell type is passed through.
         AttributeActionHandler viewModel = this.mViewModel;
         IDKCellType cellType = this.mCellType;
         if (viewModel != null) {
-            viewModel.handleAction(cellType, this.cellContainer);
+            viewModel.onCellClicked(cellType, this.cellContainer);
         }
     }
 
@@ -114,7 +114,7 @@ public class CellButtonBinding extends CellButtonBindingBase implements ClickLis
         // Only a full invalidation sets up the button. Changes to the view model or cell type
         // alone do not redo it.
         if ((dirtyFlags & 4) != 0) {
-            ButtonBindings.setupButton(this.buttonView, Boolean.TRUE, this.buttonView.getResources().getString(R.string.cell_button_text), this.mCallback16, null, Boolean.FALSE, null);
+            ButtonBindings.bindPrimaryButton(this.buttonView, Boolean.TRUE, this.buttonView.getResources().getString(R.string.cell_button_text), this.mCallback16, null, Boolean.FALSE, null);
         }
     }
 }

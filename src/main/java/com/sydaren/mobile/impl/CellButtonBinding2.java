@@ -14,7 +14,7 @@ import com.sydaren.mobile.ui.binding.ComposeButtonViewWrapper;
  * Binding for a cell with a single button. Clicks on the container and on the button both go to
  * the same handler.
  */
-public class CellButtonBinding2 extends CellBindingBase3 implements ClickListener.ClickHandler {
+public class CellButtonBinding2 extends CellBindingBase3 implements ClickHandler.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final ComposeButtonViewWrapper button;
@@ -37,8 +37,8 @@ public class CellButtonBinding2 extends CellBindingBase3 implements ClickListene
         this.button = (ComposeButtonViewWrapper)bindings[1];
         this.button.setTag((Object)null);
         this.setRootTag(view);
-        this.mCallback2 = new ClickListener(this, 2);
-        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback2 = new ClickHandler(this, 2);
+        this.mCallback1 = new ClickHandler(this, 1);
         this.invalidateAll();
     }
 
@@ -86,20 +86,20 @@ public class CellButtonBinding2 extends CellBindingBase3 implements ClickListene
      * the container to the handler, and do nothing when no handler is set.
      */
     @Override
-    public final void handleListener(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 AttributeActionHandler handler = this.cellBinding;
                 IDKCellType type = this.cellType;
                 if (handler != null) {
-                    handler.onCellAction(type, this.container);
+                    handler.onCellClicked(type, this.container);
                 }
             }
         } else {
             AttributeActionHandler handler = this.cellBinding;
             IDKCellType type = this.cellType;
             if (handler != null) {
-                handler.onCellAction(type, this.container);
+                handler.onCellClicked(type, this.container);
             }
         }
 
@@ -141,7 +141,7 @@ public class CellButtonBinding2 extends CellBindingBase3 implements ClickListene
         if ((dirtyFlags & 4L) != 0L) {
             this.container.setOnClickListener(this.mCallback1);
             ComposeButtonViewWrapper wrapper = this.button;
-            ButtonBindings.bindButton(wrapper, true, wrapper.getResources().getString(com.sydaren.mobile.AppResources.Strings.cellButtonLabel), this.mCallback2, null, false, null);
+            ButtonBindings.bindPrimaryButton(wrapper, true, wrapper.getResources().getString(com.sydaren.mobile.AppResources.Strings.cellButtonLabel), this.mCallback2, null, false, null);
         }
 
     }

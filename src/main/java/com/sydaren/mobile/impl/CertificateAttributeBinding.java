@@ -115,7 +115,7 @@ public class CertificateAttributeBinding extends BaseCertificateBinding implemen
      * setter values apply even before a rebind.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // cellListener
         com.sydaren.mobile.impl.AttributeActionHandler cellListener = mCellListener;
@@ -127,7 +127,7 @@ public class CertificateAttributeBinding extends BaseCertificateBinding implemen
         cellListenerJavaLangObjectNull = (cellListener) != (null);
         // With no listener set, a click does nothing.
         if (cellListenerJavaLangObjectNull) {
-            cellListener.performAction(attribute, mActionArea);
+            cellListener.onCellClicked(attribute, mActionArea);
         }
     }
     /**
@@ -222,7 +222,7 @@ public class CertificateAttributeBinding extends BaseCertificateBinding implemen
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-                com.sydaren.mobile.impl.ViewBinder.bindTag(this.mBoundView2, attributeBindSoloperAtteUIO);
+                com.sydaren.mobile.impl.ViewBinder.bindView(this.mBoundView2, attributeBindSoloperAtteUIO);
                 com.sydaren.mobile.impl.ViewBinder.bindIcon(this.mIconView, attributeBindSoloperAtteUIO);
         }
     }

@@ -135,7 +135,7 @@ public class EmailCellBinding extends CellBindingBase
         if ((dirtyFlags & 0xaL) != 0) {
             if (attribute != null) {
                 // read attribute.attributeValue
-                attributeAttributeValue = attribute.getAttributeValue();
+                attributeAttributeValue = attribute.getUiObject();
             }
         }
         // 0xc is email (0x4) or full invalidate (0x8).
@@ -151,8 +151,8 @@ public class EmailCellBinding extends CellBindingBase
             this.cardView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBinder.bindAttributeView(this.attributeContainer, attributeAttributeValue);
-            ViewBinder.bindAttributeText(this.statusView, attributeAttributeValue);
+            ViewBinder.bindView(this.attributeContainer, attributeAttributeValue);
+            ViewBinder.bindText(this.statusView, attributeAttributeValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.emailView, emailEmail);
@@ -169,7 +169,7 @@ public class EmailCellBinding extends CellBindingBase
 
             // attribute may be null and is passed on unchanged. The view passed is frameLayout,
             // not the clicked card.
-            actionHandler.onAttributeClick(attribute, frameLayout);
+            actionHandler.onCellClicked(attribute, frameLayout);
         }
     }
     // dirty flag

@@ -101,7 +101,7 @@ public class IdentityCellBinding extends IdentityCellBindingBase implements Clic
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (4 == variableId) {
-            setAttributeViewModel((CellListener) variable);
+            setAttributeViewModel((AttributeActionHandler) variable);
         }
         else if (7 == variableId) {
             setAttribute((IDKCellType.Attribute) variable);
@@ -115,7 +115,7 @@ public class IdentityCellBinding extends IdentityCellBindingBase implements Clic
             return variableSet;
     }
 
-    public void setAttributeViewModel(CellListener attributeViewModel) {
+    public void setAttributeViewModel(AttributeActionHandler attributeViewModel) {
         this.attributeViewModel = attributeViewModel;
         synchronized(this) {
             // 0x1 is in no mask in executeBindings; the view model is only read at click time.
@@ -196,7 +196,7 @@ public class IdentityCellBinding extends IdentityCellBindingBase implements Clic
         }
         if ((dirtyFlags & 0xaL) != 0) {
             ViewBinder.bindView(this.separator, uiObject);
-            ViewBinder.bindImage(this.viewCellContainer, uiObject);
+            ViewBinder.bindView(this.viewCellContainer, uiObject);
         }
     }
 
@@ -207,14 +207,14 @@ public class IdentityCellBinding extends IdentityCellBindingBase implements Clic
     @Override
     public final void onClick(int callbackArg_0, View callbackArg_1) {
         // viewModel
-        CellListener viewModel = attributeViewModel;
+        AttributeActionHandler viewModel = attributeViewModel;
         // attribute
         IDKCellType.Attribute attribute = this.attribute;
         // view
         View view = cellOverlay;
 
         if (viewModel != null) {
-            viewModel.onAttributeClicked(attribute, view);
+            viewModel.onCellClicked(attribute, view);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType;
 
 public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickHandler.ClickCallback {
 
-    public static final androidx.databinding.o.i  sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts  sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final View.OnClickListener mCallback;
     public final TextView subtitle;
@@ -20,7 +20,7 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
     public IdkCellItemBinding(final DataBindingComponent bindingComponent, final View root) {
         // Scans 4 views: 0 cell layout, 1 title, 2 subtitle, 3 separator. None of them needs an id
         // lookup.
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public IdkCellItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (View) bindings[3]);
@@ -31,16 +31,16 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
         subtitle = (TextView) bindings[2];
         subtitle.setTag(null);
         separator.setTag(null);
-        a0(root);
+        setRootTag(root);
         // The listener must exist before the first rebind, which attaches it under bit 8. Its id 1
         // comes back as n in onCallbackClick.
         mCallback = new ClickHandler(this, 1);
-        N();
+        invalidateAll();
     }
 
     /* Whether any bindings are still pending */
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -48,18 +48,18 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
 
     /* Marks all properties as invalid */
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 asks for a full rebind. Bits 1, 2 and 4 mark the presenter, the cell type and
             // the item.
             mDirtyFlags = 8;
         }
-        V();
+        requestRebind();
     }
 
     /* Sets the variable value. Returns true if the variable exists and has been set, false otherwise */
     @Override
-    public boolean b0(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Ids 4, 7 and 20 map to the presenter, the cell type and the item; any other id returns
         // false.
         if (4 == variableId) {
@@ -69,7 +69,7 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
             setCellType((IDKCellType.ShareHistory) variable);
             return true;
         } else if (20 == variableId) {
-            setItem((ShareHistoryItem) variable);
+            setItem((ShareHistoryObject) variable);
             return true;
         }
         return false;
@@ -81,24 +81,24 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        n(4);
-        super.V();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    public boolean R(final int a, final Object b, final int c) {
+    public boolean onFieldChange(final int a, final Object b, final int c) {
         return false;
     }
 
     /* Callback for clicks */
     @Override
-    public final void onCallbackClick(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         // The fields are read at click time, so the latest presenter and cell type apply without a
         // rebind. With a null presenter the click is ignored, and the cell type may be null.
         final AttributeActionHandler presenter = mPresenter;
         IDKCellType.ShareHistory cellType = mCellType;
         if (presenter != null) {
-            presenter.onCellClick(cellType, cellLayout);
+            presenter.onCellClicked(cellType, cellLayout);
         }
     }
 
@@ -108,22 +108,22 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        n(7);
-        super.V();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     /* Sets the item and requests a rebind */
-    public void setItem(final ShareHistoryItem s) {
+    public void setItem(final ShareHistoryObject s) {
         mItem = s;
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        n(20);
-        super.V();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    public void x() {
+    public void executeBindings() {
         long s = 0;
         boolean b = false;
         boolean f = false;
@@ -132,7 +132,7 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
             s = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final ShareHistoryItem i2 = mItem;
+        final ShareHistoryObject i2 = mItem;
         // 0xC is item bit 4 plus full bit 8. Changing only the presenter or the cell type (bits 1
         // and 2) rebinds no view, since both are read only on click.
         if ((s & 0xC) != 0) {

@@ -76,7 +76,7 @@ public class ShimmerLoadingBinding extends BaseShimmerBinding {
         // Only invalidateAll sets 0x1, so the shimmer state is applied on full rebinds only.
         if ((dirtyFlags & 0x1L) != 0) {
 
-                    com.sydaren.mobile.impl.ShimmerBindingsKt.applyShimmerState(this.mShimmerView, Boolean.TRUE);
+            this.mShimmerView.startShimmer();
         }
     }
 }

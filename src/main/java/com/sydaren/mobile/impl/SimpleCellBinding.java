@@ -16,7 +16,7 @@ import com.sydaren.mobile.identity.models.mapper.AddressUIObject;
  * flags.
  */
 public class SimpleCellBinding extends SimpleBindingBase {
-	public static final androidx.databinding.o.i sIncludes = null;
+	public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 	static {
@@ -26,25 +26,25 @@ public class SimpleCellBinding extends SimpleBindingBase {
 
 	public long mDirtyFlags = -1L;
 
-	public SimpleCellBinding(fm4 bindingComponent, View root) {
+	public SimpleCellBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// The 3 slots are 0 root, 1 icon and 2 text value, and must match the casts below.
-		this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
 	}
 
-	public SimpleCellBinding(fm4 bindingComponent, View root, Object[] bindings) {
+	public SimpleCellBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (LinearLayoutCompat) bindings[0]
 				, (TextView) bindings[2]
 				, (ImageView) bindings[1]
 		);
 		this.rootLayout.setTag(null);
-		a0(root);
+		setRootTag(root);
 		// Invalidate all
-		N();
+		invalidateAll();
 	}
 
 	@Override
-	public boolean L() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -54,22 +54,22 @@ public class SimpleCellBinding extends SimpleBindingBase {
 	}
 
 	@Override
-	public void N() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Since x() binds nothing, this flag only makes L() report pending work until the next
 			// x().
 			mDirtyFlags = 0x8L;
 		}
-		V();
+		requestRebind();
 	}
 
 	@Override
-	public boolean R(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean b0(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		// The ids are the same as the card binding uses: 4, 7 and 20; any other id returns false.
 		boolean variableSet = true;
 		if (4 == variableId) {
@@ -98,7 +98,7 @@ public class SimpleCellBinding extends SimpleBindingBase {
 	}
 
 	@Override
-	public void x() {
+	public void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0;
 		}

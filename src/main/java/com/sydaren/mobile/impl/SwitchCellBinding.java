@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,12 +18,12 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType;
  */
 public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHandler.ClickCallback {
 
-    public static final androidx.databinding.o.i sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     public static final SparseIntArray sViewsWithIds = null;
 
     public SwitchCellBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public SwitchCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,36 +35,36 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
         this.cellRoot.setTag(null);
         this.titleText.setTag(null);
         this.toggleSwitch.setTag(null);
-        a0(root);
+        setRootTag(root);
         // listeners
         mCallback = new ClickHandler(this, 1);
         // invalidate all
-        N();
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 0x8, which x() treats as "rebind everything".
             mDirtyFlags = 0x8L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean R(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean b0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
             setPresenter((AttributeActionHandler) variable);
@@ -82,8 +84,8 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        n(4);
-        super.V();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     public void setCellType(IDKCellType.SharingTitle CellType) {
@@ -91,8 +93,8 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        n(7);
-        super.V();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     public void setItem(SharingTitleObject Item) {
@@ -100,12 +102,12 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        n(20);
-        super.V();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    public void x() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -120,33 +122,35 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
         // click time.
         if ((dirtyFlags & 0xcL) != 0) {
             if (item != null) {
-                checked = item.isChecked();
-                visible = item.isVisible();
+                checked = item.isSelected();
+                visible = item.isSelectable();
                 title = item.getTitle();
-                enabled = item.isEnabled();
+                enabled = item.isSelectable();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // With a null item, enabled and visible stay false, which leaves the cell unclickable
             // and the switch hidden.
-            TextBindings.bindClickable(this.cellRoot, mCallback, enabled);
-            SharingTitleBindings.bindTitle(this.titleText, checked, title);
-            VisibilityBindings.bindVisibility(this.toggleSwitch, visible);
+            this.cellRoot.setOnClickListener(enabled ? mCallback : null);
+            this.cellRoot.setClickable(enabled);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            this.titleText.setSelected(checked);
+            EnabledBindings.setVisibleOrGone(this.toggleSwitch, visible);
             EnabledBindings.setEnabled(this.toggleSwitch, enabled);
-            if (androidx.databinding.o.H() >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.toggleSwitch.setContentDescription(title);
             }
         }
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         AttributeActionHandler presenter = this.presenter;
         IDKCellType.SharingTitle cellType = this.cellType;
         // Clicks are ignored without a presenter. cellType may still be null.
         if (presenter != null) {
-            presenter.onCellClick(cellType, cellRoot);
+            presenter.onCellClicked(cellType, cellRoot);
         }
     }
 

@@ -136,7 +136,7 @@ public class TextAttributeCellBinding extends TextCellBindingBase
         if ((dirtyFlags & 0xaL) != 0) {
             if (attribute != null) {
                 // read attribute.attributeValue
-                attributeAttributeValue = attribute.getAttributeValue();
+                attributeAttributeValue = attribute.getUiObject();
             }
         }
         // textAttribute change (0x4) or full invalidate. Title and value are read together, and
@@ -155,8 +155,8 @@ public class TextAttributeCellBinding extends TextCellBindingBase
             this.cardView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBinder.bindAttributeView(this.attributeContainer, attributeAttributeValue);
-            ViewBinder.bindAttributeText(this.hintView, attributeAttributeValue);
+            ViewBinder.bindView(this.attributeContainer, attributeAttributeValue);
+            ViewBinder.bindText(this.hintView, attributeAttributeValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.titleView, textAttributeTitle);
@@ -174,7 +174,7 @@ public class TextAttributeCellBinding extends TextCellBindingBase
 
             // attribute may be null and is passed as is. frameLayout is passed rather than the
             // clicked card.
-            actionHandler.onAttributeClick(attribute, frameLayout);
+            actionHandler.onCellClicked(attribute, frameLayout);
         }
     }
     // dirty flag

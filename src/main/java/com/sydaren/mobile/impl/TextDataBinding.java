@@ -11,7 +11,7 @@ import com.sydaren.mobile.Resources2;
 
 public class TextDataBinding extends TextRowBinding {
 
-    public static final androidx.databinding.o.i  sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts  sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -23,7 +23,7 @@ public class TextDataBinding extends TextRowBinding {
     public long mDirtyFlags;
     public TextDataBinding(final DataBindingComponent bindingComponent, final View root) {
         // Scans the root for 3 views: index 0 is the container, 1 the text view and 2 the divider.
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public TextDataBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (View) bindings[2]);
@@ -31,13 +31,13 @@ public class TextDataBinding extends TextRowBinding {
         container = (LinearLayout) bindings[0];
         container.setTag(null);
         textView.setTag(null);
-        a0(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /* Whether any bindings are still pending */
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -45,50 +45,50 @@ public class TextDataBinding extends TextRowBinding {
 
     /* Marks all properties as invalid */
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 asks for a full rebind. The mask 0x3 in x() covers this bit and item bit 1.
             mDirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     /* Sets the variable value. Returns true if the variable exists and has been set, false otherwise */
     @Override
-    public boolean b0(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Only variable id 20, the item, is accepted here.
         if (20 == variableId) {
-            setViewModel((TextItem) variable);
+            setViewModel((LocalizedTitle) variable);
             return true;
         }
         return false;
     }
 
     /* Sets the bound item and requests a rebind */
-    public void setViewModel(final TextItem v) {
+    public void setViewModel(final LocalizedTitle v) {
         mItem = v;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        n(20);
-        super.V();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    public boolean R(final int a, final Object b, final int c) {
+    public boolean onFieldChange(final int a, final Object b, final int c) {
         return false;
     }
 
     /*  Updates bindings */
     @Override
-    public void x() {
+    public void executeBindings() {
         long s = 0;
         String k = null;
         synchronized (this) {
             s = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final TextItem v = mItem;
+        final LocalizedTitle v = mItem;
         // 0x3 covers item bit 1 and full-rebind bit 2. A null item binds null text.
         if ((s & 0x3) != 0) {
             if (v != null) {

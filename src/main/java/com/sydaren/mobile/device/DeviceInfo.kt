@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.o2d
-import com.sydaren.mobile.impl.ysd
+import androidx.annotation.Keep as o2d
+import androidx.annotation.Keep as ysd
 
 /**
  * The basic information about the device.

@@ -2,11 +2,12 @@ package com.sydaren.mobile.impl
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.sydaren.mobile.shared.model.LoginFlowDataSignature
 import java.io.Serializable
 
 @Keep
-data class DeviceNameFragmentArgs(val loginFlowData: LoginFlowDataSignature) : FragmentArgs {
+data class DeviceNameFragmentArgs(val loginFlowData: LoginFlowDataSignature) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): DeviceNameFragmentArgs {

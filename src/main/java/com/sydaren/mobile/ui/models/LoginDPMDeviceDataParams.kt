@@ -6,7 +6,6 @@ import android.os.Parcelable
 import androidx.databinding.ObservableBoolean
 import com.sydaren.mobile.api.generated.models.LTEnumDeviceActivationStatus
 import com.sydaren.mobile.impl.DateFormatFactory
-import com.sydaren.mobile.impl.EnumUtils
 import com.sydaren.mobile.impl.Keep2
 
 @SuppressLint("ParcelCreator")
@@ -42,7 +41,7 @@ class LoginDPMDeviceDataParams constructor(val deviceId:String,val deviceName:St
     /**
      * Both values are computed once at construction from status; they do not follow later changes.
      */
-    val activationStatus:LTEnumDeviceActivationStatus = EnumUtils.parse(LTEnumDeviceActivationStatus.Companion, status)
+    val activationStatus:LTEnumDeviceActivationStatus? = LTEnumDeviceActivationStatus.decode(status)
     val isActivated: Boolean = activationStatus == LTEnumDeviceActivationStatus.ACTIVATED
 
 
@@ -54,7 +53,7 @@ class LoginDPMDeviceDataParams constructor(val deviceId:String,val deviceName:St
         }
     val formattedAssociationDate: String
         get(){
-            return DateFormatFactory.forClass(java.text.DateFormat::class).format(associationDate)
+            return DateFormatFactory.create(java.text.DateFormat::class).format(associationDate)
         }
     override fun equals(other: Any?): Boolean{
         if(this===other) return true

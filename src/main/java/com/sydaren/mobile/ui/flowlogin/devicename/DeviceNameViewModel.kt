@@ -11,16 +11,15 @@ import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.DeviceNameCharacterValidator
 import com.sydaren.mobile.impl.DeviceNameFragmentArgs
 import com.sydaren.mobile.impl.DeviceNameLengthValidator
-import com.sydaren.mobile.impl.FlowBuilders
 import com.sydaren.mobile.impl.KeepClass
-import com.sydaren.mobile.impl.ObservableFieldUtil
-import com.sydaren.mobile.impl.UiState
+import com.sydaren.mobile.impl.Event
+import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.UnauthenticatedViewModel
 import com.sydaren.mobile.impl.ViewState
-import com.sydaren.mobile.impl.of
 import com.sydaren.mobile.shared.model.LoginFlowType
 import com.sydaren.mobile.ui.models.LoginDPMDeviceDataParams
+import kotlinx.coroutines.flow.asStateFlow
 
 @KeepClass
 class DeviceNameViewModel(
@@ -40,12 +39,14 @@ class DeviceNameViewModel(
 
     val deviceList: ObservableField<List<LoginDPMDeviceDataParams>> = ObservableField<List<LoginDPMDeviceDataParams>>()
 
+    val deviceNameError: ObservableField<String> = ObservableField<String>()
+
     /**
      * Both rules check deviceName; onContinue does nothing until both pass.
      */
     val validator: CountDownState = CountDownState(context, listOf(
-        CountDownState.Rule(deviceName, deviceList, true, deviceNameLengthValidator, R.string.device_name_length_error),
-        CountDownState.Rule(deviceName, deviceList, true, deviceNameCharacterValidator, R.string.device_name_character_error)
+        CountDownState.Field(deviceName, deviceNameError, true, deviceNameLengthValidator, R.string.device_name_length_error),
+        CountDownState.Field(deviceName, deviceNameError, true, deviceNameCharacterValidator, R.string.device_name_character_error)
     ))
 
     /**
@@ -53,16 +54,16 @@ class DeviceNameViewModel(
      */
     private var firstLoad: Boolean = true
 
-    private val mutableState = UiState.newStateFlow()
+    private val mutableState = UiState2.createStateFlow()
 
-    val state = FlowBuilders.readOnly(mutableState)
+    val state = mutableState.asStateFlow()
 
 
     /**
      * These callbacks turn API outcomes into step events that the fragment handles.
      */
     override fun onError(ltError: LTError) {
-        stepEvents.value = of(DeviceNameStep.ErrorStep(ltError))
+        stepEvents.value = Event.of(DeviceNameStep.ErrorStep(ltError))
     }
 
     override fun onDeviceReplacementRequired(
@@ -71,38 +72,38 @@ class DeviceNameViewModel(
         minReplacement: Int
     ) {
         stepEvents.value =
-            of(DeviceNameStep.ShowDeviceListStep(deviceName, deviceList, minReplacement))
+            Event.of(DeviceNameStep.ShowDeviceListStep(deviceName, deviceList, minReplacement))
     }
 
     override fun onNextStep(nextStep: LTNextStepResponse) {
-        stepEvents.value = of(DeviceNameStep.NextStepStep(nextStep))
+        stepEvents.value = Event.of(DeviceNameStep.NextStepStep(nextStep))
     }
 
     override fun onActivationSuccess(data: LTActivationSuccesResponse) {
-        stepEvents.value = of(DeviceNameStep.SuccessStep(data))
+        stepEvents.value = Event.of(DeviceNameStep.SuccessStep(data))
     }
 
     fun submitName() {
         // A null field submits an empty string.
-        stepEvents.value = of(DeviceNameStep.GoToPasswordStep(ObservableFieldUtil.getOrDefault(deviceName, "")))
+        stepEvents.value = Event.of(DeviceNameStep.GoToPasswordStep((deviceName.get() ?: "")))
     }
 
     fun submitAssociation() {
         // With no args or no signature, an empty certificate is sent.
-        val certificate: String = flowArgs?.loginFlowData?.dorsadexFinalSignature ?: ""
+        val certificate: String = flowArgs?.loginFlowData?.getDorsadexFinalSignature() ?: ""
         associateDevice(
             certificate,
-            ObservableFieldUtil.getOrDefault(deviceName, ""),
+            (deviceName.get() ?: ""),
             emptyList()
         )
     }
 
     fun onContinue() {
-        if (!validator.isValid) {
+        if (!validator.validate()) {
             return
         }
         // If flowArgs was never set, the flow is not Association, so the name path runs.
-        if (flowArgs?.loginFlowData?.flowType == LoginFlowType.Association) {
+        if (flowArgs?.loginFlowData?.getFlowType() == LoginFlowType.Association) {
             submitAssociation()
         } else {
             submitName()
@@ -118,7 +119,7 @@ class DeviceNameViewModel(
         do {
             // Read again on every retry, so the swap compares against the latest value.
             val current = mutableState.value
-        } while (!mutableState.compareAndSet(current, UiState(4, firstLoad)))
+        } while (!mutableState.compareAndSet(current, UiState2(4, firstLoad)))
         // Cleared only after the swap, so the first state written carries true.
         firstLoad = false
     }

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.shared.model.LoginFlowDataName
@@ -11,7 +12,7 @@ data class DeviceReplacementFragmentArgs(
     val loginFlowData: LoginFlowDataName,
     val deviceList: Array<LoginDPMDeviceDataParams>,
     val minReplacementNumber: Int
-) : NavigationArgs {
+) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -5,22 +5,21 @@ import androidx.databinding.ObservableBoolean
 import com.sydaren.mobile.api.generated.models.LTActivationSuccesResponse
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTNextStepResponse
-import com.sydaren.mobile.impl.BaseViewModel
-import com.sydaren.mobile.impl.DeviceReplacementArgs
+import com.sydaren.mobile.impl.DeviceReplacementFragmentArgs
 import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.UnauthenticatedApi
-import com.sydaren.mobile.impl.wrap
+import com.sydaren.mobile.impl.UnauthenticatedViewModel
 import com.sydaren.mobile.ui.models.LoginDPMDeviceDataParams
 
 @Keep
 class DeviceReplacementViewModel(
     context: ContextWrapper,
     ltUnauthenticatedAPI: UnauthenticatedApi
-) : BaseViewModel<Event<DeviceReplacementEvent>>(context, ltUnauthenticatedAPI) {
+) : UnauthenticatedViewModel<Event<DeviceReplacementEvent>>(context, ltUnauthenticatedAPI) {
 
-    private var flowData: DeviceReplacementArgs? = null
+    private var flowData: DeviceReplacementFragmentArgs? = null
 
     var devices: Array<LoginDPMDeviceDataParams> = emptyArray()
         private set
@@ -34,20 +33,20 @@ class DeviceReplacementViewModel(
     val canConfirm = ObservableBoolean(false)
 
     override fun onError(ltError: LTError) {
-        events.n(DeviceReplacementEvent.ErrorEvent(ltError).wrap)
+        stepEvents.value = Event.of(DeviceReplacementEvent.ErrorEvent(ltError))
     }
 
-    override fun onShowDeviceList(deviceName: String, deviceList: List<LoginDPMDeviceDataParams>, minReplacement: Int) {
+    override fun onDeviceReplacementRequired(deviceName: String, deviceList: List<LoginDPMDeviceDataParams>, minReplacement: Int) {
         // A device list response is not handled on this screen
-        events.n(DeviceReplacementEvent.ErrorEvent(ErrorCode.UNKNOWN_ERROR.toLtError()).wrap)
+        stepEvents.value = Event.of(DeviceReplacementEvent.ErrorEvent(ErrorCode.UNKNOWN_ERROR.toLtError()))
     }
 
-    override fun onSuccess(data: LTActivationSuccesResponse) {
-        events.n(DeviceReplacementEvent.SuccessEvent(data).wrap)
+    override fun onActivationSuccess(data: LTActivationSuccesResponse) {
+        stepEvents.value = Event.of(DeviceReplacementEvent.SuccessEvent(data))
     }
 
     override fun onNextStep(nextStep: LTNextStepResponse) {
-        events.n(DeviceReplacementEvent.NextStepEvent(nextStep).wrap)
+        stepEvents.value = Event.of(DeviceReplacementEvent.NextStepEvent(nextStep))
     }
 
     /**
@@ -60,10 +59,10 @@ class DeviceReplacementViewModel(
         // ticked, no request is sent.
         if (!canConfirm.get()) return
         val selectedDevices = getSelectedDevices()
-        activate(
-            flowData?.flowDataName?.dorsadexFinalSignature.orEmpty(),
-            flowData?.flowDataName?.deviceName.orEmpty(),
-            replacedDevices = selectedDevices.map { it.id }
+        associateDevice(
+            flowData?.loginFlowData?.getDorsadexFinalSignature().orEmpty(),
+            flowData?.loginFlowData?.getDeviceName().orEmpty(),
+            replacementIds = selectedDevices.map { it.id }
         )
     }
 
@@ -74,11 +73,11 @@ class DeviceReplacementViewModel(
         canConfirm.set(getSelectedDevices().size >= minReplacement)
     }
 
-    fun updateFlowData(value: DeviceReplacementArgs?) {
+    fun updateFlowData(value: DeviceReplacementFragmentArgs?) {
         flowData = value
-        minReplacement = value?.minReplacement ?: 1
+        minReplacement = value?.minReplacementNumber ?: 1
         // sort() reorders the arguments' own array in place, using the devices' natural ordering.
-        devices = value?.devices?.also { it.sort() } ?: emptyArray()
+        devices = value?.deviceList?.also { it.sort() } ?: emptyArray()
     }
 
     fun start() {

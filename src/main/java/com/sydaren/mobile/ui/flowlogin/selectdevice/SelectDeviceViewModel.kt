@@ -7,8 +7,9 @@ import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LoginAuthFlow
 import com.sydaren.mobile.impl.SelectDeviceArgs
-import com.sydaren.mobile.impl.toDirection
+import com.sydaren.mobile.impl.wrapRequest
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 @Keep2
@@ -39,10 +40,10 @@ internal class SelectDeviceViewModel(
     fun getDevices() = devices
 
     /**
-     * Nothing changes when toDirection gives null; only a non-null direction sets NavigateEvent.
+     * Nothing changes when the router gives no direction; only a non-null direction sets NavigateEvent.
      */
     private suspend fun chooseDirection(type: LoginAuthTypeParams) {
-        handleRequest(secondFactorRouter.route(type)).toDirection()?.let { direction ->
+        wrapRequest(secondFactorRouter.fromType(type)).firstOrNull()?.let { direction ->
             // Retry until the state is swapped atomically
             val stateFlow = state
             do {

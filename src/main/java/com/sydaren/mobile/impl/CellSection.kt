@@ -5,7 +5,10 @@ import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import java.util.UUID
 
 /** A section of a cell list: its header cell (none for a plain list) and its rows. */
-class CellSection(var cellType: IDKCellType?, var rows: List<IDKCellType>)
+class CellSection(var cellType: IDKCellType?, var rows: List<IDKCellType>) {
+    /** The header cell, if any, then the rows. */
+    fun toCellList(): List<IDKCellType> = listOfNotNull(cellType) + rows
+}
 
 /** The placeholders a list shows while its content loads. */
 object SectionPlaceholders {

@@ -27,7 +27,7 @@ internal class HeaderAdapter(private val handler: AttributeActionHandler) : Recy
 
     val currentList: List<IDKCellType> get() = differ.currentList
 
-    fun submitList(sections: List<CellSection>) = submitCellList(sections.flatMap { listOfNotNull(it.cellType) + it.rows })
+    fun submitList(sections: List<CellSection>) = submitCellList(sections.flatMap { it.toCellList() })
 
     fun submitCellList(cells: List<IDKCellType>) = differ.submitList(cells)
 

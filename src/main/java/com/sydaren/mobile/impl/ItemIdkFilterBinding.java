@@ -17,6 +17,6 @@ public class ItemIdkFilterBinding extends IdkTextItemBinding {
         FilterHistoryObject filter = content instanceof FilterHistoryObject ? (FilterHistoryObject) content : null;
         textView.setText(filter instanceof FilterHistoryObject.Item ? ((FilterHistoryObject.Item) filter).getTitle()
                 : textView.getResources().getString(com.sydaren.mobile.R.string.share_filter_all));
-        textView.setSelected(filter != null && filter.isSelected());
+        textView.setSelected(filter != null && filter.getSelected());
     }
 }

@@ -15,9 +15,9 @@ data class AttributeKey(val response: LTUserIdentityPropertyResponse, val list: 
 
 /** A choice of the sharing-history filter: all the attribute's values, or one of them. */
 sealed class FilterHistoryObject {
-    abstract val isSelected: Boolean
+    abstract var selected: Boolean
 
-    data class All(override val isSelected: Boolean) : FilterHistoryObject()
+    data class All(override var selected: Boolean) : FilterHistoryObject()
 
-    data class Item(override val isSelected: Boolean, val title: String) : FilterHistoryObject()
+    data class Item(override var selected: Boolean, val title: String) : FilterHistoryObject()
 }

@@ -23,12 +23,12 @@ import kotlinx.coroutines.withContext
 
 internal class SharingHistoryViewModel(
     context: ContextWrapper,
-    private val identityApi: ApiClientE,
+    private val identityApi: IdentityService,
     private val attributeUiGenerator: AttributeUIGenerator,
     private val localSessionHandler: AppBlockedHost,
     private val backgroundDispatcher: BackgroundDispatcher,
 ) : BaseViewModel3<ViewState<ViewModelEvent>>(context),
-    AttributeActionHandler, ViewModelListener {
+    AttributeActionHandler, ShareDetailListener {
 
 
     var setup: SharingSetup? = null
@@ -68,7 +68,7 @@ internal class SharingHistoryViewModel(
                 if (setup?.flowType == FlowType.TRANSACTION) {
                     return@collect
                 }
-                eventState.postValue(Event(ViewModelEvent.Refresh))
+                liveState().postValue(Event(ViewModelEvent.Refresh))
             }
         }
     }
@@ -80,13 +80,13 @@ internal class SharingHistoryViewModel(
     }
 
     private suspend fun fetchLocalizedName(identityData: LTIdentityData): LabeledValue<LTIdentityData, String>? {
-        return when (val result = identityApi.getLocalizedDefinition(
-            nodeId = identityData.propertyName,
-            parent = identityData.parentClassName,
-            schemaVersion = identityData.schemaVersion
+        return when (val result = identityApi.getIdentityDefinition(
+            identityData.propertyName,
+            identityData.parentClassName,
+            identityData.schemaVersion
         )) {
-            is ApiResultSuccess -> {
-                LabeledValue(identityData, result.data.localizedName)
+            is ApiResult.Success -> {
+                LabeledValue(identityData, result.value.localizedName)
             }
 
             else -> {
@@ -97,7 +97,7 @@ internal class SharingHistoryViewModel(
 
     suspend fun loadAttributeDetails() {
         loadingState.postValue(false)
-        eventState.postValue(Event(ViewModelEvent.Loading))
+        liveState().postValue(Event(ViewModelEvent.Loading))
 
         when (val setup = this.setup) {
             is SharingSetup.AttributeSetup -> {
@@ -141,10 +141,10 @@ internal class SharingHistoryViewModel(
             }
 
             else -> {
-                eventState.postValue(
+                liveState().postValue(
                     Event(
                         ViewModelEvent.Error(
-                            ErrorCode3.UNKNOWN_ERROR.toLTError(),
+                            ErrorCode3.UNKNOWN_ERROR.toLtError(),
                             entriesState
                         )
                     )
@@ -155,7 +155,8 @@ internal class SharingHistoryViewModel(
 
     private fun updateAttributeState() {
         attributeState = CellSection(
-            items = selectedAttribute?.let {
+            null,
+            selectedAttribute?.let {
                 listOf(it)
             } ?: listOf()
         )
@@ -163,7 +164,8 @@ internal class SharingHistoryViewModel(
 
     private fun showLoadingFor(forRootNode: WalletAttributeTreeNode) {
         attributeState = CellSection(
-            items = listOf(
+            null,
+            listOf(
                 IDKCellType.Attribute(
                     forRootNode.identityData.nodeId,
                     AttributeUIObject.Loading(
@@ -175,7 +177,7 @@ internal class SharingHistoryViewModel(
         )
     }
 
-    override fun onAttributeClick(attribute: IDKCellType.Attribute) {
+    override fun onAttributeLoading(attribute: IDKCellType.Attribute) {
         // DO nothing
     }
 
@@ -184,27 +186,27 @@ internal class SharingHistoryViewModel(
      */
     private fun resetEntries() {
         entriesState = CellSection(
-            lastHistoryCell = IDKCellType.HistoryLastShareTitle(UUID.randomUUID().toString()),
-            items = createPlaceholders()
+            cellType = IDKCellType.HistoryLastShareTitle(UUID.randomUUID().toString()),
+            rows = createPlaceholders()
         )
     }
 
     private fun postState() {
-        eventState.postValue(
+        liveState().postValue(
             Event(
                 ViewModelEvent.Content(attributeState, filterOptions, entriesState, false)
             )
         )
     }
 
-    override fun onItemClick(item: IDKCellType, rootView: View) {
+    override fun onCellClicked(item: IDKCellType, rootView: View) {
         when (item) {
             is IDKCellType.Attribute -> {
                 openAttributeDetail()
             }
 
             is IDKCellType.ShareHistory -> {
-                openShareDetail(item.uiObject.itemId)
+                openShareDetail(item.uiObject.shareId)
             }
 
             is IDKCellType.FilterHistory -> {
@@ -217,11 +219,11 @@ internal class SharingHistoryViewModel(
         }
     }
 
-    override fun postError(ltError: LTError) {
-        eventState.postValue(Event(ViewModelEvent.Error(ltError, entriesState)))
+    fun postError(ltError: LTError) {
+        liveState().postValue(Event(ViewModelEvent.Error(ltError, entriesState)))
     }
 
-    override fun onFailure(ltError: LTError) {
+    override fun onError(ltError: LTError) {
         postError(ltError)
     }
 
@@ -232,13 +234,13 @@ internal class SharingHistoryViewModel(
         loadMutex.withLock {
             // remove old loading entries
             val entries =
-                entriesState.items.filter { item -> item !is IDKCellType.LoadingShareHistory }
+                entriesState.rows.filter { item -> item !is IDKCellType.LoadingShareHistory }
                     .toMutableList()
             entries.addAll(newEntries)
             if (!reachedEnd) {
                 entries.addAll(createPlaceholders())
             }
-            entriesState.items = entries
+            entriesState.rows = entries
         }
     }
 
@@ -255,7 +257,7 @@ internal class SharingHistoryViewModel(
             null
     }
 
-    private suspend fun onResponse(response: ApiResult3, filter: String) {
+    private suspend fun onResponse(response: ApiResult<*, *>, filter: String) {
         // Release only when the permit is held. A load not started by reloadHistory never took it,
         // and releasing a Semaphore(1) beyond its acquires throws IllegalStateException.
         if (loadSemaphore.availablePermits == 0) {
@@ -266,7 +268,7 @@ internal class SharingHistoryViewModel(
         if (filter != selectedFilter) { // Handle only this filter
             return
         }
-        handleFailure(response)
+        handleApiFailure(response)
     }
 
     private suspend fun handleHistoryResponse(
@@ -281,7 +283,7 @@ internal class SharingHistoryViewModel(
             return
         }
         val values = toEntries(response, DisplayType.FULL_HISTORY)
-        hasMore = hasMorePages(response.pagination)
+        hasMore = !PaginationUtils.isLast(response.pagination)
         // An empty history replaces the whole list, placeholders included, with a single NoHistory
         // cell.
         if (response.pagination.totalItems != 0) {
@@ -294,7 +296,7 @@ internal class SharingHistoryViewModel(
                 )
             }
         }
-        eventState.postValue(
+        liveState().postValue(
             Event(
                 ViewModelEvent.Content(attributeState, filterOptions, entriesState, hasMore)
             )
@@ -302,7 +304,7 @@ internal class SharingHistoryViewModel(
     }
 
     fun reloadHistory() {
-        if (hasMore) {
+        if (!hasMore) {
             return
         }
         // At most one reload is in flight. The permit is released by handleHistoryResponse or
@@ -332,12 +334,12 @@ internal class SharingHistoryViewModel(
     private fun openShareDetail(shareEntryId: String) {
         // Without a setup there is no flow type, so nothing is opened.
         val flowType = setup?.flowType ?: return
-        eventState.postValue(Event(ViewModelEvent.OpenShare(shareEntryId, flowType)))
+        liveState().postValue(Event(ViewModelEvent.OpenShare(shareEntryId, flowType)))
     }
 
-    private fun openAttributeDetail() {
+    fun openAttributeDetail() {
         val objectValue = attributeObject ?: return
-        eventState.postValue(Event(ViewModelEvent.OpenAttribute(objectValue)))
+        liveState().postValue(Event(ViewModelEvent.OpenAttribute(objectValue)))
     }
 
     private suspend fun loadFilterCells(): List<IDKCellType> {
@@ -345,10 +347,10 @@ internal class SharingHistoryViewModel(
             val attributeNode = selectedAttribute?.uiObject?.node
             // Without an attribute node an error is posted and no filters are shown.
             if (attributeNode == null) {
-                eventState.postValue(
+                liveState().postValue(
                     Event(
                         ViewModelEvent.Error(
-                            ErrorCode3.UNKNOWN_ERROR.toLTError(),
+                            ErrorCode3.UNKNOWN_ERROR.toLtError(),
                             entriesState
                         )
                     )
@@ -357,7 +359,7 @@ internal class SharingHistoryViewModel(
             }
 
             // Show filter only if there are more than one child
-            val children = attributeNode.childLists
+            val children = attributeNode.getChildLists()
             // With zero or one child there is nothing to filter, so no filter row is shown.
             if (children.size <= 1) return@withContext listOf()
 
@@ -410,7 +412,7 @@ internal class SharingHistoryViewModel(
             copyFilter(it)
         }
         // Resetting to placeholders makes loadSharingHistory request page 0 for the new filter.
-        entriesState.items = createPlaceholders()
+        entriesState.rows = createPlaceholders()
         postState()
 
         viewModelScope.launch {
@@ -421,17 +423,17 @@ internal class SharingHistoryViewModel(
     private suspend fun loadSharingHistory() {
         withContext(backgroundDispatcher) {
             val filter = selectedFilter ?: dch.aa.b(27365)
-            val items = entriesState.items
+            val items = entriesState.rows
             // The page index comes from the number of cells on screen, placeholders included.
             // After a reset there are 3 placeholders, so 3 / 10 = 0; with 10 entries plus 3
             // placeholders it is 13 / 10 = 1.
             val page = items.size / 10
             val pageSize = 10
             val pagination = Pagination(page, pageSize)
-            val result = identityApi.fetchSharingHistory(pagination, filter)
+            val result = identityApi.getSharingHistoryForNode(pagination, filter)
 
-            if (result is ApiResultSuccess) {
-                handleHistoryResponse(result.data, filter)
+            if (result is ApiResult.Success) {
+                handleHistoryResponse(result.value, filter)
             } else {
                 onResponse(result, filter)
             }
@@ -439,7 +441,7 @@ internal class SharingHistoryViewModel(
     }
 
     override fun onRefresh() {
-        eventState.postValue(Event(ViewModelEvent.Refresh))
+        liveState().postValue(Event(ViewModelEvent.Refresh))
     }
 
 }

@@ -2,7 +2,7 @@ package com.sydaren.mobile.impl
 
 interface KeyValueStore {
     fun put(value: ByteArray, key: String)
-    fun get(key: String): ByteArray?
+    operator fun get(key: String): ByteArray?
     fun getAll(): Map<String, *>
     fun contains(key: String): Boolean
     fun flush(): Outcome

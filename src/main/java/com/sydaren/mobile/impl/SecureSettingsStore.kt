@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import kotlinx.coroutines.withContext
+
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 
@@ -16,18 +18,18 @@ internal class SecureSettingsStore(
         private const val VERSION_DEFAULT = 2
     }
 
-    override var version by secureIntProperty(secureStorage, "0dc9faf20bb54867b995abba79180d0e", -1)
-    override var deviceId by secureStringProperty(secureStorage, "7c00343e7955424faabe9ef7a1990880")
-    override var serialVersion by secureRequiredBytesProperty(secureStorage, "SV", ByteArray(0))
-    override var deviceVersion by secureRequiredBytesProperty(secureStorage, "DV", ByteArray(0))
-    override var activationKey by secureStringProperty(secureStorage, "ACTIVATIONKEY")
-    override var activationName by secureStringPropertyAllowingBlank(secureStorage, "6f4b2224262c4b02ac6a6c1633b7ce7b", "", true)
-    override var activationId by secureStringPropertyAllowingBlank(secureStorage, "09e17e951fe642489c358cf70b1e3acc", "696b0310-73e7-3bf2-8b98-e5ef201d4aa3", false)
-    override var userId by secureStringProperty(secureStorage, "32a58468e80c43a89a3bc1df29414da7")
-    override var thirdFactorKey by secureStringProperty(secureStorage, "2ed12ecdc4894cc7ba5ed2a9c5ad7548")
-    override var deviceName by secureStringPropertyAllowingBlank(secureStorage, "c8b2efca392f40dc9f9e7e65e0ac42fe", "", true)
-    override var privateKeyData by secureBytesProperty(secureStorage, "d334e766507ae431aeef7ad797060431")
-    override var publicKeyData by secureBytesProperty(secureStorage, "e26eaeee2821407fb32bb88e003d801f")
+    override var version by secureStorage.secureIntProperty("0dc9faf20bb54867b995abba79180d0e", -1)
+    override var deviceId by secureStorage.secureStringProperty("7c00343e7955424faabe9ef7a1990880")
+    override var serialVersion by secureStorage.secureRequiredBytesProperty("SV", ByteArray(0))
+    override var deviceVersion by secureStorage.secureRequiredBytesProperty("DV", ByteArray(0))
+    override var activationKey by secureStorage.secureStringProperty("ACTIVATIONKEY")
+    override var activationName by secureStorage.secureStringPropertyAllowingBlank("6f4b2224262c4b02ac6a6c1633b7ce7b", "", true)
+    override var activationId by secureStorage.secureStringPropertyAllowingBlank("09e17e951fe642489c358cf70b1e3acc", "696b0310-73e7-3bf2-8b98-e5ef201d4aa3", false)
+    override var userId by secureStorage.secureStringProperty("32a58468e80c43a89a3bc1df29414da7")
+    override var thirdFactorKey by secureStorage.secureStringProperty("2ed12ecdc4894cc7ba5ed2a9c5ad7548")
+    override var deviceName by secureStorage.secureStringPropertyAllowingBlank("c8b2efca392f40dc9f9e7e65e0ac42fe", "", true)
+    override var privateKeyData by secureStorage.secureBytesProperty("d334e766507ae431aeef7ad797060431")
+    override var publicKeyData by secureStorage.secureBytesProperty("e26eaeee2821407fb32bb88e003d801f")
 
     override var partialActivationInfo by
         com.sydaren.mobile.impl.JsonDelegate<ThirdFactorPersistentData?>(secureStorage, "PARTIALACTIVATIONINFO", null, ::readJsonValue, ::writeJsonValue)
@@ -35,13 +37,13 @@ internal class SecureSettingsStore(
     override var associationDelayedData by
         com.sydaren.mobile.impl.JsonDelegate<AssociationDelayedPersistedData?>(secureStorage, "0191d76d141976798e4fba0eeb918622", null, ::readJsonValue, ::writeJsonValue)
 
-    override var isFlagOne by secureBooleanProperty(secureStorage, "c5db6667a6f644efb1f6bc71f6dd7dea", false)
-    override var isFlagTwo by secureBooleanProperty(secureStorage, "787454eda9a541de89ea1086948d0279", false)
-    override var lastDate by secureDateProperty(secureStorage, "55cb9c75887e4c06b239fb7902124b0f")
-    override var creationDate by secureDateProperty(secureStorage, "1e8d545d0e8b4c05a5582852e2a27a39")
+    override var isFlagOne by secureStorage.secureBooleanProperty("c5db6667a6f644efb1f6bc71f6dd7dea", false)
+    override var isFlagTwo by secureStorage.secureBooleanProperty("787454eda9a541de89ea1086948d0279", false)
+    override var lastDate by secureStorage.secureDateProperty("55cb9c75887e4c06b239fb7902124b0f")
+    override var creationDate by secureStorage.secureDateProperty("1e8d545d0e8b4c05a5582852e2a27a39")
 
-    var importedKeysRaw by secureStringProperty(secureStorage, "15b02722b4604bd2ac90065eb5e3de9e")
-    override var isFlagThree by secureBooleanProperty(secureStorage, "66b3b0dc1d3e4d8c8bc02c356348eed2", false)
+    var importedKeysRaw by secureStorage.secureStringProperty("15b02722b4604bd2ac90065eb5e3de9e")
+    override var isFlagThree by secureStorage.secureBooleanProperty("66b3b0dc1d3e4d8c8bc02c356348eed2", false)
 
     /**
      * Null raw data reads as an empty array; keys must not contain "|", the separator.
@@ -58,8 +60,9 @@ internal class SecureSettingsStore(
     override fun getStorageInfo(): KeyValueStore.Outcome =
         secureStorage.flush()
 
+    @Suppress("UNCHECKED_CAST")
     override fun getAll(): Map<String, Any> {
-        return secureStorage.getAll()
+        return secureStorage.getAll() as Map<String, Any>
     }
 
     override fun importFrom(storage: SecureStorage) {

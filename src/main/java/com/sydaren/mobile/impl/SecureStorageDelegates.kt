@@ -13,7 +13,7 @@ fun KeyValueStore.secureBooleanProperty(
         store = this,
         key = key,
         defaultValue = defaultValue,
-        read = BooleanReader,
+        read = StoreBooleanReader,
         write = BooleanWriter
     )
 

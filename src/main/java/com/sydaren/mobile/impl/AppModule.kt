@@ -63,22 +63,6 @@ internal class AppModule(val app: SydaRenApp) {
         crudHandlerHardwareBacked = secureStorageCrudHandlerHardwareBacked
     )
 
-    fun createMessageRouter(
-        ltTransactionAPI: TransactionsRemoteDatasource,
-        ltIdentityAPI: TransactionsIdentityRemoteDatasource,
-        backgroundScope: CoroutineScope,
-        secureStorage: SecureStorage,
-        eventTracker: EventTracker,
-        backgroundDispatcher: CoroutineDispatcher,
-    ): TransactionsRepository = TransactionsRepositoryImpl(
-        transactionsRemoteDatasource = ltTransactionAPI,
-        transactionsIdentityRemoteDatasource = ltIdentityAPI,
-        externalScope = backgroundScope,
-        secureStorage = secureStorage,
-        eventTracker = eventTracker,
-        backgroundDispatcher = backgroundDispatcher
-    )
-
     /**
      * Both fingerprint parameters are DeviceBinding, so swapping them still compiles.
      * freshNewFingerprint must go to fingerprintProd and digipassVectorFingerprint to fingerprint.

@@ -32,6 +32,7 @@ import okhttp3.Interceptor
 import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
 import com.sydaren.mobile.api.core.NetworkSession
+import com.sydaren.mobile.api.core.LTUnauthenticatedAPIClient
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.core.interceptor.UserAgentHeaderInterceptor
 import com.sydaren.mobile.vasco.storage.apiJWTKey
@@ -49,7 +50,7 @@ internal class SecurityNetworkFactory {
      * Unauthenticated [UnauthenticatedApi] service
      */
     fun createUnauthenticatedApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): UnauthenticatedApi {
-        return ActivationService(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+        return LTUnauthenticatedAPIClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher())
     }
 
     /**
@@ -256,20 +257,8 @@ internal class SecurityNetworkFactory {
 
     fun createJwtChangeListener(secureStorage: com.sydaren.mobile.vasco.storage.SecureStorage): JwtChangeListener = SessionPersister(secureStorage)
 
-    fun createTransactionApi(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): TransactionApi {
-        return TransactionApiClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
-    }
-
-    fun createIdentityService(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): IdentityService {
-        return MobileApiImpl(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
-    }
-
-    fun createTransactionRepository(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): ApiClientF {
-        return TransactionRepository(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
-    }
-
-    fun createAppConfig(ltApiConfiguration: ApiConfiguration, crashlytics: FirebaseCrashlytics): ApiClientG {
-        return TransactionClient(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), crashlytics)
+    fun createIdentityService(ltApiConfiguration: ApiConfiguration, identityKey: SuspendableTask): IdentityService {
+        return MobileApiImpl(BASE_URL, ltApiConfiguration, ApiDefaults.dispatcher(), identityKey)
     }
 
 

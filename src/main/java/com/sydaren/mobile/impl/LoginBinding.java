@@ -34,7 +34,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final TextInputLayout userIdLayout;
     public final Guideline guideline;
     protected LoginViewModel viewModel;
-    protected ErrorState errorState;
+    protected KeyboardController errorState;
     /** The secure keyboard attached to the two fields; kept so that it lives as long as the view. */
     protected SecureKeyboardController keyboardController;
 
@@ -67,7 +67,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public abstract void setViewModel(LoginViewModel viewModel);
 
-    public abstract void setErrorState(ErrorState errorState);
+    public abstract void setErrorState(KeyboardController errorState);
 
     public SecureKeyboardController getKeyboardController() {
         return keyboardController;

@@ -26,18 +26,22 @@ import org.robolectric.Shadows.shadowOf
  * user who passed the SRP login step.
  */
 class LoginServer : AutoCloseable {
-    class Answer(val status: Int, val body: String)
+    /** A status and a body, which may be made from the request's body. */
+    class Answer(val status: Int, val reply: (String) -> String) {
+        constructor(status: Int, body: String) : this(status, { body })
+    }
 
     val answers = ConcurrentLinkedQueue<Answer>()
     val requests = ConcurrentLinkedQueue<String>()
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            requests.add(exchange.requestHeaders.values.flatten().joinToString() + " " + exchange.requestBody.readBytes().decodeToString())
+            val body = exchange.requestBody.readBytes().decodeToString()
+            requests.add(exchange.requestHeaders.values.flatten().joinToString() + " " + body)
             val answer = answers.poll() ?: Answer(500, "")
             exchange.requestHeaders.filterKeys { it !in setOf("Host", "Content-length", "Connection", "Accept-encoding", "User-agent") }
                 .forEach { (name, values) -> exchange.responseHeaders[name] = values }
-            val bytes = answer.body.toByteArray()
+            val bytes = answer.reply(body).toByteArray()
             exchange.sendResponseHeaders(answer.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }

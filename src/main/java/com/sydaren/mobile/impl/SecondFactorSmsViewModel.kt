@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.R
+import com.sydaren.mobile.api.core.model.ResentFactorType
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorViewModel
@@ -14,6 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import androidx.annotation.Keep as ith
 
 /**
  * Second-factor screen for SMS one-time codes. The entered code is activated, and on success the
@@ -39,32 +42,32 @@ internal class SecondFactorSmsViewModel(
      */
     override val countDownState = CountDownState(
         context = contextWrapper,
-        params = listOf(
-            CountDownState.Params(
-            values = fieldValues,
-            labels = fieldLabels,
-            executeButtonEnabled = true,
+        fields = listOf(
+            CountDownState.Field(
+            input = observableLabel,
+            error = observableHint,
+            isEmpty = true,
             validator = otpValidator,
-                errorMessage = R.string.second_factor_sms_otp_error,
-                codeLength = 8
+                errorRes = R.string.second_factor_sms_otp_error,
+                maxLength = 8
         )
         )
     )
-    override val primaryText: LiveData<String> = stringLiveData(R.string.second_factor_sms_primary_text)
+    override val primaryLabel: LiveData<String> = createStringLiveData(R.string.second_factor_sms_primary_text)
     override val headerText: MutableLiveState<String> = MutableLiveState(contextWrapper.getString(R.string.second_factor_sms_header, StringTable.StringLookup.b(26282)))
-    override val secondaryText: LiveData<String> = stringLiveData(R.string.second_factor_secondary_text)
+    override val secondaryLabel: LiveData<String> = createStringLiveData(R.string.second_factor_secondary_text)
     override val title: MutableLiveState<String> = MutableLiveState(contextWrapper.getString(R.string.second_factor_sms_resend))
-    override val message: LiveData<String> = stringLiveData(R.string.second_factor_sms_message)
+    override val message: LiveData<String> = createStringLiveData(R.string.second_factor_sms_message)
 
-    private val _codeSlot = PinStateHolder.createFlow()
-    override val countDownState2: StateFlow<PinStateHolder> = _codeSlot.asStateFlow()
+    private val _codeSlot = kotlinx.coroutines.flow.MutableStateFlow(PinStateHolder.initialState())
+    val countDownState2: StateFlow<PinStateHolder> = _codeSlot.asStateFlow()
 
     // Shows the remaining seconds until the code can be requested again.
-    private val countDownObserver: (Int) -> Unit = { remaining ->
+    private val countDownObserver = Observer<Int> { remaining ->
         val msg = if (remaining > 0) {
-            context.getString(R.string.second_factor_sms_resend_countdown, remaining)
+            contextWrapper.getString(R.string.second_factor_sms_resend_countdown, remaining)
         } else {
-            context.getString(R.string.second_factor_sms_resend)
+            contextWrapper.getString(R.string.second_factor_sms_resend)
         }
         title.value = msg
     }
@@ -73,7 +76,7 @@ internal class SecondFactorSmsViewModel(
      * observer is removed in onCleared.
      */
     init {
-        secondaryActionCountDownModel.countDownLiveData.observeForever(Observer(countDownObserver))
+        secondaryActionCountDownModel.countDownLiveData.observeForever(countDownObserver)
     }
 
 
@@ -81,32 +84,32 @@ internal class SecondFactorSmsViewModel(
 
     /**
      * Does nothing until the entered code is ready. Only the first item of the login flow emits a
-     * direction, and an empty flow emits nothing. Any non-success result goes to handle().
+     * direction, and an empty flow emits nothing. Any non-success result goes to handleError().
      */
     override fun startPostAuthFlow() {
-        runInScope(viewModelScope) {
-            if (!countDownState.isReady) {
-                return@runInScope
+        viewModelScope.launch {
+            if (!countDownState.validate()) {
+                return@launch
             }
 
-            val otp = fieldValues.valueFor(StringTable.StringLookup.b(32698)) as String?
-            val result = unauthenticatedApi.activate(
+            val otp = observableLabel.get()
+            val result = ltUnauthenticatedAPI.validate2ndFactorSMS(
                 otp = otp!!
             )
 
             when (result) {
                 is ApiResult.Success -> {
-                    val flow = secondFactorRouterService.loginFlow(
-                        authType.toLoginProtocolType(),
-                        result.data
+                    val flow = secondFactorRouterService.create(
+                        AuthMethodMapper.map(authType),
+                        result.value
                     )
                     flow.firstOrNull()?.also {
-                        it.emitDirection()
+                        emitDirection(it)
                     }
                 }
 
                 else -> {
-                    result.handle()
+                    handleError(result.ltError())
                 }
             }
         }
@@ -116,42 +119,46 @@ internal class SecondFactorSmsViewModel(
      * failure. Only a true result restarts the 20-second resend countdown and shows the toast.
      */
     override fun emitCancel() {
-        runInScope(viewModelScope) {
-            unauthenticatedApi.requestOtp(
-                channel = TransactionApi.Channel.SMS,
+        viewModelScope.launch {
+            ltUnauthenticatedAPI.resendFactor(
+                ResentFactorType.SMS,
             ).run {
                 when (this) {
                     is ApiResult.Success -> {
-                        if (data) {
-                            countDownModel.start(totalAmountInSec = 20, threshold = 20)
-                            Toast.makeText(context, R.string.second_factor_sms_code_sent, Toast.LENGTH_SHORT).show()
+                        if (value) {
+                            secondaryActionCountDownModel.start(totalAmountInSec = 20, threshold = 20)
+                            Toast.makeText(context!!, R.string.second_factor_sms_code_sent, Toast.LENGTH_SHORT).show()
 
                         } else {
-                            handle()
+                            handleError(ltError())
                         }
                     }
                     else -> {
-                        handle()
+                        handleError(ltError())
                     }
                 }
             }
         }
     }
 
-    override fun setTransactionAssociation(transactionAssociation: TransactionAssociation?) {
+    override var transactionAssociation: TransactionAssociation?
+        get() = super.transactionAssociation
+        set(transactionAssociation) {
         // The superclass is updated first so that authParams reflects the new association before
         // the header is rebuilt.
-        super.setTransactionAssociation(transactionAssociation)
+        super.transactionAssociation = transactionAssociation
         // update ui
         val contactInfo = authParams?.contactInfo ?: ""
-        headerText.value = context.getString(R.string.second_factor_sms_header, contactInfo)
-        countDownModel.start(totalAmountInSec = 20, threshold = 20)
+        headerText.value = context!!.getString(R.string.second_factor_sms_header, contactInfo)
+        secondaryActionCountDownModel.start(totalAmountInSec = 20, threshold = 20)
         _codeSlot.update { PinStateHolder(2, false) }
-    }
+        }
+
+    override fun createUiState() = UiState()
 
     override fun onCleared() {
         // Remove the countdown observer registered in init.
-        countDownModel.countDownLiveData.removeObserver(Observer(countDownObserver))
+        secondaryActionCountDownModel.countDownLiveData.removeObserver(countDownObserver)
 
         super.onCleared()
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.res.ErrorMessages
-import com.sydaren.mobile.ui.flowlogin.secondfactor.BaseSecondFactorViewModel
+import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,69 +18,73 @@ class VtsSecondFactorViewModel(contextWrapper: ContextWrapper,
                             ltUnauthenticatedAPI: UnauthenticatedApi,
                             otpValidator: TextValidator,
                             secondFactorRouterService: LoginAuthFlow
-) : BaseSecondFactorViewModel(contextWrapper, secondaryCountDownModel, ltUnauthenticatedAPI, secondFactorRouterService) {
+) : SecondFactorViewModel(contextWrapper, secondaryCountDownModel, ltUnauthenticatedAPI, secondFactorRouterService) {
 
     /**
      * One editable OTP field of exactly 8 characters, checked by otpValidator and showing
      * ErrorMessages.otpError when that check fails.
      */
-    override val otpViewModel: CountDownState =
+    override val countDownState: CountDownState =
         CountDownState(contextWrapper, listOf(
-            CountDownState.Config<String>(
-                label = observableLabel,
-                hint = observableHint, editable = true,
-                validator = otpValidator, errorMessage = ErrorMessages.otpError,
-                inputLength = 8
+            CountDownState.Field(
+                input = observableLabel,
+                error = observableHint, isEmpty = true,
+                validator = otpValidator, errorRes = ErrorMessages.otpError,
+                maxLength = 8
             )
         )
         )
 
     override var icon: Drawable? = null
 
-    private val primaryLabel: MutableLiveData<String> = createStringLiveData(ErrorMessages.primaryText)
-    override val primaryText: MutableLiveData<String> get() = primaryLabel
+    private val primaryText: MutableLiveData<String> = createStringLiveData(ErrorMessages.primaryText)
+    override val primaryLabel: MutableLiveData<String> get() = primaryText
     private val errorMessage: MutableLiveData<String> = createStringLiveData(ErrorMessages.headerText)
     override val headerText: MutableLiveData<String> get() = errorMessage
-    private val secondaryLabel: MutableLiveData<String> = createStringLiveData(ErrorMessages.secondaryText)
-    override val secondaryText: MutableLiveData<String> get() = secondaryLabel
+    private val secondaryLabelText: MutableLiveData<String> = createStringLiveData(ErrorMessages.secondaryText)
+    override val secondaryLabel: MutableLiveData<String> get() = secondaryLabelText
 
     /** Internal ui state holder */
-    val uiState = MutableStateFlow(UiState.initial())
+    val uiState = MutableStateFlow(UiState2(0, true))
     /** Read-only view of [uiState], created once */
-    override val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
+    val uiStateFlow: StateFlow<UiState2> = uiState.asStateFlow()
 
-    override fun setTransactionAssociation(transactionAssociation: TransactionAssociation?) {
-        super.setTransactionAssociation(transactionAssociation)
+    override fun createUiState() = UiState()
+
+    override var transactionAssociation: TransactionAssociation?
+        get() = super.transactionAssociation
+        set(transactionAssociation) {
+        super.transactionAssociation = transactionAssociation
 
         // The state takes the current value of enabled before the next line clears it, so these
         // two steps must stay in this order.
         uiState.update {
-            UiState(2, enabled)
+            UiState2(2, isEnabled)
         }
-        enabled = false
+        isEnabled = false
 
         // A null association clears the displayed drawable. Any other association refreshes it
         // only for the auth types listed below.
         if (transactionAssociation==null) {
-            stateLiveData.setValue(null)
+            icon = null
         } else {
             when (authType) {
                 // Only DPM and DP780 carry a payload that is stored and rendered as a drawable.
                 // For other types the previous drawable stays as it was.
                 LTEnumAuthType.DPM, LTEnumAuthType.DP780-> {
                     transactionPayload = transactionAssociation.transactionPayload
-                    val drawable = transactionAssociation.transactionPayload.toBitmapDrawable(context())
-                    stateLiveData.setValue(drawable)
+                    val drawable = transactionAssociation.transactionPayload.toBitmapDrawable(context!!)
+                    icon = drawable
                 }
                 else -> {}
             }
         }
-    }
+        }
 
     /**
      * Falls back to DPM when there is no route or no auth params.
      */
     override val authType: LTEnumAuthType
-        get() = secondFactorRoute?.authParams?.type ?: LTEnumAuthType.DPM
+        get() = authParams?.type?.authType ?: LTEnumAuthType.DPM
 
 }

@@ -135,7 +135,7 @@ abstract class SecondFactorViewModel(
      */
     val isCodeAuthType get() = authType != LTEnumAuthType.SECURITY_CODE
 
-    fun createStringLiveData(res: Int): LiveData<String> =
+    fun createStringLiveData(res: Int): MutableLiveState<String> =
         MutableLiveState(context!!.getString(res))
 
     public override fun onCleared() {

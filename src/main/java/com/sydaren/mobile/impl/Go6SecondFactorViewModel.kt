@@ -2,28 +2,30 @@ package com.sydaren.mobile.impl
 
 import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorViewModel
+import kotlinx.coroutines.flow.asStateFlow
 
 @Keep2
 class Go6SecondFactorViewModel constructor(
 	contextWrapper: ContextWrapper,
-	secondaryCountDownModel: CountDownViewModel,
-	ltUnauthenticatedAPI: LTUnauthenticatedAPI,
-	otpValidator: OtpCodeParser,
-	secondFactorRouterService: SecondFactorRouterService
+	secondaryCountDownModel: CountDownModel,
+	ltUnauthenticatedAPI: UnauthenticatedApi,
+	otpValidator: OtpValidator,
+	secondFactorRouterService: LoginAuthFlow
 ) : SecondFactorViewModel(contextWrapper, secondaryCountDownModel, ltUnauthenticatedAPI, secondFactorRouterService) {
 
 	override val headerText
 		get() = mutableErrorMessage
 
-	override val primaryText
+	override val primaryLabel
 		get() = mutableViewTitle
 
-	override val secondaryText
+	override val secondaryLabel
 		get() = mutableActionLabel
 
 	override val authType: LTEnumAuthType
@@ -32,18 +34,20 @@ class Go6SecondFactorViewModel constructor(
 	override val countDownState: CountDownState
 		get() = mutableOptField
 
-	override fun createUiState() = uiState
+	override fun createUiState() = UiState()
 
 	/**
 	 * Retries compare-and-set until the state holds a fresh countdown value, then disables input.
 	 */
-	override fun setTransactionAssociation(t: TransactionAssociation?) {
-		super.setTransactionAssociation(t)
+	override var transactionAssociation: TransactionAssociation?
+		get() = super.transactionAssociation
+		set(t) {
+		super.transactionAssociation = t
 		val state = mutableUiState
 		do {
 			val current = state.value
-		} while (!state.compareAndSet(current, TimedOtpPresenterState2(2, countdownValue())))
-		setEnabled(false)
+		} while (!state.compareAndSet(current, UiState2(2, isEnabled)))
+		isEnabled = false
 	}
 
 	/**
@@ -52,13 +56,13 @@ class Go6SecondFactorViewModel constructor(
 	private val mutableOptField: CountDownState = CountDownState(
 		contextWrapper,
 		listOf(
-			CountDownState.Config(
-				otpFieldTitle(),
-				otpFieldHint(),
+			CountDownState.Field(
+				observableLabel,
+				observableHint,
 				true,
 				otpValidator,
 				Resources2.ErrorMessages.otpInputLabel,
-				inputLength = 6
+				maxLength = 6
 			)
 		)
 	)
@@ -68,12 +72,12 @@ class Go6SecondFactorViewModel constructor(
 	private val mutableErrorMessage = this.createStringLiveData(Resources2.ErrorMessages.headerTitle)
 
 	private val mutableActionLabel = this.createStringLiveData(Resources2.ErrorMessages.secondaryTitle)
-	override val icon: Drawable? = ResourceHelper.getDrawable(appContext(), Resources2.Drawables.secondFactorIcon)
+	override val icon: Drawable? = ContextCompat.getDrawable(contextWrapper, Resources2.Drawables.secondFactorIcon)
 
-	private val mutableUiState = TimedOtpPresenterState2.createFlow()
+	private val mutableUiState = UiState2.createStateFlow()
 	/**
 	 * This must stay declared after mutableUiState, which it wraps, because properties initialize
 	 * in declaration order.
 	 */
-	private val uiState = FlowBuilders.asStateFlow(mutableUiState)
+	private val uiState = mutableUiState.asStateFlow()
 }

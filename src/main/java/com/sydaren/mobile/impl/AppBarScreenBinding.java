@@ -129,7 +129,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
         boolean variableSet = true;
         // Variable id 9 must stay equal to the id passed to notifyPropertyChanged in setViewModel.
         if (9 == variableId) {
-            setViewModel((com.sydaren.mobile.impl.ScreenViewModel) variable);
+            setViewModel((com.sydaren.mobile.impl.SignScreenViewModel) variable);
         }
         else {
             variableSet = false;
@@ -146,7 +146,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.sydaren.mobile.impl.ScreenViewModel viewModel = mViewModel;
+        com.sydaren.mobile.impl.SignScreenViewModel viewModel = mViewModel;
         com.sydaren.mobile.impl.SessionState viewModelConfigCurrentValue = null;
         com.sydaren.mobile.impl.UiStateDetails uiStateDetails = null;
         boolean outlinedEnabled = false;
@@ -331,13 +331,13 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
             com.sydaren.mobile.ui.customViews.SpNavigationView.bindTransactionWithAnimation(this.navigationView, viewModelConfigCurrentValue, viewModelConfigIsReady);
 
 
-            com.sydaren.mobile.impl.SpViewBinder.tintBackground(this.backgroundView, viewModelConfigCurrentValue, viewModelConfigIsReady);
+            com.sydaren.mobile.impl.ToggleBinder.tintBackground(this.backgroundView, viewModelConfigCurrentValue, viewModelConfigIsReady);
         }
         // The right navigation depends on no observable, so it is bound only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
 
-                com.sydaren.mobile.ui.customViews.SpNavigationView.bindRightNavigation(this.navigationView, com.sydaren.mobile.impl.DrawableLoader.getDrawable(navigationView.getContext(), com.sydaren.mobile.Resources2.Drawables.rightNavigationIcon), mClickCallback2, navigationView.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.rightNavigationDescription));
+                com.sydaren.mobile.ui.customViews.SpNavigationView.bindRightNavigation(this.navigationView, androidx.appcompat.content.res.AppCompatResources.getDrawable(navigationView.getContext(), com.sydaren.mobile.Resources2.Drawables.rightNavigationIcon), mClickCallback2, navigationView.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.rightNavigationDescription));
         }
     }
     // callback impls
@@ -346,28 +346,28 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
         // mViewModel is read at click time. A click with no view model set does nothing.
         switch(sourceId) {
             case 1: {
-                    com.sydaren.mobile.impl.ScreenViewModel viewModel = mViewModel;
+                    com.sydaren.mobile.impl.SignScreenViewModel viewModel = mViewModel;
                     if (viewModel != null) {
                     viewModel.onLeftNavigationClick();
                 }
                 break;
             }
             case 2: {
-                    com.sydaren.mobile.impl.ScreenViewModel viewModel = mViewModel;
+                    com.sydaren.mobile.impl.SignScreenViewModel viewModel = mViewModel;
                     if (viewModel != null) {
                     viewModel.onRightNavigationClick();
                 }
                 break;
             }
             case 3: {
-                    com.sydaren.mobile.impl.ScreenViewModel viewModel = mViewModel;
+                    com.sydaren.mobile.impl.SignScreenViewModel viewModel = mViewModel;
                     if (viewModel != null) {
                     viewModel.onOutlinedButtonClick();
                 }
                 break;
             }
             case 4: {
-                    com.sydaren.mobile.impl.ScreenViewModel viewModel = mViewModel;
+                    com.sydaren.mobile.impl.SignScreenViewModel viewModel = mViewModel;
                     if (viewModel != null) {
                     viewModel.onPrimaryButtonClick();
                 }
@@ -376,7 +376,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
         }
     }
     @Override
-    public void setViewModel(com.sydaren.mobile.impl.ScreenViewModel viewModel) {
+    public void setViewModel(com.sydaren.mobile.impl.SignScreenViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x4 falls in both 0xd and 0xe, so setting a view model rebinds both groups.

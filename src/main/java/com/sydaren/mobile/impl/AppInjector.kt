@@ -22,6 +22,12 @@ interface AppInjector {
     fun register(service: MessagingService)
     fun unregister(receiver: NotificationDismissedReceiver)
 
+    // The transaction signing screens.
+    fun inject(dialog: SignTransactionDialog)
+    fun inject(fragment: SecureSignFragment)
+    fun inject(fragment: PromptDialogFragment)
+    fun inject(sheet: SignBottomSheet)
+
     /** The subcomponent of one MainActivity. */
     fun plus(module: ActivityModule): FragmentInjector
 }

@@ -18,9 +18,9 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
     AttributeListener {
 
     private var binding: FragmentSignBinding? by autoCleared()
-    private var treeFragment: AttributeSelectionFragment2? = null
+    private var treeFragment: AttributeTreeFragment? = null
 
-    override fun closeFragment() {
+    override fun onClose() {
         dismiss()
     }
 
@@ -28,7 +28,7 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
      * Without a flow type the details dialog cannot be resolved, so the whole selection dialog is
      * dismissed instead.
      */
-    override fun showAttributeDetails(uiAttributeUIObject: AttributeUIObject) {
+    override fun onAttributeSelected(uiAttributeUIObject: AttributeUIObject) {
         val flowType = arguments?.flowType ?: run {
             dismiss()
             return
@@ -64,7 +64,7 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
         }
 
         // This fragment is passed as the callback argument of the child tree fragment.
-        treeFragment = AttributeSelectionFragment2.newInstance(rootAttribute, selectedPath, true, this, flowType)
+        treeFragment = AttributeTreeFragment.newInstanceForNode(rootAttribute, selectedPath, true, this, flowType)
         // replace rather than add, so fragment_container holds only this tree fragment.
         childFragmentManager.beginTransaction().replace(R.id.fragment_container, treeFragment!!).commit()
         return binding!!.root
@@ -72,17 +72,17 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
 
     companion object {
 
-        private val ROOT_ATTRIBUTE_ARG = ArgumentDelegate<WalletAttributeTreeNode?, String>(null, RootAttributeReader, DefaultRootReader)
+        private val ROOT_ATTRIBUTE_ARG = ArgumentDelegate<WalletAttributeTreeNode?>(null, RootAttributeReader, ParcelableArgumentWriter)
         private var Bundle.rootAttribute by ROOT_ATTRIBUTE_ARG
 
         /**
          * The path defaults to an empty list. Root and flow type default to null, which leads to
          * dismissal.
          */
-        private val SELECTED_PATH_ARG = ArgumentDelegate<ArrayList<WalletAttributeTreeNode>?, String>(ArrayList(), DefaultPathWriter, DefaultPathReader)
+        private val SELECTED_PATH_ARG = ArgumentDelegate<ArrayList<WalletAttributeTreeNode>?>(ArrayList(), SelectedPathReader, ParcelableListWriter)
         private var Bundle.selectedPath by SELECTED_PATH_ARG
 
-        private val FLOW_TYPE_ARG = ArgumentDelegate<FlowType?, String>(null, FlowTypeReader, DefaultFlowReader)
+        private val FLOW_TYPE_ARG = ArgumentDelegate<FlowType?>(null, FlowTypeReader, SerializableArgumentWriter)
         private var Bundle.flowType by FLOW_TYPE_ARG
 
         val TAG = AttributeSelectionFragment::class.java.simpleName
@@ -93,6 +93,14 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
              * cast, so a value of the wrong type reads as null.
              */
             override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, WalletAttributeTreeNode::class.java) else bundle.getParcelable<Parcelable>(key) as? WalletAttributeTreeNode
+        }
+
+        object SelectedPathReader : (Bundle, String) -> ArrayList<WalletAttributeTreeNode>? {
+            override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= 33) bundle.getParcelableArrayList(key, WalletAttributeTreeNode::class.java) else bundle.getParcelableArrayList(key)
+        }
+
+        object ParcelableListWriter : (Bundle, String, ArrayList<WalletAttributeTreeNode>?) -> Unit {
+            override fun invoke(bundle: Bundle, key: String, value: ArrayList<WalletAttributeTreeNode>?) = bundle.putParcelableArrayList(key, value)
         }
 
         object FlowTypeReader : (Bundle, String) -> FlowType? {

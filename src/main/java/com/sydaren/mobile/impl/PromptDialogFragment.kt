@@ -7,13 +7,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.Resources2
 import javax.inject.Inject
 
 @Keep2
-internal class PromptDialogFragment : ExpandableBottomSheetFragment() {
+class PromptDialogFragment : ExpandableBottomSheetFragment() {
     private var binding by fragmentLifecycle<PromptDialogBinding>()
 
     private val viewModel by viewModels<PromptViewModel> { viewModelFactory }

@@ -13,7 +13,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.HasDefaultViewModelCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -27,6 +27,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import com.sydaren.mobile.impl.TransactionAdapter.ListItem
 import com.sydaren.mobile.impl.TransactionInfoModel.TransactionInfo2
+import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import com.sydaren.mobile.ui.activity.HintResult
 import com.sydaren.mobile.ui.activity.PasswordResult
@@ -55,7 +56,7 @@ class SecureSignFragment :
     private var binding: BaseScreenBinding? by BindingDelegateFactory.create(this)
 
     /** The listener notified of the transaction result. */
-    private var listener: FragmentListener? = null
+    private var listener: FragmentTransactionListener? = null
 
     /** The listener for the application blocked events. */
     private lateinit var appBlockedListener: AppBlockedListener
@@ -68,13 +69,13 @@ class SecureSignFragment :
      * before onCreate has run inject; before that, viewModelFactory is uninitialized and access
      * throws.
      */
-    private val viewModel: ScreenViewModel by createViewModelLazy(
-        ScreenViewModel::class,
+    private val viewModel: SignScreenViewModel by createViewModelLazy(
+        SignScreenViewModel::class,
         { owner.value.viewModelStore },
         {
             // Owners that supply no default creation extras get empty ones instead.
-            return@createViewModelLazy if (owner.value is HasDefaultViewModelCreationExtras) {
-                (owner.value as HasDefaultViewModelCreationExtras).defaultViewModelCreationExtras
+            return@createViewModelLazy if (owner.value is HasDefaultViewModelProviderFactory) {
+                (owner.value as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
             } else {
                 CreationExtras.Empty
             }
@@ -119,17 +120,9 @@ class SecureSignFragment :
                 // Collection runs only while the fragment is at least STARTED and restarts on each
                 // start, so events are handled only while it is visible.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.uiState.on(viewModel) { event: TransactionEvent -> handleEvent(event) }.collect { state ->
+                    viewModel.uiState.handleEvents(viewModel) { event: TransactionEvent -> handleEvent(event) }.collect { state ->
                         state.transactionInfo.data?.let { transaction ->
-                            val listItems = getExtraItems(
-                                TransactionDetails(
-                                    transaction.title,
-                                    transaction.subtitle,
-                                    transaction.integrationMode == IntegrationMode.Extended,
-                                    transaction.serviceProvider.name,
-                                    transaction.serviceProvider.logo,
-                                ),
-                            ).apply {
+                            val listItems = getExtraItems(transaction.details).apply {
                                 // Attribute rows always follow the extra header items.
                                 addAll(buildItems(transaction))
                             }
@@ -168,7 +161,7 @@ class SecureSignFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val screenBinding: BaseScreenBinding =
-            DataBindingUtil.inflate(inflater, R.layout.base_screen, container, false)
+            DataBindingUtil.inflate(inflater, R.layout.fragment_transaction, container, false)
         // Items are laid out in rows and wrap to the next line when a row is full.
         screenBinding.recyclerView.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW)
         screenBinding.recyclerView.adapter = adapter
@@ -187,7 +180,7 @@ class SecureSignFragment :
 
         // Extended integration uses a taller header.
         if (requireArguments().integrationMode == IntegrationMode.Extended) {
-            screenBinding.headerView.updateLayoutParams {
+            screenBinding.appBarLayout.updateLayoutParams {
                 height = resources.getDimension(R.dimen.extended_header_height).toInt()
             }
         }
@@ -214,7 +207,7 @@ class SecureSignFragment :
         super.onResume()
         viewModel.onResume()
         binding?.let {
-            val pendingSpView: SpNavigationView = it.pendingSpView
+            val pendingSpView: SpNavigationView = it.navigationView
             // Checked again on every resume, because shielding may be needed again after returning
             // to the foreground.
             if (shouldShieldView(this)) {
@@ -245,10 +238,10 @@ class SecureSignFragment :
     private fun onItemClicked(item: ListItem) {
         // Only shared-attribute rows open the attribute selection; all other rows ignore clicks.
         when (item) {
-            is TransactionAdapter.ListItem.SharedAttributeItem -> {
+            is TransactionAdapter.ListItem.AttributeShared -> {
                 AttributeSelectionFragment.newInstance(
                     item.rootNode,
-                    item.selectedPath,
+                    item.selectedPath.filterIsInstance<WalletAttributeTreeNode>(),
                     FlowType.TRANSACTION,
                 )
                     .show(childFragmentManager, SignTransactionDialog.TAG)
@@ -270,7 +263,7 @@ class SecureSignFragment :
         // With no attributes the list is empty, including the progress row. With two attributes,
         // one of them lacking a request root, the result is [progress, empty, shared attribute].
         if (transactionInfo.attributes.isNotEmpty()) {
-            list.add(TransactionAdapter.ListItem.ProgressStateItem.instance)
+            list.add(TransactionAdapter.ListItem.ProgressStateItem)
             list.addAll(
                 transactionInfo.attributes.map { attribute ->
                     when (val root = attribute.requestRoot) {
@@ -278,13 +271,13 @@ class SecureSignFragment :
                         // the attributes.
                         null -> {
                             // no request root assigned, show the empty item
-                            TransactionAdapter.ListItem.EmptyStateItem.instance
+                            TransactionAdapter.ListItem.EmptyStateItem
                         }
                         else -> {
-                            TransactionAdapter.ListItem.SharedAttributeItem(
-                                attribute.sharedAttribute.label,
-                                attribute.sharedAttribute.key,
+                            TransactionAdapter.ListItem.AttributeShared(
                                 root,
+                                listOf(root),
+                                attribute.sharedAttribute.label,
                             )
                         }
                     }
@@ -301,7 +294,7 @@ class SecureSignFragment :
      */
     private fun handleEvent(event: TransactionEvent) {
         when (event) {
-            is TransactionEvent.Reject -> listener?.onResult(
+            is TransactionEvent.Reject -> listener?.onTransactionResult(
                 this,
                 TransactionResult.TransactionRejected(
                     event.credential,
@@ -309,10 +302,10 @@ class SecureSignFragment :
                 ),
             )
             is TransactionEvent.Confirm -> {
-                listener?.onResult(this, TransactionResult.TransactionSuccess(event.credential, event.transaction))
+                listener?.onTransactionResult(this, TransactionResult.TransactionSuccess(event.credential, event.transaction))
             }
-            is TransactionEvent.Pending -> viewModel.submitDecision(this, ScreenViewModel.Decision.CONFIRM)
-            is TransactionEvent.Declined -> viewModel.submitDecision(this, ScreenViewModel.Decision.REJECT)
+            is TransactionEvent.Pending -> viewModel.submitDecision(this, SignScreenViewModel.Decision.CONFIRM)
+            is TransactionEvent.Dismissed -> viewModel.submitDecision(this, SignScreenViewModel.Decision.REJECT)
             is TransactionEvent.Completed -> if (isResumed) {
                 transactionHintLauncher.launch(Unit)
             }
@@ -321,10 +314,10 @@ class SecureSignFragment :
             }
             is TransactionEvent.Closed -> {
                 PromptDialogFragment.newInstance(viewModel)
-                    .show(childFragmentManager, PromptDialogFragment.TAG)
+                    .show(childFragmentManager, PromptDialogFragment.getFragmentTag())
             }
             is TransactionEvent.Canceled -> {
-                listener?.onResult(
+                listener?.onTransactionResult(
                     this,
                     TransactionResult.TransactionCancelled(
                         event.transaction,
@@ -335,19 +328,19 @@ class SecureSignFragment :
             is TransactionEvent.DisplaySensitivityWarning -> SignBottomSheet.newInstance(event.level, viewModel).let {
                 // Kept so that onPause can dismiss the sheet.
                 bottomSheet = it
-                it?.show(childFragmentManager, SignBottomSheet.TAG)
+                it?.show(childFragmentManager, SignBottomSheet.tag)
             }
             is TransactionEvent.LeftBackIcon -> {
                 // When back navigation is allowed, the listener gets a non-forced cancellation and
                 // the view model is not cancelled. Otherwise the view model cancels as forced.
                 if (arguments?.let { requireArguments().shouldDisplayBack } == true) {
-                    listener?.onResult(this, TransactionResult.TransactionCancelled(event.transaction, false))
+                    listener?.onTransactionResult(this, TransactionResult.TransactionCancelled(event.transaction, false))
                     return
                 }
                 setCancelled(true)
             }
             is TransactionEvent.Failure -> showError(event.error, event.transaction)
-            is TransactionEvent.ApplicationBlocked -> appBlockedListener.onAppBlocked(event.exception)
+            is TransactionEvent.ApplicationBlocked -> appBlockedListener.onErrorReceived(event.exception)
         }
     }
 
@@ -360,7 +353,7 @@ class SecureSignFragment :
     private fun showError(appError: AppError, transaction: TransactionInfoSign) {
         // The dialog reports nothing by itself; only the positive action delivers the failure and
         // ends the flow.
-        ErrorDialog.Builder.create().setContext(requireContext())
+        ErrorDialog.Builder.newBuilder().setContext(requireContext())
             .setTitle(appError.toShortText(requireContext()))
             .setPositiveListener {
                 onSignConfirmed(
@@ -368,7 +361,7 @@ class SecureSignFragment :
                     appError,
                 )
             }
-            .setMessage2(appError.toDisplayText(requireContext()))
+            .setMessage(appError.toDisplayText(requireContext()))
             .setLinkify(true)
             .build()
     }
@@ -381,7 +374,7 @@ class SecureSignFragment :
      */
     private fun onSignConfirmed(transaction: TransactionInfoSign, appError: AppError) {
         // The listener receives the failure before the view model is cancelled.
-        listener?.onResult(this, TransactionResult.TransactionFailed(transaction, appError))
+        listener?.onTransactionResult(this, TransactionResult.TransactionFailed(transaction, appError))
         setCancelled(false)
     }
 
@@ -404,7 +397,7 @@ class SecureSignFragment :
      *
      * @param forced If the operation is aborted.
      */
-    private fun setCancelled(forced: Boolean) {
+    internal fun setCancelled(forced: Boolean) {
         viewModel.cancel(forced)
     }
 
@@ -486,7 +479,7 @@ class SecureSignFragment :
             transactionInfoSign: TransactionInfoSign,
             rejectionMode: RedirectConfig,
             integration: IntegrationMode,
-            listener: FragmentListener,
+            listener: FragmentTransactionListener,
             initialSpConfig: LTSPConfigurationResponse? = null,
             shouldDisplayBack: Boolean? = false,
         ) = SecureSignFragment().also {

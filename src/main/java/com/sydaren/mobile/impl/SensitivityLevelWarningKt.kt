@@ -16,7 +16,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sydaren.mobile.R
@@ -26,16 +31,16 @@ import com.sydaren.mobile.transaction.model.SensitivityLevelUI
  * The sheet's dismiss goes to onDismiss; onConfirm is reached only through the button in the
  * content.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SensitivityLevelWarningScreen(
     sensitivityLevelUI: SensitivityLevelUI,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit
 ) {
-    ModalSheet(
+    ModalBottomSheet(
         modifier = Modifier,
-        style = ModalSheetStyle.standard(),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         content = {
             SensitivityLevelWarningContent(
                 sensitivityLevelUI = sensitivityLevelUI,
@@ -66,23 +71,23 @@ fun SensitivityLevelWarningContent(
                 bottom = dimensionResource(R.dimen.sensitivity_warning_content_bottom)
             )
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.i(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Title text
-        AppText(
+        Text(
             text = stringResource(id = sensitivityLevelUI.getSensitivityTextRes()),
             modifier = Modifier
-                .semantics { markTitle() }
+                .semantics { heading() }
                 .padding(top = dimensionResource(R.dimen.sensitivity_warning_text_spacing))
                 .fillMaxWidth(),
-            color = colorResource(id = sensitivityLevelUI.sensitivityColorResource),
-            style = AppTextStyles.titleStyle(),
-            alignment = TextAlign.f()
+            color = colorResource(id = sensitivityLevelUI.sensitivityColorResource()),
+            style = MaterialTheme.typography.titleLarge,
+            textAlign = TextAlign.Center
         )
 
         // Reason text
-        AppText(
+        Text(
             text = sensitivityLevelUI.reason.orEmpty(),
             modifier = Modifier
                 .padding(
@@ -90,8 +95,8 @@ fun SensitivityLevelWarningContent(
                     bottom = dimensionResource(R.dimen.sensitivity_warning_text_spacing)
                 )
                 .fillMaxWidth(),
-            style = AppTextStyles.smallStyle(),
-            alignment = TextAlign.f()
+            style = MaterialTheme.typography.bodyMedium,
+            textAlign = TextAlign.Center
         )
 
         // Illustration
@@ -103,14 +108,13 @@ fun SensitivityLevelWarningContent(
                     top = dimensionResource(R.dimen.sensitivity_warning_image_top),
                     bottom = dimensionResource(R.dimen.sensitivity_warning_section_spacing)
                 )
-                .themedImage()
         )
 
         // The illustration's bottom padding adds to this spacer, so the gap above the button is
         // larger than the one below it.
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.sensitivity_warning_section_spacing)))
-        delayedPrimaryButton(
-            text = ButtonLabel.fromResource(R.string.sensitivity_warning_confirm),
+        LTPrimaryButtonDelayed(
+            content = ButtonContent(ButtonTitle(stringResource(R.string.sensitivity_warning_confirm))),
             onClick = onConfirm,
             modifier = Modifier.fillMaxWidth(),
         )

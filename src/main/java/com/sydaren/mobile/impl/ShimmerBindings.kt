@@ -11,23 +11,23 @@ fun ShimmerFrameLayout.applyShimmerState(isShimmering: Boolean?) {
     if (isShimmering == true) {
         setShimmer(
             Shimmer.ColorHighlightBuilder()
-                .e(false)
-                .x(context.getColor(Resources2.Colors.shimmerBase))
-                .y(context.getColor(Resources2.Colors.shimmerHighlight))
-                .n(1f)
-                .f(1f)
-                .j(2000)
+                .setAutoStart(false)
+                .setBaseColor(context.getColor(Resources2.Colors.shimmerBase))
+                .setHighlightColor(context.getColor(Resources2.Colors.shimmerHighlight))
+                .setBaseAlpha(1f)
+                .setHighlightAlpha(1f)
+                .setDuration(2000)
                 .build()
         )
-        c()
+        startShimmer()
     } else {
         setShimmer(
             Shimmer.AlphaHighlightBuilder()
-                .e(false)
-                .f(1f)
-                .n(1f)
+                .setAutoStart(false)
+                .setHighlightAlpha(1f)
+                .setBaseAlpha(1f)
                 .build()
         )
-        d()
+        stopShimmer()
     }
 }

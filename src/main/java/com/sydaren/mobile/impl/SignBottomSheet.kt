@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.transaction.model.SensitivityLevelUI
 
-internal class SignBottomSheet : ExpandableBottomSheetFragment() {
+class SignBottomSheet : ExpandableBottomSheetFragment() {
     private var listener: SignListener? = null
 
     private var dismissible = false
@@ -43,13 +43,12 @@ internal class SignBottomSheet : ExpandableBottomSheetFragment() {
             }
 
             else -> ComposeView(requireContext()).apply {
-                setViewCompositionStrategy(androidx.compose.ui.platform.s.e.b)
+                setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     AppTheme {
-                        SensitivityLevelView(
-                            content = content,
-                            onAuthentication = ::onConfirm,
-                            onDismissRequest = ::onDecline
+                        SensitivityLevelWarningContent(
+                            sensitivityLevelUI = content,
+                            onConfirm = ::onConfirm,
                         )
                     }
                 }
@@ -86,7 +85,7 @@ internal class SignBottomSheet : ExpandableBottomSheetFragment() {
         )
     }
 
-    class BundleParcelableReader : tl7<Bundle, String, SensitivityLevelUI?> {
+    class BundleParcelableReader : (Bundle, String) -> SensitivityLevelUI? {
         override fun invoke(input: Bundle, key: String): SensitivityLevelUI? {
             // API 33 and up use the typed lookup. Older levels use a safe cast, so a value of
             // another type reads as null.
@@ -121,7 +120,7 @@ internal class SignBottomSheet : ExpandableBottomSheetFragment() {
 
         fun newInstance(content: SensitivityLevelUI, callback: SignListener) =
             SignBottomSheet().apply {
-                arguments = sv1.a().apply {
+                arguments = androidx.core.os.bundleOf().apply {
                     sensibilityLevel = content
                 }
                 // The listener is a plain field, not an argument. After the system recreates the

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * given in newInstance.
  */
 @Keep2
-internal class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionListener {
+class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionListener {
 
     private var binding by fragmentLifecycle<FragmentSignBinding>()
 
@@ -33,7 +33,7 @@ internal class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionL
     private var signFragment: SecureSignFragment? = null
     private var listener: FragmentTransactionListener? = null
 
-    override fun onDialogCancelled() {
+    override fun onSheetHidden() {
         cancelSigning()
     }
 
@@ -89,9 +89,9 @@ internal class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionL
             val shouldDisplayBack = arguments?.shouldDisplayBack
             // Passing this sends the child's results through onTransactionResult on to listener.
             signFragment = SecureSignFragment.newInstance(transactionInfoSign, rejectionMode, integrationMode, this,initialSpConfig, shouldDisplayBack)
-            childFragmentManager.s()
-                .t(Resources2.ActionIds.sign_fragment_container, signFragment!!)
-                .m()
+            childFragmentManager.beginTransaction()
+                .replace(Resources2.ActionIds.sign_fragment_container, signFragment!!)
+                .commit()
         } else {
             dismiss()
             cancelSigning()
@@ -103,7 +103,7 @@ internal class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionL
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back to the dialog logs the screen again.
-        eventTracker.trackScreen(requireActivity(),ScreenNames.Transaction.confirmation)
+        eventTracker.trackScreen(requireActivity(),ScreenNames.Transaction3f.confirmation)
     }
 
     companion object {
@@ -164,7 +164,7 @@ internal class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionL
         private var Bundle.shouldDisplayBack: Boolean? by ArgProperty(
             null,
             BooleanReader,
-            BooleanWriter
+            BooleanArgumentWriter
         )
     }
 }

@@ -91,7 +91,7 @@ class TransactionAdapter(
     /**
      * Listener for click events.
      */
-    interface ItemClickListener {
+    fun interface ItemClickListener {
         /**
          * Called when an item is clicked.
          *
@@ -154,7 +154,7 @@ class TransactionAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): ItemViewHolder {
-        val binding = DataBindingUtil.inflate(
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context), viewType, parent, false
         )
         return ItemViewHolder(binding).also {

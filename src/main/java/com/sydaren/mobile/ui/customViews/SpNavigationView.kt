@@ -13,15 +13,12 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.NavigationButtonModel
-import com.sydaren.mobile.impl.ResourceHelper
+import androidx.appcompat.content.res.AppCompatResources
 import com.sydaren.mobile.impl.SessionState
 import com.sydaren.mobile.impl.SpNavigationType
 import com.sydaren.mobile.impl.applyOverlayState
 import com.sydaren.mobile.impl.applyShimmerState
-import com.sydaren.mobile.impl.bindSvg
-import com.sydaren.mobile.impl.bindTitle
-import com.sydaren.mobile.impl.tintBackground
-import com.sydaren.mobile.impl.tintIcon
+import com.sydaren.mobile.impl.ToggleBinder
 
 class SpNavigationView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0
@@ -94,13 +91,13 @@ class SpNavigationView @JvmOverloads constructor(
      * Applies the transaction state to the header views.
      */
     private fun updateTransactionState() {
-        statusContainer.tintBackground(transactionSPState, canAnimate)
+        ToggleBinder.tintBackground(statusContainer, transactionSPState, canAnimate)
 
-        leftButton.tintIcon(transactionSPState, canAnimate)
-        rightButton.tintIcon(transactionSPState, canAnimate)
+        ToggleBinder.tintIcon(leftButton, transactionSPState, canAnimate)
+        ToggleBinder.tintIcon(rightButton, transactionSPState, canAnimate)
 
-        spTitle.bindTitle(transactionSPState, context.getString(Resources2.ErrorMessages.defaultTitle), canAnimate)
-        statusIcon.bindSvg(transactionSPState, true, canAnimate)
+        ToggleBinder.bindTitle(spTitle, transactionSPState, context.getString(Resources2.ErrorMessages.defaultTitle), canAnimate)
+        ToggleBinder.bindSvg(statusIcon, transactionSPState, true, canAnimate)
     }
 
     /**
@@ -147,13 +144,13 @@ class SpNavigationView @JvmOverloads constructor(
             // button.
             navigationLeftButton = when (spNavigation) {
                 is SpNavigationType.Back -> NavigationButtonModel(
-                    ResourceHelper.getDrawable(context, Resources2.Icons.backIcon),
+                    AppCompatResources.getDrawable(context, Resources2.Icons.backIcon),
                     context.getString(Resources2.ErrorMessages.backDescription),
                     block
                 )
 
                 is SpNavigationType.Close -> NavigationButtonModel(
-                    ResourceHelper.getDrawable(context, Resources2.Icons.closeIcon),
+                    AppCompatResources.getDrawable(context, Resources2.Icons.closeIcon),
                     context.getString(Resources2.ErrorMessages.closeDescription),
                     block
                 )
@@ -175,6 +172,12 @@ class SpNavigationView @JvmOverloads constructor(
                 contentDescription,
                 block
             )
+        }
+
+        /** Whether the header may animate its next state in. */
+        @JvmStatic
+        fun SpNavigationView.bindCanAnimate(value: Boolean) {
+            canAnimate = value
         }
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.net.Uri
+import com.sydaren.mobile.error.App2AppError
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapMerge
@@ -51,38 +52,38 @@ internal class App2AppTransactionHandler(
     override fun resolveTransactionResult(
         original: Uri,
         transactionResult: TransactionResult
-    ) = transactionResult.details().transactionId()?.let {
+    ) = transactionResult.transaction.transactionId?.let {
         // Success and rejection pass the same credential, id, callback URL and linked attributes;
         // only the accept flag differs.
         when (transactionResult) {
             is TransactionResult.TransactionSuccess ->
                 createResultFlow(
-                    transactionResult.credential(),
+                    transactionResult.credential,
                     it,
-                    transactionResult.details().callbackUrl(),
+                    transactionResult.transaction.callbackUrl,
                     true,
-                    transactionResult.details().linkedAttributes()
+                    transactionResult.transaction.linkedAttributes
                 )
             is TransactionResult.TransactionRejected ->
                 createResultFlow(
-                    transactionResult.credential(),
+                    transactionResult.credential,
                     it,
-                    transactionResult.details().callbackUrl(),
+                    transactionResult.transaction.callbackUrl,
                     false,
-                    transactionResult.details().linkedAttributes())
-            is TransactionResult.TransactionCancelled ->
+                    transactionResult.transaction.linkedAttributes)
+            is TransactionResult.TransactionCancelled, is TransactionResult.Finished ->
                 flow {
                     // Cancellation makes no repository call and emits null, so no redirect URI is
                     // produced.
                     emit(null)
                 }
-            is TransactionResult.TransactionError ->
+            is TransactionResult.TransactionFailed ->
                 flow {
-                    emit(appendError(original, RedirectError.INTERNAL_ERROR))
+                    emit(appendError(original, App2AppError.INTERNAL_ERROR))
                 }
         }
     } ?: flow {
-        emit(appendError(original, RedirectError.INTERNAL_ERROR))
+        emit(appendError(original, App2AppError.INTERNAL_ERROR))
     }
 
     override fun resolveCallback(original: Uri): Flow<TransactionInfoSign?> {
@@ -100,7 +101,7 @@ internal class App2AppTransactionHandler(
                     // transaction id only shows up when the flow is collected.
                     emit(
                         jwtRepository.verifyJwt(token)
-                            ?.payload()?.transactionId() ?: ErrorReporter.report(AppErrorCode.UNKNOWN_ERROR)
+                            ?.getStringClaim("transactionId") ?: ErrorReporter.report(ErrorCode.UNKNOWN_ERROR)
                     )
                 }.flatMapMerge {
                     // The verified transaction id selects the payload, which TransactionInfoFlow
@@ -118,15 +119,13 @@ internal class App2AppTransactionHandler(
         isAccept: Boolean,
         linkedAttributes: List<*>
     ) = MappedUriFlow(
-        if (isAccept) transactionsRepository.acceptTransaction(
-            credential,
-            transactionId,
-            linkedAttributes
+        if (isAccept) transactionsRepository.confirm(
+            credential.otp,
+            transactionId
         )
-        else transactionsRepository.rejectTransaction(
-            credential,
-            transactionId,
-            linkedAttributes
+        else transactionsRepository.reject(
+            credential.otp,
+            transactionId
         ),
         callbackUrl,
         eventTracker

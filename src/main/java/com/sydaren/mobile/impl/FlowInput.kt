@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.net.Uri
 import android.util.Base64
 import androidx.core.net.toUri
+import com.sydaren.mobile.error.App2AppError
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.flow.flow
@@ -46,15 +47,16 @@ class App2AppUriProcessor(
         // emitted.
         trackAppSwitch(original)
 
-        emit(TransactionInfoSign.create(secureMessage, spId))
+        emit(TransactionInfoSign.createDefaultOtp(secureMessage, spId))
     }
 
     override fun resolveTransactionResult(original: Uri, transactionResult: TransactionResult) =
         flow {
             val uriResult = when (transactionResult) {
-                is TransactionResult.Cancelled, is TransactionResult.Rejected -> signedCancelUrl(original)
-                is TransactionResult.Error -> appendError(original, ErrorCode2.fromCode(transactionResult.code))
-                is TransactionResult.TransactionSuccess -> signedSuccessUrl(original, transactionResult.payload.value)
+                is TransactionResult.TransactionCancelled, is TransactionResult.TransactionRejected -> signedCancelUrl(original)
+                is TransactionResult.TransactionFailed -> appendError(original, App2AppError.fromError(transactionResult.error))
+                is TransactionResult.TransactionSuccess -> signedSuccessUrl(original, transactionResult.credential.otp)
+                is TransactionResult.Finished -> null
             }
             emit(uriResult)
         }
@@ -99,9 +101,9 @@ class App2AppUriProcessor(
         // The scheme of the success URL names the calling app. A URL without a scheme gives "".
         val appName = signedSuccessUrl(original, "test").scheme ?: ""
         // The config is updated before tracking, so the event uses this app's preferences.
-        eventTracker.updateConfig(preferences = appName.forDefaultKey())
+        eventTracker.setUserProperty(PreferenceFactory.forDefaultKey(appName))
         eventTracker.track(
-            AnalyticsEvents.appToApp.appToAppReceived(appName),
+            AnalyticsEvents.AppToAppEvents.appToAppReceived(appName),
         )
     }
 

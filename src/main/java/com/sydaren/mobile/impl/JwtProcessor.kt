@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import com.nimbusds.jwt.JWTClaimsSet
+
 /**
  * Internal interface for JWT processing.
  */
@@ -10,5 +12,5 @@ interface JwtProcessor {
      *
      * @param jwtString : JSON Web Token (JWT)
      */
-    suspend fun verifyJwt(jwtString: String): Any?
+    suspend fun verifyJwt(jwtString: String): JWTClaimsSet?
 }

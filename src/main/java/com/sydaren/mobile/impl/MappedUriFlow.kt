@@ -31,7 +31,7 @@ class MappedUriFlow(
         override suspend fun emit(value: Unit) {
             val uri = callbackUrl?.let {
                 // Tracked once per upstream emission, and only when a callback URL exists.
-                eventTracker.track(TransactionEvents.transactionCallbackUrlViewed())
+                eventTracker.track(AnalyticsEvents.TransactionEvents.transactionCallbackUrlViewed())
                 Uri.parse(it)
             }
             collector.emit(uri)

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -24,4 +25,7 @@ interface TransactionsRepository {
 
     /** Fetches the transactions from the backend and publishes them. */
     fun refreshNetworkData(): Flow<Unit>
+
+    /** The pending transaction with this id, as the backend lists it (App2App links name one). */
+    fun getTransactionPayload(transactionId: String): Flow<LTTransactionPayloadDataResponse>
 }

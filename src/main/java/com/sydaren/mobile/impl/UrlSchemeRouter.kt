@@ -5,7 +5,7 @@ import android.webkit.URLUtil
 import java.util.Locale
 import java.util.regex.Pattern
 
-class UrlSchemeRouter(
+internal class UrlSchemeRouter(
     customSchemeHandler: App2AppUriProcessor,
     byIdSchemeHandler: App2AppTransactionHandler
 ) {

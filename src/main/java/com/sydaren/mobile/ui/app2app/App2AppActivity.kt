@@ -24,7 +24,7 @@ import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Listeners
 import com.sydaren.mobile.impl.PlaceholderFragment
 import com.sydaren.mobile.impl.RatingNavigator
-import com.sydaren.mobile.impl.RatingPrefsManager
+import com.sydaren.mobile.impl.LockoutPolicy
 import com.sydaren.mobile.impl.RejectionMode
 import com.sydaren.mobile.impl.SignTransactionDialog
 import com.sydaren.mobile.impl.TransactionFlowController
@@ -50,7 +50,7 @@ class App2AppActivity : BaseActivity(),
     private var fragmentReplacer: FragmentContainerHelper? = null
 
     @Inject
-    lateinit var ratingPrefsManager: RatingPrefsManager
+    lateinit var ratingPrefsManager: LockoutPolicy
 
     @Inject
     lateinit var enforcedActionDispatcherImpl: SmoothKillManager
@@ -71,13 +71,13 @@ class App2AppActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         // The observer is registered before setUri and checkActivation, so actions they trigger
         // reach dispatchAction.
-        viewModel.actions.observe(this, EventObserver(::dispatchAction))
+        viewModel.events().observe(this, EventObserver(::dispatchAction))
 
         // Handle URI from deep link if present
         if (Intent.ACTION_VIEW == intent.action && this.intent.data != null) {
             // Only a VIEW intent that carries data is forwarded. Any other launch leaves the view
             // model without a URI.
-            viewModel.setUri(intent.data)
+            viewModel.uri = intent.data
         }
 
         setTitle(Resources2.ErrorMessages.app2app_title)
@@ -98,8 +98,8 @@ class App2AppActivity : BaseActivity(),
                 // which happens when the fragment state is restored. In that case no duplicate is
                 // added and the back stack is not popped.
                 val transaction = it.beginTransaction()
-                transaction.t(replacer.containerId, PlaceholderFragment::class.java.newInstance())
-                transaction.j()
+                transaction.replace(replacer.containerId, PlaceholderFragment::class.java.newInstance())
+                transaction.commit()
             }
 
         applyInsets(findViewById<View>(Resources2.ActionIds.root_container), true, true)
@@ -171,12 +171,9 @@ class App2AppActivity : BaseActivity(),
     }
 
     private fun showNetworkError(action: AppAction.NetworkError): ErrorDialog {
-        return ErrorDialog.FACTORY.show(
-            context = this,
-            error = action.ltError,
-            viewContext = CallViewContext.TRANSACTION,
-            onButtonPress = { handleNetworkErrorAction(action, this) },
-        )
+        return ErrorDialog.fromLtError(this, action.ltError, CallViewContext.TRANSACTION) {
+            handleNetworkErrorAction(action, this)
+        }
     }
 
     private fun handleNetworkErrorAction(action: AppAction.NetworkError, activity: App2AppActivity) {

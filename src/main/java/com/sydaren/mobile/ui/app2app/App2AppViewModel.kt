@@ -7,7 +7,10 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.Checkable
-import com.sydaren.mobile.impl.ErrorCode2
+import com.sydaren.mobile.error.App2AppError as ErrorCode2
+import com.sydaren.mobile.error.exceptions.LtApiResponseException
+import com.sydaren.mobile.impl.ApiResult
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
@@ -15,7 +18,6 @@ import com.sydaren.mobile.impl.RedirectUriBuilder
 import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.UrlSchemeRouter
 import com.sydaren.mobile.impl.ViewState
-import com.sydaren.mobile.impl.trackEvent
 import com.sydaren.mobile.ui.app2app.App2AppViewModel.ResultType.Blocked
 import com.sydaren.mobile.ui.app2app.App2AppViewModel.ResultType.Failure
 import com.sydaren.mobile.ui.app2app.App2AppViewModel.ResultType.Success
@@ -23,7 +25,9 @@ import com.sydaren.mobile.ui.app2app.AppAction.Confirmation
 import com.sydaren.mobile.ui.app2app.AppAction.Dismiss
 import com.sydaren.mobile.ui.app2app.AppAction.NetworkError
 import com.sydaren.mobile.ui.app2app.AppAction.ReturnData
-import com.sydaren.mobile.ui.app2app.AppAction.ShowTransaction
+import com.sydaren.mobile.ui.app2app.AppAction.Show as ShowTransaction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import strings.StringDecoder
 
@@ -41,7 +45,7 @@ internal class App2AppViewModel(
      */
     var uri: Uri? = null
 
-    override fun handleError(ltError: LTError) {
+    override fun onError(ltError: LTError) {
         val intentUri = uri ?: Uri.EMPTY
         // When no handler matches, findHandler has already posted Dismiss, so returning here posts
         // nothing else and reports no error code.
@@ -49,14 +53,14 @@ internal class App2AppViewModel(
 
         reportErrorCode(ltError.code)
         val resultUri = dg.appendResultCode(intentUri, ltError.code)
-        viewStateLiveData.value = Event.of(NetworkError(ltError, resultUri))
+        events().value = Event.of(NetworkError(ltError, resultUri))
     }
 
     // Dismisses the screen when no handler is registered for the incoming uri.
     private fun findHandler(): RedirectUriBuilder? {
         val dg = app2AppManager.findHandler(uri ?: Uri.EMPTY)
         if (dg == null) {
-            viewStateLiveData.value = Event.of(Dismiss)
+            events().value = Event.of(Dismiss)
         }
 
         return dg
@@ -68,7 +72,7 @@ internal class App2AppViewModel(
 
         val errorCode = ErrorCode2.BLOCKED_DUE_TO_PIN_ATTEMPTS
         val resultUri = dg.appendError(intentUri, errorCode)
-        reportErrorCode(errorCode.code)
+        reportErrorCode(errorCode.getCode())
         publishResult(Blocked(resultUri))
     }
 
@@ -82,11 +86,11 @@ internal class App2AppViewModel(
 
         withErrorHandling(dg.resolveTransactionResult(intentUri, transactionResult)).collect { resultUri ->
             if (resultUri == null) {
-                viewStateLiveData.value = Event.of(Dismiss)
+                events().value = Event.of(Dismiss)
                 return@collect
             }
             eventTracker.trackEvent(
-                AnalyticsEvents.instance.appToAppSucceeded(resultUri.scheme ?: StringDecoder.decode(8694))
+                AnalyticsEvents.AppToAppEvents.appToAppSucceeded(resultUri.scheme ?: StringDecoder.decode(8694))
             )
 
             if (transactionResult is TransactionResult.TransactionSuccess) {
@@ -117,7 +121,7 @@ internal class App2AppViewModel(
         val action = if (returnUri != null) {
             val scheme = returnUri.scheme
             eventTracker.trackEvent(
-                AnalyticsEvents.instance.appToAppEnded(scheme ?: "")
+                AnalyticsEvents.AppToAppEvents.appToAppEnded(scheme ?: "")
             )
             when (returnType) {
                 is Success -> ReturnData(returnUri)
@@ -127,7 +131,7 @@ internal class App2AppViewModel(
         } else {
             // A missing return uri is tracked under the fixed "HOMEPAGE" tag instead of a scheme.
             eventTracker.trackEvent(
-                AnalyticsEvents.instance.appToAppEnded("HOMEPAGE")
+                AnalyticsEvents.AppToAppEvents.appToAppEnded("HOMEPAGE")
             )
             when (returnType) {
                 is Success -> Confirmation(true)
@@ -137,7 +141,7 @@ internal class App2AppViewModel(
         }
 
 
-        viewStateLiveData.value = Event.of(action)
+        events().value = Event.of(action)
     }
 
     fun checkActivation() {
@@ -147,7 +151,7 @@ internal class App2AppViewModel(
 
         val scheme = intentUri.scheme
         eventTracker.trackEvent(
-            AnalyticsEvents.instance.appToAppViewChecking(scheme ?: "")
+            AnalyticsEvents.AppToAppEvents.appToAppViewChecking(scheme ?: "")
         )
         // When activation is off, nothing is launched and the NOT_ACTIVATED error is published at
         // once.
@@ -159,24 +163,29 @@ internal class App2AppViewModel(
                     if (it == null) {
                         val errorCode = ErrorCode2.INTERNAL_ERROR
                         val resultUri = dg.appendError(intentUri, errorCode)
-                        reportErrorCode(errorCode.code)
+                        reportErrorCode(errorCode.getCode())
                         publishResult(Blocked(resultUri))
                         return@collect
                     }
 
                     eventTracker.trackEvent(
-                        AnalyticsEvents.instance.appToAppViewFetchedTransaction()
+                        AnalyticsEvents.AppToAppEvents.appToAppViewFetchedTransaction()
                     )
-                    viewStateLiveData.setValue(Event.of(ShowTransaction(it, dg.getRedirectConfig())))
+                    events().setValue(Event.of(ShowTransaction(it, dg.redirectConfig)))
                 }
             }
 
         } else {
             val errorCode = ErrorCode2.NOT_ACTIVATED
-            reportErrorCode(errorCode.code)
+            reportErrorCode(errorCode.getCode())
             val resultUri = dg.appendError(intentUri, errorCode)
             publishResult(Blocked(resultUri))
         }
+    }
+
+    /** A failing backend call ends in [onError] with its error, and the flow ends. */
+    private fun <T> withErrorHandling(flow: Flow<T>): Flow<T> = flow.catch { e ->
+        onError(((e as? LtApiResponseException)?.response as? ApiResult.Failure<*>)?.error ?: ErrorCode.UNKNOWN_ERROR.toLtError())
     }
 
     /**
@@ -184,7 +193,7 @@ internal class App2AppViewModel(
      */
     private fun reportErrorCode(errorCode: Int) {
         eventTracker.trackEvent(
-            AnalyticsEvents.instance.appToAppStarted(errorCode.toString())
+            AnalyticsEvents.AppToAppEvents.appToAppStarted(errorCode.toString())
         )
     }
 

@@ -4,6 +4,7 @@ import android.os.Build
 import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.api.core.extension.ByteHexFormatter
 import com.sydaren.mobile.impl.AgentInterceptor
+import com.sydaren.mobile.impl.LabelProvider2
 import androidx.annotation.CallSuper
 import java.nio.charset.StandardCharsets
 import javax.crypto.Mac
@@ -27,7 +28,7 @@ internal class UserAgentHeaderInterceptor internal constructor(
     versionName: String,
     versionCode: String,
     private var instanceIdProvider: () -> String?,
-) : AgentInterceptor, Interceptor {
+) : AgentInterceptor, LabelProvider2, Interceptor {
     /**
      * Built once at construction, so the app and device fields stay fixed for this interceptor's
      * lifetime. Only the signed suffix can change per call.
@@ -38,6 +39,10 @@ internal class UserAgentHeaderInterceptor internal constructor(
             "${Build.VERSION.SDK_INT})"
 
     companion object {}
+
+    /** The signed user agent that App2App callbacks carry. */
+    override val label: String
+        get() = getUserAgent()
 
     /**
      * Get user agent.

@@ -3,6 +3,7 @@ package com.sydaren.mobile.architecture.data.transactions
 import com.sydaren.mobile.api.core.LtTransactionApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.error.exceptions.LtApiResponseException
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.EventTracker
@@ -175,6 +176,14 @@ internal class TransactionsRepositoryImpl @Inject constructor(
                 }
             },
         )
+    }
+
+    override fun getTransactionPayload(transactionId: String): Flow<LTTransactionPayloadDataResponse> = flow {
+        transactionsFlow.collect { response ->
+            updateFlowsWithApiResponse(response)
+            emit(response.transactions.firstOrNull { it.transactionId == transactionId }
+                ?: throw LtApiResponseException(ApiResult.Error(LTErrorManuallyThrown.TRANSACTION_ALREADY_CONSUMED.toLtError())))
+        }
     }
 
     /**

@@ -272,6 +272,15 @@ internal object AnalyticsEvents {
     }
 
     @Keep
+    internal object Backup {
+        @JvmStatic
+        fun enabled() = AnalyticsEvent(name = "lt_backup_enabled")
+
+        @JvmStatic
+        fun deleted() = AnalyticsEvent(name = "lt_backup_deleted")
+    }
+
+    @Keep
     internal object BackupHintEvents {
         @JvmStatic
         fun backupHintShown() = AnalyticsEvent(

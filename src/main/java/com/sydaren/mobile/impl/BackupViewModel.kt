@@ -403,7 +403,7 @@ class BackupViewModel(
      * Asks the backup service whether a backup is present.
      */
     suspend fun fetchBackupStatus(): Boolean {
-        return backupService.hasBackup()
+        return backupService.hasLocalBackups()
     }
 
     /**

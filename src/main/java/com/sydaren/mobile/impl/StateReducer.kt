@@ -14,6 +14,9 @@ interface StateReducer<T> {
     fun reduce(state: T): T
 
     fun showError(ltError: LTError)
+
+    /** Starts a new backup of the activation. */
+    fun createBackup()
 }
 
 /** The value of a successful call; any other result ends the flow with its error. */

@@ -206,7 +206,7 @@ class App2AppActivity : BaseActivity(),
 
     private fun showTransactionResult(isPositive: Boolean) {
         // The !! throws if the layout set in onCreate has no root_container.
-        performSingleHaptic(findViewById<FrameLayout>(Resources2.ActionIds.root_container)!!)
+        findViewById<FrameLayout>(Resources2.ActionIds.root_container)!!.performSingleHaptic()
         if (isPositive) {
             // A rating prompt is requested only after a confirmed transaction.
             RatingNavigator.requestRating(this, ratingPrefsManager)

@@ -11,18 +11,18 @@ import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BackupEvent
 import com.sydaren.mobile.impl.BackupService
-import com.sydaren.mobile.impl.BackupState
-import com.sydaren.mobile.impl.BackupStateObserver
 import com.sydaren.mobile.impl.DecodedTransaction
 import com.sydaren.mobile.impl.Event
+import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PendingTransaction
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionHandler
+import com.sydaren.mobile.impl.TransactionResult
+import com.sydaren.mobile.impl.booleanPreference
 import com.sydaren.mobile.shared.backup.Backup
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
-import com.sydaren.mobile.utils.propertydelegate.sharedPreferenceProperty
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.deviceInstanceID
 import com.sydaren.mobile.vasco.storage.userDeviceName
@@ -38,7 +38,7 @@ class BackupViewModel @Inject constructor(
     private val secureStorage: SecureStorage,
     context: ApiContext,
     sharedPreferences: SharedPreferences
-) : LoadingAPIViewModel<Resource<BackupEvent>>(context), BackupStateObserver {
+) : LoadingAPIViewModel<Resource<BackupEvent>>(context), FragmentTransactionListener {
 
     private var _pendingTransaction: PendingTransaction? = null
 
@@ -46,25 +46,18 @@ class BackupViewModel @Inject constructor(
      * Kept in SharedPreferences so the flag survives a process restart. It stays set until
      * setInProgress(false) or refreshBackup() clears it.
      */
-    private var inProgress: Boolean by sharedPreferenceProperty(
-        sharedPreferences,
+    private var inProgress: Boolean by sharedPreferences.booleanPreference(
         B.a(5784),
         false
     )
 
     /**
-     * Only Approval triggers work. All other states are ignored.
+     * Only a signed transaction triggers work. All other results are ignored.
      */
-    override fun onBackupStateChanged(fragment: Fragment, state: BackupState) {
+    override fun onTransactionResult(fragment: Fragment, state: TransactionResult) {
         when (state) {
-            is BackupState.Approval -> handleTransactionApproval(state.otp, state.data().transactionId)
-            is BackupState.Pending -> {
-                // Do nothing
-            }
-
-            is BackupState.Done,
-            is BackupState.Idle,
-            -> {
+            is TransactionResult.TransactionSuccess -> handleTransactionApproval(state.credential.otp, state.transaction.transactionId)
+            else -> {
                 // Do nothing
             }
         }
@@ -80,7 +73,7 @@ class BackupViewModel @Inject constructor(
             if (res is ApiResult.Success) {
                 // If decoding fails, the error is logged, UNKNOWN_ERROR is posted, and nothing is
                 // stored.
-                val data = transactionHandler.decodeTransaction(res.data.transactionPayload)
+                val data = transactionHandler.decodeTransaction(res.value.transactionPayload)
                     .onFailure {
                         Logger.e(it, B.a(4432))
                         resultLiveData.postValue(
@@ -200,11 +193,11 @@ class BackupViewModel @Inject constructor(
                     // The pending transaction is recorded before ShowTransaction is posted, so the
                     // approval that follows can be matched against its id and mode.
                     setPendingTransaction(
-                        PendingTransaction(mode, res.data.transactionId)
+                        PendingTransaction(mode, res.value.transactionId)
                     )
 
                     resultLiveData.postValue(
-                        Event(BackupEvent.ShowTransaction(res.data))
+                        Event(BackupEvent.ShowTransaction(res.value))
                     )
                 }
 

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Looper
@@ -63,6 +64,7 @@ class WalletViewModelTest {
         override fun reject(otp: String, transactionId: String): Flow<Unit> = emptyFlow()
         override suspend fun refreshLocalData() = Unit
         override fun refreshNetworkData(): Flow<Unit> = emptyFlow()
+        override fun getTransactionPayload(transactionId: String) = emptyFlow<LTTransactionPayloadDataResponse>()
     }
 
     @After

@@ -18,7 +18,7 @@ import com.sydaren.mobile.impl.SimpleCellBinding;
 import com.sydaren.mobile.impl.BiometricsSwitchBinding;
 import com.sydaren.mobile.impl.SecondFactorFragmentBinding;
 import com.sydaren.mobile.impl.TransactionListBinding;
-import com.sydaren.mobile.impl.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import com.sydaren.mobile.impl.CellButtonBinding;
 import com.sydaren.mobile.impl.ItemIdkNoPreviewBinding;
 import com.sydaren.mobile.impl.CertificateDetailsBindingImpl;

@@ -16,9 +16,12 @@ import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 import com.sydaren.mobile.persistence.migration.MigrationHandler
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
+import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
+import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeModel
+import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.vasco.activation.ActivationController
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
@@ -165,6 +168,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
             DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
             NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
+            PincodeMigrationViewModel::class.java to Provider { PincodeMigrationViewModel(keyValueStorage) },
+            ChangePinCodeModel::class.java to Provider {
+                ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
+            },
         )
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -209,6 +216,15 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     override fun inject(sheet: NumericKeyPadBottomSheet) {
         sheet.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(activity: PincodeMigrationActivity) {
+        activity.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: ChangePinCodeWrapperFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.actionHandler = eventTracker
     }
 
     override fun register(service: MessagingService) {
@@ -265,6 +281,8 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
         override fun injectWizardFragment(fragment: BLETransactionFragment) {
             fragment.viewModelFactory = viewModelFactory
+            fragment.analyticsTracker = eventTracker
+            fragment.navigator = navigator
         }
 
         override fun injectSecurityFragment(fragment: TransactionHistoryListFragment) {

@@ -5,8 +5,12 @@ import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
+import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
+import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 
 /** The app-wide component: it fills the injected fields of the app and of its screens. */
 interface AppInjector {
@@ -18,6 +22,11 @@ interface AppInjector {
     fun inject(activity: HowToActivateActivity)
     fun inject(fragment: HomeBottomIndicationFragment)
     fun inject(sheet: NumericKeyPadBottomSheet)
+    fun inject(fragment: PinCodeHostFragment)
+    fun inject(fragment: PinCodeCreationFragment)
+    fun inject(fragment: PinCodeVerificationFragment)
+    fun inject(fragment: ChangePinCodeWrapperFragment)
+    fun inject(activity: PincodeMigrationActivity)
     fun register(service: MessagingService)
 
     /** The subcomponent of one MainActivity. */

@@ -7,6 +7,8 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.SydaRenApp
@@ -45,11 +47,11 @@ class PinCodeHostFragment : BaseBindingFragment() {
 
     override fun bindViews(view: View) {
 
-        binding = hm4.a<PinHostFragmentBinding>(view.findViewById<View>(R.id.pin_host_root))
+        binding = DataBindingUtil.bind<PinHostFragmentBinding>(view.findViewById<View>(R.id.pin_host_root))
             ?: throw IllegalArgumentException("Root view is not found for the bindings")
         binding.lifecycleOwner = viewLifecycleOwner
 
-        viewModel.setArguments(arguments)
+        viewModel.arguments = arguments
     }
 
     override fun onAttach(context: Context) {
@@ -68,7 +70,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
         // The bundle key is the result class's simple name plus a fixed suffix; a missing or
         // differently typed value gives null and nothing is submitted.
         childFragmentManager.setFragmentResultListener("KEY_RESULT_SUCCESS_PinCodeCreationFragment", this) { _, resultBundle ->
-            val resultKey = PinCodeCreationFragment.Companion.ResultPincode::class.simpleName + dch.aa.b(5930)
+            val resultKey = PinCodeCreationFragment.Companion.ResultPincode::class.simpleName + "_RESULT_KEY"
             // From API 33 the typed getParcelable overload is used; older versions read untyped
             // and cast with as?.
             val result = if (Build.VERSION.SDK_INT >= 33) {
@@ -82,7 +84,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
         }
 
         childFragmentManager.setFragmentResultListener("KEY_RESULT_SUCCESS_PinCodeVerificationFragment", this) { _, resultBundle ->
-            val resultKey = PinCodeVerificationFragment.Companion.ResultPincode::class.simpleName + dch.aa.b(5936)
+            val resultKey = PinCodeVerificationFragment.Companion.ResultPincode::class.simpleName + "_RESULT_KEY"
             val result = if (Build.VERSION.SDK_INT >= 33) {
                 resultBundle.getParcelable(resultKey, PinCodeVerificationFragment.Companion.ResultPincode::class.java)
             } else {
@@ -93,15 +95,15 @@ class PinCodeHostFragment : BaseBindingFragment() {
             }
         }
 
-        viewModel.events.j(this) { result ->
+        viewModel.events.observe(this) { result ->
             if (result != null) {
-                viewModel.events.p(null)
+                viewModel.events.value = null
 
                 Logger.log("Some result has be received: %s", result)
                 when (result) {
-                    is PinResult.Navigate -> showStep(result.step)
-                    is PinResult.Error -> MessagePresenter.show(binding.rootView, result.message)
-                    is PinResult.Cancelled -> listener?.onCancelled()
+                    is ChangePinCodeState.Navigate -> showStep(result.screen)
+                    is ChangePinCodeState.Error -> MessagePresenter.show(binding.rootView, result.message)
+                    is ChangePinCodeState.Success -> listener?.onCancelled()
                 }
             }
         }
@@ -113,23 +115,23 @@ class PinCodeHostFragment : BaseBindingFragment() {
      * Only the verification step joins the back stack under PinCodeVerificationFragment.TAG, so
      * Back pops it; the creation step is not recorded there.
      */
-    private fun showStep(step: PinStep) {
-        childFragmentManager.s().apply {
+    private fun showStep(step: PinCodeScreen) {
+        childFragmentManager.beginTransaction().apply {
             when (step) {
-                PinStep.Creation ->
-                    b(R.id.nav_host_fragment, PinCodeCreationFragment.newInstance(-1))
+                PinCodeScreen.Creation ->
+                    add(R.id.nav_host_fragment, PinCodeCreationFragment.newInstance(-1))
 
-                is PinStep.Verification -> {
-                    t(
+                is PinCodeScreen.Verification -> {
+                    replace(
                         R.id.nav_host_fragment,
-                        PinCodeVerificationFragment.newInstance(-1, step.oldPincode, true)
+                        PinCodeVerificationFragment.newInstance(-1, step.pincode, true)
                     )
-                    configureTransaction()
-                    addToBackStack(PinCodeVerificationFragment.TAG)
+                    applyTransitionAnimation()
+                    addToBackStack(PinCodeVerificationFragment.getTag())
                 }
             }
 
-        }.j()
+        }.commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -155,7 +157,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
          * model.
          */
         fun newInstance(oldPincode: ByteArray) = PinCodeHostFragment().apply {
-            arguments = bundleFrom(dch.aa.b(5674) to oldPincode)
+            arguments = bundleOf(PinViewModel.ARGUMENTS_OLD to oldPincode)
         }
     }
 }

@@ -5,17 +5,21 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.R
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.persistAfterBlock
+import com.sydaren.mobile.vasco.storage.userPinCode
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import l.B
 
 @Keep2
 internal class PinViewModel(
     val context: ContextWrapper,
-    val secureStorage: SecureStorage2,
+    val secureStorage: SecureStorage,
     val deviceBinding: DeviceBinding,
     private val eventTracker: EventTracker,
     private val backgroundDispatcher: BackgroundDispatcher,
-) : BaseViewModel2<PinState>() {
+) : BaseViewModel2<ChangePinCodeState>() {
 
     /**
      * Arguments containing information to be used to display on this view.
@@ -35,11 +39,11 @@ internal class PinViewModel(
      * @param pinCode the pin entered by the user.
      */
     fun submitPinCode(pinCode: ByteArray) {
-        events.setValue(PinState.Action(PinAction.Submit(pinCode)))
+        events.setValue(ChangePinCodeState.Navigate(PinCodeScreen.Verification(pinCode)))
     }
 
     fun resetState() {
-        events.setValue(PinState.Action(PinAction.Reset))
+        events.setValue(ChangePinCodeState.Navigate(PinCodeScreen.Creation))
     }
 
     /**
@@ -57,9 +61,9 @@ internal class PinViewModel(
                 // When the pins match, only the pin is saved. No response is computed, no dynamic
                 // vector is stored and no analytics are sent.
                 secureStorage.persistAfterBlock {
-                    this.savePinCode(pinCode)
+                    it.userPinCode = pinCode
                 }
-                events.setValue(PinState.Success)
+                events.setValue(ChangePinCodeState.Success)
             } else {
                 // Only the response path is wrapped here. Any exception becomes an Error state
                 // carrying localized text.
@@ -80,7 +84,7 @@ internal class PinViewModel(
                         events.setValue(buildErrorState())
                     }
                 } catch (e: Exception) {
-                    events.setValue(PinState.Error(SDKLocalizedException.wrap(e).toDisplayText(context)))
+                    events.setValue(ChangePinCodeState.Error(SDKLocalizedException.wrap(e).toDisplayText(context)))
                 }
             }
         }
@@ -92,44 +96,44 @@ internal class PinViewModel(
     private suspend fun computeSignature(
         oldPinCode: ByteArray,
         newPinCode: ByteArray,
-    ): SecureMessageException {
+    ): DigipassPinChangeResponse {
         // The storage reads, the device read and the response computation all run on
         // backgroundDispatcher, so the work stays off the main thread.
         return withContext(backgroundDispatcher) {
-            val ru = secureStorage.ru()
-            val microGenDeviceSlot = secureStorage.microGenDeviceSlot()
-            val di = deviceBinding.di()
+            val ru = secureStorage.getBytes(B.a(38098))
+            val microGenDeviceSlot = secureStorage.getBytes(B.a(38099))
+            val di = deviceBinding.fingerprint
             // Each pin's length is passed explicitly alongside its array.
-            SecureChannel.createResponse(ru, microGenDeviceSlot, oldPinCode, oldPinCode.size, newPinCode, newPinCode.size, di)
+            DigipassPinChanger.changePin(ru, microGenDeviceSlot, oldPinCode, oldPinCode.size, newPinCode, newPinCode.size, di)
         }
     }
 
-    private fun buildErrorState(): PinState {
-        return PinState.Error(context.getString(R.string.pin_error))
+    private fun buildErrorState(): ChangePinCodeState {
+        return ChangePinCodeState.Error(context.getString(R.string.pin_error))
     }
 
     private suspend fun storePinResult(
         pincode: ByteArray,
-        result: SecureMessageException,
-    ): PinState {
+        result: DigipassPinChangeResponse,
+    ): ChangePinCodeState {
         // The pin and the dynamic vector are saved inside the same persistAfterBlock call.
         secureStorage.persistAfterBlock {
-            persistVectors(pincode, result, this)
+            persistVectors(pincode, result, it)
         }
-        return PinState.Success
+        return ChangePinCodeState.Success
     }
 
     private fun persistVectors(
         pincode: ByteArray,
-        result: SecureMessageException,
-        secureStorage: SecureStorage2,
+        result: DigipassPinChangeResponse,
+        secureStorage: SecureStorage,
     ) {
-        // This secureStorage is the parameter passed in from the block receiver, not the property.
-        secureStorage.savePinCode(pincode)
-        secureStorage.saveDynamicVector(result.dynamicVector)
+        // This secureStorage is the parameter passed in from the block, not the property.
+        secureStorage.userPinCode = pincode
+        secureStorage.putBytes(B.a(38099), result.output)
     }
 
     companion object {
-        private const val ARGUMENTS_OLD = "ARGUMENTS_OLD"
+        const val ARGUMENTS_OLD = "ARGUMENTS_OLD"
     }
 }

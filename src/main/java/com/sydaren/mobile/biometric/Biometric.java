@@ -31,5 +31,10 @@ public final class Biometric {
         public boolean isEnabled() {
             return enabled;
         }
+
+        /** The device offers biometrics but the user has not turned them on. */
+        public boolean isDisabled() {
+            return available && !enabled;
+        }
     }
 }

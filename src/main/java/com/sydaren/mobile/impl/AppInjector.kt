@@ -28,6 +28,7 @@ interface AppInjector {
     fun inject(fragment: PinCodeVerificationFragment)
     fun inject(fragment: ChangePinCodeWrapperFragment)
     fun inject(activity: PincodeMigrationActivity)
+    fun inject(fragment: NumericPadDialogFragment)
     fun register(service: MessagingService)
     fun unregister(receiver: NotificationDismissedReceiver)
 

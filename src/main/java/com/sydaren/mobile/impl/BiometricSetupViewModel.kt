@@ -3,7 +3,9 @@ package com.sydaren.mobile.impl
 import android.content.ContextWrapper
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.R
+import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -13,25 +15,21 @@ import kotlinx.coroutines.launch
  */
 @Keep
 internal class BiometricSetupViewModel(
-    private val context: ContextWrapper,
-    private val mBiometricsHandler: Biometrics.BiometricCallbackHandler,
-    private val mLocationHandler: Analytics,
-    private val pincodeDigipassMatchValidator: PinSigningHandler,
-    private val userPrefs: UserPreferences,
-    private val pincodePrefs: PincodePreferences,
+    private val appContext: ContextWrapper,
+    private val mBiometricsHandler: BiometricHandler.BiometricCallbackHandler,
+    private val mLocationHandler: LocationHandler,
+    private val pincodeDigipassMatchValidator: PincodeDigipassMatchValidator,
+    private val userPrefs: UserPrefs,
+    private val pincodePrefs: PincodePrefs,
     val backupViewModel: BackupViewModel,
     val deactivationViewModel: PincodeTransactionViewModel,
 ) :
     BaseViewModel<SecurityViewState>(
-        SecurityViewState.EMPTY
+        SecurityViewState.initial()
     ), LocationListener {
 
-    /**
-     * A null locationInfo passes null through, so updateStatus keeps the last known location
-     * status.
-     */
-    override fun onLocationChanged(locationInfo: LocationInfo?) {
-        updateStatus(locationInfo?.status)
+    override fun onStateChanged(locationInfo: LocationInfo) {
+        updateStatus(locationInfo.status)
     }
 
     fun refresh() {
@@ -39,7 +37,7 @@ internal class BiometricSetupViewModel(
     }
 
     fun startLocationTracking() {
-        mLocationHandler.registerListener(this)
+        mLocationHandler.addListener(this)
     }
 
     fun activateBiometrics() {
@@ -52,8 +50,8 @@ internal class BiometricSetupViewModel(
         updateStatus()
     }
 
-    override fun prepareState(state: SecurityViewState): SecurityViewState {
-        return state.copyState()
+    override fun reduce(state: SecurityViewState): SecurityViewState {
+        return state.copy()
     }
 
     fun notifyStateChanged() {
@@ -70,10 +68,10 @@ internal class BiometricSetupViewModel(
 
             // The whole uiData is replaced, so every field is set from one pass of reads.
             stateFlow.update {
-                it.copyState(
+                it.copy(
                     uiData = SecurityUiData(
                         biometricStatus = mBiometricsHandler.getStatus(),
-                        pincodeStatus = pincodePrefs.isPincodeEnabled(),
+                        pincodeStatus = pincodePrefs.isPincodeEnabled,
                         backupStatus = backupStatus,
                         locationStatus = locationStatus
                     )
@@ -83,28 +81,28 @@ internal class BiometricSetupViewModel(
     }
 
     fun resetState() {
-        stateFlow.update { it.copyState(event = AuthAction.Reset()) }
+        stateFlow.update { it.copy(event = AuthAction.Reset()) }
     }
 
     fun showPinPad() {
-        val description: String = context.getString(R.string.pincode_dialog_text)
+        val description: String = appContext.getString(R.string.pincode_dialog_text)
         val dialogData = NumericPadDialogFragment.newInstance(
-            type = NumericKeyPadView.ActionKey.NEXT,
-            allowPinpad = true,
-            dialogText = description,
-            cancelable = true,
-            listener = pincodeDigipassMatchValidator,
-            callback = object : NumericPadDialogFragment.Listener<PinPadData> {
+            doneStyle = NumericKeyPadView.DoneStyle.NEXT,
+            showCodeView = true,
+            title = description,
+            isAutosubmit = true,
+            numericPadValidator = pincodeDigipassMatchValidator,
+            listener = object : NumericPadDialogFragment.Listener<PincodeOutcome> {
                 override fun onDismissed() {
                 }
 
-                override fun onResult(data: PinPadData) {
+                override fun onResult(data: PincodeOutcome) {
                     viewModelScope.launch {
                         when {
-                            // On error no pincode is submitted. The event carries the stored total
+                            // A locked PIN submits no pincode. The event carries the stored total
                             // attempts instead.
-                            data.hasError() -> stateFlow.update {
-                                it.copyState(
+                            data.locked -> stateFlow.update {
+                                it.copy(
                                     event = AuthAction.SetTotalAttempts(
                                         userPrefs.getTotalAttempts()
                                     )
@@ -112,11 +110,9 @@ internal class BiometricSetupViewModel(
                             }
 
                             else -> stateFlow.update {
-                                // A null pincode is submitted as an empty byte array rather than
-                                // dropped.
-                                it.copyState(
+                                it.copy(
                                     event = AuthAction.DialogAction.SubmitPincode(
-                                        data.getPincode() ?: ByteArray(0)
+                                        data.pincode
                                     )
                                 )
                             }
@@ -126,7 +122,7 @@ internal class BiometricSetupViewModel(
             })
 
         // The dialog is only created here. It is shown through this event.
-        stateFlow.update { it.copyState(event = AuthAction.DialogAction.ShowConfirmation(dialogData)) }
+        stateFlow.update { it.copy(event = AuthAction.DialogAction.ShowConfirmation(dialogData)) }
     }
 
     fun checkBiometricStatus() {
@@ -134,10 +130,10 @@ internal class BiometricSetupViewModel(
             // A status that is neither disabled nor enabled emits no event.
             when {
                 mBiometricsHandler.getStatus()
-                    .isDisabled() -> stateFlow.update { it.copyState(event = AuthAction.SetEnabled(false)) }
+                    .isDisabled() -> stateFlow.update { it.copy(event = AuthAction.SetEnabled(false)) }
 
                 mBiometricsHandler.getStatus().isEnabled() -> stateFlow.update {
-                    it.copyState(
+                    it.copy(
                         event = AuthAction.SetEnabled(
                             true
                         )
@@ -152,7 +148,7 @@ internal class BiometricSetupViewModel(
      * with this view model.
      */
     public override fun onCleared() {
-        mLocationHandler.unregisterListener(this)
+        mLocationHandler.removeListener(this)
         deactivationViewModel.onCleared()
         super.onCleared()
     }
@@ -186,10 +182,10 @@ internal class BiometricSetupViewModel(
             // including null, are only logged.
             when (stateFlow.value.uiData.locationStatus) {
                 LocationProviderStatus.LOCATION_PROVIDER_ENABLED, LocationProviderStatus.PERMISSION_NOT_GRANTED ->
-                    stateFlow.update { it.copyState(event = AuthAction.ResultAction.Confirmed) }
+                    stateFlow.update { it.copy(event = AuthAction.ResultAction.Confirmed) }
 
                 LocationProviderStatus.LOCATION_PROVIDER_DISABLED -> stateFlow.update {
-                    it.copyState(
+                    it.copy(
                         event = AuthAction.ResultAction.Cancelled
                     )
                 }
@@ -202,7 +198,7 @@ internal class BiometricSetupViewModel(
     fun togglePincode() {
         // The new value comes from the displayed status, not from a fresh read of the preference.
         val newStatus = !stateFlow.value.uiData.pincodeStatus
-        pincodePrefs.setPincodeEnabled(newStatus)
+        pincodePrefs.isPincodeEnabled = newStatus
         updateStatus()
     }
 }

@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.Resources2
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import javax.inject.Inject
 
@@ -32,7 +34,7 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
             showCodeView: Boolean,
             title: String,
             isAutosubmit: Boolean,
-            numericPadValidator: NumericPadValidator,
+            numericPadValidator: PincodeValidator<*>,
             listener: Listener<*>
         ): NumericPadDialogFragment {
             // Done style is stored by ordinal, so reordering the DoneStyle constants changes what
@@ -46,37 +48,38 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
             return NumericPadDialogFragment().apply {
                 arguments = args
                 this.numericPadValidator = numericPadValidator
-                this.listener = listener
+                @Suppress("UNCHECKED_CAST")
+                this.listener = listener as Listener<Any>
             }
         }
     }
 
     interface Listener<T> {
-        fun onResult(data: Any)
+        fun onResult(data: T)
         fun onDismissed()
     }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var binding: NumericPadBinding by fragmentLifecycle()
-    private val viewModel: CodeEntryViewModel by viewModels { viewModelFactory }
+    private var binding: OtpInputBinding by fragmentLifecycle()
+    private val viewModel: NumericKeyPadBottomViewModel by viewModels { viewModelFactory }
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    private var numericPadValidator: NumericPadValidator? = null
-    private var listener: Listener<*>? = null
+    private var numericPadValidator: PincodeValidator<*>? = null
+    private var listener: Listener<Any>? = null
 
-    private fun onViewModelResult(result: CodeEntryResult?) {
+    private fun onViewModelResult(result: KeyPadState?) {
         // Handle a possible result change
         result ?: return
         // When some result has come in, consume it first so it's not reapplied, then act on it.
-        viewModel.result.value = null
+        viewModel.keyPadState.value = null
         Logger.log("Some result has be received: %s", result.javaClass.simpleName)
         when (result) {
-            CodeEntryResult.Cancelled -> {}
-            is CodeEntryResult.Success<*> -> {
-                binding.keypad.performDefaultHaptic()
-                // A Success whose payload value is null notifies nobody and leaves the sheet open.
-                result.payload.value?.apply {
+            KeyPadState.Idle -> {}
+            is KeyPadState.Validated -> {
+                binding.keypadLayout.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                // A validated result whose value is null notifies nobody and leaves the sheet open.
+                result.result.value?.apply {
                     listener?.onResult(this)
                     dismiss()
                 }
@@ -86,7 +89,7 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
 
     private fun onDialogShow(dialog: Dialog, di: DialogInterface) {
         val minHeight = dialog.context.resources.getDimension(Resources2.Dimens.bottomSheetPeekHeight).toInt()
-        val bottomSheet = (di as BottomSheetDialog).findViewById<View>(Resources2.ActionIds.bottomSheet)
+        val bottomSheet = (di as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             bottomSheetBehavior!!.apply {
@@ -116,17 +119,15 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingUtil.inflate<NumericPadBinding>(
-            inflater, Resources2.Layouts.numericPad, container, false
+        binding = DataBindingUtil.inflate<OtpInputBinding>(
+            inflater, Resources2.LayoutIds.fragment_pincode_keyboard_bottom_view, container, false
         ).apply {
             lifecycleOwner = viewLifecycleOwner
         }
         // Arguments and validator go to the view model before it is handed to the binding.
         viewModel.bindArguments(arguments)
-        viewModel.setValidator(numericPadValidator)
-        binding.apply {
-            viewModel = this@NumericPadDialogFragment.viewModel
-        }
+        viewModel.validator = numericPadValidator
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -139,8 +140,8 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
         viewModel.apply {
             // Observed with the fragment as owner rather than the view owner, so results are
             // delivered independently of the view lifecycle.
-            result.observe(this@NumericPadDialogFragment) { result -> onViewModelResult(result) }
-            postCancel()
+            keyPadState.observe(this@NumericPadDialogFragment) { result -> onViewModelResult(result) }
+            resetState()
         }
     }
 

@@ -8,6 +8,7 @@ import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 
 /**
  * Drives the pincode step of a transaction: loads the payload, shows the keypad, and submits the
@@ -18,11 +19,11 @@ internal class PincodeTransactionViewModel(
     context: ContextWrapper,
     private val ltAuthenticatedAPI: AuthenticatedApi,
     private val eventTracker: EventTracker,
-    private val pincodeDigipassMatchValidator: PinSigningHandler
-) : BaseViewModel3<ViewEvent<out PincodeViewState>>(context), FragmentTransactionListener {
+    private val pincodeDigipassMatchValidator: PincodeDigipassMatchValidator
+) : BaseViewModel3<Event<PincodeViewState>>(context), FragmentTransactionListener {
 
     override fun onError(ltError: LTError) {
-        state.value = wrap(PincodeViewState.Error(ltError))
+        events().value = Event.wrap(PincodeViewState.Error(ltError))
     }
 
     fun showPincodeKeypad() {
@@ -30,16 +31,16 @@ internal class PincodeTransactionViewModel(
         val message = context.getString(Resources2.string.pincode_keypad_message)
 
         val newPadFragment = NumericPadDialogFragment.newInstance(
-            NumericKeyPadView.ActionKey.NEXT,
+            NumericKeyPadView.DoneStyle.NEXT,
             true,
             message,
             true,
             pincodeDigipassMatchValidator,
-            object: NumericPadDialogFragment.Listener<PinEntry> {
-                override fun onResult(data: PinEntry) {
+            object: NumericPadDialogFragment.Listener<PincodeOutcome> {
+                override fun onResult(data: PincodeOutcome) {
                     // Completed(false) marks the keypad step done with no OTP submitted.
                     // Completed(true) is set only after a successful submit.
-                    state.value = wrap(PincodeViewState.Completed(false))
+                    events().value = Event.wrap(PincodeViewState.Completed(false))
                 }
 
                 override fun onDismissed() {
@@ -48,15 +49,15 @@ internal class PincodeTransactionViewModel(
             }
         )
 
-        state.value = wrap(PincodeViewState.ShowKeypad(newPadFragment))
+        events().value = Event.wrap(PincodeViewState.ShowKeypad(newPadFragment))
     }
 
     fun loadTransactionPayload() {
-        launch(viewModelScope) {
+        launchRequest(viewModelScope) {
             val result = ltAuthenticatedAPI.getDeactivationTransaction()
-            if (result is ApiResult3.ApiResultSuccess) {
-                eventTracker.track(AnalyticsEvents.ViewAndCapabilityEvents.deactivationViewed())
-                state.value = wrap(PincodeViewState.PayloadLoaded(result.data() as LTTransactionPayloadDataResponse))
+            if (result is ApiResult.Success) {
+                eventTracker.track(AnalyticsEvents.GeneralEvents.deactivationViewed())
+                events().value = Event.wrap(PincodeViewState.PayloadLoaded(result.value))
             } else {
                 // Any non-success result falls back to showing the keypad, not to an error state.
                 showPincodeKeypad()
@@ -65,19 +66,19 @@ internal class PincodeTransactionViewModel(
     }
 
     private fun submitOtp(otp: String, transactionId: String?) {
-        launch(viewModelScope) {
+        launchRequest(viewModelScope) {
             // A transaction without an id cannot be submitted, so it becomes an unknown error and
             // the API is never called.
             if (transactionId == null) {
-                state.value = wrap(PincodeViewState.Error(ErrorCode3.UNKNOWN_ERROR.code()))
-                return@launch
+                events().value = Event.wrap(PincodeViewState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError()))
+                return@launchRequest
             }
 
             val result = ltAuthenticatedAPI.deactivateDevice(otp, transactionId)
-            if (result is ApiResult3.ApiResultSuccess) {
-                state.value = wrap(PincodeViewState.Completed(true))
+            if (result is ApiResult.Success) {
+                events().value = Event.wrap(PincodeViewState.Completed(true))
             } else {
-                handleApiResult(result)
+                handleApiFailure(result)
             }
         }
     }
@@ -93,9 +94,13 @@ internal class PincodeTransactionViewModel(
         // Only a successful transaction leads to an OTP submission. Other results are ignored
         // here.
         if (transactionResult is TransactionResult.TransactionSuccess) {
-            submitOtp(transactionResult.result().otp(), transactionResult.transaction().id())
+            submitOtp(transactionResult.credential.otp, transactionResult.transaction.transactionId)
         }
     }
 
+    /** Cleared with the security screen's view model that owns this one. */
+    public override fun onCleared() {
+        super.onCleared()
+    }
 
 }

@@ -4,7 +4,11 @@ import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -12,16 +16,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.sydaren.mobile.R
+import com.sydaren.mobile.api.core.model.UserNetworkActionContext
+import com.sydaren.mobile.common.dialog.ContextDialog
+import com.sydaren.mobile.error.InternalAppError
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.ui.start.MainActivity
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @SerializableMarker
 class SecurityFragment : BaseFragment(),
     ScreenContract,
     BiometricHandler.BiometricsListener,
-    SecurityContract {
+    SecurityContract,
+    AppBlockedListener {
 
     var binding: FragmentSecurityBinding? by BindingDelegateFactory.create(this)
 
@@ -44,7 +55,7 @@ class SecurityFragment : BaseFragment(),
 
     private val securityViewModel by viewModels<BiometricSetupViewModel> { viewModelFactory }
 
-    private val sharedViewModel by viewModels<SharedViewModel> { viewModelFactory }
+    private val sharedViewModel by viewModels<PincodeMigrationViewModel> { viewModelFactory }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -64,69 +75,84 @@ class SecurityFragment : BaseFragment(),
         observeSecurityState()
     }
 
-    override fun allowsBack(): Boolean = false
+    /** Messages are shown on the screen's content. */
+    override val snackbarAnchorView: View? get() = binding?.contentLayout
 
-    override fun getState() = state
+    override val userNetworkActionContext = UserNetworkActionContext.ACTIVATED
+
+    fun allowsBack(): Boolean = false
+
+    fun getState() = state
 
     override fun onStart() {
         super.onStart()
         // This runs on every start, so coming back to the screen re-reads both the security state
         // and the biometrics state.
-        securityViewModel.refreshSecurityState()
-        securityViewModel.refreshBiometricsState()
+        securityViewModel.refresh()
+        securityViewModel.notifyStateChanged()
     }
 
     override fun onResume() {
         super.onResume()
-        eventTracker.trackScreen(requireActivity(), ScreenNames.Main.screenName)
+        eventTracker.trackScreen(requireActivity(), ScreenNames.Main.security)
     }
 
-    override fun getToolbarId(): Int = R.id.security_toolbar
+    fun getToolbarId(): Int = R.id.security_toolbar
 
-    override fun getLayoutId(): Int = R.layout.fragment_security
+    fun getLayoutId(): Int = R.layout.fragment_security
 
-    override fun getTitleId(): Int = R.string.my_digipass_sc_label
+    fun getTitleId(): Int = R.string.my_digipass_sc_label
 
-    override fun onViewCreated(view: View) {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(getLayoutId(), container, false)
+
+    /** The screen's toolbar shows its title; the content is bound below. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<Toolbar>(getToolbarId()).setTitle(getTitleId())
+        onViewCreated(view)
+    }
+
+    fun onViewCreated(view: View) {
         // The `!!` throws if the bound view is missing, so the layout must contain
         // security_content.
         binding = DataBindingUtil.bind(view.findViewById(R.id.security_content))!!
-        binding?.setViewModel(securityViewModel)
+        binding?.setVm(securityViewModel)
         // The lifecycle owner is the view's, so bound LiveData stops updating when the view is
         // destroyed, even though the fragment lives on.
         binding?.setLifecycleOwner(viewLifecycleOwner)
 
         // This is called only after the view model and lifecycle owner are set on the binding, so
         // the first state it produces reaches the view.
-        securityViewModel.onViewReady()
+        securityViewModel.startLocationTracking()
     }
 
-    override fun onSecurityReset() {
+    override fun onDismissRequested() {
     }
 
-    override fun onSessionEnd() {
+    override fun onPromptCancelled() {
     }
 
-    override fun onAuthenticationSucceeded(authenticationResult: BiometricCryptoSupport.CryptoResult?) {
-        securityViewModel.onBiometricsAuthenticated()
+    override fun onAuthenticated(cryptoObject: BiometricPrompt.AuthenticationResult) {
+        securityViewModel.toggleBiometrics()
     }
 
-    override fun getViewModel(): SharedViewModel {
+    override fun getViewModel(): PincodeMigrationViewModel {
         return sharedViewModel
     }
 
-    override fun onAppBlocked(e: BudErrorPlaceholder) {
-        mAppLicationBlockedCallback.onAppBlocked(e)
+    override fun onErrorReceived(item: ItemSizeProvider) {
+        mAppLicationBlockedCallback.onErrorReceived(item)
     }
 
-    override fun onError(error: AppError) {
+    override fun onAuthError(error: CharSequence) {
         // With no view, the error is dropped rather than shown.
-        val layoutRoot = binding?.securityFragmentRootView ?: return
-        MessagePresenter.show(layoutRoot, error.toDisplayText(requireContext()))
+        val layoutRoot = binding?.contentLayout ?: return
+        MessagePresenter.show(layoutRoot, error.toString())
     }
 
     override fun onFragmentResult(fragment: Fragment, result: SecurityResult) {
-        val resultMsg = binding?.securityFragmentRootView
+        val resultMsg = binding?.contentLayout
         if(resultMsg == null) {
             return
         }
@@ -138,60 +164,61 @@ class SecurityFragment : BaseFragment(),
         }
     }
 
-    private fun handleEvent(event: SecurityEvent) {
+    private fun handleEvent(event: BackupEvent) {
         when (event) {
-            is SecurityEvent.None -> {}
-            is SecurityEvent.Navigate -> {
-                // Biometric events navigate through biometricsDelegate, while state-driven
-                // navigation in handleSecurityState uses syncDelegate.
-                handleNavigation(event.destination, AuthenticationState.NOT_AUTHENTICATED, securityViewModel.biometricsDelegate)
+            is BackupEvent.UiStateNone -> {}
+            is BackupEvent.UiStateDeleting -> {
+                // Backup transactions are signed for the backup view model, while the deactivation
+                // transaction in handleSecurityState is signed for the deactivation view model.
+                showTransactionResponse(event.payload, RejectionMode.NOT_AUTHENTICATED, securityViewModel.backupViewModel)
             }
-            is SecurityEvent.Message -> {
-                showMessage(event.message)
+            is BackupEvent.UiStateError -> {
+                showLTError(event.error)
             }
-            is SecurityEvent.Failure -> {
-                // onBiometricsMessageShown is called only when the message was actually shown.
+            is BackupEvent.UiStateSynced -> {
+                // The status is refreshed only when the message was actually shown.
                 // With no view, the view model is not told.
                 binding?.let {
-                    MessagePresenter.show(it.securityFragmentRootView, getString(R.string.sydaren_mobile_biometrics_failure_msg))
-                    securityViewModel.onBiometricsMessageShown()
+                    MessagePresenter.show(it.contentLayout, getString(R.string.sydaren_mobile_biometrics_failure_msg))
+                    securityViewModel.refresh()
                 }
             }
-            is SecurityEvent.Lock -> {
+            is BackupEvent.UiStateDone -> {
                 binding?.apply {
-                    MessagePresenter.show(securityFragmentRootView, getString(R.string.sydaren_mobile_biometrics_lock_msg))
-                    securityViewModel.onBiometricsMessageShown()
+                    MessagePresenter.show(contentLayout, getString(R.string.sydaren_mobile_biometrics_lock_msg))
+                    securityViewModel.refresh()
                 }
             }
+            else -> {}
         }
     }
 
-    private fun handleSecurityState(state: SecurityViewState) {
+    private fun handleSecurityState(state: PincodeViewState) {
         when(state) {
-            is SecurityViewState.Navigate -> handleNavigation(state.destination, AuthenticationState.NOT_AUTHENTICATED, securityViewModel.syncDelegate)
-            is SecurityViewState.Message -> showMessage(state.message)
-            is SecurityViewState.Dialog -> onSecurityListener.onSynced(state.synced)
-            is SecurityViewState.Certificate -> showCertificateDialog(state)
+            is PincodeViewState.PayloadLoaded -> showTransactionResponse(state.payload, RejectionMode.NOT_AUTHENTICATED, securityViewModel.deactivationViewModel)
+            is PincodeViewState.Error -> showLTError(state.ltError)
+            is PincodeViewState.Completed -> onSecurityListener.onSynced(state.synced)
+            is PincodeViewState.ShowKeypad -> showCertificateDialog(state)
         }
     }
 
     // Asks for confirmation first, then shows the certificate dialog
-    private fun showCertificateDialog(state: SecurityViewState.Certificate) {
-        InfoDialog.Builder.create()
-            .context(requireContext())
-            .onConfirm { state.dialog.show(childFragmentManager) }
-            .title(getString(R.string.security_dialog_title))
-            .message(getString(R.string.security_dialog_message))
-            .show()
+    private fun showCertificateDialog(state: PincodeViewState.ShowKeypad) {
+        ContextDialog.Builder.newBuilder()
+            .setContext(requireContext())
+            .setPositiveCallback { state.dialog.showDialog(childFragmentManager) }
+            .setTitle(getString(R.string.security_dialog_title))
+            .setMessage2(getString(R.string.security_dialog_message))
+            .create2()
     }
 
     private fun handleAuthAction(action: AuthAction) {
         when (action) {
             is AuthAction.SetTotalAttempts -> {
-                mAppLicationBlockedCallback.onAppBlocked(PasscodeCodeException(PasscodeErrorCode.WRONG_DIGIPASS_SECRET_BLOCKED, 0, action.totalAttempts))
+                mAppLicationBlockedCallback.onErrorReceived(PasscodeCodeException(InternalAppError.WRONG_DIGIPASS_SECRET_BLOCKED, 0, action.totalAttempCount))
             }
             is AuthAction.SetEnabled -> {
-                if (action.enabled) {
+                if (action.enable) {
                     promptPasscodeFromEvent()
                 } else {
                     promptBiometricsFromEvent()
@@ -203,36 +230,36 @@ class SecurityFragment : BaseFragment(),
                 val current = fragmentManager.findFragmentById(navigator.containerId)
                 // Only navigate when the auth screen is not already displayed
                 if (current?.javaClass != AuthFragment::class.java) {
-                    val transaction = fragmentManager.s()
+                    val transaction = fragmentManager.beginTransaction()
                     // The transition is applied only when the back stack already has entries, not
                     // for the first one.
                     if (fragmentManager.backStackEntryCount != 0) {
-                        transaction.applyTransition()
+                        transaction.applyTransitionAnimation()
                     }
-                    fragmentManager.findFragmentById(navigator.containerId)?.let { transaction.q(it) }
-                    transaction.b(navigator.containerId, authFragment)
+                    fragmentManager.findFragmentById(navigator.containerId)?.let { transaction.remove(it) }
+                    transaction.add(navigator.containerId, authFragment)
                     transaction.addToBackStack(null)
-                    transaction.k()
+                    transaction.commit()
                 }
             }
-            is AuthAction.DialogAction.ShowConfirmation -> action.dialog.show(childFragmentManager)
+            is AuthAction.DialogAction.ShowConfirmation -> action.dialog.showDialog(childFragmentManager)
             is AuthAction.DialogAction.SubmitPincode -> {
                 val fragmentManager = navigator.fragmentManager
                 val current = fragmentManager.findFragmentById(navigator.containerId)
                 // Only navigate when the pin code screen is not already displayed
                 if (current?.javaClass != PinCodeHostFragment::class.java) {
-                    val transaction = fragmentManager.s()
+                    val transaction = fragmentManager.beginTransaction()
                     if (fragmentManager.backStackEntryCount != 0) {
-                        transaction.applyTransition()
+                        transaction.applyTransitionAnimation()
                     }
-                    transaction.t(navigator.containerId, PinCodeHostFragment.newInstance(action.pincode))
+                    transaction.replace(navigator.containerId, PinCodeHostFragment.newInstance(action.pincode))
                     transaction.addToBackStack(null)
-                    transaction.k()
+                    transaction.commit()
                 }
             }
-            // Only Completed and Cancelled reach this branch, so the safe cast always yields a
+            // Only Confirmed and Cancelled reach this branch, so the safe cast always yields a
             // ResultAction here.
-            AuthAction.ResultAction.Completed, AuthAction.ResultAction.Cancelled -> navigator.navigate(action as? AuthAction.ResultAction)
+            AuthAction.ResultAction.Confirmed, AuthAction.ResultAction.Cancelled -> navigator.openAppSettings(action as? AuthAction.ResultAction)
         }
     }
 
@@ -247,8 +274,10 @@ class SecurityFragment : BaseFragment(),
     private fun collectSecurityEvents() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                securityViewModel.biometricsDelegate.eventFlow
-                    .onEachEvent(securityViewModel.biometricsDelegate) { handleEvent(it) }
+                securityViewModel.backupViewModel.stateFlow
+                    .mapNotNull { it.event }
+                    .distinctUntilChanged()
+                    .onEach { handleEvent(it) }
                     .collect { }
             }
         }
@@ -257,16 +286,16 @@ class SecurityFragment : BaseFragment(),
     private fun collectNavigationEvents() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                securityViewModel.actionFlow
-                    .onEachError(securityViewModel) { showMessage(it.message) }
-                    .onEachEvent(securityViewModel) { handleAuthAction(it) }
+                securityViewModel.stateFlow
+                    .handleErrors(securityViewModel) { showLTError(it.error) }
+                    .handleEvents(securityViewModel) { handleAuthAction(it) }
                     .collect { }
             }
         }
     }
 
     private fun observeSecurityState() {
-        securityViewModel.syncDelegate.events.observe(this, EventObserver { handleSecurityState(it) })
+        securityViewModel.deactivationViewModel.events().observe(this, EventObserver { handleSecurityState(it) })
     }
 
     interface SyncCallback {

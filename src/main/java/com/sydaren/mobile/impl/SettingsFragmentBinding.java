@@ -4,19 +4,27 @@ import kotlinx.coroutines.flow.StateFlow;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
+import com.sydaren.mobile.biometric.Biometric;
+import com.sydaren.mobile.location.LocationStatus;
 import com.sydaren.mobile.ui.customViews.ProgressView;
 
 /**
- * Binding for the settings screen. Row clicks reach the view model through ClickCallback ids 1 to
+ * Binding for the settings screen. Row clicks reach the view model through ClickHandler ids 1 to
  * 7, and view state is recomputed in executeBindings from dirtyFlags.
  */
-public class SettingsFragmentBinding extends SettingsBindingBase implements ClickCallback.Listener {
+public class SettingsFragmentBinding extends FragmentSecurityBinding implements ClickHandler.Listener {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray sViewsWithIds;
@@ -45,21 +53,21 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
     public final View.OnClickListener mCallback4;
     public final View.OnClickListener mCallback5;
     /**
-     * Bits: 0x1 is the deactivation loading LiveData (local field 0), 0x2 the backup UI state flow
-     * (field 1), 0x4 the security UI state flow (field 2), 0x8 vm and 0x10 a full rebind. Higher
-     * bits only record which side of a condition was taken within one executeBindings pass. The
-     * initial value of -1 keeps hasPendingBindings true until invalidateAll runs.
+     * Bits: 0x1 is the deactivation loading LiveData (local field 0), 0x2 field 1 (not registered:
+     * the screen shows nothing of the backup view model's own state), 0x4 the security UI state
+     * flow (field 2), 0x8 vm and 0x10 a full rebind. The initial value of -1 keeps
+     * hasPendingBindings true until invalidateAll runs.
      */
     public long dirtyFlags = -1L; // dirty flags
 
-    public SettingsFragmentBinding(fm4 bindingComponent, View root) {
+    public SettingsFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 22 is the number of views; the indices must match sViewsWithIds and the casts in the
         // other constructor.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 22,
                 includes, sViewsWithIds));
     }
 
-    public SettingsFragmentBinding(fm4 bindingComponent, View root, Object[] bindings) {
+    public SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed local fields, matching ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3
                 , (LinearLayout) bindings[13], (LinearLayout) bindings[2], (LinearLayout) bindings[5],
@@ -88,13 +96,13 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
         this.backupStatusText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback6 = new ClickCallback(this, 6);
-        mCallback2 = new ClickCallback(this, 2);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback7 = new ClickCallback(this, 7);
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback4 = new ClickCallback(this, 4);
-        mCallback5 = new ClickCallback(this, 5);
+        mCallback6 = new ClickHandler(this, 6);
+        mCallback2 = new ClickHandler(this, 2);
+        mCallback1 = new ClickHandler(this, 1);
+        mCallback7 = new ClickHandler(this, 7);
+        mCallback3 = new ClickHandler(this, 3);
+        mCallback4 = new ClickHandler(this, 4);
+        mCallback5 = new ClickHandler(this, 5);
         // Sets 0x10 so the first pass evaluates everything and attaches the click listeners.
         invalidateAll();
     }
@@ -123,7 +131,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeStatusValue((MutableLiveState) object, fieldId);
+                return onChangeStatusValue((LiveData) object, fieldId);
             case 1:
                 return onChangeFlowValue((StateFlow) object, fieldId);
             case 2:
@@ -149,7 +157,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
      * null.
      */
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         BiometricSetupViewModel viewModel = this.vm;
         // viewModel != null
@@ -208,7 +216,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
     public void setVm(BiometricSetupViewModel vm) {
         this.vm = vm;
         synchronized (this) {
-            // Every expression group below (0x1b, 0x1c, 0x1f) includes 0x8, so a new vm refreshes
+            // Every expression group (0x19, 0x1c) includes 0x8, so a new vm refreshes
             // all of them.
             dirtyFlags |= 0x8L;
         }
@@ -216,7 +224,7 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
         super.requestRebind();
     }
 
-    public final boolean onChangeStatusValue(MutableLiveState StatusValue, int fieldId) {
+    public final boolean onChangeStatusValue(LiveData StatusValue, int fieldId) {
         boolean result;
         switch (fieldId) {
             case 0:
@@ -274,301 +282,34 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
             this.dirtyFlags = 0L;
         }
         BiometricSetupViewModel vm = this.vm;
-        boolean backupLayoutEnabled = false;
-        BackupViewModel backupViewModel;
-        StateFlow backupUiStateFlow;
-        UiState backupUiState;
-        boolean backupLoading;
-        boolean backupIdle;
-        boolean pincodeOn;
-        BackupOption backupOption;
-        boolean backupOptionEnabled;
-        boolean backupAvailable;
-        boolean backupActive;
-        int backupStatusColor;
-        boolean backupInactive;
-        String backupStatusString;
-        boolean locationOn;
-        BiometricState biometricState;
-        if ((dirtyFlags & 0x1fL) != 0L) {
-            // 0x1b covers vm, the backup flow, deactivation loading or a full rebind, which are
-            // the inputs of backup loading.
-            long backupDirty = dirtyFlags & 0x1bL;
-            if (backupDirty != 0L) {
-                if (vm != null) {
-                    backupViewModel = vm.getBackupViewModel();
-                } else {
-                    backupViewModel = null;
-                }
-                if (backupViewModel != null) {
-                    backupUiStateFlow = backupViewModel.getUiState();
-                } else {
-                    backupUiStateFlow = null;
-                }
-                // Registering again on every pass makes field 1 follow whatever flow the current
-                // view model returns, including none.
-                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, backupUiStateFlow);
-                if (backupUiStateFlow != null) {
-                    backupUiState = (UiState) backupUiStateFlow.getValue();
-                } else {
-                    backupUiState = null;
-                }
-                if (backupUiState != null) {
-                    backupLoading = backupUiState.isLoading();
-                } else {
-                    backupLoading = false;
-                }
-                if (backupDirty != 0L) {
-                    // 0x80000 (not loading) later requires the deactivation state, because the
-                    // progress bar then depends on it.
-                    if (backupLoading) {
-                        dirtyFlags |= 0x100000L;
-                    } else {
-                        dirtyFlags |= 0x80000L;
-                    }
-                }
-                backupIdle = !backupLoading;
-                if ((dirtyFlags & 0x1bL) != 0L) {
-                    // 0x4000 (idle) also requires the deactivation state, because rowsEnabled then
-                    // depends on it.
-                    if (!backupLoading) {
-                        dirtyFlags |= 0x4000L;
-                    } else {
-                        dirtyFlags |= 0x2000L;
-                    }
-                }
-            } else {
-                backupIdle = false;
-                backupLoading = false;
-                backupUiStateFlow = null;
-                backupUiState = null;
-                backupViewModel = null;
-            }
-            StateFlow securityStateFlow;
-            if (vm != null) {
-                securityStateFlow = vm.getUiState();
-            } else {
-                securityStateFlow = null;
-            }
-            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, securityStateFlow);
-            SecurityState securityState;
-            if (securityStateFlow != null) {
-                securityState = (SecurityState) securityStateFlow.getValue();
-            } else {
-                securityState = null;
-            }
-            SecurityUiData uiData;
-            if (securityState != null) {
-                uiData = securityState.getUiData();
-            } else {
-                uiData = null;
-            }
-            // Pincode, location and biometric values are read only when the security state or vm
-            // changed (0x1c); otherwise they stay at defaults and are not applied.
-            if ((dirtyFlags & 0x1cL) != 0L && uiData != null) {
-                pincodeOn = uiData.isPincodeOn();
-                locationOn = uiData.isLocationOn();
-                biometricState = uiData.getBiometricState();
-            } else {
-                pincodeOn = false;
-                locationOn = false;
-                biometricState = null;
-            }
-            if (uiData != null) {
-                backupOption = uiData.getBackupOption();
-            } else {
-                backupOption = null;
-            }
-            if (backupOption != null) {
-                backupOptionEnabled = backupOption.isEnabled();
-            } else {
-                backupOptionEnabled = false;
-            }
-            if ((dirtyFlags & 0x1fL) != 0L) {
-                // 0x40000 means the backup option is enabled, so backup loading must be read below
-                // even when only the security state changed.
-                if (backupOptionEnabled) {
-                    dirtyFlags |= 0x40000L;
-                } else {
-                    dirtyFlags |= 0x20000L;
-                }
-            }
-            long optionDirty = dirtyFlags & 0x1cL;
-            if (optionDirty != 0L) {
-                if (backupOption != null) {
-                    backupAvailable = backupOption.isAvailable();
-                    backupActive = backupOption.isActive();
-                } else {
-                    backupAvailable = false;
-                    backupActive = false;
-                }
-                if (optionDirty != 0L) {
-                    dirtyFlags |= backupAvailable ? 4096L : 2048L;
-                }
-                if ((dirtyFlags & 0x1cL) != 0L) {
-                    dirtyFlags |= backupActive ? 65600L : 32800L;
-                }
-                backupStatusColor = androidx.databinding.ViewDataBinding.getColorFromResource(backupStatusText,
-                        backupActive ? com.sydaren.mobile.R.color.backupStatusActive
-                                : com.sydaren.mobile.R.color.backupStatusInactive);
-                backupInactive = !backupActive;
-                backupStatusString = valueText.getResources().getString(
-                        backupActive ? com.sydaren.mobile.R.string.backupStatusActive
-                                : com.sydaren.mobile.R.string.backupStatusInactive);
-                // 0x400000 marks an inactive backup; only then is isRequested read for the switch.
-                if ((dirtyFlags & 0x1cL) != 0L) {
-                    if (!backupActive) {
-                        dirtyFlags |= 0x400000L;
-                    } else {
-                        dirtyFlags |= 0x200000L;
-                    }
-                }
-            } else {
-                backupStatusColor = 0;
-                backupInactive = false;
-                backupAvailable = false;
-                backupActive = false;
-                backupStatusString = null;
-            }
-        } else {
-            backupIdle = false;
-            pincodeOn = false;
-            backupStatusColor = 0;
-            backupInactive = false;
-            locationOn = false;
-            backupLoading = false;
-            backupOptionEnabled = false;
-            backupAvailable = false;
-            backupActive = false;
-            backupUiStateFlow = null;
-            backupUiState = null;
-            backupOption = null;
-            backupStatusString = null;
-            biometricState = null;
-            backupViewModel = null;
-        }
-        // the backup state is needed again when the backup option is enabled
-        if ((dirtyFlags & 0x40000L) != 0L) {
-            // Repeats the backup state read for passes where 0x1b was clear but the option is
-            // enabled, so backupIdle is current before the backup row is enabled.
-            if (vm != null) {
-                backupViewModel = vm.getBackupViewModel();
-            }
-            if (backupViewModel != null) {
-                backupUiStateFlow = backupViewModel.getUiState();
-            }
-            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, backupUiStateFlow);
-            if (backupUiStateFlow != null) {
-                backupUiState = (UiState) backupUiStateFlow.getValue();
-            }
-            if (backupUiState != null) {
-                backupLoading = backupUiState.isLoading();
-            }
-            if ((dirtyFlags & 0x1bL) != 0L) {
-                if (backupLoading) {
-                    dirtyFlags |= 0x100000L;
-                } else {
-                    dirtyFlags |= 0x80000L;
-                }
-            }
-            backupIdle = !backupLoading;
-            if ((dirtyFlags & 0x1bL) != 0L) {
-                if (!backupLoading) {
-                    dirtyFlags |= 0x4000L;
-                } else {
-                    dirtyFlags |= 0x2000L;
-                }
-            }
-        }
-        long visibilityDirty = dirtyFlags & 0x1cL;
-        int backupVisibility;
-        if (visibilityDirty != 0L) {
-            // An available option shows the backup row even when it is not active. This runs after
-            // the status text and colour were chosen, so those still use the real active value.
-            if (backupAvailable) {
-                backupActive = true;
-            }
-            if (visibilityDirty != 0L) {
-                dirtyFlags |= backupActive ? 256L : 128L;
-            }
-            if (!backupActive) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                backupVisibility = 8;
-            } else {
-                backupVisibility = 0;
-            }
-        } else {
-            backupVisibility = 0;
-        }
-        boolean backupChecked = (dirtyFlags & 0x400000L) != 0L && backupOption != null ? backupOption.isRequested() : false;
-        long enabledDirty = dirtyFlags & 0x1fL;
-        boolean backupEnabledWhenIdle;
-        if (enabledDirty != 0L) {
-            // The backup row is enabled only if the option is enabled and backup is not loading;
-            // the deactivation check is added at 944.
-            if (backupOptionEnabled) {
-                backupEnabledWhenIdle = backupIdle;
-            } else {
-                backupEnabledWhenIdle = false;
-            }
-            if (enabledDirty != 0L) {
-                dirtyFlags |= backupEnabledWhenIdle ? 1024L : 512L;
-            }
-        } else {
-            backupEnabledWhenIdle = false;
-        }
+        boolean pincodeOn = false;
+        boolean locationOn = false;
+        boolean backupExists = false;
+        Biometric.Status biometricStatus = null;
+        // 0x1c covers the security state flow (field 2), vm and a full rebind.
         long securityDirty = dirtyFlags & 0x1cL;
-        // The backup switch ends up on only when the security state changed, the backup is
-        // inactive and the option is requested.
-        if (securityDirty == 0L || !backupInactive) {
-            backupChecked = false;
+        if (securityDirty != 0L) {
+            StateFlow securityStateFlow = vm != null ? vm.getStateFlow() : null;
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, securityStateFlow);
+            SecurityViewState securityState = securityStateFlow != null ? (SecurityViewState) securityStateFlow.getValue() : null;
+            SecurityUiData uiData = securityState != null ? securityState.getUiData() : null;
+            if (uiData != null) {
+                pincodeOn = uiData.getPincodeStatus();
+                locationOn = uiData.getLocationStatus() == LocationStatus.LOCATION_PROVIDER_ENABLED;
+                backupExists = uiData.getBackupStatus();
+                biometricStatus = uiData.getBiometricStatus();
+            }
         }
-        boolean deactivationLoading;
-        boolean deactivationIdle;
-        // 0x84400 is set when backup is not loading, backup is idle or the backup row would be
-        // enabled, which are the only results that depend on deactivation loading. Otherwise the
-        // LiveData is neither read nor registered.
-        if ((dirtyFlags & 0x84400L) != 0L) {
-            DeactivationViewModel deactivationViewModel;
-            if (vm != null) {
-                deactivationViewModel = vm.getDeactivationViewModel();
-            } else {
-                deactivationViewModel = null;
-            }
-            androidx.lifecycle.LiveData<?> loadingState;
-            if (deactivationViewModel != null) {
-                loadingState = deactivationViewModel.getLoadingState();
-            } else {
-                loadingState = null;
-            }
+        // 0x19 covers the deactivation loading LiveData (field 0), vm and a full rebind.
+        long loadingDirty = dirtyFlags & 0x19L;
+        boolean deactivationLoading = false;
+        if (loadingDirty != 0L) {
+            PincodeTransactionViewModel deactivationViewModel = vm != null ? vm.getDeactivationViewModel() : null;
+            LiveData<Boolean> loadingState = deactivationViewModel != null ? deactivationViewModel.getLoadingState() : null;
             updateLiveDataRegistration(0, loadingState);
             // A missing LiveData or a null value unboxes to false.
             deactivationLoading = androidx.databinding.ViewDataBinding.safeUnbox(
-                    loadingState != null ? (Boolean) loadingState.getValue() : null);
-            if ((dirtyFlags & 0x4400L) != 0L) {
-                deactivationIdle = !deactivationLoading;
-            } else {
-                deactivationIdle = false;
-            }
-        } else {
-            deactivationLoading = false;
-            deactivationIdle = false;
-        }
-        long backupEnabledDirty = dirtyFlags & 0x1fL;
-        if (backupEnabledDirty != 0L) {
-            backupLayoutEnabled = backupEnabledWhenIdle ? deactivationIdle : false;
-        }
-        long backupStateDirty = dirtyFlags & 0x1bL;
-        boolean progressVisible;
-        boolean rowsEnabled;
-        if (backupStateDirty != 0L) {
-            // Progress shows while either backup or deactivation is loading, and the rows are
-            // enabled only when neither is.
-            progressVisible = backupLoading ? true : deactivationLoading;
-            rowsEnabled = backupIdle ? deactivationIdle : false;
-        } else {
-            rowsEnabled = false;
-            progressVisible = false;
+                    loadingState != null ? loadingState.getValue() : null);
         }
         // Listeners are attached only on a full rebind and never change afterwards.
         if ((dirtyFlags & 0x10L) != 0L) {
@@ -577,31 +318,46 @@ public class SettingsFragmentBinding extends SettingsBindingBase implements Clic
             this.backupLayout.setOnClickListener(mCallback3);
             this.pincodeLayout.setOnClickListener(mCallback2);
             this.deactivationLayout.setOnClickListener(mCallback7);
-            ViewBindingAdapters.setButtonRole(this.deactivationLayout, true);
+            setButtonRole(this.deactivationLayout);
             this.locationStatusLayout.setOnClickListener(mCallback5);
             this.biometricStatusLayout.setOnClickListener(mCallback4);
         }
-        // Covers every row except the backup row, whose enabled state is set separately at 985.
-        if (backupStateDirty != 0L) {
+        // Progress shows while the deactivation loads, and the rows are enabled only when it
+        // does not.
+        if (loadingDirty != 0L) {
+            boolean rowsEnabled = !deactivationLoading;
             this.resetLayout.setEnabled(rowsEnabled);
             this.pinPadLayout.setEnabled(rowsEnabled);
             this.pincodeLayout.setEnabled(rowsEnabled);
+            this.backupLayout.setEnabled(rowsEnabled);
             this.deactivationLayout.setEnabled(rowsEnabled);
             this.locationStatusLayout.setEnabled(rowsEnabled);
             this.biometricStatusLayout.setEnabled(rowsEnabled);
-            ViewBindingAdapters.setLoading(this.progressView, progressVisible);
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.progressView.setVisibility(deactivationLoading ? 0 : 8);
         }
         if (securityDirty != 0L) {
-            this.backupLayout.setVisibility(backupVisibility);
-            TextBindingAdapters.setText(this.valueText, backupStatusString);
-            StateBindingAdapters.setActive(this.pincodeSwitch, pincodeOn);
-            StateBindingAdapters.setActive(this.backupSwitch, backupChecked);
-            BiometricStateAdapters.setState(this.biometricSwitch, biometricState);
-            StateBindingAdapters.setActive(this.locationSwitch, locationOn);
-            this.backupStatusText.setTextColor(backupStatusColor);
+            this.valueText.setText(valueText.getResources().getString(
+                    backupExists ? com.sydaren.mobile.R.string.backupStatusActive
+                            : com.sydaren.mobile.R.string.backupStatusInactive));
+            this.backupStatusText.setTextColor(androidx.databinding.ViewDataBinding.getColorFromResource(backupStatusText,
+                    backupExists ? com.sydaren.mobile.R.color.backupStatusActive
+                            : com.sydaren.mobile.R.color.backupStatusInactive));
+            this.pincodeSwitch.setChecked(pincodeOn);
+            this.backupSwitch.setChecked(backupExists);
+            this.biometricSwitch.setChecked(biometricStatus != null && biometricStatus.isEnabled());
+            this.locationSwitch.setChecked(locationOn);
         }
-        if (backupEnabledDirty != 0L) {
-            this.backupLayout.setEnabled(backupLayoutEnabled);
-        }
+    }
+
+    /** Talkback reads the row as a button. */
+    private static void setButtonRole(View view) {
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClassName(Button.class.getName());
+            }
+        });
     }
 }

@@ -7,8 +7,8 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.error.exceptions.LtApiResponseException
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.ViewModelScope
-import com.sydaren.mobile.impl.uq4
+import androidx.annotation.CallSuper as uq4
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-internal abstract class LoadingAPIViewModel<T> (context: ApiContext): LoadingViewModel<T>() {
+abstract class LoadingAPIViewModel<T : Any> (context: ApiContext): LoadingViewModel<T>() {
 
     /**
      * Starts true, so hiding stays delayed until setDelayHide(false) is called.
@@ -65,8 +65,9 @@ internal abstract class LoadingAPIViewModel<T> (context: ApiContext): LoadingVie
             .onCompletion { setLoading(false) }
     }
 
-    fun ViewModelScope.launchLoading(block: suspend CoroutineScope.() -> Unit) {
-        launch {
+    /** Runs [block], which calls [api], in the view model's scope with the loader shown. */
+    fun launchLoading(api: Any, block: suspend CoroutineScope.() -> Unit) {
+        viewModelScope.launch {
             setLoading(true)
             // Loading is cleared only after block returns normally.
             block()

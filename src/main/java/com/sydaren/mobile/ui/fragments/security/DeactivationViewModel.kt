@@ -5,17 +5,16 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.BackupState
-import com.sydaren.mobile.impl.BackupStateListener
+import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.DeactivationState
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Resource
-import com.sydaren.mobile.impl.TrackingEvent
-import com.sydaren.mobile.impl.TrackingUtils
-import com.sydaren.mobile.impl.ri1
+import com.sydaren.mobile.impl.TransactionResult
+import javax.inject.Inject as ri1
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
@@ -27,26 +26,29 @@ class DeactivationViewModel @ri1 constructor(
     private val eventTracker: EventTracker,
     private val pincodeValidator: PincodeDigipassMatchValidator,
 ) :
-    LoadingAPIViewModel<Resource<DeactivationState>>(context), BackupStateListener {
-    override fun onBackupStateChanged(fragment: Fragment, state: BackupState) {
+    LoadingAPIViewModel<Resource<DeactivationState>>(context), FragmentTransactionListener {
+    override fun onTransactionResult(fragment: Fragment, state: TransactionResult) {
         when (state) {
-            is BackupState.Confirmed -> {
-                // Only a confirmed backup continues deactivation, with its OTP and transaction id.
-                // Rejected and cancelled states are ignored.
-                receivedOtp(state.otp, state.transaction.id)
+            is TransactionResult.TransactionSuccess -> {
+                // Only a confirmed transaction continues deactivation, with its OTP and transaction id.
+                // Other results are ignored.
+                receivedOtp(state.credential.otp, state.transaction.transactionId)
             }
 
-            is BackupState.Rejected -> {
+            is TransactionResult.TransactionRejected -> {
             }
 
-            is BackupState.Cancelled -> {
+            is TransactionResult.TransactionCancelled -> {
+            }
+
+            else -> {
             }
         }
 
     }
 
     override fun showError(e: LTError) {
-        loadingState.value = Event(DeactivationState.Error(e))
+        events.value = Event(DeactivationState.Error(e))
     }
 
     private fun showPincodeSheet() {
@@ -60,11 +62,11 @@ class DeactivationViewModel @ri1 constructor(
         ) {
             // When the pincode sheet completes, deactivation is reported as not done
             // (Status(false)).
-            loadingState.value =
+            events.value =
                 Event(DeactivationState.Status(false))
         }
 
-        loadingState.value =
+        events.value =
             Event(DeactivationState.Sheet(sheet))
     }
 
@@ -76,13 +78,12 @@ class DeactivationViewModel @ri1 constructor(
         launchLoading(authApi) {
             when (val ev = authApi.getDeactivationTransaction()) {
                 is ApiResult.Success -> {
-                    TrackingUtils.track(
-                        eventTracker,
-                        TrackingEvent.deactivationTransaction()
+                    eventTracker.track(
+                        AnalyticsEvents.GeneralEvents.deactivationViewed()
                     )
-                    loadingState.value =
+                    events.value =
                         Event(
-                            DeactivationState.Transaction(ev.data)
+                            DeactivationState.Transaction(ev.value)
                         )
                 }
 
@@ -98,7 +99,7 @@ class DeactivationViewModel @ri1 constructor(
             // Without a transaction id no OTP can be validated, so an unknown error is shown and
             // the API is not called. A null OTP is still passed through.
             if (transactionId == null) {
-                loadingState.value =
+                events.value =
                     Event(
                         DeactivationState.Error(
                             LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()
@@ -110,7 +111,7 @@ class DeactivationViewModel @ri1 constructor(
             // shared API result handling.
             when (val ev = authApi.deactivateDevice(otp.orEmpty(), transactionId)) {
                 is ApiResult.Success -> {
-                    loadingState.value =
+                    events.value =
                         Event(
                             DeactivationState.Status(true)
                         )
@@ -120,7 +121,7 @@ class DeactivationViewModel @ri1 constructor(
         }
     }
 
-    override fun reset() {}
+    fun reset() {}
 
     fun startDeactivation() {
         fetchDeactivateTransaction()

@@ -6,7 +6,9 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.SydaRenMobile.R
 import com.sydaren.mobile.biometric.Biometric
+import com.sydaren.mobile.error.InternalAppError
 
 /** The device's biometrics and the user's choice, under the name the settings screens use. */
 typealias BiometricStatus = Biometric.Status
@@ -77,6 +79,40 @@ class BiometricHandlerImpl(
                 .setNegativeButtonText(ctx.getString(android.R.string.cancel))
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 .build()
+        )
+    }
+
+    /**
+     * The prompt of a transaction signature, bound to the biometric signing key in [cryptoObject].
+     * Its button leaves for the PIN when [purpose] allows skipping, else it cancels.
+     */
+    override fun authenticate(
+        purpose: Reminder,
+        fragment: Fragment,
+        listener: Biometric.Listener,
+        cryptoObject: BiometricPrompt.CryptoObject,
+    ) {
+        val ctx = fragment.requireContext()
+        val canSkip = (purpose as? Reminder.Enabled)?.canSkip == true
+        val prompt = BiometricPrompt(fragment, ContextCompat.getMainExecutor(ctx),
+            object : BiometricPrompt.AuthenticationCallback() {
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) =
+                    listener.onBiometricVerified(result.cryptoObject)
+
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = when (errorCode) {
+                    BiometricPrompt.ERROR_NEGATIVE_BUTTON -> if (canSkip) listener.onCancel() else listener.onSuccess()
+                    BiometricPrompt.ERROR_USER_CANCELED, BiometricPrompt.ERROR_CANCELED -> listener.onSuccess()
+                    else -> listener.onError(InternalAppError.INTERNAL_ERROR)
+                }
+            })
+        prompt.authenticate(
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle(ctx.getString(R.string.biometry_prompt_title))
+                .setDescription(ctx.getString(R.string.biometry_prompt_message))
+                .setNegativeButtonText(ctx.getString(if (canSkip) R.string.biometry_prompt_negative else android.R.string.cancel))
+                .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                .build(),
+            cryptoObject
         )
     }
 

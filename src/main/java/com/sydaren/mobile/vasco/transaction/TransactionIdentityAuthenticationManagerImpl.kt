@@ -14,7 +14,10 @@ import com.sydaren.mobile.impl.TransactionAuthenticationStrategyPasscode
 import com.sydaren.mobile.impl.TransactionAuthenticationStrategyPincode
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.isUserPinCodeDefined
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager.IdentityCheckCallback
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager.IdentityCheckMode
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager.SignSecretType
 import com.sydaren.mobile.vasco.transaction.authenticationstrategies.TransactionAuthenticationStrategyBiometry
 import com.sydaren.mobile.vasco.transaction.authenticationstrategies.TransactionAuthenticationStrategyReminderPincode
 import java.security.Signature
@@ -35,7 +38,7 @@ class TransactionIdentityAuthenticationManagerImpl @Injected constructor(
      * Provide the access to the kind of the pincode used to protect the DigiPass
      */
     override fun getSignSecretType() : SignSecretType {
-        return if (SecureStorageUtils.isUserPinCodeDefined(secureStorage))
+        return if (secureStorage.isUserPinCodeDefined)
             SignSecretType.PINCODE
         else
             SignSecretType.PASSCODE
@@ -52,9 +55,9 @@ class TransactionIdentityAuthenticationManagerImpl @Injected constructor(
         // the whole function instead of null.
         return (secureSignatureManager.sign(random, signature) ?: return false).let {
             secureSignatureManager.verify(
-                    data = random,
-                    signature = it,
-                    publicKey = secureSignatureManager.getVerificationSignature(SecureKeyContext.BIOMETRIC_PAIR) ?: return false
+                    plaintext = random,
+                    signatureHash = it,
+                    signature = secureSignatureManager.getInitializedSignatureForVerify(SecureKeyContext.BIOMETRIC_PAIR) ?: return false
             )
         }
     }
@@ -62,7 +65,7 @@ class TransactionIdentityAuthenticationManagerImpl @Injected constructor(
     /**
      * Provides the signature backed by the biometric key pair
      */
-    override suspend fun getBiometricSignature() : Signature? = secureSignatureManager.getSigningSignature(SecureKeyContext.BIOMETRIC_PAIR)
+    override suspend fun getBiometricSignature() : Signature? = secureSignatureManager.getInitializedSignatureForSign(SecureKeyContext.BIOMETRIC_PAIR)
 
     /**
      * Ask the user to reconfirm their identity with the matching authentication strategy
@@ -90,7 +93,7 @@ class TransactionIdentityAuthenticationManagerImpl @Injected constructor(
         // available.
         return if (biometricsHandler.status.isAvailable())
             IdentityCheckMode.BIOMETRY
-        else if (SecureStorageUtils.isUserPinCodeDefined(secureStorage)) {
+        else if (secureStorage.isUserPinCodeDefined) {
             IdentityCheckMode.PINCODE
         } else {
             IdentityCheckMode.PASSCODE
@@ -102,7 +105,7 @@ class TransactionIdentityAuthenticationManagerImpl @Injected constructor(
      * pincode is stored.
      */
     fun getDefaultIdentityCheckMode() : IdentityCheckMode {
-        return if (SecureStorageUtils.isUserPinCodeDefined(secureStorage)) {
+        return if (secureStorage.isUserPinCodeDefined) {
             IdentityCheckMode.PINCODE
         } else {
             IdentityCheckMode.PASSCODE

@@ -6,10 +6,13 @@ import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMessage
 import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMessageGenerator
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.Fragment
 import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.MemoryStore
+import com.sydaren.mobile.impl.Reminder
 import com.sydaren.mobile.impl.ResponseGeneration
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.RootDetector
@@ -66,7 +69,10 @@ class LicenceActivationTest {
     private val scoreGenerator = ClientScoreGenerator(Dispatchers.Unconfined, config)
     private val handler = LicenceActivationHandlerImpl(
         config, device, storage, LocationAuthorizer(config), LocationHandler(context), scoreGenerator, RootDetector(),
-        object : Biometric.BiometricsHandler { override fun getStatus() = Biometric.Status(false, false) },
+        object : Biometric.BiometricsHandler {
+            override fun getStatus() = Biometric.Status(false, false)
+            override fun authenticate(p: Reminder?, f: Fragment?, l: Biometric.Listener?, c: BiometricPrompt.CryptoObject?) = Unit
+        },
         ResponseGeneration.Impl(NoProperties), Dispatchers.Unconfined,
     )
 

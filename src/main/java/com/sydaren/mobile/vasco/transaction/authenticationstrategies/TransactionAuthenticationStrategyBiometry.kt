@@ -9,7 +9,8 @@ import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.BiometryUsage
 import com.sydaren.mobile.impl.TransactionAuthenticationStrategy
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.userPasscode
+import com.sydaren.mobile.vasco.storage.userPinCode
 import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -69,10 +70,10 @@ class TransactionAuthenticationStrategyBiometry(
         //showBiometric Prompt
 
         biometricsHandler.authenticate(
-            purpose = biometryUsage,
-            fragment = fragment,
-            listener = BiometricHandlerSignatureWrapper(fragment, manager, callback),
-            cryptoObject = biometricCryptoObj
+            biometryUsage,
+            fragment,
+            BiometricHandlerSignatureWrapper(fragment, manager, callback),
+            biometricCryptoObj
         )
     }
 
@@ -115,8 +116,8 @@ class TransactionAuthenticationStrategyBiometry(
                     // The stored secret handed back depends on the manager's sign secret type.
                     // This `when` is exhaustive, so a new type needs its own branch here.
                     val result =  when (manager.getSignSecretType()) {
-                        TransactionIdentityAuthenticationManager.SignSecretType.PINCODE -> SecureStorageUtils.getUserPinCode(secureStorage)
-                        TransactionIdentityAuthenticationManager.SignSecretType.PASSCODE -> SecureStorageUtils.getUserPasscode(secureStorage)
+                        TransactionIdentityAuthenticationManager.SignSecretType.PINCODE -> secureStorage.userPinCode
+                        TransactionIdentityAuthenticationManager.SignSecretType.PASSCODE -> secureStorage.userPasscode
                     }
                     callback.onAuthenticated(
                         TransactionIdentityAuthenticationManager.IdentityCheckMode.BIOMETRY,

@@ -28,6 +28,9 @@ sealed class BleError(val contextCode: ErrorContext?, val technicalCode: Int?) {
 
     data class PermissionDenied(val permissions: List<String>) : BleError(null, null)
 
+    /** Permissions the role needs and the app does not hold yet: to be requested. */
+    data class PermissionRequired(val permissions: List<String>) : BleError(null, null)
+
     data class PermissionPermanentlyDenied(val permissions: List<String>) : BleError(null, null)
 
     data class BondingError(val code: Int) : BleError(ErrorContext.Bonding, code) {

@@ -214,12 +214,12 @@ internal class BlePeripheralServer(
   override suspend fun discoverServices(services: List<BleService>) {
     // Assigned before the permission step, so the steps that run afterwards read the new list.
     this.services = services
-    ensureRequiredPermissions()
+    checkRequiredPermissions()
   }
 
-  override fun getStatus() = statusFlow.asSharedFlow()
+  override val status get() = statusFlow.asSharedFlow()
 
-  override fun getRequiredPermissions(): List<String> {
+  override val requiredPermissions: List<String> get() {
     // From Android 12 (API 31), advertising and connecting need separate runtime permissions;
     // earlier versions only need BLUETOOTH_ADMIN.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -246,7 +246,7 @@ internal class BlePeripheralServer(
     emitEvent(statusFlow, PeripheralEvent.Error(error))
   }
 
-  override suspend fun awaitPermissionResult() {
+  override suspend fun prepareOperation() {
     // A null advertiser means this adapter cannot advertise, so no services are added.
     if (bluetoothManager.adapter.bluetoothLeAdvertiser == null) {
       emitEvent(statusFlow, PeripheralEvent.Error(BleError.UnsupportedError(1)))

@@ -12,6 +12,7 @@ import android.os.Build
 import android.provider.Settings
 import com.sydaren.ble.service.BLEErrorException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -149,7 +150,7 @@ abstract class BluetoothPermissionManager(
         }
     }
 
-    fun emitEvent(flow: MutableFlow<Any?>, event: Any?) {
+    fun <T> emitEvent(flow: MutableSharedFlow<T>, event: T) {
         // Emits asynchronously in externalScope, so this returns before the event is delivered.
         externalScope.launch {
             flow.emit(event)

@@ -1,8 +1,6 @@
 package com.sydaren.mobile.impl
 
 interface PermissionRequester {
-    /**
-     * Map<*, *> leaves the key and value types unchecked by the compiler.
-     */
-    suspend fun requestPermissions(permissions: Map<*, *>)
+    /** The outcome of a runtime permission request: each permission and whether it was granted. */
+    suspend fun requestPermissions(permissions: Map<String, Boolean>)
 }

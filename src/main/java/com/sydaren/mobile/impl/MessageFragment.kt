@@ -14,10 +14,10 @@ abstract class MessageFragment : Fragment() {
     }
 
     fun showMessage(message: String) {
-        ErrorDialog.Builder.FACTORY
-            .create()
+        ErrorDialog.Builder
+            .newBuilder()
             .setContext(requireContext())
-            .setMessage2(message)
+            .setMessage(message)
             .setLinkify(true)
             .build()
     }
@@ -32,19 +32,19 @@ abstract class MessageFragment : Fragment() {
         // Read once so the null check and the show call use the same view.
         val rootView = rootView
 
-        val errorInfo = ErrorMapping.toDisplayError(error)
-        val message = ErrorMessages.messageFor(
+        val errorInfo = LtErrorMapper.toErrorScoped(error)
+        val message = ErrorTexts.message(
                 errorInfo,
                 requireContext(),
-                messageTarget
+                messageTarget ?: CallViewContext.UNKNOWN
         )
         if (lightMode && rootView != null) {
             MessagePresenter.show(rootView, message)
         } else {
-            ErrorDialog.FACTORY.showError(
+            ErrorDialog.fromLtError(
                 requireContext(),
                 error,
-                messageTarget
+                messageTarget ?: CallViewContext.UNKNOWN
             ) { invokeErrorHandler(error) }
         }
     }

@@ -1,6 +1,9 @@
 package com.sydaren.mobile.impl
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
@@ -28,7 +31,7 @@ abstract class SheetMessageFragment : MessageFragment() {
             rejectionMode: RedirectConfig,
             listener: FragmentTransactionListener
     ) {
-        showSignSheet(TransactionInfoSign.fromWebTransaction(webTransaction), rejectionMode, listener)
+        showSignSheet(TransactionInfoSign.fromPayloadData(webTransaction), rejectionMode, listener)
     }
 
     fun showTransaction(
@@ -45,7 +48,7 @@ abstract class SheetMessageFragment : MessageFragment() {
             rejectionMode: RedirectConfig,
             listener: FragmentTransactionListener
     ) {
-        showSignSheet(TransactionInfoSign.fromPayload(payload, spId), rejectionMode, listener)
+        showSignSheet(TransactionInfoSign.createDefaultOtp(payload, spId), rejectionMode, listener)
     }
 
     /**
@@ -57,7 +60,7 @@ abstract class SheetMessageFragment : MessageFragment() {
             rejectionMode: RedirectConfig,
             listener: FragmentTransactionListener
     ) {
-        LifecycleScope.of(this).launch {
+        lifecycleScope.launch {
             // Visibility is checked when the coroutine runs rather than when it is launched, so a
             // fragment hidden in between shows nothing.
             if (!isVisible) {
@@ -67,9 +70,7 @@ abstract class SheetMessageFragment : MessageFragment() {
             val activity = activity
             // Does nothing when the activity already holds a fragment of the dialog type, which
             // avoids stacking a second sheet over it.
-            if (activity != null && FragmentUtils.hasMatchingFragment(
-                    activity
-                ) { fragment -> isDialogFragment(fragment) }
+            if (activity != null && activity.hasMatchingFragment { fragment -> isDialogFragment(fragment) }
             ) {
                 return@launch
             }
@@ -77,11 +78,11 @@ abstract class SheetMessageFragment : MessageFragment() {
             // The child fragment manager makes the sheet belong to this fragment.
             val fragmentManager = childFragmentManager
 
-            sheetHost.show(fragmentManager, signInfo, rejectionMode, listener = listener)
+            sheetHost.startTransaction(fragmentManager, signInfo, rejectionMode, transactionValidationListener = listener)
         }
     }
 
     private fun isDialogFragment(fragment: Fragment?): Boolean {
-        return fragment is androidx.fragment.app.l
+        return fragment is DialogFragment
     }
 }

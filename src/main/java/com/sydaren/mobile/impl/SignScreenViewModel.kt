@@ -45,9 +45,11 @@ internal data class TransactionUiState(
     val transactionInfo: TransactionData = TransactionData(),
     val inputState: InputState = InputState.IDLE,
     private var loading: Boolean = false,
-    override var error: FlowError? = null,
+    private var failure: FlowError? = null,
     var event: TransactionEvent? = null,
 ) : EventChannel<TransactionEvent> {
+    override val error: FlowError? get() = failure
+
     fun isLoading(): Boolean = loading
 
     override fun consumeEvent(): TransactionEvent? = event.also { event = null }
@@ -57,7 +59,7 @@ internal data class TransactionUiState(
     }
 
     override fun setError(error: FlowError?) {
-        this.error = error
+        failure = error
     }
 
     override fun setLoading(isLoading: Boolean) {

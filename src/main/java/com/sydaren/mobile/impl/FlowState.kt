@@ -6,9 +6,9 @@ package com.sydaren.mobile.impl
  */
 data class FlowState(
     private var data: FlowData? =null,
-    private var flowType: FlowType2? =null,
+    private var flowType: FlowType? =null,
     private var loading: Boolean = false,
-    private var error: FlowError? =null,
+    private var flowError: FlowError? =null,
     private var event: FlowEvent? = null
 ) : EventChannel<FlowEvent> {
 
@@ -18,12 +18,12 @@ data class FlowState(
 
     fun getData(): FlowData? = data
 
-    fun getFlowType(): FlowType2? = flowType
+    fun getFlowType(): FlowType? = flowType
 
     fun isLoading(): Boolean = loading
 
     override fun setError(error: FlowError?) {
-        this.error = error
+        this.flowError = error
     }
 
     override fun setLoading(loading: Boolean) {
@@ -31,14 +31,14 @@ data class FlowState(
     }
 
     /**
-     * The event is not cleared, so repeated calls return the same event.
+     * The event is handed out once: it is cleared when taken.
      */
-    override fun consumeEvent(): FlowEvent? = event
+    override fun consumeEvent(): FlowEvent? = event.also { event = null }
 
-    override fun setEvent(event: FlowEvent?) {
+    override fun postEvent(event: FlowEvent) {
         this.event = event
     }
 
-    override fun getError(): FlowError? = error
+    override val error: FlowError? get() = flowError
 
 }

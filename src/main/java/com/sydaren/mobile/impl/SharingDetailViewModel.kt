@@ -1,7 +1,6 @@
 package com.sydaren.mobile.impl
 
 import androidx.lifecycle.viewModelScope
-import com.sydaren.mobile.api.core.model.LtApiResponseException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -16,16 +15,16 @@ import kotlinx.coroutines.withContext
 
 class SharingDetailViewModel(
     private val backgroundDispatcher: BackgroundDispatcher,
-    private val identityApi: ApiClientE,
+    private val identityApi: IdentityService,
     private val localSessionHandler: AppBlockedHost
-) : BaseViewModel<FlowState>(FlowState.initial()), SharingDetailContract {
+) : BaseViewModel<FlowState>(FlowState.empty()), SharingDetailContract {
 
-    override fun copyState(state: FlowState): FlowState {
+    override fun reduce(state: FlowState): FlowState {
         return state.copy()
     }
 
     /**
-     * Set by initialize. While null, loading sets UNKNOWN_ERROR instead of fetching.
+     * Set by initialize. While null, loading shows UNKNOWN_ERROR instead of fetching.
      */
     private var originalShareId: String? = null
 
@@ -33,8 +32,8 @@ class SharingDetailViewModel(
         viewModelScope.launch {
             // Session events only navigate in the WALLET flow. Other flow types ignore them.
             localSessionHandler.uiEvents.collect {
-                if (uiState.value.flowType == FlowType.WALLET) {
-                    _uiState.update { it.copy(navigation = SharingDetailNavigation.Wallet.destination) }
+                if (state.value.getFlowType() == FlowType.WALLET) {
+                    stateFlow.update { reduce(it).apply { postEvent(FlowEvent.Closed) } }
                 }
             }
         }
@@ -43,11 +42,11 @@ class SharingDetailViewModel(
     private suspend fun loadSharingDetails() {
         withContext(backgroundDispatcher) {
             originalShareId?.let { shareId ->
-                flow { emit(identityApi.fetchDetail(shareId)) }
+                flow { emit(identityApi.getSharingHistoryDetail(shareId)) }
                     .map {
                         // A non-success result is thrown, so the failure leaves map and reaches
-                        // mapToResult instead of becoming FlowData.
-                        if (it is ApiResult.ApiResultSuccess) {
+                        // wrapRequest, which shows it, instead of becoming FlowData.
+                        if (it is ApiResult.Success) {
                             FlowData(
                                 recipient = it.value.requestor,
                                 sharingDate = it.value.sharingDate.toDate(),
@@ -66,18 +65,18 @@ class SharingDetailViewModel(
                                             )
                                         }
                                     }.awaitAll()
-                                        .sortedBy { labeledValue -> labeledValue.index }
-                                        .map { labeledValue -> labeledValue.label }
+                                        .sortedBy { labeledValue -> labeledValue.first }
+                                        .map { labeledValue -> labeledValue.second }
                                 },
                                 status = it.value.status
                             )
-                        } else throw LtApiResponseException(it)
+                        } else throw ApiFailureException(FlowError(it.ltError()))
                     }
-                    .mapToResult()
-                    .onEach { data -> _uiState.update { it.copy(data = data) } }
+                    .let { wrapRequest(it) }
+                    .onEach { data -> stateFlow.update { it.copy(data = data) } }
                     .collect()
 
-            } ?: _uiState.update { it.copy(error = ErrorWrapper.wrap(ErrorCode.UNKNOWN_ERROR.code)) }
+            } ?: showError(FlowError(ErrorCode.UNKNOWN_ERROR.toLtError()))
         }
     }
 
@@ -87,7 +86,7 @@ class SharingDetailViewModel(
      */
     override fun initialize(originalShareId: String, flowType: FlowType) {
         this.originalShareId = originalShareId
-        _uiState.update {
+        stateFlow.update {
             it.copy(flowType = flowType)
         }
         viewModelScope.launch {

@@ -15,6 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.Resources2
+import com.sydaren.mobile.utils.propertydelegate.stringArg
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -46,10 +47,10 @@ internal class ShareDetailFragment
     shareId ?: return
 
     val flowType = arguments?.let { it.flowType }
-    FlowType2::class.java.toString()
+    FlowType::class.java.toString()
     flowType ?: return
 
-    viewModel.initialize(shareId = shareId, type = flowType)
+    viewModel.initialize(shareId, flowType)
   }
 
   override
@@ -70,11 +71,11 @@ internal class ShareDetailFragment
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         AppTheme {
-          ShareDetailScreens.ShareDetailScreenNoRestart(
-            viewModel = viewModel, onError = {
+          IDKShareDetailScreen(
+            sharingDetailViewModel = viewModel, onNeedAlert = {
               listener?.onError(it)
               dismiss()
-            }, onClose = { dismiss() })
+            }, onBackPressed = { dismiss() })
         }
       }
     }
@@ -90,7 +91,7 @@ internal class ShareDetailFragment
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
         // The empty collect only keeps the flow running; events reach onEvent through the
         // callback.
-        viewModel.state.observeEvents(viewModel) { onEvent(it) }.collect {}
+        viewModel.state.handleEvents(viewModel) { onEvent(it) }.collect {}
       }
     }
   }
@@ -107,22 +108,22 @@ internal class ShareDetailFragment
     val TAG = ShareDetailFragment::class.java.simpleName
 
     private
-    val shareIdKey = JobFactory.stringArgument()
+    val shareIdKey = stringArg()
 
     private
-    val flowTypeKey = ArgumentDelegate<FlowType2>(null, { bundle, key ->
+    val flowTypeKey = ArgumentDelegate<FlowType?>(null, { bundle, key ->
       // The typed getSerializable overload only exists from API 33 on
       if (Build.VERSION.SDK_INT >= 33) {
-        bundle.getSerializable(key, FlowType2::class.java)
+        bundle.getSerializable(key, FlowType::class.java)
       } else {
-        bundle.getSerializable(key) as? FlowType2
+        bundle.getSerializable(key) as? FlowType
       }
     }, SerializableArgumentWriter)
 
     private
     var Bundle.shareId: String? by shareIdKey
     private
-    var Bundle.flowType: FlowType2? by flowTypeKey
+    var Bundle.flowType: FlowType? by flowTypeKey
 
     fun tag() = TAG
 
@@ -130,9 +131,9 @@ internal class ShareDetailFragment
      * The listener is set directly on the instance, while shareId and flowType go into arguments.
      */
     fun newInstance(
-      shareId: String, listener: ShareDetailListener, flowType: FlowType2
+      shareId: String, listener: ShareDetailListener, flowType: FlowType
     ) = ShareDetailFragment().apply {
-      arguments = newBundle().apply {
+      arguments = createBundle().apply {
         this.shareId = shareId
         this.flowType = flowType
       }

@@ -44,3 +44,15 @@ fun stringArg(defaultValue: String? = null): i63<Bundle, String?> =
         getter = StringArgGetter,
         setter = StringArgSetter
     )
+
+/**
+ * Create a property delegate for a [Bundle] taking [String] key and returning the
+ * [Boolean] value for the given key.
+ * If no value exist for the given key, the given [defaultValue] will be returned.
+ */
+fun booleanArg(defaultValue: Boolean): i63<Bundle, Boolean> =
+    BundleArgProperty(
+        defaultValue,
+        getter = { bundle, key -> bundle.getBoolean(key, defaultValue) },
+        setter = { bundle, key, value -> bundle.putBoolean(key, value) }
+    )

@@ -14,7 +14,7 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.ui.start.MainActivity
 
 @KeepMarker
-class AttributeDetailFragment : SheetMessageFragment(), AttributeDetailContract, AttributeListener, NavigationListener {
+class AttributeDetailFragment : SheetMessageFragment(), AttributeListener {
 
     companion object {
 
@@ -64,17 +64,15 @@ class AttributeDetailFragment : SheetMessageFragment(), AttributeDetailContract,
     }
 
     private var binding: AttributeDetailViewBinding? by FragmentBindingFactory.create(this)
-    private var childFragment: AttributeSelectionFragment? = null
+    private var childFragment: AttributeTreeFragment? = null
 
     lateinit var navigator: MainNavigator
 
-    override fun getKind(): CallViewContext {
-        return CallViewContext.IDENTITY
-    }
+    override val messageTarget: CallViewContext
+        get() = CallViewContext.IDENTITY
 
-    override fun getScreen(): View {
-        return binding?.contentFrame as View
-    }
+    override val rootView: View
+        get() = binding?.contentFrame as View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,52 +95,53 @@ class AttributeDetailFragment : SheetMessageFragment(), AttributeDetailContract,
         // If either argument is missing, no child is attached and the screen navigates back; a
         // view is still returned.
         if (without == null || flow == null) {
-            navigateBack()
+            onClose()
         } else {
             childFragment =
-                AttributeSelectionFragment.newInstance(
+                AttributeTreeFragment.newInstance(
                     without,
                     false,
                     this,
                     flow
                 )
-            childFragmentManager.s()
-                .t(R.id.attribute_selection_panel, childFragment!!)
-                .m()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.attribute_selection_panel, childFragment!!)
+                .commit()
         }
         return binding!!.contentFrame
     }
 
-    override fun showAttribute(uiAttributeUIObject: AttributeUIObject) {
+    override fun onAttributeSelected(uiAttributeUIObject: AttributeUIObject) {
         // Without a flow type no detail screen is opened.
         val flow = arguments?.flowType ?: return
+        val node = uiAttributeUIObject.node ?: return
 
         val containerHelper: FragmentContainerHelper = navigator
         val navigator = containerHelper.fragmentManager
 
-        val activityDetailFragment = navigator.o0(containerHelper.containerId)
+        val activityDetailFragment = navigator.findFragmentById(containerHelper.containerId)
 
         // The detail screen is already on top of the container
-        if (activityDetailFragment?.javaClass == ActivityDetailFragment::class.java) {
+        if (activityDetailFragment?.javaClass == AttributeTreeFragment::class.java) {
             return
         }
 
-        val transaction = navigator.s()
-        if (navigator.x0() != 0) {
-            FragmentTransitions.applyTo(transaction)
+        val transaction = navigator.beginTransaction()
+        if (navigator.backStackEntryCount != 0) {
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
         }
 
-        navigator.o0(containerHelper.containerId)?.let { transaction.q(it) }
+        navigator.findFragmentById(containerHelper.containerId)?.let { transaction.hide(it) }
 
-        transaction.b(
+        transaction.add(
             containerHelper.containerId,
-            ActivityDetailFragment.newInstance(uiAttributeUIObject, false, this, DetailFlow.from(flow))
+            AttributeTreeFragment.newInstanceForNode(node, uiAttributeUIObject.propertyPath, false, this, flow)
         )
-        transaction.h(null)
-        transaction.k()
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
-    override fun navigateBack() {
-        requireActivity().onBackPressedDispatcher.k()
+    override fun onClose() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -116,7 +116,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
         postponeEnterTransition()
         this.sharedElementEnterTransition = SharedElementTransition()
 
-        configureLeftItem(if (arguments?.displayedInModal == true) LeftItemType.CLOSE else LeftItemType.BACK)
+        configureLeftItem(if (arguments?.displayedInModal == true) ToolbarLeftItem.CLOSE else ToolbarLeftItem.BACK)
 
         // Throws if the layout lacks the content view, because the binding is assumed for the
         // fragment's whole life.
@@ -274,5 +274,5 @@ class AttributeTreeFragment : BaseSheetFragment() {
         viewModel.openAttributeDetail()
     }
 
-    override fun getMessageTarget(): CallViewContext = screenType
+    override val messageTarget: CallViewContext get() = screenType
 }

@@ -41,9 +41,8 @@ abstract class BaseSheetFragment : SheetMessageFragment() {
     @LayoutRes
     abstract fun getLayoutRes(): Int
 
-    override fun getContentView(): View? {
-        return contentContainer
-    }
+    override val rootView: View?
+        get() = contentContainer
 
     @StringRes
     open fun getTitleRes(): Int {
@@ -123,7 +122,7 @@ abstract class BaseSheetFragment : SheetMessageFragment() {
 
         sheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                ErrorLog.log("newState = $newState")
+                Logger.log("newState = $newState")
                 when (newState) {
                     // Hiding the sheet fully removes the fragment hosted in the container.
                     BottomSheetBehavior.STATE_HIDDEN -> hideSheet(this@BaseSheetFragment)
@@ -166,7 +165,7 @@ abstract class BaseSheetFragment : SheetMessageFragment() {
      */
     fun removeBottomSheetFragment(): Unit? {
         val parentFragmentManager = childFragmentManager
-        ErrorLog.log("removeBottomSheetFragment")
+        Logger.log("removeBottomSheetFragment")
         val bottomSheetFragment =
             parentFragmentManager
                 .findFragmentById(R.id.bottom_sheet_container)

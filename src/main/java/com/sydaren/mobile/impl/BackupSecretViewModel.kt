@@ -2,82 +2,91 @@ package com.sydaren.mobile.impl
 
 import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorViewModel
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import androidx.annotation.Keep as ViewModelMarker
 
 @ViewModelMarker
 class BackupSecretViewModel(
     contextWrapper: ContextWrapper,
-    secondaryCountDownModel: SecondaryCountDownModel,
+    secondaryCountDownModel: CountDownModel,
     ltUnauthenticatedAPI: UnauthenticatedApi,
     secondFactorRouterService: LoginAuthFlow,
     private val backupService: BackupService
 ) : SecondFactorViewModel(contextWrapper, secondaryCountDownModel, ltUnauthenticatedAPI, secondFactorRouterService) {
 
-    private var icon: Drawable? = null
+    private var iconDrawable: Drawable? = null
 
-    override fun getAuthType() = LTEnumAuthType.BACKUP_SECRET
+    override val authType get() = LTEnumAuthType.BACKUP_SECRET
 
-    private val countDown: CountDownState = CountDownState(contextWrapper, Clock.current())
+    private val countDown: CountDownState = CountDownState(contextWrapper, emptyList())
     private val titleText = createStringLiveData(Resources2.ErrorMessages.backupSecretPrimary)
     private val buttonText = createStringLiveData(Resources2.ErrorMessages.backupSecretHeader)
     private val codeInput: MutableLiveState<String> = MutableLiveState(dch.aa.b(27320))
     private val resendLabel: MutableLiveState<Drawable> =
-        MutableLiveState(DrawableLoader.load(getContext(), Resources2.Drawables.backupSecret))
+        MutableLiveState(ContextCompat.getDrawable(contextWrapper, Resources2.Drawables.backupSecret))
 
-    private val stateFlow = UiState2.PinStateHolder.initial()
-    private val stateScope = FlowBuilders.readOnly(stateFlow)
+    private val pinStateFlow = UiState2.createStateFlow()
+    private val stateScope = pinStateFlow.asStateFlow()
 
-    override fun createUiState(): CoroutineScope2 = stateScope
+    override fun createUiState() = UiState()
 
-    override fun getStateLiveData(): MutableLiveState<Drawable> = resendLabel
+    fun getStateLiveData(): MutableLiveState<Drawable> = resendLabel
 
-    override fun getSecondaryText(): MutableLiveState<String> = codeInput
+    override val secondaryLabel: LiveData<String> get() = codeInput
 
-    override fun getHeaderText(): androidx.lifecycle.t<String> = buttonText
+    override val headerText: LiveData<String> get() = buttonText
 
-    override fun getPrimaryText(): androidx.lifecycle.t<String> = titleText
+    override val primaryLabel: LiveData<String> get() = titleText
 
-    override fun getIcon(): Drawable? = icon
+    override val icon: Drawable? get() = iconDrawable
 
-    override fun setTransactionAssociation(association: TransactionAssociation) {
-        super.setTransactionAssociation(association)
+    override var transactionAssociation: TransactionAssociation?
+        get() = super.transactionAssociation
+        set(association) {
+        super.transactionAssociation = association
         // Replace the state atomically, retrying if it changed meanwhile
         do {
-            val current = stateFlow.value
-        } while (!stateFlow.compareAndSet(current, UiState2(2, isEnabled())))
+            val current = pinStateFlow.value
+        } while (!pinStateFlow.compareAndSet(current, UiState2(2, isEnabled)))
         // Disabling comes after the state update so that update still sees the old enabled flag.
-        setEnabled(false)
+        isEnabled = false
 
-        // getAuthType always returns BACKUP_SECRET in this final class, so the restore always
+        // authType is always BACKUP_SECRET in this final class, so the restore always
         // runs.
-        when (getAuthType()) {
+        when (authType) {
             LTEnumAuthType.BACKUP_SECRET -> {
                 restoreBackupSecret()
             }
+            else -> Unit
         }
-    }
+        }
 
-    override fun getCountDownState(): CountDownState = countDown
+    override val countDownState: CountDownState get() = countDown
 
     // Handle Backup Code authentication
     fun restoreBackupSecret() {
-        launch(ViewModelScopes.scopeOf(this)) {
+        viewModelScope.launch {
             // A missing authParams or userId falls back to a fixed identifier instead of failing.
             val userId = authParams?.userId ?: dch.aa.b(45705)
             val backup = backupService.loadBackup(userId)
-            val status = backupService.checkStatus()
+            val status = backupService.canRestore(userId)
 
             // Both a true status and a loaded backup are needed. Otherwise a credentials issue is
             // emitted and false is posted.
             if (status && backup != null) {
-                setBackup(backup)
-                getCountDownState().resultState().post(true)
+                this@BackupSecretViewModel.backup = backup
+                countDownState.isValid.set(true)
             } else {
                 emitCredentialsIssue()
-                getCountDownState().resultState().post(false)
+                countDownState.isValid.set(false)
             }
         }
     }

@@ -50,8 +50,9 @@ open class CountDownState(private val context: Context, private val fields: List
         validate()
     }
 
-    /** Checks every field; true when all pass. */
+    /** Checks every field; true when all pass. A form with no fields is as valid as its owner set [isValid]. */
     fun validate(): Boolean {
+        if (fields.isEmpty()) return isValid.get()
         var allValid = true
         fields.forEach { field ->
             val text = field.input.get().orEmpty()

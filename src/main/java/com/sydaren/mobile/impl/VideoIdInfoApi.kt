@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import com.squareup.moshi.adapter
+import com.sydaren.mobile.api.generated.infrastructure.ApiClient
 import com.sydaren.mobile.api.generated.infrastructure.ClientException
 import com.sydaren.mobile.api.generated.infrastructure.ServerException
 import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataResponse
@@ -9,11 +11,13 @@ import java.nio.file.Files
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.FormBody
 import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -25,9 +29,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 class VideoIdInfoApi(
-    basePath: String = baseUrl,
-    client: Call.Factory = ApiClient2.defaultClient,
-) : ApiClient2(basePath, client) {
+    private val basePath: String = baseUrl,
+    private val client: Call.Factory = ApiClient.defaultClient,
+) : ApiClient(basePath) {
 
     private fun encodePathSegment(uriComponent: String): String {
         // Builds a throwaway URL only to borrow OkHttp's path-segment encoding, so a videoId such
@@ -39,7 +43,7 @@ class VideoIdInfoApi(
      * Unwraps execute's result. Any category other than Success ends in an exception, and the work
      * runs on Providers.dispatcher().
      */
-    public suspend fun getVideoInfo(videoId: String): LTVIDVideoInfoDataResponse = withContext(Providers.dispatcher()) {
+    public suspend fun getVideoInfo(videoId: String): LTVIDVideoInfoDataResponse = withContext(Dispatchers.IO) {
         val result: ApiResult2<LTVIDVideoInfoDataResponse> = execute(videoId)
         when (result.responseType) {
             ResponseCategory.Success -> {
@@ -73,7 +77,7 @@ class VideoIdInfoApi(
         }
     }
 
-    public fun buildInfoRequest(videoId: String): RequestSpec {
+    public fun buildInfoRequest(videoId: String): RequestSpec<Unit> {
         val queryParams: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         val headers: MutableMap<String, String> = mutableMapOf<String, String>()
         // Set here, so the fallback Accept in execute is not applied for this request.
@@ -87,8 +91,18 @@ class VideoIdInfoApi(
             query = queryParams,
             headers = headers,
             body = null,
-            auth = true,
+            requiresAuthentication = true,
         )
+    }
+
+    private fun addFile(builder: MultipartBody.Builder, name: String, headers: Map<String, String>, file: File) {
+        val partHeaders = headers + ("Content-Disposition" to "form-data; name=\"$name\"; filename=\"${file.name}\"")
+        builder.addPart(partHeaders.toHeaders(), file.asRequestBody(guessContentTypeFromFile(file).toMediaTypeOrNull()))
+    }
+
+    private fun addValue(builder: MultipartBody.Builder, name: String, headers: Map<String, String>, value: Any?) {
+        val partHeaders = headers + ("Content-Disposition" to "form-data; name=\"$name\"")
+        builder.addPart(partHeaders.toHeaders(), parameterToString(value).toRequestBody(null))
     }
 
     private fun buildRequestBody(
@@ -111,19 +125,19 @@ class VideoIdInfoApi(
             requestBody is ByteArray -> requestBody.toRequestBody(
                 (
                     mediaType
-                        ?: detectBytesType(requestBody)
+                        ?: "application/octet-stream"
                     ).toMediaTypeOrNull(),
             )
             requestBody is File -> requestBody.asRequestBody(
                 (
                     mediaType
-                        ?: detectFileType(requestBody)
+                        ?: guessContentTypeFromFile(requestBody)
                     ).toMediaTypeOrNull(),
             )
             mediaType == multipartMediaType -> {
                 val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)
                 (requestBody as Map<String, MultipartPart>).forEach { (name, part) ->
-                    when (val value = part.value) {
+                    when (val value = part.body) {
                         is File -> addFile(multipart, name, part.headers, value)
                         is List<*> -> value.forEach { inner ->
                             when (inner) {
@@ -131,7 +145,7 @@ class VideoIdInfoApi(
                                 else -> addValue(multipart, name, part.headers, inner)
                             }
                         }
-                        else -> addValue(multipart, name, part.headers, part.value)
+                        else -> addValue(multipart, name, part.headers, part.body)
                     }
                 }
                 multipart.build()
@@ -139,11 +153,11 @@ class VideoIdInfoApi(
             mediaType == formMediaType -> {
                 val form = FormBody.Builder()
                 (requestBody as Map<String, MultipartPart>).forEach { (name, part) ->
-                    form.add(name, stringify(part.value))
+                    form.add(name, parameterToString(part.body))
                 }
                 form.build()
             }
-            mediaType != null && (!q2i.T(mediaType, serializedPrefix, false, 2, null) || !q2i.D(mediaType, serializedMarker, false, 2, null)) -> when {
+            mediaType != null && (!mediaType.startsWith(serializedPrefix) || !mediaType.endsWith(serializedMarker)) -> when {
                 mediaType == rejectedMediaType -> throw UnsupportedOperationException(rejectedMediaTypeMessage)
                 mediaType == stringMediaType && requestBody is String -> requestBody.toRequestBody(stringMediaType.toMediaTypeOrNull())
                 else -> throw UnsupportedOperationException(unsupportedBodyMessage)
@@ -153,7 +167,7 @@ class VideoIdInfoApi(
             requestBody == null -> EmptyBody.create()
             else -> {
                 val adapter = JsonMapper.instance().adapter(Unit::class.java)
-                val json = adapter.toJson(requestBody)
+                val json = adapter.toJson(requestBody as Unit?)
                 json.toRequestBody((mediaType ?: defaultMediaType).toMediaTypeOrNull())
             }
         }
@@ -183,7 +197,7 @@ class VideoIdInfoApi(
                 suffix = StringTable.StringLookup.get(36681)
             } else {
                 var baseName: String = currentFilename
-                val lastDotIndex = q2i.v0(baseName, StringTable.StringLookup.get(36682), 0, false, 6, null)
+                val lastDotIndex = baseName.lastIndexOf(StringTable.StringLookup.get(36682))
                 if (lastDotIndex != -1) {
                     val withoutExtension = baseName.substring(0, lastDotIndex)
                     suffix = baseName.substring(lastDotIndex)
@@ -204,12 +218,8 @@ class VideoIdInfoApi(
         }
         // Media types that fail the check against the prefix and marker strings are read raw, as
         // bytes or as text. Any other such type throws.
-        if (responseMediaType != null && (!q2i.T(responseMediaType, StringTable.StringLookup.get(36659), false, 2, null) || !q2i.D(
-                responseMediaType,
+        if (responseMediaType != null && (!responseMediaType.startsWith(StringTable.StringLookup.get(36659)) || !responseMediaType.endsWith(
                 StringTable.StringLookup.get(36658),
-                false,
-                2,
-                null,
             ))
         ) {
             return if (responseMediaType == StringTable.StringLookup.get(36684)) {
@@ -230,17 +240,17 @@ class VideoIdInfoApi(
             text as LTVIDVideoInfoDataResponse
         } else {
             // The adapter is for the nullable type, so a JSON null body also gives null data.
-            JsonAdapterFactory.adapterFor(JsonMapper.instance(), typeOf<LTVIDVideoInfoDataResponse?>()).fromJson(text)
+            JsonMapper.instance().adapter<LTVIDVideoInfoDataResponse?>(typeOf<LTVIDVideoInfoDataResponse?>()).fromJson(text)
         }
     }
 
-    public suspend fun execute(videoId: String): ApiResult2<LTVIDVideoInfoDataResponse> = withContext(Providers.dispatcher()) {
+    public suspend fun execute(videoId: String): ApiResult2<LTVIDVideoInfoDataResponse> = withContext(Dispatchers.IO) {
         val contentTypeHeader = StringTable.StringLookup.get(36660)
         val acceptHeader = StringTable.StringLookup.get(36664)
         val mediaTypeSeparator = StringTable.StringLookup.get(36657)
         val defaultMediaType = StringTable.StringLookup.get(36663)
 
-        val requestConfig: RequestSpec = buildInfoRequest(videoId)
+        val requestConfig: RequestSpec<Unit> = buildInfoRequest(videoId)
         // An unparsable basePath fails before any request is built or sent.
         val url: HttpUrl = basePath.toHttpUrlOrNull()
             ?: throw IllegalStateException(StringTable.StringLookup.get(36687))
@@ -249,7 +259,7 @@ class VideoIdInfoApi(
         applyDefaultHeaders(requestConfig)
         // The path is added as already-encoded segments, so the escapes from encodePathSegment are
         // kept as they are and not encoded a second time.
-        val urlBuilder = url.newBuilder().addEncodedPathSegments(q2i.s1(requestConfig.path, '/'))
+        val urlBuilder = url.newBuilder().addEncodedPathSegments(requestConfig.path.trim('/'))
         requestConfig.query.forEach { (key, values) ->
             values.forEach { value ->
                 urlBuilder.addQueryParameter(key, value)
@@ -271,7 +281,7 @@ class VideoIdInfoApi(
         headers[contentTypeHeader]?.let {
             // Only the part before mediaTypeSeparator is kept. It is lowercased with Locale.US so
             // the media type comparisons do not depend on the device locale.
-            requestMediaType = q2i.m1(it, mediaTypeSeparator, null, 2, null).lowercase(Locale.US)
+            requestMediaType = it.substringBefore(mediaTypeSeparator).lowercase(Locale.US)
         }
         val requestBuilder = when (requestConfig.method) {
             // GET sends no body, even if the spec carries one.
@@ -295,8 +305,8 @@ class VideoIdInfoApi(
         // before enqueue, so a cancellation during the call reaches it.
         val response: Response = suspendCancellableCoroutine { cont ->
             val call = client.newCall(request)
-            cont.invokeOnCancellation(CallCancelHandler(call))
-            call.enqueue(OkHttpResumeCallback(cont))
+            cont.invokeOnCancellation { call.cancel() }
+            call.enqueue(ContinuationCallback(cont))
         }
         // The body is read inside use, and the response is closed once the result is built.
         response.use { resp ->
@@ -312,7 +322,7 @@ class VideoIdInfoApi(
                     )
                 }
                 ResponseClassifier.isInformational(resp) -> {
-                    ApiRedirectOnlyResult(
+                    InformationalResponse(
                         resp.message,
                         resp.code,
                         resp.headers.toMultimap(),
@@ -342,7 +352,7 @@ class VideoIdInfoApi(
                     // request's, so readSuccessBody compares like with like.
                     val responseContentType = resp.header(contentTypeHeader)
                         ?.let { headerValue ->
-                            q2i.m1(headerValue, mediaTypeSeparator, null, 2, null)
+                            headerValue.substringBefore(mediaTypeSeparator)
                         }?.lowercase(Locale.US)
                     SuccessResult(
                         data = readSuccessBody(resp, responseContentType),

@@ -227,6 +227,51 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         fragment.actionHandler = eventTracker
     }
 
+    override fun inject(fragment: PinCodeHostFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PinCodeCreationFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PinCodeVerificationFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: ChangePinCodeWrapperFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.actionHandler = eventTracker
+    }
+
+    override fun inject(activity: PincodeMigrationActivity) {
+        activity.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: NumericPadDialogFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(dialog: SignTransactionDialog) {
+        dialog.eventTracker = eventTracker
+        dialog.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: SecureSignFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PromptDialogFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(sheet: SignBottomSheet) {
+        sheet.eventTracker = eventTracker
+    }
+
     override fun register(service: MessagingService) {
         service.secureStorage = keyValueStorage
         service.registrationService = authenticatedApi

@@ -7,6 +7,8 @@ package com.sydaren.mobile.impl
 data class BackupUiState(
     val overdue: Overdue = Overdue(),
     val event: BackupEvent? = null,
+    /** A backup is being created. */
+    val isLoading: Boolean = false,
 ) {
     data class Overdue(val title: String = "", val isValid: Boolean = true)
 

@@ -27,7 +27,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -376,6 +378,8 @@ class BackupViewModel(
                             it.copy(event = BackupEvent.UiStateNone())
                         }
                     }
+                    .onStart { state.update { it.copy(isLoading = true) } }
+                    .onCompletion { state.update { it.copy(isLoading = false) } }
                     .catch { exception ->
                         if (exception is BackupException.UnknownError) {
                             clearBackupDates()

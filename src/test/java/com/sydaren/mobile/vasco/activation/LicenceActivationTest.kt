@@ -9,7 +9,10 @@ import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMess
 import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.DeviceBinding
+import com.sydaren.mobile.impl.ChangePinCodeState
+import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.MemoryStore
+import com.sydaren.mobile.impl.PinViewModel
 import com.sydaren.mobile.impl.ResponseGeneration
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.RootDetector
@@ -32,6 +35,10 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.robolectric.Shadows.shadowOf
 import org.bouncycastle.util.encoders.Hex
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -95,6 +102,27 @@ class LicenceActivationTest {
         validator.validate("1111".toByteArray())
         assertTrue(validator.validate("1111".toByteArray()).value!!.locked)
         assertTrue(validator.isLocked())
+    }
+
+    /** J20, PIN change from the security screen: the PIN host's model re-seals the activation under the new PIN. */
+    @Test
+    fun pinHostModelChangesThePin() = runBlocking {
+        activate()
+        val newPin = "9731".toByteArray()
+        val wrapper = ContextWrapper(context)
+        val model = PinViewModel(wrapper, storage, device, EventTracker(FirebaseAnalytics.getInstance(wrapper)), Dispatchers.Unconfined)
+        // The host fragment hands its arguments over: the current PIN under the key newInstance writes.
+        model.arguments = bundleOf(PinViewModel.ARGUMENTS_OLD to pin)
+
+        model.verifyPin(newPin)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ChangePinCodeState.Success, model.events.value)
+        assertArrayEquals(newPin, storage.userPinCode)
+        val validator = PincodeDigipassMatchValidator(wrapper, storage, device,
+            UserPrefsImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE)), Dispatchers.Unconfined)
+        assertNull(validator.validate(pin).value)
+        assertFalse(validator.validate(newPin).value!!.locked)
     }
 
     @Test

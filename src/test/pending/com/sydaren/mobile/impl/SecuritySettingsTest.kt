@@ -1,0 +1,81 @@
+package com.sydaren.mobile.impl
+
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.hardware.biometrics.BiometricManager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.sydaren.mobile.api.core.AuthenticatedApi
+import com.sydaren.mobile.backup.BackupRepository
+import com.sydaren.mobile.location.LocationHandler
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J17, security settings: the screen's model turns the PIN prompt and biometrics on and off, keeps
+ * the choice in the app's preferences, and the state the screen binds follows.
+ * Pending: the view model compiles with the main screen's cluster (its keypad sheets inject through
+ * SydaRenApp/AppInjector); move it to src/test/java when BiometricSetupViewModel leaves the excludes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SecuritySettingsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE)
+
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    @Test
+    fun pinAndBiometricsToggleAndTheScreenFollows() {
+        FirebaseApp.initializeApp(context)
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val wrapper = ContextWrapper(context)
+        val storage = SecureStorage(MemoryStore(), Dispatchers.Unconfined)
+        val device = object : DeviceBinding { override val fingerprint = "device-42" }
+        val userPrefs = UserPrefsImpl(prefs)
+        val validator = PincodeDigipassMatchValidator(wrapper, storage, device, userPrefs, Dispatchers.Unconfined)
+        val tracker = EventTracker(FirebaseAnalytics.getInstance(context))
+        // Only the backup's presence on the device is read here: no server is asked.
+        val backups = BackupRepository(Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), unused(), prefs)
+        val backup = BackupViewModel(backups, unused<AuthenticatedApi>(), unused(), storage, tracker, FirebaseCrashlytics.getInstance(), prefs)
+        val model = BiometricSetupViewModel(
+            wrapper, BiometricHandlerImpl(context, prefs), LocationHandler(context), validator, userPrefs, PincodePrefsImpl(prefs),
+            backup, PincodeTransactionViewModel(wrapper, unused(), tracker, validator),
+        )
+        fun shown(): SecurityUiData = ShadowLooper.idleMainLooper().let { model.stateFlow.value.uiData }
+        // (available, enabled) of the biometrics the screen shows
+        fun biometrics() = shown().biometricStatus.let { it.isAvailable to it.isEnabled }
+
+        model.refresh()
+        assertEquals(false, shown().pincodeStatus)
+        assertEquals(true to false, biometrics())
+
+        model.togglePincode()
+        assertEquals(true, shown().pincodeStatus)
+        assertEquals(true, PincodePrefsImpl(prefs).isPincodeEnabled)
+
+        model.toggleBiometrics()
+        assertEquals(true to true, biometrics())
+        model.toggleBiometrics()
+        model.togglePincode()
+        assertEquals(true to false, biometrics())
+        assertEquals(false, shown().pincodeStatus)
+    }
+}

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import javax.crypto.Cipher
+import kotlinx.coroutines.CoroutineScope
 
 // Encrypt data using the configured cypher
 internal class CipherEncryptLambda(private val sk: Cipher, private val plainText: String) : suspend (CoroutineScope) -> EncryptedPayload? {

@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl
 
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
 @Keep2
 class SecureStorageDelegate<T>(
     private val secureStorage: KeyValueStore,
@@ -8,10 +11,10 @@ class SecureStorageDelegate<T>(
     private val defaultValue: T,
     private val getter: (KeyValueStore, String) -> T?,
     private val setter: (KeyValueStore, String, T) -> Unit
-): PreferenceProperty<Any, T> {
+): ReadWriteProperty<Any, T> {
     override operator fun getValue(
         thisRef: Any,
-        property: PropertyDescriptor
+        property: KProperty<*>
     ): T {
         // Read through the getter on every access, so later writes are seen at once.
         return getter.invoke(secureStorage, key) ?: defaultValue
@@ -19,7 +22,7 @@ class SecureStorageDelegate<T>(
 
     override operator fun setValue(
         thisRef: Any,
-        property: PropertyDescriptor,
+        property: KProperty<*>,
         value: T
     ) {
         // Writes go straight to storage; the delegate keeps no copy.

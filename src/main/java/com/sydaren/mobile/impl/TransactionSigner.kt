@@ -2,7 +2,11 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.error.exceptions.ResponseGenerationException
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
+import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.transaction.model.Transaction
+import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.persistAfterBlock
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -26,11 +30,11 @@ internal class TransactionSigner(
     private val deviceBinding: DeviceBinding,
     private val scoreGenerator: ScoreGenerator,
     private val locationAuthorizer: LocationAuthorizer,
-    private val locationHandler: LocationProvider,
+    private val locationHandler: LocationHandler,
     private val rootDetectorManager: RootDetector,
     private val responseGeneration: ResponseGeneration,
     private val userPrefs: UserPrefs,
-) : ListenerContract, SignatureListener, ResultListener {
+) : ListenerContract {
     companion object {
         /** SSID passed to the response generation. */
         private const val SSID = 0
@@ -58,7 +62,7 @@ internal class TransactionSigner(
                         request,
                         storedKeyMaterial,
                         signingKey,
-                        deviceBinding.getHandle(),
+                        deviceBinding.fingerprint,
                     )
 
                 val notice = TransactionMapper.parseTransaction(plaintext)
@@ -134,7 +138,7 @@ internal class TransactionSigner(
             /*
           Check the user's location is inside the list of authorized zones.
              */
-            val inAuthorizedZone = locationAuthorizer.isInAnyZone(locationHandler.getLocation())
+            val inAuthorizedZone = locationAuthorizer.isInAnyArea(locationHandler.currentLocation())
 
             /*
           Check the device is rooted or not.
@@ -160,14 +164,14 @@ internal class TransactionSigner(
                     parsedMessage,
                     pin,
                     SSID,
-                    deviceBinding.getHandle(),
+                    deviceBinding.fingerprint,
                     score.toByte(),
                 )
         }
 
     private fun loadStoredKeys() {
-        storedKeyMaterial = secureStorage.loadKeyMaterial()
-        signingKey = secureStorage.loadSigningKey()
+        storedKeyMaterial = secureStorage.getBytes(StringTable.StringLookup.lookup(38098))
+        signingKey = secureStorage.getBytes(StringTable.StringLookup.lookup(38099))
     }
 
     private suspend fun saveSigningKey(keyData: ByteArray) {
@@ -175,6 +179,6 @@ internal class TransactionSigner(
         // storage first, so a failed persist does not leave the new key in use.
         signingKey = keyData
 
-        secureStorage.persistAfterBlock { storeKey(keyData) }
+        secureStorage.persistAfterBlock { it.putBytes(StringTable.StringLookup.lookup(38099), keyData) }
     }
 }

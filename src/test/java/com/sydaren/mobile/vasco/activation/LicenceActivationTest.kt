@@ -16,7 +16,9 @@ import com.sydaren.mobile.impl.Reminder
 import com.sydaren.mobile.impl.ResponseGeneration
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.RootDetector
+import com.sydaren.mobile.impl.ScoreGenerator
 import com.sydaren.mobile.impl.SecurityConfig
+import com.sydaren.mobile.impl.TransactionSigner
 import com.sydaren.mobile.impl.UserPrefsImpl
 import com.sydaren.mobile.impl.ValueElement
 import com.sydaren.mobile.location.LocationHandler
@@ -123,9 +125,30 @@ class LicenceActivationTest {
 
         // The activation used counter 0; the bank checks the signature over counter 1, score and message.
         val score = scoreGenerator.generate(false, RootDetector().isRooted(), false)
+        assertEquals(signature(payload, 1, score), transactions.signTransaction(payload, pin, false).getOrThrow())
+    }
+
+    @Test
+    fun historyReaderOpensAndSignsWithTheActivationVectors() = runBlocking {
+        activate()
+        val scores = ScoreGenerator(Dispatchers.Unconfined, config)
+        val signer = TransactionSigner(Dispatchers.Unconfined, storage, device, scores, LocationAuthorizer(config),
+            LocationHandler(context), RootDetector(), ResponseGeneration.Impl(NoProperties),
+            UserPrefsImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE)))
+        val payload = transactionMessage("TKC000Transfer of 100.00")
+
+        assertEquals("Transfer of 100.00", signer.getTransaction(payload).getOrThrow().title?.text)
+        // Each signature stores the advanced vector, so the next one is over the next counter.
+        val score = scores.computeScore(false, RootDetector().isRooted(), false)
+        assertEquals(signature(payload, 1, score), signer.requestSignature(payload, pin, false).getOrThrow())
+        assertEquals(signature(payload, 2, score), signer.requestSignature(payload, pin, false).getOrThrow())
+    }
+
+    /** The code the bank expects: HOTP over the counter, the client score and the message body's hash. */
+    private fun signature(payload: String, counter: Long, score: Byte): String {
         val body = Hex.decode(payload.substring(30, payload.length - 16))
-        val data = ByteBuffer.allocate(8).putLong(1).array() + score + MessageDigest.getInstance("SHA-256").digest(body)
-        assertEquals(truncate(hmac("HmacSHA1", otpSecret, data)), transactions.signTransaction(payload, pin, false).getOrThrow())
+        val data = ByteBuffer.allocate(8).putLong(counter).array() + score + MessageDigest.getInstance("SHA-256").digest(body)
+        return truncate(hmac("HmacSHA1", otpSecret, data))
     }
 
     private suspend fun activate(): String {

@@ -50,7 +50,7 @@ class AuthManager(
 
                 // Signing binds to digipassVectorFingerprint, while register uses
                 // freshNewFingerprint.
-                val fingerprint = digipassVectorFingerprint.fingerprint()
+                val fingerprint = digipassVectorFingerprint.fingerprint
 
                 val score: Byte = evaluateScore()
 
@@ -71,13 +71,13 @@ class AuthManager(
                 // the verification and the dynamic vector from the response.
                 secureStorage.savePin(pincode)
                 secureStorage.setStaticVector(verification.getStaticVector())
-                secureStorage.setDynamicVector(response.getDynamicVector())
-                secureStorage.setState(StringTable.StringLookup.get(41133))
+                secureStorage.setDynamicVector(response.data)
+                secureStorage.setActivationState(StringTable.StringLookup.get(41133))
 
                 response.overwrite(ByteArray(0))
                 verification.overwrite(ByteArray(0))
 
-                return@withContext Result.success(response.getResponse())
+                return@withContext Result.success(response.signature)
             } catch (e: Exception) {
                 return@withContext Result.failure(e)
             }
@@ -88,7 +88,7 @@ class AuthManager(
         return withContext(backgroundDispatcher) {
             try {
                 // The fingerprint taken here is the one persisted in the transaction below.
-                val fingerprint = freshNewFingerprint.fingerprint()
+                val fingerprint = freshNewFingerprint.fingerprint
                 val parsedMsg = SecureChannelUtils.parseMessage(message)
                 val creation: RegistrationResult = DigipassHelper.createSignedRequest(
                     parsedMsg,
@@ -125,7 +125,7 @@ class AuthManager(
             payload,
             pincode,
             pincode.size,
-            digipassVectorFingerprint.fingerprint()
+            digipassVectorFingerprint.fingerprint
         )
 
         // Updated vectors are kept only on success; a failed attempt leaves the stored ones
@@ -146,7 +146,7 @@ class AuthManager(
      */
     suspend fun evaluateScore(): Byte {
 
-        val perimetry = locationAuthorizer.isAuthorized(locationHandler.currentLocation())
+        val perimetry = locationAuthorizer.isInAnyZone(locationHandler.currentLocation())
 
         val root = rootDetectorManager.isRooted()
 

@@ -6,7 +6,7 @@ import android.location.Location
  * Utility class used to match a location against a list of geofences
  */
 @Keep2
-internal class GeofenceMatcher(config: AppConfig) {
+class GeofenceMatcher(config: AppConfig) {
     // Construct our zones lazily, only if required
     private val zonesLazy : Lazy<List<GeoZone>> = LazyFactory.create { PinConfigRules.zones(config) }
 

@@ -30,6 +30,9 @@ interface SecureStorage {
     var lastDate: Date?
     var creationDate: Date?
     var importedKeys: Array<String>
+    /** The PIN of the last signature made with the vectors, and the fingerprint they are bound to. */
+    var userPin: ByteArray?
+    var deviceFingerprint: String?
 
     /** Writes pending changes out; the outcome tells whether that worked. */
     fun getStorageInfo(): KeyValueStore.Outcome
@@ -55,6 +58,9 @@ interface SecureStorage {
     fun setStaticVector(vector: ByteArray) { serialVersion = vector }
     fun getDynamicVector(): ByteArray = deviceVersion
     fun setDynamicVector(vector: ByteArray) { deviceVersion = vector }
+    fun savePin(pin: ByteArray) { userPin = pin }
+    fun getPinCode(): ByteArray? = userPin
+    fun setFingerprint(fingerprint: String) { deviceFingerprint = fingerprint }
     fun loadThirdFactorData(): ThirdFactorPersistentData? = partialActivationInfo
     fun saveThirdFactorData(data: ThirdFactorPersistentData?) { partialActivationInfo = data }
     fun putAssociationDelayedData(data: AssociationDelayedPersistedData?) { associationDelayedData = data }

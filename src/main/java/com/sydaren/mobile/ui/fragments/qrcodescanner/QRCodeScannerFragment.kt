@@ -29,13 +29,12 @@ import com.google.mlkit.vision.common.InputImage
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.R
 import androidx.activity.result.contract.ActivityResultContracts
-import com.sydaren.mobile.impl.Analytics
 import com.sydaren.mobile.impl.AnalyticsEvents
 import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import com.sydaren.mobile.impl.BackgroundDispatcher
 import androidx.camera.core.CameraSelector
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.FragmentQrCodeScannerBinding
+import com.sydaren.mobile.impl.FragmentQrcodeScanBinding
 import com.sydaren.mobile.impl.Keep
 import androidx.databinding.OnRebindCallback
 import kotlinx.parcelize.Parcelize
@@ -47,10 +46,11 @@ import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import androidx.transition.TransitionManager
 import androidx.window.layout.WindowMetricsCalculator
-import com.sydaren.mobile.impl.autoCleared
+import com.sydaren.mobile.impl.BindingDelegateFactory
 import androidx.lifecycle.lifecycleScope
 import com.sydaren.mobile.impl.performSingleHaptic
-import com.sydaren.mobile.impl.trackEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.cyvevex.digipass.sdk.utils.qrcodescanner.QRCodeScannerSDK
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -78,12 +78,12 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
     lateinit var backgroundDispatcher: BackgroundDispatcher
 
     @Inject
-    lateinit var mainScope: Analytics
+    lateinit var mainScope: CoroutineScope
 
     private var executor: ExecutorService? = null
     private var ml: ImageAnalysis? = null
 
-    private var binding: FragmentQrCodeScannerBinding? by autoCleared()
+    private var binding: FragmentQrcodeScanBinding? by BindingDelegateFactory.create(this)
 
     private var paused: Boolean = false
 
@@ -123,10 +123,10 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
             }, 333)
         } else if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf(Manifest.permission.CAMERA))) {
             AppSettingsDialog.Builder(this)
-                .e(R.string.camera_permission_settings_title)
-                .d(R.string.camera_permission_settings_rationale)
-                .c(R.string.camera_permission_settings_positive)
-                .b(R.string.camera_permission_settings_negative)
+                .setTitle(R.string.camera_permission_settings_title)
+                .setRationale(R.string.camera_permission_settings_rationale)
+                .setPositiveButton(R.string.camera_permission_settings_positive)
+                .setNegativeButton(R.string.camera_permission_settings_negative)
                 .build().show()
         } else {
             // An ordinary denial closes the scanner.
@@ -148,7 +148,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
                 val selector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
 
-                val resolution = WindowMetricsCalculator.getOrCreate().b(requireActivity())
+                val resolution = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity())
 
                 val bounds: Rect = resolution.bounds
 
@@ -160,8 +160,8 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
                 val builder = ImageAnalysis.Builder()
                     .setResolutionSelector(aspectRatioStrategy)
-                    .b(rotation)
-                    .k(0)
+                    .setTargetRotation(rotation)
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
 
                 // Samsung A23 devices get a fixed resolution instead of an aspect ratio.
                 if (Build.MANUFACTURER.equals("Samsung", true) && Build.MODEL.contains("A23")) {
@@ -214,7 +214,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
         val barcode: Barcode? = barcodes.firstOrNull()
 
         if (barcode != null && barcode.valueType == barcodeType && isScanEnabled) {
-            eventTracker.trackEvent(AnalyticsEvents.ViewAndCapabilityEvents.nativeQrCodeFound())
+            eventTracker.trackEvent(AnalyticsEvents.GeneralEvents.nativeQrCodeFound())
 
             onCodeDecoded(barcode.displayValue)
         }
@@ -240,7 +240,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
             return
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             withContext(backgroundDispatcher) {
                 imageProxy.image?.takeIf {
                     // Checked again on the background dispatcher because the fragment may have
@@ -308,17 +308,17 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate<FragmentQrCodeScannerBinding>(
+        binding = DataBindingUtil.inflate<FragmentQrcodeScanBinding>(
             inflater,
-            R.layout.fragment_qr_code_scanner,
+            R.layout.fragment_qrcode_scan,
             container,
             false
         ).also { dataBinding ->
 
             dataBinding.lifecycleOwner = viewLifecycleOwner
-            dataBinding.v(object : OnRebindCallback<ViewDataBinding>() {
+            dataBinding.addOnRebindCallback(object : OnRebindCallback<ViewDataBinding>() {
                 override fun onPreBind(binding: ViewDataBinding?): Boolean {
-                    TransitionManager.a(binding!!.root as ViewGroup)
+                    TransitionManager.beginDelayedTransition(binding!!.root as ViewGroup)
                     return super.onPreBind(binding)
                 }
             })
@@ -369,7 +369,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
         // This releases what the last start created. A new executor and analysis use case are made
         // when bindCamera runs on the next start.
         scanner2.close()
-        ml?.n0()
+        ml?.clearAnalyzer()
         executor?.shutdown()
         super.onStop()
     }
@@ -377,7 +377,6 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
     @Keep
     sealed class LTScanner : Parcelable {
         @Keep
-        @Parcelize
         class Barcode(
             internal val type: Int,
         ) : LTScanner() {
@@ -407,7 +406,6 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
         }
 
         @Keep
-        @Parcelize
         internal object DigipassQRCode : LTScanner() {
             @JvmField
             val CREATOR: Parcelable.Creator<DigipassQRCode> = DigipassCreator()

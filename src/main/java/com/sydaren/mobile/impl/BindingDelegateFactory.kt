@@ -32,3 +32,6 @@ object BindingDelegateFactory {
         }
     }
 }
+
+/** The name the attribute detail screen gives the binding delegate. */
+typealias FragmentBindingFactory = BindingDelegateFactory

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.Resources2
-import com.sydaren.mobile.impl.ActivityBinding
+import com.sydaren.mobile.impl.ActivityTransactionFullscreenBinding
 import com.sydaren.mobile.impl.FragmentBindingFactory
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Listeners
@@ -20,7 +20,7 @@ import strings.WindowHelper
 @Keep2
 abstract class TransactionThreeFactorBaseActivity : BaseActivity() {
 
-    var binding by FragmentBindingFactory.create<ActivityBinding>(this)
+    var binding: ActivityTransactionFullscreenBinding? by FragmentBindingFactory.create(this)
 
     abstract val contentFragment: Fragment
 
@@ -35,7 +35,7 @@ abstract class TransactionThreeFactorBaseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // This must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityTransactionFullscreenBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         // Hide the status bar
@@ -48,7 +48,7 @@ abstract class TransactionThreeFactorBaseActivity : BaseActivity() {
         }
         // This runs after setContentView so the container from the inflated layout exists when the
         // subclass fragment is added.
-        supportFragmentManager.s().b(Resources2.ActionIds.fragmentContainer, contentFragment).j()
+        supportFragmentManager.beginTransaction().add(Resources2.ActionIds.fragmentContainer, contentFragment).commit()
 
         binding?.setNavigationClickListener(NavigationClickListener {
             onSubmit()

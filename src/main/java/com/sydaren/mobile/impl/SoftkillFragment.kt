@@ -1,6 +1,5 @@
 package com.sydaren.mobile.impl
 
-import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,14 +18,14 @@ import kotlinx.coroutines.launch
 
 /**
  * Lets the user enter a hint through the secure keyboard and forwards
- * the view model's [QuestionHint] events to the [QuestionHintListener].
+ * the view model's [QuestionHint] events to the [HintView] that hosts it.
  */
-class SoftkillFragment : BaseFragment() {
+class SoftkillFragment : MessageFragment() {
 
     companion object {
         val TAG: String = SoftkillFragment::class.java.simpleName
 
-        fun newInstance(listener: QuestionHintListener): SoftkillFragment {
+        fun newInstance(listener: HintView): SoftkillFragment {
             val fragment = SoftkillFragment()
             val b = BundleFactory.create()
             fragment.arguments = b
@@ -41,11 +40,11 @@ class SoftkillFragment : BaseFragment() {
     lateinit var eventTracker: EventTracker
 
     private var binding: SoftkillFragmentBinding? by BindingDelegateFactory.create(this)
-    private var listener: QuestionHintListener? = null
-    private var rootView: View? = null
+    private var listener: HintView? = null
+    private var contentRoot: View? = null
 
     /** UI context of this transaction. */
-    override fun screenContext(): CallViewContext = CallViewContext.TRANSACTION
+    override val messageTarget: CallViewContext get() = CallViewContext.TRANSACTION
 
     /**
      * The factory is read on first access, which must come after injection in onCreate.
@@ -57,9 +56,9 @@ class SoftkillFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun contentView() = rootView
+    override val rootView: View? get() = contentRoot
 
-    override fun errorHandler(): (LTError) -> Unit = this::handleError
+    override fun errorCallback(): (LTError) -> Unit = this::handleError
 
     fun triggerAction() {
         viewModel.performAction()
@@ -89,11 +88,11 @@ class SoftkillFragment : BaseFragment() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collect events
-                observeEvents(viewModel.events, viewModel) { events ->
+                viewModel.state.handleEvents(viewModel) { events ->
                     when (events) {
-                        is QuestionHint.NoHint -> listener?.onCancelled()
-                        is QuestionHint.EmptyHint -> listener?.onConfirmed()
-                        is QuestionHint.UserSetHint -> listener?.onFailed(events.hint)
+                        is QuestionHint.NoHint -> listener?.cancel()
+                        is QuestionHint.EmptyHint -> listener?.reject()
+                        is QuestionHint.UserSetHint -> listener?.finishWithHint(events.hint)
                     }
                 }.collect()
             }
@@ -108,7 +107,7 @@ class SoftkillFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding =
-            inflater.inflateForViewBinding(Resources2.LayoutIds.softkillFragment, container, false)
+            SoftkillFragmentBinding.inflate(inflater, container, false)
         binding?.viewModel = viewModel
         // Tying bindings to the view lifecycle stops their observers when the view is destroyed,
         // even if the fragment lives on.

@@ -20,7 +20,7 @@ class TransactionHintActivity : TransactionThreeFactorBaseActivity(), HintView {
         SoftkillFragment.newInstance(this)
     }
 
-    companion object
+    companion object {}
 
     override val contentFragment: SoftkillFragment
         get() = presenter

@@ -16,7 +16,7 @@ class TransactionPasswordActivity : TransactionThreeFactorBaseActivity(), Passwo
         HintInputFragment.newInstance(this)
     }
 
-    companion object
+    companion object {}
 
     override val contentFragment: HintInputFragment
         get() = presenter

@@ -1,0 +1,115 @@
+package com.sydaren.mobile.impl;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.SydaRenMobile.R;
+
+/**
+ * The binding of the hint step (layout softkill_fragment): the hint field, whose text goes to the
+ * view model, and the secure keyboard that types into it.
+ */
+public class SoftkillFragmentBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.hint_edittext, 1);
+    }
+
+    public final EditText hintEdittext;
+
+    private QuestionHintViewModel viewModel;
+
+    private KeyboardController keyboardController;
+
+    private long mDirtyFlags = -1L;
+
+    public SoftkillFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private SoftkillFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.hintEdittext = (EditText) bindings[1];
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        this.hintEdittext.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                QuestionHintViewModel model = viewModel;
+                if (model != null) {
+                    model.onHintChanged(s.toString());
+                }
+            }
+        });
+        invalidateAll();
+    }
+
+    public static SoftkillFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return new SoftkillFragmentBinding(null, inflater.inflate(R.layout.softkill_fragment, root, attachToRoot));
+    }
+
+    public void setViewModel(QuestionHintViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public QuestionHintViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public void setKeyboardController(KeyboardController keyboardController) {
+        this.keyboardController = keyboardController;
+    }
+
+    public KeyboardController getKeyboardController() {
+        return keyboardController;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.SydaRenMobile.R;
 
@@ -15,7 +14,7 @@ import com.SydaRenMobile.R;
  * The binding of a full-screen transaction step (layout activity_transaction_fullscreen): the
  * container of the step's fragment and the submit button, whose taps go to navigationClickListener.
  */
-public class ActivityTransactionFullscreenBinding extends ViewDataBinding {
+public class ActivityTransactionFullscreenBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -29,14 +28,12 @@ public class ActivityTransactionFullscreenBinding extends ViewDataBinding {
 
     private NavigationClickListener navigationClickListener;
 
-    private long mDirtyFlags = -1L;
-
     public ActivityTransactionFullscreenBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private ActivityTransactionFullscreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.fragmentContainer = (FrameLayout) bindings[1];
         this.submitButton = (Button) bindings[2];
         ((View) bindings[0]).setTag(null);
@@ -57,37 +54,5 @@ public class ActivityTransactionFullscreenBinding extends ViewDataBinding {
 
     public void setNavigationClickListener(NavigationClickListener navigationClickListener) {
         this.navigationClickListener = navigationClickListener;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
     }
 }

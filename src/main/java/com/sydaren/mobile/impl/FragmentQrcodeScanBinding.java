@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import androidx.camera.view.PreviewView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.SydaRenMobile.R;
 
@@ -14,7 +13,7 @@ import com.SydaRenMobile.R;
  * The binding of the QR-code scanner (layout fragment_qrcode_scan): the camera preview and the
  * cancel button. It has no variables.
  */
-public class FragmentQrcodeScanBinding extends ViewDataBinding {
+public class FragmentQrcodeScanBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -26,50 +25,16 @@ public class FragmentQrcodeScanBinding extends ViewDataBinding {
 
     public final Button cancelButton;
 
-    private long mDirtyFlags = -1L;
-
     public FragmentQrcodeScanBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private FragmentQrcodeScanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.previewView = (PreviewView) bindings[1];
         this.cancelButton = (Button) bindings[2];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
     }
 }

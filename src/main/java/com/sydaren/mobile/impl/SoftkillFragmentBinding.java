@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.SydaRenMobile.R;
 
@@ -17,7 +16,7 @@ import com.SydaRenMobile.R;
  * The binding of the hint step (layout softkill_fragment): the hint field, whose text goes to the
  * view model, and the secure keyboard that types into it.
  */
-public class SoftkillFragmentBinding extends ViewDataBinding {
+public class SoftkillFragmentBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,14 +29,12 @@ public class SoftkillFragmentBinding extends ViewDataBinding {
 
     private KeyboardController keyboardController;
 
-    private long mDirtyFlags = -1L;
-
     public SoftkillFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private SoftkillFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.hintEdittext = (EditText) bindings[1];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -79,37 +76,5 @@ public class SoftkillFragmentBinding extends ViewDataBinding {
 
     public KeyboardController getKeyboardController() {
         return keyboardController;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
     }
 }

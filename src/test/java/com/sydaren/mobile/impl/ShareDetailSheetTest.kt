@@ -1,0 +1,73 @@
+package com.sydaren.mobile.impl
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.sydaren.mobile.api.generated.models.LTEnumSharingHistoryStatus
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J15: a sharing's detail sheet loads to whom, when and what was shared, in the order shared. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ShareDetailSheetTest {
+    private val backend = LocalBackend { _, path ->
+        when (path) {
+            "/user/u-1/device/i-1/identity/sharing/history/h-1" -> 200 to
+                """{"idHistory":"h-1","requestor":"Shop","sharingDate":1700000000,"status":"CONFIRMED","detail":[
+                   {"propertyClassName":"phone","parentClassName":null,"definition":{"propertyName":"phone","propertyClassNameAvailable":[],"localizedName":"Phone"}},
+                   {"propertyClassName":"email","parentClassName":null,"definition":{"propertyName":"email","propertyClassNameAvailable":[],"localizedName":"E-mail"}}]}"""
+            else -> 404 to ""
+        }
+    }
+
+    private val unlocked = object : AppBlockedHost {
+        override val state: StateFlow<AuthProofState> = MutableStateFlow(AuthProofState(authProofRef = UUID.randomUUID()))
+        override val uiEvents: StateFlow<*> = MutableStateFlow(Unit)
+        override fun observeAppBlocked(fragment: Fragment, appBlockedCallback: AppBlockedListener): Flow<*> = flowOf(state.value)
+        override fun observeAppBlockedWithReset(fragment: Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
+            flowOf(state.value)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(shareId: String): FlowState {
+        val api = MobileApiImpl(backend.baseUrl, deviceConfiguration(), Dispatchers.IO, object : SuspendableTask { override suspend fun run() = "wallet-key" })
+        val viewModel = SharingDetailViewModel(Dispatchers.IO, api, unlocked)
+        viewModel.initialize(shareId, FlowType.WALLET)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.state.value.let { it.getData() == null && it.error == null } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return viewModel.state.value
+    }
+
+    @Test
+    fun theSheetShowsTheSharedItemsInTheirOrder() {
+        val data = open("h-1").getData()!!
+        assertEquals("Shop", data.recipient)
+        assertEquals(listOf("Phone", "E-mail"), data.informations)
+        assertEquals(LTEnumSharingHistoryStatus.CONFIRMED, data.status)
+    }
+
+    @Test
+    fun anUnknownSharingEndsInAnErrorAndNoContent() {
+        val state = open("h-2")
+        assertNotNull(state.error)
+        assertNull(state.getData())
+    }
+}

@@ -47,3 +47,14 @@ fun deviceConfiguration(
         override fun decryptTokenKey(tokenKeyPayload: String) = "0d0e0f"
     }, false)
 }
+
+/** An unlocked app: the session was proven just now. */
+fun unlockedApp(): AppBlockedHost = object : AppBlockedHost {
+    override val state: kotlinx.coroutines.flow.StateFlow<AuthProofState> =
+        kotlinx.coroutines.flow.MutableStateFlow(AuthProofState(authProofRef = java.util.UUID.randomUUID()))
+    override val uiEvents: kotlinx.coroutines.flow.StateFlow<*> = kotlinx.coroutines.flow.MutableStateFlow(Unit)
+    override fun observeAppBlocked(fragment: androidx.fragment.app.Fragment, appBlockedCallback: AppBlockedListener) =
+        kotlinx.coroutines.flow.flowOf(state.value)
+    override fun observeAppBlockedWithReset(fragment: androidx.fragment.app.Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
+        kotlinx.coroutines.flow.flowOf(state.value)
+}

@@ -1,14 +1,8 @@
 package com.sydaren.mobile.impl
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import com.sydaren.mobile.api.generated.models.LTEnumSharingHistoryStatus
-import java.util.UUID
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,13 +27,7 @@ class ShareDetailSheetTest {
         }
     }
 
-    private val unlocked = object : AppBlockedHost {
-        override val state: StateFlow<AuthProofState> = MutableStateFlow(AuthProofState(authProofRef = UUID.randomUUID()))
-        override val uiEvents: StateFlow<*> = MutableStateFlow(Unit)
-        override fun observeAppBlocked(fragment: Fragment, appBlockedCallback: AppBlockedListener): Flow<*> = flowOf(state.value)
-        override fun observeAppBlockedWithReset(fragment: Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
-            flowOf(state.value)
-    }
+    private val unlocked = unlockedApp()
 
     @After
     fun stop() = backend.stop()

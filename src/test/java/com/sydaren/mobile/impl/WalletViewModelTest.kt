@@ -47,14 +47,7 @@ class WalletViewModelTest {
         }
     }
 
-    /** An unlocked app: the session was proven just now. */
-    private val unlocked = object : AppBlockedHost {
-        override val state: StateFlow<AuthProofState> = MutableStateFlow(AuthProofState(authProofRef = UUID.randomUUID()))
-        override val uiEvents: StateFlow<*> = MutableStateFlow(Unit)
-        override fun observeAppBlocked(fragment: Fragment, appBlockedCallback: AppBlockedListener): Flow<*> = flowOf(state.value)
-        override fun observeAppBlockedWithReset(fragment: Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
-            flowOf(state.value)
-    }
+    private val unlocked = unlockedApp()
 
     private val noTransactions = object : TransactionsRepository {
         override val shortTransactions = MutableSharedFlow<List<TransactionInfo>>()

@@ -34,7 +34,7 @@ internal class AttributeListAdapter(
         private val binding: ViewDataBinding
     ) : BaseViewHolder(binding.root) {
         fun bind(item: IDKCellType, handler: CellListener) {
-            binding.Z(this)
+            binding.lifecycleOwner = this
             // Only FilterHistory cells get the button layout change and the variables below.
             if (item is IDKCellType.FilterHistory) {
                 val designId = Resources2.ActionIds.cellButton
@@ -51,11 +51,11 @@ internal class AttributeListAdapter(
                 binding.setVariable(4, handler)
                 binding.setVariable(7, item)
             }
-            binding.A()
+            binding.executePendingBindings()
         }
 
         fun unbind() {
-            binding.N()
+            binding.unbind()
         }
     }
 
@@ -65,7 +65,7 @@ internal class AttributeListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CellViewHolder {
-        val binding = DataBindingUtil.inflate(
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
             viewType,
             parent,

@@ -19,6 +19,8 @@ import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
+import com.sydaren.mobile.utils.propertydelegate.booleanArg
+import com.sydaren.mobile.utils.propertydelegate.stringArg
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -57,7 +59,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
      * Created with the fragment rather than the view, because onCreate starts collecting its
      * events before any view exists.
      */
-    private val scrollListener: EndlessScrollListener = EndlessScrollListener(3)
+    private val scrollListener: PagingScrollListener = PagingScrollListener(3)
 
     /**
      * Stable ids must be enabled before the adapter is attached, which the lazy creation
@@ -83,22 +85,22 @@ class AttributeTreeFragment : BaseSheetFragment() {
 
     private fun handleUiEvent(event: ViewModelEvent) {
         when (event) {
-            is ViewModelEvent.ContentLoaded -> {
+            is ViewModelEvent.Content -> {
                 // Content comes from the event payload, whereas Refresh re-reads the current state
                 // from the view model.
                 headerAdapter.submitCellList(event.header.toCellList())
                 footerAdapter.submitCellList(event.footer.toCellList())
-                attributeAdapter.submitFilters(event.filters)
+                attributeAdapter.setCells(event.filters)
             }
             is ViewModelEvent.Refresh -> {
-                headerAdapter.submitCellList(viewModel.getAttributeState().toCellList())
-                footerAdapter.submitCellList(viewModel.getEntriesState().toCellList())
-                attributeAdapter.submitFilters(viewModel.getFilterOptions())
+                headerAdapter.submitCellList(viewModel.attributeState.toCellList())
+                footerAdapter.submitCellList(viewModel.entriesState.toCellList())
+                attributeAdapter.setCells(viewModel.filterOptions)
             }
-            is ViewModelEvent.ShowMessage -> showMessage(event.message)
-            is ViewModelEvent.AttributeSelected -> onAttributeSelected(event.attribute)
-            is ViewModelEvent.ShowDetail -> ShareDetailFragment.newInstance(event.item, viewModel, FlowType2.from(event.flowId)).show(childFragmentManager, ShareDetailFragment.TAG)
-            is ViewModelEvent.Close -> listener?.onClose()
+            is ViewModelEvent.Error -> showError(event.error)
+            is ViewModelEvent.OpenAttribute -> onAttributeSelected(event.attribute)
+            is ViewModelEvent.OpenShare -> ShareDetailFragment.newInstance(event.item, viewModel, event.flowId).show(childFragmentManager, ShareDetailFragment.tag())
+            ViewModelEvent.Loading -> Unit
         }
     }
 
@@ -156,7 +158,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
         // Only one source is filled: newInstance supplies the cell attribute, newInstanceForNode
         // supplies the root node and selected id.
         viewModel.setSetup(
-            AttributeTreeSetup.from(
+            SharingSetup.from(
                 arguments?.originCellAttribute,
                 arguments?.rootNode,
                 arguments?.selectedId,
@@ -172,7 +174,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
         SydaRenApp.getComponent(context).inject(this)
 
         // Setup viewModel event observer
-        viewModel.getEvents().observe(this, ObserverWrapper { handleUiEvent(it) })
+        viewModel.liveState().observe(this, EventObserver { handleUiEvent(it) })
 
         // Reload history whenever the scroll listener emits
         lifecycleScope.launch {
@@ -190,7 +192,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so coming back to this screen is counted again.
-        ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Wallet.getScreen())
+        ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Wallet.screen)
     }
 
     override fun onCloseRequested() {
@@ -235,7 +237,7 @@ class AttributeTreeFragment : BaseSheetFragment() {
          */
         fun newInstanceForNode(
             rootNode: WalletAttributeTreeNode,
-            selectedPath: List<*>,
+            selectedPath: List<String>,
             displayedInModal: Boolean,
             listener: AttributeListener,
             flowType: FlowType,

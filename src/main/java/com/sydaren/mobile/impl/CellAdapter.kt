@@ -3,35 +3,35 @@ package com.sydaren.mobile.impl
 import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.o
+import androidx.databinding.ViewDataBinding
 import com.sydaren.mobile.R
 import com.sydaren.mobile.identity.models.cells.IDKCellType
 
 @Keep
-class CellAdapter(
+internal class CellAdapter(
   handler: CellListener
 ) : CellListAdapter<CellAdapter.CellViewHolder>(
   listener = handler
 ) {
 
   @Keep
-  class CellViewHolder(private val binding: o) : BindingViewHolder(
+  class CellViewHolder(private val binding: ViewDataBinding) : BindingViewHolder(
     binding = binding,
   ) {
 
     override fun bind(item: IDKCellType, handler: CellListener) {
-      binding.Z(this)
+      binding.lifecycleOwner = this
       // Only ShareHistory items receive the three numbered variables; other cell types set none of
       // them here.
       if (item is IDKCellType.ShareHistory) {
-        binding.b0(7, item)
-        binding.b0(20, item.uiObject)
-        binding.b0(4, handler)
+        binding.setVariable(7, item)
+        binding.setVariable(20, item.uiObject)
+        binding.setVariable(4, handler)
       }
-      binding.A()
+      binding.executePendingBindings()
     }
 
-    override fun getBinding(): o = binding
+    override fun getBinding(): ViewDataBinding = binding
   }
 
   override val listDiffer = androidx.recyclerview.widget.AsyncListDiffer(this, getDiffCallback())
@@ -55,7 +55,7 @@ class CellAdapter(
     val layoutInflater = LayoutInflater.from(parent.context)
     // viewType arrives as a layout id from viewType above, so it is inflated directly with no
     // mapping.
-    val binding = DataBindingUtil.inflate<o>(layoutInflater, viewType, parent, false)
+    val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, viewType, parent, false)
     val viewHolder = CellViewHolder(
       binding = binding,
     )

@@ -6,7 +6,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import kotlinx.coroutines.withContext
 
-class CipherOperations(
+internal class CipherOperations(
     backgroundDispatcher: BackgroundDispatcher,
     eventTracker: EventTracker
 ) : KeyStoreManager(backgroundDispatcher, eventTracker), CipherProvider {
@@ -14,7 +14,7 @@ class CipherOperations(
      * Returns null when the cipher can't be created or initialised; the exception is logged, never
      * rethrown.
      */
-    suspend fun encrypt(context: KeySpec2, generateIvIfNeeded: Boolean): Cipher? {
+    suspend fun encrypt(context: KeySource, generateIvIfNeeded: Boolean): Cipher? {
         try {
             val cipher = createCipher(context)
             cipher ?: return null
@@ -33,7 +33,7 @@ class CipherOperations(
         return null
     }
 
-    override suspend fun decrypt(secureData: EncryptedPayload, context: KeySpec2): Cipher? {
+    override suspend fun decrypt(secureData: EncryptedPayload, context: KeySource): Cipher? {
         try {
             val cipher = createCipher(context)
             cipher ?: return null
@@ -47,7 +47,7 @@ class CipherOperations(
                     privateKey,
                     IvParameterSpec(secureData.initializationVector)
                 )
-                is EncryptedPayload.SpecPayload -> {
+                is EncryptedPayload.RawPayload -> {
                     val parameterSpec = context.createParameterSpec(cipher)
                     if (parameterSpec != null)
                         cipher.init(Cipher.DECRYPT_MODE, privateKey, parameterSpec)
@@ -63,8 +63,8 @@ class CipherOperations(
     }
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    fun createCipher(context: KeySpec2) =
-        Cipher.getInstance("${context.algorithm}/${context.blockMode}/${context.padding}")
+    fun createCipher(context: KeySource) =
+        Cipher.getInstance("${context.encryptionAlgorithm}/${context.encryptionBlockMode}/${context.encryptionPadding}")
 
     override suspend fun finalizeCipher(secureData: EncryptedPayload, cipher: Cipher): ByteArray? =
         withContext(backgroundDispatcher) {

@@ -21,7 +21,7 @@ data class DecodedAttributeValue(
             val representation = if (decodingAttribute.binaryMimeType != null) {
                 // Binary file
                 val encoded = Base64.encode(rawData, Base64.NO_WRAP) ?: ByteArray(0)
-                ContentRepresentation.BinaryFileRepresentation(
+                ContentRepresentation.BinaryFile(
                     base64Data = String(encoded, Charsets.UTF_8),
                     mimeType = decodingAttribute.binaryMimeType
                 )

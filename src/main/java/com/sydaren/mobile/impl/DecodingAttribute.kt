@@ -11,11 +11,11 @@ data class DecodingAttribute(
     val valueEnc: String?,
     val binaryMimeType: String?
 ) {
-    fun toEncryptedValue(keyData: ByteArray): KeySpec.ImportedKeySpec {
+    fun toEncryptedValue(keyData: ByteArray): KeySource.ImportedKeySource {
         // Only the first three slash-separated parts are used; missing ones become empty, e.g.
         // "A/B" gives "A", "B", "".
         val split = this.valueCipherStr.split("/")
-        return KeySpec.ImportedKeySpec(
+        return KeySource.ImportedKeySource(
             false,
             split.getOrNull(0) ?: "",
             split.getOrNull(1) ?: "",
@@ -38,7 +38,7 @@ data class DecodingAttribute(
                 enc.keyCipher,
                 enc.keyEnc,
                 enc.valueCipher,
-                enc.valueEnc ?: extraData?.let { (Base64.encode(it, Base64.NO_WRAP) ?: ByteArray(0)).toString(TextCharsets.DEFAULT) },
+                enc.valueEnc ?: extraData?.let { (Base64.encode(it, Base64.NO_WRAP) ?: ByteArray(0)).toString(Charsets.UTF_8) },
                 identityData.binaryMetadata?.mimeType
             )
         }

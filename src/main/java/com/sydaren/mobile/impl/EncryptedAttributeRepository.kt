@@ -17,14 +17,14 @@ class EncryptedAttributeRepository(
         private val mutex = Mutex()
     }
 
-    private var keyStore = KeySource.defaultKeySource()
+    private var keyStore = KeySource.defaultSpec
 
     fun clearCache() {
         cache.evictAll()
     }
 
     suspend fun loadKeyBase64(): String? {
-        val key = secureCipherManager.extractKey(keyStore) ?: return null
+        val key = secureCipherManager.getPublicKey(keyStore) ?: return null
         // A key with no encoded form yields an empty string, not null.
         val encoded = Base64.encode(key.encoded ?: ByteArray(0), Base64.NO_WRAP) ?: ByteArray(0)
         return String(encoded, Charsets.UTF_8)
@@ -71,9 +71,9 @@ class EncryptedAttributeRepository(
         )
         // The attribute key is decrypted first with the keyStore spec, then used to decrypt the
         // value.
-        val decryptionKeyCipher = secureCipherManager.createCipher(encryptedKey, decodingKeySpec) ?: return null
+        val decryptionKeyCipher = secureCipherManager.decrypt(encryptedKey, decodingKeySpec) ?: return null
 
-        val decodedKey = secureCipherManager.decrypt(encryptedKey, decryptionKeyCipher) ?: return null
+        val decodedKey = secureCipherManager.finalizeCipher(encryptedKey, decryptionKeyCipher) ?: return null
 
         // We will decode attribute only if his is available (== not null)
         val valueEnc = attribute.valueEnc ?: return null
@@ -83,12 +83,12 @@ class EncryptedAttributeRepository(
                 Base64.NO_PADDING or Base64.NO_WRAP,
             ) ?: ByteArray(0)
         )
-        val decodingCipher = secureCipherManager.createCipher(
+        val decodingCipher = secureCipherManager.decrypt(
             encryptedValue,
             attribute.toEncryptedValue(decodedKey),
         ) ?: return null
-        val clearValue = secureCipherManager.decrypt(encryptedValue, decodingCipher) ?: return null
-        return DecodedAttributeValue.create(attribute, clearValue)
+        val clearValue = secureCipherManager.finalizeCipher(encryptedValue, decodingCipher) ?: return null
+        return DecodedAttributeValue.decode(attribute, clearValue)
     }
 
     suspend fun getAttribute(attribute: DecodingAttribute): DecodedAttributeValue? {

@@ -5,7 +5,7 @@ class IdentityCryptoWrapAdapter(private val identityCryptoWrapManager: Encrypted
     /**
      * Returns the Base64 key from loadKeyBase64 unchanged.
      */
-    override suspend fun run(): String {
+    override suspend fun run(): String? {
         return identityCryptoWrapManager.loadKeyBase64()
     }
 }

@@ -24,13 +24,13 @@ internal abstract class KeyStoreManager(
      */
     suspend fun getPublicKey(keySource: KeySource): Key? = when (keySource) {
         is KeySource.NamedKeySource -> {
-            if (keySource.isAsymmetric) {
+            if (keySource.isKeyPair) {
                 // The returned private key is discarded. This call only ensures the entry exists.
                 createKey(keySource)
                 try {
                     openKeyStore().getCertificate(keySource.keyName)?.publicKey
                 } catch (e: Exception) {
-                    logError(eventTracker, ErrorEvents.fromMessage(e.message))
+                    logError(e.message, e)
                     FirebaseCrashlytics.getInstance().recordException(e)
                     null
                 }
@@ -41,10 +41,10 @@ internal abstract class KeyStoreManager(
         }
 
         is KeySource.ImportedKeySource -> {
-            if (keySource.isAsymmetric) {
-                decodePublicKey(keySource.keyBytes, keySource.algorithm)
+            if (keySource.isKeyPair) {
+                decodePublicKey(keySource.keyBytes, keySource.encryptionAlgorithm)
             } else {
-                createSecretKey(keySource.keyBytes, keySource.algorithm)
+                createSecretKey(keySource.keyBytes, keySource.encryptionAlgorithm)
             }
         }
 
@@ -94,21 +94,21 @@ internal abstract class KeyStoreManager(
             // errors are logged and also give null.
             keyStore.getKey(keyName, null) as? PrivateKey
         } catch (e: Exception) {
-            logError(eventTracker, ErrorEvents.fromMessage(e.message))
+            logError(e.message, e)
             FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
     }
 
-    private suspend fun createKey(keySource: KeySource): Key? = withContext(backgroundDispatcher) {
+    protected suspend fun createKey(keySource: KeySource): Key? = withContext(backgroundDispatcher) {
         when (keySource) {
             is KeySource.DerivedKeySource -> keySource.awaitPrivateKey()
 
             is KeySource.ImportedKeySource -> {
-                if (keySource.isAsymmetric) {
-                    decodePrivateKey(keySource.keyBytes, keySource.algorithm)
+                if (keySource.isKeyPair) {
+                    decodePrivateKey(keySource.keyBytes, keySource.encryptionAlgorithm)
                 } else {
-                    createSecretKey(keySource.keyBytes, keySource.algorithm)
+                    createSecretKey(keySource.keyBytes, keySource.encryptionAlgorithm)
                 }
             }
 
@@ -124,16 +124,16 @@ internal abstract class KeyStoreManager(
                 val spec = createKeyGenSpec(
                     keySource.keyName,
                     keySource.purposes,
-                    keySource.keySize,
-                    keySource.padding,
+                    keySource.keysize,
+                    keySource.encryptionPadding,
                     keySource.digests,
                     keySource.signaturePadding,
-                    keySource.isBiometricLocked
+                    keySource.biometricLocked
                 )
 
                 try {
-                    if (keySource.isAsymmetric) {
-                        val generator = KeyPairGenerator.getInstance(keySource.algorithm, dch.aa.b(31837))
+                    if (keySource.isKeyPair) {
+                        val generator = KeyPairGenerator.getInstance(keySource.encryptionAlgorithm, dch.aa.b(31837))
 
                         generator.initialize(spec)
                         val keyPair = generator.generateKeyPair()
@@ -141,14 +141,14 @@ internal abstract class KeyStoreManager(
                         // certificate and is read by getPublicKey.
                         key = keyPair.private
                     } else {
-                        val generator = KeyGenerator.getInstance(keySource.algorithm, dch.aa.b(31837))
+                        val generator = KeyGenerator.getInstance(keySource.encryptionAlgorithm, dch.aa.b(31837))
                         generator.init(spec)
                         key = generator.generateKey()
                     }
                 } catch (e: Exception) {
                     // A generation failure is logged and reported and yields null instead of
                     // propagating.
-                    logError(eventTracker, ErrorEvents.fromMessage(e.message))
+                    logError(e.message, e)
                     FirebaseCrashlytics.getInstance().recordException(e)
                     key = null
                 }

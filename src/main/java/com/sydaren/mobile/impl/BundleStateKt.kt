@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.os.Parcelable
 
 internal fun booleanState(default: Boolean) =
-    IntentExtraDelegate<Boolean>(default, BundleBooleanGetter, IntentBooleanPutter)
+    IntentExtraDelegate<Boolean>(default, BundleBooleanGetter) { i, k, v -> IntentBooleanPutter(i, k, v) }
 
 internal fun parcelableState(default: Parcelable? = null) =
-    ParcelableDelegate<Parcelable?>(default, {k, d -> readParcelable(default, k, d) }, IntentParcelablePutter)
+    IntentExtraDelegate<Parcelable?>(default, { k, d, _ -> readParcelable(default, k, d) }) { i, k, v -> IntentParcelablePutter(i, k, v) }
 
 private fun readParcelable(default: Parcelable?, bundle: Bundle, d: String): Parcelable? {
     // From API 33 the typed lookup is used; older levels only have the untyped one.

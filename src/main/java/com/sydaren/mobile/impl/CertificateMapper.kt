@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.util.Base64
+import org.bouncycastle.asn1.x500.style.BCStyle
 import com.sydaren.mobile.api.core.model.PemCertificate
 import com.sydaren.mobile.api.generated.models.LTCertificateDataResponse
 import java.io.ByteArrayInputStream
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit
 /** Reads the PEM certificate the backend returns. */
 object CertificateMapper {
 
-    fun toPem(response: LTCertificateDataResponse): PemCertificate = PemCertificate(response.pem)
+    internal fun toPem(response: LTCertificateDataResponse): PemCertificate = PemCertificate(response.pem)
 
     fun toCertificateInfo(response: LTCertificateDataResponse): CertificateInfo {
         val certificate = parse(response.pem)
@@ -28,6 +29,16 @@ object CertificateMapper {
             startDate = certificate.notBefore,
             endDate = certificate.notAfter,
         )
+    }
+
+    /** The subject of the certificate the activation received. */
+    data class Subject(val organization: String, val commonName: String, val country: String, val locality: String, val email: String)
+
+    fun map(response: LTCertificateDataResponse): Subject {
+        val name = org.bouncycastle.asn1.x500.X500Name.getInstance(parse(response.pem).subjectX500Principal.encoded)
+        fun part(type: org.bouncycastle.asn1.ASN1ObjectIdentifier) =
+            name.getRDNs(type).firstOrNull()?.first?.value?.toString().orEmpty()
+        return Subject(part(BCStyle.O), part(BCStyle.CN), part(BCStyle.C), part(BCStyle.L), part(BCStyle.EmailAddress))
     }
 
     /** The PEM text with or without its BEGIN/END lines. */

@@ -23,6 +23,7 @@ import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorCode3
 import com.sydaren.mobile.impl.ErrorDialog
+import com.sydaren.mobile.impl.ErrorScoped
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.MessagePresenter
 import com.sydaren.mobile.impl.EventObserver
@@ -62,8 +63,8 @@ class LoginFlowActivity : BaseToolBarActivity() {
         val uri = Uri.parse(it)
 
         if (!BrowserLauncher.open(this, uri, true, false)) {
-            ErrorDialog.show(
-                this, ErrorCode3.CREDENTIALS_ISSUE.code, CallViewContext.DEEPLINK
+            ErrorDialog.fromErrorScoped(
+                this, ErrorScoped(ErrorCode3.CREDENTIALS_ISSUE.code, null), CallViewContext.DEEPLINK
             ) {}
         }
     }

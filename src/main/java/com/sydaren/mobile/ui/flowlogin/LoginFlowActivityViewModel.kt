@@ -11,28 +11,38 @@ import com.sydaren.mobile.impl.LoginFlowState
 import com.sydaren.mobile.impl.LtSession
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PincodePrefs
-import com.sydaren.mobile.impl.RatingPrefs
+import com.sydaren.mobile.impl.LockoutPolicy
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.SessionStore
 import com.sydaren.mobile.impl.UserPrefs
-import com.sydaren.mobile.impl.scopeOf
+import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.messaging.receiver.NotificationSMSDelayBroadcastReceiver
 import com.sydaren.mobile.ui.models.ThirdFactorPersistentData
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.apiJWTKey
+import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
+import com.sydaren.mobile.vasco.storage.backupId
+import com.sydaren.mobile.vasco.storage.backupRestoredInstanceId
+import com.sydaren.mobile.vasco.storage.clearAndPersist
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.replacementDeviceIds
+import com.sydaren.mobile.vasco.storage.userDeviceName
+import com.sydaren.mobile.vasco.storage.userInternalId
+import com.sydaren.mobile.vasco.storage.userPasscode
+import com.sydaren.mobile.vasco.storage.userSubscribedToNotification
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import strings.StringTable
 
 class LoginFlowActivityViewModel @Injectable constructor(
-    private val context: Context,
+    context: Context,
     private val secureStorage: SecureStorage,
     private val pincodePrefs: PincodePrefs,
-    private val ratingPrefs: RatingPrefs,
+    private val ratingPrefs: LockoutPolicy,
     private val backupViewModel: BackupViewModel,
     private val userPrefs: UserPrefs,
     private val ltApiConfiguration: LTApiConfiguration,
-) : BaseViewModel<Resource<LoginFlowState>>() {
+) : BaseViewModel<Resource<LoginFlowState>>(context) {
 
     val activationState = EventLiveData<Boolean>(false)
 
@@ -48,13 +58,13 @@ class LoginFlowActivityViewModel @Injectable constructor(
      * Third-factor prompt only when persisted data exists and no activation is in progress; every
      * other case, including missing data, posts Default.
      */
-    override fun checkThirdFactorState() {
+    fun checkThirdFactorState() {
         val thirdFactorPersistentData =
             ThirdFactorPersistentData.loadFromStorage(
                 secureStorage
             )
         if (thirdFactorPersistentData != null && !activating) {
-            this.stateLiveData.postValue(
+            this.events.postValue(
                 Event.of(
                     LoginFlowState.ThirdFactorRequired(
                         thirdFactorPersistentData
@@ -62,7 +72,7 @@ class LoginFlowActivityViewModel @Injectable constructor(
                 )
             )
         } else {
-            this.stateLiveData.postValue(Event.of(LoginFlowState.Default))
+            this.events.postValue(Event.of(LoginFlowState.Default))
         }
     }
 
@@ -70,8 +80,8 @@ class LoginFlowActivityViewModel @Injectable constructor(
      * Returns false without touching storage when the session is not valid.
      */
     suspend fun activateIfSessionValid(isFinalStep: Boolean): Boolean {
-        val session = ltApiConfiguration.api().session()
-        if (!session.isValid()) return false
+        val session = ltApiConfiguration.networkSession.sessionContext
+        if (session.sessionKey()?.isNotEmpty() != true) return false
         return activateFromPersistedContext(session, isFinalStep)
     }
 
@@ -80,24 +90,21 @@ class LoginFlowActivityViewModel @Injectable constructor(
         isFinalStep: Boolean,
     ): Boolean {
         // A missing JWT or expiration date aborts before anything is written.
-        val jwt = session.jwtKey() ?: return false
-        val expiration = session.expirationDate() ?: return false
+        val jwt = session.sessionKey() ?: return false
+        val expiration = session.expiryDate() ?: return false
         try {
             // Writes the session data on the storage dispatcher, then commits it.
             withContext(secureStorage.ioDispatcher()) {
-                SecureStorageUtils.saveApiJWTKey(secureStorage, jwt)
-                SecureStorageUtils.saveApiJWTKeyExpirationDate(secureStorage, expiration)
-                SecureStorageUtils.savePasscode(secureStorage, ByteArray(0))
-                SecureStorageUtils.saveDeviceName(secureStorage, session.deviceName())
-                SecureStorageUtils.saveTrimmedValue(secureStorage, session.deviceInstanceId())
-                SecureStorageUtils.saveInternalId(secureStorage, session.internalId())
-                SecureStorageUtils.saveBackupId(secureStorage, session.backupId())
-                SecureStorageUtils.saveBackupRestoredInstanceId(
-                    secureStorage,
-                    session.backupRestoredInstanceId(),
-                )
-                SecureStorageUtils.saveStringArray(secureStorage, session.replacementDeviceIds())
-                SecureStorageUtils.saveNotificationSubscription(secureStorage, false)
+                secureStorage.apiJWTKey = jwt
+                secureStorage.apiJWTKeyExpirationDate = expiration
+                secureStorage.userPasscode = ByteArray(0)
+                secureStorage.userDeviceName = session.deviceName
+                secureStorage.deviceInstanceID = session.instanceId
+                secureStorage.userInternalId = session.internalUserId
+                secureStorage.backupId = session.backupId()
+                secureStorage.backupRestoredInstanceId = session.backupRestoredInstanceId()
+                secureStorage.replacementDeviceIds = session.replacedIds
+                secureStorage.userSubscribedToNotification = false
                 val loginStateString =
                     if (isFinalStep) StringTable.get(10405)
                     else StringTable.get(10406)
@@ -109,9 +116,9 @@ class LoginFlowActivityViewModel @Injectable constructor(
                 // backup refresh. The refresh is not awaited, so its outcome never affects this
                 // method's result.
                 if (isFinalStep) {
-                    NotificationSMSDelayBroadcastReceiver.start(context)
-                    secureStorage.putFlag(StringTable.get(10408))
-                    scopeOf(this@LoginFlowActivityViewModel).launch {
+                    NotificationSMSDelayBroadcastReceiver.scheduleReminder(context!!)
+                    secureStorage.putString(StringTable.get(10408), true.toString())
+                    viewModelScope.launch {
                         backupViewModel.refreshBackup()
                     }
                 }
@@ -129,9 +136,9 @@ class LoginFlowActivityViewModel @Injectable constructor(
             userPrefs.reset()
             pincodePrefs.reset()
             ratingPrefs.reset()
-            SessionStore.save(context, isFinalStep)
+            SessionStore.save(context!!, isFinalStep)
             // Reached for both final and non-final steps.
-            NotificationSMSDelayBroadcastReceiver.start(context)
+            NotificationSMSDelayBroadcastReceiver.scheduleReminder(context!!)
             return true
         } catch (e: Exception) {
             return false
@@ -139,7 +146,7 @@ class LoginFlowActivityViewModel @Injectable constructor(
     }
 
     fun emitIdle() {
-        stateLiveData.postValue(Event.of(LoginFlowState.Idle))
+        events.postValue(Event.of(LoginFlowState.Idle))
     }
 
     /**
@@ -147,11 +154,11 @@ class LoginFlowActivityViewModel @Injectable constructor(
      * leaves the activation state even when clearing fails.
      */
     fun rollBackActivationQuietly() {
-        scopeOf(this).launch {
+        viewModelScope.launch {
             try {
-                SecureStorageUtils.clearAndPersist(secureStorage)
-                SessionStore.save(context, false)
-                NotificationSMSDelayBroadcastReceiver.start(context)
+                secureStorage.clearAndPersist()
+                SessionStore.save(context!!, false)
+                NotificationSMSDelayBroadcastReceiver.scheduleReminder(context!!)
             } catch (e: Exception) {
                 Logger.log(e, StringTable.get(15756))
             } finally {

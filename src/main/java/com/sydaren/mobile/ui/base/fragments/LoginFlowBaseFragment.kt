@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
-import com.sydaren.mobile.NavDestinationsHolder
+import com.sydaren.mobile.FragmentActions
 import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.api.generated.models.LTCertificateDataResponse
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
@@ -16,11 +16,12 @@ import com.sydaren.mobile.api.generated.models.LTNextStepResponse
 import com.sydaren.mobile.common.dialog.ContextDialog
 import com.sydaren.mobile.impl.CertificateMapper
 import com.sydaren.mobile.impl.format
-import com.sydaren.mobile.impl.g31
-import com.sydaren.mobile.impl.vw1
-import com.sydaren.mobile.impl.zj2
+import androidx.activity.addCallback
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivityViewModel
-import com.sydaren.mobile.ui.models.ThirdFactorPersistentData
+import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import strings.StringTable
 
 abstract class LoginFlowBaseFragment : Fragment() {
@@ -40,8 +41,8 @@ abstract class LoginFlowBaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        zj2.a(requireActivity().onBackPressedDispatcher, this, true) { callback ->
-            handleBackPress(callback, context)
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
+            handleBackPress(this, context)
         }
     }
 
@@ -80,12 +81,13 @@ abstract class LoginFlowBaseFragment : Fragment() {
     ) { callback.isEnabled = true }
 
     fun activateDeviceAndShowCertificate(data: LTCertificateDataResponse) {
-        vw1.a(this).d {
+        lifecycleScope.launch {
             if (checkSecureStorage(true)) {
                 val certData = CertificateMapper.map(data)
-                g31.a(this@LoginFlowBaseFragment).r(
-                    NavDestinationsHolder.certificate(
-                        certData.organization, certData.commonName, certData.country, certData.locality, certData.email
+                findNavController().navigate(
+                    FragmentActions.createSummaryOnlineActivationAction(
+                        email = certData.email, name = certData.commonName, nationality = certData.country,
+                        ssn = certData.organization, familyName = certData.locality
                     )
                 )
             } else {
@@ -105,11 +107,11 @@ abstract class LoginFlowBaseFragment : Fragment() {
         when (nextStep.nextStep) {
             // Only VTS2_VTS leads to the transaction screen. Any missing contact or transaction
             // field gets the same fallback string, because these arguments are non-null.
-            LTEnumFlowBLocked.VTS2_VTS -> g31.a(this).r(
-                NavDestinationsHolder.transaction(
+            LTEnumFlowBLocked.VTS2_VTS -> findNavController().navigate(
+                FragmentActions.createThirdFactorVtsAction(
                     contactInfo = nextStep.contactInfo ?: StringTable.get(4608),
                     transactionId = nextStep.transaction?.transactionId ?: StringTable.get(4608),
-                    transactionImage = nextStep.transaction?.transactionImage ?: StringTable.get(4608)
+                    transactionImageBase64 = nextStep.transaction?.transactionImage ?: StringTable.get(4608)
                 )
             )
 
@@ -118,37 +120,37 @@ abstract class LoginFlowBaseFragment : Fragment() {
     }
 
     fun openDelayed3rdFactor(nextStep: LTNextStepResponse) {
-        vw1.a(this).d {
+        lifecycleScope.launch {
             // This is a middle step, so the check runs with isFinalStep false. The certificate
             // path passes true.
             if (checkSecureStorage(isFinalStep = false)) {
                 val nav = when (nextStep.nextStep) {
                     LTEnumFlowBLocked.EMAIL_OTP -> {
-                        val persistentData = ThirdFactorPersistentData.create(
-                            LTEnum3FactorBlockedType.EMAIL,
+                        val persistentData = ThirdFactorPersistentData.createNew(
+                            LTEnum3FactorBlockedType.EMAIL.value,
                             nextStep.contactInfo ?: StringTable.get(35268),
                             nextStep.maxDelayMinutes?.toDouble()
                         )
-                        NavDestinationsHolder.email(persistentData)
+                        FragmentActions.createEmailVerificationAction(persistentData)
                     }
 
                     LTEnumFlowBLocked.SMS_DEEPLINK -> {
-                        val persistentData = ThirdFactorPersistentData.create(
-                            LTEnum3FactorBlockedType.DEEPLINK,
+                        val persistentData = ThirdFactorPersistentData.createNew(
+                            LTEnum3FactorBlockedType.DEEPLINK.value,
                             nextStep.contactInfo ?: StringTable.get(35268),
                             nextStep.maxDelayMinutes?.toDouble()
                         )
-                        NavDestinationsHolder.deeplink(persistentData, null)
+                        FragmentActions.createSmsLinkVerificationAction(persistentData, null)
                     }
 
                     else -> {
                         showErrorMessage(getString(R.string.error_info_securestorage_failure))
                         // An unknown step has no screen, so the storage error is shown and
                         // navigation is skipped.
-                        return@d
+                        return@launch
                     }
                 }
-                g31.a(this@LoginFlowBaseFragment).r(nav)
+                findNavController().navigate(nav)
             } else {
                 showErrorMessage(getString(R.string.error_info_securestorage_failure))
             }
@@ -178,7 +180,7 @@ abstract class LoginFlowBaseFragment : Fragment() {
      * This suspends, so it must run inside a coroutine, as the callers above do.
      */
     suspend fun checkSecureStorage(isFinalStep: Boolean): Boolean {
-        return loginFlowViewModel.checkSecureStorage(isFinalStep)
+        return loginFlowViewModel.activateIfSessionValid(isFinalStep)
     }
 
     enum class BackStyle {

@@ -14,7 +14,7 @@ import com.sydaren.mobile.impl.ActivationCodeBinding
 import com.sydaren.mobile.impl.ActivationCodeFragmentArgs
 import com.sydaren.mobile.impl.ActivationCodeHandler
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorState
 import com.sydaren.mobile.impl.EventObserver

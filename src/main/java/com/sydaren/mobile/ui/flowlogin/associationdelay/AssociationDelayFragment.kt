@@ -41,7 +41,7 @@ class AssociationDelayFragment : BaseFragment2() {
     @Inject
     lateinit var eventTracker: EventTracker
 
-    private val activationState = BaseFragment2.NavigationAction.ACTIVATED
+    private val activationState = BaseFragment2.NavigationAction.FINISH
 
     /**
      * This is created lazily on first access, which relies on viewModelFactory having been

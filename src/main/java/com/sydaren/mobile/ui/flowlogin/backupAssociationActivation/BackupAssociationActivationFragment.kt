@@ -17,7 +17,7 @@ import com.sydaren.mobile.impl.ActivationArgs
 import com.sydaren.mobile.impl.AppSurface
 import com.sydaren.mobile.impl.BackupScreen
 import com.sydaren.mobile.impl.BackupViewModel
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FlowStatus
 import com.sydaren.mobile.impl.KeepScreen
@@ -41,7 +41,7 @@ class BackupAssociationActivationFragment : BaseFragment() {
 
     private val args: ActivationArgs by navArgs()
 
-    override val activationState = BaseFragment.NavigationAction.ACTIVATED
+    override val activationState = BaseFragment.NavigationAction.FINISH
 
     override val flowStatus: FlowStatus
         get() = FlowStatus.ACTIVATED

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.BiometricAuthPrompt
 import com.sydaren.mobile.impl.BiometricChallenge.ChallengeStatus
 import com.sydaren.mobile.impl.BiometricHandler

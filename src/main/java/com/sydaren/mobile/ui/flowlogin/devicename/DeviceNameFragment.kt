@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.BindingCallbacks
 import com.sydaren.mobile.impl.DeviceNameBinding
 import com.sydaren.mobile.impl.DeviceNameFragmentArgs

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.DeviceReplacementAdapter
 import com.sydaren.mobile.impl.DeviceReplacementArgs

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.LoginBinding
@@ -25,11 +25,10 @@ import com.sydaren.mobile.impl.ScreenMarker
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.SecureKeyboardController
 import com.sydaren.mobile.impl.LoginFlowState
-import com.sydaren.mobile.impl.bind
+import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.handleErrors
 import com.sydaren.mobile.impl.handleEvents
 import com.sydaren.mobile.impl.hideKeyboard
-import com.sydaren.mobile.impl.trackScreenView
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -42,7 +41,9 @@ class LoginFragment : BaseFragment() {
 
     /** Factory for [loginViewModel]. */
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    override fun createViewModelFactory() = viewModelFactory
 
     /** Tracks screen views and analytics events. */
     @Inject
@@ -51,11 +52,11 @@ class LoginFragment : BaseFragment() {
     /** Encapsulates navigational arguments. */
     internal val loginArgs by navArgs<NewUserArgs>()
 
-    /** @see BackBehavior */
-    override val backBehavior = BackBehavior.BACK
+    /** @see BackStyle */
+    override val backStyle = BackStyle.BACK
 
     /** Data binding for this view. */
-    private var binding by bind<LoginBinding>()
+    private var binding by autoCleared<LoginBinding>()
 
     /** Lazy initialized [LoginViewModel]. */
     private val loginViewModel by viewModels<LoginViewModel> { viewModelFactory }
@@ -67,7 +68,7 @@ class LoginFragment : BaseFragment() {
         loginViewModel.onLocationPermissionResult(permissions.containsValue(true))
     }
 
-    override val rootView: View? = null
+    val rootView: View? = null
 
     /**
      * The host must be a LoginFlowActivity; with any other activity the cast throws before
@@ -90,7 +91,7 @@ class LoginFragment : BaseFragment() {
             // A new secure keyboard controller is created for each view and is attached to both
             // the user id and password fields.
             keyboardController = SecureKeyboardController(requireActivity()).apply {
-                attach(binding.userIdInput, binding.passwordInput)
+                attachEditTexts(binding.userIdInput, binding.passwordInput)
             }
         }
         return binding.root
@@ -104,7 +105,7 @@ class LoginFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, so returning to this screen records the screen view and the event
         // again.
-        eventTracker.trackScreenView(requireActivity(), ScreenNames.INSERT_PASSWORD)
+        eventTracker.trackScreen(requireActivity(), ScreenNames.Activation.screen)
         eventTracker.trackEvent(AnalyticsEvents.UserIdEvents.userIdViewed())
     }
 
@@ -121,8 +122,8 @@ class LoginFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 loginViewModel.state
                     .handleErrors(loginViewModel) { errorEvent ->
-                        requireView().hideKeyboard()
-                        showError(errorEvent.error, false)
+                        hideKeyboard(requireView())
+                        presentErrorMessage(errorEvent.error)
                     }
                     .handleEvents(loginViewModel) { event ->
                         val directions = when (event) {
@@ -163,7 +164,7 @@ class LoginFragment : BaseFragment() {
         loginViewModel.requestLocationPermission()
     }
 
-    override fun getFlowType(): CallViewContext {
+    override val networkActionContext: CallViewContext get() {
         // The activation argument selects the activation context; otherwise the plain login
         // context is used.
         return if (loginArgs.isNewUser) CallViewContext.LOGIN_ACTIVATION else CallViewContext.LOGIN

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.BackupSecretViewModel
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Go6SecondFactorViewModel
@@ -37,7 +37,7 @@ import strings.aa
 import kotlinx.coroutines.launch
 
 @KeepMarker
-internal class SecondFactorFragment : BaseFragment() {
+class SecondFactorFragment : BaseFragment() {
 
     var binding by fragmentLifecycle<SecondFactorBinding>()
 

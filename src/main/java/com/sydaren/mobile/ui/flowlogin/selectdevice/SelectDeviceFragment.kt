@@ -23,7 +23,7 @@ import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.AbstractSelectDeviceBinding
 import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ComposeSurface
 import com.sydaren.mobile.impl.DeviceListAdapter

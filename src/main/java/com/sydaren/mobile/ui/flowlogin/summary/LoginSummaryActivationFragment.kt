@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BaseFragment.NavigationAction
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep
@@ -29,7 +29,7 @@ class LoginSummaryActivationFragment : BaseFragment() {
     private val summaryArgs by navArgs<LoginSummaryArgs>()
     private var rootView: View? = null
 
-    override fun getPageStateType() = NavigationAction.ACTIVATED
+    override fun getPageStateType() = NavigationAction.FINISH
 
     override fun getRootViewOrNull(): View? = rootView
 

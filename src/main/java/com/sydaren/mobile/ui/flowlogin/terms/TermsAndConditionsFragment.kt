@@ -17,8 +17,8 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.AppWebViewClient
-import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BaseFragment.NavigationAction
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.BindingRebindCallback
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorDialog

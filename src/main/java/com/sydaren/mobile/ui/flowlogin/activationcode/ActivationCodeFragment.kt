@@ -37,12 +37,13 @@ class ActivationCodeFragment : BaseFragment2() {
   val navArgs by navArgs<ActivationCodeFragmentArgs>()
 
   private var rootView: View? = null
-  override fun getRootView(): View? = rootView
+  fun getRootView(): View? = rootView
 
   override val backStyle: NavigationAction = NavigationAction.BACK
 
   @Inject
-  override lateinit var viewModelFactory: ViewModelProvider.Factory
+  lateinit var viewModelFactory: ViewModelProvider.Factory
+  override fun createViewModelFactory() = viewModelFactory
 
   val viewModel by viewModels<ActivationCodeViewModel> { viewModelFactory }
 
@@ -86,7 +87,7 @@ class ActivationCodeFragment : BaseFragment2() {
 
     viewModel.events().observe(viewLifecycleOwner, EventObserver { event ->
       when (event) {
-        is ActivationCodeState.Error -> handleError(event.ltError, false)
+        is ActivationCodeState.Error -> presentErrorMessage(event.ltError)
         is ActivationCodeState.Next  -> navigateToNext(event)
       }
     })
@@ -113,7 +114,7 @@ class ActivationCodeFragment : BaseFragment2() {
     )
   }
 
-  override fun getTrackingScreen(): CallViewContext =
+  override val networkActionContext: CallViewContext get() =
     if (viewModel.captchaLoaded.value == true) {
       CallViewContext.ACTIVATION_CODE_WIHT_CAPTCHA
     } else {

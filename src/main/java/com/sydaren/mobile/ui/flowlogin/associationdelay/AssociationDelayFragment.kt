@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.associationdelay
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +43,7 @@ class AssociationDelayFragment : BaseFragment2() {
     @Inject
     lateinit var eventTracker: EventTracker
 
-    private val activationState = BaseFragment2.NavigationAction.FINISH
+    private val activationState = NavigationAction.FINISH
 
     /**
      * This is created lazily on first access, which relies on viewModelFactory having been
@@ -51,15 +53,15 @@ class AssociationDelayFragment : BaseFragment2() {
 
     private val args: AssociationDelayArgs by navArgs()
 
-    override fun getContentView(): View? {
+    fun getContentView(): View? {
         return rootView
     }
 
-    override fun getNavigationAction(): BaseFragment2.NavigationAction {
+    override val backStyle: NavigationAction get() {
         return activationState
     }
 
-    override fun provideViewModelFactory(): ViewModelProvider.Factory {
+    override fun createViewModelFactory(): ViewModelProvider.Factory {
         return viewModelFactory
     }
 
@@ -132,5 +134,5 @@ class AssociationDelayFragment : BaseFragment2() {
         }
     }
 
-    override fun getCallViewContext(): CallViewContext = CallViewContext.ACTIVATED
+    override val networkActionContext: CallViewContext get() = CallViewContext.ACTIVATED
 }

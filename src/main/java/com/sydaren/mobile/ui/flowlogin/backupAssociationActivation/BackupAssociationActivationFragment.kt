@@ -1,5 +1,9 @@
 package com.sydaren.mobile.ui.flowlogin.backupAssociationActivation
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
+import com.sydaren.mobile.impl.CallViewContext
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +23,6 @@ import com.sydaren.mobile.impl.BackupScreen
 import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.FlowStatus
 import com.sydaren.mobile.impl.KeepScreen
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
@@ -31,20 +34,21 @@ import kotlinx.coroutines.launch
 @KeepScreen
 class BackupAssociationActivationFragment : BaseFragment() {
 
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     lateinit var eventTracker: EventTracker
 
-    override var contentView: View? = null
+    var contentView: View? = null
 
     private val viewModel: BackupViewModel by viewModels { viewModelFactory }
 
     private val args: ActivationArgs by navArgs()
 
-    override val activationState = BaseFragment.NavigationAction.FINISH
+    override val backStyle = NavigationAction.FINISH
 
-    override val flowStatus: FlowStatus
-        get() = FlowStatus.ACTIVATED
+    override val networkActionContext: CallViewContext
+        get() = CallViewContext.ACTIVATED
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This cast throws if the fragment is hosted by any activity other than LoginFlowActivity.
@@ -98,7 +102,7 @@ class BackupAssociationActivationFragment : BaseFragment() {
     private fun handleEvent(event: UiEvent) {
         when (event) {
             is UiEvent.Navigate -> navigateToResult()
-            is UiEvent.Error -> handleError(event.error, false)
+            is UiEvent.Error -> presentErrorMessage(event.error)
             else -> Unit
         }
     }

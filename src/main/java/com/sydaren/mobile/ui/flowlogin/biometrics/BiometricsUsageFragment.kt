@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.biometrics
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +25,6 @@ import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.StatusLabel
 import com.sydaren.mobile.impl.UsageBinding
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.trackScreen
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 
@@ -31,24 +32,25 @@ import javax.inject.Inject
 class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListener {
 
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     @Inject
     lateinit var eventTracker: EventTracker
 
-    override var rootView: View? = null
+    var rootView: View? = null
 
     /**
      * When the arguments forbid going back, the toolbar offers a confirm-and-reset action instead
      * of a back action.
      */
-    override val toolbarAction
+    override val backStyle
         get() = when {
-            args.canBack -> BaseFragment.NavigationAction.BACK
-            else         -> BaseFragment.NavigationAction.CONFIRM_RESET
+            args.canBack -> NavigationAction.BACK
+            else         -> NavigationAction.CONFIRM_RESET
         }
 
-    override val credentialType: CallViewContext
+    override val networkActionContext: CallViewContext
         get() = CallViewContext.PINCODE
 
     private var binding: UsageBinding by fragmentLifecycle(this)

@@ -28,7 +28,6 @@ import com.sydaren.mobile.impl.isAccessibilityEnabled
 import com.sydaren.mobile.impl.observeValue
 import com.sydaren.mobile.impl.requestAccessibilityFocus
 import com.sydaren.mobile.impl.trackEvent
-import com.sydaren.mobile.impl.trackScreen
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.devicename
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +25,6 @@ import com.sydaren.mobile.impl.SecureKeyboardController
 import com.sydaren.mobile.impl.asList
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.impl.isStateRestored
-import com.sydaren.mobile.impl.trackScreen
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 
 /**
@@ -36,8 +37,8 @@ class DeviceNameFragment : BaseFragment() {
     /**
      * Fixed for this screen and returned from navigationAction().
      */
-    private val screenMode: BaseFragment.NavigationAction =
-        BaseFragment.NavigationAction.CONFIRM_RESET
+    private val screenMode: NavigationAction =
+        NavigationAction.CONFIRM_RESET
 
     lateinit var eventTracker: EventTracker
 
@@ -59,13 +60,13 @@ class DeviceNameFragment : BaseFragment() {
 
     val navArgs by navArgs<DeviceNameFragmentArgs>()
 
-    override fun anchorView(): View? {
+    fun anchorView(): View? {
         return rootView
     }
 
-    override fun navigationAction(): BaseFragment.NavigationAction = screenMode
+    override val backStyle: NavigationAction get() = screenMode
 
-    override fun provideViewModelFactory(): ViewModelProvider.Factory {
+    override fun createViewModelFactory(): ViewModelProvider.Factory {
         return viewModelFactory
     }
 
@@ -132,7 +133,7 @@ class DeviceNameFragment : BaseFragment() {
         viewModel.stepEvents.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is DeviceNameStep.ErrorStep -> {
-                    showError(event.ltError, false)
+                    presentErrorMessage(event.ltError)
                 }
                 is DeviceNameStep.GoToPasswordStep -> {
                     findNavController().navigate(
@@ -162,6 +163,6 @@ class DeviceNameFragment : BaseFragment() {
         viewModel.markLoaded()
     }
 
-    override fun screenId(): ScreenId = ScreenId.DEVICE_NAME
+    fun screenId(): ScreenId = ScreenId.DEVICE_NAME
 
 }

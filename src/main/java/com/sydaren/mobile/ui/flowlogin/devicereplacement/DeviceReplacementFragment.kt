@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.devicereplacement
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +22,6 @@ import com.sydaren.mobile.impl.Keep
 import androidx.navigation.NavArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.trackScreen
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import strings.aa
 import javax.inject.Inject
@@ -32,7 +33,8 @@ class DeviceReplacementFragment : BaseFragment() {
      * Set by loginComponent.inject in onCreate, and read lazily by the viewModels delegate.
      */
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     @Inject
     lateinit var eventTracker: EventTracker
@@ -47,9 +49,9 @@ class DeviceReplacementFragment : BaseFragment() {
 
     var binding: DeviceReplacementBinding by fragmentLifecycle()
 
-    override val anchorView: View? = null
+    val anchorView: View? = null
 
-    override val navigationAction = BaseFragment.NavigationAction.CONFIRM_RESET
+    override val backStyle = NavigationAction.CONFIRM_RESET
 
     /**
      * Throws ClassCastException if this fragment is hosted outside LoginFlowActivity.
@@ -98,11 +100,11 @@ class DeviceReplacementFragment : BaseFragment() {
         // Each DeviceReplacementEvent subtype needs a branch here. A new subtype must be added to
         // this when.
         when (event) {
-            is DeviceReplacementEvent.ErrorEvent -> showError(event.ltError, false)
+            is DeviceReplacementEvent.ErrorEvent -> presentErrorMessage(event.ltError)
             is DeviceReplacementEvent.NextStepEvent -> navigateToNextStep(event.nextStep)
             is DeviceReplacementEvent.SuccessEvent -> onActivationSuccess(event.data)
         }
     }
 
-    override fun callViewContext() = CallViewContext.UNKNOWN
+    override val networkActionContext get() = CallViewContext.UNKNOWN
 }

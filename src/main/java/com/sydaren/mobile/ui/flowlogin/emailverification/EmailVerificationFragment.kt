@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.emailverification
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +28,7 @@ import javax.inject.Inject
 
 @Keep2
 class EmailVerificationFragment : BaseFragment2() {
-    private val mode = BaseFragment2.NavigationAction.CONFIRM_RESET
+    private val mode = NavigationAction.CONFIRM_RESET
     private var binding by fragmentBinding<FragmentEmailVerificationBinding>()
     private val args by navArgs<ThirdFactorArgs>()
     private var rootView: View? = null
@@ -39,7 +41,7 @@ class EmailVerificationFragment : BaseFragment2() {
         }
 
         /**
-         * Success hands the activation response to onActivationSuccess. Error goes to showError
+         * Success hands the activation response to onActivationSuccess. Error goes to presentErrorMessage
          * with false as its second argument.
          */
         private fun handleEvent(
@@ -52,22 +54,23 @@ class EmailVerificationFragment : BaseFragment2() {
                 }
 
                 is EmailVerificationEvent.Error -> {
-                    fragment.showError(it.ltError, false)
+                    fragment.presentErrorMessage(it.ltError)
                 }
             }
         }
     }
 
-    override fun getRootView(): View? {
+    fun getRootView(): View? {
         return rootView
     }
 
-    override fun getMode(): BaseFragment2.NavigationAction {
+    override val backStyle: NavigationAction get() {
         return mode;
     }
 
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     @Inject
     lateinit var eventTracker: EventTracker
@@ -90,7 +93,7 @@ class EmailVerificationFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getTrackingScreen(): CallViewContext {
+    override val networkActionContext: CallViewContext get() {
         return CallViewContext.UNKNOWN
     }
 

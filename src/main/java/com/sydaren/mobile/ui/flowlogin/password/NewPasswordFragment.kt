@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.password
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,18 +13,19 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.BaseFragment2
 import com.sydaren.mobile.impl.EventObserver
-import com.sydaren.mobile.impl.FlowType
 import com.sydaren.mobile.impl.LoginFlowData
 import com.sydaren.mobile.impl.NewPasswordBinding
 import com.sydaren.mobile.impl.SecureKeyboardController
+import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 
 class NewPasswordFragment : BaseFragment2() {
-    override val mode = BaseFragment2.Mode.CONFIRM_RESET
-    override val flowType: FlowType
-        get() = FlowType.PASSWORD
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    override val backStyle = NavigationAction.CONFIRM_RESET
+    override val networkActionContext: CallViewContext
+        get() = CallViewContext.PASSWORD
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     var binding by fragmentLifecycle<NewPasswordBinding>()
 
@@ -31,7 +34,7 @@ class NewPasswordFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
     }
 
-    override var rootView: View? = null
+    var rootView: View? = null
 
     val args by navArgs<LoginFlowData>()
 
@@ -45,7 +48,7 @@ class NewPasswordFragment : BaseFragment2() {
         // Both password fields share one SecureKeyboardController, which the layout reaches
         // through the binding.
         binding.keyboardController = SecureKeyboardController(requireActivity()).apply {
-            register(
+            attachEditTexts(
                 binding.personalPasswordNewPasswordEditText,
                 binding.personalPasswordConfirmNewPasswordEditText
             )
@@ -66,8 +69,8 @@ class NewPasswordFragment : BaseFragment2() {
         // response.
         viewModel.events().observe(viewLifecycleOwner, EventObserver<PasswordResult> { result ->
             when (result) {
-                is PasswordResult.Error -> handleError(result.ltError, false)
-                is PasswordResult.Success -> handleActivationSuccess(result.data)
+                is PasswordResult.Error -> presentErrorMessage(result.ltError)
+                is PasswordResult.Success -> activateDeviceAndShowCertificate(result.data.certificate)
             }
         })
         // Called on every view creation. Only the first call reports pristine as true.

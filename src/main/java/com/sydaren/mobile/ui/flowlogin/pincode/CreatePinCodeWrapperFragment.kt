@@ -36,7 +36,8 @@ import javax.inject.Inject
 class CreatePinCodeWrapperFragment : BaseFragment2() {
 
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     /**
      * Nothing in this class sets this to true, so canNavigateBack returns false here.
@@ -52,12 +53,12 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
 
     private var binding by fragmentLifecycle<PinCodeBinding>()
 
-    override fun canNavigateBack() = canGoBack
+    fun canNavigateBack() = canGoBack
 
-    override fun contentRoot(): View? = contentView
+    fun contentRoot(): View? = contentView
     private var contentView: View? = null
 
-    override fun backNavigationAction(): NavigationAction {
+    override val backStyle: NavigationAction get() {
         // With one back stack entry go back directly, otherwise confirm a reset unless the login flow state allows going back
         return if (childFragmentManager.x0() != 1) {
             // A null login flow state falls back to CONFIRM_RESET, the same as a state that
@@ -156,7 +157,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
                     }
 
                     is PinCodeUiEvent.ErrorEvent -> {
-                        showError(it.error, false)
+                        presentErrorMessage(it.error)
                     }
 
                     is PinCodeUiEvent.ErrorMessageEvent -> {
@@ -219,5 +220,5 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
     }
 
 
-    override fun callViewContext() = CallViewContext.PINCODE
+    override val networkActionContext get() = CallViewContext.PINCODE
 }

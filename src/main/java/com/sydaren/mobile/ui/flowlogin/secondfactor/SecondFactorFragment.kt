@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.secondfactor
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +55,7 @@ class SecondFactorFragment : BaseFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun provideViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+    override fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
     lateinit var eventTracker: EventTracker
 
@@ -104,16 +106,16 @@ class SecondFactorFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun contentView(): View? {
+    fun contentView(): View? {
         return rootView
     }
 
-    override fun backAction(): BaseFragment.NavigationAction {
+    override val backStyle: NavigationAction get() {
         // Leaving an SMS_OTP step asks the user to confirm a reset. Every other type just goes
         // back.
         return when(navArgs.value.type.authType) {
-            LTEnumAuthType.SMS_OTP -> BaseFragment.NavigationAction.CONFIRM_RESET
-            else -> BaseFragment.NavigationAction.BACK
+            LTEnumAuthType.SMS_OTP -> NavigationAction.CONFIRM_RESET
+            else -> NavigationAction.BACK
         }
     }
 
@@ -159,7 +161,7 @@ class SecondFactorFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.eventStateFlow.collect {
                     when (it) {
-                        is SecondFactorResult.ErrorState -> showError(it.error, false)
+                        is SecondFactorResult.ErrorState -> presentErrorMessage(it.error)
                         is SecondFactorResult.NavigateState -> navigate(it)
                         is SecondFactorResult.Empty -> {
                             // An Empty result sends the user to the security code step with no
@@ -183,7 +185,7 @@ class SecondFactorFragment : BaseFragment() {
     /**
      * GO6, SMS_OTP and unknown types share the OTP context. DPM and DP780 share VTS.
      */
-    override fun callViewContext(): CallViewContext? = when (navArgs.value.type.authType) {
+    override val networkActionContext: CallViewContext get() = when (navArgs.value.type.authType) {
         LTEnumAuthType.GO6 -> CallViewContext.OTP
         LTEnumAuthType.DPM -> CallViewContext.VTS
         LTEnumAuthType.DP780 -> CallViewContext.VTS

@@ -93,15 +93,15 @@ class SelectDeviceFragment : BaseFragment2() {
         }
     }
 
-    override fun provideRootView(): View? {
+    fun provideRootView(): View? {
         return rootView
     }
 
-    override fun provideNavigationAction(): NavigationAction {
+    override val backStyle: NavigationAction get() {
         return navigationAction
     }
 
-    override fun provideViewModelFactory(): ViewModelProvider.Factory {
+    override fun createViewModelFactory(): ViewModelProvider.Factory {
         return viewModelFactory
     }
 
@@ -163,7 +163,7 @@ class SelectDeviceFragment : BaseFragment2() {
             // restarts with a new view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.state
-                    .onError(viewModel) { showError(it.error, false) }
+                    .onError(viewModel) { presentErrorMessage(it.error) }
                     .onEvent(viewModel) { handleEvent(it) }
                     .collect {}
             }
@@ -172,7 +172,7 @@ class SelectDeviceFragment : BaseFragment2() {
         viewModel.checkBackupSecret()
     }
 
-    override fun provideCallViewContext(): CallViewContext {
+    override val networkActionContext: CallViewContext get() {
         return screenType
     }
 

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.smslinkverification
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.content.Intent
 import android.os.Bundle
@@ -45,12 +47,12 @@ class SMSLinkVerificationFragment : BaseFragment2() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    override fun provideViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+    override fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
     private var rootView: View? = null
-    override fun getRootView(): View? = rootView
-    override fun getDefaultState(): BaseFragment2.NavigationAction = BaseFragment2.NavigationAction.CONFIRM_RESET
-    override fun getFlowType(): CallViewContext = CallViewContext.DEEPLINK
+    fun getRootView(): View? = rootView
+    override val backStyle: NavigationAction get() = NavigationAction.CONFIRM_RESET
+    override val networkActionContext: CallViewContext get() = CallViewContext.DEEPLINK
 
     @Inject
     lateinit var eventTracker: EventTracker
@@ -143,7 +145,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
                     handleSuccess(it.data)
                 }
                 is SmsLinkVerificationResult.Error -> {
-                    showError(it.ltError, false)
+                    presentErrorMessage(it.ltError)
                 }
                 is SmsLinkVerificationResult.Idle -> {
                     onRefreshRequested()

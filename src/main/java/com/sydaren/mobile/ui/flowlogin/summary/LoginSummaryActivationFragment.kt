@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
@@ -17,7 +18,7 @@ import com.sydaren.mobile.impl.LoginSummaryActivationBinding
 import com.sydaren.mobile.impl.LoginSummaryArgs
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.autoCleared
-import com.sydaren.mobile.impl.screenTracking
+import com.sydaren.mobile.ui.flowlogin.ActivationViewModel
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 
 @Keep
@@ -27,17 +28,18 @@ class LoginSummaryActivationFragment : BaseFragment() {
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var eventTracker: EventTracker
     private val summaryArgs by navArgs<LoginSummaryArgs>()
+    private val activationViewModel: ActivationViewModel by activityViewModels { viewModelFactory }
     private var rootView: View? = null
 
-    override fun getPageStateType() = NavigationAction.FINISH
+    override val backStyle get() = NavigationAction.FINISH
 
-    override fun getRootViewOrNull(): View? = rootView
+    fun getRootViewOrNull(): View? = rootView
 
     /**
      * Throws UninitializedPropertyAccessException if read before the injection in onCreate has
      * run.
      */
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
+    override fun createViewModelFactory(): ViewModelProvider.Factory {
         return viewModelFactory
     }
 
@@ -71,14 +73,14 @@ class LoginSummaryActivationFragment : BaseFragment() {
         super.onResume()
         // The title is set on every resume, so it comes back when the user returns to this screen.
         activity?.setTitle(R.string.activation_success_title)
-        eventTracker.screenTracking(requireActivity(), ScreenNames.Activation.ChallengeQuestions.screen)
+        eventTracker.trackScreen(requireActivity(), ScreenNames.Activation.ChallengeQuestions.screen)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun getViewContext()  = CallViewContext.ACTIVATED
+    override val networkActionContext get() = CallViewContext.ACTIVATED
 
     /**
      * Click handler for the summary fragment

@@ -31,7 +31,6 @@ import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.impl.ViewNavController
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.defaultLinkRules
-import com.sydaren.mobile.impl.screenTracking
 import com.sydaren.mobile.impl.setupClearFocusOnBackgroundClick
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 
@@ -47,11 +46,11 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
     private val pageState = NavigationAction.BACK
     private var rootView: View? = null
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+    override fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
-    override fun getPageStateType() = pageState
+    override val backStyle get() = pageState
 
-    override fun getRootViewOrNull(): View? = rootView
+    fun getRootViewOrNull(): View? = rootView
 
     /**
      * Injection runs before super.onCreate so the factory and tracker exist before base setup. The
@@ -86,7 +85,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
 
     override fun onResume() {
         super.onResume()
-        eventTracker.screenTracking(requireActivity(), ScreenNames.Activation.TermsAndConditions.screen)
+        eventTracker.trackScreen(requireActivity(), ScreenNames.Activation.TermsAndConditions.screen)
     }
 
     override fun onStart() {
@@ -166,7 +165,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
         reload()
     }
 
-    override fun getViewContext(): CallViewContext {
+    override val networkActionContext: CallViewContext get() {
         return CallViewContext.UNKNOWN
     }
 

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.vtsthirdfactor
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,8 +35,8 @@ import strings.StringDecoder
  */
 @Keep
 class ThirdFactorVTSFragment : BaseFragment() {
-    override val mode = BaseFragment.NavigationAction.CONFIRM_RESET
-    override var rootView: View? = null
+    override val backStyle = NavigationAction.CONFIRM_RESET
+    var rootView: View? = null
     // View model scoped to this fragment, created with the injected factory
     val viewModel: VtsThirdFactorViewModel by run {
         val ownerProducer = { this@ThirdFactorVTSFragment }
@@ -57,9 +59,10 @@ class ThirdFactorVTSFragment : BaseFragment() {
     }
     var binding: VtsThirdFactorBinding by autoCleared()
     lateinit var eventTracker: EventTracker
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
-    override val factorType = CallViewContext.VTS
+    override val networkActionContext = CallViewContext.VTS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (activity as LoginFlowActivity).loginDaggerComponent.injectThirdFactorVts(this)
@@ -108,7 +111,7 @@ class ThirdFactorVTSFragment : BaseFragment() {
                     onActivationSuccess(event.data)
                 }
                 is ThirdFactorVTSResult.Error -> {
-                    showError(event.ltError, false)
+                    presentErrorMessage(event.ltError)
                 }
             }
         })

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.secondfactor.ble
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -116,7 +118,7 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
                     viewModel.stateFlow
                         .onFlowError(viewModel) {
                             requireView().performDoubleHaptic()
-                            showError(error = it.error, forceStayAuthenticatedFlow = false)
+                            presentErrorMessage(it.error)
                         }
                         .onNavigation(viewModel) {
                             handleNavigation(it)

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.securityquestions.answer
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,7 +42,8 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
     lateinit var eventTracker: EventTracker
 
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     private val viewModel: SecurityQuestionAnswerViewModel by viewModels { viewModelFactory }
 
@@ -96,7 +99,7 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
             // restarts for a recreated view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.events()
-                        .onErrorEvent(viewModel) { showError(it.error, false) }
+                        .onErrorEvent(viewModel) { presentErrorMessage(it.error) }
                         .onActionEvent(viewModel) {
                             when (it) {
                                 is SecurityQuestionAnswerAction.Verified -> {
@@ -146,10 +149,10 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
         viewModel.setup(args.securityQuestionParams.toList())
     }
 
-    override val callViewContext: CallViewContext
+    override val networkActionContext: CallViewContext
         get() = CallViewContext.SECURITY_QUESTIONS
 
-    override val navigationAction = NavigationAction.CONFIRM_RESET
+    override val backStyle = NavigationAction.CONFIRM_RESET
 
-    override var anchorView: View? = null
+    var anchorView: View? = null
 }

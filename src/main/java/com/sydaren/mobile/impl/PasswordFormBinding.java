@@ -27,7 +27,7 @@ import com.sydaren.mobile.ui.flowlogin.password.PasswordViewModel;
  * progress view and submit button, and sends typing, focus, editor actions and clicks back to the
  * view model.
  */
-public class PasswordFormBinding extends PasswordFormBaseBinding implements IndexedFocusChangeListener.Callback2, ClickHandler.ClickCallback, PickerBinder.PickerListener {
+public class PasswordFormBinding extends NewPasswordBinding implements IndexedFocusChangeListener.Callback2, ClickHandler.ClickCallback, PickerBinder.PickerListener {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**

@@ -25,7 +25,7 @@ import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorViewModel;
  * Binds a SecondFactorViewModel and an ErrorState to the second-factor views. It also receives the
  * callbacks of its own listener wrappers, which report back the id they were built with.
  */
-public class SecondFactorFragmentBinding extends BaseSecondFactorBinding implements PickerBinder.PickerListener, ClickHandler.ClickCallback, ClickBinder.ClickListener {
+public class SecondFactorFragmentBinding extends SecondFactorBinding implements PickerBinder.PickerListener, ClickHandler.ClickCallback, ClickBinder.ClickListener {
 
     public static final androidx.databinding.o.i sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

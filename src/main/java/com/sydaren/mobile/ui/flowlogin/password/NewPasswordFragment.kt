@@ -44,19 +44,19 @@ class NewPasswordFragment : BaseFragment2() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.new_password, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_password, container, false)
         // Both password fields share one SecureKeyboardController, which the layout reaches
         // through the binding.
         binding.keyboardController = SecureKeyboardController(requireActivity()).apply {
             attachEditTexts(
-                binding.personalPasswordNewPasswordEditText,
-                binding.personalPasswordConfirmNewPasswordEditText
+                binding.newPasswordInput,
+                binding.confirmPasswordInput
             )
         }
         // Ties the layout's observers to the view lifecycle, so a destroyed view stops receiving
         // updates.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.passwordViewModel = viewModel
         return binding.root
     }
 

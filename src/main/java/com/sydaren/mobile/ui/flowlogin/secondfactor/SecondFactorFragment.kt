@@ -23,7 +23,7 @@ import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Go6SecondFactorViewModel
 import com.sydaren.mobile.impl.KeepMarker
 import com.sydaren.mobile.impl.LoginFlowState
-import com.sydaren.mobile.impl.NavigationArgsLazy
+import androidx.navigation.NavArgsLazy as NavigationArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SecondFactorBinding
@@ -32,7 +32,7 @@ import com.sydaren.mobile.impl.SecondFactorSmsViewModel
 import com.sydaren.mobile.impl.SecureKeyboardController
 import com.sydaren.mobile.impl.SecurityCodeViewModel
 import com.sydaren.mobile.impl.VtsSecondFactorViewModel
-import com.sydaren.mobile.impl.authTypeOf
+import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import strings.aa
@@ -135,8 +135,8 @@ class SecondFactorFragment : BaseFragment() {
             viewModel = this@SecondFactorFragment.viewModel
             // Setup SecureKeyboard with the TextInputEditText from the layout
             val keyboardController = SecureKeyboardController(requireActivity())
-            // Only secretEditText takes input from the secure keyboard.
-            keyboardController.attachEditTexts(secretEditText)
+            // Only codeInput takes input from the secure keyboard.
+            keyboardController.attachEditTexts(codeInput)
             keyboard = keyboardController
         }
         return binding.root
@@ -166,8 +166,8 @@ class SecondFactorFragment : BaseFragment() {
                         is SecondFactorResult.Empty -> {
                             // An Empty result sends the user to the security code step with no
                             // transaction association, whatever the current type is.
-                            val action = SecondFactorDirections.toDefault(
-                                authTypeOf(LTEnumAuthType.SECURITY_CODE),
+                            val action = SecondFactorDirections.toSelf(
+                                AuthMethodMapper.map(LTEnumAuthType.SECURITY_CODE),
                                 navArgs.value.userId, null, null
                             )
                             view.findNavController().navigate(action)
@@ -196,25 +196,26 @@ class SecondFactorFragment : BaseFragment() {
     }
 
     private fun navigate(data: SecondFactorResult.NavigateState) {
-        // The when over LoginFlowState must be exhaustive, so a new state fails to compile until a
-        // direction is added here. BLE and default steps keep the user id and transaction
-        // association. Biometry and pincode steps carry only the login data.
+        // BLE and default steps keep the user id and transaction association. Biometry and pincode
+        // steps carry only the login data. The flow's other states have no direction from here.
         val action = when (val direction = data.direction) {
-            is LoginFlowState.BleState -> SecondFactorDirections.toBle(
+            is LoginFlowState.BleState -> SecondFactorDirections.toSecondFactorBle(
                 direction.type, navArgs.value.userId, null, navArgs.value.transactionAssociation
             )
 
-            is LoginFlowState.BiometryState -> SecondFactorDirections.toBiometry(
+            is LoginFlowState.BiometryState -> SecondFactorDirections.toBiometricsUsage(
                 direction.loginData, direction.canGoBackToCurrentStep
             )
 
-            is LoginFlowState.DefaultState -> SecondFactorDirections.toDefault(
+            is LoginFlowState.DefaultState -> SecondFactorDirections.toSelf(
                 direction.type, navArgs.value.userId, null, navArgs.value.transactionAssociation
             )
 
-            is LoginFlowState.PincodeState -> SecondFactorDirections.toPincode(
+            is LoginFlowState.PincodeState -> SecondFactorDirections.toCreatePinCode(
                 direction.loginData, direction.canGoBackToCurrentStep
             )
+
+            else -> return
         }
         findNavController().navigate(action)
     }

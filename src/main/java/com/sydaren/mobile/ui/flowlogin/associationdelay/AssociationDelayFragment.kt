@@ -49,7 +49,7 @@ class AssociationDelayFragment : BaseFragment2() {
      * This is created lazily on first access, which relies on viewModelFactory having been
      * injected in onCreate.
      */
-    private val viewModel: ActivationViewModel by viewModels { provideViewModelFactory() }
+    private val viewModel: ActivationViewModel by viewModels { createViewModelFactory() }
 
     private val args: AssociationDelayArgs by navArgs()
 

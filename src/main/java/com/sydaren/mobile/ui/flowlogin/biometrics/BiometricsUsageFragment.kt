@@ -13,8 +13,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
-import com.sydaren.mobile.impl.BiometricAuthPrompt
-import com.sydaren.mobile.impl.BiometricChallenge.ChallengeStatus
+import androidx.biometric.BiometricPrompt
+import com.sydaren.mobile.impl.ChallengeStatus
 import com.sydaren.mobile.impl.BiometricHandler
 import com.sydaren.mobile.impl.BiometricsUsageArgs
 import com.sydaren.mobile.impl.CallViewContext
@@ -22,7 +22,6 @@ import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.KeepClass
 import com.sydaren.mobile.impl.ScreenNames
-import com.sydaren.mobile.impl.StatusLabel
 import com.sydaren.mobile.impl.UsageBinding
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
@@ -53,7 +52,7 @@ class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListe
     override val networkActionContext: CallViewContext
         get() = CallViewContext.PINCODE
 
-    private var binding: UsageBinding by fragmentLifecycle(this)
+    private var binding: UsageBinding by fragmentLifecycle()
 
     private val viewModel: BiometricsUsageViewModel by viewModels { viewModelFactory }
 
@@ -77,9 +76,9 @@ class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListe
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_usage, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_use, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.biometricsViewModel = viewModel
         return binding.root
     }
 
@@ -139,14 +138,14 @@ class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListe
         BiometricsUsageViewModel.UsageState.Loading   -> Unit
     }
 
-    override fun onAuthenticated(cryptoObject: BiometricAuthPrompt.CryptoResult) {
+    override fun onAuthenticated(cryptoObject: BiometricPrompt.AuthenticationResult) {
         viewModel.onBiometricsAuthenticated()
     }
 
     /**
      * Errors, cancels and dismissals are all treated as a decline, which disables biometrics.
      */
-    override fun onAuthError(error: StatusLabel) {
+    override fun onAuthError(error: CharSequence) {
         viewModel.onBiometricsDeclined()
     }
 

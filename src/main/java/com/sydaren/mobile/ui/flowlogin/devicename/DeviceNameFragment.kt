@@ -55,7 +55,7 @@ class DeviceNameFragment : BaseFragment() {
     val viewModel by viewModels<DeviceNameViewModel> {
         // viewModels is lazy, so the factory is read on first access to viewModel, which comes
         // after onCreate has injected viewModelFactory.
-        provideViewModelFactory()
+        createViewModelFactory()
     }
 
     val navArgs by navArgs<DeviceNameFragmentArgs>()

@@ -60,7 +60,7 @@ class SelectDeviceFragment : BaseFragment2() {
 
     private var viewBinding: AbstractSelectDeviceBinding by fragmentLifecycle()
     private val viewModel: SelectDeviceViewModel by viewModels(
-        factoryProducer = { provideViewModelFactory() },
+        factoryProducer = { createViewModelFactory() },
     )
 
     private fun handleEvent(event: SelectDeviceEvent) {

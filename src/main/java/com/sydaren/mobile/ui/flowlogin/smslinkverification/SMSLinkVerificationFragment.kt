@@ -58,8 +58,8 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     lateinit var eventTracker: EventTracker
 
     var binding: SmsLinkVerificationBaseBinding by autoCleared()
-    val viewModel: SmsLinkVerificationViewModel by viewModels { provideViewModelFactory() }
-    private val timerViewModel: CountdownViewModel by viewModels { provideViewModelFactory() }
+    val viewModel: SmsLinkVerificationViewModel by viewModels { createViewModelFactory() }
+    private val timerViewModel: CountdownViewModel by viewModels { createViewModelFactory() }
 
     val sharedModel: SharedModel by navArgs()
 

@@ -40,7 +40,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
     var binding: LayoutLoginTermsBinding by autoCleared()
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private val termsArgs by navArgs<TermsArgs>()
-    private val viewModel: TermsViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: TermsViewModel by viewModels { createViewModelFactory() }
     lateinit var eventTracker: EventTracker
     private val chromeClient by lazy { WebChromeClient() }
     private val pageState = NavigationAction.BACK

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.biometrics
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BiometricAuthPrompt
-import com.sydaren.mobile.impl.BiometricChallenge.ChallengeStatus
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
+import androidx.biometric.BiometricPrompt
+import com.sydaren.mobile.impl.ChallengeStatus
 import com.sydaren.mobile.impl.BiometricHandler
 import com.sydaren.mobile.impl.BiometricsUsageArgs
 import com.sydaren.mobile.impl.CallViewContext
@@ -20,10 +22,8 @@ import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.KeepClass
 import com.sydaren.mobile.impl.ScreenNames
-import com.sydaren.mobile.impl.StatusLabel
 import com.sydaren.mobile.impl.UsageBinding
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.trackScreen
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 
@@ -31,27 +31,28 @@ import javax.inject.Inject
 class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListener {
 
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     @Inject
     lateinit var eventTracker: EventTracker
 
-    override var rootView: View? = null
+    var rootView: View? = null
 
     /**
      * When the arguments forbid going back, the toolbar offers a confirm-and-reset action instead
      * of a back action.
      */
-    override val toolbarAction
+    override val backStyle
         get() = when {
-            args.canBack -> BaseFragment.NavigationAction.BACK
-            else         -> BaseFragment.NavigationAction.CONFIRM_RESET
+            args.canBack -> NavigationAction.BACK
+            else         -> NavigationAction.CONFIRM_RESET
         }
 
-    override val credentialType: CallViewContext
+    override val networkActionContext: CallViewContext
         get() = CallViewContext.PINCODE
 
-    private var binding: UsageBinding by fragmentLifecycle(this)
+    private var binding: UsageBinding by fragmentLifecycle()
 
     private val viewModel: BiometricsUsageViewModel by viewModels { viewModelFactory }
 
@@ -75,9 +76,9 @@ class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListe
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_usage, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_use, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.biometricsViewModel = viewModel
         return binding.root
     }
 
@@ -137,14 +138,14 @@ class BiometricsUsageFragment : BaseFragment(), BiometricHandler.BiometricsListe
         BiometricsUsageViewModel.UsageState.Loading   -> Unit
     }
 
-    override fun onAuthenticated(cryptoObject: BiometricAuthPrompt.CryptoResult) {
+    override fun onAuthenticated(cryptoObject: BiometricPrompt.AuthenticationResult) {
         viewModel.onBiometricsAuthenticated()
     }
 
     /**
      * Errors, cancels and dismissals are all treated as a decline, which disables biometrics.
      */
-    override fun onAuthError(error: StatusLabel) {
+    override fun onAuthError(error: CharSequence) {
         viewModel.onBiometricsDeclined()
     }
 

@@ -20,6 +20,8 @@ import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
 import com.sydaren.mobile.ui.start.MainActivity
+import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
+import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.vasco.activation.ActivationController
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
@@ -165,6 +167,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
             DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
             NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
+            VideoIdViewModel::class.java to Provider { VideoIdViewModel(VideoIdInfoApi()) },
         )
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -214,6 +217,15 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun register(service: MessagingService) {
         service.secureStorage = keyValueStorage
         service.registrationService = authenticatedApi
+    }
+
+    override fun inject(activity: RemoteIdentificationWebActivity) {
+        activity.eventTracker = eventTracker
+    }
+
+    override fun inject(fragment: VideoIdWebViewFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
     }
 
     /** The dismissed-notification receiver has no injected members. */

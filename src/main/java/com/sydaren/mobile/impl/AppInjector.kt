@@ -8,6 +8,8 @@ import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
+import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 
 /** The app-wide component: it fills the injected fields of the app and of its screens. */
 interface AppInjector {
@@ -20,6 +22,10 @@ interface AppInjector {
     fun inject(fragment: HomeBottomIndicationFragment)
     fun inject(sheet: NumericKeyPadBottomSheet)
     fun register(service: MessagingService)
+
+    // The remote identification (web).
+    fun inject(activity: RemoteIdentificationWebActivity)
+    fun inject(fragment: VideoIdWebViewFragment)
     fun unregister(receiver: NotificationDismissedReceiver)
 
     // The transaction signing screens.

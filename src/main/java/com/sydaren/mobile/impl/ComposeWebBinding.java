@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public class ComposeWebBinding extends AbstractComposeWebBinding {
-    public static final androidx.databinding.o.i sIncludes = null;
+public class ComposeWebBinding extends VideoIdWebViewBinding {
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots 1 and 2 of the view array. Slot 0 is the root, so three views are
      * collected.
@@ -17,7 +17,7 @@ public class ComposeWebBinding extends AbstractComposeWebBinding {
     public long mDirtyFlags;
 
     @Override
-    public boolean R(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -28,38 +28,38 @@ public class ComposeWebBinding extends AbstractComposeWebBinding {
         sViewsWithIds.put(composeViewId, 2);
     }
 
-    public ComposeWebBinding(fm4 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ComposeWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ComposeWebBinding(fm4 bindingComponent, View root, Object[] view) {
+    public ComposeWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] view) {
         super(bindingComponent, root, 0, (ComposeView) view[2], (FrameLayout) view[0], (WebView) view[1]);
-        // Any nonzero value makes L() report pending work. N() below then narrows the flags to bit
+        // Any nonzero value makes hasPendingBindings() report pending work. invalidateAll() below then narrows the flags to bit
         // 2.
         this.mDirtyFlags = -1L;
-        this.web.setTag(null);
-        a0(root);
-        N();
+        this.videoIdWebview.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public void x() {
-        // Flags are read and cleared under the lock. A concurrent N() therefore either lands in
+    public void executeBindings() {
+        // Flags are read and cleared under the lock. A concurrent invalidateAll() therefore either lands in
         // this pass or leaves bit 2 set for the next one.
         long dirtyFlags;
         synchronized (this) {
@@ -67,21 +67,21 @@ public class ComposeWebBinding extends AbstractComposeWebBinding {
             this.mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 2) != 0) {
-            EnabledBindings.setEnabled(this.web, true);
+            EnabledBindings.setEnabled(this.videoIdWebview, true);
         }
     }
 
     @Override
-    public boolean b0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (9 == variableId) {
-            setViewModel((WebScreenViewModel) variable);
+            setViewModel((VideoIdViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(WebScreenViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(VideoIdViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 }

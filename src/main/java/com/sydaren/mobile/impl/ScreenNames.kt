@@ -271,4 +271,8 @@ object ScreenNames {
         @JvmStatic
         val dedicatedView: ScreenId get() = ScreenId("lt_v_wallet_dedicated_view")
     }
+
+    /** The identification web page (remote identification). */
+    @JvmStatic
+    fun videoIdWeb(): ScreenId = ScreenId("lt_on_act_video_id_web")
 }

@@ -4,7 +4,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataResponse
 
 /** What the video-identification screens do next. */
-sealed class VideoIdEvent {
+sealed class VideoIdEvent : SessionItem() {
     /** Load the identification page at [url], relative to the identification host. */
     data class Open(val url: String) : VideoIdEvent()
 

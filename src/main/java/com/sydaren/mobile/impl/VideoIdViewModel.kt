@@ -1,19 +1,31 @@
 package com.sydaren.mobile.impl
 
 import android.net.Uri
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.api.core.helper.LTErrorException
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The identification web page: loading, the last error, and the next thing to do. */
-data class VideoIdState(
-    val isLoading: Boolean = false,
-    val error: FlowError? = null,
-    val event: VideoIdEvent? = null,
-)
+data class VideoIdWebState(
+    @set:JvmName("assignLoading") var isLoading: Boolean = false,
+    @set:JvmName("assignError") override var error: FlowError? = null,
+    var event: VideoIdEvent? = null,
+) : EventChannel<VideoIdEvent> {
+    override fun consumeEvent(): VideoIdEvent? = event.also { event = null }
+
+    override fun postEvent(event: VideoIdEvent) {
+        this.event = event
+    }
+
+    override fun setError(error: FlowError?) {
+        this.error = error
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        this.isLoading = isLoading
+    }
+}
 
 /**
  * The web video identification. The page of the identification host is opened first; when it
@@ -21,9 +33,9 @@ data class VideoIdState(
  * identification's info is fetched and handed on, so the host can start the provider's flow.
  * Links to other hosts open in the browser.
  */
-class VideoIdViewModel(private val api: VideoIdInfoApi) : ViewModel() {
+class VideoIdViewModel(private val api: VideoIdInfoApi) : BaseViewModel<VideoIdWebState>(VideoIdWebState()) {
 
-    val state = MutableStateFlow(VideoIdState())
+    override fun reduce(state: VideoIdWebState) = state.copy()
 
     fun setLoading(isLoading: Boolean) {
         state.update { it.copy(isLoading = isLoading) }

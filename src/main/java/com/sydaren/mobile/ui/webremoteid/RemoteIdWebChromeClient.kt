@@ -12,7 +12,7 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.sydaren.mobile.impl.ContextPermissions
+import androidx.core.content.ContextCompat
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LazyFactory
 import com.sydaren.mobile.impl.Logger
@@ -95,7 +95,7 @@ class RemoteIdWebChromeClient(
             if (androidPermissions.isNotEmpty()) {
                 // If any mapped permission is missing, the answer waits for the system result.
                 // Otherwise the request is granted at once.
-                if (androidPermissions.any { ContextPermissions.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED }) {
+                if (androidPermissions.any { ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED }) {
                     requestSystemPermissions(androidPermissions.toTypedArray(), request)
                 } else {
                     mainHandler2.post { request.grant(request.resources) }

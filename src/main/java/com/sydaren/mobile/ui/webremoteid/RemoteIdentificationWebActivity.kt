@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.api.generated.models.videoid.LTVIDEnumTrustProvider
@@ -13,17 +15,14 @@ import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataRespons
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
-import com.sydaren.mobile.impl.DefaultLifecycleObserver
 import com.sydaren.mobile.impl.ErrorCode3
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LanguageManager
-import com.sydaren.mobile.impl.LifecycleOwner
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.trackEvent
 import com.sydaren.mobile.ui.base.activities.BaseToolBarActivity
-import com.sydaren.mobile.utils.extension.StringUtils
 import strings.StringDecoder
 import de.valvidex.sdk.IDnowSDK
 import javax.inject.Inject
@@ -59,7 +58,7 @@ class RemoteIdentificationWebActivity :
 
         super.onCreate(savedInstanceState)
 
-        setDisplayHomeAsUpEnabled(true)
+        configureActionBar(true)
         setTitle(Resources2.ErrorMessages.remoteIdentificationTitle)
 
         fragment = VideoIdWebViewFragment()
@@ -86,7 +85,7 @@ class RemoteIdentificationWebActivity :
     private fun showUnknownError() {
         // The dialog's dismiss callback finishes the activity, so every error path ends this
         // screen.
-        ErrorDialog.FACTORY.showError(this, ErrorCode3.UNKNOWN_ERROR.code, CallViewContext.VIDEO_ID_WEB) {
+        ErrorDialog.fromLtError(this, ErrorCode3.UNKNOWN_ERROR.toLtError(), CallViewContext.VIDEO_ID_WEB) {
             finish()
         }
     }
@@ -112,7 +111,7 @@ class RemoteIdentificationWebActivity :
         }
     }
 
-    override fun onVideoInfoLoaded(data: LTVIDVideoInfoDataResponse) {
+    override fun onVideoInfo(data: LTVIDVideoInfoDataResponse) {
         val verificationUrl = data.verificationUrl.orEmpty()
         // Both sides are upper-cased, so the provider check ignores case. A null provider never
         // matches and falls through to the URL branch.
@@ -123,7 +122,7 @@ class RemoteIdentificationWebActivity :
             // fallback.
             val languageCode = data.preferredLang ?: LanguageManager.locale.language
             startIdnowSdk(providerIdentCode, languageCode)
-        } else if (StringUtils.isNotBlank(verificationUrl)) {
+        } else if (verificationUrl.isNotBlank()) {
             openUrl(verificationUrl)
         } else {
             showUnknownError()

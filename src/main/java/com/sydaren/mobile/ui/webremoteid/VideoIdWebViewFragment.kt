@@ -12,6 +12,8 @@ import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.databinding.DataBindingUtil
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -22,12 +24,10 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataResponse
-import com.sydaren.mobile.impl.BackPressedCallback
 import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.LayoutBindings
 import com.sydaren.mobile.impl.LoadingOverlay
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MessageFragment
@@ -89,7 +89,7 @@ class VideoIdWebViewFragment : MessageFragment(),
 
     private var listener: VideoIdListener? = null
 
-    private val backCallback = object : BackPressedCallback(true) {
+    private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             val web = binding?.videoIdWebview
             if (web != null && web.canGoBack()) {
@@ -109,7 +109,7 @@ class VideoIdWebViewFragment : MessageFragment(),
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     // Errors are not shown by this screen
-    override val errorCallback: (LTError) -> Unit get() = {}
+    override fun errorCallback(): (LTError) -> Unit = {}
 
     override fun setLoading(isLoading: Boolean) {
         viewModel.setLoading(isLoading)
@@ -126,7 +126,7 @@ class VideoIdWebViewFragment : MessageFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwarded so the chrome client can finish requests it started through this fragment.
-        chromeClient.handleActivityResult(requestCode, resultCode, data)
+        chromeClient.handleFileChooserResult(requestCode, resultCode, data)
     }
 
     override fun onAttach(context: Context) {
@@ -148,7 +148,7 @@ class VideoIdWebViewFragment : MessageFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val viewBinding: VideoIdWebViewBinding =
-            LayoutBindings.inflate(inflater, R.layout.fragment_video_id_web_view, container, false)
+            DataBindingUtil.inflate(inflater, R.layout.fragment_remote_identification_webview, container, false)
         viewBinding.viewModel = viewModel
         viewBinding.lifecycleOwner = viewLifecycleOwner
         viewBinding.mainView.setContent {
@@ -190,7 +190,7 @@ class VideoIdWebViewFragment : MessageFragment(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded so the chrome client can finish the permission requests it started through
         // this fragment.
-        chromeClient.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        chromeClient.handlePermissionResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -207,6 +207,8 @@ class VideoIdWebViewFragment : MessageFragment(),
             is VideoIdEvent.Completed -> {
                 listener?.onVideoInfo(event.result)
             }
+
+            else -> {}
         }
     }
 

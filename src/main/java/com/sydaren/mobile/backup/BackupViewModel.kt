@@ -46,6 +46,7 @@ class BackupViewModel @Inject constructor(
      * Kept in SharedPreferences so the flag survives a process restart. It stays set until
      * setInProgress(false) or refreshBackup() clears it.
      */
+    @set:JvmName("assignInProgress")
     private var inProgress: Boolean by sharedPreferences.booleanPreference(
         B.a(5784),
         false
@@ -64,7 +65,7 @@ class BackupViewModel @Inject constructor(
     }
 
     override fun showError(error: LTError) {
-        resultLiveData.postValue(Event(BackupEvent.Error(error)))
+        events.postValue(Event(BackupEvent.Error(error)))
     }
 
     fun createBackup(otp: String, transactionId: String) {
@@ -76,7 +77,7 @@ class BackupViewModel @Inject constructor(
                 val data = transactionHandler.decodeTransaction(res.value.transactionPayload)
                     .onFailure {
                         Logger.e(it, B.a(4432))
-                        resultLiveData.postValue(
+                        events.postValue(
                             Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
                         )
                     }.getOrNull() ?: return@launchLoading
@@ -91,7 +92,7 @@ class BackupViewModel @Inject constructor(
                         decodeTransaction.transactionId,
                         backup
                     )
-                    resultLiveData.postValue(Event(BackupEvent.Created))
+                    events.postValue(Event(BackupEvent.Created))
                 }
             } else {
                 handleApiResult(res)
@@ -106,7 +107,7 @@ class BackupViewModel @Inject constructor(
         // A blank device instance id or user device name posts UNKNOWN_ERROR. The backup is still
         // built and returned.
         if (deviceInstanceId.isBlank() || userDeviceName.isBlank()) {
-            resultLiveData.postValue(Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())))
+            events.postValue(Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())))
         }
 
         return Backup(
@@ -125,7 +126,7 @@ class BackupViewModel @Inject constructor(
             if (res is ApiResult.Success) {
                 // Deleted is posted only after the local backup file is gone.
                 backupService.deleteBackup()
-                resultLiveData.postValue(Event(BackupEvent.Deleted))
+                events.postValue(Event(BackupEvent.Deleted))
             } else {
                 handleApiResult(res)
             }
@@ -166,7 +167,7 @@ class BackupViewModel @Inject constructor(
                 }
             }
         } ?: run {
-            resultLiveData.postValue(
+            events.postValue(
                 Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
             )
         }
@@ -196,7 +197,7 @@ class BackupViewModel @Inject constructor(
                         PendingTransaction(mode, res.value.transactionId)
                     )
 
-                    resultLiveData.postValue(
+                    events.postValue(
                         Event(BackupEvent.ShowTransaction(res.value))
                     )
                 }

@@ -48,6 +48,11 @@ object Constant {
         val value: Int = ConfigStore.readInt(false, 1) ?: 5
     }
 
+    /** When the SMS reminder notification comes back after it was put off. */
+    object RetryPolicy {
+        fun delayInMinutes(): Int = 2
+    }
+
     object Notification {
 
         enum class Key(val keyName: String) {

@@ -5,10 +5,13 @@ import java.util.UUID
 /** Kind of characteristic access a [BleAction] performs. */
 enum class GattOperation { READ, WRITE }
 
-/** A condition on the scanned peripheral: seen for some seconds, or a minimum signal strength. */
+/**
+ * A condition on the peripheral: [Time] allows [Time.count] tries of [Time.seconds] each; [Rssi] asks for
+ * a minimum signal strength (in a report of an unmet criterion, [Rssi.value] is the strength measured).
+ */
 sealed class ScanCriteria {
     data class Time(val count: Int, val seconds: Float) : ScanCriteria()
-    data class Rssi(val minimum: Int) : ScanCriteria()
+    data class Rssi(val value: Int?) : ScanCriteria()
 }
 
 /**

@@ -1,21 +1,25 @@
 package com.sydaren.mobile.impl
 
 import android.bluetooth.BluetoothDevice
+import com.sydaren.ble.service.central.ActionResult
+import com.sydaren.ble.service.central.CentralResult
+import com.sydaren.ble.service.central.ScanEvent
+import kotlinx.coroutines.flow.Flow
 
 /**
- * State is not returned by calls. It is observed through the three Flows, and scan results arrive
- * as whole sets.
+ * The BLE central role. State is not returned by calls: it is observed through the three Flows
+ * (readiness on [bleState], the scan on [deviceState], the outcome of an action on [scanResults]).
  */
-internal interface BleDeviceConnection : PermissionRequester {
+interface BleDeviceConnection : PermissionRequester {
     companion object
     
-    fun connect(device: BluetoothDevice)
+    fun disconnect(device: BluetoothDevice?)
 
     suspend fun awaitReady()
 
-    fun getScanResults(): Flow<Set<BleObject>>
-    fun getDeviceState(): Flow<ConnectionState>
-    fun getBleState(): Flow<BleScannerState>
+    val scanResults: Flow<ActionResult>
+    val deviceState: Flow<ScanEvent>
+    val bleState: Flow<CentralResult>
 
     suspend fun scan(bleScanObj: BleScanRequest)
     fun performAction(bleActionObj: BleAction, device: BluetoothDevice)

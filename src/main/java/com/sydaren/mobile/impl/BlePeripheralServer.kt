@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * GATT peripheral that serves the characteristics of the services passed to discoverServices and
- * reports every outcome as a PeripheralEvent on statusFlow.
+ * reports every outcome as a PeripheralStatus on statusFlow.
  */
 @SuppressLint("MissingPermission")
 internal class BlePeripheralServer(
@@ -40,7 +40,7 @@ internal class BlePeripheralServer(
    * No replay, so a collector that subscribes late never sees events emitted before it started
    * collecting.
    */
-  private val statusFlow = MutableSharedFlow<PeripheralEvent>()
+  private val statusFlow = MutableSharedFlow<PeripheralStatus>()
   private var services: List<BleService> = emptyList()
 
   private val advertiseListener =
@@ -48,7 +48,7 @@ internal class BlePeripheralServer(
         override fun onStartFailure(errorCode: Int) {
           emitEvent(
               statusFlow,
-              PeripheralEvent.Error(
+              PeripheralStatus.Error(
                   when (errorCode) {
                     // Only these two failure codes map to unsupported errors; every other code is
                     // passed through unchanged as an SdkError.
@@ -61,7 +61,7 @@ internal class BlePeripheralServer(
         }
 
         override fun onStartSuccess(settingsInEffect: AdvertiseSettings?) {
-          emitEvent(statusFlow, PeripheralEvent.AdvertiseStarted)
+          emitEvent(statusFlow, PeripheralStatus.AdvertiseStarted)
         }
       }
 
@@ -109,13 +109,13 @@ internal class BlePeripheralServer(
    */
   fun onConnectionChanged(newState: Int) =
       when (newState) {
-        BluetoothProfile.STATE_CONNECTED -> emitEvent(statusFlow, PeripheralEvent.Connected)
-        BluetoothProfile.STATE_DISCONNECTED -> emitEvent(statusFlow, PeripheralEvent.Disconnected)
+        BluetoothProfile.STATE_CONNECTED -> emitEvent(statusFlow, PeripheralStatus.Connected)
+        BluetoothProfile.STATE_DISCONNECTED -> emitEvent(statusFlow, PeripheralStatus.Disconnected)
         else -> Unit
       }
 
   private fun notifyMtuChanged(mtu: Int) =
-      emitEvent(statusFlow, PeripheralEvent.MtuChanged(mtu))
+      emitEvent(statusFlow, PeripheralStatus.MtuChanged(mtu))
 
   @OptIn(ExperimentalEncodingApi::class)
   fun onReadRequest(
@@ -124,17 +124,21 @@ internal class BlePeripheralServer(
       offset: Int,
       characteristic: BluetoothGattCharacteristic?,
   ) {
-    // Only a READ characteristic with the requested UUID is served; if there is no match or its
-    // value is null, no response is sent.
-    val defaultValue =
+    // Only a READ characteristic with the requested UUID is served; if there is no match, no
+    // response is sent.
+    val served =
         services
             .flatMap { service -> service.characteristics() }
             .firstOrNull { char ->
               char.permission() == CharacteristicPermission.READ && char.uuid() == characteristic?.uuid
             }
-            ?.value()
-    if (defaultValue == null) {
-      emitEvent(statusFlow, PeripheralEvent.Error(BleError.UnknownError(15)))
+    val defaultValue = served?.value()
+    if (served != null && defaultValue == null) {
+      // A characteristic served with no value is the link check: it answers empty.
+      guardIfGranted(ensureGattServer())?.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, ByteArray(0))
+      emitEvent(statusFlow, PeripheralStatus.Ble42Passed)
+    } else if (defaultValue == null) {
+      emitEvent(statusFlow, PeripheralStatus.Error(BleError.UnknownError(15)))
     } else {
       // The stored value is Base64 text; the client receives the decoded bytes.
       guardIfGranted(ensureGattServer())?.sendResponse(
@@ -146,7 +150,7 @@ internal class BlePeripheralServer(
       )
       // Emitted whenever a value was found, even if no server was available and sendResponse was
       // skipped.
-      emitEvent(statusFlow, PeripheralEvent.ReadResponded)
+      emitEvent(statusFlow, PeripheralStatus.ReadResponded)
     }
   }
 
@@ -166,7 +170,7 @@ internal class BlePeripheralServer(
           char.permission() == CharacteristicPermission.WRITE && char.uuid() == characteristic.uuid
         }
         ?: run {
-          emitEvent(statusFlow, PeripheralEvent.Error(BleError.UnknownError(16)))
+          emitEvent(statusFlow, PeripheralStatus.Error(BleError.UnknownError(16)))
           return
         }
 
@@ -184,7 +188,7 @@ internal class BlePeripheralServer(
     // Written bytes are re-encoded as Base64, matching the stored format that reads decode.
     emitEvent(
         statusFlow,
-        PeripheralEvent.WriteReceived(
+        PeripheralStatus.WriteReceived(
             characteristic.uuid,
             Base64.Default.encode(value),
         ),
@@ -243,13 +247,13 @@ internal class BlePeripheralServer(
   }
 
   override fun emitError(error: BleError) {
-    emitEvent(statusFlow, PeripheralEvent.Error(error))
+    emitEvent(statusFlow, PeripheralStatus.Error(error))
   }
 
   override suspend fun prepareOperation() {
     // A null advertiser means this adapter cannot advertise, so no services are added.
     if (bluetoothManager.adapter.bluetoothLeAdvertiser == null) {
-      emitEvent(statusFlow, PeripheralEvent.Error(BleError.UnsupportedError(1)))
+      emitEvent(statusFlow, PeripheralStatus.Error(BleError.UnsupportedError(1)))
       return
     }
 

@@ -45,21 +45,27 @@ class BleService(private val uuid: UUID, private val characteristics: List<BleCh
 }
 
 /** What the peripheral reports while it advertises and serves its services. */
-sealed class PeripheralEvent {
-    object AdvertiseStarted : PeripheralEvent()
-    object Connected : PeripheralEvent()
-    object Disconnected : PeripheralEvent()
-    data class MtuChanged(val mtu: Int) : PeripheralEvent()
-    object ReadResponded : PeripheralEvent()
+sealed class PeripheralStatus {
+    object AdvertiseStarted : PeripheralStatus()
+    object Connected : PeripheralStatus()
+    object Disconnected : PeripheralStatus()
+    data class MtuChanged(val mtu: Int) : PeripheralStatus()
+    object ReadResponded : PeripheralStatus()
 
     /** The central wrote [value] (Base64 text) into the characteristic [uuid]. */
-    data class WriteReceived(val uuid: UUID, val value: String) : PeripheralEvent()
-    data class Error(val error: BleError) : PeripheralEvent()
+    data class WriteReceived(val uuid: UUID, val value: String) : PeripheralStatus()
+    data class Error(val error: BleError) : PeripheralStatus()
+
+    /**
+     * The central read a characteristic that has no value: a SECURE one is served only once the
+     * central paired over an encrypted link, so the link meets the check.
+     */
+    object Ble42Passed : PeripheralStatus()
 }
 
 /** The BLE peripheral role: serves [BleService]s to a nearby central and reports on [status]. */
 interface BleServiceDiscovery : PermissionRequester {
-    val status: Flow<PeripheralEvent>
+    val status: Flow<PeripheralStatus>
 
     /** Takes the services to serve, then checks permissions, adapter and location before advertising. */
     suspend fun discoverServices(services: List<BleService>)

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.ble.service.central.ActionResult
 import com.sydaren.ble.service.central.CentralResult
 import com.sydaren.ble.service.central.ScanEvent
+import com.sydaren.mobile.impl.BleTransactionState.ScreenState
+import com.sydaren.mobile.impl.DateUtils.addDaysToDate
 import com.sydaren.viewmodel.ble.transaction.BLETransaction
 import com.sydaren.viewmodel.ble.util.BLEServiceType
 import java.nio.charset.StandardCharsets
@@ -29,7 +31,7 @@ class BleTransactionViewModel2(
     private val apiClient: ApiClientG,
     private val transactionHandler: ListenerContract,
     private val secureStorage: SecureStorage2
-): BaseViewModel<BleTransactionState>(BleTransactionState.initialState()), TransactionResultListener<BleTransactionState> {
+): BaseViewModel<BleTransactionState>(BleTransactionState.initialState()), FragmentTransactionListener {
     private var device: BluetoothDevice? = null
     /**
      * Chooses the active phase: true routes permissions and connection checks to the central side,
@@ -98,7 +100,7 @@ class BleTransactionViewModel2(
     }
 
     private fun disconnectAndReset() {
-        bleServiceCentral.connect(device)
+        bleServiceCentral.disconnect(device)
         blePeripheral.reset()
     }
 
@@ -108,8 +110,8 @@ class BleTransactionViewModel2(
      */
     suspend fun sendTransaction(bleTransaction: BLETransaction?) {
         bleTransaction?.let {
-            val key = secureStorage.loadKey() ?: return@let
-            transactionHandler.handleTransaction(
+            val key = secureStorage.getPinCode() ?: return@let
+            transactionHandler.requestSignature(
                 it.payload,
                 key,
                 false
@@ -216,7 +218,7 @@ class BleTransactionViewModel2(
                     // The UTF-8 bytes are Base64 encoded on one line with padding, e.g. "hi"
                     // becomes "aGk=".
                     val startValue = Base64.encodeToString(
-                        transactionResult.transaction.payload.toByteArray(
+                        transactionResult.transaction.transactionPayload.toByteArray(
                             StandardCharsets.UTF_8
                         ), Base64.NO_WRAP
                     )
@@ -233,12 +235,13 @@ class BleTransactionViewModel2(
                     bleServiceCentral.performAction(operation, connectedDevice)
                 }
 
-                is TransactionResult.Failed -> {
+                is TransactionResult.TransactionFailed -> {
                     disconnectAndReset()
                     showFailure()
                 }
-                is TransactionResult.Aborted,
-                is TransactionResult.Closed -> {
+                is TransactionResult.TransactionCancelled,
+                is TransactionResult.TransactionRejected,
+                is TransactionResult.Finished -> {
                     disconnectAndReset()
                     updateState { it.copy(transactionStatus = TransactionStatus.NotActivated()) }
                 }
@@ -291,8 +294,8 @@ class BleTransactionViewModel2(
 
             is ActionResult.ReadValue -> {
                 // Decoding tolerates missing padding, e.g. "aGk" still yields "hi".
-                val decodedBytes = Base64.decode(result.value.toByteArray(StandardCharsets.UTF_8), Base64.NO_PADDING or Base64.NO_WRAP)
-                val decodedString = decodedBytes.toText()
+                val decodedBytes = Base64.decode(result.base64String.toByteArray(StandardCharsets.UTF_8), Base64.NO_PADDING or Base64.NO_WRAP)
+                val decodedString = decodedBytes.decodeToString()
                 updateState { it.copy(transactionStatus = TransactionStatus.ReadValue(decodedString)) }
             }
 
@@ -301,7 +304,7 @@ class BleTransactionViewModel2(
             is ActionResult.CriteriaNotValid -> {
                 // Every failed criterion is applied. A Time entry sets the error field and an Rssi
                 // entry sets the status, so both can take effect from a single result.
-                result.criteria.forEach {
+                result.criteriaList.forEach {
                     when (it) {
                         is ScanCriteria.Time -> {
                             showWriteSuccess()
@@ -380,7 +383,7 @@ class BleTransactionViewModel2(
                 )
             }
 
-            is ScanEvent.CriteriaNotValid -> result.criteria.forEach {
+            is ScanEvent.CriteriaNotValid -> result.criteriaList.forEach {
                 when (it) {
                     is ScanCriteria.Time -> {
                         showWriteSuccess()

@@ -6,7 +6,7 @@ import com.sydaren.mobile.impl.BleError
 /**
  * Idle and Done are singletons; the other outcomes carry an action that may be null.
  */
-internal sealed class ActionResult {
+sealed class ActionResult {
     data object Idle : ActionResult()
     data object Done : ActionResult()
     data class Started(val request: BleAction?) : ActionResult()

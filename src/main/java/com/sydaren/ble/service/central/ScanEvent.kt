@@ -7,7 +7,7 @@ import com.sydaren.mobile.impl.BleScanRequest
 /**
  * Error, CriteriaNotValid and CanConnect carry a scan request that may be null.
  */
-internal sealed class ScanEvent {
+sealed class ScanEvent {
     data object Started : ScanEvent()
     data object Stopped : ScanEvent()
     data class Error(val scanRequest: BleScanRequest?, val error: BleError) : ScanEvent()

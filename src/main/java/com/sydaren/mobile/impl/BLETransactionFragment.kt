@@ -8,18 +8,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.SydaRenMobile.R
+import kotlinx.coroutines.launch
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.viewmodel.ble.transaction.BLETransaction
 
 /**
  * The step of the main screen for a pending transaction of type BLE (J26): the home list opens it
- * on top of itself, and MainNavigator.popStepFragment takes it off. It keeps the transaction and the
- * home's transaction listener; the exchange with the nearby device (BleTransactionViewModel2) is
- * not joined to it yet, so the step shows that the transaction is in progress.
+ * on top of itself, and MainNavigator.popStepFragment takes it off. BleTransactionViewModel2 runs
+ * the exchange with the nearby device; the step asks for the Bluetooth permissions and settings it
+ * reports missing, shows where the exchange stands and leaves when it ends.
  */
 class BLETransactionFragment : Fragment() {
 
@@ -41,11 +49,62 @@ class BLETransactionFragment : Fragment() {
         (context as MainActivity).activityComponent?.injectWizardFragment(this)
     }
 
+    private val viewModel: BleTransactionViewModel2 by viewModels { viewModelFactory }
+
+    private val permissionRequest = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        viewModel.onPermissionsResult(it)
+    }
+
+    private var message: TextView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) viewModel.startTransaction(transaction)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply {
             addView(ProgressBar(inflater.context), FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+            message = TextView(inflater.context).also {
+                addView(it, FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM))
+            }
         }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.stateFlow.collect(::render) }
+        }
+    }
+
+    override fun onDestroyView() {
+        message = null
+        super.onDestroyView()
+    }
+
+    private fun render(state: BleTransactionState) {
+        when (state.transactionStatus) {
+            is TransactionStatus.NotActivated, is TransactionStatus.Reset -> return navigator.popStepFragment()
+            else -> Unit
+        }
+        message?.setText(when {
+            state.error is UiMessage.WriteSuccess -> R.string.ble_transaction_sent
+            state.error != null && state.error !is UiMessage.Ble -> R.string.ble_transaction_failed
+            state.screen is BleTransactionState.ScreenState.OutOfRange -> R.string.ble_transaction_out_of_range
+            else -> R.string.ble_transaction_searching
+        })
+        val ble = state.error as? UiMessage.Ble ?: return
+        // The view model clears the error once it is taken in hand.
+        viewModel.showBleError(ble)
+        when (val error = ble.error) {
+            is BleError.PermissionRequired -> permissionRequest.launch(error.permissions.toTypedArray())
+            is BleError.BluetoothNotEnabled -> startActivity(error.intent)
+            is BleError.LocationNotEnabled -> startActivity(error.intent)
+            else -> message?.setText(R.string.ble_transaction_failed)
+        }
+    }
 
     override fun onResume() {
         super.onResume()

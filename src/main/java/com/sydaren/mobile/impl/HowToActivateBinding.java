@@ -12,7 +12,7 @@ import com.sydaren.mobile.ui.customViews.howToActivateScreen.SupportInfoView;
 
 public class HowToActivateBinding extends HowToActivateBindingBase {
 
-    public static final androidx.databinding.o.i sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ScrollView        mScrollView;
 
@@ -36,7 +36,7 @@ public class HowToActivateBinding extends HowToActivateBindingBase {
     {
         // 13 is the size of the bindings array. Index 0 is the root ScrollView, and indices 1 to
         // 12 are the ids put in sViewsWithIds.
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     public HowToActivateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices here must stay in step with sViewsWithIds. For example, step_one_bottom is put
@@ -57,24 +57,24 @@ public class HowToActivateBinding extends HowToActivateBindingBase {
             );
         this.mScrollView = (ScrollView) bindings[0];
         this.mScrollView.setTag(null);
-        a0(root);
-        // N() sets the dirty flag and calls V(), so a first bind pass is requested as the
-        // constructor ends.
-        N();
+        setRootTag(root);
+        // invalidateAll() sets the dirty flag and calls requestRebind(), so a first bind pass is
+        // requested as the constructor ends.
+        invalidateAll();
     }
 
     // marks all bindings dirty and requests a rebind
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     // reports whether any bindings are still pending
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,27 +84,28 @@ public class HowToActivateBinding extends HowToActivateBindingBase {
     }
 
     @Override
-    public boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so this never reports a change.
         return false;
     }
 
     @Override
-    public boolean b0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     // clears the dirty flags; this layout has no bound expressions
     @Override
-    public void x() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Starts with every bit set, so L() reports pending work until x() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings()
+     * clears it.
      */
     public  long mDirtyFlags = 0xffffffffffffffffL;
 }

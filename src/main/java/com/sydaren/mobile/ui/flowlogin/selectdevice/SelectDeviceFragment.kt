@@ -23,7 +23,7 @@ import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.AbstractSelectDeviceBinding
 import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ComposeSurface
 import com.sydaren.mobile.impl.DeviceListAdapter
@@ -60,7 +60,7 @@ class SelectDeviceFragment : BaseFragment2() {
 
     private var viewBinding: AbstractSelectDeviceBinding by fragmentLifecycle()
     private val viewModel: SelectDeviceViewModel by viewModels(
-        factoryProducer = { provideViewModelFactory() },
+        factoryProducer = { createViewModelFactory() },
     )
 
     private fun handleEvent(event: SelectDeviceEvent) {
@@ -93,15 +93,15 @@ class SelectDeviceFragment : BaseFragment2() {
         }
     }
 
-    override fun provideRootView(): View? {
+    fun provideRootView(): View? {
         return rootView
     }
 
-    override fun provideNavigationAction(): NavigationAction {
+    override val backStyle: NavigationAction get() {
         return navigationAction
     }
 
-    override fun provideViewModelFactory(): ViewModelProvider.Factory {
+    override fun createViewModelFactory(): ViewModelProvider.Factory {
         return viewModelFactory
     }
 
@@ -163,7 +163,7 @@ class SelectDeviceFragment : BaseFragment2() {
             // restarts with a new view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.state
-                    .onError(viewModel) { showError(it.error, false) }
+                    .onError(viewModel) { presentErrorMessage(it.error) }
                     .onEvent(viewModel) { handleEvent(it) }
                     .collect {}
             }
@@ -172,7 +172,7 @@ class SelectDeviceFragment : BaseFragment2() {
         viewModel.checkBackupSecret()
     }
 
-    override fun provideCallViewContext(): CallViewContext {
+    override val networkActionContext: CallViewContext get() {
         return screenType
     }
 

@@ -47,7 +47,7 @@ class VideoIdViewModel(private val api: VideoIdInfoApi) : BaseViewModel<VideoIdW
 
     fun resolveNavigation(url: String): NavigationDecision {
         val uri = Uri.parse(url)
-        if (!uri.host.equals(Uri.parse(VideoIdInfoApi.baseUrl).host, ignoreCase = true)) {
+        if (!uri.host.equals(Uri.parse(api.baseUrl).host, ignoreCase = true)) {
             return NavigationDecision.OPEN_EXTERNALLY
         }
         val segments = uri.pathSegments

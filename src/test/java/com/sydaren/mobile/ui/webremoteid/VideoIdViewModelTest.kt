@@ -34,8 +34,7 @@ class VideoIdViewModelTest {
 
     @Test
     fun identificationPageFetchesItsInfoForTheHost() {
-        System.setProperty("com.sydaren.mobile.api.generated.baseUrl", backend.baseUrl)
-        val viewModel = VideoIdViewModel(VideoIdInfoApi())
+        val viewModel = VideoIdViewModel(VideoIdInfoApi(backend.baseUrl))
 
         assertEquals(NavigationDecision.OPEN_EXTERNALLY, viewModel.resolveNavigation("https://elsewhere.example/help"))
         assertEquals(NavigationDecision.STOP, viewModel.resolveNavigation(backend.baseUrl + "primui/identification/v-42"))

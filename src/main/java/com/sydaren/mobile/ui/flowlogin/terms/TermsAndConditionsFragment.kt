@@ -17,8 +17,8 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.AppWebViewClient
-import com.sydaren.mobile.impl.BaseFragment
-import com.sydaren.mobile.impl.BaseFragment.NavigationAction
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.BindingRebindCallback
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorDialog
@@ -31,7 +31,6 @@ import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.impl.ViewNavController
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.defaultLinkRules
-import com.sydaren.mobile.impl.screenTracking
 import com.sydaren.mobile.impl.setupClearFocusOnBackgroundClick
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 
@@ -41,17 +40,17 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
     var binding: LayoutLoginTermsBinding by autoCleared()
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private val termsArgs by navArgs<TermsArgs>()
-    private val viewModel: TermsViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: TermsViewModel by viewModels { createViewModelFactory() }
     lateinit var eventTracker: EventTracker
     private val chromeClient by lazy { WebChromeClient() }
     private val pageState = NavigationAction.BACK
     private var rootView: View? = null
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+    override fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
-    override fun getPageStateType() = pageState
+    override val backStyle get() = pageState
 
-    override fun getRootViewOrNull(): View? = rootView
+    fun getRootViewOrNull(): View? = rootView
 
     /**
      * Injection runs before super.onCreate so the factory and tracker exist before base setup. The
@@ -86,7 +85,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
 
     override fun onResume() {
         super.onResume()
-        eventTracker.screenTracking(requireActivity(), ScreenNames.Activation.TermsAndConditions.screen)
+        eventTracker.trackScreen(requireActivity(), ScreenNames.Activation.TermsAndConditions.screen)
     }
 
     override fun onStart() {
@@ -166,7 +165,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
         reload()
     }
 
-    override fun getViewContext(): CallViewContext {
+    override val networkActionContext: CallViewContext get() {
         return CallViewContext.UNKNOWN
     }
 

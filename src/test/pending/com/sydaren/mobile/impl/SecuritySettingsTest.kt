@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.hardware.biometrics.BiometricManager
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import com.sydaren.mobile.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -15,8 +18,11 @@ import com.sydaren.mobile.vasco.storage.SecureStorage
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -25,8 +31,9 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J17, security settings: the screen's model turns the PIN prompt and biometrics on and off, keeps
- * the choice in the app's preferences, and the state the screen binds follows.
+ * J17, security settings: the PIN row of the screen (fragment_security bound to its model) turns the
+ * PIN prompt on and off, biometrics follow the model's toggle, the choice is kept in the app's
+ * preferences and the switches show it.
  * Pending: the view model compiles with the main screen's cluster (its keypad sheets inject through
  * SydaRenApp/AppInjector); move it to src/test/java when BiometricSetupViewModel leaves the excludes.
  */
@@ -59,23 +66,37 @@ class SecuritySettingsTest {
             wrapper, BiometricHandlerImpl(context, prefs), LocationHandler(context), validator, userPrefs, PincodePrefsImpl(prefs),
             backup, PincodeTransactionViewModel(wrapper, unused(), tracker, validator),
         )
-        fun shown(): SecurityUiData = ShadowLooper.idleMainLooper().let { model.stateFlow.value.uiData }
+        // The screen as SecurityFragment binds it: the content of fragment_security, bound to the model.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val root = LayoutInflater.from(activity).inflate(R.layout.fragment_security, null)
+        val screen = SettingsFragmentBinding(null, root.findViewById(R.id.security_content))
+        screen.lifecycleOwner = activity
+        screen.setVm(model)
+        fun shown(): SecurityUiData {
+            ShadowLooper.idleMainLooper()
+            screen.executePendingBindings()
+            return model.stateFlow.value.uiData
+        }
         // (available, enabled) of the biometrics the screen shows
         fun biometrics() = shown().biometricStatus.let { it.isAvailable to it.isEnabled }
 
         model.refresh()
-        assertEquals(false, shown().pincodeStatus)
         assertEquals(true to false, biometrics())
+        assertFalse(screen.pincodeSwitch.isChecked)
 
-        model.togglePincode()
+        screen.pincodeLayout.performClick()
         assertEquals(true, shown().pincodeStatus)
+        assertTrue(screen.pincodeSwitch.isChecked)
         assertEquals(true, PincodePrefsImpl(prefs).isPincodeEnabled)
 
         model.toggleBiometrics()
         assertEquals(true to true, biometrics())
+        assertTrue(screen.biometricSwitch.isChecked)
         model.toggleBiometrics()
-        model.togglePincode()
+        screen.pincodeLayout.performClick()
         assertEquals(true to false, biometrics())
-        assertEquals(false, shown().pincodeStatus)
+        assertFalse(shown().pincodeStatus)
+        assertFalse(screen.pincodeSwitch.isChecked)
     }
 }

@@ -1,6 +1,5 @@
 package com.sydaren.mobile.impl
 
-import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,11 +16,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @KeepClass
-class HintInputFragment: BaseFragment() {
+class HintInputFragment: MessageFragment() {
 
-    private var binding: AbstractFormBinding? by FragmentBindingFactory.create(this)
+    private var binding: FragmentHintInputBinding? by FragmentBindingFactory.create(this)
 
-    private var listener: HintListener? = null
+    private var listener: PasswordView? = null
 
     // Root view reported to the base fragment; never assigned in this class
     private var contentView: View? = null
@@ -36,9 +35,9 @@ class HintInputFragment: BaseFragment() {
 
     private val viewModel: LazyDependency by viewModels { viewModelFactory }
 
-    override fun getRootView() = contentView
-    override fun getTrackingType() = CallViewContext.TRANSACTION
-    override fun getErrorHandler() = errorHandler
+    override val rootView: View? get() = contentView
+    override val messageTarget: CallViewContext get() = CallViewContext.TRANSACTION
+    override fun errorCallback() = errorHandler
 
     /**
      * Clears the view model's state so the form can be entered again.
@@ -55,19 +54,19 @@ class HintInputFragment: BaseFragment() {
         ScreenTracker.track(
             eventTracker,
             requireActivity(),
-            ScreenNames.TRANSACTION_3F.password
+            ScreenNames.Transaction3f.password
         )
 
         // Collection runs only while the fragment is at least STARTED. It is cancelled on stop and
         // restarted on the next start.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collectIn(viewModel) {
+                viewModel.state.handleEvents(viewModel) {
                     // The listener lives only in a field, not in the arguments. A fragment
                     // recreated from saved state has none, so these events are then dropped.
                     when (it) {
-                        is ViewState.Confirmed -> listener?.onConfirm(it.value)
-                        is ViewState.Dismissed -> listener?.onDismiss()
+                        is PasswordStepEvent.Confirmed -> listener?.finishWithPassword(it.value)
+                        is PasswordStepEvent.Dismissed -> listener?.cancel()
                     }
                 }.collect { }
             }
@@ -80,7 +79,7 @@ class HintInputFragment: BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = LayoutBindings.inflate(inflater, R.layout.fragment_hint_input, container, false) as AbstractFormBinding?
+        binding = FragmentHintInputBinding.inflate(inflater, container, false)
         binding?.viewModel = viewModel
         binding?.lifecycleOwner = viewLifecycleOwner
         // binding is already assigned here, so the let block attaches the secure keyboard to the
@@ -98,10 +97,10 @@ class HintInputFragment: BaseFragment() {
     }
 
     companion object {
-        fun newInstance(listener: HintListener) =
+        fun newInstance(listener: PasswordView) =
             HintInputFragment().also {
                 // An empty bundle is set so the arguments are never null.
-                it.arguments = Bundles.empty()
+                it.arguments = BundleFactory.create()
                 it.listener = listener
             }
 

@@ -1,6 +1,11 @@
 package com.sydaren.mobile.impl;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.util.Consumer;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -14,6 +19,24 @@ public abstract class PlainBinding extends ViewDataBinding {
 
     protected PlainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
+    }
+
+    /** Hands each edit of [field] to [action], as a two-way text binding would. */
+    protected static void onTextChanged(EditText field, Consumer<String> action) {
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                action.accept(s.toString());
+            }
+        });
     }
 
     @Override

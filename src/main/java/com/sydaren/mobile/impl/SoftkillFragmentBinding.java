@@ -1,7 +1,5 @@
 package com.sydaren.mobile.impl;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,21 +36,9 @@ public class SoftkillFragmentBinding extends PlainBinding {
         this.hintEdittext = (EditText) bindings[1];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
-        this.hintEdittext.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                QuestionHintViewModel model = viewModel;
-                if (model != null) {
-                    model.onHintChanged(s.toString());
-                }
+        onTextChanged(this.hintEdittext, text -> {
+            if (viewModel != null) {
+                viewModel.onHintChanged(text);
             }
         });
         invalidateAll();

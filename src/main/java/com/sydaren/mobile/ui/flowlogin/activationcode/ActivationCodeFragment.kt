@@ -110,7 +110,7 @@ class ActivationCodeFragment : BaseFragment2() {
     ScreenTracker.trackScreen(
       eventTracker,
       requireActivity(),
-      ScreenNames.Activation.ChallengeQuestions.getScreen()
+      ScreenNames.Activation.ChallengeQuestions.screen
     )
   }
 
@@ -124,9 +124,9 @@ class ActivationCodeFragment : BaseFragment2() {
 
   fun navigateToNext(next: ActivationCodeState.Next) {
     val loginFlowData = LoginFlowData(
-      loginFlowType = LoginFlowType.Activation(navArgs.requireChallengeQuestion),
-      latestTermsAndConditionsShown = navArgs.termsAndConditionsVersionShown,
-      profileNextStep = next.dorsadexPayload1
+      flowType = LoginFlowType.Activation(navArgs.requireChallengeQuestion),
+      termsAndConditionsVersionShown = navArgs.termsAndConditionsVersionShown,
+      dorsadexPayload1 = next.dorsadexPayload1
     )
 
     // Both destinations get the same flow data with back navigation allowed. Biometrics usage is

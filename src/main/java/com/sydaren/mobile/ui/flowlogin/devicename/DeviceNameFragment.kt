@@ -143,10 +143,10 @@ class DeviceNameFragment : BaseFragment() {
                     )
                 }
                 is DeviceNameStep.NextStepStep -> {
-                    onNextStep(event.nextStep)
+                    routeNextStep(event.nextStep)
                 }
                 is DeviceNameStep.SuccessStep -> {
-                    onActivationSuccess(event.data)
+                    activateDeviceAndShowCertificate(event.data.certificate)
                 }
                 is DeviceNameStep.ShowDeviceListStep -> {
                     findNavController().navigate(

@@ -14,13 +14,14 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.DeviceReplacementAdapter
-import com.sydaren.mobile.impl.DeviceReplacementArgs
+import com.sydaren.mobile.impl.DeviceReplacementFragmentArgs
 import com.sydaren.mobile.impl.DeviceReplacementBinding
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep
 import androidx.navigation.NavArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import strings.aa
@@ -41,7 +42,7 @@ class DeviceReplacementFragment : BaseFragment() {
 
     val viewModel: DeviceReplacementViewModel by viewModels { viewModelFactory }
 
-    val sharedViewModel: DeviceReplacementArgs by NavArgsLazy(DeviceReplacementArgs::class) {
+    val sharedViewModel: DeviceReplacementFragmentArgs by NavArgsLazy(DeviceReplacementFragmentArgs::class) {
         // Resolved on first access. Arguments missing at that point raise IllegalStateException
         // instead of a null result.
         arguments ?: throw IllegalStateException(aa.b(40126) + this + aa.b(40127))
@@ -80,7 +81,7 @@ class DeviceReplacementFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        trackScreen(
+        ScreenTracker.trackScreen(
             eventTracker,
             requireActivity(),
             ScreenNames.Activation.ActivationSteps.deviceReplacement
@@ -92,7 +93,7 @@ class DeviceReplacementFragment : BaseFragment() {
         // The devices and minReplacement must be loaded from the arguments before start() and
         // before the list is shown.
         viewModel.updateFlowData(sharedViewModel)
-        viewModel.events.j(viewLifecycleOwner, EventObserver(::handleEvent))
+        viewModel.events().observe(viewLifecycleOwner, EventObserver(::handleEvent))
         viewModel.start()
     }
 
@@ -101,8 +102,8 @@ class DeviceReplacementFragment : BaseFragment() {
         // this when.
         when (event) {
             is DeviceReplacementEvent.ErrorEvent -> presentErrorMessage(event.ltError)
-            is DeviceReplacementEvent.NextStepEvent -> navigateToNextStep(event.nextStep)
-            is DeviceReplacementEvent.SuccessEvent -> onActivationSuccess(event.data)
+            is DeviceReplacementEvent.NextStepEvent -> routeNextStep(event.nextStep)
+            is DeviceReplacementEvent.SuccessEvent -> activateDeviceAndShowCertificate(event.data.certificate)
         }
     }
 

@@ -41,7 +41,7 @@ class EmailVerificationFragment : BaseFragment2() {
         }
 
         /**
-         * Success hands the activation response to onActivationSuccess. Error goes to presentErrorMessage
+         * Success hands the activation certificate to activateDeviceAndShowCertificate. Error goes to presentErrorMessage
          * with false as its second argument.
          */
         private fun handleEvent(
@@ -50,7 +50,7 @@ class EmailVerificationFragment : BaseFragment2() {
         ) {
             when (it) {
                 is EmailVerificationEvent.Success -> {
-                    fragment.onActivationSuccess(it.data)
+                    fragment.activateDeviceAndShowCertificate(it.data.certificate)
                 }
 
                 is EmailVerificationEvent.Error -> {
@@ -144,7 +144,7 @@ class EmailVerificationFragment : BaseFragment2() {
         viewModel.args = args;
         // This is tied to viewLifecycleOwner, so a recreated view subscribes again and the old
         // subscription ends.
-        viewModel.events
+        viewModel.events()
             .observe(viewLifecycleOwner, EventObserver { handleEvent(this, it) })
         viewModel.finishFirstLaunch()
     }

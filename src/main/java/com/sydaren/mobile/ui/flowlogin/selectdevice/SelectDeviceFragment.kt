@@ -36,8 +36,8 @@ import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SelectDeviceArgs
 import com.sydaren.mobile.impl.SpinnerContent
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.onError
-import com.sydaren.mobile.impl.onEvent
+import com.sydaren.mobile.impl.handleErrors
+import com.sydaren.mobile.impl.handleEvents
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -67,23 +67,23 @@ class SelectDeviceFragment : BaseFragment2() {
         when (event) {
             is SelectDeviceEvent.NavigateEvent -> {
                 val newState = event.direction
-                // BiometryState and PincodeState return early, so those directions are ignored
-                // here and only BLE and default states navigate.
+                // Only BLE and default states navigate; every other direction is ignored here.
                 val args = when (newState) {
-                    is LoginFlowState.BleState -> SelectDeviceNavigationActions.toBleState(
+                    is LoginFlowState.BleState -> SelectDeviceNavigationActions.createSecondFactorBle(
                         newState.type,
                         navArgs.userId,
                         null,
-                        TransactionAssociation.auth(newState.internalUserId, newState.transactionPayload)
+                        TransactionAssociation.create(newState.internalUserId, newState.transactionPayload)
                     )
                     is LoginFlowState.BiometryState -> return
-                    is LoginFlowState.DefaultState -> SelectDeviceNavigationActions.toDefaultState(
+                    is LoginFlowState.DefaultState -> SelectDeviceNavigationActions.createSecondFactor(
                         newState.type,
                         navArgs.userId,
                         null,
-                        TransactionAssociation.auth(newState.internalUserId, newState.transactionPayload)
+                        TransactionAssociation.create(newState.internalUserId, newState.transactionPayload)
                     )
                     is LoginFlowState.PincodeState -> return
+                    else -> return
                 }
                 findNavController().navigate(args)
             }
@@ -163,8 +163,8 @@ class SelectDeviceFragment : BaseFragment2() {
             // restarts with a new view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.state
-                    .onError(viewModel) { presentErrorMessage(it.error) }
-                    .onEvent(viewModel) { handleEvent(it) }
+                    .handleErrors(viewModel) { presentErrorMessage(it.error) }
+                    .handleEvents(viewModel) { handleEvent(it) }
                     .collect {}
             }
         }
@@ -187,7 +187,7 @@ class SelectDeviceFragment : BaseFragment2() {
                 // Accepting the dialog selects BACKUP_SECRET through the same view-model entry
                 // point used for selecting a device. Dismissing it leaves the list to choose from.
                 viewModel.onDeviceSelected(
-                    AuthMethodMapper.mapToAuthMethodModel(
+                    AuthMethodMapper.map(
                         LTEnumAuthType.BACKUP_SECRET
                     )
                 )

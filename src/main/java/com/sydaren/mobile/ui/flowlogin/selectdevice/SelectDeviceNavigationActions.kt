@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.NavigationAction
+import androidx.navigation.NavDirections as NavigationAction
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import java.io.Serializable
 
@@ -24,7 +24,7 @@ internal class SelectDeviceNavigationActions {
          */
         override val actionId: Int = R.id.action_selectDeviceFragment_to_secondFactorFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These checks look at the declared class, not the runtime value, so one branch always
             // applies. Enums are Serializable and take the second branch.
@@ -80,7 +80,7 @@ internal class SelectDeviceNavigationActions {
          */
         override val actionId: Int = R.id.action_selectDeviceFragment_to_secondFactorBLEFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
                 result.putParcelable("type", type as Parcelable)

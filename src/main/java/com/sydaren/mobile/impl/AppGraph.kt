@@ -23,6 +23,8 @@ import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFra
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeModel
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 import com.sydaren.mobile.ui.start.MainActivity
+import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
+import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.vasco.activation.ActivationController
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
@@ -168,6 +170,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
             DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
             NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
+            VideoIdViewModel::class.java to Provider { VideoIdViewModel(VideoIdInfoApi()) },
             PincodeMigrationViewModel::class.java to Provider { PincodeMigrationViewModel(keyValueStorage) },
             ChangePinCodeModel::class.java to Provider {
                 ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
@@ -227,9 +230,63 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         fragment.actionHandler = eventTracker
     }
 
+    override fun inject(fragment: PinCodeHostFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PinCodeCreationFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PinCodeVerificationFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: ChangePinCodeWrapperFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.actionHandler = eventTracker
+    }
+
+    override fun inject(activity: PincodeMigrationActivity) {
+        activity.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: NumericPadDialogFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(dialog: SignTransactionDialog) {
+        dialog.eventTracker = eventTracker
+        dialog.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: SecureSignFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PromptDialogFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(sheet: SignBottomSheet) {
+        sheet.eventTracker = eventTracker
+    }
+
     override fun register(service: MessagingService) {
         service.secureStorage = keyValueStorage
         service.registrationService = authenticatedApi
+    }
+
+    override fun inject(activity: RemoteIdentificationWebActivity) {
+        activity.eventTracker = eventTracker
+    }
+
+    override fun inject(fragment: VideoIdWebViewFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
     }
 
     /** The dismissed-notification receiver has no injected members. */

@@ -9,6 +9,8 @@ import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
+import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
@@ -30,6 +32,10 @@ interface AppInjector {
     fun inject(activity: PincodeMigrationActivity)
     fun inject(fragment: NumericPadDialogFragment)
     fun register(service: MessagingService)
+
+    // The remote identification (web).
+    fun inject(activity: RemoteIdentificationWebActivity)
+    fun inject(fragment: VideoIdWebViewFragment)
     fun unregister(receiver: NotificationDismissedReceiver)
 
     // The transaction signing screens.

@@ -11,12 +11,17 @@ import androidx.fragment.app.Fragment
 import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.DeviceBinding
+import com.sydaren.mobile.impl.ChangePinCodeState
+import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.MemoryStore
+import com.sydaren.mobile.impl.PinViewModel
 import com.sydaren.mobile.impl.Reminder
 import com.sydaren.mobile.impl.ResponseGeneration
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.RootDetector
+import com.sydaren.mobile.impl.ScoreGenerator
 import com.sydaren.mobile.impl.SecurityConfig
+import com.sydaren.mobile.impl.TransactionSigner
 import com.sydaren.mobile.impl.UserPrefsImpl
 import com.sydaren.mobile.impl.ValueElement
 import com.sydaren.mobile.location.LocationHandler
@@ -35,6 +40,10 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.robolectric.Shadows.shadowOf
 import org.bouncycastle.util.encoders.Hex
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -103,6 +112,27 @@ class LicenceActivationTest {
         assertTrue(validator.isLocked())
     }
 
+    /** J20, PIN change from the security screen: the PIN host's model re-seals the activation under the new PIN. */
+    @Test
+    fun pinHostModelChangesThePin() = runBlocking {
+        activate()
+        val newPin = "9731".toByteArray()
+        val wrapper = ContextWrapper(context)
+        val model = PinViewModel(wrapper, storage, device, EventTracker(FirebaseAnalytics.getInstance(wrapper)), Dispatchers.Unconfined)
+        // The host fragment hands its arguments over: the current PIN under the key newInstance writes.
+        model.arguments = bundleOf(PinViewModel.ARGUMENTS_OLD to pin)
+
+        model.verifyPin(newPin)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ChangePinCodeState.Success, model.events.value)
+        assertArrayEquals(newPin, storage.userPinCode)
+        val validator = PincodeDigipassMatchValidator(wrapper, storage, device,
+            UserPrefsImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE)), Dispatchers.Unconfined)
+        assertNull(validator.validate(pin).value)
+        assertFalse(validator.validate(newPin).value!!.locked)
+    }
+
     @Test
     fun activationMessageForAnotherDeviceCodeIsRefused() = runBlocking {
         handler.generateLicenceDeviceCode(message(0, licenceKey)).getOrThrow()
@@ -123,9 +153,30 @@ class LicenceActivationTest {
 
         // The activation used counter 0; the bank checks the signature over counter 1, score and message.
         val score = scoreGenerator.generate(false, RootDetector().isRooted(), false)
+        assertEquals(signature(payload, 1, score), transactions.signTransaction(payload, pin, false).getOrThrow())
+    }
+
+    @Test
+    fun historyReaderOpensAndSignsWithTheActivationVectors() = runBlocking {
+        activate()
+        val scores = ScoreGenerator(Dispatchers.Unconfined, config)
+        val signer = TransactionSigner(Dispatchers.Unconfined, storage, device, scores, LocationAuthorizer(config),
+            LocationHandler(context), RootDetector(), ResponseGeneration.Impl(NoProperties),
+            UserPrefsImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE)))
+        val payload = transactionMessage("TKC000Transfer of 100.00")
+
+        assertEquals("Transfer of 100.00", signer.getTransaction(payload).getOrThrow().title?.text)
+        // Each signature stores the advanced vector, so the next one is over the next counter.
+        val score = scores.computeScore(false, RootDetector().isRooted(), false)
+        assertEquals(signature(payload, 1, score), signer.requestSignature(payload, pin, false).getOrThrow())
+        assertEquals(signature(payload, 2, score), signer.requestSignature(payload, pin, false).getOrThrow())
+    }
+
+    /** The code the bank expects: HOTP over the counter, the client score and the message body's hash. */
+    private fun signature(payload: String, counter: Long, score: Byte): String {
         val body = Hex.decode(payload.substring(30, payload.length - 16))
-        val data = ByteBuffer.allocate(8).putLong(1).array() + score + MessageDigest.getInstance("SHA-256").digest(body)
-        assertEquals(truncate(hmac("HmacSHA1", otpSecret, data)), transactions.signTransaction(payload, pin, false).getOrThrow())
+        val data = ByteBuffer.allocate(8).putLong(counter).array() + score + MessageDigest.getInstance("SHA-256").digest(body)
+        return truncate(hmac("HmacSHA1", otpSecret, data))
     }
 
     private suspend fun activate(): String {

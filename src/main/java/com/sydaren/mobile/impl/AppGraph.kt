@@ -20,6 +20,9 @@ import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeViewModel
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeModel
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 import com.sydaren.mobile.ui.start.MainActivity
@@ -175,6 +178,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             ChangePinCodeModel::class.java to Provider {
                 ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
             },
+            PromptViewModel::class.java to Provider { PromptViewModel() },
+            PinViewModel::class.java to Provider {
+                PinViewModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
+            },
+            PinCodeViewModel::class.java to Provider {
+                PinCodeViewModel(appModule.getApplication(), PinCodeValidator(), config, biometricsHandler)
+            },
         )
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -245,15 +255,6 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         fragment.viewModelFactory = viewModelFactory
     }
 
-    override fun inject(fragment: ChangePinCodeWrapperFragment) {
-        fragment.viewModelFactory = viewModelFactory
-        fragment.actionHandler = eventTracker
-    }
-
-    override fun inject(activity: PincodeMigrationActivity) {
-        activity.viewModelFactory = viewModelFactory
-    }
-
     override fun inject(fragment: NumericPadDialogFragment) {
         fragment.viewModelFactory = viewModelFactory
     }
@@ -319,7 +320,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         }
 
         override fun injectDetailFragment(fragment: AttributeDetailFragment) {
-            fragment.viewModelFactory = viewModelFactory
+            fragment.navigator = navigator
         }
 
         override fun injectSettingsFragment(fragment: DeviceInfoFragment) {

@@ -19,6 +19,26 @@ import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.flowlogin.LoginComponent
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragment
+import com.sydaren.mobile.ui.flowlogin.associationdelay.AssociationDelayFragment
+import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
+import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
+import com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameFragment
+import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementFragment
+import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationFragment
+import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
+import com.sydaren.mobile.ui.flowlogin.password.NewPasswordFragment
+import com.sydaren.mobile.ui.flowlogin.pincode.CreatePinCodeWrapperFragment
+import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorFragment
+import com.sydaren.mobile.ui.flowlogin.secondfactor.ble.SecondFactorBLEFragment
+import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerFragment
+import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceFragment
+import com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationFragment
+import com.sydaren.mobile.ui.flowlogin.summary.LoginSummaryActivationFragment
+import com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsFragment
+import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.ThirdFactorVTSFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
@@ -294,6 +314,111 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun unregister(receiver: NotificationDismissedReceiver) {}
 
     override fun plus(module: ActivityModule): FragmentInjector = MainSubcomponent(module)
+
+    override fun loginComponentFactory(): LoginComponent.Factory = object : LoginComponent.Factory {
+        override fun create(): LoginComponent = LoginSubcomponent()
+    }
+
+    /** The subcomponent of one login flow: its steps get the app graph's factory and tracker. */
+    private inner class LoginSubcomponent : LoginComponent {
+        override fun injectLoginFlowActivity(loginFlowActivity: LoginFlowActivity) {
+            loginFlowActivity.viewModelFactory = viewModelFactory
+        }
+
+        override fun injectDeviceReplacement(fragment: DeviceReplacementFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectSecurityQuestionAnswer(fragment: SecurityQuestionAnswerFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectAssociationDelay(fragment: AssociationDelayFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectCreatePinCode(fragment: CreatePinCodeWrapperFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectLoginSummary(fragment: LoginSummaryActivationFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectDeviceName(fragment: DeviceNameFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectLogin(loginFragment: LoginFragment) {
+            loginFragment.viewModelFactory = viewModelFactory
+            loginFragment.eventTracker = eventTracker
+        }
+
+        override fun injectBiometricsUsage(fragment: BiometricsUsageFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectBackupAssociationActivation(fragment: BackupAssociationActivationFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectNewPassword(fragment: NewPasswordFragment) {
+            fragment.viewModelFactory = viewModelFactory
+        }
+
+        override fun injectSecondFactorBLE(fragment: SecondFactorBLEFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectCommonFragment(fragment: SecurityQuestionListFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectSmsLinkVerification(fragment: SMSLinkVerificationFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectSecondFactor(fragment: SecondFactorFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectThirdFactorVts(fragment: ThirdFactorVTSFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectTermsAndConditions(fragment: TermsAndConditionsFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectEmailVerification(fragment: EmailVerificationFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectActivationCode(fragment: ActivationCodeFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+
+        override fun injectSelectDevice(fragment: SelectDeviceFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.eventTracker = eventTracker
+        }
+    }
 
     /** The subcomponent of one MainActivity: its navigator, with the app graph's other nodes. */
     private inner class MainSubcomponent(module: ActivityModule) : FragmentInjector {

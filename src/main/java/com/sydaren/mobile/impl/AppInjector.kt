@@ -9,6 +9,7 @@ import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.flowlogin.LoginComponent
 import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
 import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
@@ -43,6 +44,9 @@ interface AppInjector {
     fun inject(fragment: SecureSignFragment)
     fun inject(fragment: PromptDialogFragment)
     fun inject(sheet: SignBottomSheet)
+
+    /** Builds the subcomponent of one login flow (LoginFlowActivity and its steps). */
+    fun loginComponentFactory(): LoginComponent.Factory
 
     /** The subcomponent of one MainActivity. */
     fun plus(module: ActivityModule): FragmentInjector

@@ -20,6 +20,10 @@ import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeViewModel
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeModel
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 import com.sydaren.mobile.ui.start.MainActivity
@@ -172,7 +176,24 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             ChangePinCodeModel::class.java to Provider {
                 ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
             },
+            // The security screen (J17) and its PIN change host (J20).
+            BiometricSetupViewModel::class.java to Provider {
+                BiometricSetupViewModel(
+                    appModule.getApplication(), biometricsHandler, locationHandler, pincodeMatchValidator, userPrefs, pincodePrefs,
+                    BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences),
+                    PincodeTransactionViewModel(appModule.getApplication(), authenticatedApi, eventTracker, pincodeMatchValidator),
+                )
+            },
+            PinViewModel::class.java to Provider {
+                PinViewModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
+            },
+            PinCodeViewModel::class.java to Provider {
+                PinCodeViewModel(appModule.getApplication(), PinCodeValidator(), config, biometricsHandler)
+            },
         )
+    }
+    private val pincodeMatchValidator by lazy {
+        PincodeDigipassMatchValidator(appModule.getApplication(), keyValueStorage, deviceBinding, userPrefs, backgroundDispatcher)
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
 
@@ -225,6 +246,25 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun inject(fragment: ChangePinCodeWrapperFragment) {
         fragment.viewModelFactory = viewModelFactory
         fragment.actionHandler = eventTracker
+    }
+
+    override fun inject(fragment: PinCodeHostFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PinCodeCreationFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: PinCodeVerificationFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: NumericPadDialogFragment) {
+        fragment.viewModelFactory = viewModelFactory
     }
 
     override fun register(service: MessagingService) {

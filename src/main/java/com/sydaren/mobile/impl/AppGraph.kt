@@ -20,16 +20,13 @@ import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
-import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
-import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
-import com.sydaren.mobile.ui.fragments.pincode.PinCodeViewModel
-import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeModel
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.vasco.activation.ActivationController
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.apiJWTKey
 import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
@@ -166,17 +163,14 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         )
     }
 
+    private val pincodeMatchValidator by lazy {
+        PincodeDigipassMatchValidator(appModule.getApplication(), keyValueStorage, deviceBinding, userPrefs, backgroundDispatcher)
+    }
+
     /** The view models of the screens, by class. */
     private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
         mapOf(
-            TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
-            DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
-            NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
-            PincodeMigrationViewModel::class.java to Provider { PincodeMigrationViewModel(keyValueStorage) },
-            ChangePinCodeModel::class.java to Provider {
-                ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
-            },
-            // The security screen (J17) and its PIN change host (J20).
+            // The security screen (J17), with its backup and deactivation models.
             BiometricSetupViewModel::class.java to Provider {
                 BiometricSetupViewModel(
                     appModule.getApplication(), biometricsHandler, locationHandler, pincodeMatchValidator, userPrefs, pincodePrefs,
@@ -184,16 +178,14 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     PincodeTransactionViewModel(appModule.getApplication(), authenticatedApi, eventTracker, pincodeMatchValidator),
                 )
             },
-            PinViewModel::class.java to Provider {
-                PinViewModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
-            },
-            PinCodeViewModel::class.java to Provider {
-                PinCodeViewModel(appModule.getApplication(), PinCodeValidator(), config, biometricsHandler)
+            TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
+            DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
+            NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
+            PincodeMigrationViewModel::class.java to Provider { PincodeMigrationViewModel(keyValueStorage) },
+            ChangePinCodeModel::class.java to Provider {
+                ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
             },
         )
-    }
-    private val pincodeMatchValidator by lazy {
-        PincodeDigipassMatchValidator(appModule.getApplication(), keyValueStorage, deviceBinding, userPrefs, backgroundDispatcher)
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
 
@@ -246,25 +238,6 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun inject(fragment: ChangePinCodeWrapperFragment) {
         fragment.viewModelFactory = viewModelFactory
         fragment.actionHandler = eventTracker
-    }
-
-    override fun inject(fragment: PinCodeHostFragment) {
-        fragment.eventTracker = eventTracker
-        fragment.viewModelFactory = viewModelFactory
-    }
-
-    override fun inject(fragment: PinCodeCreationFragment) {
-        fragment.eventTracker = eventTracker
-        fragment.viewModelFactory = viewModelFactory
-    }
-
-    override fun inject(fragment: PinCodeVerificationFragment) {
-        fragment.eventTracker = eventTracker
-        fragment.viewModelFactory = viewModelFactory
-    }
-
-    override fun inject(fragment: NumericPadDialogFragment) {
-        fragment.viewModelFactory = viewModelFactory
     }
 
     override fun register(service: MessagingService) {

@@ -15,7 +15,11 @@ import com.sydaren.mobile.backup.BackupRepository
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import com.sydaren.mobile.vasco.storage.SecureStorage
+import androidx.fragment.app.Fragment
+import com.sydaren.mobile.api.core.LTAuthenticatedAPIClient
+import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import java.lang.reflect.Proxy
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper
  * J17, security settings: the PIN row of the screen (fragment_security bound to its model) turns the
  * PIN prompt on and off, biometrics follow the model's toggle, the choice is kept in the app's
  * preferences and the switches show it.
+ * The second test is J20, the deactivation the screen starts.
  * Pending: the view model compiles with the main screen's cluster (its keypad sheets inject through
  * SydaRenApp/AppInjector); move it to src/test/java when BiometricSetupViewModel leaves the excludes.
  */
@@ -98,5 +103,43 @@ class SecuritySettingsTest {
         assertEquals(true to false, biometrics())
         assertFalse(shown().pincodeStatus)
         assertFalse(screen.pincodeSwitch.isChecked)
+    }
+
+    /** J20, deactivation from the security screen: the server's deactivation transaction is loaded and, once signed, its code is sent. */
+    @Test
+    fun deactivationSendsTheSignedCode() {
+        FirebaseApp.initializeApp(context)
+        val requests = ConcurrentLinkedQueue<String>()
+        val backend = LocalBackend { method, _ ->
+            requests.add(method)
+            if (method == "GET") 200 to """{"transactionId":"d-1","creationDate":1,"type":"NORMAL","transactionPayload":"p-1","expirationDate":2}""" else 200 to ""
+        }
+        try {
+            val wrapper = ContextWrapper(context)
+            val device = object : DeviceBinding { override val fingerprint = "device-42" }
+            val validator = PincodeDigipassMatchValidator(
+                wrapper, SecureStorage(MemoryStore(), Dispatchers.Unconfined), device, UserPrefsImpl(prefs), Dispatchers.Unconfined)
+            val model = PincodeTransactionViewModel(wrapper, LTAuthenticatedAPIClient(backend.baseUrl, deviceConfiguration(), Dispatchers.IO),
+                EventTracker(FirebaseAnalytics.getInstance(context)), validator)
+            fun next(): PincodeViewState {
+                val end = System.currentTimeMillis() + 5_000
+                while (model.events().value == null && System.currentTimeMillis() < end) {
+                    ShadowLooper.idleMainLooper()
+                    Thread.sleep(10)
+                }
+                return model.events().value!!.peekContent().also { model.events().value = null }
+            }
+
+            model.startPayloadLoad()
+            val loaded = next() as PincodeViewState.PayloadLoaded
+            assertEquals("d-1", loaded.payload.transactionId)
+
+            val signed = TransactionInfoSign.fromPayloadData(loaded.payload)
+            model.onTransactionResult(Fragment(), TransactionResult.TransactionSuccess(OneTimePassword.PlainOtp("123456"), signed))
+            assertEquals(PincodeViewState.Completed(true), next())
+            assertEquals(listOf("GET", "POST"), requests.toList())
+        } finally {
+            backend.stop()
+        }
     }
 }

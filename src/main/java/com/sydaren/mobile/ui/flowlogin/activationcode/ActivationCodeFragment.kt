@@ -14,7 +14,7 @@ import com.sydaren.mobile.impl.ActivationCodeBinding
 import com.sydaren.mobile.impl.ActivationCodeFragmentArgs
 import com.sydaren.mobile.impl.ActivationCodeHandler
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BaseFragment2.NavigationAction
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorState
 import com.sydaren.mobile.impl.EventObserver
@@ -37,12 +37,13 @@ class ActivationCodeFragment : BaseFragment2() {
   val navArgs by navArgs<ActivationCodeFragmentArgs>()
 
   private var rootView: View? = null
-  override fun getRootView(): View? = rootView
+  fun getRootView(): View? = rootView
 
   override val backStyle: NavigationAction = NavigationAction.BACK
 
   @Inject
-  override lateinit var viewModelFactory: ViewModelProvider.Factory
+  lateinit var viewModelFactory: ViewModelProvider.Factory
+  override fun createViewModelFactory() = viewModelFactory
 
   val viewModel by viewModels<ActivationCodeViewModel> { viewModelFactory }
 
@@ -86,7 +87,7 @@ class ActivationCodeFragment : BaseFragment2() {
 
     viewModel.events().observe(viewLifecycleOwner, EventObserver { event ->
       when (event) {
-        is ActivationCodeState.Error -> handleError(event.ltError, false)
+        is ActivationCodeState.Error -> presentErrorMessage(event.ltError)
         is ActivationCodeState.Next  -> navigateToNext(event)
       }
     })
@@ -109,11 +110,11 @@ class ActivationCodeFragment : BaseFragment2() {
     ScreenTracker.trackScreen(
       eventTracker,
       requireActivity(),
-      ScreenNames.Activation.ChallengeQuestions.getScreen()
+      ScreenNames.Activation.ChallengeQuestions.screen
     )
   }
 
-  override fun getTrackingScreen(): CallViewContext =
+  override val networkActionContext: CallViewContext get() =
     if (viewModel.captchaLoaded.value == true) {
       CallViewContext.ACTIVATION_CODE_WIHT_CAPTCHA
     } else {
@@ -123,9 +124,9 @@ class ActivationCodeFragment : BaseFragment2() {
 
   fun navigateToNext(next: ActivationCodeState.Next) {
     val loginFlowData = LoginFlowData(
-      loginFlowType = LoginFlowType.Activation(navArgs.requireChallengeQuestion),
-      latestTermsAndConditionsShown = navArgs.termsAndConditionsVersionShown,
-      profileNextStep = next.dorsadexPayload1
+      flowType = LoginFlowType.Activation(navArgs.requireChallengeQuestion),
+      termsAndConditionsVersionShown = navArgs.termsAndConditionsVersionShown,
+      dorsadexPayload1 = next.dorsadexPayload1
     )
 
     // Both destinations get the same flow data with back navigation allowed. Biometrics usage is

@@ -19,7 +19,7 @@ import com.sydaren.mobile.ui.customViews.OrientedScrollablePhaseConstraintLayout
  */
 public class BiometricsSwitchBinding extends UsageBinding implements ClickHandler.ClickCallback {
 
-    public static final androidx.databinding.o.i sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.contentFrame, 4);
@@ -52,7 +52,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
     public BiometricsSwitchBinding(DataBindingComponent bindingComponent, View root) {
         // There are 7 view slots. Slots 0 to 3 are bound and have their tags cleared below; slots
         // 4 to 6 are the ids listed in sViewsWithIds.
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public BiometricsSwitchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
@@ -70,12 +70,12 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
         SwitchCompat _oldSwitch = (SwitchCompat) bindings[2];
         this.mSwitch = _oldSwitch;
         this.mSwitch.setTag(null);
-        a0(root);
+        setRootTag(root);
         // Source id 1 comes back to onClick, which ignores it because this is the only click
         // source.
         mCheckedClickListener = new ClickHandler(this, 1);
         // Marks every binding dirty and schedules the first rebind.
-        N();
+        invalidateAll();
     }
 
     public static SwitchCompat getSwitch(BiometricsSwitchBinding binding) {
@@ -83,17 +83,17 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Plain assignment replaces the initial -1. Bit 0x8 alone is enough because it is
-                // in every mask that x() checks.
+                // in every mask that executeBindings() checks.
                 mDirtyFlags = 0x8L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Pending work exists whenever any dirty bit is set; this is read under the same lock
             // the writers use.
@@ -105,8 +105,8 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
     }
 
     @Override
-    public boolean R(int localFieldId, Object variable, int fieldId) {
-        // Local field ids must match those registered in x(): 0 for the state observable, 1 for
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        // Local field ids must match those registered in executeBindings(): 0 for the state observable, 1 for
         // the checked state.
         switch (localFieldId) {
             case 0 :
@@ -136,7 +136,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
     }
 
     @Override
-    public boolean b0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 9 is the only variable id this binding accepts; any other id reports false, meaning not
         // set.
@@ -157,12 +157,12 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
             // and the checked value.
             mDirtyFlags |= 0x4L;
         }
-        n(9);
-        super.V();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public void x() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock; changes that arrive during this pass set fresh
@@ -171,7 +171,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
             mDirtyFlags = 0;
         }
         StateFlow ViewModelState = null;
-        androidx.lifecycle.t Checked = null;
+        BooleanLiveData Checked = null;
         java.lang.Boolean CheckedGet = null;
         boolean AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet = false;
         com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel viewModel = mViewModel;
@@ -188,7 +188,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
                         // read BiometricsViewModel.state
                         ViewModelState = viewModel.getState();
                     }
-                    androidx.databinding.q.c(this, 0, ViewModelState);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, ViewModelState);
 
 
                 if (ViewModelState != null) {
@@ -204,17 +204,17 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
                         // read BiometricsViewModel.checked
                         Checked = viewModel.getCheckedState();
                     }
-                    d0(1, Checked);
+                    updateLiveDataRegistration(1, Checked);
 
 
                 if (Checked != null) {
                     // read BiometricsViewModel.checked.getValue()
-                    CheckedGet = (java.lang.Boolean) Checked.f();
+                    CheckedGet = (java.lang.Boolean) Checked.getValue();
                 }
 
 
                 // read safeUnbox(BiometricsViewModel.checked.getValue())
-                AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet = androidx.databinding.o.X(CheckedGet);
+                AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet = safeUnbox(CheckedGet);
             }
         }
         // Button setup and the switch listener are applied only on a full rebind, not on every

@@ -12,7 +12,7 @@ import com.sydaren.mobile.ui.customViews.ProgressView;
 
 public class PincodeFragmentBinding extends PinCodeBinding {
 
-    public static final androidx.databinding.o.i sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps layout view ids to binding slots 2 and 3. Slots 0 and 1 are the root layout and
      * progress view given to the super constructor.
@@ -27,25 +27,25 @@ public class PincodeFragmentBinding extends PinCodeBinding {
 
     /**
      * Dirty bits: 0x1 means loading state changed, 0x2 means view model set, 0x4 means full rebind
-     * requested by N(). Starting at -1 marks everything dirty.
+     * requested by invalidateAll(). Starting at -1 marks everything dirty.
      */
     public long mDirtyFlags = -1L;
 
     public PincodeFragmentBinding(final DataBindingComponent bindingComponent, final View root) {
         // The layout is read into 4 binding slots.
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public PincodeFragmentBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 1, (FragmentContainerView) bindings[3], (ConstraintLayout) bindings[0], (FrameLayout) bindings[2], (ProgressView) bindings[1]);
         this.rootLayout.setTag(null);
         this.progressView.setTag(null);
-        a0(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,26 +55,26 @@ public class PincodeFragmentBinding extends PinCodeBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, leaving only the full-rebind bit.
             mDirtyFlags = 0x4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean R(final int localFieldId, final Object object, final int localFieldId2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int localFieldId2) {
         switch (localFieldId) {
             case 0:
-                // Local field 0 is the loading state registered in x() through d0(0, ...).
-                return onChangeState((LoadingState) object, localFieldId2);
+                // Local field 0 is the loading state registered in executeBindings() through updateLiveDataRegistration(0, ...).
+                return onChangeState((androidx.lifecycle.LiveData<Boolean>) object, localFieldId2);
         }
         return false;
     }
 
     @Override
-    public boolean b0(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // Only variable id 21 is accepted. It is the same id setViewModel notifies.
         if (21 == variableId) {
@@ -92,11 +92,11 @@ public class PincodeFragmentBinding extends PinCodeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        n(21);
-        super.V();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
-    public final boolean onChangeState(LoadingState loadingState, int fieldId) {
+    public final boolean onChangeState(androidx.lifecycle.LiveData<Boolean> loadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public class PincodeFragmentBinding extends PinCodeBinding {
     }
 
     @Override
-    public void x() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared under the lock. Changes that arrive during binding set
@@ -116,21 +116,21 @@ public class PincodeFragmentBinding extends PinCodeBinding {
             mDirtyFlags = 0;
         }
         boolean state = false;
-        // With a null view model the loading state stays null and is still passed to d0 and X.
-        final LoadingViewModel viewModel = mViewModel;
+        // With a null view model the loading state stays null and is still passed to updateLiveDataRegistration and safeUnbox.
+        final com.sydaren.mobile.ui.flowlogin.pincode.PinCodeViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
 
-                androidx.lifecycle.t LoadingViewModel1 = null;
+                androidx.lifecycle.LiveData<Boolean> LoadingViewModel1 = null;
                 if (viewModel != null) {
                     LoadingViewModel1 = viewModel.getLoadingState();
                 }
-                d0(0, LoadingViewModel1);
+                updateLiveDataRegistration(0, LoadingViewModel1);
 
 
-                state = androidx.databinding.o.X(LoadingViewModel1 != null ? (Boolean) LoadingViewModel1.f() : null);
+                state = safeUnbox(LoadingViewModel1 != null ? LoadingViewModel1.getValue() : null);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             EnabledBindings.setVisibleOrGone(this.progressView, state);

@@ -17,7 +17,7 @@ import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallback,
     AttributeListener {
 
-    private var binding: FragmentSignBinding? by autoCleared()
+    private var binding: FragmentSignBinding? by BindingDelegateFactory.create(this)
     private var treeFragment: AttributeTreeFragment? = null
 
     override fun onClose() {

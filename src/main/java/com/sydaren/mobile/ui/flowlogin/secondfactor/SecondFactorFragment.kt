@@ -1,5 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.secondfactor
 
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
+
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,13 +17,13 @@ import androidx.navigation.fragment.findNavController
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.BackupSecretViewModel
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Go6SecondFactorViewModel
 import com.sydaren.mobile.impl.KeepMarker
 import com.sydaren.mobile.impl.LoginFlowState
-import com.sydaren.mobile.impl.NavigationArgsLazy
+import androidx.navigation.NavArgsLazy as NavigationArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SecondFactorBinding
@@ -30,14 +32,14 @@ import com.sydaren.mobile.impl.SecondFactorSmsViewModel
 import com.sydaren.mobile.impl.SecureKeyboardController
 import com.sydaren.mobile.impl.SecurityCodeViewModel
 import com.sydaren.mobile.impl.VtsSecondFactorViewModel
-import com.sydaren.mobile.impl.authTypeOf
+import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import strings.aa
 import kotlinx.coroutines.launch
 
 @KeepMarker
-internal class SecondFactorFragment : BaseFragment() {
+class SecondFactorFragment : BaseFragment() {
 
     var binding by fragmentLifecycle<SecondFactorBinding>()
 
@@ -53,7 +55,7 @@ internal class SecondFactorFragment : BaseFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun provideViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+    override fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
     lateinit var eventTracker: EventTracker
 
@@ -104,16 +106,16 @@ internal class SecondFactorFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun contentView(): View? {
+    fun contentView(): View? {
         return rootView
     }
 
-    override fun backAction(): BaseFragment.NavigationAction {
+    override val backStyle: NavigationAction get() {
         // Leaving an SMS_OTP step asks the user to confirm a reset. Every other type just goes
         // back.
         return when(navArgs.value.type.authType) {
-            LTEnumAuthType.SMS_OTP -> BaseFragment.NavigationAction.CONFIRM_RESET
-            else -> BaseFragment.NavigationAction.BACK
+            LTEnumAuthType.SMS_OTP -> NavigationAction.CONFIRM_RESET
+            else -> NavigationAction.BACK
         }
     }
 
@@ -133,8 +135,8 @@ internal class SecondFactorFragment : BaseFragment() {
             viewModel = this@SecondFactorFragment.viewModel
             // Setup SecureKeyboard with the TextInputEditText from the layout
             val keyboardController = SecureKeyboardController(requireActivity())
-            // Only secretEditText takes input from the secure keyboard.
-            keyboardController.attachEditTexts(secretEditText)
+            // Only codeInput takes input from the secure keyboard.
+            keyboardController.attachEditTexts(codeInput)
             keyboard = keyboardController
         }
         return binding.root
@@ -159,13 +161,13 @@ internal class SecondFactorFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.eventStateFlow.collect {
                     when (it) {
-                        is SecondFactorResult.ErrorState -> showError(it.error, false)
+                        is SecondFactorResult.ErrorState -> presentErrorMessage(it.error)
                         is SecondFactorResult.NavigateState -> navigate(it)
                         is SecondFactorResult.Empty -> {
                             // An Empty result sends the user to the security code step with no
                             // transaction association, whatever the current type is.
-                            val action = SecondFactorDirections.toDefault(
-                                authTypeOf(LTEnumAuthType.SECURITY_CODE),
+                            val action = SecondFactorDirections.toSelf(
+                                AuthMethodMapper.map(LTEnumAuthType.SECURITY_CODE),
                                 navArgs.value.userId, null, null
                             )
                             view.findNavController().navigate(action)
@@ -183,7 +185,7 @@ internal class SecondFactorFragment : BaseFragment() {
     /**
      * GO6, SMS_OTP and unknown types share the OTP context. DPM and DP780 share VTS.
      */
-    override fun callViewContext(): CallViewContext? = when (navArgs.value.type.authType) {
+    override val networkActionContext: CallViewContext get() = when (navArgs.value.type.authType) {
         LTEnumAuthType.GO6 -> CallViewContext.OTP
         LTEnumAuthType.DPM -> CallViewContext.VTS
         LTEnumAuthType.DP780 -> CallViewContext.VTS
@@ -194,25 +196,26 @@ internal class SecondFactorFragment : BaseFragment() {
     }
 
     private fun navigate(data: SecondFactorResult.NavigateState) {
-        // The when over LoginFlowState must be exhaustive, so a new state fails to compile until a
-        // direction is added here. BLE and default steps keep the user id and transaction
-        // association. Biometry and pincode steps carry only the login data.
+        // BLE and default steps keep the user id and transaction association. Biometry and pincode
+        // steps carry only the login data. The flow's other states have no direction from here.
         val action = when (val direction = data.direction) {
-            is LoginFlowState.BleState -> SecondFactorDirections.toBle(
+            is LoginFlowState.BleState -> SecondFactorDirections.toSecondFactorBle(
                 direction.type, navArgs.value.userId, null, navArgs.value.transactionAssociation
             )
 
-            is LoginFlowState.BiometryState -> SecondFactorDirections.toBiometry(
+            is LoginFlowState.BiometryState -> SecondFactorDirections.toBiometricsUsage(
                 direction.loginData, direction.canGoBackToCurrentStep
             )
 
-            is LoginFlowState.DefaultState -> SecondFactorDirections.toDefault(
+            is LoginFlowState.DefaultState -> SecondFactorDirections.toSelf(
                 direction.type, navArgs.value.userId, null, navArgs.value.transactionAssociation
             )
 
-            is LoginFlowState.PincodeState -> SecondFactorDirections.toPincode(
+            is LoginFlowState.PincodeState -> SecondFactorDirections.toCreatePinCode(
                 direction.loginData, direction.canGoBackToCurrentStep
             )
+
+            else -> return
         }
         findNavController().navigate(action)
     }

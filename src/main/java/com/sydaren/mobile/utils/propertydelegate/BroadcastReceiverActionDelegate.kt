@@ -6,13 +6,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.PropertyDelegate
-import com.sydaren.mobile.impl.PropertyDescriptor
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 @Keep2
 class BroadcastReceiverActionDelegate(
     val action: String, val block: (context: Context, intent: Intent) -> Unit
-) : BroadcastReceiver(), PropertyDelegate<Any, BroadcastReceiverActionDelegate> {
+) : BroadcastReceiver(), ReadOnlyProperty<Any, BroadcastReceiverActionDelegate> {
 
     val intentFilter: IntentFilter
         get() {
@@ -21,7 +21,7 @@ class BroadcastReceiverActionDelegate(
 
     override fun getValue(
         thisRef: Any,
-        property: PropertyDescriptor
+        property: KProperty<*>
     ): BroadcastReceiverActionDelegate {
         // Returns itself, so the delegated property exposes this receiver and its intentFilter.
         return this

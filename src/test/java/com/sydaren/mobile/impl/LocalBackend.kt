@@ -58,3 +58,15 @@ fun unlockedApp(): AppBlockedHost = object : AppBlockedHost {
     override fun observeAppBlockedWithReset(fragment: androidx.fragment.app.Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
         kotlinx.coroutines.flow.flowOf(state.value)
 }
+
+/** A device with no pending transactions. */
+fun noTransactions(): TransactionsRepository = object : TransactionsRepository {
+    override val shortTransactions = kotlinx.coroutines.flow.MutableSharedFlow<List<com.sydaren.mobile.ui.transaction.TransactionInfo>>()
+    override val extendedTransactions = kotlinx.coroutines.flow.MutableSharedFlow<List<com.sydaren.mobile.ui.transaction.TransactionInfo>>()
+    override val processingStateFlowValue = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>()
+    override fun confirm(otp: String, transactionId: String) = kotlinx.coroutines.flow.emptyFlow<Unit>()
+    override fun reject(otp: String, transactionId: String) = kotlinx.coroutines.flow.emptyFlow<Unit>()
+    override suspend fun refreshLocalData() = Unit
+    override fun refreshNetworkData() = kotlinx.coroutines.flow.emptyFlow<Unit>()
+    override fun getTransactionPayload(transactionId: String) = kotlinx.coroutines.flow.emptyFlow<LTTransactionPayloadDataResponse>()
+}

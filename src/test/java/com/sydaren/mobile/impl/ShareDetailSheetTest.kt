@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.os.Looper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.sydaren.mobile.api.generated.models.LTEnumSharingHistoryStatus
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -33,8 +35,12 @@ class ShareDetailSheetTest {
     fun stop() = backend.stop()
 
     private fun open(shareId: String): FlowState {
-        val api = MobileApiImpl(backend.baseUrl, deviceConfiguration(), Dispatchers.IO, object : SuspendableTask { override suspend fun run() = "wallet-key" })
-        val viewModel = SharingDetailViewModel(Dispatchers.IO, api, unlocked)
+        val context = RuntimeEnvironment.getApplication()
+        val wallet = WalletGraph(
+            backend.baseUrl, deviceConfiguration(), context, context.getSharedPreferences("wallet", 0), noTransactions(), unlocked,
+            EventTracker(FirebaseAnalytics.getInstance(context)), Dispatchers.IO,
+        )
+        val viewModel = SydaRenViewModelFactory(wallet.viewModelProviders).create(SharingDetailViewModel::class.java)
         viewModel.initialize(shareId, FlowType.WALLET)
         val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.state.value.let { it.getData() == null && it.error == null } && System.currentTimeMillis() < deadline) {

@@ -49,16 +49,7 @@ class WalletViewModelTest {
 
     private val unlocked = unlockedApp()
 
-    private val noTransactions = object : TransactionsRepository {
-        override val shortTransactions = MutableSharedFlow<List<TransactionInfo>>()
-        override val extendedTransactions = MutableSharedFlow<List<TransactionInfo>>()
-        override val processingStateFlowValue = MutableSharedFlow<Boolean>()
-        override fun confirm(otp: String, transactionId: String): Flow<Unit> = emptyFlow()
-        override fun reject(otp: String, transactionId: String): Flow<Unit> = emptyFlow()
-        override suspend fun refreshLocalData() = Unit
-        override fun refreshNetworkData(): Flow<Unit> = emptyFlow()
-        override fun getTransactionPayload(transactionId: String) = emptyFlow<LTTransactionPayloadDataResponse>()
-    }
+    private val noTransactions = noTransactions()
 
     @After
     fun stop() = backend.stop()

@@ -1,20 +1,32 @@
 package com.sydaren.mobile.impl
 
-internal class TreeNode(val value: TreeValue? = null, val children: List<TreeValue?> = listOf(), val label: String? = null, private val meta: TreeMeta? = null) {
+import java.util.UUID
 
-    val labelCopy: TreeNode?
-    init {
-        // Only a labelled node gets a copy. The copy has no label, so its own labelCopy is null
-        // and the copying stops after one level.
-        labelCopy =
-            if (label != null) {
-                TreeNode(
-                    value?.copyValue(),
-                    children.map { c -> c?.copyValue() },
-                    null, null
-                )
-            } else {
-                null
-            }
-    }
+/**
+ * level is the depth passed in by the caller.
+ */
+sealed class TreeNode(val nodeId: String, val level: Int) {
+    class FileNode(
+        nodeId: String,
+        level: Int,
+        val name: String,
+        val mimeType: String
+    ) : TreeNode(nodeId, level)
+
+    /**
+     * Each instance gets a fresh random id and is always at level 0.
+     */
+    class GeneratedIdNode : TreeNode(UUID.randomUUID().toString(), 0)
+    class AttributeNode(
+        nodeId: String,
+        level: Int,
+        val name: String,
+        val value: String
+    ) : TreeNode(nodeId, level)
+
+    class ValidityNode(
+        nodeId: String,
+        level: Int,
+        val isValid: Boolean
+    ) : TreeNode(nodeId, level)
 }

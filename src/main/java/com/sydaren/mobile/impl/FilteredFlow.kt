@@ -13,7 +13,7 @@ public class FilteredFlow(
      */
     public override suspend fun collect(collector: FlowCollector<AuthProofState>) {
         source.collect(
-            FilterCollector(collector)
+            AuthProofFilterCollector(collector)
         )
     }
 }

@@ -2,7 +2,7 @@ package com.sydaren.mobile.impl
 
 import kotlinx.coroutines.flow.FlowCollector
 
-public class FilterCollector(
+public class AuthProofFilterCollector(
     private val downstream: FlowCollector<AuthProofState>
 ) :
     FlowCollector<AuthProofState> {

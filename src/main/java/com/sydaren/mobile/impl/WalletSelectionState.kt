@@ -12,13 +12,13 @@ sealed class WalletSelectionState : SessionItem() {
     data class History(
         val id: String,
         val rootAttribute: WalletAttributeTreeNode,
-        val selectedPath: List<Route>,
+        val selectedPath: List<String>,
     ) : WalletSelectionState()
 
     data class AttributeSelection(
         val id: String,
         val property: LTUserIdentityPropertyResponse,
-        val propertyPath: List<Route>,
+        val propertyPath: List<String>,
     ) : WalletSelectionState()
 
     class ServiceProviderSelection(

@@ -38,7 +38,7 @@ import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClientCallbacks {
 
     var binding: LayoutLoginTermsBinding by autoCleared()
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private val termsArgs by navArgs<TermsArgs>()
     private val viewModel: TermsViewModel by viewModels { createViewModelFactory() }
     lateinit var eventTracker: EventTracker

@@ -51,6 +51,7 @@ import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.vasco.activation.ActivationController
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
+import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.apiJWTKey
 import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
@@ -187,9 +188,21 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         )
     }
 
+    private val pincodeMatchValidator by lazy {
+        PincodeDigipassMatchValidator(appModule.getApplication(), keyValueStorage, deviceBinding, userPrefs, backgroundDispatcher)
+    }
+
     /** The view models of the screens, by class. */
     private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
         mapOf(
+            // The security screen (J17), with its backup and deactivation models.
+            BiometricSetupViewModel::class.java to Provider {
+                BiometricSetupViewModel(
+                    appModule.getApplication(), biometricsHandler, locationHandler, pincodeMatchValidator, userPrefs, pincodePrefs,
+                    BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences),
+                    PincodeTransactionViewModel(appModule.getApplication(), authenticatedApi, eventTracker, pincodeMatchValidator),
+                )
+            },
             TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
             DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
             NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },

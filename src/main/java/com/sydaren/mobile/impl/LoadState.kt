@@ -2,7 +2,7 @@ package com.sydaren.mobile.impl
 
 sealed class LoadState {
     data class Loaded(
-        val cells: List<Cell>,
+        val cells: List<CellSection>,
         val transactionContainOptional: Boolean
     ) : LoadState()
 

@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.generated.models.LTIdentityData
 import com.sydaren.mobile.api.generated.models.LTSharingNodePath
 import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyResponse
 import com.sydaren.mobile.identity.models.cells.AttributeAction
@@ -10,6 +11,7 @@ import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.shared.model.identity.SharingAttributeSelected
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
+import com.sydaren.mobile.error.exceptions.LtApiResponseException
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import java.util.Date
 import java.util.UUID
@@ -18,6 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -29,7 +32,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class TransactionSignViewModel(
     private val walletCachedRepository: CachedIdentityRepository,
-    private val identityApi: ApiClientE,
+    private val identityApi: IdentityService,
     private val attributeDumpManagerImpl: IdentityDumpApi,
     private val attributeUIGenerator: AttributeUIGenerator,
     private val transactionHandler: TransactionHandler,
@@ -50,7 +53,7 @@ internal class TransactionSignViewModel(
      * The cast runs at construction, so the config view model must already be in SessionState when
      * this is created; any other state throws a ClassCastException.
      */
-    private val spConfiguration = (spViewModel.stateFlow.value as SessionState).selection.configuration
+    private val spConfiguration = spViewModel.stateFlow.value.spConfiguration.response
 
     private var transactionInfoSign: TransactionInfoSign? = null
 
@@ -69,7 +72,7 @@ internal class TransactionSignViewModel(
      */
     fun loadTransaction() {
         val transactionId = transactionInfoSign?.transactionId ?: run {
-            showError(ErrorCode2.UNKNOWN_ERROR.error)
+            showError(FlowError(ErrorCode2.UNKNOWN_ERROR.toLtError()))
             return
         }
 
@@ -82,7 +85,7 @@ internal class TransactionSignViewModel(
         // The state observers are started before the service provider is selected, so events from
         // selectSp reach the error handler.
         observeState()
-        viewModelScope.launch { spViewModel.selectSp(transactionInfoSign.spId) }
+        viewModelScope.launch { spViewModel.loadConfig(transactionInfoSign.spId) }
     }
 
     fun observeState() {
@@ -91,20 +94,19 @@ internal class TransactionSignViewModel(
         viewModelScope.launch {
             // The wallet cache is refreshed before the transaction info is built, so the info is
             // built after the refresh.
-            walletCachedRepository.refresh()
+            walletCachedRepository.clearCache()
             buildTransactionInfoFlow().collectOnMain().firstOrNull()
         }
         viewModelScope.launch {
-            spViewModel.events
-                .handleErrors(spViewModel) { error -> showError(error) }
-                .collect { }
+            spViewModel.stateFlow
+                .collect { state -> state.error?.let { error -> showError(FlowError(error)) } }
         }
     }
 
     fun buildTransactionInfoFlow(): Flow<Unit> = flow {
         val transactionPayload = transactionInfoSign?.transactionPayload ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
 
-        val transaction = transactionHandler.getTransaction(transactionPayload).getOrThrow()
+        val transaction = transactionHandler.decodeTransaction(transactionPayload).getOrThrow()
 
         transactionText.setValue(transaction.title?.text)
         // Without an expiration date, the remaining minutes stay null and only the title is shown.
@@ -126,29 +128,32 @@ internal class TransactionSignViewModel(
 
         // Paths without a name are left out of the dump request.
         val names = sharingNodePaths.mapNotNull { path -> sharingPathName(path) }
-        val dumpResult = attributeDumpManagerImpl.getWalletDump(names, IdentityDumpApi.DumpType.DumpAll).getOrThrow()
+        val dumpCall = identityApi.getUserIdentityProperties(Pagination(0, maxOf(1, names.size)), PropertyFilter(names))
+        if (dumpCall !is ApiResult.Success) throw LtApiResponseException(dumpCall)
+        val dumpResult = dumpCall.value
         // Any dump result other than Success stops the load with a wallet-not-found error.
-        if (dumpResult !is WalletDumpResult.Success) raiseError(ErrorCode2.IDENTITY_WALLET_NOT_FOUND)
+        if (dumpResult !is WalletState.Loaded) raiseError(ErrorCode2.IDENTITY_WALLET_NOT_FOUND)
 
-        val rootNodes = buildSharingAttributes(dumpResult.dump.properties, sharingNodePaths)
+        val rootNodes = buildSharingAttributes(dumpResult.response.data, sharingNodePaths)
         applySharingSelection(rootNodes)
+        emit(Unit)
     }
 
     private suspend fun fetchSharingNodePaths(transactionId: String): List<LTSharingNodePath> {
         val apiCall = identityApi.getSharingNodePaths(transactionId)
         // A failed call is rethrown as an exception instead of being turned into an empty list.
-        if (apiCall !is ApiResult.Success) throw apiCall.toException()
+        if (apiCall !is ApiResult.Success) throw LtApiResponseException(apiCall)
         val sharingNodePaths = apiCall.value.sharingNodePaths ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
         return sharingNodePaths
     }
 
     private suspend fun loadRootNode(rootNodeToLoad: List<LTUserIdentityPropertyResponse>): WalletAttributeTreeNode {
         val rootNode = coroutineScope {
-            rootNodeToLoad.loadRootNodeCells(this@TransactionSignViewModel)
+            AttributeNodeResolver(rootNodeToLoad, this@TransactionSignViewModel).resolve()
         }
 
         // Cells that failed to load (null) are dropped rather than failing the whole tree.
-        return WalletAttributeTreeNode(AttributeRoot.Root.definition(), rootNode.filterNotNull())
+        return WalletAttributeTreeNode(rootDefinition, rootNode.filterNotNull())
     }
 
     private suspend fun applySharingSelection(sharingAttributes: List<SharingAttributeDef>) {
@@ -161,10 +166,10 @@ internal class TransactionSignViewModel(
             stateFlow.update {
                 it.copy(
                     event = WalletSelectionState.Validate(
-                        eventId = UUID.randomUUID().toString(),
-                        selectedSp = spConfiguration,
-                        selectedList = sharingAttributes.mapNotNull { attribute -> SharingAttributeSelected.from(attribute) },
-                        toTransaction = true
+                        id = UUID.randomUUID().toString(),
+                        spConfig = spConfiguration,
+                        sharingNodes = sharingAttributes.mapNotNull { attribute -> selectedAttribute(attribute) },
+                        jumpedSelection = true
                     )
                 )
             }
@@ -216,16 +221,16 @@ internal class TransactionSignViewModel(
         stateFlow.update { it.copy(event = WalletSelectionState.Initial()) }
     }
 
-    override fun onCellClick(item: IDKCellType, rootView: View) {
+    override fun onCellClicked(item: IDKCellType, rootView: View) {
         when (item) {
             is IDKCellType.Attribute -> {
                 val node = item.uiObject.node ?: return
                 stateFlow.update {
                     it.copy(
                         event = WalletSelectionState.History(
-                            eventId = UUID.randomUUID().toString(),
-                            attributeNode = node,
-                            subTitle = item.uiObject.propertyPath
+                            id = UUID.randomUUID().toString(),
+                            rootAttribute = node,
+                            selectedPath = item.uiObject.propertyPath
                         )
                     )
                 }
@@ -236,12 +241,12 @@ internal class TransactionSignViewModel(
                 if (!item.sharingTitleObject.isSelectable) return
                 val newCells =
                     attributeSections.map { section ->
-                        if (section.cell?.cellId == item.cellId) {
+                        if (section.cellType?.cellId == item.cellId) {
                             val newSharingTitleObject =
                                 item.sharingTitleObject.copy(isSelected = item.sharingTitleObject.isSelected.not())
-                            section.copy(
+                            CellSection(
                                 IDKCellType.SharingTitle(item.cellId, newSharingTitleObject),
-                                section.cells
+                                section.rows
                             )
                         } else {
                             section
@@ -265,15 +270,15 @@ internal class TransactionSignViewModel(
         stateFlow.update {
             it.copy(
                 event = WalletSelectionState.AttributeSelection(
-                    eventId = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     property = uiObject.response,
-                    path = uiObject.list
+                    propertyPath = uiObject.list
                 )
             )
         }
     }
 
-    override fun onAttributeEditRequested(fragment: Fragment, selectedCell: IDKCellType, propertyPath: List<String>?) {
+    override fun onPropertySelected(fragment: Fragment, selectedCell: IDKCellType, propertyPath: List<String>?) {
         if (propertyPath == null) return
         if (selectedCell !is IDKCellType.Attribute) return
 
@@ -284,7 +289,7 @@ internal class TransactionSignViewModel(
         }
     }
 
-    override fun onAttributeClicked(attribute: IDKCellType.Attribute) {
+    override fun onAttributeLoading(attribute: IDKCellType.Attribute) {
     }
 
     /**
@@ -316,7 +321,7 @@ internal class TransactionSignViewModel(
         attributeUIObject: AttributeUIObject
     ): List<CellSection>? {
         return withContext(backgroundDispatcher) {
-            collectionSection.loadSectionsFor(attributeUIObject)
+            AttributeCellLinker(collectionSection, attributeUIObject).link()
         }
     }
 
@@ -330,7 +335,7 @@ internal class TransactionSignViewModel(
                 val pathName = sharingPathName(path) ?: ""
                 // Nodes are looked up under the root definition's property name followed by the
                 // path name.
-                val node = rootNode.findNode(listOf(AttributeRoot.Root.definition().propertyName, pathName))
+                val node = rootNode.findNode(listOf(rootDefinition.propertyName, pathName))
                 if (node == null) {
                     val data = rootNodeToLoad.firstOrNull { it.propertyName == sharingPathName(path) }
                     // A property with more than one value and no tree node becomes a data-backed
@@ -379,7 +384,7 @@ internal class TransactionSignViewModel(
                 )
                 // Data-backed sections get a single selection cell holding the raw response and
                 // paths.
-                section.cells = listOf(cell)
+                section.rows = listOf(cell)
                 section
             }
 
@@ -397,7 +402,7 @@ internal class TransactionSignViewModel(
                     }
                 )
                 val cell = IDKCellType.Attribute(node.identityData.nodeId, uiObject)
-                section.cells = listOf(cell)
+                section.rows = listOf(cell)
                 section
             }
         }
@@ -405,7 +410,7 @@ internal class TransactionSignViewModel(
 
     private suspend fun buildSharingAttributeSection(sharingAttribute: SharingAttributeDef): CellSection {
         // A failed definition lookup does not abort the section; its title is left blank.
-        val title = identityApi.getIdentityDefinition(sharingAttribute.propertyPaths.firstOrNull() ?: "", null, sharingAttribute.propertyName).let {
+        val title = identityApi.getIdentityDefinition(sharingAttribute.propertyPaths.firstOrNull() ?: "", null, sharingAttribute.schemaVersion).let {
             when (it) {
                 is ApiResult.Success -> it.value.localizedName
                 else -> ""
@@ -415,18 +420,18 @@ internal class TransactionSignViewModel(
         // Collection sections are never selectable; all other sections are built selectable.
         return if (sharingAttribute.isCollection) {
             CellSection(
-                cell = IDKCellType.SharingTitle(
+                cellType = IDKCellType.SharingTitle(
                     UUID.randomUUID().toString(),
                     SharingTitleObject(
                         title = title,
                         isMandatory = sharingAttribute.mandatory
                     )
                 ),
-                cells = emptyList()
+                rows = emptyList()
             )
         } else {
             CellSection(
-                cell = IDKCellType.SharingTitle(
+                cellType = IDKCellType.SharingTitle(
                     UUID.randomUUID().toString(),
                     SharingTitleObject(
                         title = title,
@@ -434,7 +439,7 @@ internal class TransactionSignViewModel(
                         isSelectable = true
                     )
                 ),
-                cells = emptyList()
+                rows = emptyList()
             )
         }
     }
@@ -444,7 +449,7 @@ internal class TransactionSignViewModel(
         mandatory: Boolean
     ): SharingAttributeSelected {
         return withContext(backgroundDispatcher) {
-            collectionSection.selectSharingAttribute(mandatory)
+            SharingAttributeSelector(collectionSection, mandatory)()
         }
     }
 
@@ -454,7 +459,7 @@ internal class TransactionSignViewModel(
         // chosen.
         val mandatorySelections = collectionSections.map { section -> resolveSectionSelection(section, true) }
         val optionalSelections = attributeSections.mapNotNull { section ->
-            val cell = section.cell
+            val cell = section.cellType
             // Every optional section is expected to be headed by a SharingTitle; anything else
             // aborts the flow.
             if (cell !is IDKCellType.SharingTitle) raiseError(ErrorCode2.UNKNOWN_ERROR)
@@ -470,10 +475,10 @@ internal class TransactionSignViewModel(
             stateFlow.update {
                 it.copy(
                     event = WalletSelectionState.Validate(
-                        eventId = UUID.randomUUID().toString(),
-                        selectedSp = spConfiguration,
-                        selectedList = selected,
-                        toTransaction = false
+                        id = UUID.randomUUID().toString(),
+                        spConfig = spConfiguration,
+                        sharingNodes = selected,
+                        jumpedSelection = false
                     )
                 )
             }
@@ -488,7 +493,7 @@ internal class TransactionSignViewModel(
         withContext(backgroundDispatcher) {
             // Submit stays off while any mandatory section lacks an Attribute cell; a section
             // holding only a selection cell counts as not yet filled.
-            if (collectionSections.any { section -> section.cells.firstOrNull { cell -> cell is IDKCellType.Attribute } == null }) {
+            if (collectionSections.any { section -> section.rows.firstOrNull { cell -> cell is IDKCellType.Attribute } == null }) {
                 submitEnabled.setValue(false)
                 return@withContext
             }
@@ -496,17 +501,17 @@ internal class TransactionSignViewModel(
             attributeSections.forEach { cell ->
                 //Even if all parent sections are not selected, we consider the submit state enabled if all
                 //attribute were selected in all selected parent section.
-                val parentCell = cell.cell
+                val parentCell = cell.cellType
                 // A section not headed by a title shows an error and leaves submit unchanged.
                 if (parentCell !is IDKCellType.SharingTitle) {
-                    showError(ErrorCode2.UNKNOWN_ERROR.error)
+                    showError(FlowError(ErrorCode2.UNKNOWN_ERROR.toLtError()))
                     return@withContext
                 }
 
                 // Unselected optional sections do not block submission.
                 if (!parentCell.sharingTitleObject.isSelected) return@forEach
 
-                if (cell.cells.any { it is IDKCellType.Attribute }) {
+                if (cell.rows.any { it is IDKCellType.Attribute }) {
                     return@forEach
                 } else {
                     submitEnabled.setValue(false)
@@ -520,6 +525,32 @@ internal class TransactionSignViewModel(
 
     private val hasManyAttributes: Boolean
         get() = attributeSections.size > 3
+
+    /**
+     * The root that the requested properties hang under; findNode descends from it without
+     * comparing its name.
+     */
+    private val rootDefinition = LTIdentityData(nodeId = "", propertyName = "", schemaVersion = "")
+
+    /** The first name of a requested path: the wallet property it asks for. */
+    private fun sharingPathName(path: LTSharingNodePath): String? = path.propertyPaths.firstOrNull()
+
+    /** The attribute as shared when the user has nothing to choose; none without a wallet node. */
+    private fun selectedAttribute(attribute: SharingAttributeDef): SharingAttributeSelected? =
+        attribute.node?.let { SharingAttributeSelected(attribute.propertyPaths, it, attribute.mandatory) }
+
+    private fun raiseError(errorCode: ErrorCode2): Nothing = ErrorReporter.report(errorCode)
+
+    /**
+     * Runs the flow with the loader shown; an app or API failure is put into the state for the
+     * screen to show, and the flow ends empty.
+     */
+    private fun <T> Flow<T>.collectOnMain(): Flow<T> = wrapRequest(catch { e ->
+        val failure = (e as? LtApiResponseException)?.response as? ApiResult.Failure<*> ?: throw e
+        throw ApiFailureException(FlowError(failure.error))
+    })
+
+    private fun <T> Flow<T>.handleLoading(): Flow<T> = collectOnMain()
 
     override fun onCleared() {
         // The shared config view model is cleared together with this one.
@@ -535,7 +566,7 @@ internal class TransactionSignViewModel(
         suspend operator fun invoke(): SharingAttributeSelected {
             // Exactly one Attribute cell is expected in the section; none or several raises
             // UNKNOWN_ERROR.
-            val attr = cell.cells
+            val attr = cell.rows
                 .filterIsInstance<IDKCellType.Attribute>()
                 .singleOrNull() ?: ErrorReporter.report(
                 ErrorCode.UNKNOWN_ERROR
@@ -557,20 +588,20 @@ internal class TransactionSignViewModel(
             // A null list means "re-emit what is already stored" in attributeSections.
             val cells = this.cells ?: owner.attributeSections
             var shownCells = cells
-            if (owner.hasManyAttributesFor()){
+            if (owner.hasManyAttributes){
                 // Collapsed sections are shown without their cells.
                 shownCells = cells.map { cell ->
-                    val type = cell.type
+                    val type = cell.cellType
                     // With many attributes, every section must be a SharingTitle; any other
                     // section type raises UNKNOWN_ERROR.
                     if (type !is IDKCellType.SharingTitle) ErrorReporter.report(ErrorCode.UNKNOWN_ERROR)
-                    cell.takeIf { type.state.isExpanded } ?: cell.copy(type, listOf())
+                    cell.takeIf { type.sharingTitleObject.isSelected } ?: CellSection(type, listOf())
                 }
             }
             // The full sections are stored, not the collapsed copies, so a collapsed section still
             // has its cells when it is expanded again.
             owner.attributeSections = cells
-            flow.emit(LoadState.Loaded(ui = shownCells, manyAttributes = true))
+            flow.emit(LoadState.Loaded(cells = shownCells, transactionContainOptional = true))
         }
     }
 
@@ -582,7 +613,7 @@ internal class TransactionSignViewModel(
     }
 
     class AttributeNodeLoader(
-        private val items: Iterable<AttributeItem>,
+        private val items: Iterable<SharingAttributeDef>,
         private val owner: TransactionSignViewModel
     ){
         suspend fun load(): List<CellSection> {
@@ -590,7 +621,7 @@ internal class TransactionSignViewModel(
                 // Resolved in parallel, then put back in the original order.
                 items.mapIndexed { index, value ->
                     async(start = CoroutineStart.LAZY) {
-                        Pair(index, owner.resolveSharingAttributeFor(value))
+                        Pair(index, owner.resolveSharingAttribute(value))
                     }
                 }.awaitAll().sortedBy { it.first }.map { it.second }
             }
@@ -607,20 +638,20 @@ internal class TransactionSignViewModel(
             var linking = false
             return cells
                 .map { cell ->
-                    cell.cells.firstOrNull { type -> CellTypeMapper.titleKey(type)?.propertyPath == attribute.propertyPath }
+                    cell.rows.firstOrNull { type -> selectionKey(type)?.list == attribute.propertyPath }
                         ?.let {
-                            CellTypeMapper.titleKey(it)?.let { key ->
+                            selectionKey(it)?.let { key ->
                                 linking = true
                                 // This mutates the section in place, replacing its cells with the
                                 // attribute cell and a change-selection cell.
-                                cell.cells = listOf(
+                                cell.rows = listOf(
                                     IDKCellType.Attribute(
-                                        id = attribute.node?.identityData?.nodeId ?: UUID.randomUUID().toString(),
+                                        uiId = attribute.node?.identityData?.nodeId ?: UUID.randomUUID().toString(),
                                         uiObject = attribute
                                     ),
                                     IDKCellType.AttributeChangeSelection(
-                                        id = UUID.randomUUID().toString(),
-                                        titleKey = key
+                                        cellId = UUID.randomUUID().toString(),
+                                        uiObject = key
                                     )
                                 )
                             }
@@ -647,8 +678,8 @@ internal class TransactionSignViewModel(
                                 // Properties with a count other than one (none or several) are
                                 // handed to handleUnresolved and yield null, so the result keeps
                                 // one entry per item, in item order.
-                                item.count != 1 -> owner.walletRepository.handleUnresolved(item.firstData).let { null }
-                                else -> owner.walletRepository.toTreeNode(item.firstData).getOrThrow()
+                                item.count != 1 -> owner.walletCachedRepository.prefetchNode(item.firstData).let { null }
+                                else -> owner.walletCachedRepository.resolveNode(item.firstData).getOrThrow()
                             }
                         )
                     }
@@ -665,13 +696,19 @@ internal class TransactionSignViewModel(
             // Other config events leave the state unchanged.
             if (event is ConfigEvent.ConfigLoadedEvent){
                 owner.mutableState.update { state -> state.copy(
-                    event = ScreenEvent.ServiceProviderSelection(
-                        name = owner.sessionStore.sessionState.value.session
-                            .serviceProviderConfiguration?.name
+                    event = WalletSelectionState.ServiceProviderSelection(
+                        spName = owner.spViewModel.stateFlow.value.spConfiguration.response?.name
                     )
                 ) }
             }
         }
     }
 
+}
+
+/** The property path a selection cell stands for. */
+private fun selectionKey(cell: IDKCellType): AttributeKey? = when (cell) {
+    is IDKCellType.AttributeSelection -> cell.uiObject
+    is IDKCellType.AttributeChangeSelection -> cell.uiObject
+    else -> null
 }

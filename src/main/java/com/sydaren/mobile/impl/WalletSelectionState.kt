@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyResponse
+import com.sydaren.mobile.shared.model.identity.SharingAttributeSelected
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 
 sealed class WalletSelectionState : SessionItem() {
@@ -12,13 +13,13 @@ sealed class WalletSelectionState : SessionItem() {
     data class History(
         val id: String,
         val rootAttribute: WalletAttributeTreeNode,
-        val selectedPath: List<Route>,
+        val selectedPath: List<String>,
     ) : WalletSelectionState()
 
     data class AttributeSelection(
         val id: String,
         val property: LTUserIdentityPropertyResponse,
-        val propertyPath: List<Route>,
+        val propertyPath: List<String>,
     ) : WalletSelectionState()
 
     class ServiceProviderSelection(
@@ -45,7 +46,7 @@ sealed class WalletSelectionState : SessionItem() {
     data class Validate(
         val id: String,
         val spConfig: LTSPConfigurationResponse?,
-        val sharingNodes: List<WalletAttributeTreeNode>,
+        val sharingNodes: List<SharingAttributeSelected>,
         val jumpedSelection: Boolean,
     ) : WalletSelectionState()
 

@@ -17,17 +17,17 @@ class TransactionSPViewModel @Inject constructor(
 
 	init {
 		setLoading(false)
-		loadingState.value = TransactionSPState.Loading
+		events.value = TransactionSPState.Loading
 	}
 
 	override fun showError(error: LTError) {
-		loadingState.value = TransactionSPState.Error(error)
+		events.value = TransactionSPState.Error(error)
 	}
 
 	fun isReady() = ready
 
 	fun reload() {
-		loadingState.value = TransactionSPState.Loading
+		events.value = TransactionSPState.Loading
 		mainHandler.postDelayed({
 			// Only ever set to true, 200 ms after reload; nothing here resets it to false.
 			ready = true
@@ -37,10 +37,10 @@ class TransactionSPViewModel @Inject constructor(
 	fun startLoading(spId: String?) {
 		// Read before any state change below, so the skip check compares against the configuration
 		// already shown.
-		val loadedSpId = (loadingState.value as? TransactionSPState.Success)?.response?.id
+		val loadedSpId = (events.value as? TransactionSPState.Success)?.response?.id
 
 		if (spId == null) {
-			loadingState.value = TransactionSPState.Idle
+			events.value = TransactionSPState.Idle
 			return
 		}
 
@@ -49,28 +49,28 @@ class TransactionSPViewModel @Inject constructor(
 			return
 		}
 
-		loadingState.value = TransactionSPState.Loading
+		events.value = TransactionSPState.Loading
 
 		launchLoading(ltTransactionAPI) {
-			val result = ltTransactionAPI.fetchSpConfiguration(spId)
+			val result = ltTransactionAPI.fetchSPDetails(spId)
 
 			if (result is ApiResult.Success) {
 				// A response for a different id is not shown, and the state stays Loading.
-				if (spId == result.data.id) {
-					loadingState.value = TransactionSPState.Success(result.data)
+				if (spId == result.value.id) {
+					events.value = TransactionSPState.Success(result.value)
 				} else {
-					loadingState.value = TransactionSPState.Loading
+					events.value = TransactionSPState.Loading
 				}
 			} else {
 				// Idle is set before handleApiResult, so any state that call sets wins.
-				loadingState.value = TransactionSPState.Idle
+				events.value = TransactionSPState.Idle
 				handleApiResult(result)
 			}
 		}
 	}
 
-	override fun onCleared() {
-		loadingState.value = TransactionSPState.Loading
+	public override fun onCleared() {
+		events.value = TransactionSPState.Loading
 		super.onCleared()
 	}
 }

@@ -64,7 +64,7 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
         }
 
         // This fragment is passed as the callback argument of the child tree fragment.
-        treeFragment = AttributeTreeFragment.newInstanceForNode(rootAttribute, selectedPath, true, this, flowType)
+        treeFragment = AttributeTreeFragment.newInstanceForNode(rootAttribute, selectedPath.map { it.identityData.propertyName }, true, this, flowType)
         // replace rather than add, so fragment_container holds only this tree fragment.
         childFragmentManager.beginTransaction().replace(R.id.fragment_container, treeFragment!!).commit()
         return binding!!.root

@@ -52,15 +52,15 @@ class TransactionSignFragment2 : BaseDialogFragment(),
 
     private val viewModel: TransactionSignViewModel by viewModels { viewModelFactory }
 
-    private val adapter: SignAdapter by lazy {
-        SignAdapter(viewModel).apply {
+    private val adapter: HeaderAdapter by lazy {
+        HeaderAdapter(viewModel).apply {
             // Must be set before the adapter is attached to the RecyclerView; changing it while
             // observers are registered throws.
             setHasStableIds(true)
         }
     }
 
-    private var binding: FragmentTransactionSignBinding? by viewBinding()
+    private var binding: FragmentTransactionSignBinding? by BindingDelegateFactory.create(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,55 +76,44 @@ class TransactionSignFragment2 : BaseDialogFragment(),
                 // Collection runs only while at least STARTED and restarts on each return, so
                 // dialogs are never shown from a stopped fragment.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.uiState
+                    viewModel.stateFlow
                         .handleErrors(viewModel) { errorEvent ->
-                            ErrorDialog.show(requireContext(), errorEvent.error, callViewContext) {
+                            ErrorDialog.fromLtError(requireContext(), errorEvent.error, callViewContext) {
                                 listener?.onError(this@TransactionSignFragment2)
                             }
                         }
                         .handleEvents(viewModel) { event ->
                             when (event) {
-                                is TransactionSignEvent.ShowAttributeDetails -> {
-                                    AttributeDetailDialogFragment.newInstance(event.attribute, event.path, viewModel)
-                                        .show(childFragmentManager, AttributeDetailDialogFragment.TAG)
+                                is WalletSelectionState.AttributeSelection -> {
+                                    IdentityPropertyDialogFragment.newInstance(event.property, event.propertyPath, viewModel)
+                                        .show(childFragmentManager, IdentityPropertyDialogFragment.tag)
                                 }
 
-                                is TransactionSignEvent.Close -> {
+                                // The navigation's close button (left) ends the selection.
+                                is WalletSelectionState.Initial -> {
                                     listener?.onClose(this@TransactionSignFragment2)
                                 }
 
-                                is TransactionSignEvent.ShowInfo -> {
-                                    InfoDialogFragment.newInstance(event.title, event.message, InfoDialogOrigin.TRANSACTION)
-                                        .show(childFragmentManager, InfoDialogFragment.TAG)
-                                }
-
-                                is TransactionSignEvent.ShowSummary -> {
-                                    // Replace the list with a single placeholder while the summary dialog is open
-                                    adapter.setItems(listOf(SignItem.placeholder()))
-                                    SignSummaryDialogFragment.newInstance(this@TransactionSignFragment2, event.summary)
-                                        .show(childFragmentManager, SignSummaryDialogFragment.TAG)
-                                }
-
-                                is TransactionSignEvent.ShowLoading -> {
-                                    LoadingDialogFragment.newInstance()
-                                        .show(childFragmentManager, LoadingDialogFragment.TAG)
-                                }
-
-                                is TransactionSignEvent.AttributesSelected -> {
+                                is WalletSelectionState.Validate -> {
+                                    // A selection without a service provider configuration has
+                                    // nowhere to go.
+                                    val spConfig = event.spConfig ?: return@handleEvents
                                     listener?.onAttributesSelected(
                                         this@TransactionSignFragment2,
-                                        event.spConfig,
-                                        event.attributes,
-                                        event.selectionGotSkippedAutomatically
+                                        spConfig,
+                                        event.sharingNodes,
+                                        event.jumpedSelection
                                     )
                                 }
+
+                                else -> Unit
                             }
                         }
                         .collect { state ->
-                            when (val content = state.content) {
+                            when (val content = state.uiData) {
                                 // Loading leaves the adapter's current items in place.
-                                SignListContent.Loading -> Unit
-                                is SignListContent.Items -> adapter.setItems(content.items.toList())
+                                LoadState.Empty -> Unit
+                                is LoadState.Loaded -> adapter.submitList(content.cells.toList())
                             }
                         }
                 }
@@ -150,10 +139,10 @@ class TransactionSignFragment2 : BaseDialogFragment(),
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_sign, container, false)
         binding?.root?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorBackgroundScreenPrimary))
-        binding?.tabs?.addOnTabSelectedListener(this)
+        binding?.tabLayout?.addOnTabSelectedListener(this)
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = adapter
-        binding?.recyclerView?.itemAnimator = RecyclerAnimations.ItemAnimation.Default.create()
+        binding?.recyclerView?.itemAnimator = AppConfig2.Animations.ItemAnimators.create()
         binding?.viewModel = viewModel
         // Ties data-binding observation to the view's lifecycle rather than the fragment's, so it
         // stops when the view is destroyed.
@@ -184,7 +173,7 @@ class TransactionSignFragment2 : BaseDialogFragment(),
             1 -> {
                 // Launched in the fragment's scope, so it is cancelled when the fragment is
                 // destroyed.
-                lifecycleScope.launch { viewModel.loadSelectedAttributesDefault() }
+                lifecycleScope.launch { viewModel.loadSelectedAttributes() }
             }
         }
     }
@@ -196,7 +185,8 @@ class TransactionSignFragment2 : BaseDialogFragment(),
      * whole fragment.
      */
     override fun onDialogDismissed(fragment: Fragment) {
-        viewModel.onDialogDismissed()
+        // The list is published again (a dialog may have replaced it while it was open).
+        viewModel.refreshTreeState()
     }
 
     override fun onDialogClosed(fragment: Fragment) {
@@ -207,7 +197,7 @@ class TransactionSignFragment2 : BaseDialogFragment(),
         val TAG: String = TransactionSignFragment2::class.java.simpleName
 
         // Reads the transaction from the arguments, using the typed getter on API 33+
-        private var Bundle.transactionInfoSign: TransactionInfoSign? by BundleDelegate(
+        private var Bundle.transactionInfoSign: TransactionInfoSign? by ArgumentDelegate<TransactionInfoSign?>(
             null,
             { bundle: Bundle, key: String ->
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -218,7 +208,7 @@ class TransactionSignFragment2 : BaseDialogFragment(),
                     bundle.getParcelable<Parcelable>(key) as? TransactionInfoSign
                 }
             },
-            ParcelableBundleWriter
+            ParcelableArgumentWriter
         )
 
         fun newInstance(listener: Listener, transactionInfoSign: TransactionInfoSign): TransactionSignFragment2 {

@@ -10,7 +10,7 @@ class SensitivityViewModel(
     val spViewModel: SubViewModel,
     private val localSessionHandler: AppBlockedHost,
 ) :
-    BaseViewModel<TransactionHistoryDetailState>(TransactionHistoryDetailState.initialState()),
+    BaseViewModel<TransactionHistoryDetailState>(TransactionHistoryDetailState.createDefault()),
     SecurityViewEvent {
 
     /**
@@ -24,7 +24,7 @@ class SensitivityViewModel(
             localSessionHandler.uiEvents.collect {
                 // Every local session event overwrites the pending event with LocalSession;
                 // earlier events not yet consumed are lost.
-                stateFlow.update { it.copy(event = DetailEvent.LocalSession) }
+                stateFlow.update { it.copy(event = TransactionHistoryDetailEvent.LocalSession) }
             }
         }
         viewModelScope.launch {
@@ -51,7 +51,7 @@ class SensitivityViewModel(
                 ?: return
         stateFlow.update {
            // Debug details are hidden again on every update.
-           it.copy( uiData = TransactionUiData(TransactionDetails(
+           it.copy( uiData = TransactionHistoryDetailUiData(TransactionDetails(
                transactionInfoHistory.decodedTransaction,
                sensitivityUI,
                debugDetailsVisible = false))
@@ -62,7 +62,7 @@ class SensitivityViewModel(
 
     override fun clearTransactionInfo() {
          stateFlow.update {
-            it.copy(event = DetailEvent.Clear)
+            it.copy(event = TransactionHistoryDetailEvent.Clear)
         }
     }
 

@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyResponse
+import com.sydaren.mobile.shared.model.identity.SharingAttributeSelected
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 
 sealed class WalletSelectionState : SessionItem() {
@@ -45,7 +46,7 @@ sealed class WalletSelectionState : SessionItem() {
     data class Validate(
         val id: String,
         val spConfig: LTSPConfigurationResponse?,
-        val sharingNodes: List<WalletAttributeTreeNode>,
+        val sharingNodes: List<SharingAttributeSelected>,
         val jumpedSelection: Boolean,
     ) : WalletSelectionState()
 

@@ -171,6 +171,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     private val authenticatedApi by lazy {
         com.sydaren.mobile.api.core.LTAuthenticatedAPIClient(baseUrl, apiConfiguration, backgroundDispatcher)
     }
+    private val ratingPrefs by lazy { appModule.createDevicePrefs(preferences) }
     private val biometricsHandler by lazy { appModule.createBiometricsHandler(context, preferences, secureStorage) }
 
     /** Realm is opened on first use only (the deactivation): its native library is not loaded before. */
@@ -218,6 +219,12 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             PinCodeViewModel::class.java to Provider {
                 PinCodeViewModel(appModule.getApplication(), PinCodeValidator(), config, biometricsHandler)
             },
+            // The mandatory pages: the update-required screen and the mandatory backup.
+            ResultBundle::class.java to Provider { ResultBundle() },
+            BackupViewModel::class.java to Provider {
+                BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences)
+            },
+            RatingViewModel::class.java to Provider { RatingViewModel(ratingPrefs) },
         )
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -290,6 +297,11 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     override fun inject(fragment: NumericPadDialogFragment) {
         fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: RatingDialogFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.ratingPrefs = ratingPrefs
     }
 
     override fun inject(dialog: SignTransactionDialog) {
@@ -448,7 +460,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
         override fun injectTransactionHomeFragment(fragment: TransactionHomeActionFragment) {
             fragment.navigator = navigator
-            fragment.ratingPrefsManager = appModule.createDevicePrefs(preferences)
+            fragment.ratingPrefsManager = ratingPrefs
             fragment.viewModelFactory = viewModelFactory
             fragment.eventTracker = eventTracker
         }

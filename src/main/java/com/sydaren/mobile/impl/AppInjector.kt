@@ -32,6 +32,7 @@ interface AppInjector {
     fun inject(fragment: ChangePinCodeWrapperFragment)
     fun inject(activity: PincodeMigrationActivity)
     fun inject(fragment: NumericPadDialogFragment)
+    fun inject(fragment: RatingDialogFragment)
     fun register(service: MessagingService)
 
     // The remote identification (web).

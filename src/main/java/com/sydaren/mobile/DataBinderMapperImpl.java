@@ -90,6 +90,15 @@ import com.sydaren.mobile.impl.ItemIdkLoadingAttributeBinding;
 import com.sydaren.mobile.impl.FragmentIdkHistoryListBinding;
 import com.sydaren.mobile.impl.HowToActivateBinding;
 import com.sydaren.mobile.impl.AppBarScreenBinding;
+import com.sydaren.mobile.impl.AttributeDetailViewBinding;
+import com.sydaren.mobile.impl.RatingBinding;
+import com.sydaren.mobile.impl.FragmentSignBinding;
+import com.sydaren.mobile.impl.FragmentAttributeBinding;
+import com.sydaren.mobile.impl.FragmentDependencyListBinding;
+import com.sydaren.mobile.impl.FragmentHintInputBinding;
+import com.sydaren.mobile.impl.PinHostFragmentBinding;
+import com.sydaren.mobile.impl.PromptDialogBinding;
+import com.sydaren.mobile.impl.SoftkillFragmentBinding;
 
 import strings.StringDecoder;
 
@@ -283,19 +292,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWSPNAVIGATION = 81;
 
   /**
-   * This is the highest internal id. It matches the 82 entries put into INTERNAL_LAYOUT_ID_LOOKUP
-   * and the 82 entries put into LayoutTagIds. Ids up to 100 would still fit into the two existing
-   * dispatch groups.
+   * This is id 82, the last one that LayoutTagIds lists. Ids up to 100 would still fit into the two
+   * existing dispatch groups.
    */
   private static final int LAYOUT_VIEWSPLITTEDBOXCIRCLEVIEW = 82;
 
+  // Ids 83 to 91: layouts that LayoutTagIds does not list; getLayoutId finds them by their name.
+  private static final int LAYOUT_ATTRIBUTEDETAILVIEW = 83;
+
+  private static final int LAYOUT_DIALOGRATING = 84;
+
+  private static final int LAYOUT_DIALOGSIGNTRANSACTION = 85;
+
+  private static final int LAYOUT_FRAGMENTATTRIBUTETREE = 86;
+
+  private static final int LAYOUT_FRAGMENTDEPENDENCYLIST = 87;
+
+  private static final int LAYOUT_FRAGMENTHINTINPUT = 88;
+
+  private static final int LAYOUT_LPINHOSTFRAGMENT = 89;
+
+  private static final int LAYOUT_PROMPTDIALOG = 90;
+
+  private static final int LAYOUT_SOFTKILLFRAGMENT = 91;
+
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
-   * declared above. The capacity of 82 equals the number of put calls. Each resource id is paired
+   * declared above. The capacity of 91 equals the number of put calls. Each resource id is paired
    * with its internal id only by the put call, not by any naming rule; for example,
    * device_replacement_item maps to LAYOUT_ACTIVATIONDEVICEITEM.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(82);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(91);
 
   static {
     // Each key must be a distinct resource id. A second put with the same key would overwrite the
@@ -383,12 +410,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(Resources2.LayoutIds.select_device_item, LAYOUT_SELECTDEVICEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(Resources2.LayoutIds.view_sp_navigation, LAYOUT_VIEWSPNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(Resources2.LayoutIds.view_splitted_box_circle_view, LAYOUT_VIEWSPLITTEDBOXCIRCLEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.attribute_detail_view, LAYOUT_ATTRIBUTEDETAILVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_rating, LAYOUT_DIALOGRATING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sign_transaction, LAYOUT_DIALOGSIGNTRANSACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_attribute_tree, LAYOUT_FRAGMENTATTRIBUTETREE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dependency_list, LAYOUT_FRAGMENTDEPENDENCYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_hint_input, LAYOUT_FRAGMENTHINTINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.l_pin_host_fragment, LAYOUT_LPINHOSTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_dialog, LAYOUT_PROMPTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.softkill_fragment, LAYOUT_SOFTKILLFRAGMENT);
   }
 
   @Override
-  public List createMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 1 matches the single mapper that is added.
-    ArrayList result = new ArrayList(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The returned list holds one element, the mapper from the androidx.databinding base adapters
     // library. A new instance is created on each call.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -433,7 +469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component,
+  public ViewDataBinding getDataBinder(DataBindingComponent component,
                                                       View[] views, int layoutId) {
     // A null or empty array returns null before anything else happens. views[0] below is therefore
     // never read from an empty array.
@@ -462,7 +498,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     Integer tmpVal = LayoutTagIds.tagIndexes.get(tag);
     // 0 also stands for an unknown tag. Unboxing is done only after the null check, so a miss
     // cannot throw a NullPointerException.
-    return tmpVal == null ? 0 : tmpVal;
+    return tmpVal == null ? layoutIdByName(tag) : tmpVal;
+  }
+
+  /**
+   * A tag "layout/<name>_0" names its layout: its id is read from R by that name, and kept only if
+   * this mapper builds a binding for it. Any other tag gives 0.
+   */
+  private static int layoutIdByName(String tag) {
+    if (!tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    String name = tag.substring("layout/".length(), tag.length() - "_0".length());
+    try {
+      int layoutId = R.layout.class.getField(name).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return IdTagNames.idNames.get(localId);
   }
 
   /**
@@ -793,7 +851,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 100, and currently handles 51 to 82. It follows the
+   * Builds the binding for internal ids 51 to 100, and currently handles 51 to 91. It follows the
    * same tag rule as buildLayoutBindings: exactly the layout/ prefix, the name and a _0 suffix, or
    * it throws IllegalArgumentException that names the received tag.
    */
@@ -987,24 +1045,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_sp_navigation is invalid. Received: " + tag);
       }
-      // This is id 82, the highest internal id. A new layout gets 83 and a case in this builder,
-      // as long as the id stays at or below 100.
+      // This is id 82. A new layout takes the next free id and a case in this builder, as long as
+      // the id stays at or below 100.
       case  LAYOUT_VIEWSPLITTEDBOXCIRCLEVIEW: {
         if ("layout/view_splitted_box_circle_view_0".equals(tag)) {
           return new ViewSplittedBoxCircleViewBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for view_splitted_box_circle_view is invalid. Received: " + tag);
       }
+      case  LAYOUT_ATTRIBUTEDETAILVIEW: {
+        if ("layout/attribute_detail_view_0".equals(tag)) {
+          return new AttributeDetailViewBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for attribute_detail_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGRATING: {
+        if ("layout/dialog_rating_0".equals(tag)) {
+          return new RatingBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for dialog_rating is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGSIGNTRANSACTION: {
+        if ("layout/dialog_sign_transaction_0".equals(tag)) {
+          return new FragmentSignBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for dialog_sign_transaction is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTATTRIBUTETREE: {
+        if ("layout/fragment_attribute_tree_0".equals(tag)) {
+          return new FragmentAttributeBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_attribute_tree is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTDEPENDENCYLIST: {
+        if ("layout/fragment_dependency_list_0".equals(tag)) {
+          return new FragmentDependencyListBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dependency_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTHINTINPUT: {
+        if ("layout/fragment_hint_input_0".equals(tag)) {
+          return new FragmentHintInputBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_hint_input is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LPINHOSTFRAGMENT: {
+        if ("layout/l_pin_host_fragment_0".equals(tag)) {
+          return new PinHostFragmentBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for l_pin_host_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PROMPTDIALOG: {
+        if ("layout/prompt_dialog_0".equals(tag)) {
+          return new PromptDialogBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for prompt_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SOFTKILLFRAGMENT: {
+        if ("layout/softkill_fragment_0".equals(tag)) {
+          return new SoftkillFragmentBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for softkill_fragment is invalid. Received: " + tag);
+      }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id
-    // from 83 to 100 that was added to the lookup but given no case in this builder.
+    // from 92 to 100 that was added to the lookup but given no case in this builder.
     return null;
   }
 
   /**
-   * Maps tag strings to layout resource ids for getLayoutId. There is one entry for each layout,
-   * and the capacity of 82 is the layout count. The values use the same Resources2.LayoutIds
-   * constants as INTERNAL_LAYOUT_ID_LOOKUP, so the two tables must list the same layouts. If two
+   * Maps tag strings to layout resource ids for getLayoutId. There is one entry for each of the
+   * layouts 1 to 82 (getLayoutId finds the others by name). The values use the same
+   * Resources2.LayoutIds constants as INTERNAL_LAYOUT_ID_LOOKUP. If two
    * keys decoded to the same string, the later put would win and the earlier layout would no
    * longer be found by tag.
    */

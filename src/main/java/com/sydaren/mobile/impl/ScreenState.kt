@@ -1,24 +1,20 @@
 package com.sydaren.mobile.impl
 
-class ScreenState protected constructor() :
-    SessionParams(null, null, null, null, null, null) {
-    var payload: ScreenPayload? = null
-    var metadata: ScreenMetadata? = null
-    var completed: Boolean = false
-    var priority: Int = 0
+import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 
-    class Builder
+/** What the signing screen shows: a request running, where to go once it is done, or its error. */
+internal data class ScreenState(
+    val isLoading: Boolean = false,
+    val navigation: ScreenNavigation? = null,
+    val error: SDKLocalizedException? = null,
+)
 
-    override fun toString(): String {
-        // The identity hash in hex tells apart instances that have equal fields.
-        return StringTable.StringLookup.lookup(25663) + Integer.toHexString(System.identityHashCode(this)) + StringTable.StringLookup.lookup(25664) + payload + StringTable.StringLookup.lookup(25665) + metadata + StringTable.StringLookup.lookup(25666) + describeSession() + StringTable.StringLookup.lookup(25667) + completed + "}"
-    }
+/** Where the signing screen goes once the server took the confirmation or the rejection. */
+internal sealed class ScreenNavigation {
+    data class Confirmed(val data: TransactionData, val receipt: TransactionReceipt) : ScreenNavigation()
 
-    /**
-     * Reads the mutable priority field, so changes show at once.
-     */
-    override val priorityLevel: Int
-        get() = priority
-
-    companion object {}
+    data class Rejected(val data: TransactionData, val receipt: TransactionReceipt) : ScreenNavigation()
 }
+
+/** The server's answer to a submitted transaction. */
+internal data class TransactionReceipt(val response: String)

@@ -50,10 +50,10 @@ internal class TransactionSignViewModel(
     val mandatoryCount = MutableLiveState(0)
 
     /**
-     * The cast runs at construction, so the config view model must already be in SessionState when
-     * this is created; any other state throws a ClassCastException.
+     * Read when a selection is validated: the configuration that the header loaded for the
+     * transaction's service provider (none while it is still loading).
      */
-    private val spConfiguration = spViewModel.stateFlow.value.spConfiguration.response
+    private val spConfiguration get() = spViewModel.stateFlow.value.spConfiguration.response
 
     private var transactionInfoSign: TransactionInfoSign? = null
 
@@ -136,7 +136,6 @@ internal class TransactionSignViewModel(
 
         val rootNodes = buildSharingAttributes(dumpResult.response.data, sharingNodePaths)
         applySharingSelection(rootNodes)
-        emit(Unit)
     }
 
     private suspend fun fetchSharingNodePaths(transactionId: String): List<LTSharingNodePath> {
@@ -546,8 +545,8 @@ internal class TransactionSignViewModel(
      * screen to show, and the flow ends empty.
      */
     private fun <T> Flow<T>.collectOnMain(): Flow<T> = wrapRequest(catch { e ->
-        val failure = (e as? LtApiResponseException)?.response as? ApiResult.Failure<*> ?: throw e
-        throw ApiFailureException(FlowError(failure.error))
+        val failure = (e as? LtApiResponseException)?.response as? ApiResult.Failure<*>
+        throw ApiFailureException(FlowError(failure?.error ?: ApiResult.Error.Default))
     })
 
     private fun <T> Flow<T>.handleLoading(): Flow<T> = collectOnMain()

@@ -234,7 +234,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
             }
             // 0xe covers config.current, viewModel or a full rebind.
             if ((dirtyFlags & 0xeL) != 0) {
-                com.sydaren.mobile.impl.ConfigViewModel viewModelConfig = null;
+                com.sydaren.mobile.impl.SubViewModel viewModelConfig = null;
                 if (viewModel != null) {
                     // read viewModel.config
                     viewModelConfig = viewModel.getConfig();
@@ -244,8 +244,8 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
                 if (viewModelConfig != null) {
                     // read viewModel.config.isReady
                     viewModelConfigIsReady = viewModelConfig.isReady();
-                    // read viewModel.config.current
-                    viewModelConfigCurrent = viewModelConfig.getCurrent();
+                    // read viewModel.config.state (its current value)
+                    viewModelConfigCurrent = viewModelConfig.getState();
                 }
                 // Observer slot 1 follows config.current the same way slot 0 follows uiState.
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelConfigCurrent);
@@ -342,7 +342,7 @@ public class AppBarScreenBinding extends com.sydaren.mobile.impl.BaseScreenBindi
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // mViewModel is read at click time. A click with no view model set does nothing.
         switch(sourceId) {
             case 1: {

@@ -42,7 +42,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         super(bindingComponent, root, 3, (FrameLayout) bindings[0], (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[1]);
         // All bits are set first. invalidateAll below replaces this with 16, the full-rebind bit.
         this.dirtyFlags = -1;
-        this.container.setTag(null);
+        this.fragmentContainer.setTag(null);
         this.swipeRefreshLayout.setTag(null);
         setRootTag(root);
         // Created once here and attached to the swipe layout only on a full rebind.

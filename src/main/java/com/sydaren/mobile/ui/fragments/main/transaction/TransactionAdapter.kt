@@ -10,8 +10,8 @@ import com.sydaren.mobile.BR
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LottieAnimationHolder
-import com.sydaren.mobile.impl.RecyclerAdapterBase
-import com.sydaren.mobile.impl.RecyclerHolderBase
+import com.sydaren.mobile.impl.BindingAdapterBase
+import com.sydaren.mobile.impl.BindingViewHolderBase
 import com.sydaren.mobile.impl.TransactionItemBinding
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionState.Step
 
@@ -20,7 +20,7 @@ class TransactionAdapter(
 
     @JvmField val model: TransactionViewModel
 
-) : RecyclerAdapterBase<TransactionAdapter.TransactionViewHolder>() {
+) : BindingAdapterBase<TransactionAdapter.TransactionViewHolder>() {
 
     /**
      * Step0 means the list shows no row.
@@ -42,13 +42,13 @@ class TransactionAdapter(
         // step's id as its view type.
         val layoutId = run {
             when (state) {
-                Step.Step5 -> R.layout.item_transaction_step5
-                Step.Step3 -> R.layout.item_transaction_step3
-                Step.Step4 -> R.layout.item_transaction_step4
-                Step.Step6 -> R.layout.item_transaction_step6
-                Step.Step1 -> R.layout.item_transaction_step1
-                Step.Step2 -> R.layout.item_transaction_step2
-                else -> R.layout.item_transaction
+                Step.Step5 -> R.layout.item_home_subscribe_to_notification
+                Step.Step3 -> R.layout.item_home_idle
+                Step.Step4 -> R.layout.item_home_transaction_details
+                Step.Step6 -> R.layout.item_home_time_has_shifted_warning
+                Step.Step1 -> R.layout.item_home_backup
+                Step.Step2 -> R.layout.item_home_extended
+                else -> R.layout.item_blank
             }
         }
 
@@ -63,7 +63,7 @@ class TransactionAdapter(
             // Must run before anything reads loader. The lazy value is computed once, so reading
             // it while animationView is null fixes it at null for this holder.
             if (binding is TransactionItemBinding) animationView = binding.animationView
-            onCreated()
+            markCreated()
         }
     }
 
@@ -103,7 +103,7 @@ class TransactionAdapter(
 
         val binding: ViewDataBinding
 
-    ) : RecyclerHolderBase(binding.root) {
+    ) : BindingViewHolderBase(binding.root) {
 
         var animationView: LottieAnimationView? = null
 
@@ -128,7 +128,7 @@ class TransactionAdapter(
                 executePendingBindings()
             }
 
-            loader?.load {
+            loader?.play {
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
         }

@@ -15,6 +15,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -23,11 +25,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.sydaren.mobile.Resources2
-import com.sydaren.mobile.impl.AbstractProcessor
-import com.sydaren.mobile.impl.ActivityContracts
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.AppBlockedListener
 import com.sydaren.mobile.impl.AuthResult
+import com.sydaren.mobile.impl.BackupEvent
 import com.sydaren.mobile.impl.BLETransactionFragment
 import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
@@ -44,11 +45,9 @@ import com.sydaren.mobile.impl.RejectionMode
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SheetMessageFragment
-import com.sydaren.mobile.impl.TransactionEvent
 import com.sydaren.mobile.impl.ViewBindingBase
 import com.sydaren.mobile.impl.applyBackStackTransition
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.handleEvents
 import com.sydaren.mobile.impl.performSingleHaptic
 import com.sydaren.mobile.impl.trackEvent
 import com.sydaren.mobile.transaction.model.BusinessTransactionType
@@ -58,6 +57,7 @@ import com.sydaren.viewmodel.ble.transaction.BLETransaction
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -71,8 +71,8 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
      * Never reassigned, so getMessageTarget always returns UNKNOWN.
      */
     private val screenType: CallViewContext = CallViewContext.UNKNOWN
-    override fun getMessageTarget(): CallViewContext = screenType
-    override fun getRootView(): View = binding.fragmentContainer
+    override val messageTarget: CallViewContext get() = screenType
+    override val rootView: View get() = binding.fragmentContainer
 
     /**
      * Assigned in onCreateView; getRootView and every message shown here read it, so they need a
@@ -103,10 +103,10 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
      * before the fragment is created. The grant result goes straight to the notification view
      * model.
      */
-    private val permissionLauncher: AbstractProcessor = registerForActivityResult<String, Boolean>(
-        ActivityContracts.RequestPermission()
+    private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult<String, Boolean>(
+        ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        viewModel.getNotificationViewModel().setPermissionGranted(isGranted)
+        viewModel.notificationViewModel.setPermissionGranted(isGranted)
     }
 
     override fun onAttach(context: Context) {
@@ -173,14 +173,14 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
         ScreenTracker.track(
             eventTracker,
             requireActivity(),
-            ScreenNames.Main.Home
+            ScreenNames.Main.home
         )
         eventTracker.trackEvent(
             AnalyticsEvents.GeneralEvents.homeViewed()
         )
         // Runs on every resume, so returning to this screen reloads the list and tracks the view
         // again.
-        viewModel.reloadTransactions(listenIfTimeout = true)
+        viewModel.reloadTransactions(withAutoLaunch = true)
     }
 
     override fun onViewCreated(
@@ -192,20 +192,23 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
     }
     fun observeViewState() {
         // repeatOnLifecycle collects only while the view is STARTED and returns once the view is
-        // destroyed, ending this coroutine. The empty collect only drives the flow; handleEvents
-        // routes each event to dispatch.
+        // destroyed, ending this coroutine. Each backup event is taken out of the state once and
+        // routed to dispatch.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.backupViewModel.state().handleEvents(viewModel.backupViewModel) { dispatch(it) }
-                    .collect { }
+                viewModel.backupViewModel.state.collect { state ->
+                    val event = state.event ?: return@collect
+                    viewModel.backupViewModel.state.update { it.copy(event = null) }
+                    dispatch(event)
+                }
             }
         }
     }
     fun observeUiEvents() {
-        viewModel.getNotificationViewModel().getAuthResult()
+        viewModel.notificationViewModel.getAuthResult()
             .observe(this, EventObserver<AuthResult> { authResult ->
                 when (authResult) {
-                    is AuthResult.Error -> showMessageFor(authResult.ltError)
+                    is AuthResult.Error -> showError(authResult.ltError)
 
                     is AuthResult.Idle -> showMessageRes(Resources2.Strings.notificationIdleMessage)
 
@@ -227,28 +230,28 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
                     }
 
                     is AuthResult.Success -> {
-                        viewModel.refresh()
+                        viewModel.refreshTransactions()
                     }
 
                     is AuthResult.Cancelled -> {
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                         // versions make no request.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            permissionLauncher.process(Manifest.permission.POST_NOTIFICATIONS)
+                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }
                         ScreenTracker.track(
                             eventTracker,
                             requireActivity(),
-                            ScreenNames.Notification.Homepage
+                            ScreenNames.Notification.homepage
                         )
                     }
                 }
             })
-        viewModel.getNotificationViewModel().start()
+        viewModel.notificationViewModel.start()
     }
 
     fun observeResults() {
-        viewModel.transactionState.observe(
+        viewModel.events().observe(
             this, EventObserver<TransactionState> { result ->
             Logger.log("Some result has be received: %s", result)
             // Step2 only updates the list and tracks its own screen. Every other step also goes
@@ -258,7 +261,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
 
                 is TransactionState.Cancelled -> showConfirmation(false)
 
-                is TransactionState.Error -> showMessageFor(result.id)
+                is TransactionState.Error -> showError(result.ltError)
 
                 TransactionState.Loading -> MessagePresenter.show(
                     binding.fragmentContainer,
@@ -275,7 +278,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
                         ScreenTracker.track(
                             eventTracker,
                             requireActivity(),
-                            ScreenNames.ExtendedTransaction.Homepage
+                            ScreenNames.ExtendedTransaction.homepage
                         )
                         adapter.setState(result)
                     }
@@ -288,7 +291,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
                 is TransactionState.Done -> (activity as SideMenu.MenuListener)
                     .onItemSelected(Resources2.Ids.doneMenuItem)
 
-                is TransactionState.TransactionCallback -> openCallbackUrl(result.id)
+                is TransactionState.TransactionCallback -> openCallbackUrl(result.callbackUrl)
             }
         })
     }
@@ -297,15 +300,15 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
         // A null event is ignored.
         viewModel.navigationEvents.observe(this) { info ->
             info?.let {
-                val transactionInfo = it.transaction.transactionInfo
-                with(BusinessTransactionType.factory.parse(transactionInfo.type)) {
+                val transactionInfo = it.cellModel.getInfo()
+                with(BusinessTransactionType.parse(transactionInfo.type)) {
                     when (this) {
                         BusinessTransactionType.BLE -> {
                             val fragmentNavigator = navigator
                             val bleFragment = BLETransactionFragment.newInstance(
                                 BLETransaction(
                                     transactionInfo.transactionId,
-                                    transactionInfo.payload
+                                    transactionInfo.transactionPayload
                                 ),
                                 viewModel
                             )
@@ -319,11 +322,11 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
                                     applyBackStackTransition(transaction)
                                 }
                                 manager.findFragmentById(fragmentNavigator.containerId)?.let { shown ->
-                                    transaction.q(shown)
+                                    transaction.remove(shown)
                                 }
-                                transaction.b(fragmentNavigator.containerId, bleFragment)
-                                transaction.h(null)
-                                transaction.k()
+                                transaction.add(fragmentNavigator.containerId, bleFragment)
+                                transaction.addToBackStack(null)
+                                transaction.commitAllowingStateLoss()
                             }
                         }
 
@@ -351,14 +354,14 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
                 ScreenTracker.track(
                     eventTracker,
                     requireActivity(),
-                    ScreenNames.Notification.Screen
+                    ScreenNames.Notification.screen
                 )
             }
             TransactionState.Step.Step6 -> {
                 ScreenTracker.track(
                     eventTracker,
                     requireActivity(),
-                    ScreenNames.Notification.TimeshiftHomepage
+                    ScreenNames.Notification.timeshiftHomepage
                 )
             }
             else -> {
@@ -367,26 +370,18 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
     }
 
     /**
-     * Failed and Timeout show a message and then refresh; Handled needs no reaction.
+     * The backup's delete transaction opens the signing sheet, an error shows its message, and any
+     * other outcome (created, synced, deleted) reloads the list so its backup step follows.
      */
-    private fun dispatch(event: TransactionEvent) {
+    private fun dispatch(event: BackupEvent) {
         when (event) {
-            is TransactionEvent.Failed -> {
-                MessagePresenter.show(binding.fragmentContainer, getString(Resources2.Strings.transactionFailedMessage))
-                viewModel.refresh()
-            }
-            is TransactionEvent.Timeout -> {
-                MessagePresenter.show(binding.fragmentContainer, getString(Resources2.Strings.transactionTimeoutMessage))
-                viewModel.refresh()
-            }
-            is TransactionEvent.Handled -> {
-                // do nothing
-            }
-            is TransactionEvent.WebRedirect -> showWebTransaction(
-                event.url, rejectionMode = RejectionMode.NOT_AUTHENTICATED,
-                backupViewModel = viewModel.backupViewModel
+            is BackupEvent.UiStateDeleting -> showWebTransaction(
+                event.payload, rejectionMode = RejectionMode.NOT_AUTHENTICATED,
+                listener = viewModel.backupViewModel
             )
-            is TransactionEvent.Message -> showMessageFor(event.errorId)
+            is BackupEvent.UiStateError -> showError(event.error)
+            is BackupEvent.Error -> showError(event.error)
+            else -> viewModel.reloadTransactions()
         }
     }
 
@@ -401,7 +396,7 @@ class TransactionHomeActionFragment : SheetMessageFragment() {
         // The haptic plays for both outcomes; the rating prompt appears only after a confirmation.
         requireView().performSingleHaptic()
         if (sendConfirmed) {
-            RatingNavigator.showRating(requireActivity(), ratingPrefsManager)
+            RatingNavigator.requestRating(requireActivity(), ratingPrefsManager)
             MessagePresenter.show(binding.fragmentContainer, getString(Resources2.Strings.transactionConfirmedMessage))
         } else {
             MessagePresenter.show(binding.fragmentContainer, getString(Resources2.Strings.transactionRejectedMessage))

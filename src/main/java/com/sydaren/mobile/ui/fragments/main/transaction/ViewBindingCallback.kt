@@ -2,20 +2,19 @@ package com.sydaren.mobile.ui.fragments.main.transaction
 
 import android.view.ViewGroup
 
+import androidx.databinding.OnRebindCallback
 import androidx.databinding.ViewDataBinding
-
-import com.sydaren.mobile.impl.BindingCallback
-import com.sydaren.mobile.impl.ViewGroupFeedback
+import androidx.transition.TransitionManager
 
 /**
- * Attaches ViewGroupFeedback to the root on every bind. The root must be a ViewGroup, or the cast
+ * Animates the root's layout changes on every bind. The root must be a ViewGroup, or the cast
  * throws.
  */
-class ViewBindingCallback : BindingCallback<ViewDataBinding>() {
-    override fun onBind(binding: ViewDataBinding): Boolean {
+class ViewBindingCallback : OnRebindCallback<ViewDataBinding>() {
+    override fun onPreBind(binding: ViewDataBinding): Boolean {
         binding.root.let {
-            ViewGroupFeedback.attach(it as ViewGroup)
+            TransitionManager.beginDelayedTransition(it as ViewGroup)
         }
-        return super.onBind(binding)
+        return super.onPreBind(binding)
     }
 }

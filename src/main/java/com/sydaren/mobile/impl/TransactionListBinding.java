@@ -19,7 +19,7 @@ import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel;
  * Binds a swipe-refresh list to TransactionViewModel. The spinner shows while the refresh state,
  * UI loading or the loading modal is true.
  */
-public class TransactionListBinding extends ViewBindingBase implements RefreshListener.IndexCallback {
+public class TransactionListBinding extends ViewBindingBase {
     public static final ViewDataBinding.IncludedLayouts INCLUDES_LAYOUT;
     public static final SparseIntArray VIEW_ID_MAP;
     // Bits 0-2: observed fields, bit 3: view model, bit 4: full rebind.
@@ -46,7 +46,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         this.swipeRefreshLayout.setTag(null);
         setRootTag(root);
         // Created once here and attached to the swipe layout only on a full rebind.
-        this.refreshListener = new RefreshListener(this, 1);
+        this.refreshListener = () -> onIndexSelected(1);
         invalidateAll();
     }
 
@@ -76,17 +76,16 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         // is UI state and 2 is loading-modal showing.
         switch (localFieldId) {
             case 0:
-                return markRefreshStateDirty((MutableLiveState) object, fieldId);
+                return markRefreshStateDirty((LiveData<?>) object, fieldId);
             case 1:
                 return markUiStateDirty((StateFlow) object, fieldId);
             case 2:
-                return markLoadingVisibleDirty((MutableLiveState) object, fieldId);
+                return markLoadingVisibleDirty((LiveData<?>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    @Override
     public final void onIndexSelected(int selectedIndex) {
         TransactionViewModel viewModel = this.viewModel;
         // Without a view model the callback does nothing.
@@ -130,7 +129,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         return false;
     }
 
-    public final boolean markRefreshStateDirty(MutableLiveState refreshState, int fieldId) {
+    public final boolean markRefreshStateDirty(LiveData<?> refreshState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -140,7 +139,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         return false;
     }
 
-    public final boolean markLoadingVisibleDirty(MutableLiveState loadingVisible, int fieldId) {
+    public final boolean markLoadingVisibleDirty(LiveData<?> loadingVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -166,7 +165,7 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         // Any of bits 0-4 recomputes everything. Refresh state is re-registered each time so
         // observation follows the current view model.
         if ((dirtyFlags2 & 31) != 0) {
-            LiveData<?> refreshState = viewModel != null ? viewModel.getRefreshState() : null;
+            LiveData<?> refreshState = viewModel != null ? viewModel.getLoadingState() : null;
             updateLiveDataRegistration(0, refreshState);
             if (refreshState != null) {
                 bool = (Boolean) refreshState.getValue();
@@ -190,10 +189,10 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         boolean start = false;
         // The UI state is read and registered only when the refresh state is false.
         if ((dirtyFlags2 & 32) != 0) {
-            BaseViewModel baseViewModel = viewModel != null ? viewModel.getBaseViewModel() : null;
-            StateFlow processing = baseViewModel != null ? baseViewModel.getUiState() : null;
+            BackupViewModel baseViewModel = viewModel != null ? viewModel.getBackupViewModel() : null;
+            StateFlow processing = baseViewModel != null ? baseViewModel.getStateFlow() : null;
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, processing);
-            UiState uiState = processing != null ? (UiState) processing.getValue() : null;
+            BackupUiState uiState = processing != null ? (BackupUiState) processing.getValue() : null;
             if (uiState != null) {
                 start = uiState.isLoading();
             }
@@ -212,14 +211,6 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
                 }
             }
         }
-        // Loading-modal visibility is consulted only when neither refresh state nor UI loading is
-        // true (bit 128).
-        if ((128 & dirtyFlags2) != 0) {
-            LoadingModal loadingUI2 = viewModel != null ? viewModel.getLoadingModal() : null;
-            LiveData<?> loading = loadingUI2 != null ? loadingUI2.getShowing() : null;
-            updateLiveDataRegistration(2, loading);
-            loadingUI = ViewDataBinding.safeUnbox(loading != null ? (Boolean) loading.getValue() : null);
-        }
         long j = dirtyFlags2 & 31;
         if (j != 0) {
             if (start) {
@@ -229,12 +220,11 @@ public class TransactionListBinding extends ViewBindingBase implements RefreshLi
         // The listener and colour scheme are set only on a full rebind, not on every value change.
         if ((dirtyFlags2 & 16) != 0) {
             this.swipeRefreshLayout.setOnRefreshListener(this.refreshListener);
-            SwipeRefreshAdapter.setColorScheme(this.swipeRefreshLayout, ViewDataBinding.getColorFromResource(this.swipeRefreshLayout, Resources2.Colors.refreshIndicator));
+            this.swipeRefreshLayout.setColorSchemeColors(ViewDataBinding.getColorFromResource(this.swipeRefreshLayout, Resources2.Colors.refreshIndicator));
         }
-        // The spinner shows refresh OR UI loading OR modal showing. For example, false, false,
-        // true still shows it.
+        // The spinner shows while the view model loads or a backup is being created.
         if (j != 0) {
-            SwipeRefreshAdapter.setRefreshing(this.swipeRefreshLayout, loadingUI);
+            this.swipeRefreshLayout.setRefreshing(loadingUI);
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.sydaren.mobile.impl
 
 import android.content.Context
+import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.userSubscribedToNotification
@@ -35,8 +37,31 @@ class NotificationViewModel(
 
     fun refresh() = start()
 
+    private val optedInForPush = MutableLiveData(areNotificationsEnabled())
+
+    /** The home row's switch: whether the user receives push notifications. */
+    fun getOptedInForPush(): LiveData<Boolean> = optedInForPush
+
+    /**
+     * Switched on, the subscription is taken at once when the system lets notifications through;
+     * otherwise the screen asks for the permission (API 33+) or for the app's notification settings.
+     */
+    fun setOptedInForPush(value: Boolean) {
+        optedInForPush.value = value
+        when {
+            !value -> secureStorage.userSubscribedToNotification = false
+            systemAllowsNotifications() -> setPermissionGranted(true)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> authResult.value = Event(AuthResult.Cancelled)
+            else -> {
+                secureStorage.userSubscribedToNotification = true
+                authResult.value = Event(AuthResult.Loading)
+            }
+        }
+    }
+
     /** The answer to the notification permission request. */
     fun setPermissionGranted(granted: Boolean) {
+        optedInForPush.value = granted
         if (granted) {
             secureStorage.userSubscribedToNotification = true
             authResult.value = Event(AuthResult.Success)

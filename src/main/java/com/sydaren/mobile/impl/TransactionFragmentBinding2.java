@@ -20,8 +20,7 @@ import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel;
  * Data binding for {@link TransactionItemBinding} whose switch is bound to the
  * notification view model of the transaction.
  */
-public class TransactionFragmentBinding2 extends TransactionItemBinding
-        implements CheckedListenerImpl.CheckedListener {
+public class TransactionFragmentBinding2 extends TransactionItemBinding {
 
     // Included layouts
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -64,7 +63,7 @@ public class TransactionFragmentBinding2 extends TransactionItemBinding
         this.switchView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback190 = new CheckedListenerImpl(this, 1);
+        mCallback190 = (buttonView, isChecked) -> onSwitchChanged(1, buttonView, isChecked);
         // Replaces the initial -1 with 0x10. The first executeBindings then sets both the checked
         // state and the listener.
         invalidateAll();
@@ -93,7 +92,13 @@ public class TransactionFragmentBinding2 extends TransactionItemBinding
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the opted-in live data registered in executeBindings.
-                return updateRegistration((MutableLiveState) observable, fieldId);
+                if (fieldId == com.sydaren.mobile.BR._all) {
+                    synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -144,7 +149,7 @@ public class TransactionFragmentBinding2 extends TransactionItemBinding
             mDirtyFlags = 0L;
         }
         boolean viewModelGetNotificationViewModelIsOptedInForPushN = false;
-        androidx.lifecycle.t viewModelGetNotificationViewModelIsOptedInForPush = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelGetNotificationViewModelIsOptedInForPush = null;
         TransactionViewModel viewModel = this.viewModel;
         NotificationViewModel viewModelNotificationViewModel = null;
 
@@ -166,15 +171,15 @@ public class TransactionFragmentBinding2 extends TransactionItemBinding
             updateLiveDataRegistration(0, viewModelGetNotificationViewModelIsOptedInForPush);
 
                 // read safeUnbox(viewModel.notificationViewModel.isOptedInForPush.f())
-                viewModelGetNotificationViewModelIsOptedInForPushN = safeUnbox((viewModelGetNotificationViewModelIsOptedInForPush != null) ? (Boolean) viewModelGetNotificationViewModelIsOptedInForPush.f() : null);
+                viewModelGetNotificationViewModelIsOptedInForPushN = safeUnbox((viewModelGetNotificationViewModelIsOptedInForPush != null) ? viewModelGetNotificationViewModelIsOptedInForPush.getValue() : null);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            VisibilityBindings.setChecked(this.switchView, viewModelGetNotificationViewModelIsOptedInForPushN);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, viewModelGetNotificationViewModelIsOptedInForPushN);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Only a full invalidation attaches the listener, so this does not repeat on ordinary
             // data changes.
-            VisibilityBindings.setListeners(this.switchView, mCallback190, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchView, mCallback190, null);
         }
     }
 
@@ -182,7 +187,6 @@ public class TransactionFragmentBinding2 extends TransactionItemBinding
     /**
      * Forwards the new switch state to the notification view model.
      */
-    @Override
     public final void onSwitchChanged(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
         // Local variables
         final TransactionViewModel model = viewModel;

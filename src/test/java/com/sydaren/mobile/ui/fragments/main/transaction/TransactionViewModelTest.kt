@@ -3,6 +3,8 @@ package com.sydaren.mobile.ui.fragments.main.transaction
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.view.LayoutInflater
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.Fragment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,7 +13,10 @@ import com.sydaren.mobile.api.core.LTAuthenticatedAPIClient
 import com.sydaren.mobile.api.core.LTTransactionAPIClient
 import com.sydaren.mobile.architecture.data.transactions.TransactionsRepositoryImpl
 import com.sydaren.mobile.backup.BackupRepository
+import com.SydaRenMobile.R
+import com.sydaren.mobile.BR
 import com.sydaren.mobile.impl.AppConfig
+import com.sydaren.mobile.impl.AuthResult
 import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.impl.CountDownModel
 import com.sydaren.mobile.impl.EventTracker
@@ -24,6 +29,7 @@ import com.sydaren.mobile.impl.OneTimePassword
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.SecureStorage2
 import com.sydaren.mobile.impl.SubViewModel
+import com.sydaren.mobile.impl.TransactionFragmentBinding2
 import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.UserPrefsImpl
 import com.sydaren.mobile.impl.deviceConfiguration
@@ -32,6 +38,7 @@ import com.sydaren.mobile.transaction.model.SensitivityLevel
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import com.sydaren.mobile.transaction.model.ValidationSteps
 import com.sydaren.mobile.vasco.storage.SecureStorage
+import com.sydaren.mobile.vasco.storage.userSubscribedToNotification
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
@@ -40,6 +47,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -128,5 +137,20 @@ class TransactionViewModelTest {
 
         assertEquals(TransactionState.Cancelled, viewModel.awaitState())
         assertEquals(listOf("DELETE"), requests.toList())
+    }
+
+    @Test
+    fun notificationRowSwitchSubscribesToPushMessages() {
+        val viewModel = viewModel()
+        val themed = ContextThemeWrapper(context, androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val row = TransactionFragmentBinding2(null, LayoutInflater.from(themed).inflate(R.layout.item_home_subscribe_to_notification, null))
+        row.setVariable(BR.model, viewModel)
+        row.executePendingBindings()
+        assertFalse(row.switchView.isChecked)
+
+        row.switchView.isChecked = true
+
+        assertTrue(storage.userSubscribedToNotification)
+        assertEquals(AuthResult.Success, viewModel.notificationViewModel.getAuthResult().value?.peekContent())
     }
 }

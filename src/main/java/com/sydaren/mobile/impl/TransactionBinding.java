@@ -12,7 +12,7 @@ import com.sydaren.mobile.R;
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionState;
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel;
 
-public class TransactionBinding extends TransactionBindingBase  {
+public class TransactionBinding extends ItemHomeIdleBinding  {
 
     /**
      * This layout includes no other layouts.

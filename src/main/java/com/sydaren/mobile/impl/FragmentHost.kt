@@ -1,9 +1,10 @@
 package com.sydaren.mobile.impl
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 
 interface FragmentHost {
-	val navigator: ActivityLauncher
+	val navigator: ActivityResultLauncher<Array<String>>
 	val router: Router
 	val messageTarget: CallViewContext
 	val fragment: Fragment

@@ -7,7 +7,7 @@ import com.sydaren.securekeyboard.SecureKeyboardView
 internal class SecureKeyboardController(
     private val activity: Activity,
     private val autoCloseOnTouchOutside: Boolean = true
-) : KeyboardController {
+) : ErrorState {
     /**
      * Every field given here gets the constructor's activity and autoCloseOnTouchOutside setting.
      */

@@ -9,7 +9,7 @@ import java.io.Serializable
 data class SecurityQuestionAnswerFragmentArgs(
     val loginFlowData: LoginFlowDataSignature,
     val securityQuestionParams: Array<ChallengeQuestionParams>
-) : NavigationArgs {
+) : androidx.navigation.NavArgs {
 
     companion object {
 

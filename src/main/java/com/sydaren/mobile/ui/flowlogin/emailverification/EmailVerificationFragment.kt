@@ -22,14 +22,14 @@ import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SecureKeyboardController
 import com.sydaren.mobile.impl.ThirdFactorArgs
-import com.sydaren.mobile.impl.fragmentBinding
+import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 
 @Keep2
 class EmailVerificationFragment : BaseFragment2() {
     private val mode = NavigationAction.CONFIRM_RESET
-    private var binding by fragmentBinding<FragmentEmailVerificationBinding>()
+    private var binding by autoCleared<FragmentEmailVerificationBinding>()
     private val args by navArgs<ThirdFactorArgs>()
     private var rootView: View? = null
 
@@ -114,15 +114,15 @@ class EmailVerificationFragment : BaseFragment2() {
         // The OTP field is attached to the secure keyboard before the controller is handed to the
         // binding and the ActionHandler.
         keyboardController.attachEditTexts(
-            binding!!.emailVerificationOtpPasswordEditText
+            binding!!.emailInput
         )
 
         // With the view's lifecycle as owner, binding updates stop once the view is destroyed,
         // even if the fragment is kept.
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.viewModel = viewModel;
-        binding?.data = keyboardController;
-        binding?.state = ActionHandler(keyboardController, viewModel)
+        binding?.setData(keyboardController);
+        binding?.setState(ActionHandler(keyboardController, viewModel))
 
         return binding!!.root
     }

@@ -25,7 +25,7 @@ import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 class LoginSummaryActivationFragment : BaseFragment() {
 
     var binding: LoginSummaryActivationBinding by autoCleared()
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var eventTracker: EventTracker
     private val summaryArgs by navArgs<LoginSummaryArgs>()
     private val activationViewModel: ActivationViewModel by activityViewModels { viewModelFactory }

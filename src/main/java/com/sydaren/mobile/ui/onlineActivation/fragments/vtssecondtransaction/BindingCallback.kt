@@ -2,7 +2,7 @@ package com.sydaren.mobile.ui.onlineActivation.fragments.vtssecondtransaction
 
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import com.sydaren.mobile.impl.OnRebindCallback
+import androidx.databinding.OnRebindCallback
 import com.sydaren.mobile.impl.ViewGroupUtils
 
 /**

@@ -2,12 +2,10 @@ package com.sydaren.mobile.impl
 
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
-import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.api.generated.models.LTActivationFirstPayloadResponse
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.api.generated.models.LTNextStepResponse
-import com.sydaren.viewmodel.ble.util.BLEServiceType
 import java.nio.charset.StandardCharsets
 import java.util.Date
 import java.util.UUID
@@ -20,13 +18,14 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.io.encoding.Base64 as KotlinBase64
+import com.sydaren.mobile.impl.SecondFactorUiData as UiData
 
 class BleTransactionViewModel(
     private val unauthenticatedApi: UnauthenticatedApi,
     private val bleService: BleServiceDiscovery,
     private val secondFactorRouter: LoginAuthFlow
-) : BaseViewModel<SecondFactorBleState>(SecondFactorBleState.initial()),
-    SecondFactorBleContract<SecondFactorBleState> {
+) : BaseViewModel<SecondFactorBLEState>(SecondFactorBLEState.empty()),
+    SecondFactorBleContract<SecondFactorBLEState> {
 
     /**
      * Null until startTransaction runs. While null, sendTransactionPayload does nothing and
@@ -38,7 +37,7 @@ class BleTransactionViewModel(
         bleService.reset()
     }
 
-    override fun resetState(state: SecondFactorBleState): SecondFactorBleState {
+    override fun resetState(state: SecondFactorBLEState): SecondFactorBLEState {
         return state.copy()
     }
 
@@ -56,25 +55,18 @@ class BleTransactionViewModel(
         sendTransactionPayload()
     }
 
-    private fun onBleStatus(bleStatus: BleStatus) {
+    private fun onBleStatus(bleStatus: PeripheralStatus) {
         when (bleStatus) {
-            is BleStatus.Failed -> mutableState.update {
-                it.copy(
-                    bleError = BleError.Failure(
-                        cause = bleStatus.cause,
-                        serviceType = BLEServiceType.Peripheral
-                    )
-                )
-            }
+            is PeripheralStatus.Error -> mutableState.update { it.copy(bleError = bleStatus.error) }
             // These states leave the UI unchanged.
-            BleStatus.Idle, is BleStatus.Advertising, BleStatus.Started, BleStatus.Stopped -> Unit
-            BleStatus.Connected -> mutableState.update { it.copy(uiData = UiData.Connected) }
-            BleStatus.Disconnected -> mutableState.update { it.copy(uiData = UiData.Disconnected) }
-            is BleStatus.DataReceived -> {
+            PeripheralStatus.AdvertiseStarted, is PeripheralStatus.MtuChanged, PeripheralStatus.ReadResponded, PeripheralStatus.Ble42Passed -> Unit
+            PeripheralStatus.Connected -> mutableState.update { it.copy(uiData = UiData.Connected) }
+            PeripheralStatus.Disconnected -> mutableState.update { it.copy(uiData = UiData.Disconnected) }
+            is PeripheralStatus.WriteReceived -> {
                 // Processing is shown before the network call starts, so the UI changes as soon as
                 // data arrives.
                 mutableState.update { it.copy(uiData = UiData.Processing) }
-                performActivation(bleStatus.data)
+                performActivation(bleStatus.value)
             }
         }
     }
@@ -88,23 +80,23 @@ class BleTransactionViewModel(
         viewModelScope.launch {
             val association = transactionAssociation ?: return@launch
             val gattServices = listOf(
-                GattService(
+                BleService(
                     // The service UUID is derived from the current time and the association
-                    uuid = createServiceUuid(Date(), association.uuidSeed),
+                    uuid = UuidGenerator.uuidForUserOnDate(Date(), association.internalUserId),
                     characteristics = listOf(
                         BleCharacteristic(
                             uuid = UUID.fromString(dch.aa.b(26610)),
-                            access = CharacteristicAccess.READ,
-                            securityMode = SecurityMode.SECURE,
-                            payload = Base64.encodeToString(
+                            operation = GattOperation.READ,
+                            security = SecurityLevel.SECURE,
+                            value = Base64.encodeToString(
                                 association.transactionPayload.transactionPayload.toByteArray(StandardCharsets.UTF_8),
                                 Base64.NO_WRAP
                             )
                         ),
                         BleCharacteristic(
                             uuid = UUID.fromString(dch.aa.b(26614)),
-                            access = CharacteristicAccess.WRITE,
-                            securityMode = SecurityMode.SECURE
+                            operation = GattOperation.WRITE,
+                            security = SecurityLevel.SECURE
                         )
                     )
                 )
@@ -130,16 +122,16 @@ class BleTransactionViewModel(
         viewModelScope.launch {
             val association = transactionAssociation
             if (association == null) {
-                setError(ErrorCode3.UNKNOWN_ERROR.toError())
+                showError(FlowError(ErrorCode3.UNKNOWN_ERROR.toLtError()))
                 return@launch
             }
 
-            // A Failure result continues with the next step and a Success result continues with
-            // the first payload. Any other result throws LtApiResponseException.
-            val loginFlowEvent = handleError(
+            // An Alternative result continues with the next step and a Success result continues
+            // with the first payload. Any other result ends the flow with its error in the state.
+            val loginFlowEvent = wrapRequest(
                 flow {
                     emit(
-                        unauthenticatedApi.authenticateSecondFactor(
+                        unauthenticatedApi.validate2ndFactor(
                             LTEnumAuthType.DPM,
                             KotlinBase64.Default.decode(activationData).decodeToString(),
                             association.transactionPayload.transactionId,
@@ -148,16 +140,16 @@ class BleTransactionViewModel(
                     )
                 }.flatMapConcat { result ->
                     when (result) {
-                        is ApiResult.Failure -> secondFactorRouter.onNextStep(
-                            LTEnumAuthType.DPM.toSecondFactorType(),
+                        is ApiResult.Alternative -> secondFactorRouter.fromNextStep(
+                            AuthMethodMapper.map(LTEnumAuthType.DPM),
                             result.value as LTNextStepResponse
                         )
-                        is ApiResult.Success -> secondFactorRouter.onFirstPayload(
-                            LTEnumAuthType.DPM.toSecondFactorType(),
+                        is ApiResult.Success -> secondFactorRouter.create(
+                            AuthMethodMapper.map(LTEnumAuthType.DPM),
                             result.value as LTActivationFirstPayloadResponse,
                             true
                         )
-                        else -> throw LtApiResponseException(result)
+                        else -> throw ApiFailureException(FlowError(result.ltError()))
                     }
                 }
             ).firstOrNull() ?: return@launch

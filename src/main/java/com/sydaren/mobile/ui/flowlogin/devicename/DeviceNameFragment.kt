@@ -14,6 +14,7 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.BindingCallbacks
+import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.DeviceNameBinding
 import com.sydaren.mobile.impl.DeviceNameFragmentArgs
 import com.sydaren.mobile.impl.EventObserver
@@ -22,9 +23,7 @@ import com.sydaren.mobile.impl.KeepClass
 import com.sydaren.mobile.impl.ScreenId
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.SecureKeyboardController
-import com.sydaren.mobile.impl.asList
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.isStateRestored
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 
 /**
@@ -66,6 +65,8 @@ class DeviceNameFragment : BaseFragment() {
 
     override val backStyle: NavigationAction get() = screenMode
 
+    override val networkActionContext: CallViewContext get() = CallViewContext.DEVICE_NAME
+
     override fun createViewModelFactory(): ViewModelProvider.Factory {
         return viewModelFactory
     }
@@ -98,7 +99,7 @@ class DeviceNameFragment : BaseFragment() {
             SecureKeyboardController(this.requireActivity())
         // The controller is bound to the edit text before being handed to the binding and
         // callbacks.
-        secureKeyboardController.attachEditText(binding.deviceAssociationEditText)
+        secureKeyboardController.attachEditTexts(binding.deviceAssociationEditText)
         binding.setSecureKeyboard(secureKeyboardController)
 
         binding.setViewModel(viewModel)
@@ -108,7 +109,7 @@ class DeviceNameFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Request focus on the first edit text
-        if (savedInstanceState == null && !isStateRestored) {
+        if (savedInstanceState == null && !isStateSaved) {
             binding.deviceAssociationEditText.requestFocus()
         }
         return binding.root
@@ -119,7 +120,7 @@ class DeviceNameFragment : BaseFragment() {
         // Tracked in onResume so every return to this screen is counted, not just its creation.
         eventTracker.trackScreen(
             activity = requireActivity(),
-            screenName = ScreenNames.Activation.ActivationSteps.associateDevice
+            screen = ScreenNames.Activation.ActivationSteps.associateDevice
         )
     }
 
@@ -152,7 +153,7 @@ class DeviceNameFragment : BaseFragment() {
                     findNavController().navigate(
                         DeviceNameFragmentDirections.toDeviceReplacement(
                             loginFlowData = navArgs.loginFlowData.withDeviceName(event.deviceName),
-                            deviceList = event.deviceList.asList().toTypedArray(),
+                            deviceList = event.deviceList.toTypedArray(),
                             minReplacementNumber = event.minReplacement
                         )
                     )

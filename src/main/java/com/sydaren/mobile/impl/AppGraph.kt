@@ -19,6 +19,7 @@ import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import com.sydaren.mobile.ui.flowlogin.LoginComponent
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragment
@@ -307,6 +308,27 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     override fun inject(sheet: SignBottomSheet) {
         sheet.eventTracker = eventTracker
+    }
+
+    override fun inject(fragment: QRCodeScannerFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.backgroundDispatcher = backgroundDispatcher
+        fragment.mainScope = kotlinx.coroutines.MainScope()
+    }
+
+    override fun inject(dialog: TransactionHistoryDialog) {
+        dialog.eventTracker = eventTracker
+        dialog.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(dialog: TransactionHistoryFilterDialog) {
+        dialog.eventTracker = eventTracker
+        dialog.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(dialog: TransactionHistoryTutorialFragment) {
+        dialog.eventTracker = eventTracker
+        dialog.viewModelFactory = viewModelFactory
     }
 
     override fun register(service: MessagingService) {

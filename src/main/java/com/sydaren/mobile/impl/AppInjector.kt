@@ -9,6 +9,7 @@ import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import com.sydaren.mobile.ui.flowlogin.LoginComponent
 import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
 import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
@@ -44,6 +45,12 @@ interface AppInjector {
     fun inject(fragment: SecureSignFragment)
     fun inject(fragment: PromptDialogFragment)
     fun inject(sheet: SignBottomSheet)
+
+    // The QR scanner and the history's dialogs.
+    fun inject(fragment: QRCodeScannerFragment)
+    fun inject(dialog: TransactionHistoryDialog)
+    fun inject(dialog: TransactionHistoryFilterDialog)
+    fun inject(dialog: TransactionHistoryTutorialFragment)
 
     /** Builds the subcomponent of one login flow (LoginFlowActivity and its steps). */
     fun loginComponentFactory(): LoginComponent.Factory

@@ -46,7 +46,7 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
     private val tag: String = TransactionHistoryDialog::class.java.simpleName
 
     // Reads the history argument, using the typed lookup where the platform offers it.
-    private val historyProperty = BundleProperty(
+    private val historyProperty = ArgumentDelegate(
       null,
       { bundle: Bundle, key: String ->
         if (Build.VERSION.SDK_INT >= 33) {
@@ -55,7 +55,7 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
           bundle.getParcelable<Parcelable>(key) as? TransactionInfoHistory
         }
       },
-      ParcelableBundleWriter,
+      ParcelableArgumentWriter,
     )
 
     private var Bundle.transactionInfoHistory: TransactionInfoHistory? by historyProperty
@@ -97,7 +97,7 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
         // so error dialogs and dismissals never fire while it is stopped.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
           viewModel.state
-            .catchErrors(viewModel) { error ->
+            .handleErrors(viewModel) { error ->
               ErrorDialog.FACTORY.fromLtError(
                 requireContext(),
                 error.ltError,
@@ -106,7 +106,7 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
                 dismiss()
               }
             }
-            .onEvents(viewModel) { event ->
+            .handleEvents(viewModel) { event ->
               handleEvent(event)
             }
             .collect { state ->

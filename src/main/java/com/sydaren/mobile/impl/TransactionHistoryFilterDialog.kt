@@ -31,8 +31,7 @@ class TransactionHistoryFilterDialog : BaseDialogFragment() {
      * Nothing shown here ever sets this to true, so isFullScreen stays false.
      */
     private var isDismissPending = false
-    override val isFullScreen: Boolean
-        get() = isDismissPending
+    override fun isFullScreen(): Boolean = isDismissPending
 
     /**
      * Held only in memory and not in the arguments. A dialog the system rebuilds starts with null
@@ -65,7 +64,7 @@ class TransactionHistoryFilterDialog : BaseDialogFragment() {
         // attach state.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            ThemeWrapper {
+            AppTheme {
                 TransactionHistoryFilterScreen(viewModel)
             }
         }
@@ -82,7 +81,7 @@ class TransactionHistoryFilterDialog : BaseDialogFragment() {
             // Collection ends when the view is destroyed and restarts with each new view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Events are consumed inside handle, so the terminal collect needs no body.
-                viewModel.state.handle(viewModel) { handleEvent(it) }.collect {}
+                viewModel.state.handleEvents(viewModel) { handleEvent(it) }.collect {}
             }
         }
 
@@ -115,7 +114,7 @@ class TransactionHistoryFilterDialog : BaseDialogFragment() {
     companion object {
 
         // Reads the filters back with the typed getParcelable on API 33+, with a checked cast below that
-        private var Bundle.filters: TransactionHistoryFilters? by BundleDelegate(
+        private var Bundle.filters: TransactionHistoryFilters? by ArgumentDelegate(
             null,
             { bundle: Bundle, key: String ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -126,7 +125,7 @@ class TransactionHistoryFilterDialog : BaseDialogFragment() {
                     bundle.getParcelable<Parcelable>(key) as? TransactionHistoryFilters
                 }
             },
-            ParcelableBundleWriter
+            ParcelableArgumentWriter
         )
 
         val TAG: String = TransactionHistoryFilterDialog::class.java.simpleName

@@ -3,7 +3,9 @@ package com.sydaren.mobile.impl
 import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
@@ -14,14 +16,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.sydaren.mobile.R
+import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
+import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.ui.menu.SideMenu
 import com.sydaren.mobile.ui.start.MainActivity
+import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterViewModel
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilters
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FiltersListener {
+class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FilterDialogListener, AppBlockedListener {
 
     @Inject
     lateinit var eventTracker: EventTracker
@@ -34,10 +39,15 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FiltersLi
      * Both view models are created lazily through viewModelFactory, so they must not be read
      * before injection in onAttach.
      */
-    private val filtersViewModel: FiltersViewModel by viewModels { viewModelFactory }
+    private val filtersViewModel: TransactionHistoryFilterViewModel by viewModels { viewModelFactory }
     private val transactionViewModel: TransactionHistoryRepository by viewModels { viewModelFactory }
     private lateinit var menuListener: SideMenu.MenuListener
     private val errorHandler: (LTError) -> Unit = { }
+
+    /** Errors are shown in a dialog. */
+    override val snackbarAnchorView: View? get() = null
+
+    override val userNetworkActionContext = UserNetworkActionContext.ACTIVATED
 
     /**
      * The host must be a MainActivity that also implements AppBlockedListener and
@@ -57,31 +67,34 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FiltersLi
         ScreenTracker.track(eventTracker, requireActivity(), ScreenNames.TransactionHistory.list)
     }
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        getComposeContentLayout()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
             // The block is cancelled when the view is destroyed and restarted for the next view,
             // so events are dispatched while a view exists.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                transactionViewModel.stateFlow.onEachEvent(transactionViewModel) { event ->
+                transactionViewModel.stateFlow.handleEvents(transactionViewModel) { event ->
                     dispatchEvent(event)
                 }.collect {}
             }
         }
         // Each new view starts with an unfiltered load. Filters chosen earlier are not reapplied.
-        transactionViewModel.loadTransactions(null, this, this)
+        transactionViewModel.observeFilters(null, this, this)
 
     }
 
-    override fun getFiltersViewModel(): FiltersViewModel {
+    internal fun getFiltersViewModel(): TransactionHistoryFilterViewModel {
         return filtersViewModel
     }
 
-    override fun onAttachChildFragment(childFragment: Fragment) {
+    fun onAttachChildFragment(childFragment: Fragment) {
         // Do nothing
     }
 
-    override fun getComposeContentLayout(): ComposeView {
+    fun getComposeContentLayout(): ComposeView {
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view tree's lifecycle owner, which is the
             // fragment's view, not the fragment.
@@ -94,11 +107,11 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FiltersLi
         }
     }
 
-    override fun getFragmentView(): View? {
+    fun getFragmentView(): View? {
         return view
     }
 
-    override fun getErrorHandler(): (LTError) -> Unit {
+    fun getErrorHandler(): (LTError) -> Unit {
         return errorHandler
     }
 
@@ -107,25 +120,25 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FiltersLi
             HistoryEvent.BackEvent -> {
                 // If no filter state is available yet, the unknown-error message is shown instead
                 // of the filter dialog.
-                transactionViewModel.stateFlow.value.filterState.filters?.let { filters ->
+                transactionViewModel.stateFlow.value.historyState.filters?.let { filters ->
                     TransactionHistoryFilterDialog.newInstance(
                         filters,
                         this,
                     ).apply {
                         this.show(
                             childFragmentManager,
-                            TransactionHistoryFilterDialog.tag,
+                            TransactionHistoryFilterDialog.TAG,
                         )
                     }
-                } ?: showErrorMessage(ErrorName.UNKNOWN_ERROR.value)
+                } ?: showLTError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())
             }
-            is HistoryEvent.DetailEvent -> {
-                TransactionHistoryDialog.newInstance(event.transactionInfo).show(childFragmentManager, TransactionHistoryDialog.TAG)
+            is HistoryEvent.Detail -> {
+                TransactionHistoryDialog.newInstance(event.transactionInfoHistory).show(childFragmentManager, TransactionHistoryDialog.getTag())
             }
-            is HistoryEvent.TutorialEvent -> {
+            is HistoryEvent.Tutorial -> {
                 TransactionHistoryTutorialFragment.newInstance(
-                    event.oldestTransactionDate,
                     event.recordingStartDate,
+                    event.oldestTransactionDate,
                 ).show(childFragmentManager, TransactionHistoryTutorialFragment.TAG)
             }
             HistoryEvent.EmptyEvent -> {
@@ -134,42 +147,45 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FiltersLi
         }
     }
 
-    override fun getMenuTitleRes(): Int {
+    fun getMenuTitleRes(): Int {
         return R.id.transaction_history
     }
 
-    override fun getLayoutRes(): Int {
+    fun getLayoutRes(): Int {
         return R.string.transaction_history_title
     }
 
-    override fun applyFilters(
+    override fun onFilterConfirmed(
         dialog: Fragment,
         filters: TransactionHistoryFilters,
     ) {
         // Replaces the current list with one loaded using the filters from the dialog.
-        transactionViewModel.loadTransactions(filters, this, this)
+        transactionViewModel.observeFilters(filters, this, this)
     }
 
-    override fun getExtraSpacing(): Int = 0
+    fun getExtraSpacing(): Int = 0
 
-    override fun onViewReady(view: View) {
+    fun onViewReady(view: View) {
     }
 
     /**
      * Forwards to the host activity captured in onAttach.
      */
-    override fun onApplicationBlocked(e: ItemSizeProvider) {
-        mAppLicationBlockedCallback.onApplicationBlocked(e)
+    override fun onErrorReceived(e: ItemSizeProvider) {
+        mAppLicationBlockedCallback.onErrorReceived(e)
     }
 
-    override fun getScreenType(): CallViewContext {
+    /** A dismissed filter dialog leaves the list as it is. */
+    override fun onFilterDismissed(dialog: Fragment) {
+    }
+
+    fun getScreenType(): CallViewContext {
         return CallViewContext.TRANSACTION_HISTORY
     }
 
-    override fun getTopBarConfig(): RightIcon {
-        // The top-bar icon calls refreshTransactions. The in-list refresh goes through
-        // requestRefresh and loadTransactions(null, ...).
-        return RightIcon(R.drawable.ic_refresh, this.getString(R.string.refresh)) { transactionViewModel.refreshTransactions() }
+    fun getTopBarConfig(): RightIcon {
+        // The top-bar icon and the in-list refresh both reload the list without filters.
+        return RightIcon(R.drawable.ic_refresh, this.getString(R.string.refresh)) { requestRefresh() }
     }
 
     @Composable
@@ -187,13 +203,13 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FiltersLi
                 requestRefresh()
             }
         }
-        showScreen(transactionViewModel, onRefresh)
+        TransactionHistoryListScreen(transactionViewModel, onRefresh)
     }
 
     /**
      * Reloads the transaction list without filters.
      */
     private fun requestRefresh() {
-        transactionViewModel.loadTransactions(null, this, this)
+        transactionViewModel.observeFilters(null, this, this)
     }
 }

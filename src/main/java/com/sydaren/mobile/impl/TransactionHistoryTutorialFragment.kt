@@ -29,8 +29,7 @@ class TransactionHistoryTutorialFragment : BaseDialogFragment() {
 
     //region Life cycle
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +84,7 @@ class TransactionHistoryTutorialFragment : BaseDialogFragment() {
             // the view is recreated.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // The state values are discarded; collecting only drives the event callbacks.
-                viewModel.uiState().withEvents(viewModel) { event -> handleEvent(event) }.collect { }
+                viewModel.uiState.handleEvents(viewModel) { event -> handleEvent(event) }.collect { }
             }
         }
     }
@@ -105,29 +104,29 @@ class TransactionHistoryTutorialFragment : BaseDialogFragment() {
         @Suppress("DEPRECATION")
         private var Bundle.oldestTransactionDate: Date? by BundleArgument<Date?>(
             null,
-            { key: String ->
+            { bundle: Bundle, key: String ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // API 33 and up use the typed getSerializable overload.
-                    getSerializable(key, Date::class.java)
+                    bundle.getSerializable(key, Date::class.java)
                 } else {
                     // A missing key or a value of another type gives null.
-                    getSerializable(key) as? Date
+                    bundle.getSerializable(key) as? Date
                 }
             },
-            SerializableBundleWriter
+            SerializableArgumentWriter
         )
 
         @Suppress("DEPRECATION")
         private var Bundle.recordingStartDate: Date? by BundleArgument<Date?>(
             null,
-            { key: String ->
+            { bundle: Bundle, key: String ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    getSerializable(key, Date::class.java)
+                    bundle.getSerializable(key, Date::class.java)
                 } else {
-                    getSerializable(key) as? Date
+                    bundle.getSerializable(key) as? Date
                 }
             },
-            SerializableBundleWriter
+            SerializableArgumentWriter
         )
 
         /**
@@ -136,7 +135,7 @@ class TransactionHistoryTutorialFragment : BaseDialogFragment() {
         fun newInstance(recordingStartDate: Date, oldestTransactionDate: Date?): TransactionHistoryTutorialFragment {
             val fragment = TransactionHistoryTutorialFragment()
 
-            fragment.arguments = emptyBundle().apply {
+            fragment.arguments = Bundle().apply {
                 this.oldestTransactionDate = oldestTransactionDate
                 this.recordingStartDate = recordingStartDate
             }

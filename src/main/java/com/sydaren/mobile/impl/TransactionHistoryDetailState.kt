@@ -9,15 +9,15 @@ data class TransactionHistoryDetailState(
     override var error: FlowError? = null,
     var event: TransactionHistoryDetailEvent? = null,
 ) : EventChannel<TransactionHistoryDetailEvent> {
-    override fun updateLoading(loading: Boolean) {
-        this.isLoading = loading
+    override fun setLoading(isLoading: Boolean) {
+        this.isLoading = isLoading
     }
 
-    override fun postError(error: FlowError?) {
+    override fun setError(error: FlowError?) {
         this.error = error
     }
 
-    override fun postEvent(event: TransactionHistoryDetailEvent?) {
+    override fun postEvent(event: TransactionHistoryDetailEvent) {
         this.event = event
     }
 

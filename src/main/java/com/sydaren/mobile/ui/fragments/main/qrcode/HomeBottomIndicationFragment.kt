@@ -10,31 +10,29 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.impl.BroadcastManager
+import com.sydaren.mobile.impl.AnalyticsEvents
+import com.sydaren.mobile.impl.AppTheme
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.Checkable
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.SydaRenContent
 import com.sydaren.mobile.impl.RatingDialogFragment
 import com.sydaren.mobile.impl.RejectionMode
 import com.sydaren.mobile.impl.ScanButtonView
 import com.sydaren.mobile.impl.SheetMessageFragment
 import com.sydaren.mobile.impl.TransactionResult
-import com.sydaren.mobile.impl.ViewAndCapabilityEvents
-import com.sydaren.mobile.impl.collectAsLifecycleState
-import com.sydaren.mobile.impl.launch
-import com.sydaren.mobile.impl.lifecycleScope
-import com.sydaren.mobile.impl.track
-import com.sydaren.mobile.impl.trackInContext
-import com.sydaren.mobile.impl.withEffects
+import com.sydaren.mobile.impl.handleEvents
 import com.sydaren.mobile.ui.activity.QRCodeScannerActivity
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * Bottom indication of the home screen. It launches the Digipass QR code scanner and shows the resulting OTP in a sheet.
@@ -64,7 +62,7 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
      */
 
     private val scannerLauncher = registerForActivityResult(QRCodeScannerActivity.ScanContract()) { result ->
-        eventTracker.trackInContext(ViewAndCapabilityEvents.instance.scannerResult(), context)
+        eventTracker.track(AnalyticsEvents.GeneralEvents.scannedCronto())
         // A null result means nothing was scanned, so no payload is shown, but the scan is still
         // tracked.
         result?.let { showPayload(it, null, RejectionMode.NOT_AUTHENTICATED, this) }
@@ -78,16 +76,16 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
      * SheetMessageFragment
      */
 
-    override fun getRootView(): View = requireView()
+    override val rootView: View get() = requireView()
 
-    override fun getMessageTarget() = CallViewContext.OTP
+    override val messageTarget: CallViewContext get() = CallViewContext.OTP
 
     override fun onTransactionResult(fragment: Fragment, transactionResult: TransactionResult) {
         // Only a successful transaction shows an OTP. Every other result is ignored.
         when (transactionResult) {
             is TransactionResult.TransactionSuccess -> {
-                val machineResult = transactionResult.machineResult
-                showOtpSheet(otp = machineResult.result)
+                val machineResult = transactionResult.credential
+                showOtpSheet(otp = machineResult.otp)
             }
 
             else -> {
@@ -106,7 +104,7 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
         super.onCreate(savedInstanceState)
         // The receiver stays registered from onCreate to onDestroy, so an AUTO_LAUNCH_SCAN
         // broadcast can start the scanner even when no view exists.
-        BroadcastManager.getInstance(requireContext().applicationContext)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
             .registerReceiver(autoLaunchReceiver, autoLaunchReceiver.intentFilter)
     }
 
@@ -119,11 +117,11 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
         // the window.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            SydaRenContent {
-                val state = viewModel.stateFlow.collectAsLifecycleState()
+            AppTheme {
+                val state = viewModel.stateFlow.collectAsStateWithLifecycle()
                 ScanButtonView(
                     {
-                        eventTracker.track(ViewAndCapabilityEvents.scanImageClicked())
+                        eventTracker.track(AnalyticsEvents.GeneralEvents.scanImageClicked())
                         viewModel.hideAndToggle()
                     },
                     state.value.uiData
@@ -136,7 +134,7 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
         super.onDestroy()
         // Uses the same application context as the registration, so both calls reach the same
         // manager.
-        BroadcastManager.getInstance(requireContext().applicationContext)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
             .unregisterReceiver(autoLaunchReceiver)
     }
 
@@ -146,7 +144,7 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
             // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
             // starts again with a new view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                withEffects(viewModel.stateFlow, viewModel) { effect ->
+                viewModel.stateFlow.handleEvents(viewModel) { effect ->
                     when (effect) {
                         // An Idle effect from the store is what actually opens the scanner.
                         ScanState.Idle -> launchScanner()

@@ -289,13 +289,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_VIEWSPLITTEDBOXCIRCLEVIEW = 82;
 
+  /** The history detail sheet (app-transactions, J14). */
+  private static final int LAYOUT_TRANSACTIONHISTORY = 83;
+
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
    * declared above. The capacity of 82 equals the number of put calls. Each resource id is paired
    * with its internal id only by the put call, not by any naming rule; for example,
    * device_replacement_item maps to LAYOUT_ACTIVATIONDEVICEITEM.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(82);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(83);
 
   static {
     // Each key must be a distinct resource id. A second put with the same key would overwrite the
@@ -383,6 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(Resources2.LayoutIds.select_device_item, LAYOUT_SELECTDEVICEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(Resources2.LayoutIds.view_sp_navigation, LAYOUT_VIEWSPNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(Resources2.LayoutIds.view_splitted_box_circle_view, LAYOUT_VIEWSPLITTEDBOXCIRCLEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.transaction_history, LAYOUT_TRANSACTIONHISTORY);
   }
 
   @Override
@@ -994,6 +998,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ViewSplittedBoxCircleViewBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for view_splitted_box_circle_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TRANSACTIONHISTORY: {
+        if ("layout/transaction_history_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.TransactionHistoryBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for transaction_history is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 @KeepClass
 class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHost {
 
-  private var binding: TransactionHistoryBinding? by autoCleared()
+  private var binding: TransactionHistoryBinding? by BindingDelegateFactory.create(this)
 
   @Inject
   lateinit var eventTracker: EventTracker
@@ -82,7 +82,7 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
     // Injection must come first: eventTracker is used on the next line, and both view models are
     // built by the injected viewModelFactory.
     SydaRenApp.getComponent(context).inject(this)
-    ScreenTracker.track(eventTracker, requireActivity(), ScreenNames.TRANSACTION_HISTORY.screen)
+    ScreenTracker.track(eventTracker, requireActivity(), ScreenNames.TransactionHistory.screen)
 
     val history: TransactionInfoHistory? =
       arguments?.let { it.transactionInfoHistory }
@@ -98,9 +98,9 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
         repeatOnLifecycle(Lifecycle.State.STARTED) {
           viewModel.state
             .handleErrors(viewModel) { error ->
-              ErrorDialog.FACTORY.fromLtError(
+              ErrorDialog.fromLtError(
                 requireContext(),
-                error.ltError,
+                error.error,
                 historyType,
               ) {
                 dismiss()
@@ -116,23 +116,23 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
               val newList = uiData.transactionDetails()
                 ?.let { transactionDetails -> transactionDetails.getListItems() }.orEmpty()
                 .toMutableList()
-                .apply { add(TransactionAdapter.ListItem.OutcomeItem(transactionHistoryViewModel)) }
+                .apply { add(TransactionAdapter.ListItem.Outcome(transactionHistoryViewModel)) }
               adapter.submitList(newList)
             }
         }
       }
 
       viewModel.onTransactionInfoReceived(history)
-      transactionHistoryViewModel.updateStatus(opId = history.id,
+      transactionHistoryViewModel.updateStatus(status = history.status,
         modificationDate = history.modificationDate,
         deviceId = history.deviceId)
     }
   }
 
-  private fun handleEvent(event: SecurityViewEvent) {
+  private fun handleEvent(event: TransactionHistoryDetailEvent) {
     when (event) {
-      SecurityViewEvent.No -> dismiss()
-      SecurityViewEvent.Yes -> dismiss()
+      TransactionHistoryDetailEvent.LocalSession -> dismiss()
+      TransactionHistoryDetailEvent.Clear -> dismiss()
     }
   }
 

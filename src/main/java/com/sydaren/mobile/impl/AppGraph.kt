@@ -19,6 +19,7 @@ import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
+import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationStore
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import com.sydaren.mobile.ui.flowlogin.LoginComponent
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
@@ -213,6 +214,8 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
             },
             PromptViewModel::class.java to Provider { PromptViewModel() },
+            // The home's scan area (J13).
+            HomeBottomIndicationStore::class.java to Provider { HomeBottomIndicationStore(preferences) },
             PinViewModel::class.java to Provider {
                 PinViewModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
             },

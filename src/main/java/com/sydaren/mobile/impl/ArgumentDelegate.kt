@@ -37,6 +37,10 @@ internal val SerializableArgumentWriter: (Bundle, String?, Serializable?) -> Uni
 /** A flag that may be absent: stored boxed, so [BooleanReader] reads it back (null removes nothing, it stores null). */
 internal val BooleanArgumentWriter: (Bundle, String?, Boolean?) -> Unit = SerializableArgSetter
 
+/** A list argument, stored as the serializable [ArrayList] it is. */
+internal val ListArgumentReader: (Bundle, String) -> ArrayList<*>? = { bundle, key -> bundle.getSerializable(key) as? ArrayList<*> }
+internal val ListArgumentWriter: (Bundle, String?, Serializable?) -> Unit = SerializableArgSetter
+
 /** A new, empty arguments bundle. */
 object BundleFactory {
     fun create(): Bundle = Bundle()

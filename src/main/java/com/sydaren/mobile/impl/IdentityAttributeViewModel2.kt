@@ -31,10 +31,10 @@ class IdentityAttributeViewModel2(
     var propertyPath: List<String>? = null
         private set
 
-    override fun onAttributeClick(attribute: IDKCellType.Attribute) {
+    override fun onAttributeLoading(attribute: IDKCellType.Attribute) {
     }
 
-    override fun selectItem(item: IDKCellType, rootView: View) {
+    override fun onCellClicked(item: IDKCellType, rootView: View) {
         // ErrorReporter.report does not return: the smart casts below rely on it.
         if (item !is IDKCellType.Attribute) {
             ErrorReporter.report(ErrorCode.UNKNOWN_ERROR)
@@ -62,7 +62,7 @@ class IdentityAttributeViewModel2(
         return listOf(CellSection(null, attributes))
     }
 
-    override fun resetState(state: MultiValueSelectionState): MultiValueSelectionState =
+    override fun reduce(state: MultiValueSelectionState): MultiValueSelectionState =
         state.copy()
 
     /**
@@ -79,7 +79,7 @@ class IdentityAttributeViewModel2(
         val pages = attributeDumpManagerImpl
             .dumpPages(property.propertyName, IdentityDumpApi.DumpType.DumpAll, null)
             .getOrThrow()
-            .pages
+            .data
 
         // Nodes are resolved concurrently, then restored to their original order
         val attributes = coroutineScope {
@@ -88,7 +88,7 @@ class IdentityAttributeViewModel2(
                     async(start = CoroutineStart.LAZY) {
                         // One failed lookup throws out of coroutineScope, cancelling the other
                         // lookups and failing the whole build.
-                        val node = walletCachedRepository.findWalletNode(identityData).getOrThrow()
+                        val node = walletCachedRepository.resolveNode(identityData).getOrThrow()
                         val uiObject = attributeUIGenerator.generate(
                             walletNode = node,
                             propertyPath = listOf(identityData.propertyName),
@@ -107,8 +107,8 @@ class IdentityAttributeViewModel2(
                     ErrorReporter.report(ErrorCode.UNKNOWN_ERROR)
                 }
                 IDKCellType.Attribute(
-                    nodeId = propertyId,
-                    attribute = it
+                    uiId = propertyId,
+                    uiObject = it
                 )
             }
 
@@ -120,7 +120,7 @@ class IdentityAttributeViewModel2(
      */
     fun observeAttributes() {
         viewModelScope.launch {
-            asResult(flow { emit(buildAttributeItems()) })
+            wrapRequest(flow { emit(buildAttributeItems()) })
                 .onEach { items ->
                     mutableState.update { it.copy(uiData = MultiValueSelectionState.UiData.Items(items)) }
                 }

@@ -6,6 +6,8 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -77,18 +79,18 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
     @Inject
     lateinit var eventTracker: EventTracker
 
-    private var binding: DialogIdentityPropertyBinding? by viewBindingFactory<DialogIdentityPropertyBinding>()
+    private var binding: DialogIdentityPropertyBinding? by BindingDelegateFactory.create(this)
 
-    private val transitionMode = TransitionMode.IDENTITY
+    private val transitionMode = CallViewContext.IDENTITY
 
-    private val viewModel: IdentityAttributeViewModel by viewModels { viewModelFactory }
+    private val viewModel: IdentityAttributeViewModel2 by viewModels { viewModelFactory }
 
     /**
      * Lazy, so the adapter is built on first use, after injection has supplied the view model
      * factory.
      */
     private val adapter by lazy {
-        IdentityPropertyAdapter(viewModel).apply {
+        HeaderAdapter(viewModel).apply {
             setHasStableIds(true)
         }
     }
@@ -99,29 +101,29 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
         // injected factory.
         SydaRenApp.getComponent(context).inject(this)
         val property = arguments?.property
-        val propertyPath = arguments?.propertyPath
+        val propertyPath = arguments?.propertyPath?.filterIsInstance<String>()
 
         // If either argument is missing, the sheet closes without loading anything.
         if (property != null && propertyPath != null) {
 
             lifecycleScope.launch {
-                viewModel.uiState
-                    .onActionEvents(viewModel) { action ->
+                viewModel.stateFlow
+                    .handleEvents(viewModel) { action ->
                         when (action) {
-                            is IdentityPropertyAction.Dismiss -> dismiss()
-                            is IdentityPropertyAction.Select -> {
+                            is MultiValueSelectionState.Event.Reset -> dismiss()
+                            is MultiValueSelectionState.Event.Select -> {
                                 // The sheet is closed first, then the listener gets the choice
                                 // together with the path it was opened with.
                                 dismiss()
                                 listener?.onPropertySelected(
                                     this@IdentityPropertyDialogFragment,
-                                    action.selected,
+                                    action.item,
                                     propertyPath
                                 )
                             }
                         }
                     }
-                    .onErrorEvents(viewModel) { errorState ->
+                    .handleErrors(viewModel) { errorState ->
                         ErrorDialog.fromLtError(
                             requireContext(),
                             errorState.error,
@@ -133,12 +135,12 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
                     }
                     .collect { state ->
                         when (val uiData = state.uiData) {
-                            IdentityPropertyData.Loading -> {
+                            MultiValueSelectionState.UiData.Loading -> {
                                 // Placeholder rows are shown until the loaded items arrive.
-                                adapter.updateItems(viewModel.createLoadingItems())
+                                adapter.submitList(viewModel.createLoadingItems())
                             }
-                            is IdentityPropertyData.Loaded -> {
-                                adapter.updateItems(uiData.items)
+                            is MultiValueSelectionState.UiData.Items -> {
+                                adapter.submitList(uiData.items)
                             }
                         }
                     }
@@ -159,7 +161,7 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
     ): View {
         // The result of the superclass call is ignored; the view comes from the inflation below.
         super.onCreateView(inflater, container, savedInstanceState)
-        val dataBinding: DialogIdentityPropertyBinding = inflate(
+        val dataBinding: DialogIdentityPropertyBinding = DataBindingUtil.inflate(
             inflater,
             R.layout.dialog_identity_property,
             container,
@@ -169,10 +171,10 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
         // destroyed.
         dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.apply {
-            root.setBackgroundColor(getColorCompat(requireContext(), R.color.dialog_sheet_background))
+            root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.dialog_sheet_background))
             identityPropertyContent.layoutManager = LinearLayoutManager(context)
             identityPropertyContent.adapter = adapter
-            identityPropertyContent.itemAnimator = RecyclerAnimations.Items.Default.create()
+            identityPropertyContent.itemAnimator = AppConfig2.Animations.ItemAnimators.create()
         }.setViewModel(viewModel)
 
         binding = dataBinding
@@ -182,6 +184,6 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
     override fun onResume() {
         super.onResume()
         // Reported on every resume, so returning to this screen counts as a new view.
-        eventTracker.onScreen(requireActivity(), ScreenNames.IdKeep.multiValueSelect)
+        ScreenTracker.track(eventTracker, requireActivity(), ScreenNames.IdKeep.multiValueSelect)
     }
 }

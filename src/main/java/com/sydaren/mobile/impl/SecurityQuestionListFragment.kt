@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -14,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.api.generated.models.LTChallengeQuestion
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import com.sydaren.mobile.ui.flowlogin.securityquestions.list.SecurityQuestionListObj
+import com.sydaren.mobile.ui.flowlogin.securityquestions.list.SecurityQuestionListViewModel
 import javax.inject.Inject
 
 /**
@@ -28,7 +30,7 @@ class SecurityQuestionListFragment : ExpandableBottomSheetFragment() {
 
         fun newInstance(
             questions: SecurityQuestionListObj,
-            listener: ChallengeQuestionListener,
+            listener: SecurityQuestionModel,
         ): SecurityQuestionListFragment {
             return SecurityQuestionListFragment().apply {
                 // The listener is kept only in a field, not in the arguments bundle. A fragment
@@ -58,13 +60,13 @@ class SecurityQuestionListFragment : ExpandableBottomSheetFragment() {
     @Inject
     lateinit var eventTracker: EventTracker
 
-    private val viewModel by viewModels<ScreenViewModel> { viewModelFactory }
+    private val viewModel by viewModels<SecurityQuestionListViewModel> { viewModelFactory }
 
-    private var listener: ChallengeQuestionListener? = null
+    private var listener: SecurityQuestionModel? = null
 
-    private fun onQuestionSelected(index: Int, question: QuestionItem) {
+    private fun onQuestionSelected(index: Int, question: LTChallengeQuestion) {
         listener?.onQuestionSelected(
-            LTChallengeQuestion(question.key, question.value),
+            LTChallengeQuestion(question.code, question.label),
             index
         )
         dismiss()
@@ -78,8 +80,8 @@ class SecurityQuestionListFragment : ExpandableBottomSheetFragment() {
     /**
      * A cancel that does not come from the screen's own cancel action still reports onDismiss.
      */
-    override fun onCancel() {
-        super.onCancel()
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         listener?.onDismiss()
     }
 
@@ -113,24 +115,24 @@ class SecurityQuestionListFragment : ExpandableBottomSheetFragment() {
 
             // Zero-based; the screen shows it one-based, e.g. index 0 displays as 1, while the
             // listener gets 0.
-            val childIndex = questions.index
+            val childIndex = questions.questionIndex
 
             // The composition is disposed when the view's lifecycle is destroyed, not on window
             // detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                LTKitTheme3 {
-                    SecurityQuestionListScreenHost(
-                        viewModel = viewModel,
-                        index = childIndex + 1,
-                        onQuestionSelected = { question ->
+                AppTheme {
+                    SecurityQuestionListScreen(
+                        vm = viewModel,
+                        questionNumber = childIndex + 1,
+                        onItemSelected = { question ->
                             onQuestionSelected(
                                 childIndex,
                                 question
                             )
                         },
-                        onCancelled = ::onCancelled,
+                        onBackClick = ::onCancelled,
                     )
                 }
             }
@@ -139,7 +141,7 @@ class SecurityQuestionListFragment : ExpandableBottomSheetFragment() {
 
     override fun onResume() {
         super.onResume()
-        eventTracker.screen(
+        eventTracker.trackScreen(
             this.requireActivity(),
             ScreenNames.Activation.ActivationSteps.challengeQuestList
         )

@@ -37,13 +37,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sydaren.mobile.R
+import com.sydaren.mobile.api.generated.models.LTChallengeQuestion
+import com.sydaren.mobile.ui.flowlogin.securityquestions.list.SecurityQuestionListViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SecurityQuestionListScreen(
-    vm: ScreenViewModel,
+    vm: SecurityQuestionListViewModel,
     questionNumber: Int,
-    onItemSelected: (QuestionItem) -> Unit,
+    onItemSelected: (LTChallengeQuestion) -> Unit,
     onBackClick: () -> Unit,
 ) {
     val uiState by vm.uiState.collectAsStateWithLifecycle()
@@ -59,7 +61,7 @@ internal fun SecurityQuestionListScreen(
         ) {
             // uiData may be null; the loaded screen then shows an empty list.
             SecurityQuestionListLoadedScreen(
-                uiState.uiData,
+                uiState.getUiData(),
                 questionNumber = questionNumber,
                 onItemSelected,
                 onBackClick = onBackClick
@@ -81,7 +83,7 @@ private fun rippleConfiguration(): RippleConfiguration {
 internal fun SecurityQuestionListLoadedScreen(
     uiObj: SecurityQuestionListUIObj?,
     questionNumber: Int,
-    onItemSelected: (QuestionItem) -> Unit,
+    onItemSelected: (LTChallengeQuestion) -> Unit,
     onBackClick: () -> Unit,
 ) {
     // Holds the key of the tapped item, not its list position; -1 means nothing is selected.
@@ -127,11 +129,11 @@ internal fun SecurityQuestionListLoadedScreen(
             // Keys must be unique across items; LazyColumn throws when a key is used twice.
             itemsIndexed(items,
                 key = { _, item ->
-                    item.getKey()
+                    item.code
                 }
             ) { itemIndex, item ->
                 val backgroundColor =
-                    if (item.getKey() == selectedIndex) colorResource(id = R.color.pos_background_3) else colorResource(
+                    if (item.code == selectedIndex) colorResource(id = R.color.pos_background_3) else colorResource(
                         id = R.color.pos_white
                     )
 
@@ -145,7 +147,7 @@ internal fun SecurityQuestionListLoadedScreen(
                         onClick = {
                             // Tapping the selected question again clears the selection
                             selectedIndex =
-                                if (item.getKey() != selectedIndex) item.getKey() else -1
+                                if (item.code != selectedIndex) item.code else -1
                             onItemSelected(item)
                         }
                     )) {
@@ -186,10 +188,10 @@ private fun QuestionListTopAppBar(
 @Composable
 private fun QuestionText(
     modifier: Modifier = Modifier,
-    item: QuestionItem,
+    item: LTChallengeQuestion,
     uiObj: SecurityQuestionListUIObj?,
 ) {
-    val text = item.getValue()
+    val text = item.label
 
     val sp0 = dimensionResource(R.dimen.pos_size_spacing_s0)
     val paddingVertical = dimensionResource(R.dimen.pos_size_spacing_l)
@@ -206,7 +208,7 @@ private fun QuestionText(
                 end = sp0,
                 bottom = paddingVertical,
             ),
-        style = if (uiObj?.initialSelection?.code == item.getKey()) AppTextStyles.smallBoldStyle else AppTextStyles.smallStyle,
+        style = if (uiObj?.initialSelection?.code == item.code) AppTextStyles.smallBoldStyle else AppTextStyles.smallStyle,
     )
 
 }

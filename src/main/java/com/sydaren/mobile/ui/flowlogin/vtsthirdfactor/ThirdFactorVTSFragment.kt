@@ -12,14 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.R
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.impl.CallViewContext
-import com.sydaren.mobile.impl.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FragmentFocus
-import com.sydaren.mobile.impl.FragmentViewModelHelper
+import androidx.fragment.app.createViewModelLazy
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.LazyFactory
-import com.sydaren.mobile.impl.LazyThreadSafetyMode
 import androidx.navigation.NavArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
@@ -42,12 +41,11 @@ class ThirdFactorVTSFragment : BaseFragment() {
         val ownerProducer = { this@ThirdFactorVTSFragment }
         // The owner is this fragment itself, resolved lazily without synchronization.
         val owner = LazyFactory.lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-        FragmentViewModelHelper.createViewModelLazy(
-                this@ThirdFactorVTSFragment,
+        this@ThirdFactorVTSFragment.createViewModelLazy(
                 VtsThirdFactorViewModel::class,
-                { FragmentViewModelHelper.ownerOf(owner).viewModelStore },
+                { owner.value.viewModelStore },
                 {
-                    (FragmentViewModelHelper.ownerOf(owner) as? HasDefaultViewModelProviderFactory)
+                    (owner.value as? HasDefaultViewModelProviderFactory)
                             ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
                 },
                 { viewModelFactory })
@@ -74,18 +72,18 @@ class ThirdFactorVTSFragment : BaseFragment() {
             savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.vts_third_factor, container, false)
         var uiState = SecureKeyboardController(requireActivity()).apply {
-            attachEditTexts(binding.secretEditText)
+            attachEditTexts(binding.codeInput)
         }
         binding.run {
             // Binding to the view's lifecycle stops LiveData updates once the view is destroyed.
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@ThirdFactorVTSFragment.viewModel
-            this.uiState = uiState
+            errorState = uiState
         }
         // Set the cursor at the input field
         // but not if user rotated the device
         if (savedInstanceState == null && !FragmentFocus.shouldSkipFocus(this)) {
-            binding.secretEditText.requestFocus()
+            binding.codeInput.requestFocus()
         }
         return binding.root
     }
@@ -103,12 +101,12 @@ class ThirdFactorVTSFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Arguments are bound before the observer and start, so the view model has them when start
         // runs.
-        viewModel.bindArgs(navArgs)
+        viewModel.setQrCodeImage(navArgs)
         // Observe the event of the view model
-        viewModel._viewStateHolder.observe(viewLifecycleOwner, EventObserver {event ->
+        viewModel.events().observe(viewLifecycleOwner, EventObserver {event ->
             when (event) {
                 is ThirdFactorVTSResult.Success -> {
-                    onActivationSuccess(event.data)
+                    activateDeviceAndShowCertificate(event.data.certificate)
                 }
                 is ThirdFactorVTSResult.Error -> {
                     presentErrorMessage(event.ltError)
@@ -116,6 +114,6 @@ class ThirdFactorVTSFragment : BaseFragment() {
             }
         })
         // Started last, so the observer is already registered for any result that start produces.
-        viewModel.start()
+        viewModel.disableFirstRun()
     }
 }

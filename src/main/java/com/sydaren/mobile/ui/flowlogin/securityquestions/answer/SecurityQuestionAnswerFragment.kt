@@ -121,7 +121,7 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
                                             .apply {
                                                 show(
                                                         this@SecurityQuestionAnswerFragment.parentFragmentManager,
-                                                        SecurityQuestionListFragment.tag
+                                                        SecurityQuestionListFragment.getTag()
                                                 )
                                             }
                                 }

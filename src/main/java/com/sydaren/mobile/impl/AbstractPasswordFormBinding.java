@@ -40,7 +40,7 @@ public abstract class AbstractPasswordFormBinding extends ViewDataBinding {
     /**
      * Null until a subclass stores a value through its setter; the constructor leaves it unset.
      */
-    public SecurityQuestionsView uiState;
+    public SecurityQuestionModel uiState;
 
     /**
      * Same as uiState: null until setViewState stores a value.
@@ -81,7 +81,7 @@ public abstract class AbstractPasswordFormBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setUiState(SecurityQuestionsView questionsSetUiState);
+    public abstract void setUiState(SecurityQuestionModel questionsSetUiState);
 
     public abstract void setViewState(ErrorState exception);
 }

@@ -23,7 +23,7 @@ import com.sydaren.mobile.ui.customViews.ProgressView;
 import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerState;
 
 /**
- * Binds the three-answer security question layout to a SecurityQuestionsView and an ErrorState.
+ * Binds the three-answer security question layout to a SecurityQuestionModel and an ErrorState.
  * The dirty bits in mDirtyFlags are: 0x1 answer data flow, 0x2 question state flow, 0x4 answer
  * state flow, 0x8 uiState, 0x10 pendingState and 0x20 full rebind. Each listener carries an id
  * that the callback methods switch on.
@@ -155,7 +155,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
         if (9 == variableId) {
-            setUiState((SecurityQuestionsView) value);
+            setUiState((SecurityQuestionModel) value);
         } else if (13 == variableId) {
             setViewState((ErrorState) value);
         } else {
@@ -197,7 +197,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     }
 
     @Override
-    public void setUiState(SecurityQuestionsView uiState) {
+    public void setUiState(SecurityQuestionModel uiState) {
         this.uiState = uiState;
         synchronized (this) {
             mDirtyFlags |= 0x8;
@@ -220,7 +220,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     public void x() {
         long dirtyFlags;
         ViewModelHolder clearAnswersAction;
-        SecurityQuestionsView viewModel;
+        SecurityQuestionModel viewModel;
         UiState2 questionState;
         StateFlow questionStateFlow;
         boolean loading;
@@ -484,7 +484,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
      * Click action for the clear-answers button, bound to one view model at a time.
      */
     public static class ViewModelHolder implements dl7<bak> {
-        public SecurityQuestionsView viewModel;
+        public SecurityQuestionModel viewModel;
 
 
         @Override
@@ -496,7 +496,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         }
 
 
-        public ViewModelHolder bindViewModel(SecurityQuestionsView viewModel) {
+        public ViewModelHolder bindViewModel(SecurityQuestionModel viewModel) {
             this.viewModel = viewModel;
             // Returns null for a null view model, so the button gets no action rather than one
             // that would dereference null.

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.BaseFragment2
@@ -22,10 +23,7 @@ import com.sydaren.mobile.impl.LoginFlowState
 import com.sydaren.mobile.impl.PinCodeArgs
 import com.sydaren.mobile.impl.PinCodeBinding
 import com.sydaren.mobile.impl.ScreenNames
-import com.sydaren.mobile.impl.applyDefaults
 import com.sydaren.mobile.impl.fragmentLifecycle
-import com.sydaren.mobile.impl.getViewScope
-import com.sydaren.mobile.impl.track
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
@@ -60,7 +58,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
 
     override val backStyle: NavigationAction get() {
         // With one back stack entry go back directly, otherwise confirm a reset unless the login flow state allows going back
-        return if (childFragmentManager.x0() != 1) {
+        return if (childFragmentManager.backStackEntryCount != 1) {
             // A null login flow state falls back to CONFIRM_RESET, the same as a state that
             // forbids going back.
             viewModel.loginFlowState?.let { loginFlowState ->
@@ -111,7 +109,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
             }
             pincodeResult
                 ?.let { result ->
-                    if (viewModel.isProcessing.value != true) {
+                    if (viewModel.loadingState.value != true) {
                         viewModel.submitPinCode(result.pincode)
                     }
                 }
@@ -127,7 +125,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
         // The view lifecycle is used, so the binding stops observing once the view is destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)
-        return binding.J()
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -147,8 +145,8 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
 
         // This sets the state that backNavigationAction reads. Until then, back on a deeper step
         // asks to confirm a reset.
-        viewModel.setLoginFlowState(navArgs)
-        viewModel.uiEvents.observe(
+        viewModel.loginFlowState = navArgs
+        viewModel.events().observe(
             viewLifecycleOwner,
             EventObserver {
                 when (it) {
@@ -156,16 +154,16 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
                         showStep(it.step)
                     }
 
-                    is PinCodeUiEvent.ErrorEvent -> {
-                        presentErrorMessage(it.error)
+                    is PinCodeUiEvent.Error -> {
+                        presentErrorMessage(it.ltError)
                     }
 
-                    is PinCodeUiEvent.ErrorMessageEvent -> {
+                    is PinCodeUiEvent.ErrorMessage -> {
                         showErrorMessage(it.message)
                     }
 
                     is PinCodeUiEvent.ChallengeQuestionsEvent -> {
-                        view.getViewScope()
+                        view.findNavController()
                             .navigate(
                                 PinCodeFragmentDirections.actionToSecurityQuestionAnswer(
                                     navArgs.loginFlowData.withSignature(it.signature),
@@ -175,7 +173,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
                     }
 
                     is PinCodeUiEvent.SignatureEvent -> {
-                        view.getViewScope()
+                        view.findNavController()
                             .navigate(
                                 PinCodeFragmentDirections.actionToDeviceName(
                                     navArgs.loginFlowData.withSignature(
@@ -193,10 +191,10 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
     }
 
     private fun showStep(it: PinCodeStep) {
-        childFragmentManager.s().run {
+        childFragmentManager.beginTransaction().run {
             when (it) {
                 PinCodeStep.DefaultStep -> {
-                    b(
+                    add(
                         R.id.fragment_container,
                         PinCodeCreationFragment.newInstance(viewModel.flowTypeIndicator.get())
                     )
@@ -207,15 +205,15 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
                     val fragment: Fragment =
                         PinCodeVerificationFragment.newInstance(
                             viewModel.flowTypeIndicator.get(),
-                            it.pinCode,
+                            it.pincode,
                             false
                         )
-                    t(R.id.fragment_container, fragment)
-                    applyDefaults(this)
-                    h(PinCodeVerificationFragment.getTag())
+                    replace(R.id.fragment_container, fragment)
+                    setReorderingAllowed(true)
+                    addToBackStack(PinCodeVerificationFragment.getTag())
                 }
             }
-            j()
+            commit()
         }
     }
 

@@ -27,8 +27,8 @@ import com.sydaren.mobile.impl.SecureKeyboardController
 import com.sydaren.mobile.impl.SecurityQuestionAnswerFragmentArgs
 import com.sydaren.mobile.impl.SecurityQuestionListFragment
 import com.sydaren.mobile.impl.autoCleanedBinding
-import com.sydaren.mobile.impl.onActionEvent
-import com.sydaren.mobile.impl.onErrorEvent
+import com.sydaren.mobile.impl.handleEvents
+import com.sydaren.mobile.impl.handleErrors
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -71,17 +71,17 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
         )
         // Lets bound LiveData update only while the view lifecycle is active.
         binding?.lifecycleOwner = viewLifecycleOwner
-        binding?.uiState = viewModel
+        binding?.setUiState(viewModel)
         // run returns the controller itself, so viewState gets the instance that already has the
         // three answer fields attached.
-        binding?.viewState = SecureKeyboardController(requireActivity()).run {
+        binding?.setViewState(SecureKeyboardController(requireActivity()).run {
             attachEditTexts(
-                    binding!!.answer1EditText,
-                    binding!!.answer2EditText,
-                    binding!!.answer3EditText
+                    binding!!.tokenInput,
+                    binding!!.newPasswordInput,
+                    binding!!.confirmPasswordInput
             )
             this
-        }
+        })
         return binding!!.root
     }
 
@@ -98,9 +98,9 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
             // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
             // restarts for a recreated view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.events()
-                        .onErrorEvent(viewModel) { presentErrorMessage(it.error) }
-                        .onActionEvent(viewModel) {
+                viewModel.state
+                        .handleErrors(viewModel) { presentErrorMessage(it.error) }
+                        .handleEvents(viewModel) {
                             when (it) {
                                 is SecurityQuestionAnswerAction.Verified -> {
                                     // The login flow data received by this screen is passed on

@@ -18,6 +18,7 @@ import com.sydaren.mobile.persistence.migration.MigrationHandler
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
+import com.sydaren.mobile.ui.activity.TransactionThreeFactorBaseActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.flowlogin.LoginComponent
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
@@ -225,6 +226,9 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences)
             },
             RatingViewModel::class.java to Provider { RatingViewModel(ratingPrefs) },
+            // The hint and password steps of the three-factor transaction screens.
+            QuestionHintViewModel::class.java to Provider { QuestionHintViewModel() },
+            LazyDependency::class.java to Provider { LazyDependency() },
         )
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -302,6 +306,29 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun inject(fragment: RatingDialogFragment) {
         fragment.viewModelFactory = viewModelFactory
         fragment.ratingPrefs = ratingPrefs
+    }
+
+    override fun inject(fragment: ShareDetailFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: AttributeTreeFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(activity: TransactionThreeFactorBaseActivity) {
+        activity.enforcedActionDispatcherImpl = smoothKillManager
+    }
+
+    override fun inject(fragment: HintInputFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.eventTracker = eventTracker
+    }
+
+    override fun inject(fragment: SoftkillFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
     }
 
     override fun inject(dialog: SignTransactionDialog) {

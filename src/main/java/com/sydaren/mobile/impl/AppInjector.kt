@@ -8,6 +8,7 @@ import com.sydaren.mobile.ui.activity.HowToActivateActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
+import com.sydaren.mobile.ui.activity.TransactionThreeFactorBaseActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.flowlogin.LoginComponent
 import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
@@ -33,6 +34,12 @@ interface AppInjector {
     fun inject(activity: PincodeMigrationActivity)
     fun inject(fragment: NumericPadDialogFragment)
     fun inject(fragment: RatingDialogFragment)
+    /** Internal: the sharing detail screen is. */
+    internal fun inject(fragment: ShareDetailFragment)
+    fun inject(fragment: AttributeTreeFragment)
+    fun inject(activity: TransactionThreeFactorBaseActivity)
+    fun inject(fragment: HintInputFragment)
+    fun inject(fragment: SoftkillFragment)
     fun register(service: MessagingService)
 
     // The remote identification (web).

@@ -315,6 +315,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PROMPTDIALOG = 90;
 
   private static final int LAYOUT_SOFTKILLFRAGMENT = 91;
+  /** The history detail sheet (app-transactions, J14). */
+  private static final int LAYOUT_TRANSACTIONHISTORY = 92;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -322,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * with its internal id only by the put call, not by any naming rule; for example,
    * device_replacement_item maps to LAYOUT_ACTIVATIONDEVICEITEM.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(91);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(92);
 
   static {
     // Each key must be a distinct resource id. A second put with the same key would overwrite the
@@ -419,6 +421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.l_pin_host_fragment, LAYOUT_LPINHOSTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_dialog, LAYOUT_PROMPTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.softkill_fragment, LAYOUT_SOFTKILLFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.transaction_history, LAYOUT_TRANSACTIONHISTORY);
   }
 
   @Override
@@ -1107,9 +1110,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for softkill_fragment is invalid. Received: " + tag);
       }
+      case  LAYOUT_TRANSACTIONHISTORY: {
+        if ("layout/transaction_history_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.TransactionHistoryBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for transaction_history is invalid. Received: " + tag);
+      }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id
-    // from 92 to 100 that was added to the lookup but given no case in this builder.
+    // from 93 to 100 that was added to the lookup but given no case in this builder.
     return null;
   }
 

@@ -35,8 +35,7 @@ interface AppInjector {
     fun inject(activity: PincodeMigrationActivity)
     fun inject(fragment: NumericPadDialogFragment)
     fun inject(fragment: RatingDialogFragment)
-    /** Internal: the sharing detail screen is. */
-    internal fun inject(fragment: ShareDetailFragment)
+    fun inject(fragment: ShareDetailFragment)
     fun inject(fragment: AttributeTreeFragment)
     fun inject(activity: TransactionThreeFactorBaseActivity)
     fun inject(fragment: HintInputFragment)

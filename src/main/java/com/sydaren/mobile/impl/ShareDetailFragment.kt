@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @SerializableMarker2
-internal class ShareDetailFragment
+class ShareDetailFragment
   : BottomSheetDialogFragment() {
   @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -25,7 +25,7 @@ import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BaseFragment2
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
-import com.sydaren.mobile.impl.ComposeSurface
+import com.sydaren.mobile.impl.LoadingOverlay
 import com.sydaren.mobile.impl.DeviceListAdapter
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventTracker
@@ -34,7 +34,7 @@ import com.sydaren.mobile.impl.LoginFlowState
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SelectDeviceArgs
-import com.sydaren.mobile.impl.SpinnerContent
+import com.sydaren.mobile.impl.TopAppBarLoadingIndicator
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.impl.handleErrors
 import com.sydaren.mobile.impl.handleEvents
@@ -124,18 +124,18 @@ class SelectDeviceFragment : BaseFragment2() {
         // when the view is torn down.
         viewBinding.lifecycleOwner = viewLifecycleOwner
 
-        viewBinding.headerCompose.setContent { SpinnerContent() }
+        viewBinding.headerCompose.setContent { TopAppBarLoadingIndicator(Modifier, viewModel.state.collectAsStateWithLifecycle().value.isLoading) }
         viewBinding.footerCompose.setContent {
             // Unlike the event collector, this pauses below STARTED, so the loading overlay only
             // follows state while visible.
             val state by viewModel.state.collectAsStateWithLifecycle()
 
-            ComposeSurface(Modifier.fillMaxSize(), isLoading = state.isLoading)
+            LoadingOverlay(Modifier.fillMaxSize(), isLoading = state.isLoading)
         }
 
         viewBinding.listener = viewModel
-        viewBinding.devicesList.layoutManager = LinearLayoutManager(context)
-        viewBinding.devicesList.adapter = DeviceListAdapter(
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        viewBinding.recyclerView.adapter = DeviceListAdapter(
             viewModel
         )
         return viewBinding.root
@@ -177,10 +177,10 @@ class SelectDeviceFragment : BaseFragment2() {
     }
 
     private fun showBackupDialog() {
-        ErrorDialog.Builder.create()
-            .setActivity(requireActivity())
+        ErrorDialog.Builder.newBuilder()
+            .setContext(requireActivity())
             .setTitle(getString(R.string.backup_secret_title))
-            .setMessage2(getString(R.string.backup_secret_message))
+            .setMessage(getString(R.string.backup_secret_message))
             .setNegativeText(getString(R.string.backup_secret_negative))
             .setPositiveText(getString(R.string.backup_secret_positive))
             .setPositiveListener {
@@ -192,6 +192,6 @@ class SelectDeviceFragment : BaseFragment2() {
                     )
                 )
             }
-            .show()
+            .build()
     }
 }

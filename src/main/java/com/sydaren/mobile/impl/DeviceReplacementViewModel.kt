@@ -3,7 +3,11 @@ package com.sydaren.mobile.impl
 import android.content.ContextWrapper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.api.core.model.LtApiResponseException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,19 +18,19 @@ internal class DeviceReplacementViewModel(
     val backgroundDispatcher: BackgroundDispatcher,
     private val transactionsRepository: TransactionsRepository,
     private val eventTracker: EventTracker,
-    private val userPrefs: UserPreferences
+    private val userPrefs: UserPrefs
 ) : BaseViewModel3<ViewState<ViewAction>>(context), FragmentTransactionListener, ErrorListener {
 
     val transactions = MutableLiveState<List<TransactionListItem>>()
 
     private fun acknowledgeReplacement() {
         viewModelScope.launch {
-            transactionsRepository.ackReplacement()
+            transactionsRepository.refreshLocalData()
         }
     }
 
     override fun onError(ltError: LTError) {
-        liveState().value = ViewAction.Error(ltError).event
+        liveState().value = ViewAction.Error(ltError).toEvent()
     }
 
     override fun onTransactionResult(
@@ -35,57 +39,57 @@ internal class DeviceReplacementViewModel(
     ) {
         // Without a transaction id nothing can be confirmed or rejected, so the replacement is
         // only acknowledged and an unknown error is shown.
-        val transactionId = transactionResult.info.transactionId
+        val transactionId = transactionResult.transaction.transactionId
         if (transactionId != null) {
             // Failed and Cancelled only acknowledge; Rejected and Success go through
             // confirmOrReject with the matching confirmed flag.
             when (transactionResult) {
-                is TransactionResult.Failed -> acknowledgeReplacement()
+                is TransactionResult.TransactionFailed -> acknowledgeReplacement()
                 is TransactionResult.TransactionRejected -> confirmOrReject(
                     transactionResult.credential,
                     transactionId,
-                    transactionResult.info.reference,
+                    transactionResult.transaction.callbackUrl,
                     confirmed = false
                 )
                 is TransactionResult.TransactionSuccess -> confirmOrReject(
                     transactionResult.credential,
                     transactionId,
-                    transactionResult.info.reference,
+                    transactionResult.transaction.callbackUrl,
                     confirmed = true
                 )
-                is TransactionResult.Cancelled -> acknowledgeReplacement()
+                is TransactionResult.TransactionCancelled, is TransactionResult.Finished -> acknowledgeReplacement()
             }
         } else {
             acknowledgeReplacement()
-            liveState().value = ViewAction.Error(ErrorCode3.UNKNOWN_ERROR.toError()).event
+            liveState().value = ViewAction.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()).toEvent()
         }
     }
 
     fun fetchTransactions() {
         viewModelScope.launch {
-            eventTracker.track(TrackingEvents.fetchTransactionList())
+            eventTracker.track(AnalyticsEvents.TransactionEvents.fetchTransactionList())
             transactionsRepository
-                .transactionsFlow()
+                .refreshNetworkData()
                 .mapFlow()
                 .collect()
         }
     }
 
     fun confirmOrReject(
-        credential: Credential,
+        credential: OneTimePassword,
         transactionId: String,
-        reference: String,
+        reference: String?,
         confirmed: Boolean
     ) {
         // The flow is only chosen here; it is collected inside the launch below.
         val flow = if (confirmed) {
-            transactionsRepository.confirmTransaction(
-                credential = credential,
+            transactionsRepository.confirm(
+                otp = credential.otp,
                 transactionId = transactionId
             )
         } else {
-            transactionsRepository.rejectTransaction(
-                credential = credential,
+            transactionsRepository.reject(
+                otp = credential.otp,
                 transactionId = transactionId
             )
         }
@@ -95,14 +99,14 @@ internal class DeviceReplacementViewModel(
                     // Each emission first sets Finished or Cancelled, then a callback action if
                     // the reference parses as a callback URL, so the callback event comes last.
                     if (confirmed) {
-                        liveState().value = ViewAction.Finished.event
+                        liveState().value = ViewAction.Finished.toEvent()
                     } else {
-                        liveState().value = ViewAction.Cancelled.event
+                        liveState().value = ViewAction.Cancelled.toEvent()
                     }
-                    val url = UrlSchemeRouter.parseCallbackUrl(reference)
+                    val url = UrlSchemeRouter.parseCallback(reference)
                     if (url != null) {
-                        eventTracker.track(TrackingEvents.transactionCallbackUrlViewed())
-                        liveState().value = ViewAction.TransactionCallback(url).event
+                        eventTracker.track(AnalyticsEvents.TransactionEvents.transactionCallbackUrlViewed())
+                        liveState().value = ViewAction.TransactionCallback(url).toEvent()
                     }
                 }
         }
@@ -110,10 +114,12 @@ internal class DeviceReplacementViewModel(
 
     fun loadTransactions() {
         // postValue schedules Initial, unlike the direct value assignments made during collection.
-        liveState().postValue(ViewAction.Initial.event)
-        bindSource(transactionsRepository.observeTransactions())
+        liveState().postValue(ViewAction.Initial.toEvent())
         viewModelScope.launch {
-            transactionsRepository.stateFlow()
+            transactionsRepository.processingStateFlowValue.collect { loadingState.value = it }
+        }
+        viewModelScope.launch {
+            transactionsRepository.extendedTransactions
                 .collect {
                     // Wrapping items runs on backgroundDispatcher; the result is assigned back in
                     // the collecting coroutine.
@@ -126,9 +132,9 @@ internal class DeviceReplacementViewModel(
                     // animation; new users stay on the current page.
                     if (!userPrefs.isNewUser() && items.isNotEmpty()) {
                         liveState().value = ViewAction.ShowPage(
-                            position = 1,
-                            animate = false
-                        ).event
+                            page = 1,
+                            forceScroll = false
+                        ).toEvent()
                     }
                     // The header is always first, so the list is never empty after an emission.
                     transactions.value = listOf(TransactionListItem.Header()) + items
@@ -143,9 +149,9 @@ internal class DeviceReplacementViewModel(
             transactions.value = listOf(TransactionListItem.Header())
         } else {
             liveState().value = ViewAction.ShowPage(
-                position = 0,
-                animate = true
-            ).event
+                page = 0,
+                forceScroll = true
+            ).toEvent()
         }
     }
 
@@ -157,18 +163,21 @@ internal class DeviceReplacementViewModel(
             snapshot.any { it is TransactionListItem.Transaction }
         ) {
             liveState().value = ViewAction.ShowPage(
-                position = 1,
-                animate = true
-            ).event
+                page = 1,
+                forceScroll = true
+            ).toEvent()
         } else {
             transactions.value = mutableListOf()
         }
     }
 
+    /** A failing flow shows its error and ends. */
+    private fun <T> Flow<T>.mapFlow(): Flow<T> = catch { e -> onError(((e as? LtApiResponseException)?.response as? ApiResult.Failure<*>)?.error ?: ApiResult.Error.Default) }
+
     /**
      * Every resume re-runs the check against the latest list.
      */
-    override fun onFragmentResumed(fragment: Fragment) {
+    fun onFragmentResumed(fragment: Fragment) {
         showPageIfHasTransactions()
     }
 }

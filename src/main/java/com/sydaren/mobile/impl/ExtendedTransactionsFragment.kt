@@ -9,10 +9,14 @@ import android.view.animation.OvershootInterpolator
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.Resources2
+import com.sydaren.mobile.api.core.model.UserNetworkActionContext
+import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel
 import com.sydaren.mobile.ui.start.MainActivity
 import kotlinx.coroutines.delay
 
@@ -20,12 +24,12 @@ import kotlinx.coroutines.delay
 public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
 
   lateinit var viewModelFactory: ViewModelProvider.Factory
-  lateinit var ratingPrefsManager: RatingPreferences
+  lateinit var ratingPrefsManager: LockoutPolicy
   lateinit var eventTracker: EventTracker
-  lateinit var listener: BiometricsListener
+  lateinit var listener: BiometricHandler.BiometricsListener
   lateinit var mAppLicationBlockedCallback: AppBlockedListener
 
-  override val viewModel: TransactionViewModel by viewModels { viewModelFactory }
+  val viewModel: TransactionViewModel by viewModels { viewModelFactory }
 
   private val extendedViewModel: DeviceReplacementViewModel by viewModels { viewModelFactory }
 
@@ -34,22 +38,26 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
   private var pagerAdapter: DetailPagerAdapter? = null
   private var pendingPage: Int? = null
 
-  override fun getTransactionType(): CallViewContext {
+  override val snackbarAnchorView: View? get() = view
+
+  override val userNetworkActionContext = UserNetworkActionContext.TRANSACTION
+
+  fun getTransactionType(): CallViewContext {
     return CallViewContext.TRANSACTION
   }
 
-  override fun getLayoutResId(): Int {
+  fun getLayoutResId(): Int {
     return Resources2.ActionIds.nav_extended_transactions
   }
 
-  override fun getTitleResId(): Int {
+  fun getTitleResId(): Int {
     return Resources2.LayoutIds.extended_transactions
   }
 
-  override fun setupView(view: View) {
+  fun setupView(view: View) {
     pagerAdapter = DetailPagerAdapter(this, extendedViewModel, extendedViewModel)
     binding =
-        BindingUtil.bind<TabbedFragmentBinding>(
+        DataBindingUtil.bind<TabbedFragmentBinding>(
             view.findViewById<View>(Resources2.ActionIds.extended_transactions_content))!!
     // Without a lifecycle owner, the binding would not observe the view model's LiveData.
     binding.setLifecycleOwner(viewLifecycleOwner)
@@ -59,7 +67,7 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
     // Keeps two pages on each side of the current one built.
     pager.offscreenPageLimit = 2
 
-    pager.setPageTransformer(PageMarginTransformer(2))
+    pager.setPageTransformer(MarginPageTransformer(2))
     // Clipping is off so the neighbouring pages show inside the left and right padding set below.
     pager.clipToPadding = false
     pager.clipChildren = false
@@ -81,7 +89,7 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
     // or these casts throw ClassCastException.
     val component = (context as MainActivity).activityComponent
     component?.injectListFragment(this)
-    listener = context as BiometricsListener
+    listener = context as BiometricHandler.BiometricsListener
     mAppLicationBlockedCallback = context as AppBlockedListener
   }
 
@@ -89,10 +97,10 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
     super.onCreate(savedInstanceState)
     // Observers are tied to the fragment's lifecycle, not the view's, so they survive view
     // recreation and are registered once per fragment instance.
-    extendedViewModel.transactionsLiveData().observe(this, ObserverWrapper { ui -> handleUiEvent(ui) })
+    extendedViewModel.liveState().observe(this, EventObserver { ui -> handleUiEvent(ui) })
     extendedViewModel
-        .transactionsFlow()
-        .observe(this) { list: List<DeviceReplacementTransaction?>? ->
+        .transactions
+        .observe(this) { list: List<TransactionListItem?>? ->
               onTransactionsLoaded(list) }
     // Loading starts in onCreate, before setupView has created the adapter that will receive the
     // items.
@@ -101,21 +109,21 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
 
   override fun onResume() {
     super.onResume()
-    ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.ExtendedTransaction.getScreen())
+    ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.ExtendedTransaction.screen)
   }
 
-  override fun createToolbarAction(): RightIcon {
+  fun createToolbarAction(): RightIcon {
     return RightIcon(Resources2.IconIds.ic_refresh, getString(Resources2.ErrorMessages.refresh)) {
       refreshTransactions()
     }
   }
 
-  override fun onBlockedError(e: ItemSizeProvider) {
-    mAppLicationBlockedCallback.onBlockedError(e)
+  fun onBlockedError(e: ItemSizeProvider) {
+    mAppLicationBlockedCallback.onErrorReceived(e)
   }
 
   private fun refreshTransactions() {
-    extendedViewModel.refresh()
+    extendedViewModel.fetchTransactions()
   }
 
   private fun handleUiEvent(ui: ViewAction) {
@@ -129,7 +137,7 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
         showTransactionMessage(false)
       }
       is ViewAction.Error -> {
-        showErrorDialog(ui.error)
+        showLTError(ui.ltError)
       }
       is ViewAction.ShowPage -> {
         // The page is remembered and applied after the next list submission, unless forceScroll
@@ -149,12 +157,12 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
     context?.let { BrowserLauncher.open(it, callbackUrl, false, false) }
   }
 
-  private fun onTransactionsLoaded(list: List<DeviceReplacementTransaction?>?) {
+  private fun onTransactionsLoaded(list: List<TransactionListItem?>?) {
     // The block waits until the fragment is at least CREATED.
     lifecycleScope.launchWhenCreated { runPendingPageAnimation(list) }
   }
 
-  private suspend fun runPendingPageAnimation(list: List<DeviceReplacementTransaction?>?) {
+  private suspend fun runPendingPageAnimation(list: List<TransactionListItem?>?) {
     pagerAdapter?.let { adapter ->
       val items = adapter.currentItems()
       // The pager only slides in when it had no items before this update
@@ -188,17 +196,17 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
 
   private fun showTransactionMessage(isConfirmation: Boolean) {
     val v = requireView()
-    performHeavyHaptic(v)
+    v.performHeavyHaptic()
     /**
      * A rating prompt is requested only for confirmed transactions.
      */
     if (isConfirmation) {
       RatingNavigator.requestRating(requireActivity(), ratingPrefsManager)
-      SnackbarHelper.showMessage(
-          binding.idExtendedTransactionsRoot, getString(Resources2.ErrorMessages.transaction_confirmed))
+      AccessibilityAnnouncer.announceConfirmed(
+          binding.rootLayout, getString(Resources2.ErrorMessages.transaction_confirmed))
     } else {
-      SnackbarHelper.showError(
-          binding.idExtendedTransactionsRoot, getString(Resources2.ErrorMessages.transaction_cancelled))
+      AccessibilityAnnouncer.announceCancelled(
+          binding.rootLayout, getString(Resources2.ErrorMessages.transaction_cancelled))
     }
   }
 

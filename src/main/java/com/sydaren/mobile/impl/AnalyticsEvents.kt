@@ -109,9 +109,9 @@ internal object AnalyticsEvents {
 
             // The error code is sent as text through toString, not as a number.
             @JvmStatic
-            fun smsLinkValidationFailed(error: LTError) = AnalyticsEvent(
+            fun smsLinkValidationFailed(errorCode: Int) = AnalyticsEvent(
                 name = StringTable.StringLookup.decode(45487),
-                args = bundleOf(StringTable.StringLookup.decode(45486) to error.code.toString())
+                args = bundleOf(StringTable.StringLookup.decode(45486) to errorCode.toString())
             )
         }
     }

@@ -17,19 +17,19 @@ import com.sydaren.mobile.ui.flowlogin.smslinkverification.SmsLinkState;
  * setters for three variables that subclasses implement.
  */
 public abstract class SmsLinkVerificationBaseBinding extends ViewDataBinding {
-    public final TextView titleText;
-    public final LottieAnimationView animationView;
+    public final TextView emailField;
+    public final LottieAnimationView messageLottieView;
     public final ComposeButtonViewWrapper submitButton;
-    public final ProgressBar progressBar;
-    public final TextView subtitleText;
-    public final ProgressView progressView;
+    public final ProgressBar verificationCodeProgressBar;
+    public final TextView verificationCodeTextView;
+    public final ProgressView verificationRegionLoading;
     public final TextView errorText;
     public final TextView resendText;
     public final FrameLayout containerLayout;
     // variables
-    public LottieAnimationHolder viewState;
-    public SmsLinkState smsLinkState;
-    public ViewModel viewModel;
+    protected LottieAnimationHolder viewStateValue;
+    protected SmsLinkState mSmsLinkState;
+    protected CountdownViewModel mViewModel;
 
     /**
      * localFieldCount is passed to ViewDataBinding as the number of observable fields the subclass
@@ -37,18 +37,22 @@ public abstract class SmsLinkVerificationBaseBinding extends ViewDataBinding {
      */
     public SmsLinkVerificationBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, LottieAnimationView animationView, ComposeButtonViewWrapper submitButton, ProgressBar progressBar, TextView subtitleText, ProgressView progressView, TextView errorText, TextView resendText, FrameLayout containerLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
-        this.animationView = animationView;
+        this.emailField = titleText;
+        this.messageLottieView = animationView;
         this.submitButton = submitButton;
-        this.progressBar = progressBar;
-        this.subtitleText = subtitleText;
-        this.progressView = progressView;
+        this.verificationCodeProgressBar = progressBar;
+        this.verificationCodeTextView = subtitleText;
+        this.verificationRegionLoading = progressView;
         this.errorText = errorText;
         this.resendText = resendText;
         this.containerLayout = containerLayout;
     }
 
-    public abstract void setViewModel(ViewModel viewModel);
+    public abstract void setViewModel(CountdownViewModel viewModel);
+
+    public CountdownViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setViewStateValue(LottieAnimationHolder viewState);
 
@@ -57,8 +61,12 @@ public abstract class SmsLinkVerificationBaseBinding extends ViewDataBinding {
      * setViewState.
      */
     public LottieAnimationHolder getViewState() {
-        return this.viewState;
+        return this.viewStateValue;
     }
 
     public abstract void setSmsLinkState(SmsLinkState smsLinkState);
+
+    public SmsLinkState getSmsLinkState() {
+        return mSmsLinkState;
+    }
 }

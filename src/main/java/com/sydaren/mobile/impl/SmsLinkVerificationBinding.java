@@ -21,7 +21,7 @@ import com.sydaren.mobile.ui.flowlogin.smslinkverification.SmsLinkState;
  * 0x8 verifying data, 0x10 resend data, 0x20 code, 0x40 progress, 0x80 state, 0x100 view model,
  * 0x400 full rebind.
  */
-public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase implements ClickHandler.ClickCallback {
+public class SmsLinkVerificationBinding extends SmsLinkVerificationBaseBinding implements ClickHandler.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -101,17 +101,17 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
             case 0 :
                 return onChangeLoading((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeEmail((androidx.databinding.j) object, fieldId);
+                return onChangeEmail((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangePhoneNumber((androidx.databinding.j) object, fieldId);
+                return onChangePhoneNumber((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
-                return onChangeTimer((MutableLiveState) object, fieldId);
+                return onChangeTimer((androidx.lifecycle.LiveData) object, fieldId);
             case 4 :
-                return onChangeResendEnabled((MutableLiveState) object, fieldId);
+                return onChangeResendEnabled((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
-                return onChangeVerificationCode((MutableLiveState) object, fieldId);
+                return onChangeVerificationCode((androidx.lifecycle.LiveData) object, fieldId);
             case 6 :
-                return onChangeError((MutableLiveState) object, fieldId);
+                return onChangeError((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
             setSmsLinkState((SmsLinkState) variable);
         }
         else if (2 == variableId) {
-            setViewModel((VerificationTimerViewModel) variable);
+            setViewModel((CountdownViewModel) variable);
         }
         else if (8 == variableId) {
             setViewStateValue((LottieAnimationHolder) variable);
@@ -137,7 +137,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
     }
 
     @Override
-    public void setViewModel(VerificationTimerViewModel viewModel) {
+    public void setViewModel(CountdownViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // 0x100 is in the code, progress and submit masks, so a new view model refreshes those
@@ -174,7 +174,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         return false;
     }
-    public final boolean onChangeEmail(androidx.databinding.j j, int fieldId) {
+    public final boolean onChangeEmail(androidx.databinding.ObservableField j, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -183,7 +183,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         return false;
     }
-    public final boolean onChangePhoneNumber(androidx.databinding.j j, int fieldId) {
+    public final boolean onChangePhoneNumber(androidx.databinding.ObservableField j, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -192,7 +192,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         return false;
     }
-    private boolean onChangeTimer(MutableLiveState mutableLiveState, int fieldId) {
+    private boolean onChangeTimer(androidx.lifecycle.LiveData mutableLiveState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -201,7 +201,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         return false;
     }
-    public final boolean onChangeResendEnabled(MutableLiveState mutableLiveState, int fieldId) {
+    public final boolean onChangeResendEnabled(androidx.lifecycle.LiveData mutableLiveState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -210,7 +210,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         return false;
     }
-    public final boolean onChangeVerificationCode(MutableLiveState mutableLiveState, int fieldId) {
+    public final boolean onChangeVerificationCode(androidx.lifecycle.LiveData mutableLiveState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -219,7 +219,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         return false;
     }
-    public final boolean onChangeError(MutableLiveState mutableLiveState, int fieldId) {
+    public final boolean onChangeError(androidx.lifecycle.LiveData mutableLiveState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -240,7 +240,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         // Read each variable once so the whole pass uses the same instances.
         SmsLinkState smsLinkState = mSmsLinkState;
-        VerificationTimerViewModel viewModel = mViewModel;
+        CountdownViewModel viewModel = mViewModel;
         boolean submitEnabled = false;
         ObservableBoolean loadingFallback = null;
         String destinationText;
@@ -248,8 +248,8 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         String submitText;
         if ((dirtyFlags & 0x59f) != 0) {
             if ((dirtyFlags & 0x486) != 0) {
-                androidx.databinding.j email;
-                androidx.databinding.j phoneNumber;
+                androidx.databinding.ObservableField email;
+                androidx.databinding.ObservableField phoneNumber;
                 // With no state bound, both sources are null and the destination text is built
                 // with null arguments.
                 if (smsLinkState != null) {
@@ -263,15 +263,15 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
                 // under ids 1 and 2.
                 updateRegistration(1, email);
                 updateRegistration(2, phoneNumber);
-                String emailValue = email != null ? (String) email.o() : null;
-                String phoneNumberValue = phoneNumber != null ? (String) phoneNumber.o() : null;
+                String emailValue = email != null ? (String) email.get() : null;
+                String phoneNumberValue = phoneNumber != null ? (String) phoneNumber.get() : null;
                 destinationText = this.emailField.getResources().getString(R.string.sms_link_destination, emailValue, phoneNumberValue);
             } else {
                 destinationText = null;
             }
             long verifyingFlags = dirtyFlags & 0x599;
             if (verifyingFlags != 0) {
-                androidx.lifecycle.t verifyingData;
+                androidx.lifecycle.LiveData verifyingData;
                 if (smsLinkState != null) {
                     verifyingData = smsLinkState.getVerifying();
                 } else {
@@ -280,7 +280,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
                 updateLiveDataRegistration(3, verifyingData);
                 // safeUnbox turns a null value into false, so a missing state reads as not
                 // verifying.
-                verifying = ViewDataBinding.safeUnbox(verifyingData != null ? (Boolean) verifyingData.f() : null);
+                verifying = ViewDataBinding.safeUnbox(verifyingData != null ? (Boolean) verifyingData.getValue() : null);
                 if (verifyingFlags != 0) {
                     if (verifying) {
                         // These extra bits live only in the local copy; 0x2000 (not verifying)
@@ -309,21 +309,21 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         int progress;
         if ((dirtyFlags & 0x560) != 0) {
             if ((dirtyFlags & 0x520) != 0) {
-                androidx.lifecycle.t codeData;
+                androidx.lifecycle.LiveData codeData;
                 if (viewModel != null) {
                     codeData = viewModel.getVerificationCode();
                 } else {
                     codeData = null;
                 }
                 updateLiveDataRegistration(5, codeData);
-                String codeValue = codeData != null ? (String) codeData.f() : null;
+                String codeValue = codeData != null ? (String) codeData.getValue() : null;
                 // A null code still goes through the format string, as a null argument.
                 codeText = this.verificationCodeTextView.getResources().getString(R.string.verification_code_format, codeValue);
             } else {
                 codeText = null;
             }
             if ((dirtyFlags & 0x540) != 0) {
-                androidx.lifecycle.t progressData;
+                androidx.lifecycle.LiveData progressData;
                 if (viewModel != null) {
                     progressData = viewModel.getProgress();
                 } else {
@@ -331,7 +331,7 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
                 }
                 updateLiveDataRegistration(6, progressData);
                 // Null progress data unboxes to 0, which resets the progress bar.
-                progress = ViewDataBinding.safeUnbox(progressData != null ? (Integer) progressData.f() : null);
+                progress = ViewDataBinding.safeUnbox(progressData != null ? (Integer) progressData.getValue() : null);
             } else {
                 progress = 0;
             }
@@ -343,14 +343,14 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         // The resend data is only read when not verifying; when verifying, busy is forced true
         // below anyway.
         if ((dirtyFlags & 0x2000) != 0) {
-            androidx.lifecycle.t resendData;
+            androidx.lifecycle.LiveData resendData;
             if (viewModel != null) {
-                resendData = viewModel.getResendEnabled();
+                resendData = viewModel.isRunning();
             } else {
                 resendData = null;
             }
             updateLiveDataRegistration(4, resendData);
-            busy = ViewDataBinding.safeUnbox(resendData != null ? (Boolean) resendData.f() : null);
+            busy = ViewDataBinding.safeUnbox(resendData != null ? (Boolean) resendData.getValue() : null);
         } else {
             busy = false;
         }
@@ -392,16 +392,16 @@ public class SmsLinkVerificationBinding extends SmsLinkVerificationBindingBase i
         }
         // Each view below is touched only when one of its inputs changed, or on a full rebind.
         if ((dirtyFlags & 0x486) != 0) {
-            TextBindings.setText(this.emailField, destinationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailField, destinationText);
         }
         if (submitFlags != 0) {
-            ButtonBinder.bindButton(this.submitButton, Boolean.TRUE, submitText, this.mCallback1, submitEnabled, null, null);
+            ButtonBindings.bindPrimaryButton(this.submitButton, Boolean.TRUE, submitText, this.mCallback1, submitEnabled, null, null);
         }
         if ((dirtyFlags & 0x540) != 0) {
             this.verificationCodeProgressBar.setProgress(progress);
         }
         if ((dirtyFlags & 0x520) != 0) {
-            TextBindings.setText(this.verificationCodeTextView, codeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verificationCodeTextView, codeText);
         }
         if ((dirtyFlags & 0x488) != 0) {
             // The loading region is shown exactly while verifying is true.

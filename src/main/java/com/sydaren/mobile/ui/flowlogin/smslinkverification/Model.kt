@@ -5,31 +5,30 @@ import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
+import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.core.model.ResentFactorType
-import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.common.dialog.ContextDialog
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.AppLogger
+import com.sydaren.mobile.impl.Logger as AppLogger
 import com.sydaren.mobile.impl.DigipassPops
 import com.sydaren.mobile.impl.Event
-import com.sydaren.mobile.impl.FactorInfo
+import com.sydaren.mobile.impl.SharedModel as FactorInfo
 import com.sydaren.mobile.impl.Inject
-import com.sydaren.mobile.impl.ModelEvent
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionHandler
 import com.sydaren.mobile.impl.isPopsActivated
 import com.sydaren.mobile.messaging.receiver.NotificationSMSDelayBroadcastReceiver
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
-import com.sydaren.mobile.ui.models.ThirdFactorPersistentData
+import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import com.sydaren.mobile.vasco.model.Transaction
-import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.impl.SecureStorage
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -38,20 +37,20 @@ import l.B
 /**
  * View Model for the Link Verification
  */
-class Model @Inject constructor(
+class SmsLinkVerificationViewModel @Inject constructor(
     context: ApiContext,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val secureStorage: SecureStorage,
     private val digipassPops: DigipassPops,
     private val transactionHandler: TransactionHandler
-) : LoadingAPIViewModel<Resource<ModelEvent>>(context) {
+) : LoadingAPIViewModel<Resource<SmsLinkVerificationResult>>(context), SmsLinkState {
 
     var factorInfo : FactorInfo? = null
         set(value) {
             field = value
             // Setting factorInfo replaces persistentData, whose setter also refreshes statusText
             // and attemptsText.
-            persistentData = value?.toPersistentData()
+            persistentData = value?.thirdFactorData
         }
 
     var deepLinkUri : Uri? = null
@@ -71,8 +70,17 @@ class Model @Inject constructor(
             } ?: "0")
         }
 
+    fun eventLiveData() = events
+
+    // The names the layout binds (SmsLinkState)
+    override fun getEmail() = attemptsText
+    override fun getPhoneNumber() = statusText
+    override fun getVerifying(): LiveData<Boolean> = observeLoadingState()
+    override fun getLoading() = isVerifying
+    override fun onSubmitClicked(context: Context) = didTapOnResend(context)
+
     override fun showError(apiError: LTError) {
-        eventLiveData().value = Event(ModelEvent.ShowError(apiError))
+        eventLiveData().value = Event(SmsLinkVerificationResult.Error(apiError))
     }
 
 
@@ -88,28 +96,28 @@ class Model @Inject constructor(
 
     fun didTapOnResend(context: Context) {
         // The resend happens only after the user confirms the dialog.
-        ContextDialog.Builder.instance()
+        ContextDialog.Builder.newBuilder()
             .setContext(context)
             .setTitle(context.getString(R.string.online_activation_sms_verification_resend_sms_title))
-            .setMessage(context.getString(R.string.sms_link_verification_resend_confirmation))
+            .setMessage2(context.getString(R.string.sms_link_verification_resend_confirmation))
             .setNegativeText(context.getString(R.string.action_cancel))
             .setPositiveText(context.getString(R.string.action_ok_title))
             .setPositiveCallback { resendSMS() }
-            .create()
+            .create2()
     }
 
-    private fun fetchDeeplinkTransaction(transactionId: String, completeUri: Uri?) {
+    private fun fetchDeeplinkTransaction(transactionId: String, completeUri: Uri) {
         // The id must parse as a UUID before any network call; otherwise it is reported as
         // NO_TRANSACTION_ID.
         if (!transactionId.isValidLTAssociationLink()) {
-            eventLiveData().value = Event(ModelEvent.DeepLinkFailure(DeepLinkError.NO_TRANSACTION_ID, completeUri))
+            eventLiveData().value = Event(SmsLinkVerificationResult.LinkError(DeepLinkError.NO_TRANSACTION_ID, completeUri))
             return
         }
 
         launchLoading(ltUnauthenticatedAPI) {
-            when(val response = ltUnauthenticatedAPI.getDeepLinkTransaction(transactionId)) {
+            when(val response = ltUnauthenticatedAPI.get3FactorDeeplinkTransaction(transactionId)) {
                 is ApiResult.Success -> {
-                    readTransactionSecretAndSeal(transactionId, response.data, completeUri)
+                    readTransactionSecretAndSeal(transactionId, response.value, completeUri)
                 }
                 else -> {
                     handleApiResult(response)
@@ -121,7 +129,7 @@ class Model @Inject constructor(
     fun handleLinkIfPresent() {
         // The transaction id comes from the factor's contact info; a blank result is dropped by
         // the check below.
-        val transactionId = factorInfo?.contactInfo ?: B.a(28875)
+        val transactionId = factorInfo?.linkUUID ?: B.a(28875)
         // Without a deep link there is nothing to handle.
         val completeUri = deepLinkUri ?: return
         if (transactionId.isBlank() || completeUri.toString().isBlank()) {
@@ -135,15 +143,15 @@ class Model @Inject constructor(
             when {
                 // Order matters: a profile not blocked on DEEPLINK is rejected before the
                 // activation state is checked.
-                persistentData?.blockedType != LTEnum3FactorBlockedType.DEEPLINK -> {
+                persistentData?.type != LTEnum3FactorBlockedType.DEEPLINK.value -> {
                     eventLiveData().value =
-                        Event(ModelEvent.DeepLinkFailure(DeepLinkError.NOT_WAITING_FOR_IT, completeUri))
+                        Event(SmsLinkVerificationResult.LinkError(DeepLinkError.NOT_WAITING_FOR_IT, completeUri))
                 }
                 // An active POPS is still allowed through while the association is in partial
                 // mode.
-                isPopsActivated(digipassPops) && !SecureStorageUtils.isAssociationInPartialMode(secureStorage) -> {
+                isPopsActivated(digipassPops) && !isActivated() -> {
                     eventLiveData().value =
-                        Event(ModelEvent.DeepLinkFailure(DeepLinkError.ALREADY_ACTIVATED, completeUri))
+                        Event(SmsLinkVerificationResult.LinkError(DeepLinkError.ALREADY_ACTIVATED, completeUri))
                 }
                 else -> {
                     fetchDeeplinkTransaction(transactionId, completeUri)
@@ -153,22 +161,22 @@ class Model @Inject constructor(
     }
 
     fun isActivated() : Boolean {
-        return SecureStorageUtils.isAssociationInPartialMode(secureStorage)
+        return secureStorage.activationState() == "activation_partial"
     }
 
-    private fun readTransactionSecretAndSeal(transactionId: String, transactionPayload: LTTransactionPayloadDataResponse, completeUri: Uri?) {
+    private fun readTransactionSecretAndSeal(transactionId: String, transactionPayload: LTTransactionPayloadDataResponse, completeUri: Uri) {
 
         // Decode Payload
         var transactionToDecode : Transaction? = null
 
         // Decode result is kept in a local, so on failure it stays null and the block below is
         // skipped; only the failure event is emitted.
-        launchLoadingInScope(viewModelScope) {
-            transactionHandler.decode(transactionPayload.transactionPayload).onSuccess { decodedTransaction ->
+        viewModelScope.launchLoading {
+            transactionHandler.decodeTransaction(transactionPayload.transactionPayload).onSuccess { decodedTransaction ->
                 transactionToDecode = decodedTransaction
             }.onFailure {
                 eventLiveData().value =
-                    Event(ModelEvent.DeepLinkFailure(DeepLinkError.TRANSACTION_SEAL_INCOMPATIBLE, completeUri))
+                    Event(SmsLinkVerificationResult.LinkError(DeepLinkError.TRANSACTION_SEAL_INCOMPATIBLE, completeUri))
             }
 
             transactionToDecode?.let {
@@ -177,16 +185,16 @@ class Model @Inject constructor(
                 try {
                     // The decoded title must be a UUID to serve as the secret code; UUID.toString
                     // gives the canonical lowercase form, so "ABCD…" comes back as "abcd…".
-                    transactionSecretCode = UUID.fromString(it.title.value).toString()
+                    transactionSecretCode = UUID.fromString(it.title.text).toString()
                 } catch (exception : Exception) {
                     // not a UUID: reported as a missing secret challenge below
                 }
 
                 if (transactionSecretCode == null) {
                     eventLiveData().value =
-                        Event(ModelEvent.DeepLinkFailure(DeepLinkError.NO_SECRET_CHALLENGE, completeUri))
+                        Event(SmsLinkVerificationResult.LinkError(DeepLinkError.NO_SECRET_CHALLENGE, completeUri))
                     // Stops here so nothing is sealed or validated without a secret code.
-                    return@launchLoadingInScope
+                    return@launchLoading
                 }
 
                 sealTheTransaction(transactionId, transactionSecretCode, transactionPayload, completeUri)
@@ -202,14 +210,14 @@ class Model @Inject constructor(
 
                 // A Success whose data is false is not a resend and goes to handleApiResult like
                 // an error.
-                result.data -> {
+                result.value -> {
                     persistentData?.let {
                         // Records the resend time and persists it so the stored data reflects the
                         // new SMS.
-                        it.sentTimestamp = Date().time
+                        it.dateTimestampSent = Date().time
                         it.persist(secureStorage)
                     }
-                    eventLiveData().value = Event(ModelEvent.ResendSuccess)
+                    eventLiveData().value = Event(SmsLinkVerificationResult.Idle)
                 }
 
                 else -> {
@@ -219,17 +227,17 @@ class Model @Inject constructor(
         }
     }
 
-    private fun sealTheTransaction(transactionId: String, transactionSecretCode: String, transactionPayload: LTTransactionPayloadDataResponse, completeUri: Uri?) {
-        launchLoadingInScope(viewModelScope) {
+    private fun sealTheTransaction(transactionId: String, transactionSecretCode: String, transactionPayload: LTTransactionPayloadDataResponse, completeUri: Uri) {
+        viewModelScope.launchLoading {
             var sealedPayload : String? = null
             // The payload is sealed with the stored user PIN.
-            SecureStorageUtils.getUserPinCode(secureStorage).let { pin ->
-                transactionHandler.seal(transactionPayload.transactionPayload, pin, false)
+            (secureStorage.getPinCode() ?: ByteArray(0)).let { pin ->
+                transactionHandler.signTransaction(transactionPayload.transactionPayload, pin, false)
             }.onSuccess {
                 sealedPayload = it
             }.onFailure {
                 eventLiveData().value =
-                    Event(ModelEvent.DeepLinkFailure(DeepLinkError.TRANSACTION_SEAL_INCOMPATIBLE, completeUri))
+                    Event(SmsLinkVerificationResult.LinkError(DeepLinkError.TRANSACTION_SEAL_INCOMPATIBLE, completeUri))
             }
 
             // Validation runs only if sealing succeeded; a seal failure has already emitted its
@@ -245,7 +253,7 @@ class Model @Inject constructor(
         // On first setup the data is restored from secure storage; when it was already set through
         // factorInfo, it is written there instead.
         if (persistentData == null) {
-            persistentData = ThirdFactorPersistentData.restore(secureStorage)
+            persistentData = ThirdFactorPersistentData.loadFromStorage(secureStorage)
         } else {
             viewModelScope.launch {
                 persistentData?.persist(secureStorage)
@@ -257,18 +265,18 @@ class Model @Inject constructor(
     private fun validateLink(transactionId: String, validatePattern : String, txPayloadSigned : String, transactionSecretCode : String) {
         launchLoading(ltUnauthenticatedAPI) {
             val result =
-                ltUnauthenticatedAPI.validateDeepLink(factorType = LTEnum3FactorBlockedType.DEEPLINK,
-                    txPayloadSigned = txPayloadSigned,
+                ltUnauthenticatedAPI.validate3Factor(type = LTEnum3FactorBlockedType.DEEPLINK,
+                    otp = txPayloadSigned,
                     transactionId = validatePattern,
-                    validationPattern = transactionId,
-                    transactionSecretCode = transactionSecretCode)
+                    deeplinkId = transactionId,
+                    deeplinkSecretValue = transactionSecretCode)
 
             when {
                 result is ApiResult.Success -> {
                     // Once validated, any scheduled SMS delay notifications are cancelled.
-                    NotificationSMSDelayBroadcastReceiver.removeAllScheduledSMSNotification(apiContext)
+                    NotificationSMSDelayBroadcastReceiver.cancelReminder(appContext)
                     eventLiveData().value =
-                        Event(ModelEvent.Validated(result.data.certificate))
+                        Event(SmsLinkVerificationResult.Success(result.value))
                 }
                 else -> {
                     handleApiResult(result)

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -19,26 +20,25 @@ import com.airbnb.lottie.LottieDrawable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.BaseFragment2
-import com.sydaren.mobile.impl.BrowserPackageResolver
-import com.sydaren.mobile.impl.BrowserTabIntent
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent as BrowserTabIntent
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.CountdownViewModel
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.Events
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LottieAnimationHolder
-import com.sydaren.mobile.impl.RebindCallback
+import androidx.databinding.OnRebindCallback as RebindCallback
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SharedModel
 import com.sydaren.mobile.impl.SmsLinkVerificationBaseBinding
-import com.sydaren.mobile.impl.TransitionHelper
+import android.transition.TransitionManager as TransitionHelper
 import com.sydaren.mobile.impl.UrlValidator
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.trackEvent
-import com.sydaren.mobile.ui.flowlogin.LoginFlowAction
+import com.sydaren.mobile.ui.flowlogin.ActivationViewModel
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 
@@ -60,6 +60,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     var binding: SmsLinkVerificationBaseBinding by autoCleared()
     val viewModel: SmsLinkVerificationViewModel by viewModels { createViewModelFactory() }
     private val timerViewModel: CountdownViewModel by viewModels { createViewModelFactory() }
+    private val flowViewModel: ActivationViewModel by activityViewModels { createViewModelFactory() }
 
     val sharedModel: SharedModel by navArgs()
 
@@ -69,9 +70,9 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.sms_link_verification_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sms_link_verification, container, false)
         binding.smsLinkState = viewModel
-        binding.viewState = LottieAnimationHolder(binding.messageLottieView)
+        binding.setViewStateValue(LottieAnimationHolder(binding.messageLottieView))
         binding.viewModel = timerViewModel
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -83,7 +84,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
                 return super.onPreBind(binding)
             }
         })
-        binding.viewState?.load {
+        binding.viewState?.play {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             repeatCount = LottieDrawable.INFINITE
             repeatMode = LottieDrawable.REVERSE
@@ -95,21 +96,21 @@ class SMSLinkVerificationFragment : BaseFragment2() {
         super.onPause()
         // User interaction in the flow is switched off while this screen is paused and switched
         // back on in onResume.
-        getFlowViewModel().getInteractionEnabled().setValue(false)
+        flowViewModel.loadingState.setValue(false)
     }
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Login.SmsLink.verification())
-        getFlowViewModel().getInteractionEnabled().setValue(true)
+        ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.smsLinkVerification)
+        flowViewModel.loadingState.setValue(true)
     }
 
     override fun onStart() {
         super.onStart()
 
         // Interaction is disabled while the link is being verified
-        viewModel.getLoading().observe(viewLifecycleOwner, Observer { loading ->
-            getFlowViewModel().getInteractionEnabled().setValue(!loading)
+        viewModel.observeLoadingState().observe(viewLifecycleOwner, Observer { loading ->
+            flowViewModel.loadingState.setValue(!loading)
         })
 
         refreshTimer()
@@ -119,7 +120,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setNavArgs(sharedModel)
+        viewModel.factorInfo = sharedModel
 
         // The intent that opened this screen through the navigation deep link
         val fromNativeIntent: Intent? = arguments?.let { arg ->
@@ -136,13 +137,13 @@ class SMSLinkVerificationFragment : BaseFragment2() {
         }
 
         // This is null when the screen was not opened from a deep link.
-        viewModel.setDeepLinkUri(fromNativeIntent?.data)
+        viewModel.deepLinkUri = fromNativeIntent?.data
 
-        viewModel.getResult().observe(viewLifecycleOwner, EventObserver {
+        viewModel.eventLiveData().observe(viewLifecycleOwner, EventObserver {
             when(it) {
                 is SmsLinkVerificationResult.Success -> {
-                    trackEvent(eventTracker, AnalyticsEvents.Login.SmsLink.linkValidated())
-                    handleSuccess(it.data)
+                    trackEvent(eventTracker, AnalyticsEvents.UserIdEvents.SmsLinkVerificationEvents.smsLinkValidated())
+                    activateDeviceAndShowCertificate(it.data.certificate)
                 }
                 is SmsLinkVerificationResult.Error -> {
                     presentErrorMessage(it.ltError)
@@ -158,14 +159,14 @@ class SMSLinkVerificationFragment : BaseFragment2() {
 
         // start is called last, so the nav args, the deep-link URI and the result observer are all
         // in place before verification begins.
-        viewModel.start()
+        viewModel.setup()
     }
 
     fun refreshTimer() {
         // With no persistent data, the countdown starts at 0 seconds remaining out of a 1-second
         // frame.
-        timerViewModel.startCountdown( viewModel.getPersistentData()?.remainingSeconds ?: 0,
-            viewModel.getPersistentData()?.originalTimeFrameInSeconds ?: 1)
+        timerViewModel.startCountdown( viewModel.persistentData?.remainingSeconds ?: 0,
+            viewModel.persistentData?.originalTimeFrameInSeconds ?: 1)
     }
 
     fun onRefreshRequested() {
@@ -173,13 +174,13 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     }
 
     fun showErrorDialog(it: SmsLinkVerificationResult.LinkError) {
-        trackEvent(eventTracker, AnalyticsEvents.Login.SmsLink.linkValidationFailed(it.error))
+        trackEvent(eventTracker, AnalyticsEvents.UserIdEvents.SmsLinkVerificationEvents.smsLinkValidationFailed(it.error.code))
         ErrorDialog.Builder
-            .newInstance()
+            .newBuilder()
             .setContext(requireContext())
             .setLinkify(true)
-            .setTitle(getString(it.error.titleRes))
-            .setMessage2("${getString(it.error.messageRes)} (${getString(R.string.error_code_format, it.error.code)})")
+            .setTitle(getString(it.error.titleId))
+            .setMessage("${getString(it.error.messageId)} (${getString(R.string.error_code_format, it.error.code)})")
             .setPositiveListener {
                 // Only a trusted URI is opened. Otherwise the positive button does nothing, and no
                 // navigation to main happens either.
@@ -191,7 +192,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
                     setShowTitle(true)
                     setUrlBarHidingEnabled(false)
                 }.build().apply {
-                    val packageName: String? = BrowserPackageResolver.getPackageNameToUse(requireContext())
+                    val packageName: String? = CustomTabsClient.getPackageName(requireContext(), null)
                     // If no browser package is resolved, the intent keeps no package and the
                     // system chooses the handler.
                     packageName?.let {
@@ -201,8 +202,8 @@ class SMSLinkVerificationFragment : BaseFragment2() {
                 customTabsIntent.launchUrl(requireContext(), it.uri)
                 // Leaving the flow happens after the browser is launched, and only when the view
                 // model says the flow should not continue.
-                if (!viewModel.staysInFlow()) {
-                    getFlowViewModel().getNavigationEvents().setValue(Events.of(LoginFlowAction.GoToMain))
+                if (!viewModel.isActivated()) {
+                    flowViewModel.resetState()
                 }
             }.build()
     }

@@ -21,7 +21,7 @@ sealed class SmsLinkVerificationResult {
     data class Error(val ltError: LTError) : SmsLinkVerificationResult()
 
     @Keep
-    data class LinkError(val error: SmsLinkVerificationViewModel.SmsLinkVerificationError, val uri: Uri) : SmsLinkVerificationResult()
+    data class LinkError(val error: SmsLinkVerificationViewModel.DeepLinkError, val uri: Uri) : SmsLinkVerificationResult()
 
     @Keep
     data class Success(val data: LTActivationSuccesResponse) : SmsLinkVerificationResult()

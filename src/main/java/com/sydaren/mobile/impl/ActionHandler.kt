@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
  * What a form's keyboard action (editor "done", action button) does in the login-flow bindings:
  * the secure keyboard closes. The view model is the form's, kept for the binding's owner.
  */
-class ActionHandler(
+open class ActionHandler(
     private val keyboard: KeyboardController,
     val viewModel: ViewModel? = null,
 ) : Runnable {

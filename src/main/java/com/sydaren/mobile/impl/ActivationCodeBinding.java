@@ -24,7 +24,7 @@ import com.sydaren.mobile.ui.customViews.ProgressView;
 import com.sydaren.mobile.ui.customViews.SplittedCodeView;
 import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel;
 
-public class ActivationCodeBinding extends ActivationCodeBindingBase implements ClickListener.ClickHandler, IndexedFocusChangeListener.FocusHandler {
+public class ActivationCodeBinding extends ActivationCodeBindingBase implements ClickHandler.ClickCallback, IndexedFocusChangeListener.Callback2 {
     /**
      * This layout has no included layouts.
      */
@@ -109,10 +109,10 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         this.submitLabel.setTag(null);
         setRootTag(root);
         // Ids 2 and 4 route to onClick; ids 1 and 3 route to onFocusChanged.
-        this.resendClickListener = new ClickListener(this, 2);
+        this.resendClickListener = new ClickHandler(this, 2);
         this.codeFocusListener = new IndexedFocusChangeListener(this, 3);
         this.splitCodeFocusListener = new IndexedFocusChangeListener(this, 1);
-        this.actionClickListener = new ClickListener(this, 4);
+        this.actionClickListener = new ClickHandler(this, 4);
         N();
     }
 
@@ -271,7 +271,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             return true;
         }
         if (13 == variableId) {
-            setViewState((ViewState) variable);
+            setViewState((ErrorState) variable);
             return true;
         }
         return false;
@@ -309,7 +309,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
      * Bit 0x800 drives only the split code view's state update.
      */
     @Override
-    public void setViewState(ViewState viewState) {
+    public void setViewState(ErrorState viewState) {
         this.viewState = viewState;
         synchronized (this) {
             this.dirtyFlags |= 2048;
@@ -379,7 +379,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             this.dirtyFlags = 0L;
         }
         ActivationCodeViewModel viewModel = this.viewModel;
-        ViewState viewState = this.viewState;
+        ErrorState viewState = this.viewState;
         String captchaText;
         boolean loadingFlag;
         Drawable iconDrawable;

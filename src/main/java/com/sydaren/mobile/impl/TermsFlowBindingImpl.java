@@ -17,8 +17,8 @@ import com.sydaren.mobile.ui.customViews.ProgressView;
 import com.sydaren.mobile.ui.flowlogin.terms.TermsViewModel;
 
 public class TermsFlowBindingImpl extends
-GeneratedBindingBase implements
-     ClickListener.ClickCallback, CheckedListenerImpl.CheckedListener { public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
+LayoutLoginTermsBinding implements
+     ClickHandler.ClickCallback, CheckedListenerImpl.CheckedListener { public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 public static final SparseIntArray VIEW_IDS = new SparseIntArray(); static {
  VIEW_IDS.put(Resources2.ActionIds.webView, 6);
  VIEW_IDS.put(Resources2.ActionIds.linearLayout, 7);
@@ -35,7 +35,7 @@ public TermsFlowBindingImpl(DataBindingComponent bindingComponent, View root, Ob
  secondSwitch.setTag(null);
  termsTextView.setTag(null);
  setRootTag(root);// listeners
-  mClickListener = new ClickListener(this, 3);
+  mClickListener = new ClickHandler(this, 3);
  mListener = new CheckedListenerImpl(this, 1);
  mOldListener = new CheckedListenerImpl(this, 2);
  invalidateAll();

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
  * The identification web view's client: it reports page loads and load errors to [listener], and
  * asks [resolver] what to do with each link the page opens.
  */
-class VideoIdWebViewClient(
+open class VideoIdWebViewClient(
     private val listener: Listener,
     private val reportSubresourceErrors: Boolean,
     private val resolver: (String) -> UrlAction,

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -58,15 +59,15 @@ class ActivationCodeFragment : BaseFragment2() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
     // The binding must be assigned first, because createFieldValidator reads its input fields.
-    binding = DataBindingUtil.inflate(inflater, R.layout.activation_code, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_activation_code, container, false)
 
     val fieldValidator = createFieldValidator()
     // Ties LiveData-bound views to the view lifecycle, so they stop updating once the view is
     // destroyed.
     binding.lifecycleOwner = viewLifecycleOwner
-    binding.fieldValidator = fieldValidator
-    binding.activationCodeVm = viewModel
-    binding.activationCodeFragmentHandler = ActivationCodeHandler(viewModel, fieldValidator)
+    binding.viewState = fieldValidator
+    binding.viewModel = viewModel
+    binding.actionHandler = ActivationCodeHandler(viewModel, fieldValidator)
 
     return binding.root
   }
@@ -76,7 +77,7 @@ class ActivationCodeFragment : BaseFragment2() {
       // The handler holds the view model and the validator, so it is cleared before
       // super.onDestroyView to avoid keeping them referenced from the detached layout.
       DataBindingUtil.getBinding<ActivationCodeBinding>(it)?.let {
-        it.activationCodeFragmentHandler = null
+        it.actionHandler = null
       }
     }
     super.onDestroyView()
@@ -96,7 +97,7 @@ class ActivationCodeFragment : BaseFragment2() {
     viewModel.captchaLoaded.observe(viewLifecycleOwner) {
       // LiveData delivers its latest value on observe, so this also runs once right away if a
       // value is already set.
-      binding.fieldValidator = createFieldValidator()
+      binding.viewState = createFieldValidator()
     }
 
     // Observers are registered first, so results produced by start reach them.
@@ -141,14 +142,14 @@ class ActivationCodeFragment : BaseFragment2() {
 
 
   /**
-   * The activation code field is always secured. The captcha field is added only when
-   * captchaRequired is exactly true. This needs a live binding, so call it only while the view
-   * exists.
+   * The activation code's split code view gets the controller through the binding (viewState).
+   * The captcha field is added only when captchaLoaded is exactly true. This needs a live binding,
+   * so call it only while the view exists.
    */
   fun createFieldValidator(): ErrorState {
-    val securityFragments = arrayListOf(binding.activationCodeInput.editText)
+    val securityFragments = arrayListOf<EditText>()
     if (viewModel.captchaLoaded.value == true) {
-      securityFragments.add(binding.captchaInput)
+      securityFragments.add(binding.activationCodeInput)
     }
     return SecureKeyboardController(requireActivity(), false).apply {
       attachEditTexts(*securityFragments.toTypedArray())

@@ -19,7 +19,7 @@ import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.AppWebViewClient
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
-import com.sydaren.mobile.impl.BindingRebindCallback
+import androidx.databinding.OnRebindCallback as BindingRebindCallback
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventObserver
@@ -28,7 +28,7 @@ import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.TermsArgs
-import com.sydaren.mobile.impl.ViewNavController
+import androidx.navigation.findNavController
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.defaultLinkRules
 import com.sydaren.mobile.impl.setupClearFocusOnBackgroundClick
@@ -62,8 +62,8 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.layout_login_terms, container, false)
-        binding.vm = viewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_terms_and_conditions, container, false)
+        binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         // Before every rebind, background taps are wired to clear focus. Returning the base result
         // lets it decide whether the rebind goes ahead.
@@ -85,7 +85,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
 
     override fun onResume() {
         super.onResume()
-        eventTracker.trackScreen(requireActivity(), ScreenNames.Activation.TermsAndConditions.screen)
+        eventTracker.trackScreen(requireActivity(), ScreenNames.Activation.ActivationSteps.termsConditions)
     }
 
     override fun onStart() {
@@ -100,19 +100,19 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner ties the observer to the view, so it stops when the
         // view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
+        viewModel.events().observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
-                is TermsEvent.Navigate -> {
-                    val directions = TermsAndConditionsFragmentDirections.actionTermsAndConditionsToNext(
-                        event.target,
-                        termsArgs.loginData
+                is TermsEvent.Validated -> {
+                    val directions = TermsFragmentDirections.toActivationCodeAction(
+                        event.versionAccepted,
+                        termsArgs.requireChallengeQuestion
                     )
-                    ViewNavController.of(view).navigate(directions)
+                    view.findNavController().navigate(directions)
                 }
             }
         })
-        // Called after the observer is registered, so events raised by start() reach it.
-        viewModel.start()
+        // Called after the observer is registered, so events raised by onReset() reach it.
+        viewModel.onReset()
     }
 
     /**
@@ -120,7 +120,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
      * started.
      */
     override fun onOpenUrl(url: Uri) {
-        ErrorDialog.openUrlDialog(requireActivity(), url) {
+        ErrorDialog.fromUrl(requireActivity(), url) {
             startActivity(it)
         }
     }

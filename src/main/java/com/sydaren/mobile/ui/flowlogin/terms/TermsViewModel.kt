@@ -3,14 +3,14 @@ package com.sydaren.mobile.ui.flowlogin.terms
 import com.sydaren.mobile.utils.Constant
 import android.content.ContextWrapper
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.BaseViewModel
+import com.sydaren.mobile.impl.BaseViewModel3
+import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.ViewState
-import com.sydaren.mobile.impl.ViewStates
 
 @Keep
-class TermsViewModel(context : ContextWrapper): BaseViewModel<ViewState<TermsEvent>>(context) {
+class TermsViewModel(context : ContextWrapper): BaseViewModel3<ViewState<TermsEvent>>(context) {
     /**
      * Both flags start false, so nothing is checked or accepted until a setter runs.
      */
@@ -32,7 +32,7 @@ class TermsViewModel(context : ContextWrapper): BaseViewModel<ViewState<TermsEve
     fun acceptTerms() {
         // Reads neither flag; the one-shot event carries the current terms version as the accepted
         // version.
-        _viewStateHolder.value = ViewStates.event(TermsEvent.Validated(Constant.TermsAndConditions.versionToDisplay))
+        mutableState().value = Event.of(TermsEvent.Validated(Constant.TermsAndConditions.versionToDisplay))
     }
 
     override fun onError(ltError: LTError) {

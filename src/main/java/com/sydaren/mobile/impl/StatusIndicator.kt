@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,44 +21,44 @@ internal fun StatusIndicator(modifier: Modifier = Modifier, status: StatusData) 
     // Each level uses one palette in both tables: its dark color fills the background and its
     // light color tints the icon and text. Keep both tables on the same palette per level.
     val darkModeColor = when (status.level) {
-        StatusLevel.Info -> ThemeTokens.SecondaryPalette.darkColor
-        StatusLevel.Success -> ThemeTokens.TertiaryPalette.darkColor
-        StatusLevel.Warning -> ThemeTokens.SurfacePalette.darkColor
-        StatusLevel.Danger -> ThemeTokens.PrimaryPalette.darkColor
+        StatusLevel.Info -> ThemeStyleTokens.SecondaryPalette.darkColor
+        StatusLevel.Success -> ThemeStyleTokens.TertiaryPalette.darkColor
+        StatusLevel.Warning -> ThemeStyleTokens.SurfacePalette.darkColor
+        StatusLevel.Danger -> ThemeStyleTokens.PrimaryPalette.darkColor
     }
     val lightModeColor = when (status.level) {
-        StatusLevel.Info -> ThemeTokens.SecondaryPalette.lightColor
-        StatusLevel.Success -> ThemeTokens.TertiaryPalette.lightColor
-        StatusLevel.Warning -> ThemeTokens.SurfacePalette.lightColor
-        StatusLevel.Danger -> ThemeTokens.PrimaryPalette.lightColor
+        StatusLevel.Info -> ThemeStyleTokens.SecondaryPalette.lightColor
+        StatusLevel.Success -> ThemeStyleTokens.TertiaryPalette.lightColor
+        StatusLevel.Warning -> ThemeStyleTokens.SurfacePalette.lightColor
+        StatusLevel.Danger -> ThemeStyleTokens.PrimaryPalette.lightColor
     }
     // Any size other than Normal takes the second branch of each choice below.
     val textStyle = if (status.size == IndicatorSize.Normal) {
-        ThemeTokens.primaryTextStyle
+        ThemeStyleTokens.primaryTextStyle
     } else {
-        ThemeTokens.secondaryTextStyle
+        ThemeStyleTokens.secondaryTextStyle
     }
     val paddingTop = if (status.size == IndicatorSize.Normal) {
-        ThemeTokens.smallSpacing
+        ThemeStyleTokens.smallSpacing
     } else {
-        ThemeTokens.mediumSpacing
+        ThemeStyleTokens.mediumSpacing
     }
     // Despite its name, this value pads both horizontal sides. Non-Normal sizes get none.
     val paddingStart = if (status.size == IndicatorSize.Normal) {
-        ThemeTokens.largeSpacing
+        ThemeStyleTokens.largeSpacing
     } else {
-        ThemeTokens.noSpacing
+        ThemeStyleTokens.noSpacing
     }
     val iconSize = if (status.size == IndicatorSize.Normal) {
-        ThemeTokens.iconSize
+        ThemeStyleTokens.iconSize
     } else {
-        ThemeTokens.labelSize
+        ThemeStyleTokens.labelSize
     }
 
     Box(modifier = modifier) {
         Row(
             modifier = Modifier
-                .background(darkModeColor, RoundedCornerShape(ThemeTokens.cornerRadius))
+                .background(darkModeColor, RoundedCornerShape(ThemeStyleTokens.defaultRadius))
                 .padding(horizontal = paddingStart, vertical = paddingTop),
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -1,5 +1,9 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import unnamed.ColorGroups
 
 @Keep
@@ -11,49 +15,49 @@ object ThemeStyleTokens {
          * Both tones are read once, when PrimaryPalette is first accessed, and not again on later
          * reads.
          */
-        val lightColor = ColorGroups.Primary.Tones.getLight()
-        val darkColor = ColorGroups.Primary.Tones.getDark()
+        val lightColor = ColorGroups.GroupA.GroupAVariantB.getSlot1
+        val darkColor = ColorGroups.GroupA.GroupAVariantB.getSlot2
     }
 
     @Keep
     object SecondaryPalette {
-        val lightColor = ColorGroups.Secondary.Tones.getLight()
-        val darkColor = ColorGroups.Secondary.Tones.getDark()
+        val lightColor = ColorGroups.GroupB.GroupBVariantB.getSlot1
+        val darkColor = ColorGroups.GroupB.GroupBVariantB.getSlot2
     }
 
     @Keep
     object TertiaryPalette {
-        val lightColor = ColorGroups.Tertiary.Tones.getLight()
-        val darkColor = ColorGroups.Tertiary.Tones.getDark()
+        val lightColor = ColorGroups.GroupC.GroupCVariantB.getSlot1
+        val darkColor = ColorGroups.GroupC.GroupCVariantB.getSlot2
     }
 
     @Keep
     object SurfacePalette {
-        val lightColor = ColorGroups.Surface.Tones.getLight()
-        val darkColor = ColorGroups.Surface.Tones.getDark()
+        val lightColor = ColorGroups.GroupD.GroupDVariantB.getSlot1
+        val darkColor = ColorGroups.GroupD.GroupDVariantB.getSlot2
     }
 
-    val primaryTextStyle = ShapeConfig(
+    val primaryTextStyle = TextStyle(
         fontSize = ShapeTokens.defaultRadii.small,
         fontWeight = FontWeight.SemiBold,
         fontFamily = ShapeTokens.shapes
     )
 
-    val secondaryTextStyle = ShapeConfig(
+    val secondaryTextStyle = TextStyle(
         fontSize = ShapeTokens.defaultRadii.tiny,
         fontWeight = FontWeight.Normal,
         fontFamily = ShapeTokens.shapes
     )
 
-    val smallSpacing: Dp = Spacing.instance.spacing8
-    val mediumSpacing = Spacing.instance.spacing4
-    val largeSpacing = Spacing.instance.spacing4
+    val smallSpacing: Dp = Spacing.spacing8
+    val mediumSpacing = Spacing.spacing4
+    val largeSpacing = Spacing.spacing4
     val noSpacing = 0.dp
 
     /**
-     * Read from ColorScheme.instance once, when ThemeStyleTokens is first initialized.
+     * A badge is a pill: its corner radius is larger than half its height.
      */
-    val defaultRadius = ColorScheme.instance.defaultRadius
+    val defaultRadius = 40.dp
     val iconSize: Dp = 20.dp
     val labelSize: Dp = 14.dp
 }

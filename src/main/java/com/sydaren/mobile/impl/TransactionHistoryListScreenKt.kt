@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -42,20 +43,20 @@ private fun createSampleTransactionGroups(): List<TransactionHistorySection> {
             decodedTransaction = Transaction(
                 title = TransactionText(
                     text = dch.aa.b(4646),
-                    bold = false,
-                    italic = false,
-                    inverse = false,
+                    isBold = false,
+                    isItalic = false,
+                    isInverse = false,
                     color = 0,
-                    textAlignment = 0,
+                    textAlignement = 0,
                 )
             ),
             spConfiguration = LTSPConfigurationResponse(
-                name = UUID.randomUUID().toString(),
-                description = dch.aa.b(4647),
+                id = UUID.randomUUID().toString(),
+                name = dch.aa.b(4647),
             ),
             status = LTEnumTransactionStatus.APPROVED,
             modificationDate = Date(0L),
-            sensitivityLevel = LTEnumTransactionSensitivityLevel.LOW,
+            level = LTEnumTransactionSensitivityLevel.LOW,
         ),
         TransactionHistoryDetailUiObj(
             identifier = UUID.randomUUID().toString(),
@@ -63,20 +64,20 @@ private fun createSampleTransactionGroups(): List<TransactionHistorySection> {
             decodedTransaction = Transaction(
                 title = TransactionText(
                     text = dch.aa.b(4648),
-                    bold = false,
-                    italic = false,
-                    inverse = false,
+                    isBold = false,
+                    isItalic = false,
+                    isInverse = false,
                     color = 0,
-                    textAlignment = 0,
+                    textAlignement = 0,
                 )
             ),
             spConfiguration = LTSPConfigurationResponse(
-                name = UUID.randomUUID().toString(),
-                description = dch.aa.b(4649),
+                id = UUID.randomUUID().toString(),
+                name = dch.aa.b(4649),
             ),
             status = LTEnumTransactionStatus.REJECTED,
             modificationDate = Date(),
-            sensitivityLevel = LTEnumTransactionSensitivityLevel.LOW,
+            level = LTEnumTransactionSensitivityLevel.LOW,
         ),
         TransactionHistoryDetailUiObj(
             identifier = UUID.randomUUID().toString(),
@@ -84,20 +85,20 @@ private fun createSampleTransactionGroups(): List<TransactionHistorySection> {
             decodedTransaction = Transaction(
                 title = TransactionText(
                     text = dch.aa.b(4650),
-                    bold = false,
-                    italic = false,
-                    inverse = false,
+                    isBold = false,
+                    isItalic = false,
+                    isInverse = false,
                     color = 0,
-                    textAlignment = 0,
+                    textAlignement = 0,
                 )
             ),
             spConfiguration = LTSPConfigurationResponse(
-                name = UUID.randomUUID().toString(),
-                description = dch.aa.b(4651),
+                id = UUID.randomUUID().toString(),
+                name = dch.aa.b(4651),
             ),
             status = LTEnumTransactionStatus.EXPIRED,
             modificationDate = Date(),
-            sensitivityLevel = LTEnumTransactionSensitivityLevel.LOW,
+            level = LTEnumTransactionSensitivityLevel.LOW,
         ),
         TransactionHistoryDetailUiObj(
             identifier = UUID.randomUUID().toString(),
@@ -105,20 +106,20 @@ private fun createSampleTransactionGroups(): List<TransactionHistorySection> {
             decodedTransaction = Transaction(
                 title = TransactionText(
                     text = dch.aa.b(4652),
-                    bold = false,
-                    italic = false,
-                    inverse = false,
+                    isBold = false,
+                    isItalic = false,
+                    isInverse = false,
                     color = 0,
-                    textAlignment = 0,
+                    textAlignement = 0,
                 )
             ),
             spConfiguration = LTSPConfigurationResponse(
-                name = UUID.randomUUID().toString(),
-                description = dch.aa.b(4653),
+                id = UUID.randomUUID().toString(),
+                name = dch.aa.b(4653),
             ),
             status = LTEnumTransactionStatus.APPROVED,
             modificationDate = Date(),
-            sensitivityLevel = LTEnumTransactionSensitivityLevel.LOW,
+            level = LTEnumTransactionSensitivityLevel.LOW,
         ),
     )
 
@@ -147,7 +148,7 @@ fun TransactionHistoryListScreen(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     Column(
         modifier = Modifier
-            .background(PaletteA.tone1)
+            .background(unnamed.ColorPalettes.PaletteA.getTone1)
             .padding(top = Spacing.spacing24),
         verticalArrangement = Arrangement.spacedBy(Spacing.spacing4),
     ) {
@@ -159,7 +160,7 @@ fun TransactionHistoryListScreen(
             Spinner(
                 enabled = state.data.isFilterEnabled,
                 content = SpinnerContent(
-                    SpinnerText(stringResource(R.string.transaction_history_filter), Colors.secondary),
+                    SpinnerText(stringResource(R.string.transaction_history_filter), MaterialTheme.colorScheme.secondary),
                     SpinnerIcon(
                         if (state.data.filters?.hasSelectedItem() == true)
                             R.drawable.ic_filter_active
@@ -242,8 +243,8 @@ fun TransactionHistoryListScreen(
                                 stringResource(R.string.transaction_history_load_more_error)
                             }
 
-                            TransactionHistoryMessageItem(
-                                description = message,
+                            MessageText(
+                                text = message,
                                 icon = R.drawable.ic_error,
                             )
                         }
@@ -262,13 +263,13 @@ fun TransactionHistoryListScreen(
                         // The empty row appears only when there is no error, so it never shows
                         // together with the retry button.
                         item(key = "EMPTY") {
-                            TransactionHistoryListComposables.emptyListItem()
+                            TransactionHistoryListComposables.emptyListItem(this)
                         }
                     } else if (state.data.isEndReached) {
                         // The end marker appears only when there is no error and the data is not
                         // empty.
                         item(key = "END") {
-                            TransactionHistoryListComposables.itemContent()
+                            TransactionHistoryListComposables.itemContent(this)
                         }
                     }
                 }

@@ -54,6 +54,7 @@ data class FilterState(
     private var pendingEvent: HistoryEvent? = null,
 ) : EventChannel<HistoryEvent> {
     val isRefreshing: Boolean get() = refreshing
+    val data: TransactionListData get() = historyState
     override val error: FlowError? get() = flowError
 
     override fun consumeEvent(): HistoryEvent? = pendingEvent.also { pendingEvent = null }

@@ -6,12 +6,12 @@ import com.sydaren.mobile.Resources2
 /**
  * Exhaustive when without else, so adding a status breaks compilation until it is mapped here.
  */
-internal fun LTEnumTransactionStatus.badgePillKind(): BadgePillKind {
+internal fun LTEnumTransactionStatus.badgePillKind(): StatusLevel {
     return when (this) {
-        LTEnumTransactionStatus.REJECTED -> BadgePillKind.Danger
-        LTEnumTransactionStatus.APPROVED -> BadgePillKind.Success
-        LTEnumTransactionStatus.EXPIRED -> BadgePillKind.Warning
-        LTEnumTransactionStatus.UNKNOWN -> BadgePillKind.Info
+        LTEnumTransactionStatus.REJECTED -> StatusLevel.Danger
+        LTEnumTransactionStatus.APPROVED -> StatusLevel.Success
+        LTEnumTransactionStatus.EXPIRED -> StatusLevel.Warning
+        LTEnumTransactionStatus.UNKNOWN -> StatusLevel.Info
     }
 }
 

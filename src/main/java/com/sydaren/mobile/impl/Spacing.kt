@@ -15,4 +15,7 @@ object Spacing {
     val spacing28 = 28.dp
     val spacing32 = 32.dp
     val spacing40 = 40.dp
+
+    /** Between a section's heading and its content, and between a sheet's sections. */
+    val sectionSpacing = spacing16
 }

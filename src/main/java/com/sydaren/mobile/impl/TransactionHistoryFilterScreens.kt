@@ -38,7 +38,7 @@ import unnamed.text.TextColors
 fun Section(
     title: String,
     options: List<TransactionHistoryFilterItem>,
-    onFilterView: TransactionFilterView? = null,
+    onFilterView: TransactionFilterView<*>? = null,
 ) {
     Column(
         verticalArrangement = Arrangement.spacedBy(Spacing.sectionSpacing),
@@ -77,7 +77,7 @@ fun Section(
  * Sheet showing the selected, other and full option lists, all read from the same uiState.
  */
 @Composable
-fun TransactionHistoryFilterScreen(onFilterView: TransactionFilterView) {
+fun TransactionHistoryFilterScreen(onFilterView: TransactionFilterView<*>) {
     // Recomposes the sheet each time uiState emits a new value.
     val state by onFilterView.uiState.collectAsState()
 
@@ -86,21 +86,20 @@ fun TransactionHistoryFilterScreen(onFilterView: TransactionFilterView) {
         Spacing.spacing20,
         onClickDismiss = { onFilterView.onApply() },
         topBarStartContent = {
-            EmptyButton(
-                label = ButtonContent(
-                    ButtonLabel(
+            LTTextButton(
+                content = ButtonContent(
+                    ButtonTitle(
                         stringResource(R.string.TRANSACTION_HISTORY_FILTER_RESET_BUTTON),
                         TextStyle(
                             color = TextColors.primary,
-                            fontSize = AppFonts.sizes.label,
+                            fontSize = ShapeTokens.defaultRadii.extraSmall,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = AppFonts.family,
+                            fontFamily = ShapeTokens.shapes,
                         )
                     )
                 ),
-                contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
-                isEnabled = true,
-                isEnabledLoader = false,
+                padding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
+                enabled = true,
                 onClick = { onFilterView.onDismiss() },
             )
         },
@@ -121,28 +120,28 @@ fun TransactionHistoryFilterScreen(onFilterView: TransactionFilterView) {
                     // Always shown, even when selectedItemsOrEmpty returns an empty list.
                     Section(
                         title = stringResource(R.string.TRANSACTION_HISTORY_SELECTED_LABEL),
-                        options = state.uiData.selectedItemsOrEmpty(),
+                        options = state.uiData.statusItems,
                         onFilterView = null
                     )
                     // Skipped when the list is empty, so no heading appears without options under
                     // it.
-                    if (state.uiData.other().isNotEmpty()) {
+                    if (state.uiData.serviceProviderItems.isNotEmpty()) {
                         Section(
                             title = stringResource(R.string.TRANSACTION_HISTORY_OTHER_LABEL),
-                            options = state.uiData.other(),
+                            options = state.uiData.serviceProviderItems,
                             onFilterView = null,
                         )
                     }
                     // The only section that passes onFilterView on to its options.
                     Section(
                         title = stringResource(R.string.TRANSACTION_HISTORY_ALL_LABEL),
-                        options = state.uiData.all(),
+                        options = state.uiData.getSortingItems(),
                         onFilterView = onFilterView
                     )
                 }
-                Button2(
+                LTPrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
-                    label = ButtonContent(ButtonLabel(stringResource(R.string.TRANSACTION_HISTORY_APPLY_BUTTON))),
+                    content = ButtonContent(ButtonTitle(stringResource(R.string.TRANSACTION_HISTORY_APPLY_BUTTON))),
                     onClick = { onFilterView.onReset() },
                 )
             }

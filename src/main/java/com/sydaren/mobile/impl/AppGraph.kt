@@ -352,6 +352,16 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         sheet.eventTracker = eventTracker
     }
 
+    override fun inject(fragment: TransactionSignFragment2) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.eventTracker = eventTracker
+    }
+
+    override fun inject(fragment: IdentityPropertyDialogFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.eventTracker = eventTracker
+    }
+
     override fun inject(fragment: QRCodeScannerFragment) {
         fragment.eventTracker = eventTracker
         fragment.backgroundDispatcher = backgroundDispatcher

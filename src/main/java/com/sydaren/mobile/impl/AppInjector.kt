@@ -52,6 +52,9 @@ interface AppInjector {
     fun inject(fragment: SecureSignFragment)
     fun inject(fragment: PromptDialogFragment)
     fun inject(sheet: SignBottomSheet)
+    fun inject(fragment: TransactionSignFragment2)
+    // The sheet class is internal, so its member is too.
+    internal fun inject(fragment: IdentityPropertyDialogFragment)
 
     // The QR scanner and the history's dialogs.
     fun inject(fragment: QRCodeScannerFragment)

@@ -1,36 +1,40 @@
 package com.sydaren.mobile.impl
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.sydaren.mobile.api.core.AbstractLTAPIClient
+import com.sydaren.mobile.api.generated.apis.GROUPDorsaDexTransactionsApi
+import com.sydaren.mobile.api.generated.models.LTJWTHeader
 import com.sydaren.mobile.api.generated.models.LTSessionJWTData
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
+import com.sydaren.mobile.error.exceptions.LtApiResponseException
 
 class TransactionRepository(
     baseUrl: String,
     configuration: ApiConfiguration,
     dispatcher: BackgroundDispatcher,
     val crashlytics: FirebaseCrashlytics,
-) : BaseApiClient(baseUrl, configuration, dispatcher, crashlytics), ApiClientF {
+) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), ApiClientF {
     private val tag = StringTable.StringLookup.lookup(25432)
     /**
      * The API client is built on first use, not in the constructor.
      */
     private val apiLazy = LazyFactory.create { createApi(baseUrl) }
 
-    private val api: SharingRepository
+    private val api: GROUPDorsaDexTransactionsApi
         get() = apiLazy.value
 
     suspend fun fetchTransactionPayload(): LTTransactionPayloadDataResponse {
         return resumeCallWithSessionRetry(call = {
             // Session key check
-            if (getSessionStore().session().sessionKey().isBlank()) {
+            if (networkSession.sessionContext.instanceId.isBlank()) {
                 crashlytics.recordException(Throwable(tag))
                 ErrorReporter.report(errorCode = ErrorCode3.UNKNOWN_ERROR)
             }
 
-            return@resumeCallWithSessionRetry api.fetchPayload(
-                sessionId = getSessionStore().session().sessionId(),
-                sessionKey = getSessionStore().session().sessionKey()
+            return@resumeCallWithSessionRetry api.userUserIdDeviceInstanceIdRefreshSessionGet(
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId
             )
         })
     }
@@ -39,16 +43,26 @@ class TransactionRepository(
         // Session id and key are read inside the lambda. Each run of the call therefore uses the
         // store's current values.
         return resumeCallWithSessionRetry(call = {
-            return@resumeCallWithSessionRetry api.validate(
-                sessionId = getSessionStore().session().sessionId(),
-                sessionKey = getSessionStore().session().sessionKey(),
-                body = LTVTSTransactionValidateRequest(
+            return@resumeCallWithSessionRetry api.userUserIdDeviceInstanceIdRefreshSessionPost(
+                userId = networkSession.sessionContext.internalUserId,
+                instanceId = networkSession.sessionContext.instanceId,
+                ltVTSTransactionValidateRequest = LTVTSTransactionValidateRequest(
                     transactionId = transactionId,
                     otp = otp,
                 )
-            ).apply { storeSession(this) }
+            ).apply { saveSessionToken(this) }
         })
     }
 
-    private fun createApi(baseUrl: String) = SharingRepository(baseUrl = baseUrl)
+    /**
+     * Runs [call] through executeApi (session check, refresh, one retry after a 401) and gives its
+     * value; a failed result is thrown as the exception the API flows catch.
+     */
+    private suspend inline fun <reified T : Any> resumeCallWithSessionRetry(noinline call: suspend () -> T): T =
+        when (val result = executeApi<T, Any>(LTJWTHeader.Kid.SESSION, call)) {
+            is ApiResult.Success -> result.value
+            else -> throw LtApiResponseException(result)
+        }
+
+    private fun createApi(baseUrl: String) = GROUPDorsaDexTransactionsApi(basePath = baseUrl)
 }

@@ -18,8 +18,11 @@ import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 
-/** The app-wide component: it fills the injected fields of the app and of its screens. */
-interface AppInjector {
+/**
+ * The app-wide component: it fills the injected fields of the app and of its screens. Internal, as
+ * some of those screens are (IdentityPropertyDialogFragment).
+ */
+internal interface AppInjector {
     fun inject(app: SydaRenApp)
     fun inject(activity: RoutingActivity)
     fun inject(activity: MandatoryScreenActivity)
@@ -53,8 +56,7 @@ interface AppInjector {
     fun inject(fragment: PromptDialogFragment)
     fun inject(sheet: SignBottomSheet)
     fun inject(fragment: TransactionSignFragment2)
-    // The sheet class is internal, so its member is too.
-    internal fun inject(fragment: IdentityPropertyDialogFragment)
+    fun inject(fragment: IdentityPropertyDialogFragment)
 
     // The QR scanner and the history's dialogs.
     fun inject(fragment: QRCodeScannerFragment)

@@ -55,7 +55,7 @@ class TransactionAdapter(
         val viewType: Int,
     ) {
         @Preserved
-        data class Outcome(val model: TransactionHistoryViewModel) :
+        data class Outcome(val model: TransactionOutcomeModel) :
             ListItem(Resources2.LayoutIds.itemOutcome)
 
         @Preserved

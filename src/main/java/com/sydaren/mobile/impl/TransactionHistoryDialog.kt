@@ -33,7 +33,7 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
   private val historyType = CallViewContext.TRANSACTION_HISTORY
 
   private val viewModel: SensitivityViewModel by viewModels { viewModelFactory }
-  private val transactionHistoryViewModel: TransactionHistoryViewModel by viewModels { viewModelFactory }
+  private val transactionHistoryViewModel: TransactionOutcomeModel by viewModels { viewModelFactory }
 
   private val adapter by lazy {
     TransactionAdapter().apply {

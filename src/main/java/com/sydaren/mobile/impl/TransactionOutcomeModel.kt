@@ -4,8 +4,13 @@ import com.sydaren.mobile.api.core.model.LtApiResponseException
 import com.sydaren.mobile.api.generated.models.LTDPMDeviceData
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
 import java.util.Date
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
-internal class TransactionOutcomeModel(private val transactionHistoryAPI: MobileApi) :
+class TransactionOutcomeModel(private val transactionHistoryAPI: MobileApi) :
     BaseViewModel<TransactionOutcomeState>(TransactionOutcomeState.initial()), TransactionOutcomeActions {
 
     override fun reduce(state: TransactionOutcomeState): TransactionOutcomeState {
@@ -34,7 +39,7 @@ internal class TransactionOutcomeModel(private val transactionHistoryAPI: Mobile
                         TransactionUpdate(
                             status = status,
                             modificationDate = modificationDate,
-                            transactionOrigin = (data.body as LTDPMDeviceData).name
+                            transactionOrigin = (data.value as LTDPMDeviceData).name
                         )
                     )
                 }
@@ -54,7 +59,7 @@ internal class TransactionOutcomeModel(private val transactionHistoryAPI: Mobile
             )
             transactionFlow.collect {
                 val delta = it
-                val state = mutableState
+                val state = stateFlow
                 // Retries until no other writer changed the state between read and write; each
                 // update replaces the whole transactionUpdate, so the latest emission wins.
                 while (true) {
@@ -66,4 +71,7 @@ internal class TransactionOutcomeModel(private val transactionHistoryAPI: Mobile
             }
         }
     }
+
+    /** A failed device lookup ends the flow: the status already shown stays, without its origin. */
+    private fun <T> handleFlow(flow: Flow<T>): Flow<T> = flow.catch { Logger.error(it) }
 }

@@ -5,8 +5,8 @@ package com.sydaren.mobile.impl
  */
 data class TransactionHistoryDetailState(
     val uiData: TransactionHistoryDetailUiData = TransactionHistoryDetailUiData(),
-    var isLoading: Boolean = false,
-    override var error: FlowError? = null,
+    @set:JvmName("assignLoading") var isLoading: Boolean = false,
+    @set:JvmName("assignError") override var error: FlowError? = null,
     var event: TransactionHistoryDetailEvent? = null,
 ) : EventChannel<TransactionHistoryDetailEvent> {
     override fun setLoading(isLoading: Boolean) {

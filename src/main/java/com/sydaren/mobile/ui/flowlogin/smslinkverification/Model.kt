@@ -8,9 +8,9 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
-import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.core.model.ResentFactorType
+import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.common.dialog.ContextDialog

@@ -35,7 +35,7 @@ class ViewModelModule {
             userPrefs: UserPrefs,
             instanceIdManager: Lazy<InstanceIdManager>,
             ltApiConfiguration: LTApiConfiguration,
-            realmConfig: RealmConfiguration,
+            realmConfig: Lazy<RealmConfiguration>,
             messagingServiceCompanion: MessagingService.Companion
     ): MainActivityModelFactory = MainActivityModelFactory(
             mainActivityLauncher,
@@ -45,5 +45,5 @@ class ViewModelModule {
             locationHandler,
             ltApiConfiguration,
             messagingServiceCompanion
-    ) {Realm.getInstance(realmConfig)}
+    ) {Realm.getInstance(realmConfig.get())}
 }

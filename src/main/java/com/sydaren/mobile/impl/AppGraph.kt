@@ -188,7 +188,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     private val mainActivityModelFactory by lazy {
         viewModelModule.provideMainActivityModelFactory(
             keyValueStorage, MainActivityLauncher(activationChecker), locationHandler, userPrefs,
-            instanceIdManager, apiConfiguration, realmConfiguration, appModule.getMessagingService()
+            instanceIdManager, apiConfiguration, dagger.Lazy { realmConfiguration }, appModule.getMessagingService()
         )
     }
 

@@ -419,7 +419,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             if ((dirtyFlags & 0x1202L) != 0L) {
                 ObservableBoolean loadingField;
                 if (viewModel != null) {
-                    loadingField = viewModel.getLoadingFlag();
+                    loadingField = viewModel.getProcessing();
                 } else {
                     loadingField = null;
                 }
@@ -435,7 +435,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             if ((dirtyFlags & 0x1204L) != 0L) {
                 ObservableField iconDrawableField;
                 if (viewModel != null) {
-                    iconDrawableField = viewModel.getIconDrawable();
+                    iconDrawableField = viewModel.getCaptchaImage();
                 } else {
                     iconDrawableField = null;
                 }
@@ -452,7 +452,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             if (visibilityFlags != 0L) {
                 androidx.lifecycle.t captchaShownData;
                 if (viewModel != null) {
-                    captchaShownData = viewModel.getCaptchaShown();
+                    captchaShownData = viewModel.getCaptchaLoaded();
                 } else {
                     captchaShownData = null;
                 }
@@ -494,7 +494,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             if ((dirtyFlags & 0x1220L) != 0L) {
                 ObservableField errorMessageField;
                 if (viewModel != null) {
-                    errorMessageField = viewModel.getErrorMessage();
+                    errorMessageField = viewModel.getCaptchaHelper();
                 } else {
                     errorMessageField = null;
                 }
@@ -510,7 +510,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             if ((dirtyFlags & 0x1240L) != 0L) {
                 ObservableField2 status;
                 if (viewModel != null) {
-                    status = viewModel.getStatus();
+                    status = viewModel.getUiState();
                 } else {
                     status = null;
                 }
@@ -526,7 +526,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             if ((dirtyFlags & 0x1280L) != 0L) {
                 ObservableField hintField;
                 if (viewModel != null) {
-                    hintField = viewModel.getHint();
+                    hintField = viewModel.getActivationCodeHelper();
                 } else {
                     hintField = null;
                 }
@@ -543,7 +543,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             if (progressFlags != 0L) {
                 androidx.lifecycle.t inProgressData;
                 if (viewModel != null) {
-                    inProgressData = viewModel.getInProgress();
+                    inProgressData = viewModel.getLoadingState();
                 } else {
                     inProgressData = null;
                 }

@@ -169,7 +169,7 @@ return false;
             if ((dirtyFlags & 0x1cL) != 0) {
                         androidx.lifecycle.t viewModelSecondary = null;
                         if (viewModel != null) {
-                            viewModelSecondary = viewModel.getSecondary();
+                            viewModelSecondary = viewModel.getLoadingState();
                         }
                         updateLiveDataRegistration(2, viewModelSecondary);
                     secondaryValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSecondary != null ? (java.lang.Boolean) viewModelSecondary.f() : null);
@@ -210,8 +210,8 @@ return false;
                 VisibilityBindings.setChecked(firstSwitch, acceptedValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-                VisibilityBindings.setListeners(firstSwitch, mListener, null);
-                VisibilityBindings.setListeners(secondSwitch, mOldListener, null);
+                VisibilityBindings.setListeners(firstSwitch, mOldListener, null);
+                VisibilityBindings.setListeners(secondSwitch, mListener, null);
                 TextView textView = termsTextView;
                 CompoundBindings.bindText(textView, textView.getResources().getString(Resources2.ErrorMessages.termsTextPrimary), termsTextView.getResources().getString(Resources2.ErrorMessages.termsTextSecondary), Boolean.TRUE);
         }
@@ -298,7 +298,7 @@ return false;
     /* flag mapping
         flag 0 (0x1L): viewModel.getAccepted()
         flag 1 (0x2L): viewModel.getChecked()
-        flag 2 (0x4L): viewModel.getSecondary()
+        flag 2 (0x4L): viewModel.getLoadingState()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): initial binding
         flag 5 (0x20L): accepted is false

@@ -10,10 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,6 +28,8 @@ import com.sydaren.mobile.ui.customViews.ProgressView;
 import com.sydaren.mobile.ui.customViews.SplittedCodeView;
 import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 public class ActivationCodeBinding extends ActivationCodeBindingBase implements ClickHandler.ClickCallback, IndexedFocusChangeListener.Callback2 {
     /**
      * This layout has no included layouts.
@@ -31,7 +37,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener actionClickListener;
-    public Callback2 codeTextListener;
+    public InverseBindingListener codeTextListener;
     public final View.OnFocusChangeListener codeFocusListener;
     /**
      * Pending-change bits: 0x1 to 0x100 are the nine observables by local id, 0x200 viewModel,
@@ -40,7 +46,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
      */
     public long dirtyFlags;
     public final View.OnClickListener resendClickListener;
-    public Callback2 splitCodeTextListener;
+    public InverseBindingListener splitCodeTextListener;
     public final View.OnFocusChangeListener splitCodeFocusListener;
 
     static {
@@ -63,10 +69,10 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         super(bindingComponent, root, 9, (TextInputEditText) bindings[8], (ImageView) bindings[5], (ImageView) bindings[6], (TextInputLayout) bindings[7], (FrameLayout) bindings[0], (ComposeButtonViewWrapper) bindings[9], (OrientedScrollablePhaseConstraintLayout) bindings[1], (ConstraintLayout) bindings[4], (LinearLayout) bindings[14], (TextView) bindings[2], (TextView) bindings[13], (ProgressView) bindings[12], (TextView) bindings[11], (SplittedCodeView) bindings[3], (TextView) bindings[10]);
         // Writes edits from activationCodeInput back to the view model's captcha text. If the
         // model or the field is null, the edit is dropped.
-        this.codeTextListener = new Callback2() {
+        this.codeTextListener = new InverseBindingListener() {
             @Override
-            public void onChanged() {
-                String codeText = TextBindings.getText(ActivationCodeBinding.this.activationCodeInput);
+            public void onChange() {
+                String codeText = TextViewBindingAdapter.getTextString(ActivationCodeBinding.this.activationCodeInput);
                 ActivationCodeViewModel viewModel = ActivationCodeBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> captchaTextField = viewModel.getCaptchaText();
@@ -78,9 +84,9 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         };
         // Writes the split code view's code back to the model's activation code text, with the
         // same null handling.
-        this.splitCodeTextListener = new Callback2() {
+        this.splitCodeTextListener = new InverseBindingListener() {
             @Override
-            public void onChanged() {
+            public void onChange() {
                 String splitCodeText = SplittedCodeView.getCode(ActivationCodeBinding.this.splitCodeView);
                 ActivationCodeViewModel viewModel = ActivationCodeBinding.this.viewModel;
                 if (viewModel != null) {
@@ -91,7 +97,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 }
             }
         };
-        // N() at the end of the constructor overwrites this with 0x1000 alone.
+        // invalidateAll() at the end of the constructor overwrites this with 0x1000 alone.
         this.dirtyFlags = -1L;
         // Tags are cleared once the views are captured.
         this.activationCodeInput.setTag(null);
@@ -113,23 +119,23 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         this.codeFocusListener = new IndexedFocusChangeListener(this, 3);
         this.splitCodeFocusListener = new IndexedFocusChangeListener(this, 1);
         this.actionClickListener = new ClickHandler(this, 4);
-        N();
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         // Assigns rather than ORs, so any pending bits are replaced by the single full-rebind bit.
         synchronized (this) {
             this.dirtyFlags = 4096L;
         }
-        V();
+        requestRebind();
     }
 
     /**
      * Reports true while any bit is pending.
      */
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -140,7 +146,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the registration slot used in x(). Each handler sets bit 1 <<
+        // localFieldId is the registration slot used in executeBindings(). Each handler sets bit 1 <<
         // localFieldId; for example, slot 3 sets 0x8.
         switch (localFieldId) {
             case 0:
@@ -150,17 +156,17 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             case 2:
                 return onChangeIconDrawable((ObservableField) object, fieldId);
             case 3:
-                return onChangeVisibility((LiveValue) object, fieldId);
+                return onChangeVisibility((LiveData) object, fieldId);
             case 4:
                 return onChangeSplitCode((ObservableField) object, fieldId);
             case 5:
                 return onChangeErrorMessage((ObservableField) object, fieldId);
             case 6:
-                return onChangeStatus((ObservableField2) object, fieldId);
+                return onChangeStatus((StateFlow) object, fieldId);
             case 7:
                 return onChangeHint((ObservableField) object, fieldId);
             case 8:
-                return onChangeEnabledState((LiveValue) object, fieldId);
+                return onChangeEnabledState((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -199,7 +205,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         return false;
     }
 
-    public final boolean onChangeVisibility(LiveValue liveValue, int fieldId) {
+    public final boolean onChangeVisibility(LiveData liveValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -229,7 +235,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         return false;
     }
 
-    private boolean onChangeStatus(ObservableField2 status, int fieldId) {
+    private boolean onChangeStatus(StateFlow status, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 64;
@@ -249,7 +255,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         return false;
     }
 
-    public final boolean onChangeEnabledState(LiveValue liveValue, int fieldId) {
+    public final boolean onChangeEnabledState(LiveData liveValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 256;
@@ -278,7 +284,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
     }
 
     /**
-     * Bit 0x200 is in every mask derived from the view model, so x() re-reads and re-registers all
+     * Bit 0x200 is in every mask derived from the view model, so executeBindings() re-reads and re-registers all
      * nine observables against the new model.
      */
     @Override
@@ -287,12 +293,12 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
-        n(9);
-        super.V();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     /**
-     * Bit 0x400 is tested by no mask in x(). The action listener reads actionHandler at click
+     * Bit 0x400 is tested by no mask in executeBindings(). The action listener reads actionHandler at click
      * time, so a new handler takes effect without a rebind.
      */
     @Override
@@ -301,8 +307,8 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         synchronized (this) {
             this.dirtyFlags |= 1024;
         }
-        n(12);
-        super.V();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     /**
@@ -314,8 +320,8 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         synchronized (this) {
             this.dirtyFlags |= 2048;
         }
-        n(13);
-        super.V();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -372,7 +378,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
      * for the next one. Only groups whose bits are set are recomputed.
      */
     @Override
-    public void x() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -387,7 +393,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         int captchaVisibility;
         String activationCode;
         String errorMessage;
-        Phase phase;
+        UiState2 phase;
         String hint;
         boolean actionEnabled;
         String actionText;
@@ -409,7 +415,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 // when there is no model.
                 updateRegistration(0, captchaTextField);
                 if (captchaTextField != null) {
-                    captchaText = (String) captchaTextField.o();
+                    captchaText = (String) captchaTextField.get();
                 } else {
                     captchaText = null;
                 }
@@ -425,7 +431,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 }
                 updateRegistration(1, loadingField);
                 if (loadingField != null) {
-                    loadingFlag = loadingField.o();
+                    loadingFlag = loadingField.get();
                 } else {
                     loadingFlag = false;
                 }
@@ -441,7 +447,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 }
                 updateRegistration(2, iconDrawableField);
                 if (iconDrawableField != null) {
-                    iconDrawable = (Drawable) iconDrawableField.o();
+                    iconDrawable = (Drawable) iconDrawableField.get();
                 } else {
                     iconDrawable = null;
                 }
@@ -450,7 +456,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             }
             long visibilityFlags = dirtyFlags & 0x1208L;
             if (visibilityFlags != 0L) {
-                androidx.lifecycle.t captchaShownData;
+                LiveData captchaShownData;
                 if (viewModel != null) {
                     captchaShownData = viewModel.getCaptchaLoaded();
                 } else {
@@ -459,7 +465,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 updateLiveDataRegistration(3, captchaShownData);
                 // safeUnbox turns a missing value into false. Without a model, the captcha
                 // container is hidden and the helper container is shown.
-                boolean captchaShown = ViewDataBinding.safeUnbox(captchaShownData != null ? (Boolean) captchaShownData.f() : null);
+                boolean captchaShown = ViewDataBinding.safeUnbox(captchaShownData != null ? (Boolean) captchaShownData.getValue() : null);
                 if (visibilityFlags != 0L) {
                     dirtyFlags |= captchaShown ? 278528L : 139264L;
                 }
@@ -484,7 +490,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 }
                 updateRegistration(4, activationCodeField);
                 if (activationCodeField != null) {
-                    activationCode = (String) activationCodeField.o();
+                    activationCode = (String) activationCodeField.get();
                 } else {
                     activationCode = null;
                 }
@@ -500,7 +506,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 }
                 updateRegistration(5, errorMessageField);
                 if (errorMessageField != null) {
-                    errorMessage = (String) errorMessageField.o();
+                    errorMessage = (String) errorMessageField.get();
                 } else {
                     errorMessage = null;
                 }
@@ -508,7 +514,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 errorMessage = null;
             }
             if ((dirtyFlags & 0x1240L) != 0L) {
-                ObservableField2 status;
+                StateFlow status;
                 if (viewModel != null) {
                     status = viewModel.getUiState();
                 } else {
@@ -516,7 +522,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, status);
                 if (status != null) {
-                    phase = (Phase) status.getValue();
+                    phase = (UiState2) status.getValue();
                 } else {
                     phase = null;
                 }
@@ -532,7 +538,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 }
                 updateRegistration(7, hintField);
                 if (hintField != null) {
-                    hint = (String) hintField.o();
+                    hint = (String) hintField.get();
                 } else {
                     hint = null;
                 }
@@ -541,7 +547,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             }
             long progressFlags = dirtyFlags & 0x1300L;
             if (progressFlags != 0L) {
-                androidx.lifecycle.t inProgressData;
+                LiveData inProgressData;
                 if (viewModel != null) {
                     inProgressData = viewModel.getLoadingState();
                 } else {
@@ -550,7 +556,7 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 updateLiveDataRegistration(8, inProgressData);
                 // A missing value counts as not in progress. This enables the button and picks the
                 // normal label.
-                inProgress = ViewDataBinding.safeUnbox(inProgressData != null ? (Boolean) inProgressData.f() : null);
+                inProgress = ViewDataBinding.safeUnbox(inProgressData != null ? (Boolean) inProgressData.getValue() : null);
                 notInProgress = !inProgress;
                 if (progressFlags != 0L) {
                     dirtyFlags |= !inProgress ? 65536L : 32768L;
@@ -587,38 +593,38 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
         // Each write below uses the same mask as its read above, so the null, false and 0 defaults
         // of groups that were not recomputed never reach the views.
         if ((dirtyFlags & 0x1201L) != 0L) {
-            EditTextBindings.setText(this.activationCodeInput, captchaText);
+            TextViewBindingAdapter.setText(this.activationCodeInput, captchaText);
         }
         // Listeners and the help text are set only on full rebind, not on every data change.
         if ((dirtyFlags & 0x1000L) != 0L) {
             this.activationCodeInput.setOnFocusChangeListener(this.codeFocusListener);
-            TextBindings.setTextWatcher(this.activationCodeInput, null, null, null, this.codeTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.activationCodeInput, null, null, null, this.codeTextListener);
             this.resendIcon.setOnClickListener(this.resendClickListener);
             TextView helpLabel = this.helpLabel;
-            TextViewBindings.setStyledText(helpLabel, helpLabel.getResources().getString(R.string.help_label));
+            CompoundBindings.bindText(helpLabel, helpLabel.getResources().getString(R.string.help_label));
             SplittedCodeView.setCodeListener(this.splitCodeView, this.splitCodeTextListener);
             this.splitCodeView.setOnFocusChangeListener(this.splitCodeFocusListener);
         }
         if ((dirtyFlags & 0x1204L) != 0L) {
-            ImageBindings.setImage(this.captchaImage, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.captchaImage, iconDrawable);
         }
         if ((dirtyFlags & 0x1202L) != 0L) {
-            ImageLoadingBindings.setLoading(this.resendIcon, loadingFlag);
+            this.resendIcon.setEnabled(!loadingFlag);
         }
         if ((dirtyFlags & 0x1220L) != 0L) {
             this.activationCodeLayout.setError(errorMessage);
-            InputLayoutBindings.setErrorDescription(this.activationCodeLayout, errorMessage);
+            this.activationCodeLayout.setErrorContentDescription(errorMessage);
         }
         if ((dirtyFlags & 0x1300L) != 0L) {
             // The button is enabled only while not in progress, and the resend label is visible
             // only while in progress.
-            ComposeButtonBindings.bind(this.actionButton, Boolean.TRUE, actionText, this.actionClickListener, notInProgress, null, null);
-            VisibilityBindings.setVisible(this.resendLabel, inProgress);
+            ButtonBindings.bindPrimaryButton(this.actionButton, Boolean.TRUE, actionText, this.actionClickListener, notInProgress, null, null);
+            EnabledBindings.setVisibleOrGone(this.resendLabel, inProgress);
             this.helpLabel.setEnabled(actionEnabled);
             this.submitLabel.setEnabled(actionEnabled);
         }
         if ((dirtyFlags & 0x1240L) != 0L) {
-            PhaseBindings.setPhase(this.contentLayout, phase);
+            ProgressBindingAdapter.setPhase(this.contentLayout, phase);
         }
         if ((dirtyFlags & 0x1208L) != 0L) {
             this.captchaContainer.setVisibility(captchaVisibility);
@@ -631,7 +637,8 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             SplittedCodeView.setHint(this.splitCodeView, hint);
         }
         if (viewStateFlags != 0L) {
-            SplittedCodeView.setViewState(this.splitCodeView, viewState);
+            // A tap on the code boxes opens the form's secure keyboard.
+            this.splitCodeView.setOnClickListener(viewState == null ? null : v -> viewState.open());
         }
     }
 }

@@ -116,7 +116,7 @@ return false;
         }
         TermsViewModel viewModel = mViewModel;
         boolean acceptedValue;
-        androidx.lifecycle.t viewModelChecked;
+        androidx.lifecycle.LiveData viewModelChecked;
         java.lang.Boolean checkedValue;
         boolean secondaryValue;
         boolean checkedUnboxed;
@@ -125,12 +125,12 @@ return false;
 
 
             if ((dirtyFlags & 0x1bL) != 0) {
-                        androidx.lifecycle.t viewModelAccepted = null;
+                        androidx.lifecycle.LiveData viewModelAccepted = null;
                         if (viewModel != null) {
                             viewModelAccepted = viewModel.getAccepted();
                         }
                         updateLiveDataRegistration(0, viewModelAccepted);
-                    acceptedValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelAccepted != null ? (java.lang.Boolean) viewModelAccepted.f() : null);
+                    acceptedValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelAccepted != null ? (java.lang.Boolean) viewModelAccepted.getValue() : null);
                         if ((dirtyFlags & 0x1bL) != 0) {
                                 if (acceptedValue) {
                                         dirtyFlags |= 0x40L;
@@ -154,7 +154,7 @@ return false;
 
 
                         if (viewModelChecked != null) {
-                            checkedValue = (java.lang.Boolean) viewModelChecked.f();
+                            checkedValue = (java.lang.Boolean) viewModelChecked.getValue();
                         } else {
                             checkedValue = null;
                         }
@@ -167,12 +167,12 @@ return false;
 
 
             if ((dirtyFlags & 0x1cL) != 0) {
-                        androidx.lifecycle.t viewModelSecondary = null;
+                        androidx.lifecycle.LiveData viewModelSecondary = null;
                         if (viewModel != null) {
                             viewModelSecondary = viewModel.getLoadingState();
                         }
                         updateLiveDataRegistration(2, viewModelSecondary);
-                    secondaryValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSecondary != null ? (java.lang.Boolean) viewModelSecondary.f() : null);
+                    secondaryValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSecondary != null ? (java.lang.Boolean) viewModelSecondary.getValue() : null);
             } else {
                 secondaryValue = false;
             }
@@ -188,7 +188,7 @@ return false;
                     viewModelChecked = viewModel.getChecked();
                 }
                 updateLiveDataRegistration(1, viewModelChecked);
-                checkedUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(viewModelChecked != null ? (java.lang.Boolean) viewModelChecked.f() : checkedValue);
+                checkedUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(viewModelChecked != null ? (java.lang.Boolean) viewModelChecked.getValue() : checkedValue);
         }
 
 
@@ -201,22 +201,22 @@ return false;
 
 
         if ((dirtyFlags & 0x1bL) != 0) {
-                ButtonBindings.setup(actionButton, Boolean.TRUE, actionButton.getResources().getString(Resources2.ErrorMessages.buttonLabel), mClickListener, buttonEnabled, null, null);
+                ButtonBindings.bindPrimaryButton(actionButton, Boolean.TRUE, actionButton.getResources().getString(Resources2.ErrorMessages.buttonLabel), mClickListener, buttonEnabled, null, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
                 EnabledBindings.setVisibleOrGone(progressView, secondaryValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                VisibilityBindings.setChecked(firstSwitch, acceptedValue);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(firstSwitch, acceptedValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-                VisibilityBindings.setListeners(firstSwitch, mOldListener, null);
-                VisibilityBindings.setListeners(secondSwitch, mListener, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(firstSwitch, mOldListener, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(secondSwitch, mListener, null);
                 TextView textView = termsTextView;
                 CompoundBindings.bindText(textView, textView.getResources().getString(Resources2.ErrorMessages.termsTextPrimary), termsTextView.getResources().getString(Resources2.ErrorMessages.termsTextSecondary), Boolean.TRUE);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-                VisibilityBindings.setChecked(secondSwitch, checkedUnboxed);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(secondSwitch, checkedUnboxed);
         }
     }
     @Override

@@ -637,8 +637,11 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
             SplittedCodeView.setHint(this.splitCodeView, hint);
         }
         if (viewStateFlags != 0L) {
-            // A tap on the code boxes opens the form's secure keyboard.
-            this.splitCodeView.setOnClickListener(viewState == null ? null : v -> viewState.open());
+            // A tap on the code boxes gives the typing field the focus and opens the form's secure keyboard.
+            this.splitCodeView.setOnClickListener(viewState == null ? null : v -> {
+                this.splitCodeView.getEditText().requestFocus();
+                viewState.open();
+            });
         }
     }
 }

@@ -3,9 +3,12 @@ package com.sydaren.mobile.ui.customViews
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.InverseBindingListener
 import com.SydaRenMobile.R
 
@@ -13,7 +16,8 @@ import com.SydaRenMobile.R
  * A code shown one character per box: underlined boxes show the characters (activation code),
  * circle boxes only whether a place is filled (PIN); a line of text under the boxes shows the
  * hint (or what is wrong with the code). The code is set by the layout binding or by the
- * NumericKeyPadView linked to it; every change is reported to the code listener.
+ * NumericKeyPadView linked to it, or typed into [editText] (underlined boxes) by the keyboard the
+ * screen attaches to it; every change is reported to the code listener.
  */
 class SplittedCodeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -24,10 +28,24 @@ class SplittedCodeView @JvmOverloads constructor(
     private val hintView = TextView(context).apply { gravity = Gravity.CENTER; visibility = View.GONE }
     private var codeListener: InverseBindingListener? = null
 
+    /** The field a keyboard types the code into: out of sight (the boxes show the code), no system keyboard. */
+    val editText: EditText = EditText(context).apply {
+        alpha = 0f
+        isCursorVisible = false
+        showSoftInputOnFocus = false
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        doAfterTextChanged { this@SplittedCodeView.text = it?.toString() ?: "" }
+    }
+
     /** The code; characters past the number of boxes are dropped. */
     var text: String = ""
         set(value) {
             val code = value.take(length)
+            // The typing field keeps the code (cut to the boxes), with the cursor at its end.
+            if (editText.text.toString() != code) {
+                editText.setText(code)
+                editText.setSelection(code.length)
+            }
             if (code == field) return
             field = code
             render()
@@ -52,6 +70,7 @@ class SplittedCodeView @JvmOverloads constructor(
             boxes.forEach { addView(it) }
         })
         addView(hintView)
+        if (style == BoxView.Style.UNDERLINED) addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, 1))
         isFocusable = true
         render()
     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -142,12 +141,12 @@ class ActivationCodeFragment : BaseFragment2() {
 
 
   /**
-   * The activation code's split code view gets the controller through the binding (viewState).
-   * The captcha field is added only when captchaLoaded is exactly true. This needs a live binding,
-   * so call it only while the view exists.
+   * The activation code field is always secured. The captcha field is added only when
+   * captchaLoaded is exactly true. This needs a live binding, so call it only while the view
+   * exists.
    */
   fun createFieldValidator(): ErrorState {
-    val securityFragments = arrayListOf<EditText>()
+    val securityFragments = arrayListOf(binding.splitCodeView.editText)
     if (viewModel.captchaLoaded.value == true) {
       securityFragments.add(binding.activationCodeInput)
     }

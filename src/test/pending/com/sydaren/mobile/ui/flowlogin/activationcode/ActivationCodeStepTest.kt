@@ -1,0 +1,34 @@
+package com.sydaren.mobile.ui.flowlogin.activationcode
+
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import com.SydaRenMobile.R
+import com.sydaren.mobile.impl.ActivationCodeBinding
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import com.sydaren.mobile.ui.flowlogin.login.LoginFragmentDirections
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J3, activation code step (pending: waits for the start knot): the code typed into the code boxes
+ * reaches the view model that submits it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivationCodeStepTest {
+    @Test
+    fun typedCodeReachesTheViewModel() {
+        val activity = Robolectric.buildActivity(LoginFlowActivity::class.java).setup().get()
+        activity.navController!!.navigate(LoginFragmentDirections.toActivationCode(null, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as ActivationCodeFragment
+        val binding = DataBindingUtil.getBinding<ActivationCodeBinding>(fragment.requireView())!!
+
+        binding.splitCodeView.editText.setText("AB12CD")
+        assertEquals("AB12CD", fragment.viewModel.activationCodeText.get())
+    }
+}

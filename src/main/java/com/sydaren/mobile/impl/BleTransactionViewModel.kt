@@ -33,13 +33,16 @@ class BleTransactionViewModel(
      */
     private var transactionAssociation: TransactionAssociation? = null
 
-    private fun resetBleService() {
+    fun resetBleService() {
         bleService.reset()
     }
 
     override fun resetState(state: SecondFactorBLEState): SecondFactorBLEState {
         return state.copy()
     }
+
+    /** A copy, so that a loading flag or an error set on it is emitted to the screen. */
+    override fun reduce(state: SecondFactorBLEState) = resetState(state)
 
     override fun clearState() {
         mutableState.update { it.copy(event = SecondFactorEvent.None()) }

@@ -36,8 +36,5 @@ sealed class SecondFactorUiData {
     object Processing : SecondFactorUiData()
 }
 
-/** The screen's data under the name the BLE fragment uses. */
-typealias BleUiData = SecondFactorUiData
-
 /** The BLE error a second-factor state holds until the screen has shown it. */
 typealias BleErrorInfo = BleError

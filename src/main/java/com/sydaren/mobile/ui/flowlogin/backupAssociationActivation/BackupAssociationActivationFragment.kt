@@ -94,7 +94,7 @@ class BackupAssociationActivationFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
                 // The empty collect only keeps the flow running; all the work happens in the event
                 // handler.
-                viewModel.uiState.withEventHandler(viewModel) { handleEvent(it) }.collect { }
+                viewModel.stateFlow.withEventHandler(viewModel) { handleEvent(it) }.collect { }
             }
         }
     }
@@ -110,12 +110,12 @@ class BackupAssociationActivationFragment : BaseFragment() {
     private fun navigateToResult() {
         // The navigation arguments are passed on unchanged to the next destination.
         val action =
-            FragmentActions.factory(
-                deviceId = args.deviceId,
-                flowType = args.flowType,
-                backupCode = args.backupCode,
-                sessionId = args.sessionId,
-                userId = args.userId,
+            FragmentActions.createSummaryOnlineActivationAction(
+                email = args.deviceId,
+                name = args.flowType,
+                nationality = args.backupCode,
+                ssn = args.sessionId,
+                familyName = args.userId,
             )
         findNavController().navigate(action)
     }

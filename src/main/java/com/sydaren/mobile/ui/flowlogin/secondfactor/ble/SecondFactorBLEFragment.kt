@@ -24,20 +24,20 @@ import com.sydaren.mobile.impl.AppTheme
 import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BaseFragment2
 import com.sydaren.mobile.impl.BleTransactionViewModel
-import com.sydaren.mobile.impl.BleUiData
+import com.sydaren.mobile.impl.SecondFactorUiData as BleUiData
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FragmentHost
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.LoginFlowState
-import com.sydaren.mobile.impl.NavigationEvent
+import com.sydaren.mobile.impl.BleNavigationEvent as NavigationEvent
 import com.sydaren.mobile.impl.Router
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SecondFactorBleFragmentArgs
 import com.sydaren.mobile.impl.SecondFactorBleScreen
-import com.sydaren.mobile.impl.getViewScope
-import com.sydaren.mobile.impl.onFlowError
+import androidx.navigation.findNavController as getViewScope
+import com.sydaren.mobile.impl.handleErrors as onFlowError
 import com.sydaren.mobile.impl.onNavigation
 import com.sydaren.mobile.impl.performDoubleHaptic
 import com.sydaren.mobile.impl.performSingleHaptic
@@ -51,9 +51,10 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
     override val fragment: Fragment
         get() = this
 
-    override val backAction = BaseFragment2.NavigationAction.BACK
+    override val backStyle = NavigationAction.BACK
 
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
     private val viewModel: BleTransactionViewModel by viewModels { viewModelFactory }
 
     override val navigator: ActivityResultLauncher<Array<String>>
@@ -61,12 +62,13 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
 
     override val messageTarget: CallViewContext
         get() = CallViewContext.BLE_ASSOCIATION
+    override val networkActionContext get() = messageTarget
 
     override val router: Router
         get() = this
 
     private val args: SecondFactorBleFragmentArgs by navArgs()
-    override var rootView: View? = null
+    var rootView: View? = null
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -140,7 +142,7 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
                 }
             }
 
-            viewModel.startTransaction(association = it)
+            viewModel.startTransaction(transactionAssociation = it)
             // The flag is set on the view's root, so the display stays awake for the whole BLE
             // transaction. It is never cleared in this class.
             view.rootView.keepScreenOn = true
@@ -168,7 +170,7 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
     }
 
     override fun close() {
-        baseViewModel.resetBleService()
+        viewModel.resetBleService()
     }
 
     /**
@@ -180,7 +182,7 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
 
     override fun onBottomSheetCanceled(fragment: Fragment, action: BLEActionType) {
         Logger.log("UserCanceled BLE bottomsheet")
-        baseViewModel.resetBleService()
+        viewModel.resetBleService()
     }
 
     private fun navigateTo(direction: LoginFlowState) {
@@ -215,6 +217,7 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
                     args.association
                 )
             }
+            else -> return
         }
         findNavController().navigate(action)
     }

@@ -18,4 +18,10 @@ object Spacing {
 
     /** Between a section's heading and its content, and between a sheet's sections. */
     val sectionSpacing = spacing16
+
+    /** Between the lines of one section. */
+    val itemSpacing = spacing8
+
+    /** At the sides of a sheet. */
+    val sheetPadding = spacing20
 }

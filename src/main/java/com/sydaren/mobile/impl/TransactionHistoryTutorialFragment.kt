@@ -25,7 +25,7 @@ class TransactionHistoryTutorialFragment : BaseDialogFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val viewModel: TransactionHistoryViewModel by viewModels { viewModelFactory }
+    private val viewModel: TransactionHistoryTutorialViewModel by viewModels { viewModelFactory }
 
     //region Life cycle
 
@@ -65,7 +65,7 @@ class TransactionHistoryTutorialFragment : BaseDialogFragment() {
             )
             setContent {
                 AppTheme {
-                    TransactionHistoryScreen(viewModel = viewModel)
+                    TransactionHistoryTutorialScreen(viewModel = viewModel)
                 }
             }
         }

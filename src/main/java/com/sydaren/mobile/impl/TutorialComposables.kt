@@ -16,6 +16,6 @@ object TutorialComposables {
 	@Suppress("FunctionNaming")
 	internal fun historyContent() {
 		// State and model are created anew on every composition, not remembered.
-		ContentScreen(ContentModel(ContentState()))
+		TransactionHistoryTutorialScreen(TransactionHistoryTutorialViewModel(TutorialHistoryState()))
 	}
 }

@@ -18,8 +18,11 @@ import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 
-/** The app-wide component: it fills the injected fields of the app and of its screens. */
-interface AppInjector {
+/**
+ * The app-wide component: it fills the injected fields of the app and of its screens. Internal, as
+ * some of those screens are (IdentityPropertyDialogFragment).
+ */
+internal interface AppInjector {
     fun inject(app: SydaRenApp)
     fun inject(activity: RoutingActivity)
     fun inject(activity: MandatoryScreenActivity)
@@ -52,6 +55,8 @@ interface AppInjector {
     fun inject(fragment: SecureSignFragment)
     fun inject(fragment: PromptDialogFragment)
     fun inject(sheet: SignBottomSheet)
+    fun inject(fragment: TransactionSignFragment2)
+    fun inject(fragment: IdentityPropertyDialogFragment)
 
     // The QR scanner and the history's dialogs.
     fun inject(fragment: QRCodeScannerFragment)

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.sydaren.mobile.R
 
 /**
  * Preview of every badge status in both sizes, each shown plain and with a leading icon. The
@@ -45,65 +46,65 @@ internal fun badgePillsPreview() {
 private fun FlowRowScope.smallBadgePillsContent() {
     // The size@ and status@ labels let this@size and this@status pick the right receiver. Inside
     // the nested with, a bare this would resolve to the status.
-    with(BadgeSize.Small) size@{
-        with(BadgeStatus.Info) status@{
+    with(IndicatorSize.Small) size@{
+        with(StatusLevel.Info) status@{
             // Each status renders two pills: plain first, then with the ic_alert leading icon.
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Info - Small"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Info - Small"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Info - Small",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }
-        with(BadgeStatus.Success) status@{
+        with(StatusLevel.Success) status@{
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Success - Small"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Success - Small"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Success - Small",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }
-        with(BadgeStatus.Warning) status@{
+        with(StatusLevel.Warning) status@{
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Warning - Small"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Warning - Small"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Warning - Small",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }
-        with(BadgeStatus.Danger) status@{
+        with(StatusLevel.Danger) status@{
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Danger - Small"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Danger - Small"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Danger - Small",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }
@@ -112,66 +113,66 @@ private fun FlowRowScope.smallBadgePillsContent() {
 
 @Composable
 private fun FlowRowScope.normalBadgePillsContent() {
-    // Mirrors smallBadgePillsContent with BadgeSize.Normal. Keep the order and texts in step so
+    // Mirrors smallBadgePillsContent with IndicatorSize.Normal. Keep the order and texts in step so
     // both rows line up.
-    with(BadgeSize.Normal) size@{
-        with(BadgeStatus.Info) status@{
+    with(IndicatorSize.Normal) size@{
+        with(StatusLevel.Info) status@{
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Info - Normal"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Info - Normal"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Info - Normal",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }
-        with(BadgeStatus.Success) status@{
+        with(StatusLevel.Success) status@{
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Success - Normal"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Success - Normal"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Success - Normal",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }
-        with(BadgeStatus.Warning) status@{
+        with(StatusLevel.Warning) status@{
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Warning - Normal"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Warning - Normal"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Warning - Normal",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }
-        with(BadgeStatus.Danger) status@{
+        with(StatusLevel.Danger) status@{
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
-                    size = this@size, status = this@status, text = "Danger - Normal"
+                status = StatusData(
+                    size = this@size, level = this@status, text = "Danger - Normal"
                 )
             )
             StatusIndicator(
-                badgeSpec = BadgePillSpec(
+                status = StatusData(
                     size = this@size,
-                    status = this@status,
+                    level = this@status,
                     text = "Danger - Normal",
-                    leadingIcon = R.drawable.ic_alert
+                    number = R.drawable.ic_alert
                 )
             )
         }

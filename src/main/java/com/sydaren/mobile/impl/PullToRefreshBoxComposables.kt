@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -30,7 +31,7 @@ object PullToRefreshBoxComposables {
      * Content of the pull-to-refresh box: a LazyColumn filling the
      * available size
      */
-    val refreshBoxContent: @Composable PullToRefreshScope.() -> Unit = {
+    val refreshBoxContent: @Composable BoxScope.() -> Unit = {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             content = lazyColumnContent

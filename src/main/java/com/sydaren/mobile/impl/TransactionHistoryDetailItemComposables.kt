@@ -1,6 +1,14 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionSensitivityLevel
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
@@ -19,10 +27,10 @@ object TransactionHistoryDetailItemComposables {
     fun approvedItem() {
         val ltDecodedTransaction = Transaction(
             TransactionText(
-                displayedTitle = dch.aa.b(25388),
-                containsFormattingData = false,
-                containsData = false,
-                containsHTMLTags = false,
+                text = dch.aa.b(25388),
+                isBold = false,
+                isItalic = false,
+                isInverse = false,
                 0,
                 0
             )
@@ -38,20 +46,20 @@ object TransactionHistoryDetailItemComposables {
                 dch.aa.b(25389)
             ),
             LTEnumTransactionStatus.APPROVED,
-            date = Date(),
-            sensitivityLevel = LTEnumTransactionSensitivityLevel.LOW
+            modificationDate = Date(),
+            level = LTEnumTransactionSensitivityLevel.LOW
         )
-        TransactionHistoryDetailItemView.showDetailItemView(item = item)
+        TransactionHistoryDetailItemView(item = item)
     }
 
     @Composable
     fun rejectedItem() {
         val ltDecodedTransaction = Transaction(
             TransactionText(
-                displayedTitle = "TITLE FROM DECODED STUFF SUPER LONG OF THE DOOM VERY MANDAFAC",
-                containsFormattingData = false,
-                containsData = false,
-                containsHTMLTags = false,
+                text = "TITLE FROM DECODED STUFF SUPER LONG OF THE DOOM VERY MANDAFAC",
+                isBold = false,
+                isItalic = false,
+                isInverse = false,
                 0,
                 0
             )
@@ -65,20 +73,20 @@ object TransactionHistoryDetailItemComposables {
                 "EXAMPLEBANK"
             ),
             LTEnumTransactionStatus.REJECTED,
-            date = Date(),
-            sensitivityLevel = LTEnumTransactionSensitivityLevel.LOW
+            modificationDate = Date(),
+            level = LTEnumTransactionSensitivityLevel.LOW
         )
-        TransactionHistoryDetailItemView.showDetailItemView(item = item)
+        TransactionHistoryDetailItemView(item = item)
     }
 
     @Composable
     fun expiredItem() {
         val ltDecodedTransaction = Transaction(
             TransactionText(
-                displayedTitle = "TITLE FROM DECODED STUFF",
-                containsFormattingData = false,
-                containsData = false,
-                containsHTMLTags = false,
+                text = "TITLE FROM DECODED STUFF",
+                isBold = false,
+                isItalic = false,
+                isInverse = false,
                 0,
                 0
             )
@@ -92,10 +100,10 @@ object TransactionHistoryDetailItemComposables {
                 "EXAMPLEBANK IS VERY LONG THE SP OF THE DOOM"
             ),
             LTEnumTransactionStatus.EXPIRED,
-            date = Date(),
-            sensitivityLevel = LTEnumTransactionSensitivityLevel.LOW
+            modificationDate = Date(),
+            level = LTEnumTransactionSensitivityLevel.LOW
         )
-        TransactionHistoryDetailItemView.showDetailItemView(item = item)
+        TransactionHistoryDetailItemView(item = item)
     }
 
     /**
@@ -125,15 +133,15 @@ object TransactionHistoryDetailItemComposables {
     /**
      * Held in properties so addItems passes the same lambda instances on every call.
      */
-    val approvedItemLambda: @Composable PlacementAnimation.() -> Unit = {
+    val approvedItemLambda: @Composable LazyItemScope.() -> Unit = {
         approvedItem()
     }
 
-    val rejectedItemLambda: @Composable PlacementAnimation.() -> Unit = {
+    val rejectedItemLambda: @Composable LazyItemScope.() -> Unit = {
         rejectedItem()
     }
 
-    val expiredItemLambda: @Composable PlacementAnimation.() -> Unit = {
+    val expiredItemLambda: @Composable LazyItemScope.() -> Unit = {
         expiredItem()
     }
 

@@ -38,33 +38,13 @@ class TransactionHistoryViewModelTest {
             else -> 200 to """{"id":"sp-1","name":"Bank"}"""
         }
     }
-    private val configuration = deviceConfiguration()
-
-    /** An unlocked app: the session was proven just now. */
-    private val unlocked = object : AppBlockedHost {
-        override val state: StateFlow<AuthProofState> = MutableStateFlow(AuthProofState(authProofRef = UUID.randomUUID()))
-        override val uiEvents: StateFlow<*> = MutableStateFlow(Unit)
-        override fun observeAppBlocked(fragment: Fragment, appBlockedCallback: AppBlockedListener): Flow<*> = flowOf(state.value)
-        override fun observeAppBlockedWithReset(fragment: Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
-            flowOf(state.value)
-    }
 
     @After
     fun stop() = backend.stop()
 
     @Test
     fun filtersComeFromTheBackendWithTheServiceProvidersNames() {
-        val context: Context = RuntimeEnvironment.getApplication()
-        val viewModel = TransactionHistoryViewModel(
-            TransactionHistoryApiClient(backend.baseUrl, configuration, Dispatchers.IO),
-            LTTransactionAPIClient(backend.baseUrl, configuration, Dispatchers.IO),
-            object : ListenerContract {
-                override suspend fun getTransaction(request: String): Result<Transaction> = error("no payload expected")
-                override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signing")
-            },
-            unlocked,
-            context.getSharedPreferences("history", Context.MODE_PRIVATE),
-        )
+        val viewModel = historyViewModel(backend.baseUrl)
 
         viewModel.observeFilters(null, Fragment()) { }
         val deadline = System.currentTimeMillis() + 10_000
@@ -80,4 +60,28 @@ class TransactionHistoryViewModelTest {
         assertEquals(Date(1_700_000_000_000), filters.oldestTransactionDate)
         assertTrue(paths.first().endsWith("/user/u-1/device/i-1/transactionHistoryFilters"))
     }
+}
+
+/** An unlocked app: the session was proven just now. */
+internal val unlockedHost = object : AppBlockedHost {
+    override val state: StateFlow<AuthProofState> = MutableStateFlow(AuthProofState(authProofRef = UUID.randomUUID()))
+    override val uiEvents: StateFlow<*> = MutableStateFlow(Unit)
+    override fun observeAppBlocked(fragment: Fragment, appBlockedCallback: AppBlockedListener): Flow<*> = flowOf(state.value)
+    override fun observeAppBlockedWithReset(fragment: Fragment, appBlockedCallback: AppBlockedListener, onResetView: () -> Unit) =
+        flowOf(state.value)
+}
+
+/** The history view model on the backend at [baseUrl], in an unlocked app; no transaction payload is expected. */
+internal fun historyViewModel(baseUrl: String): TransactionHistoryViewModel {
+    val context: Context = RuntimeEnvironment.getApplication()
+    return TransactionHistoryViewModel(
+        TransactionHistoryApiClient(baseUrl, deviceConfiguration(), Dispatchers.IO),
+        LTTransactionAPIClient(baseUrl, deviceConfiguration(), Dispatchers.IO),
+        object : ListenerContract {
+            override suspend fun getTransaction(request: String): Result<Transaction> = error("no payload expected")
+            override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signing")
+        },
+        unlockedHost,
+        context.getSharedPreferences("history", Context.MODE_PRIVATE),
+    )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeTextButtonBinding")
+
 package com.sydaren.mobile.impl
 
 import android.view.View

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,7 +29,7 @@ import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorViewModel;
  */
 public class SecondFactorFragmentBinding extends SecondFactorBinding implements PickerBinder.PickerListener, ClickHandler.ClickCallback, ClickBinder.ClickListener {
 
-    public static final androidx.databinding.o.i sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
     public final TextView messageText;
@@ -46,9 +48,9 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
 
             SecondFactorViewModel SecondFactorViewModel = SecondFactorFragmentBinding.this.viewModel;
             if (SecondFactorViewModel != null) {
-                androidx.databinding.j emailState = SecondFactorViewModel.getObservableLabel();
+                androidx.databinding.ObservableField emailState = SecondFactorViewModel.getObservableLabel();
                 if (emailState != null) {
-                    emailState.p(emailTextString);
+                    emailState.set(emailTextString);
                 }
             }
         }
@@ -65,7 +67,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
     public SecondFactorFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // The 12 here and in the other constructor is the number of view slots, indices 0 to 11 of
         // bindings.
-        this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     public SecondFactorFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -83,28 +85,28 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         this.iconView.setTag(null);
         this.codeInput.setTag(null);
         this.codeInputLayout.setTag(null);
-        a0(root);
+        setRootTag(root);
         // Ids: 1 goes to the editor action, 2 to the text watcher, 4 to the text button and 3 to
         // the primary button. onClick switches on 3 and 4.
         this.firstClickListener = new PickerBinder(this, 1);
         this.secondClickListener = new ClickHandler(this, 4);
         this.mTextWatcher = new ClickBinder(this, 2);
         this.thirdClickListener = new ClickHandler(this, 3);
-        N();
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16384 is 0x4000, the full-rebind bit. Every mask in x() that must run on the first
             // pass includes it.
             mDirtyFlags = 16384L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,32 +116,32 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
     }
 
     @Override
-    public boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitleText((androidx.lifecycle.t) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
-                return onChangeInputText((androidx.lifecycle.t) object, fieldId);
+                return onChangeInputText((androidx.lifecycle.LiveData) object, fieldId);
             case 2:
                 return onChangeObservableBoolean((ObservableBoolean) object, fieldId);
             case 3:
                 return onChangeHelperState((MutableLiveState) object, fieldId);
             case 4:
-                return onChangeErrorText((androidx.lifecycle.t) object, fieldId);
+                return onChangeErrorText((androidx.lifecycle.LiveData) object, fieldId);
             case 5:
-                return onChangeIconDrawable((androidx.lifecycle.t) object, fieldId);
+                return onChangeIconDrawable((androidx.lifecycle.LiveData) object, fieldId);
             case 6:
-                return onChangeHintText((androidx.lifecycle.t) object, fieldId);
+                return onChangeHintText((androidx.lifecycle.LiveData) object, fieldId);
             case 7:
                 return onChangeValidator((StateFlow) object, fieldId);
             case 8:
-                return onChangeButtonText((androidx.databinding.j) object, fieldId);
+                return onChangeButtonText((androidx.databinding.ObservableField) object, fieldId);
             case 9:
                 return onChangeFormState((MutableLiveState) object, fieldId);
             case 10:
                 return onChangeHintState((MutableLiveState) object, fieldId);
             case 11:
-                return onChangeLoadingText((androidx.databinding.j) object, fieldId);
+                return onChangeLoadingText((androidx.databinding.ObservableField) object, fieldId);
             default:
                 return false;
         }
@@ -159,7 +161,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         return false;
     }
 
-    public final boolean onChangeErrorText(androidx.lifecycle.t request, int fieldId) {
+    public final boolean onChangeErrorText(androidx.lifecycle.LiveData request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
@@ -169,7 +171,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         return false;
     }
 
-    public final boolean onChangeTitleText(androidx.lifecycle.t request, int fieldId) {
+    public final boolean onChangeTitleText(androidx.lifecycle.LiveData request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -179,7 +181,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         return false;
     }
 
-    public final boolean onChangeIconDrawable(androidx.lifecycle.t request, int fieldId) {
+    public final boolean onChangeIconDrawable(androidx.lifecycle.LiveData request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
@@ -189,7 +191,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         return false;
     }
 
-    public final boolean onChangeInputText(androidx.lifecycle.t request, int fieldId) {
+    public final boolean onChangeInputText(androidx.lifecycle.LiveData request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -209,7 +211,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         return false;
     }
 
-    public final boolean onChangeHintText(androidx.lifecycle.t request, int fieldId) {
+    public final boolean onChangeHintText(androidx.lifecycle.LiveData request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
@@ -219,7 +221,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         return false;
     }
 
-    public final boolean onChangeLoadingText(androidx.databinding.j request, int fieldId) {
+    public final boolean onChangeLoadingText(androidx.databinding.ObservableField request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2048L;
@@ -229,7 +231,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         return false;
     }
 
-    public final boolean onChangeButtonText(androidx.databinding.j request, int fieldId) {
+    public final boolean onChangeButtonText(androidx.databinding.ObservableField request, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 256L;
@@ -275,7 +277,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         if (model != null) {
             CountDownState countdownState = model.getCountDownState();
             if (countdownState != null) {
-                countdownState.setEnabled(false);
+                countdownState.setActive(false);
             }
         }
     }
@@ -302,7 +304,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
     }
 
     @Override
-    public final void onTextChangedPrimary(int id, String content) {
+    public final void onEditorAction(int id, String content) {
         SecondFactorViewModel model = viewModel;
         if (model != null) {
             model.startPostAuthFlow();
@@ -316,8 +318,8 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         synchronized (this) {
             mDirtyFlags |= 4096L;
         }
-        n(9);
-        super.V();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -327,12 +329,12 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         synchronized (this) {
             mDirtyFlags |= 8192L;
         }
-        n(13);
-        super.V();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    public boolean b0(int variableId, Object request) {
+    public boolean setVariable(int variableId, Object request) {
         switch (variableId) {
             case 9:
                 setViewModel((SecondFactorViewModel) request);
@@ -348,7 +350,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
     }
 
     @Override
-    public void x() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -378,49 +380,49 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         // alone (0x2000) skips every view-model read.
         if ((dirtyFlags & 0x5fffL) != 0L) {
             if ((dirtyFlags & 0x5001L) != 0L) {
-                androidx.lifecycle.t primaryTextData = (model != null ? model.getPrimaryText() : null);
-                d0(0, primaryTextData);
+                androidx.lifecycle.LiveData primaryTextData = (model != null ? model.getPrimaryLabel() : null);
+                updateLiveDataRegistration(0, primaryTextData);
                 if (primaryTextData != null) {
-                    primaryText = (String) primaryTextData.f();
+                    primaryText = (String) primaryTextData.getValue();
                 }
             }
             if ((dirtyFlags & 0x5002L) != 0L) {
-                androidx.lifecycle.t message = (model != null ? model.getMessage() : null);
-                d0(1, message);
+                androidx.lifecycle.LiveData message = (model != null ? model.getMessage() : null);
+                updateLiveDataRegistration(1, message);
                 if (message != null) {
-                    secondaryText = (String) message.f();
+                    secondaryText = (String) message.getValue();
                 }
                 // An empty message hides the message container below.
                 secondaryTextNotEmpty = !(secondaryText != null ? secondaryText.isEmpty() : false);
             }
             if ((dirtyFlags & 0x5008L) != 0L) {
-                androidx.lifecycle.t stateLiveData = (model != null ? model.getStateLiveData() : null);
-                d0(3, stateLiveData);
+                androidx.lifecycle.LiveData stateLiveData = (model != null ? model.getIconLiveData() : null);
+                updateLiveDataRegistration(3, stateLiveData);
                 if (stateLiveData != null) {
-                    drawable = (Drawable) stateLiveData.f();
+                    drawable = (Drawable) stateLiveData.getValue();
                 }
                 stateLiveDataNotNull = drawable != null;
             }
             if ((dirtyFlags & 0x5010L) != 0L) {
-                androidx.lifecycle.t headerTextData = (model != null ? model.getHeaderText() : null);
-                d0(4, headerTextData);
+                androidx.lifecycle.LiveData headerTextData = (model != null ? model.getHeaderText() : null);
+                updateLiveDataRegistration(4, headerTextData);
                 if (headerTextData != null) {
-                    headerText = (String) headerTextData.f();
+                    headerText = (String) headerTextData.getValue();
                 }
             }
             if ((dirtyFlags & 0x5020L) != 0L) {
-                androidx.lifecycle.t hintTextData = (model != null ? model.getSecondaryText() : null);
-                d0(5, hintTextData);
+                androidx.lifecycle.LiveData hintTextData = (model != null ? model.getSecondaryText() : null);
+                updateLiveDataRegistration(5, hintTextData);
                 if (hintTextData != null) {
-                    hintText = (String) hintTextData.f();
+                    hintText = (String) hintTextData.getValue();
                 }
                 hintTextNotEmpty = !(hintText != null ? hintText.isEmpty() : false);
             }
             if ((dirtyFlags & 0x5640L) != 0L) {
-                androidx.lifecycle.t titleTextData = (model != null ? model.getTitle() : null);
-                d0(6, titleTextData);
+                androidx.lifecycle.LiveData titleTextData = (model != null ? model.getTitle() : null);
+                updateLiveDataRegistration(6, titleTextData);
                 if (titleTextData != null) {
-                    titleText = (String) titleTextData.f();
+                    titleText = (String) titleTextData.getValue();
                 }
             }
             // Icon and auth type are not observed, so they refresh only on a new view model or a
@@ -430,25 +432,25 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
                 isCodeAuthType = model.isCodeAuthType();
             }
             if ((dirtyFlags & 0x5080L) != 0L) {
-                StateFlow validator = (model != null ? model.createUiState() : null);
-                androidx.databinding.q.c(this, 7, validator);
+                StateFlow validator = (model != null ? model.getPhase() : null);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 7, validator);
                 if (validator != null) {
                     uiState = (UiState2) validator.getValue();
                 }
             }
             if ((dirtyFlags & 0x5100L) != 0L) {
-                androidx.databinding.j labelState = (model != null ? model.getObservableLabel() : null);
-                e0(8, labelState);
+                androidx.databinding.ObservableField labelState = (model != null ? model.getObservableLabel() : null);
+                updateRegistration(8, labelState);
                 if (labelState != null) {
-                    buttonText = (String) labelState.o();
+                    buttonText = (String) labelState.get();
                 }
             }
             // Loading is read whenever the title (0x40), loading (0x200), running (0x400) or
             // countdown-enabled (0x4) bits change. Both buttons depend on it.
             if ((dirtyFlags & 0x5644L) != 0L) {
-                androidx.lifecycle.t loadingState = (model != null ? model.isLoading() : null);
-                d0(9, loadingState);
-                isLoading = androidx.databinding.o.X(loadingState != null ? (Boolean) loadingState.f() : null);
+                androidx.lifecycle.LiveData loadingState = (model != null ? model.isLoading() : null);
+                updateLiveDataRegistration(9, loadingState);
+                isLoading = ViewDataBinding.safeUnbox(loadingState != null ? (Boolean) loadingState.getValue() : null);
                 isNotLoading = !isLoading;
                 // Mark which loading-dependent expressions have to be evaluated below
                 if ((dirtyFlags & 0x5640L) != 0L) {
@@ -468,28 +470,28 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
                 }
             }
             if ((dirtyFlags & 0x5800L) != 0L) {
-                androidx.databinding.j hintState = (model != null ? model.getObservableHint() : null);
-                e0(11, hintState);
+                androidx.databinding.ObservableField hintState = (model != null ? model.getObservableHint() : null);
+                updateRegistration(11, hintState);
                 if (hintState != null) {
-                    errorText = (String) hintState.o();
+                    errorText = (String) hintState.get();
                 }
             }
         }
         boolean textButtonEnabled2 = false;
         if ((dirtyFlags & 0x40000L) != 0L) {
             CountDownState countDownState = (model != null ? model.getCountDownState() : null);
-            ObservableBoolean enabled2 = (countDownState != null ? countDownState.getEnabled() : null);
-            e0(2, enabled2);
+            ObservableBoolean enabled2 = (countDownState != null ? countDownState.isValid() : null);
+            updateRegistration(2, enabled2);
             // A missing countdown state or enabled flag counts as false.
-            textButtonEnabled2 = enabled2 != null ? enabled2.o() : false;
+            textButtonEnabled2 = enabled2 != null ? enabled2.get() : false;
         }
         boolean request2 = false;
         if ((dirtyFlags & 0x10000L) != 0L) {
-            CountDownModel countDownModel = (model != null ? model.getCountDownModel() : null);
-            androidx.lifecycle.t runningState = (countDownModel != null ? countDownModel.isRunning() : null);
-            d0(10, runningState);
+            CountDownModel countDownModel = (model != null ? model.getSecondaryActionCountDownModel() : null);
+            androidx.lifecycle.LiveData runningState = (countDownModel != null ? countDownModel.isRunning() : null);
+            updateLiveDataRegistration(10, runningState);
             // True when the countdown is not running, which enables the text button.
-            request2 = !androidx.databinding.o.X(runningState != null ? (Boolean) runningState.f() : null);
+            request2 = !ViewDataBinding.safeUnbox(runningState != null ? (Boolean) runningState.getValue() : null);
         }
         // The text button is always disabled while loading.
         if ((dirtyFlags & 0x5640L) == 0L || !isNotLoading) {
@@ -498,7 +500,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         // The primary button is enabled only when not loading and the countdown state is enabled.
         boolean enabled2 = (dirtyFlags & 0x5204L) != 0L && isNotLoading ? textButtonEnabled2 : false;
         if ((dirtyFlags & 0x5080L) != 0L) {
-            ProgressBindingAdapter.bindState(this.contentLayout, uiState);
+            ProgressBindingAdapter.setPhase(this.contentLayout, uiState);
         }
         if ((dirtyFlags & 0x5000L) != 0L) {
             // The text button is shown only for the code auth type.
@@ -509,7 +511,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
             ComposeTextButtonBinding.bindTextButton(this.textButton, titleText, this.secondClickListener, request2, null, null);
         }
         if ((dirtyFlags & 0x5204L) != 0L) {
-            ButtonBindings.bindButton(this.primaryButton, Boolean.TRUE, labelOfEmail, this.thirdClickListener, enabled2, null, null);
+            ButtonBindings.bindPrimaryButton(this.primaryButton, Boolean.TRUE, labelOfEmail, this.thirdClickListener, enabled2, null, null);
         }
         if ((dirtyFlags & 0x5010L) != 0L) {
             TextViewBindingAdapter.setText(this.headerTextView, headerText);
@@ -523,14 +525,14 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
         }
         if ((dirtyFlags & 0x5200L) != 0L) {
             EnabledBindings.setVisibleOrInvisible(this.progressView, isLoading);
-            ImageViewBindings.setLoading(this.iconView, isLoading);
+            EnabledBindings.setEnabled(this.iconView, !isLoading);
         }
         if ((dirtyFlags & 0x5008L) != 0L) {
-            ImageViewAdapter.setImageDrawable(this.iconView, drawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, drawable);
             EnabledBindings.setVisibleOrGone(this.iconView, stateLiveDataNotNull);
         }
         if ((dirtyFlags & 0x5100L) != 0L) {
-            ViewBinder2.setText(this.codeInput, buttonText);
+            TextViewBindingAdapter.setText(this.codeInput, buttonText);
         }
         if ((dirtyFlags & 0x4000L) != 0L) {
             // The text watcher and the error slot are set up only on a full rebind. They are not
@@ -545,7 +547,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
             // The error text is applied twice: directly on the layout and again through the
             // adapter.
             this.codeInputLayout.setError(errorText);
-            ViewStateAdapter.setErrorText(this.codeInputLayout, errorText);
+            ViewStateAdapter.setError(this.codeInputLayout, errorText);
         }
         if ((dirtyFlags & 0x5020L) != 0L) {
             this.codeInputLayout.setHint(hintText);

@@ -25,6 +25,7 @@ import com.sydaren.mobile.impl.LoginFlowState
 import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.SecondFactorFragmentArgs
 import com.sydaren.mobile.impl.UiState
+import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.ltError
 import com.sydaren.mobile.shared.backup.Backup
@@ -62,6 +63,10 @@ abstract class SecondFactorViewModel(
     // Set default labels
     val observableLabel = ObservableField(aa.b(8204))
     val observableHint = ObservableField(aa.b(8204))
+    // What the binding of fragment_second_factor follows: the form's phase, the icon, a running request
+    val phase = UiState2.createStateFlow()
+    val iconLiveData: LiveData<Drawable?> by lazy { MutableLiveState(icon) }
+    val isLoading = MutableLiveState(false)
 
     abstract val headerText: LiveData<String>
 

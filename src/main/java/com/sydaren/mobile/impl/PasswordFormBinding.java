@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl;
 
+import kotlinx.coroutines.flow.StateFlow;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
@@ -56,7 +57,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             String value = TextViewBindingAdapter.getTextString(newPasswordInput);
             PasswordViewModel viewModel = PasswordFormBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField requestFieldHolder = viewModel.getNewPassword();
+                ObservableField requestFieldHolder = viewModel.getPasswordText();
                 if (requestFieldHolder != null) {
                     requestFieldHolder.set(value);
                 }
@@ -72,7 +73,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             String value = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             PasswordViewModel viewModel = PasswordFormBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField requestFieldHolder = viewModel.getConfirmPassword();
+                ObservableField requestFieldHolder = viewModel.getConfirmText();
                 if (requestFieldHolder != null) {
                     requestFieldHolder.set(value);
                 }
@@ -157,7 +158,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             case 4:
                 return onNewPasswordChanged((ObservableField) observable, fieldId);
             case 5:
-                return onValueChanged((PhaseFlow) observable, fieldId);
+                return onValueChanged((StateFlow) observable, fieldId);
             case 6:
                 return onStateChanged((MutableLiveState) observable, fieldId);
         }
@@ -197,9 +198,9 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
                 // safely calling view model method (null reference exception protection)
                 PasswordViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CountDownState formState = viewModel.getFormState();
+                    CountDownState formState = viewModel.getFormValidator();
                     if (formState != null) {
-                        formState.setValidated(false);
+                        formState.setActive(false);
                     }
                 }
                 return;
@@ -208,9 +209,9 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
                 // safely calling view model method (null reference exception protection)
                 PasswordViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CountDownState formState = viewModel.getFormState();
+                    CountDownState formState = viewModel.getFormValidator();
                     if (formState != null) {
-                        formState.setValidated(false);
+                        formState.setActive(false);
                     }
                 }
                 return;
@@ -231,7 +232,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
     }
 
     @Override
-    public final void onAction(int sourceId, String textViewString) {
+    public final void onEditorAction(int sourceId, String textViewString) {
         // Ids 2 and 3 are the PickerBinder ids of newPasswordCallback and confirmPasswordCallback:
         // 2 moves focus to newPasswordInput, 3 submits.
         switch (sourceId) {
@@ -327,7 +328,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
         return false;
     }
 
-    private boolean onValueChanged(PhaseFlow MutableLiveState, int fieldId) {
+    private boolean onValueChanged(StateFlow MutableLiveState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -367,7 +368,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
         String confirmPasswordError;
         ObservableField newPassword;
         String newPasswordValue;
-        LayoutPhase phase;
+        UiState2 phase;
         boolean loading;
         boolean notLoading;
         String buttonValue;
@@ -379,7 +380,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             if ((dirtyFlags & 0x281L) != 0L) {
                 ObservableField newPasswordErrorField;
                 if (viewModel != null) {
-                    newPasswordErrorField = viewModel.getNewPasswordError();
+                    newPasswordErrorField = viewModel.getPasswordError();
                 } else {
                     newPasswordErrorField = null;
                 }
@@ -395,7 +396,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             // -- confirm password
             if ((dirtyFlags & 0x282L) != 0L) {
                 if (viewModel != null) {
-                    confirmPassword = viewModel.getConfirmPassword();
+                    confirmPassword = viewModel.getConfirmText();
                 } else {
                     confirmPassword = null;
                 }
@@ -413,7 +414,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             if ((dirtyFlags & 0x288L) != 0L) {
                 ObservableField confirmPasswordErrorField;
                 if (viewModel != null) {
-                    confirmPasswordErrorField = viewModel.getConfirmPasswordError();
+                    confirmPasswordErrorField = viewModel.getConfirmError();
                 } else {
                     confirmPasswordErrorField = null;
                 }
@@ -429,7 +430,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             // -- new password
             if ((dirtyFlags & 0x290L) != 0L) {
                 if (viewModel != null) {
-                    newPassword = viewModel.getNewPassword();
+                    newPassword = viewModel.getPasswordText();
                 } else {
                     newPassword = null;
                 }
@@ -445,15 +446,15 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             }
             // -- layout phase
             if ((dirtyFlags & 0x2a0L) != 0L) {
-                PhaseFlow phaseFlow;
+                StateFlow phaseFlow;
                 if (viewModel != null) {
-                    phaseFlow = viewModel.getPhase();
+                    phaseFlow = viewModel.getState();
                 } else {
                     phaseFlow = null;
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, phaseFlow);
                 if (phaseFlow != null) {
-                    phase = (LayoutPhase) phaseFlow.getValue();
+                    phase = (UiState2) phaseFlow.getValue();
                 } else {
                     phase = null;
                 }
@@ -465,7 +466,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             if (loadingFlags != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getLoading();
+                    liveData = viewModel.getLoadingState();
                 } else {
                     liveData = null;
                 }
@@ -504,13 +505,13 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
         if ((dirtyFlags & 0x8000L) != 0L) {
             CountDownState formState;
             if (viewModel != null) {
-                formState = viewModel.getFormState();
+                formState = viewModel.getFormValidator();
             } else {
                 formState = null;
             }
             ObservableBoolean validField;
             if (formState != null) {
-                validField = formState.getValid();
+                validField = formState.isValid();
             } else {
                 validField = null;
             }
@@ -545,7 +546,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
         if ((dirtyFlags & 0x800L) != 0L) {
             if (viewModel != null) {
                 // calling view model functions (safe approach for null reference exception)
-                confirmPassword = viewModel.getConfirmPassword();
+                confirmPassword = viewModel.getConfirmText();
             }
             updateRegistration(1, confirmPassword);
             if (confirmPassword != null) {
@@ -575,7 +576,7 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
         if ((dirtyFlags & 0x20000L) != 0L) {
             if (viewModel != null) {
                 // calling view model functions (safe approach for null reference exception)
-                newPassword = viewModel.getNewPassword();
+                newPassword = viewModel.getPasswordText();
             }
             updateRegistration(4, newPassword);
             if (newPassword != null) {
@@ -594,10 +595,10 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
             submitEnabled = false;
         }
         if ((dirtyFlags & 0x2a0L) != 0L) {
-            PhaseBindings.setPhase(this.contentLayout, phase);
+            ProgressBindingAdapter.setPhase(this.contentLayout, phase);
         }
         if ((dirtyFlags & 0x290L) != 0L) {
-            ViewBinder2.setText(this.newPasswordInput, newPasswordValue);
+            TextViewBindingAdapter.setText(this.newPasswordInput, newPasswordValue);
         }
         // 0x200 is only set by invalidateAll(), so the listeners are attached once
         if ((0x200L & dirtyFlags) != 0L) {
@@ -609,24 +610,24 @@ public class PasswordFormBinding extends NewPasswordBinding implements IndexedFo
         if ((0x300L & dirtyFlags) != 0L) {
             // Editor action callbacks depend on viewState, so they are rebound when it changes
             // (0x100) or on a full rebind (0x200).
-            ViewBinder2.setEditorAction(this.newPasswordInput, this.confirmPasswordCallback, viewState);
-            ViewBinder2.setEditorAction(this.confirmPasswordInput, this.newPasswordCallback, viewState);
+            ViewBinder2.bindEditorAction(this.newPasswordInput, this.confirmPasswordCallback, viewState);
+            ViewBinder2.bindEditorAction(this.confirmPasswordInput, this.newPasswordCallback, viewState);
         }
         if ((dirtyFlags & 0x281L) != 0L) {
             this.newPasswordLayout.setError(newPasswordError);
         }
         if ((dirtyFlags & 0x282L) != 0L) {
-            ViewBinder2.setText(this.confirmPasswordInput, confirmPasswordValue);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPasswordValue);
         }
         if ((dirtyFlags & 0x288L) != 0L) {
             this.confirmPasswordLayout.setError(confirmPasswordError);
             // The error text goes both to the layout itself and to ViewStateAdapter.
-            ViewStateAdapter.bindError(this.confirmPasswordLayout, confirmPasswordError);
+            ViewStateAdapter.setError(this.confirmPasswordLayout, confirmPasswordError);
         }
         if (submitFlags != 0L) {
             // Rebound whenever any input of the chain is dirty, so label, click listener and
             // enabled state always change together.
-            ButtonBindings.bind(this.submitButton, Boolean.TRUE, buttonValue, this.submitClickListener, submitEnabled, null, null);
+            ButtonBindings.bindPrimaryButton(this.submitButton, Boolean.TRUE, buttonValue, this.submitClickListener, submitEnabled, null, null);
         }
         // 0x2c0 is the loading bit, the view model bit and 0x200: progress visibility follows
         // loading only.

@@ -15,9 +15,9 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
 
   public final TextView messageView;
 
-  public FormViewModel viewModel;
+  public LazyDependency viewModel;
 
-  public FormHandler handler;
+  public ErrorState handler;
 
   /**
    * The three views are fixed here. viewModel and handler stay null until assigned.
@@ -30,7 +30,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     this.messageView = messageView;
   }
 
-  public abstract void setViewModel(FormViewModel viewModel);
+  public abstract void setViewModel(LazyDependency viewModel);
 
-  public abstract void setHandler(FormHandler handler);
+  public abstract void setHandler(ErrorState handler);
 }

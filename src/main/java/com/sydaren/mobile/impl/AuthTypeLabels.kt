@@ -10,7 +10,7 @@ import com.sydaren.mobile.shared.model.LoginAuthTypeParams
  * the authTypeOther label.
  */
 fun TextView.setAuthTypeLabel(deviceType: LoginAuthTypeParams) {
-    text = when (deviceType.decodeAuthType()) {
+    text = when (deviceType.authType) {
         LTEnumAuthType.DPM -> context.getString(ErrorMessages.authTypeDpm)
         LTEnumAuthType.DP780 -> context.getString(ErrorMessages.authTypeDp780)
         LTEnumAuthType.GO6 -> context.getString(ErrorMessages.authTypeGo6)

@@ -14,7 +14,7 @@ import com.sydaren.mobile.ui.binding.transaction.ComposeOutcomeViewWrapper;
 public abstract class OutcomeBinding extends ViewDataBinding {
     public final CardView cardView;
     public final ComposeOutcomeViewWrapper outcomeView;
-    public ListItem.Entries.OutcomeItem outcome;
+    public TransactionAdapter.ListItem.Outcome outcome;
 
     public OutcomeBinding(Object obj, View view, int localFieldCount, CardView cardView, ComposeOutcomeViewWrapper outcomeView) {
         super(obj, view, localFieldCount);

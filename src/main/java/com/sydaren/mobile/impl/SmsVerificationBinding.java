@@ -43,7 +43,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
             final String text = TextViewBindingAdapter.getTextString(SmsVerificationBinding.this.inputField);
             final LazyDependency viewModelRef = SmsVerificationBinding.this.viewModel;
             if (viewModelRef != null) {
-                viewModelRef.setSmsCode(text);
+                viewModelRef.onPasswordChanged(text);
             }
         }
     };
@@ -141,7 +141,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
         if (9 == variableId) {
             setViewModel((LazyDependency) value);
         } else if (13 == variableId) {
-            setHandler((ViewState) value);
+            setHandler((ErrorState) value);
         } else {
             result = false;
         }
@@ -149,7 +149,7 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
     }
 
     @Override
-    public final void handleClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         final LazyDependency viewModelRef = this.viewModel;
         switch (sourceId) {
             case 4:
@@ -176,15 +176,15 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
     }
 
     @Override
-    public final void onTextChangedCallback(final int sourceId, final String value) {
+    public final void onEditorAction(final int sourceId, final String value) {
         final LazyDependency viewModelRef = this.viewModel;
         if (viewModelRef != null) {
-            viewModelRef.onSmsCodeEdited();
+            viewModelRef.submit();
         }
     }
 
     @Override
-    public void setHandler(ViewState handler) {
+    public void setHandler(ErrorState handler) {
         this.handler = handler;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -194,10 +194,10 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
     }
 
     @Override
-    public final void onAfterTextChanged(final int sourceId, final Editable value) {
+    public final void afterTextChanged(final int sourceId, final Editable value) {
         final LazyDependency viewModelRef = this.viewModel;
         if (viewModelRef != null) {
-            viewModelRef.onSmsCodeEdited();
+            viewModelRef.onPasswordChanged(value == null ? "" : value.toString());
         }
     }
 
@@ -212,40 +212,40 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
         }
         String inputFieldText = null;
         final LazyDependency viewModelRef = this.viewModel;
-        final ViewState handlerRef = this.handler;
+        final ErrorState handlerRef = this.handler;
         // 0xb covers a flow change, a viewModel change or a full rebind, which is everything that
         // can change the error text.
         final long dirtyFlagsOr0xbL = dirtyFlags & 0xbL;
-        ErrorText smsCodeError = null;
+        String smsCodeError = null;
         StateFlow viewModelSmsRegFlowState1 = null;
         if (dirtyFlagsOr0xbL != 0L) {
             // The text is pushed only on a viewModel change or a full rebind (0xa), so flow
             // updates alone never reset the field.
             if (((dirtyFlags & 0xaL) != 0L) && (viewModelRef != null)) {
                 // read viewModel.smsCode
-                inputFieldText = viewModelRef.getSmsCode();
+                inputFieldText = viewModelRef.getStateFlow().getValue().getPassword();
             }
 
             if (viewModelRef != null) {
                 // read viewModel.smsRegFlowState
-                viewModelSmsRegFlowState1 = viewModelRef.getSmsRegFlowState();
+                viewModelSmsRegFlowState1 = viewModelRef.getStateFlow();
             }
             // Re-registers slot 0 on the current flow; a null flow stops observing the previous
             // one.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelSmsRegFlowState1);
 
-            TextValue flowStateValue = null;
+            PasswordStepState flowStateValue = null;
             if (viewModelSmsRegFlowState1 != null) {
                 // read viewModel.smsRegFlowState.getValue()
-                flowStateValue = (TextValue) viewModelSmsRegFlowState1.getValue();
+                flowStateValue = (PasswordStepState) viewModelSmsRegFlowState1.getValue();
             }
             if (flowStateValue != null) {
-                smsCodeError = flowStateValue.getError();
+                smsCodeError = flowStateValue.getError() != null ? flowStateValue.getError().getError().getMessage() : null;
             }
         }
         final long dirtyFlagsOr0xcL = dirtyFlags & 0xcL;
         if ((dirtyFlags & 0xaL) != 0L) {
-            ViewBinder2.setText(this.inputField, inputFieldText);
+            TextViewBindingAdapter.setText(this.inputField, inputFieldText);
         }
         // Listeners, the error-enabled state and the confirm button are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0L) {
@@ -253,12 +253,12 @@ public class SmsVerificationBinding extends AbstractFormBinding implements Click
             this.backButton.setOnClickListener(this.firstClickListener);
             ViewStateAdapter.setErrorEnabled(this.inputLayout, true);
             final ComposeButtonViewWrapper wrapper = this.submitButton;
-            ComposeButtonBinding.bind(wrapper, Boolean.TRUE, wrapper.getResources().getString(ErrorMessages.confirm),
+            ButtonBindings.bindPrimaryButton(wrapper, Boolean.TRUE, wrapper.getResources().getString(ErrorMessages.confirm),
                     this.secondClickListener, null, null, null);
         }
         // 0xc covers a handler change or a full rebind.
         if (dirtyFlagsOr0xcL != 0L) {
-            ViewBinder2.bindInput(this.inputField, editTextListener, handlerRef);
+            ViewBinder2.bindEditorAction(this.inputField, editTextListener, handlerRef);
         }
         if (dirtyFlagsOr0xbL != 0L) {
             ViewStateAdapter.setError(this.inputLayout, smsCodeError);

@@ -43,7 +43,7 @@ public class OutcomeBinding2 extends OutcomeBinding {
       mDirtyFlags = 0;
     }
     TransactionAdapter.ListItem.Outcome outcome = this.outcome;
-    TransactionHistoryViewModel androidStringValue = null;
+    TransactionOutcomeModel androidStringValue = null;
 
     // Mask 0x3 takes bit 0x1 (view model set) or bit 0x2 (full rebind from invalidateAll); either rebinds
     // outcomeView, and a null outcome binds null.

@@ -41,14 +41,14 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     public final View.OnClickListener firstClearListener;
     public final View.OnClickListener secondClearListener;
     public final TextViewBindingAdapter.OnTextChanged thirdStateListener;
-    public final ValuePickedListener secondStateListener;
+    public final EditTextListener secondStateListener;
     public final View.OnFocusChangeListener firstStateListener;
     public final View.OnClickListener thirdClickListener;
     public final View.OnClickListener thirdClearListener;
-    public final ValuePickedListener thirdTouchListener;
+    public final EditTextListener thirdTouchListener;
     public final View.OnFocusChangeListener secondFocusListener;
     public final View.OnFocusChangeListener firstTouchListener;
-    public final ValuePickedListener toggleListener;
+    public final EditTextListener toggleListener;
     public final TextViewBindingAdapter.OnTextChanged secondTouchListener;
     public final TextViewBindingAdapter.OnTextChanged firstTextListener;
     public ViewModelHolder viewModelHolder;
@@ -62,17 +62,17 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         sViewsWithIds.put(Resources2.ActionIds.securityQuestionsContainer, 21);
     }
 
-    public SecurityAnswerBinding(fm4 bindingComponent, View root) {
+    public SecurityAnswerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 22 is the size of the bindings array, so every index read in the next constructor must
         // stay below it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
-    public SecurityAnswerBinding(fm4 bindingComponent, View root, Object[] bindings) {
+    public SecurityAnswerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed flows. It matches localFieldId 0 to 2 in onFieldChange
         // and the registration slots used in x().
         super(bindingComponent, root, 3, (TextInputEditText) bindings[5], (TextInputLayout) bindings[4], (TextInputEditText) bindings[10], (TextInputLayout) bindings[9], (TextInputEditText) bindings[15], (TextInputLayout) bindings[14], (LinearLayoutCompat) bindings[21], (ProgressView) bindings[19], (OrientedScrollablePhaseConstraintLayout) bindings[1], (ComposeView) bindings[2], (ComposeView) bindings[7], (ComposeView) bindings[12], (ComposeView) bindings[17], (ComposeTextButtonViewWrapper) bindings[18], (TextView) bindings[20]);
-        // All bits stay set until N() runs at the end of construction.
+        // All bits stay set until invalidateAll() runs at the end of construction.
         mDirtyFlags = -1L;
         // The tags are cleared once the bindings array has been built from them.
         tokenInput.setTag(null);
@@ -98,10 +98,10 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         thirdClearContainer.setTag(null);
         scrollLayout.setTag(null);
         headerCompose.setTag(null);
-        passwordViewModel.setTag(null);
+        formCompose.setTag(null);
         bodyCompose.setTag(null);
         actionsCompose.setTag(null);
-        textButton.setTag(null);
+        footerButton.setTag(null);
         setRootTag(root);
         // Go by the id, not the field name. For example, firstClearListener has id 8 and deletes
         // question 1. Each id must match a case in onClick, onTextEdited, onPicked or
@@ -120,22 +120,22 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         secondTouchListener = new TouchListenerBinder(this, 7);
         firstTextListener = new TouchListenerBinder(this, 3);
         // Replaces the all-ones value with the 0x20 bit, so the first pass wires every listener.
-        N();
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (SecurityAnswerBinding.this) {
             return mDirtyFlags != 0x0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -202,8 +202,8 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x8;
         }
-        n(9);
-        super.V();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -212,12 +212,12 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x10;
         }
-        n(13);
-        super.V();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    public void x() {
+    protected void executeBindings() {
         long dirtyFlags;
         ViewModelHolder clearAnswersAction;
         SecurityQuestionModel viewModel;
@@ -326,7 +326,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
             // (delete question 0).
             this.secondClearButton.setOnClickListener(this.thirdClearListener);
             this.thirdClearButton.setOnClickListener(this.secondClearListener);
-            ComposeTextButtonBindings.bind(textButton, textButton.getResources().getString(Resources2.ErrorMessages.textButtonLabel), this.thirdClickListener, null, null, null);
+            ComposeTextButtonBinding.bindTextButton(footerButton, footerButton.getResources().getString(Resources2.ErrorMessages.textButtonLabel), this.thirdClickListener, null, null, null);
         }
 
         if ((dirtyFlags & 0x2c) != 0L) {
@@ -339,9 +339,9 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         if (errorStateChanged != 0) {
             // Each input gets its own picker listener (ids 1, 6 and 9), all with the same
             // ErrorState.
-            ViewBinder2.bind(this.tokenInput, this.toggleListener, errorState);
-            ViewBinder2.bind(this.newPasswordInput, this.thirdTouchListener, errorState);
-            ViewBinder2.bind(this.confirmPasswordInput, this.secondStateListener, errorState);
+            ViewBinder2.bindEditorAction(this.tokenInput, this.toggleListener, errorState);
+            ViewBinder2.bindEditorAction(this.newPasswordInput, this.thirdTouchListener, errorState);
+            ViewBinder2.bindEditorAction(this.confirmPasswordInput, this.secondStateListener, errorState);
         }
 
         if ((dirtyFlags & 0x29L) != 0L) {
@@ -359,7 +359,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
             SecurityQuestionsBindingAdapters.setHintIconVisibility(this.thirdClearButton, answerState, 0);
             SecurityQuestionsBindingAdapters.setContainerVisibility(this.thirdClearContainer, answerState, 1);
             SecurityQuestionsBindingAdapters.setSecurityQuestionContent(this.headerCompose, answerState, viewModel, 0);
-            SecurityQuestionsBindingAdapters.setSecurityQuestionContent(this.passwordViewModel, answerState, viewModel, 1);
+            SecurityQuestionsBindingAdapters.setSecurityQuestionContent(this.formCompose, answerState, viewModel, 1);
             SecurityQuestionsBindingAdapters.setSecurityQuestionContent(this.bodyCompose, answerState, viewModel, 2);
             // clearAnswersAction is null without a view model, so the button then gets no action.
             SecurityQuestionsBindingAdapters.setSecurityQuestionButton(this.actionsCompose, this.actionsCompose.getResources().getString(Resources2.ErrorMessages.clearAnswersLabel), clearAnswersAction, answerState);
@@ -368,7 +368,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
         if ((dirtyFlags & 0x2a) != 0L) {
             // questionState was read under the same 0x2a mask above, so this block always sees the
             // current value.
-            ProgressBindingAdapter.setProgress(this.scrollLayout, questionState);
+            ProgressBindingAdapter.setPhase(this.scrollLayout, questionState);
         }
 
     }
@@ -404,7 +404,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
 
 
     @Override
-    public final void onTextEdited(int id, CharSequence text, int start, int before, int count) {
+    public final void onTextChanged(int id, CharSequence text, int start, int before, int count) {
         switch (id) {
             case 3: {
                 if (uiState != null)
@@ -430,7 +430,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
 
 
     @Override
-    public final void onPicked(int id, String value) {
+    public final void onEditorAction(int id, String value) {
         switch (id) {
             case 1: {
                 if (uiState != null)
@@ -483,12 +483,12 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
     /**
      * Click action for the clear-answers button, bound to one view model at a time.
      */
-    public static class ViewModelHolder implements dl7<bak> {
+    public static class ViewModelHolder implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         public SecurityQuestionModel viewModel;
 
 
         @Override
-        public bak invoke() {
+        public kotlin.Unit invoke() {
             // Needs a non-null view model from bindViewModel. The action is handed out only in
             // that case.
             viewModel.clearAnswers();

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
@@ -32,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.sydaren.mobile.R
 
 @Composable
-fun SecurityAnswerList(model: SecurityQuestionModel, index: Int, question: List<SecurityQuestion>) {
+fun SecurityAnswerList(model: SecurityQuestionModel, index: Int, question: List<SecurityQuestion?>) {
 
     // An index past the list end draws nothing, so the item below always gets a question from this
     // path.
@@ -52,7 +53,7 @@ fun SecurityAnswerList(model: SecurityQuestionModel, index: Int, question: List<
 fun SecurityAnswerItem(modifier: Modifier = Modifier, model: SecurityQuestionModel, index: Int, question: SecurityQuestion?) {
 
     // A null question counts as no error and keeps the normal border colour.
-    val errorMode = question?.hasError == true
+    val errorMode = question?.errorMessage?.isNotEmpty() == true
     // Clip comes before background and clickable so the fill and the bounded ripple stay inside
     // the rounded corners. Padding comes last so the whole cell takes touches. A click passes the
     // index and the challenge question, which is null until one is chosen.
@@ -73,7 +74,7 @@ fun SecurityAnswerItem(modifier: Modifier = Modifier, model: SecurityQuestionMod
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(bounded = true),
                 onClickLabel = stringResource(R.string.question_cell_click_label),
-                onClick = { model.selectQuestion(index, question?.challengeQuestion) }
+                onClick = { model.showQuestion(index, question?.question) }
             )
             .padding(
                 horizontal = dimensionResource(R.dimen.question_cell_padding_horizontal),
@@ -87,21 +88,21 @@ fun SecurityAnswerItem(modifier: Modifier = Modifier, model: SecurityQuestionMod
             Text(
                 text = stringResource(R.string.security_question_number, (index + 1).toString()),
                 textAlign = TextAlign.Start,
-                style = ThemeTextStyles.labelStyle
+                style = MaterialTheme.typography.labelMedium
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.question_cell_text_spacing)))
             // Without a chosen challenge question, the placeholder string is shown in the
             // empty-text colour.
             Text(
-                text = question?.challengeQuestion?.questionText
+                text = question?.question?.label
                     ?: stringResource(R.string.strings_security_answer_input_placeholder),
                 textAlign = TextAlign.Start,
                 style = TextStyle(
-                    color = if (question?.challengeQuestion != null) colorResource(R.color.question_text_selected)
+                    color = if (question?.question != null) colorResource(R.color.question_text_selected)
                     else colorResource(R.color.question_text_empty),
-                    fontSize = TextSizes.current().body(),
+                    fontSize = MaterialTheme.typography.bodyLarge.fontSize,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.primary()
+                    fontFamily = MaterialTheme.typography.bodyLarge.fontFamily
                 )
             )
         }

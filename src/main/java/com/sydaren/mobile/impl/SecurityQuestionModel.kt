@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
 interface SecurityQuestionModel {
     fun getQuestionState(): StateFlow<UiState2>
     fun getAnswerState(): StateFlow<Int?>
+    /** The screen's state (questions, answers, loading) that the answer form binds. */
+    fun getAnswerData(): StateFlow<*>
     fun getMaxQuestions(): Int
     fun onDismiss()
     fun setAnswer(identifier: Int, newAnswer: CharSequence)

@@ -49,6 +49,8 @@ class SecurityQuestionAnswerViewModel(
 
     override fun getAnswerState(): StateFlow<Int?> = selectedIndexFlow
 
+    override fun getAnswerData(): StateFlow<SecurityQuestionAnswerState> = stateFlow
+
     override fun reduce(state: SecurityQuestionAnswerState): SecurityQuestionAnswerState =
             state.copy()
 

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+
 import com.sydaren.mobile.R;
 import com.sydaren.mobile.ui.binding.ComposeButtonViewWrapper;
 import com.sydaren.mobile.ui.binding.ComposeTextButtonViewWrapper;
@@ -19,7 +22,7 @@ import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel;
 public class TransactionDetailsBinding
    extends TransactionBindingBase implements ClickHandler.ClickCallback
    {
-   public static final androidx.databinding.o.i sIncludes = null;
+   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
    
    /**
     * Maps view ids to their index in the bindings array that Q fills.
@@ -44,14 +47,14 @@ public class TransactionDetailsBinding
    public final View.OnClickListener callback2;
    
    /**
-    * Starts with every bit set, so the binding counts as dirty until N() resets the flags.
+    * Starts with every bit set, so the binding counts as dirty until invalidateAll() resets the flags.
     */
    public long mDirtyFlags = -1L;
    
    public TransactionDetailsBinding(final DataBindingComponent bindingComponent, final View root)
       {
       // Seven bound views: the root at index 0, plus indices 1 to 6.
-      this(bindingComponent, root, androidx.databinding.o.Q(bindingComponent, root, 7,
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
             sIncludes, sViewsWithIds));
       }
    
@@ -64,17 +67,17 @@ public class TransactionDetailsBinding
       this.secondaryButton.setTag(null);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag(null);
-      a0(root);
+      setRootTag(root);
       // listeners
       this.callback1 = new ClickHandler(this, 1);
       this.callback2 = new ClickHandler(this, 2);
-      // Marks the binding fully dirty and requests a rebind, so the first x() run binds every
+      // Marks the binding fully dirty and requests a rebind, so the first executeBindings() run binds every
       // view.
-      N();
+      invalidateAll();
       }
    
    @Override
-   public boolean L()
+   public boolean hasPendingBindings()
       {
       synchronized (this)
          {
@@ -88,33 +91,33 @@ public class TransactionDetailsBinding
       }
    
    @Override
-   public void N()
+   public void invalidateAll()
       {
       synchronized (this)
          {
-         // 0x8 is the full-rebind bit; x() recomputes everything when any of the low four bits is
+         // 0x8 is the full-rebind bit; executeBindings() recomputes everything when any of the low four bits is
          // set.
          this.mDirtyFlags = 0x8L;
          }
-      V();
+      requestRebind();
       }
    
    @Override
-   public boolean R(final int localFieldId, final Object object, final int fieldId)
+   protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId)
       {
       // Local field 0 is the current-transaction state and 1 is the amount state, matching the ids
-      // given to d0 and q.c in x().
+      // registered in executeBindings().
       switch (localFieldId)
          {
          case 0:
-            return onChangeCurrentTransaction((MutableLiveState)object, fieldId);
+            return onChangeCurrentTransaction((StateFlow)object, fieldId);
          case 1:
             return onChangeAmountState((StateFlow)object, fieldId);
          }
       return false;
       }
    
-   private boolean onChangeCurrentTransaction(final MutableLiveState object, final int fieldId)
+   private boolean onChangeCurrentTransaction(final StateFlow object, final int fieldId)
       {
       // Only fieldId 0, a change of the whole value, marks the bit; other property changes are
       // ignored.
@@ -143,7 +146,7 @@ public class TransactionDetailsBinding
       }
    
    @Override
-   public boolean b0(final int variableId, final Object variable)
+   public boolean setVariable(final int variableId, final Object variable)
       {
       boolean variableSet = true;
       // Variable id 9 is the transaction view model; any other id is reported as not set.
@@ -160,19 +163,19 @@ public class TransactionDetailsBinding
    
    public void setTransactionFragment(final TransactionViewModel transactionFragment)
       {
-      // Bit 0x4 marks the view model as changed, and n(9) notifies listeners of that variable
+      // Bit 0x4 marks the view model as changed, and notifyPropertyChanged(9) notifies listeners of that variable
       // before the rebind is requested.
-      this.transactionHandler = transactionFragment;
+      this.mTransactionHandler = transactionFragment;
       synchronized (this)
          {
          this.mDirtyFlags |= 0x4L;
          }
-      n(9);
-      super.V();
+      notifyPropertyChanged(9);
+      super.requestRebind();
       }
 
    @Override
-   public void x()
+   protected void executeBindings()
       {
       // The flags are copied and cleared under the lock, so changes that arrive during binding set
       // fresh bits for the next pass.
@@ -182,9 +185,9 @@ public class TransactionDetailsBinding
          dirtyFlags = this.mDirtyFlags;
          this.mDirtyFlags = 0;
          }
-      final TransactionViewModel transactionFragment = this.transactionHandler;
+      final TransactionViewModel transactionFragment = this.mTransactionHandler;
       boolean transactionFragmentBackRendered = false;
-      androidx.lifecycle.t currentTransactionIsBackup = null;
+      StateFlow currentTransactionIsBackup = null;
       StateFlow amountStateGetValueAmountState = null;
       boolean currentTransactionUnboxCurrentTransactionIsBackup = false;
       boolean amountStateGetValueAmountStateIsError = false;
@@ -194,17 +197,17 @@ public class TransactionDetailsBinding
       if ((dirtyFlags & 0xfL) != 0L) {
       
       	        if (transactionFragment != null) {
-              	// read transactionFragment.currentTransactionIsBackup
-              	currentTransactionIsBackup = transactionFragment.T();
+              	// read transactionFragment.backupViewModel.state: a backup transaction under way
+              	currentTransactionIsBackup = transactionFragment.getBackupViewModel().getStateFlow();
               }
               // Tracks the current-transaction state as observed field 0, so its changes set bit
               // 0x1.
-              d0(0, currentTransactionIsBackup);
+              ViewDataBindingKtx.updateStateFlowRegistration(this, 0, currentTransactionIsBackup);
       
       
               if (currentTransactionIsBackup != null) {
               	// read transactionFragment.currentTransactionIsBackup.getValue()
-              	currentTransactionUnboxCurrentTransactionIsBackup = androidx.databinding.o.X((Boolean) currentTransactionIsBackup.f());
+              	currentTransactionUnboxCurrentTransactionIsBackup = ((BackupUiState) currentTransactionIsBackup.getValue()).isLoading();
               }
       // Records which branch was taken: 0x10 when the transaction is a backup, 0x20 otherwise;
       // only the 0x20 path reads the amount state.
@@ -226,25 +229,25 @@ public class TransactionDetailsBinding
       
         	if (transactionFragment != null) {
         		// read transactionFragment.getBackupViewModel()
-        		final BaseViewModel viewModel = transactionFragment.getBackupViewModel();
+        		final BackupViewModel viewModel = transactionFragment.getBackupViewModel();
         
         		if (viewModel != null) {
         			// read transactionFragment.getBackupViewModel().amountState
-        			amountStateGetValueAmountState = viewModel.G();
+        			amountStateGetValueAmountState = viewModel.getStateFlow();
         		}
         	}
         	// Observed field 1 is registered only on the non-backup path, so amount changes are
         	// watched only there.
-        	androidx.databinding.q.c(this, 1, amountStateGetValueAmountState);
+        	ViewDataBindingKtx.updateStateFlowRegistration(this, 1, amountStateGetValueAmountState);
         
         
         	if (amountStateGetValueAmountState != null) {
         		// read transactionFragment.getBackupViewModel().amountState.getValue()
-        		final UiState amountStateGetValue = (UiState) amountStateGetValueAmountState.getValue();
+        		final BackupUiState amountStateGetValue = (BackupUiState) amountStateGetValueAmountState.getValue();
         
         		if (amountStateGetValue != null) {
         			// read transactionFragment.getBackupViewModel().amountState.getValue().error
-        			amountStateGetValueAmountStateIsError = amountStateGetValue.i();
+        			amountStateGetValueAmountStateIsError = amountStateGetValue.getEvent() instanceof BackupEvent.Error;
         		}
         	}
       
@@ -267,12 +270,12 @@ public class TransactionDetailsBinding
          ComposeTextButtonBinding.bindTextButton(primaryButton, primaryButtonNewprimary_button_text, callback2, buttonsEnabled, null, null);
          final Resources buttonBacknew1 = secondaryButton.getResources();
          final String secondaryButtonNewsecondary_button_text = buttonBacknew1.getString(R.string.secondary_button_text);
-         ButtonBindings.b(secondaryButton, Boolean.TRUE, secondaryButtonNewsecondary_button_text, callback1, buttonsEnabled, Boolean.FALSE, null);
+         ButtonBindings.bindPrimaryButton(secondaryButton, Boolean.TRUE, secondaryButtonNewsecondary_button_text, callback1, buttonsEnabled, Boolean.FALSE, null);
          }
       }
    
    @Override
-   public final void onClickInternal(final int sourceId, final View callbackArg)
+   public final void onClick(final int sourceId, final View callbackArg)
       {
       // Ids match those given to ClickHandler in the constructor; with a null view model the click
       // does nothing.
@@ -280,7 +283,7 @@ public class TransactionDetailsBinding
          {
          case 1:
             {
-            final TransactionViewModel transactionFragment = this.transactionHandler;
+            final TransactionViewModel transactionFragment = this.mTransactionHandler;
             if (transactionFragment != null)
                {
                final BackupViewModel backupViewModel = transactionFragment.getBackupViewModel();
@@ -291,7 +294,7 @@ public class TransactionDetailsBinding
             }
          case 2:
             {
-            final TransactionViewModel transactionFragment = this.transactionHandler;
+            final TransactionViewModel transactionFragment = this.mTransactionHandler;
             if (transactionFragment != null)
                transactionFragment.onBackupCompleted();
             break;

@@ -337,12 +337,12 @@ public final class Resources2 {
         public static final int include_blank_fragmentcontainerview = com.SydaRenMobile.R.layout.include_blank_fragmentcontainerview;
         public static final int include_pincode_creation = com.SydaRenMobile.R.layout.include_pincode_creation;
         public static final int include_transaction_sensitivity_badge = com.SydaRenMobile.R.layout.include_transaction_sensitivity_badge;
-        public static final int itemAttributeShared = com.SydaRenMobile.R.layout.item_attribute_shared;
+        public static final int itemAttributeShared = com.SydaRenMobile.R.layout.item_tx_attribute;
         public static final int itemEmptyState = com.SydaRenMobile.R.layout.item_empty_state;
-        public static final int itemOutcome = com.SydaRenMobile.R.layout.item_outcome;
-        public static final int itemProgressState = com.SydaRenMobile.R.layout.item_progress_state;
-        public static final int itemTitle = com.SydaRenMobile.R.layout.item_title;
-        public static final int itemTransactionContext = com.SydaRenMobile.R.layout.item_transaction_context;
+        public static final int itemOutcome = com.SydaRenMobile.R.layout.item_tx_outcome;
+        public static final int itemProgressState = com.SydaRenMobile.R.layout.item_tx_loading_attribute;
+        public static final int itemTitle = com.SydaRenMobile.R.layout.item_tx_title;
+        public static final int itemTransactionContext = com.SydaRenMobile.R.layout.item_tx_context;
         public static final int item_blank = com.SydaRenMobile.R.layout.item_blank;
         public static final int item_home_backup = com.SydaRenMobile.R.layout.item_home_backup;
         public static final int item_home_extended = com.SydaRenMobile.R.layout.item_home_extended;

@@ -297,7 +297,7 @@ public final class Resources2 {
         public static final int fragment_attribute_tree = com.SydaRenMobile.R.layout.fragment_attribute_tree;
         public static final int fragment_biometrics_use = com.SydaRenMobile.R.layout.fragment_biometrics_use;
         public static final int fragment_certificate_details = com.SydaRenMobile.R.layout.fragment_certificate_details;
-        public static final int fragment_device_name = com.SydaRenMobile.R.layout.fragment_device_name;
+        public static final int fragment_device_name = com.SydaRenMobile.R.layout.device_name;
         public static final int fragment_device_replacement = com.SydaRenMobile.R.layout.fragment_device_replacement;
         public static final int fragment_disconnected_account_info = com.SydaRenMobile.R.layout.fragment_disconnected_account_info;
         public static final int fragment_email_verification = com.SydaRenMobile.R.layout.fragment_email_verification;
@@ -307,7 +307,7 @@ public final class Resources2 {
         public static final int fragment_hint_transaction = com.SydaRenMobile.R.layout.fragment_hint_transaction;
         public static final int fragment_idk_history_list = com.SydaRenMobile.R.layout.fragment_idk_history_list;
         public static final int fragment_idk_wallet = com.SydaRenMobile.R.layout.fragment_idk_wallet;
-        public static final int fragment_login_summary_activation = com.SydaRenMobile.R.layout.fragment_login_summary_activation;
+        public static final int fragment_login_summary_activation = com.SydaRenMobile.R.layout.layout_login_summary_activation;
         public static final int fragment_login_user_password = com.SydaRenMobile.R.layout.fragment_login_user_password;
         public static final int fragment_multivalue_selection = com.SydaRenMobile.R.layout.fragment_multivalue_selection;
         public static final int fragment_new_password = com.SydaRenMobile.R.layout.fragment_new_password;

@@ -6,13 +6,9 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.sydaren.mobile.impl.ItemTxTitleBinding;
 import com.sydaren.mobile.impl.TransactionFragmentBinding;
 import com.sydaren.mobile.impl.ItemIdkLoadingTitleBinding;
 import com.sydaren.mobile.impl.SwipeRefreshBinding;
-import com.sydaren.mobile.impl.FragmentTransactionHistoryDetailBinding;
-import com.sydaren.mobile.impl.ViewSplittedBoxCircleViewBinding;
-import com.sydaren.mobile.impl.ItemTxTitleSharedSelectionBinding;
 import com.sydaren.mobile.impl.AttributeCardBinding;
 import com.sydaren.mobile.impl.SimpleCellBinding;
 import com.sydaren.mobile.impl.BiometricsSwitchBinding;
@@ -30,36 +26,28 @@ import com.sydaren.mobile.impl.ItemIdkAttributeSelectionBinding;
 import com.sydaren.mobile.impl.ItemIdkPhoneBinding;
 import com.sydaren.mobile.impl.LoginFormBinding;
 import com.sydaren.mobile.impl.SecurityAnswerBinding;
-import com.sydaren.mobile.impl.FragmentTransactionTutorialBinding;
 import com.sydaren.mobile.impl.DataBindingImpl;
 import com.sydaren.mobile.impl.TextDataBinding;
 import com.sydaren.mobile.impl.IdkCellItemBinding;
 import com.sydaren.mobile.impl.DeviceNameBinding2;
-import com.sydaren.mobile.impl.FragmentOtpDisplayBinding;
 import com.sydaren.mobile.impl.FragmentSelectDeviceBinding;
-import com.sydaren.mobile.impl.IncludeBlankFragmentContainerViewBinding;
 import com.sydaren.mobile.impl.CertificateAttributeBinding;
 import com.sydaren.mobile.impl.ShimmerLoadingBinding;
 import com.sydaren.mobile.impl.FragmentDeviceReplacementBinding;
 import com.sydaren.mobile.impl.FragmentSharingSelectionBinding;
 import com.sydaren.mobile.impl.SmsVerificationBinding;
-import com.sydaren.mobile.impl.IncludePincodeCreationBinding;
 import com.sydaren.mobile.impl.AttributeCellBinding;
 import com.sydaren.mobile.impl.SwitchCellBinding;
 import com.sydaren.mobile.impl.FragmentDisconnectedAccountInfoBinding;
 import com.sydaren.mobile.impl.SmsLinkVerificationBinding;
 import com.sydaren.mobile.impl.ItemBlankBinding;
 import com.sydaren.mobile.impl.FragmentContainerBinding;
-import com.sydaren.mobile.impl.IncludeTransactionSensitivityBadgeBinding;
 import com.sydaren.mobile.impl.EmailCellBinding;
 import com.sydaren.mobile.impl.TextAttributeCellBinding;
 import com.sydaren.mobile.impl.EmailVerificationBindingImpl;
 import com.sydaren.mobile.impl.PincodeFragmentBinding;
 import com.sydaren.mobile.impl.TransactionDetailsBinding;
 import com.sydaren.mobile.impl.ItemIdkFilterBinding;
-import com.sydaren.mobile.impl.FragmentExtendedTransactionCardBinding;
-import com.sydaren.mobile.impl.FragmentMultivalueSelectionBinding;
-import com.sydaren.mobile.impl.ItemTxAttributeBinding;
 import com.sydaren.mobile.impl.OtpInputBindingImpl;
 import com.sydaren.mobile.impl.ItemHomeExtendedBinding;
 import com.sydaren.mobile.impl.ItemIdkHistoryLastShareBinding;
@@ -73,18 +61,14 @@ import com.sydaren.mobile.impl.ActivityTransactionFullscreenBinding;
 import com.sydaren.mobile.impl.TransactionBinding;
 import com.sydaren.mobile.impl.IdentityCellBinding;
 import com.sydaren.mobile.impl.FragmentActivationPincodeStepsBinding;
-import com.sydaren.mobile.impl.FragmentExtendedTutorialCardBinding;
 import com.sydaren.mobile.impl.TermsFlowBindingImpl;
-import com.sydaren.mobile.impl.ShimmerBinding;
 import com.sydaren.mobile.impl.ComposeWebBinding;
 import com.sydaren.mobile.impl.SelectDeviceItemBinding;
 import com.sydaren.mobile.impl.TransactionFragmentBinding2;
 import com.sydaren.mobile.impl.CellButtonBinding2;
 import com.sydaren.mobile.impl.FragmentActivationPincodeVerificationBinding;
-import com.sydaren.mobile.impl.FragmentHintTransactionBinding;
-import com.sydaren.mobile.impl.VtsThirdFactorBinding;
+import com.sydaren.mobile.impl.FragmentThirdFactorVtsBinding;
 import com.sydaren.mobile.impl.OutcomeBinding2;
-import com.sydaren.mobile.impl.ViewSpNavigationBinding;
 import com.sydaren.mobile.impl.ItemHomeTimeHasShiftedWarningBinding;
 import com.sydaren.mobile.impl.ItemIdkLoadingAttributeBinding;
 import com.sydaren.mobile.impl.FragmentIdkHistoryListBinding;
@@ -614,29 +598,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_email_verification is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTEXTENDEDTRANSACTIONCARD: {
-        if ("layout/fragment_extended_transaction_card_0".equals(tag)) {
-          return new FragmentExtendedTransactionCardBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_extended_transaction_card is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTEXTENDEDTRANSACTIONS: {
         if ("layout/fragment_extended_transactions_0".equals(tag)) {
           return new FragmentExtendedTransactionsBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_extended_transactions is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTEXTENDEDTUTORIALCARD: {
-        if ("layout/fragment_extended_tutorial_card_0".equals(tag)) {
-          return new FragmentExtendedTutorialCardBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_extended_tutorial_card is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTHINTTRANSACTION: {
-        if ("layout/fragment_hint_transaction_0".equals(tag)) {
-          return new FragmentHintTransactionBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_hint_transaction is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTIDKHISTORYLIST: {
         if ("layout/fragment_idk_history_list_0".equals(tag)) {
@@ -664,23 +630,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_login_user_password is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTMULTIVALUESELECTION: {
-        if ("layout/fragment_multivalue_selection_0".equals(tag)) {
-          return new FragmentMultivalueSelectionBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_multivalue_selection is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTNEWPASSWORD: {
         if ("layout/fragment_new_password_0".equals(tag)) {
           return new PasswordFormBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_new_password is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTOTPDISPLAY: {
-        if ("layout/fragment_otp_display_0".equals(tag)) {
-          return new FragmentOtpDisplayBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_otp_display is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPASSWORDTRANSACTION: {
         if ("layout/fragment_password_transaction_0".equals(tag)) {
@@ -768,7 +722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTHIRDFACTORVTS: {
         if ("layout/fragment_third_factor_vts_0".equals(tag)) {
-          return new VtsThirdFactorBinding(bindingComponent, root);
+          return new FragmentThirdFactorVtsBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_third_factor_vts is invalid. Received: " + tag);
       }
@@ -778,47 +732,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_transaction is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTTRANSACTIONHISTORYDETAIL: {
-        if ("layout/fragment_transaction_history_detail_0".equals(tag)) {
-          return new FragmentTransactionHistoryDetailBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_transaction_history_detail is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTTRANSACTIONHOMEACTION: {
         if ("layout/fragment_transaction_home_action_0".equals(tag)) {
           return new TransactionListBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_transaction_home_action is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTTRANSACTIONTUTORIAL: {
-        if ("layout/fragment_transaction_tutorial_0".equals(tag)) {
-          return new FragmentTransactionTutorialBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_transaction_tutorial is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTWELCOME: {
         if ("layout/fragment_welcome_0".equals(tag)) {
           return new DataBindingImpl(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
-      }
-      case  LAYOUT_INCLUDEBLANKFRAGMENTCONTAINERVIEW: {
-        if ("layout/include_blank_fragmentcontainerview_0".equals(tag)) {
-          return new IncludeBlankFragmentContainerViewBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for include_blank_fragmentcontainerview is invalid. Received: " + tag);
-      }
-      case  LAYOUT_INCLUDEPINCODECREATION: {
-        if ("layout/include_pincode_creation_0".equals(tag)) {
-          return new IncludePincodeCreationBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for include_pincode_creation is invalid. Received: " + tag);
-      }
-      case  LAYOUT_INCLUDETRANSACTIONSENSITIVITYBADGE: {
-        if ("layout/include_transaction_sensitivity_badge_0".equals(tag)) {
-          return new IncludeTransactionSensitivityBadgeBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for include_transaction_sensitivity_badge is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMBLANK: {
         if ("layout/item_blank_0".equals(tag)) {
@@ -1000,23 +924,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_idk_text is invalid. Received: " + tag);
       }
-      case  LAYOUT_ITEMTXATTRIBUTE: {
-        if ("layout/item_tx_attribute_0".equals(tag)) {
-          return new ItemTxAttributeBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for item_tx_attribute is invalid. Received: " + tag);
-      }
       case  LAYOUT_ITEMTXCONTEXT: {
         if ("layout/item_tx_context_0".equals(tag)) {
           return new SensitivityLevelCardBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for item_tx_context is invalid. Received: " + tag);
-      }
-      case  LAYOUT_ITEMTXLOADINGATTRIBUTE: {
-        if ("layout/item_tx_loading_attribute_0".equals(tag)) {
-          return new ShimmerBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for item_tx_loading_attribute is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTXOUTCOME: {
         if ("layout/item_tx_outcome_0".equals(tag)) {
@@ -1024,38 +936,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_tx_outcome is invalid. Received: " + tag);
       }
-      case  LAYOUT_ITEMTXTITLE: {
-        if ("layout/item_tx_title_0".equals(tag)) {
-          return new ItemTxTitleBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for item_tx_title is invalid. Received: " + tag);
-      }
-      case  LAYOUT_ITEMTXTITLESHAREDSELECTION: {
-        if ("layout/item_tx_title_shared_selection_0".equals(tag)) {
-          return new ItemTxTitleSharedSelectionBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for item_tx_title_shared_selection is invalid. Received: " + tag);
-      }
       case  LAYOUT_SELECTDEVICEITEM: {
         if ("layout/select_device_item_0".equals(tag)) {
           return new SelectDeviceItemBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for select_device_item is invalid. Received: " + tag);
       }
-      case  LAYOUT_VIEWSPNAVIGATION: {
-        if ("layout/view_sp_navigation_0".equals(tag)) {
-          return new ViewSpNavigationBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for view_sp_navigation is invalid. Received: " + tag);
-      }
-      // This is id 82. A new layout takes the next free id and a case in this builder, as long as
-      // the id stays at or below 100.
-      case  LAYOUT_VIEWSPLITTEDBOXCIRCLEVIEW: {
-        if ("layout/view_splitted_box_circle_view_0".equals(tag)) {
-          return new ViewSplittedBoxCircleViewBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for view_splitted_box_circle_view is invalid. Received: " + tag);
-      }
+      // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
+      // item_tx_*, include_*, shimmer, ...) have no case: the lookup knows them, the binding is null.
+      // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
+      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);

@@ -23,7 +23,7 @@ import com.sydaren.mobile.ui.models.LoginDPMDeviceDataParams;
  * Binding for one device row. It receives clicks on the device card through ClickCallback and
  * forwards them to the listener view model.
  */
-public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding implements ClickListener.ClickCallback {
+public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding implements ClickHandler.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -70,7 +70,7 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
         setRootTag(root);
         // The listener id is 1. Only one click listener exists, so onClick does not look at the
         // id.
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -98,13 +98,13 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onItemStateChanged((MutableLiveState) object, fieldId);
+            return onItemStateChanged((androidx.lifecycle.LiveData) object, fieldId);
         case 1 :
             return onLoadingChanged((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onItemStateChanged(MutableLiveState lv, int fieldId) {
+    private boolean onItemStateChanged(androidx.lifecycle.LiveData lv, int fieldId) {
         // Only field id 0 marks the row dirty. Any other id returns false and schedules nothing.
         if (fieldId != 0) {
             return false;
@@ -178,20 +178,20 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
         java.lang.String lpdItemName = null;
         java.lang.String lpdItemDetail = null;
         LTEnumDeviceActivationStatus lpdItemStatus = null;
-        androidx.lifecycle.t viewModelLoading = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelLoading = null;
         ObservableBoolean lpdItemChecked = null;
 
         // 0x15 means the loading value, the listener or a full rebind changed.
         if ((dirtyFlags & 0x15L) != 0) {
             if(viewModel != null) {
-                viewModelLoading = viewModel.getLoading();
+                viewModelLoading = viewModel.getLoadingState();
             }
             // Local field 0 is registered again against the current loading source, so swapping
             // the view model moves the observer.
             updateLiveDataRegistration(0, viewModelLoading);
             java.lang.Boolean viewModelLoadingValue1 = null;
             if (viewModelLoading != null) {
-                viewModelLoadingValue1 = (java.lang.Boolean) viewModelLoading.f();
+                viewModelLoadingValue1 = viewModelLoading.getValue();
             }
             // A null loading value unboxes to false. The card stays enabled unless loading is
             // true.
@@ -205,10 +205,10 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
             if ((dirtyFlags & 0x18L) != 0) {
                 boolean lpdItemActive = false;
                 if(lpdItem != null) {
-                    lpdItemStatus = lpdItem.getStatus();
-                    lpdItemActive = lpdItem.isActive();
+                    lpdItemStatus = lpdItem.getActivationStatus();
+                    lpdItemActive = lpdItem.isActivated();
                     lpdItemName = lpdItem.getName();
-                    lpdItemDetail = lpdItem.getDetail();
+                    lpdItemDetail = lpdItem.getFormattedAssociationDate();
                 }
                 if((dirtyFlags & 0x18L) != 0) {
                     if(lpdItemActive) {
@@ -228,7 +228,7 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
             // The checked observable is registered again whenever params change, so a new item's
             // flag is the one observed.
             if(lpdItem != null) {
-                lpdItemChecked = lpdItem.getChecked();
+                lpdItemChecked = lpdItem.getSelected();
             }
             updateRegistration(1, lpdItemChecked);
             if(lpdItemChecked != null) {
@@ -254,7 +254,7 @@ public class ActivationDeviceItemBindingImpl extends ActivationDeviceItemBinding
             // The selected state and the checkbox follow one value. It is false when params or the
             // checked flag are null.
             EnabledBindings.setSelectedState(deviceCard, lpdItemCheckedValue);
-            VisibilityBindings.setChecked(selectCheckBox, lpdItemCheckedValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(selectCheckBox, lpdItemCheckedValue);
         }
     }
 

@@ -38,9 +38,9 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
             boolean checked = getSwitch(BiometricsSwitchBinding.this).isChecked();
             com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                BooleanLiveData checkedState = viewModel.getCheckedState();
+                MutableLiveState<Boolean> checkedState = viewModel.promptActiveState();
                 if (checkedState != null) {
-                    checkedState.update(checked);
+                    checkedState.setValue(checked);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
             case 0 :
                 return onChangeViewModelState((StateFlow) variable, fieldId);
             case 1 :
-                return onChangeCheckedState((BooleanLiveData) variable, fieldId);
+                return onChangeCheckedState((MutableLiveState) variable, fieldId);
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
         }
         return false;
     }
-    public final boolean onChangeCheckedState(BooleanLiveData CheckedState, int fieldId) {
+    public final boolean onChangeCheckedState(MutableLiveState CheckedState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -171,7 +171,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
             mDirtyFlags = 0;
         }
         StateFlow ViewModelState = null;
-        BooleanLiveData Checked = null;
+        MutableLiveState<Boolean> Checked = null;
         java.lang.Boolean CheckedGet = null;
         boolean AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet = false;
         com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel viewModel = mViewModel;
@@ -186,7 +186,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
 
                     if (viewModel != null) {
                         // read BiometricsViewModel.state
-                        ViewModelState = viewModel.getState();
+                        ViewModelState = viewModel.getUiState();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, ViewModelState);
 
@@ -202,7 +202,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
 
                     if (viewModel != null) {
                         // read BiometricsViewModel.checked
-                        Checked = viewModel.getCheckedState();
+                        Checked = viewModel.promptActiveState();
                     }
                     updateLiveDataRegistration(1, Checked);
 
@@ -220,14 +220,14 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
         // Button setup and the switch listener are applied only on a full rebind, not on every
         // data change.
         if ((dirtyFlags & 0x8L) != 0) {
-            ButtonBindings.setupButton(this.actionButton, Boolean.TRUE, this.actionButton.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.buttonLabel), mCheckedClickListener, null, null, null);
-            VisibilityBindings.setListeners(this.mSwitch, null, checkedChangeListener);
+            ButtonBindings.bindPrimaryButton(this.actionButton, Boolean.TRUE, this.actionButton.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.buttonLabel), mCheckedClickListener, null, null, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mSwitch, null, checkedChangeListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ProgressBindingAdapter.setState(this.phaseLayout, ViewModelStateContent);
+            ProgressBindingAdapter.setPhase(this.phaseLayout, ViewModelStateContent);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            VisibilityBindings.setChecked(this.mSwitch, AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mSwitch, AndroidxDatabindingViewDataBindingSafeUnboxCheckedGet);
         }
     }
 
@@ -246,7 +246,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
 
 
 
-            BiometricsViewModel.onActionClick();
+            BiometricsViewModel.onContinueClicked();
         }
     }
 

@@ -21,6 +21,9 @@ class LTApiConfiguration(
     val cryptoManager: CryptoManager,
     val isDebugEnabled: Boolean,
 ) {
+    /** The API session as it stands (user, instance, device, backup ids, session key). */
+    fun session(): LtSession = networkSession.sessionContext
+
     /** Signs the session-refresh transaction and opens the session key that the server sends. */
     interface CryptoManager {
         suspend fun signTransaction(response: LTTransactionPayloadDataResponse, userAwareness: Boolean): String?

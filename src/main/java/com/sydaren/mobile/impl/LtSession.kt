@@ -52,6 +52,10 @@ class LtSession {
 
     fun backupRestoredInstanceId(): String? = backupInstance
 
+    /** The values the activation stores, as one record. */
+    fun deviceCredentials(): DeviceCredentials =
+        DeviceCredentials(internalUserId, instanceId, deviceName, replacedIds, backup, backupInstance, jwtKey, jwtExpiry)
+
     /** Drops the session key; the device identity stays. */
     fun clear() {
         jwtKey = null

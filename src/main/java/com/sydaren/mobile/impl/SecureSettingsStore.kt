@@ -46,6 +46,8 @@ internal class SecureSettingsStore(
     override var isFlagThree by secureStorage.secureBooleanProperty("66b3b0dc1d3e4d8c8bc02c356348eed2", false)
     override var userPin by secureStorage.secureBytesProperty("PIN")
     override var deviceFingerprint by secureStorage.secureStringProperty("FINGERPRINT")
+    override var activationPending by secureStorage.secureBooleanProperty("ACTIVATIONPENDING", false)
+    override val keyValues by lazy { com.sydaren.mobile.vasco.storage.SecureStorage(secureStorage, dispatcher) }
 
     /**
      * Null raw data reads as an empty array; keys must not contain "|", the separator.

@@ -2,6 +2,14 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
+import com.sydaren.mobile.vasco.storage.apiJWTKey
+import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
+import com.sydaren.mobile.vasco.storage.backupId
+import com.sydaren.mobile.vasco.storage.backupRestoredInstanceId
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.replacementDeviceIds
+import com.sydaren.mobile.vasco.storage.userDeviceName
+import com.sydaren.mobile.vasco.storage.userInternalId
 import java.util.Date
 
 /**
@@ -33,6 +41,14 @@ interface SecureStorage {
     /** The PIN of the last signature made with the vectors, and the fingerprint they are bound to. */
     var userPin: ByteArray?
     var deviceFingerprint: String?
+    /** Whether an activation waits for a step; the login flow clears it when it stores a session. */
+    var activationPending: Boolean
+
+    /**
+     * The same store seen as the key-value storage that the session restore, the API client and
+     * the instance id read (JWT key, instance id, user id, device name, backup ids).
+     */
+    val keyValues: com.sydaren.mobile.vasco.storage.SecureStorage
 
     /** Writes pending changes out; the outcome tells whether that worked. */
     fun getStorageInfo(): KeyValueStore.Outcome
@@ -67,4 +83,18 @@ interface SecureStorage {
     suspend fun persistAfterBlock(block: SecureStorage.() -> Unit) = runInStorage(block)
     suspend fun edit(block: (SecureStorage) -> Unit) = runInStorage(block)
     suspend fun transaction(block: SecureStorage.() -> Unit) = runInStorage(block)
+    suspend fun clear() { clearStorage() }
+    fun putActivationState(state: String?) = setActivationState(state)
+    fun putThirdFactorData(data: ThirdFactorPersistentData?) = saveThirdFactorData(data)
+    fun putActivationPending(pending: Boolean) { activationPending = pending }
+
+    // The session values, written where their readers read them.
+    fun putJwtKey(key: ByteArray?) { keyValues.apiJWTKey = key }
+    fun putJwtExpirationDate(date: Date?) { keyValues.apiJWTKeyExpirationDate = date }
+    fun putDeviceName(name: String) { deviceName = name; keyValues.userDeviceName = name }
+    fun putInstanceId(id: String) { keyValues.deviceInstanceID = id }
+    fun putInternalUserId(id: String) { keyValues.userInternalId = id }
+    fun putBackupId(id: String?) { keyValues.backupId = id }
+    fun putRestoreInstanceId(id: String?) { keyValues.backupRestoredInstanceId = id }
+    fun putReplacementDeviceIds(ids: Array<String>) { keyValues.replacementDeviceIds = ids }
 }

@@ -19,5 +19,9 @@ class SessionStore(private val context: Context) {
         fun save(context: Context, activated: Boolean) {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ACTIVATED, activated).apply()
         }
+
+        /** The name the activity's activation view model calls [save] by. */
+        @JvmStatic
+        fun update(context: Context, isFinal: Boolean) = save(context, isFinal)
     }
 }

@@ -39,6 +39,9 @@ interface UserPrefs {
     fun getStoredVersion(): String?
     fun saveVersion(version: String)
 
+    /** A user whose app has not yet recorded a start (no version stored). */
+    fun isNewUser(): Boolean = getStoredVersion() == null
+
     /** When the backend session ends. */
     var sessionExpirationDate: Date
 

@@ -2,7 +2,7 @@ package com.sydaren.mobile.ui.flowlogin
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.sydaren.mobile.impl.ActivationStateUpdater
+import com.sydaren.mobile.impl.SessionStore as ActivationStateUpdater
 import com.sydaren.mobile.impl.ApiConfiguration
 import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.impl.BaseViewModel2
@@ -83,7 +83,7 @@ internal class ActivationViewModel(
                 if (isFinalStep) {
                     putThirdFactorData(null)
                     putAssociationDelayedData(null)
-                    backupViewModel.clearBackup()
+                    backupViewModel.resetBackup()
                 }
             }
             // These resets and the state update run only after the storage write succeeded. If one

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -16,14 +17,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.ActivationViewModel
-import com.sydaren.mobile.impl.AssociationDelayArgs
+import com.sydaren.mobile.impl.AssociationDelayedArgs as AssociationDelayArgs
 import com.sydaren.mobile.impl.AssociationDelayEvent
 import com.sydaren.mobile.impl.AssociationDelayScreen
 import com.sydaren.mobile.impl.BaseFragment2
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.SydaRenTheme
+import com.sydaren.mobile.impl.AppTheme as SydaRenTheme
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.handleErrors
@@ -52,6 +53,9 @@ class AssociationDelayFragment : BaseFragment2() {
     private val viewModel: ActivationViewModel by viewModels { createViewModelFactory() }
 
     private val args: AssociationDelayArgs by navArgs()
+
+    /** The login flow's activity view model: its reset leaves the flow for the main screen. */
+    private val flowViewModel: com.sydaren.mobile.ui.flowlogin.ActivationViewModel by activityViewModels { viewModelFactory }
 
     fun getContentView(): View? {
         return rootView
@@ -112,14 +116,14 @@ class AssociationDelayFragment : BaseFragment2() {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.uiState
                         .handleErrors(viewModel) { errorEvent ->
-                            performDoubleHaptic(requireView())
-                            showLtError(errorEvent.ltError, false)
+                            requireView().performDoubleHaptic()
+                            presentErrorMessage(errorEvent.error)
                         }
                         .handleEvents(viewModel) { event ->
                             when (event) {
                                 is AssociationDelayEvent.Proceed ->
-                                    if (verifyAssociation(true)) {
-                                        loginFlowNavigator().navigateToNextStep()
+                                    if (checkSecureStorage(true)) {
+                                        flowViewModel.resetState()
                                     } else {
                                         showErrorMessage(getString(R.string.unexpected_error))
                                     }

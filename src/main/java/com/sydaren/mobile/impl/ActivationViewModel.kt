@@ -2,9 +2,11 @@ package com.sydaren.mobile.impl
 
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import com.sydaren.mobile.api.core.model.LocalTimeShiftedStatus
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -19,6 +21,8 @@ internal class ActivationViewModel(
     private val ltApiConfiguration: ApiConfiguration,
     override val countDownModel: CountDownModel
 ) : BaseViewModel<ActivationState>(ActivationState.initial()), ActivationHandler {
+
+    val uiState = stateFlow.asStateFlow()
 
     /**
      * A final timestamp of 0 means no delayed activation is pending, and scheduleActivationCheck
@@ -44,7 +48,7 @@ internal class ActivationViewModel(
     }
 
     private fun startCountDown() {
-        countDownModel.start(persistedData.remainingSeconds)
+        countDownModel.start(persistedData.getRemainingSeconds())
         viewModelScope.launch {
             countDownModel.liveData
                 .asFlow()
@@ -65,13 +69,13 @@ internal class ActivationViewModel(
         viewModelScope.launch {
 
             // Suspends until the transactions flow emits once, so the shift state is read only
-            // after that.
-            bindFlow(transactionsRepository.transactionsFlow()).first()
+            // after that. A failed fetch shows its error and leaves progress unchanged.
+            bindFlow(transactionsRepository.refreshNetworkData()).firstOrNull() ?: return@launch
 
             // A shifted configuration ends in an unknown error and leaves progress unchanged
             // instead of setting it to Idle.
-            if (ltApiConfiguration.config().shiftState() == ShiftState.SHIFTED) {
-                setError(ErrorCode3.UNKNOWN_ERROR.code())
+            if (ltApiConfiguration.networkSession.timeShiftedStatus == LocalTimeShiftedStatus.SHIFTED) {
+                showError(FlowError(ErrorCode3.UNKNOWN_ERROR.toLtError()))
                 return@launch
             }
 

@@ -54,7 +54,10 @@ class AssociationDelayFragment : BaseFragment2() {
 
     private val args: AssociationDelayArgs by navArgs()
 
-    /** The login flow's activity view model: its reset leaves the flow for the main screen. */
+    /**
+     * The login flow's activity view model: it stores the activation as complete (and drops the
+     * delayed data) where the main screen reads it, and its reset leaves the flow for the main screen.
+     */
     private val flowViewModel: com.sydaren.mobile.ui.flowlogin.ActivationViewModel by activityViewModels { viewModelFactory }
 
     fun getContentView(): View? {
@@ -122,7 +125,7 @@ class AssociationDelayFragment : BaseFragment2() {
                         .handleEvents(viewModel) { event ->
                             when (event) {
                                 is AssociationDelayEvent.Proceed ->
-                                    if (checkSecureStorage(true)) {
+                                    if (flowViewModel.checkAndActivate(true)) {
                                         flowViewModel.resetState()
                                     } else {
                                         showErrorMessage(getString(R.string.unexpected_error))

@@ -5,6 +5,7 @@ import com.sydaren.mobile.api.core.model.LocalTimeShiftedStatus
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The delayed association: once the delay is over and the transactions were fetched, the screen
  * offers to complete the activation; a device clock out of step with the server's ends in an error.
+ * A delay still running is kept for the login flow's next start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,5 +45,14 @@ class AssociationDelayTest {
         val state = delayOver()
         assertTrue(state.progress is ActivationProgress.Waiting)
         assertNotNull(state.error)
+    }
+
+    @Test
+    fun runningDelayIsFoundAtTheNextStart() {
+        val storage = SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null)
+        val data = AssociationDelayedPersistedData(System.currentTimeMillis() / 1000 + 3600)
+        ActivationViewModel(storage, fetched, api, CountDownModel()).onPersistedDataLoaded(data)
+        ShadowLooper.idleMainLooper()
+        assertEquals(data, AssociationDelayedPersistedData.load(storage))
     }
 }

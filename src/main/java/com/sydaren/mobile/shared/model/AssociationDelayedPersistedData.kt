@@ -48,9 +48,9 @@ data class AssociationDelayedPersistedData(
 
     companion object {
         fun load(secureStorage: SecureStorage2): AssociationDelayedPersistedData? {
-            // Returns null unless the activation state equals aa.b(14152), even when delayed data
-            // is stored.
-            return if (secureStorage.getActivationState() == aa.b(14152)) {
+            // Returns null unless the activation state is the one persist writes, even when
+            // delayed data is stored.
+            return if (secureStorage.getActivationState() == aa.b(29166)) {
                 secureStorage.associationDelayedData
             } else null
         }

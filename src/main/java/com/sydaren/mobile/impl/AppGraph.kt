@@ -1,11 +1,14 @@
 package com.sydaren.mobile.impl
 
 import android.content.Context
+import android.content.ContextWrapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.api.core.LTTransactionAPIClient
+import com.sydaren.mobile.crypto.impl.SecureSignatureManagerImpl
 import com.sydaren.mobile.di.ViewModelModule
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
@@ -28,16 +31,23 @@ import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragment
 import com.sydaren.mobile.ui.flowlogin.associationdelay.AssociationDelayFragment
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
+import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel
 import com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameFragment
 import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementFragment
+import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementViewModel as LoginDeviceReplacementViewModel
 import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationFragment
+import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationViewModel
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
 import com.sydaren.mobile.ui.flowlogin.password.NewPasswordFragment
+import com.sydaren.mobile.ui.flowlogin.password.PasswordViewModel
 import com.sydaren.mobile.ui.flowlogin.pincode.CreatePinCodeWrapperFragment
 import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorFragment
 import com.sydaren.mobile.ui.flowlogin.secondfactor.ble.SecondFactorBLEFragment
 import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerFragment
+import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerViewModel
+import com.sydaren.mobile.ui.flowlogin.securityquestions.list.SecurityQuestionListViewModel
 import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceFragment
+import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceViewModel
 import com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationFragment
 import com.sydaren.mobile.ui.flowlogin.summary.LoginSummaryActivationFragment
 import com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsFragment
@@ -55,6 +65,8 @@ import com.sydaren.mobile.vasco.activation.ActivationController
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManagerImpl
+import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterViewModel
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.apiJWTKey
 import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
@@ -163,11 +175,20 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             LocationAuthorizer(config), locationHandler, RootDetector(), responseGeneration, userPrefs
         )
     }
+    private val transactionApi by lazy { LTTransactionAPIClient(baseUrl, apiConfiguration, backgroundDispatcher) }
+    private val unauthenticatedApi by lazy { securityNetworkFactory.createUnauthenticatedApi(apiConfiguration, crashlytics) }
+    /** The history's and the home's transaction decoder (the ListenerContract side of the signer). */
+    private val transactionListener by lazy {
+        TransactionSigner(
+            backgroundDispatcher, keyValueStorage, deviceBinding, ScoreGenerator(backgroundDispatcher, config),
+            LocationAuthorizer(config), locationHandler, RootDetector(), responseGeneration, userPrefs
+        )
+    }
     private val responseGeneration by lazy { appModule.createResponseGeneration(digipassProperties) }
     private val transactionWebHandler by lazy { appModule.createTransactionWebHandler(transactionSigner, keyValueStorage) }
     private val transactionsRepository: TransactionsRepository by lazy {
         com.sydaren.mobile.architecture.data.transactions.TransactionsRepositoryImpl(
-            com.sydaren.mobile.api.core.LTTransactionAPIClient(baseUrl, apiConfiguration, backgroundDispatcher),
+            transactionApi,
             appScope, keyValueStorage, eventTracker, backgroundDispatcher
         )
     }
@@ -196,9 +217,23 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         PincodeDigipassMatchValidator(appModule.getApplication(), keyValueStorage, deviceBinding, userPrefs, backgroundDispatcher)
     }
 
+    /** The user's re-check before signing (biometry, PIN or passcode). */
+    private val authenticationManager by lazy {
+        TransactionIdentityAuthenticationManagerImpl(
+            biometricsHandler, keyValueStorage, SecureSignatureManagerImpl(backgroundDispatcher), pincodeMatchValidator,
+            pincodePrefs, appModule.getMainDispatcher(), appScope
+        )
+    }
+    /** The local session of the signed-in screens (blocked when it lapses in the background). */
+    private val sessionController by lazy { SessionController(appScope, authenticationManager) }
+    private val walletGraph by lazy {
+        WalletGraph(baseUrl, apiConfiguration, context, preferences, transactionsRepository, sessionController, eventTracker, backgroundDispatcher)
+    }
+    private val loginAuthFlow by lazy { LoginAuthFlowImpl(unauthenticatedApi, biometricsHandler) }
+
     /** The view models of the screens, by class. */
     private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
-        mapOf(
+        mapOf<Class<out ViewModel?>?, Provider<ViewModel>>(
             // The security screen (J17), with its backup and deactivation models.
             BiometricSetupViewModel::class.java to Provider {
                 BiometricSetupViewModel(
@@ -233,7 +268,51 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             // The hint and password steps of the three-factor transaction screens.
             QuestionHintViewModel::class.java to Provider { QuestionHintViewModel() },
             LazyDependency::class.java to Provider { LazyDependency() },
-        )
+            DeviceInfoViewModel::class.java to Provider { DeviceInfoViewModel() },
+            // The signing sheets (J11/J16) and the multi-value attribute sheet.
+            TransactionSignViewModel::class.java to Provider {
+                TransactionSignViewModel(
+                    walletGraph.attributeTree, walletGraph.identityService, walletGraph.attributeSource, walletGraph.attributeRows,
+                    transactionSigner, backgroundDispatcher, SubViewModel(transactionApi)
+                )
+            },
+            SignScreenViewModel::class.java to Provider {
+                SignScreenViewModel(transactionSigner, authenticationManager, SubViewModel(transactionApi))
+            },
+            IdentityAttributeViewModel2::class.java to Provider {
+                IdentityAttributeViewModel2(walletGraph.attributeTree, walletGraph.attributeSource, walletGraph.attributeRows, backgroundDispatcher)
+            },
+            // The history (J14) and its detail sheet.
+            TransactionHistoryViewModel::class.java to Provider {
+                TransactionHistoryViewModel(
+                    TransactionHistoryApiClient(baseUrl, apiConfiguration, backgroundDispatcher), transactionApi,
+                    transactionListener, sessionController, preferences
+                )
+            },
+            TransactionHistoryFilterViewModel::class.java to Provider { TransactionHistoryFilterViewModel(sessionController) },
+            SensitivityViewModel::class.java to Provider { SensitivityViewModel(SubViewModel(transactionApi), sessionController) },
+            // The extended transactions pager (J12).
+            DeviceReplacementViewModel::class.java to Provider {
+                DeviceReplacementViewModel(ContextWrapper(context), backgroundDispatcher, transactionsRepository, eventTracker, userPrefs)
+            },
+            // The login flow's steps.
+            LoginDeviceReplacementViewModel::class.java to Provider {
+                LoginDeviceReplacementViewModel(ContextWrapper(context), unauthenticatedApi)
+            },
+            SecurityQuestionListViewModel::class.java to Provider { SecurityQuestionListViewModel() },
+            SecurityQuestionAnswerViewModel::class.java to Provider {
+                SecurityQuestionAnswerViewModel(ContextWrapper(context), unauthenticatedApi, AnswerValidator())
+            },
+            SelectDeviceViewModel::class.java to Provider { SelectDeviceViewModel(loginAuthFlow) },
+            BiometricsUsageViewModel::class.java to Provider { BiometricsUsageViewModel(biometricsHandler) },
+            PasswordViewModel::class.java to Provider { PasswordViewModel(ContextWrapper(context), apiConfiguration, config, unauthenticatedApi) },
+            EmailVerificationViewModel::class.java to Provider {
+                EmailVerificationViewModel(ContextWrapper(context), EmailOtpValidator(), unauthenticatedApi, secureStorage)
+            },
+            SecondFactorSmsViewModel::class.java to Provider {
+                SecondFactorSmsViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, OtpValidator(), loginAuthFlow)
+            },
+        ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
 

@@ -26,9 +26,9 @@ internal class WalletGraph(
         module.provideIdentityCryptoWrapManager(CipherOperations(backgroundDispatcher, eventTracker), backgroundDispatcher)
     val identityService: IdentityService =
         MobileApiImpl(baseUrl, apiConfiguration, backgroundDispatcher, module.provideCryptoStore(attributeRepository))
-    private val attributeSource = module.provideAttributeSource(identityService, backgroundDispatcher)
-    private val attributeRows = module.provideIdentityCryptoRepository(backgroundDispatcher, attributeRepository, identityService)
-    private val attributeTree = module.provideAttributeDumpService(attributeSource, backgroundDispatcher)
+    val attributeSource = module.provideAttributeSource(identityService, backgroundDispatcher)
+    val attributeRows = module.provideIdentityCryptoRepository(backgroundDispatcher, attributeRepository, identityService)
+    val attributeTree = module.provideAttributeDumpService(attributeSource, backgroundDispatcher)
 
     val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> = mapOf(
         IdentityAttributesViewModel::class.java to Provider {

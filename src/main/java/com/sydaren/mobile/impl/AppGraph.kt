@@ -26,7 +26,9 @@ import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationStore
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import com.sydaren.mobile.ui.flowlogin.LoginComponent
+import com.sydaren.mobile.ui.flowlogin.ActivationViewModel
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivityViewModel
 import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragment
 import com.sydaren.mobile.ui.flowlogin.associationdelay.AssociationDelayFragment
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
@@ -52,7 +54,9 @@ import com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationFr
 import com.sydaren.mobile.ui.flowlogin.summary.LoginSummaryActivationFragment
 import com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsFragment
 import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.ThirdFactorVTSFragment
+import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.VtsThirdFactorViewModel
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
+import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeViewModel
@@ -231,6 +235,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     }
     private val loginAuthFlow by lazy { LoginAuthFlowImpl(unauthenticatedApi, biometricsHandler) }
 
+    /** Each screen that shows the backup state gets its own backup model. */
+    private fun newBackupViewModel() =
+        BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences)
+
     /** The view models of the screens, by class. */
     private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
         mapOf<Class<out ViewModel?>?, Provider<ViewModel>>(
@@ -238,7 +246,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             BiometricSetupViewModel::class.java to Provider {
                 BiometricSetupViewModel(
                     appModule.getApplication(), biometricsHandler, locationHandler, pincodeMatchValidator, userPrefs, pincodePrefs,
-                    BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences),
+                    newBackupViewModel(),
                     PincodeTransactionViewModel(appModule.getApplication(), authenticatedApi, eventTracker, pincodeMatchValidator),
                 )
             },
@@ -262,7 +270,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             // The mandatory pages: the update-required screen and the mandatory backup.
             ResultBundle::class.java to Provider { ResultBundle() },
             BackupViewModel::class.java to Provider {
-                BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences)
+                newBackupViewModel()
             },
             RatingViewModel::class.java to Provider { RatingViewModel(ratingPrefs) },
             // The hint and password steps of the three-factor transaction screens.
@@ -311,6 +319,33 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             SecondFactorSmsViewModel::class.java to Provider {
                 SecondFactorSmsViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, OtpValidator(), loginAuthFlow)
+            },
+            BackupSecretViewModel::class.java to Provider {
+                BackupSecretViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, loginAuthFlow, backupService)
+            },
+            VtsSecondFactorViewModel::class.java to Provider {
+                VtsSecondFactorViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, TextValidator(), loginAuthFlow)
+            },
+            VtsThirdFactorViewModel::class.java to Provider { VtsThirdFactorViewModel(ContextWrapper(context), TextValidator(), unauthenticatedApi) },
+            LoginFlowActivityViewModel::class.java to Provider {
+                LoginFlowActivityViewModel(
+                    context, keyValueStorage, pincodePrefs, ratingPrefs,
+                    com.sydaren.mobile.backup.BackupViewModel(
+                        backupService, authenticatedApi, transactionSigner, keyValueStorage, ContextWrapper(context), preferences
+                    ),
+                    userPrefs, apiConfiguration
+                )
+            },
+            ActivationViewModel::class.java to Provider {
+                ActivationViewModel(context, secureStorage, pincodePrefs, ratingPrefs, newBackupViewModel(), userPrefs, apiConfiguration)
+            },
+            // The home's transactions (J10) and the extended transactions pager (J12).
+            TransactionViewModel::class.java to Provider {
+                TransactionViewModel(
+                    ContextWrapper(context), transactionsRepository, apiConfiguration, secureStorage, eventTracker, digipassProperties,
+                    userPrefs, newBackupViewModel(), CountDownModel(), SubViewModel(transactionApi),
+                    NotificationViewModel(context, keyValueStorage), backgroundDispatcher, appModule.getMainDispatcher()
+                )
             },
         ) + walletGraph.viewModelProviders
     }

@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -34,7 +35,9 @@ import com.sydaren.mobile.ui.flowlogin.associationdelay.AssociationDelayFragment
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel
+import com.sydaren.mobile.device.DeviceInfo
 import com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameFragment
+import com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameViewModel
 import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementFragment
 import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementViewModel as LoginDeviceReplacementViewModel
 import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationFragment
@@ -53,6 +56,7 @@ import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceViewModel
 import com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationFragment
 import com.sydaren.mobile.ui.flowlogin.summary.LoginSummaryActivationFragment
 import com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsFragment
+import com.sydaren.mobile.ui.flowlogin.terms.TermsViewModel
 import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.ThirdFactorVTSFragment
 import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.VtsThirdFactorViewModel
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
@@ -320,6 +324,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             SecondFactorSmsViewModel::class.java to Provider {
                 SecondFactorSmsViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, OtpValidator(), loginAuthFlow)
             },
+            // The device name starts as the model's name (as DeviceCredentials names a device).
+            DeviceNameViewModel::class.java to Provider {
+                DeviceNameViewModel(
+                    ContextWrapper(context), unauthenticatedApi, DeviceNameCharacterValidator(), DeviceNameLengthValidator(), DeviceInfo(Build.MODEL)
+                )
+            },
+            TermsViewModel::class.java to Provider { TermsViewModel(ContextWrapper(context)) },
             BackupSecretViewModel::class.java to Provider {
                 BackupSecretViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, loginAuthFlow, backupService)
             },

@@ -46,6 +46,7 @@ import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
 import com.sydaren.mobile.ui.flowlogin.password.NewPasswordFragment
 import com.sydaren.mobile.ui.flowlogin.password.PasswordViewModel
 import com.sydaren.mobile.ui.flowlogin.pincode.CreatePinCodeWrapperFragment
+import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeViewModel as LoginPinCodeViewModel
 import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorFragment
 import com.sydaren.mobile.ui.flowlogin.secondfactor.ble.SecondFactorBLEFragment
 import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerFragment
@@ -70,6 +71,7 @@ import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
 import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.vasco.activation.ActivationController
+import com.sydaren.mobile.vasco.activation.LicenceActivationHandlerImpl
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
@@ -238,6 +240,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         WalletGraph(baseUrl, apiConfiguration, context, preferences, transactionsRepository, sessionController, eventTracker, backgroundDispatcher)
     }
     private val loginAuthFlow by lazy { LoginAuthFlowImpl(unauthenticatedApi, biometricsHandler) }
+    /** The Digipass licence activation of the login flow's PIN step (vectors, score, response). */
+    private val licenceActivationHandler by lazy {
+        LicenceActivationHandlerImpl(
+            config, deviceBinding, keyValueStorage, LocationAuthorizer(config), locationHandler, ClientScoreGenerator(backgroundDispatcher, config),
+            RootDetector(), biometricsHandler, responseGeneration, backgroundDispatcher
+        )
+    }
 
     /** Each screen that shows the backup state gets its own backup model. */
     private fun newBackupViewModel() =
@@ -329,6 +338,9 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 DeviceNameViewModel(
                     ContextWrapper(context), unauthenticatedApi, DeviceNameCharacterValidator(), DeviceNameLengthValidator(), DeviceInfo(Build.MODEL)
                 )
+            },
+            LoginPinCodeViewModel::class.java to Provider {
+                LoginPinCodeViewModel(ContextWrapper(context), unauthenticatedApi, licenceActivationHandler, eventTracker)
             },
             TermsViewModel::class.java to Provider { TermsViewModel(ContextWrapper(context)) },
             BackupSecretViewModel::class.java to Provider {

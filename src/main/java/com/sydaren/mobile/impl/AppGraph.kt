@@ -55,6 +55,7 @@ import com.sydaren.mobile.ui.flowlogin.securityquestions.list.SecurityQuestionLi
 import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceFragment
 import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceViewModel
 import com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationFragment
+import com.sydaren.mobile.ui.flowlogin.smslinkverification.SmsLinkVerificationViewModel
 import com.sydaren.mobile.ui.flowlogin.summary.LoginSummaryActivationFragment
 import com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsFragment
 import com.sydaren.mobile.ui.flowlogin.terms.TermsViewModel
@@ -342,6 +343,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             LoginPinCodeViewModel::class.java to Provider {
                 LoginPinCodeViewModel(ContextWrapper(context), unauthenticatedApi, licenceActivationHandler, eventTracker)
             },
+            SmsLinkVerificationViewModel::class.java to Provider {
+                SmsLinkVerificationViewModel(ContextWrapper(context), unauthenticatedApi, secureStorage, digipassProperties, transactionSigner)
+            },
+            CountdownViewModel::class.java to Provider { CountdownViewModel() },
             TermsViewModel::class.java to Provider { TermsViewModel(ContextWrapper(context)) },
             BackupSecretViewModel::class.java to Provider {
                 BackupSecretViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, loginAuthFlow, backupService)

@@ -241,6 +241,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         WalletGraph(baseUrl, apiConfiguration, context, preferences, transactionsRepository, sessionController, eventTracker, backgroundDispatcher)
     }
     private val loginAuthFlow by lazy { LoginAuthFlowImpl(unauthenticatedApi, biometricsHandler) }
+    /** The phone's BLE peripheral role (the BLE second factor of the login flow). */
+    private val blePeripheral by lazy {
+        val contextWrapper = appModule.createContextWrapper()
+        appModule.createPeripheralService(
+            appModule.createPermissionCheckStaticWrapper(), appScope, contextWrapper, appModule.createBluetoothManager(contextWrapper)
+        )
+    }
     /** The Digipass licence activation of the login flow's PIN step (vectors, score, response). */
     private val licenceActivationHandler by lazy {
         LicenceActivationHandlerImpl(
@@ -364,6 +371,11 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     userPrefs, apiConfiguration
                 )
             },
+            // The delayed association screen's model (the login flow's own is ui.flowlogin.ActivationViewModel).
+            com.sydaren.mobile.impl.ActivationViewModel::class.java to Provider {
+                com.sydaren.mobile.impl.ActivationViewModel(secureStorage, transactionsRepository, apiConfiguration, CountDownModel())
+            },
+            BleTransactionViewModel::class.java to Provider { BleTransactionViewModel(unauthenticatedApi, blePeripheral, loginAuthFlow) },
             ActivationViewModel::class.java to Provider {
                 ActivationViewModel(context, secureStorage, pincodePrefs, ratingPrefs, newBackupViewModel(), userPrefs, apiConfiguration)
             },

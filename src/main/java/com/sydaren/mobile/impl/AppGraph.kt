@@ -31,6 +31,7 @@ import com.sydaren.mobile.ui.flowlogin.ActivationViewModel
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivityViewModel
 import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragment
+import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel
 import com.sydaren.mobile.ui.flowlogin.associationdelay.AssociationDelayFragment
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
@@ -355,6 +356,12 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             CountdownViewModel::class.java to Provider { CountdownViewModel() },
             TermsViewModel::class.java to Provider { TermsViewModel(ContextWrapper(context)) },
+            // The captcha rule is wt-login4's (letters and digits).
+            ActivationCodeViewModel::class.java to Provider {
+                ActivationCodeViewModel(
+                    ContextWrapper(context), unauthenticatedApi, biometricsHandler, ActivationCodeValidator(), RegexValidator(ValidatorConfig("^[A-Za-z0-9]+$"))
+                )
+            },
             BackupSecretViewModel::class.java to Provider {
                 BackupSecretViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, loginAuthFlow, backupService)
             },

@@ -297,7 +297,7 @@ public final class Resources2 {
         public static final int fragment_attribute_tree = com.SydaRenMobile.R.layout.fragment_attribute_tree;
         public static final int fragment_biometrics_use = com.SydaRenMobile.R.layout.fragment_biometrics_use;
         public static final int fragment_certificate_details = com.SydaRenMobile.R.layout.fragment_certificate_details;
-        public static final int fragment_device_name = com.SydaRenMobile.R.layout.fragment_device_name;
+        public static final int fragment_device_name = com.SydaRenMobile.R.layout.device_name;
         public static final int fragment_device_replacement = com.SydaRenMobile.R.layout.fragment_device_replacement;
         public static final int fragment_disconnected_account_info = com.SydaRenMobile.R.layout.fragment_disconnected_account_info;
         public static final int fragment_email_verification = com.SydaRenMobile.R.layout.fragment_email_verification;
@@ -307,7 +307,7 @@ public final class Resources2 {
         public static final int fragment_hint_transaction = com.SydaRenMobile.R.layout.fragment_hint_transaction;
         public static final int fragment_idk_history_list = com.SydaRenMobile.R.layout.fragment_idk_history_list;
         public static final int fragment_idk_wallet = com.SydaRenMobile.R.layout.fragment_idk_wallet;
-        public static final int fragment_login_summary_activation = com.SydaRenMobile.R.layout.fragment_login_summary_activation;
+        public static final int fragment_login_summary_activation = com.SydaRenMobile.R.layout.layout_login_summary_activation;
         public static final int fragment_login_user_password = com.SydaRenMobile.R.layout.fragment_login_user_password;
         public static final int fragment_multivalue_selection = com.SydaRenMobile.R.layout.fragment_multivalue_selection;
         public static final int fragment_new_password = com.SydaRenMobile.R.layout.fragment_new_password;
@@ -337,12 +337,12 @@ public final class Resources2 {
         public static final int include_blank_fragmentcontainerview = com.SydaRenMobile.R.layout.include_blank_fragmentcontainerview;
         public static final int include_pincode_creation = com.SydaRenMobile.R.layout.include_pincode_creation;
         public static final int include_transaction_sensitivity_badge = com.SydaRenMobile.R.layout.include_transaction_sensitivity_badge;
-        public static final int itemAttributeShared = com.SydaRenMobile.R.layout.item_attribute_shared;
+        public static final int itemAttributeShared = com.SydaRenMobile.R.layout.item_tx_attribute;
         public static final int itemEmptyState = com.SydaRenMobile.R.layout.item_empty_state;
-        public static final int itemOutcome = com.SydaRenMobile.R.layout.item_outcome;
-        public static final int itemProgressState = com.SydaRenMobile.R.layout.item_progress_state;
-        public static final int itemTitle = com.SydaRenMobile.R.layout.item_title;
-        public static final int itemTransactionContext = com.SydaRenMobile.R.layout.item_transaction_context;
+        public static final int itemOutcome = com.SydaRenMobile.R.layout.item_tx_outcome;
+        public static final int itemProgressState = com.SydaRenMobile.R.layout.item_tx_loading_attribute;
+        public static final int itemTitle = com.SydaRenMobile.R.layout.item_tx_title;
+        public static final int itemTransactionContext = com.SydaRenMobile.R.layout.item_tx_context;
         public static final int item_blank = com.SydaRenMobile.R.layout.item_blank;
         public static final int item_home_backup = com.SydaRenMobile.R.layout.item_home_backup;
         public static final int item_home_extended = com.SydaRenMobile.R.layout.item_home_extended;

@@ -23,10 +23,10 @@ import strings.StringDecoder.decode
 @Keep2
 internal object LanguageManager {
     /**
-     * If getSharedPreferences throws, this stays null and every later ?. access silently does
-     * nothing, so no language is stored.
+     * If getSharedPreferences throws, this is null and the ?. access silently does nothing, so no
+     * language is stored. Read from the running application on each use.
      */
-    private val preferences = try {
+    private val preferences get() = try {
         SydaRenApp.getInstance()
             .getSharedPreferences(decode(22461), Context.MODE_PRIVATE)
     } catch (ex: Throwable) {

@@ -15,6 +15,8 @@ import java.net.InetSocketAddress
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,24 +31,11 @@ class SoftKillScreenTest {
     @Test
     fun hardKillFlagOpensTheUpdateScreen() {
         val main = LauncherStart.launch().get()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                exchange.responseHeaders.add("X-VERSION-KILL-FLAG", "hard")
-                exchange.sendResponseHeaders(204, -1)
-                exchange.close()
-            }
-            start()
-        }
-        try {
-            // Any call of the app's API client passes the kill-flag interceptor.
-            ApiClient.client.newCall(Request.Builder().url("http://127.0.0.1:${server.address.port}/status").build())
-                .execute().close()
-        } finally {
-            server.stop(0)
-        }
+        // Any call of the app's API client passes the kill-flag interceptor.
+        ApiClient.client.newCall(Request.Builder().url(System.getProperty("basePath") + "status").build()).execute().close()
 
-        val started = generateSequence { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity }
-            .take(100).firstOrNull { it != null }
+        // The flag is handled on a background thread, which then posts the screen to the main thread.
+        val started = (1..500).firstNotNullOfOrNull { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity }
         assertEquals(MandatoryScreenActivity::class.java.name, started?.component?.className)
 
         val screen = Robolectric.buildActivity(MandatoryScreenActivity::class.java, started).setup().get()
@@ -54,6 +43,31 @@ class SoftKillScreenTest {
         val texts = composeTexts(screen.window.decorView)
         assertTrue(texts.toString(), screen.getString(R.string.update_app_title) in texts)
         assertTrue(texts.toString(), screen.getString(R.string.update_app_button) in texts)
+    }
+
+    companion object {
+        /** The app's backend is a local server whose every answer carries the hard kill flag. */
+        private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.responseHeaders.add("X-VERSION-KILL-FLAG", "hard")
+                exchange.sendResponseHeaders(204, -1)
+                exchange.close()
+            }
+        }
+        private val basePath get() = "http://127.0.0.1:${server.address.port}/"
+
+        /** The setting is read when the app starts, so it is set before the test's app is created. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("basePath", basePath)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty("basePath")
+            server.stop(0)
+        }
     }
 
     /** The texts of the composed nodes below [view]. */

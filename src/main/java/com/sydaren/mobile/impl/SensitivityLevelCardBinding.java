@@ -7,22 +7,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.sydaren.mobile.ui.common.TransactionV2DetailsUiBuilder;
 
 import com.sydaren.mobile.transaction.model.SensitivityLevelUI;
 
 /**
  * Dirty bits in mDirtyFlags: 0x1 is set when the included marker reports field 0, 0x2 when a view
- * model is set, and 0x8 by N().
+ * model is set, and 0x8 by invalidateAll().
  */
 public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase {
-	public static final androidx.databinding.o.i sIncludes;
+	public static final ViewDataBinding.IncludedLayouts sIncludes;
 	public static final SparseIntArray sViewsWithIds;
 
 	static {
-		sIncludes = new androidx.databinding.o.i(5);
+		sIncludes = new ViewDataBinding.IncludedLayouts(5);
 		// Slot 4 here must match the SensitivityMarkerBinding cast of bindings[4] in the
 		// constructor.
-		sIncludes.a(2, new String[] { StringTable.StringLookup.decode(37998) }, new int[] { 4 }, new int[] { com.sydaren.mobile.R.layout.sensitivity_marker_default });
+		sIncludes.setIncludes(2, new String[] { StringTable.StringLookup.decode(37998) }, new int[] { 4 }, new int[] { com.sydaren.mobile.R.layout.sensitivity_marker_default });
 		sViewsWithIds = null;
 
 	}
@@ -35,7 +39,7 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 	public SensitivityLevelCardBinding(DataBindingComponent bindingComponent, View root) {
 		// 5 must stay equal to the number of binding slots, which the other constructor reads as
 		// indexes 0 to 4.
-		this(bindingComponent, root, Q(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
 	}
 
 	public SensitivityLevelCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,7 +47,7 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 				, (CardView) bindings[0]
 				, (SensitivityMarkerBinding) bindings[4]
 				);
-		// -1 marks every bit dirty until N(), called at the end of this constructor, replaces the
+		// -1 marks every bit dirty until invalidateAll(), called at the end of this constructor, replaces the
 		// flags with 0x8.
 		this.mDirtyFlags = -1;
 		this.cardView.setTag(null);
@@ -53,9 +57,9 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 		this.layoutBottom.setTag(null);
 		this.levelText = (TextView) bindings[3];
 		this.levelText.setTag(null);
-		Y(this.sensitivityMarker);
-		a0(root);
-		N();
+		setContainedBinding(this.sensitivityMarker);
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	/**
@@ -72,31 +76,34 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 	}
 
 	@Override
-	public boolean L() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (this.sensitivityMarker.L()) {
+		// The marker is bound only where its include resolves (its name is a hidden string).
+		if (this.sensitivityMarker != null && this.sensitivityMarker.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void N() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Plain assignment rather than OR: earlier bits are dropped, and 0x8 falls inside the
-			// 0xa mask, so the next x() rebinds all views.
+			// 0xa mask, so the next executeBindings() rebinds all views.
 			this.mDirtyFlags = 0x8L;
 		}
-		this.sensitivityMarker.N();
-		V();
+		if (this.sensitivityMarker != null) {
+			this.sensitivityMarker.invalidateAll();
+		}
+		requestRebind();
 	}
 
 	@Override
-	public boolean R(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Only local field 0, the marker binding, is observed.
 		switch (localFieldId) {
 		case 0:
@@ -106,19 +113,21 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 	}
 
 	@Override
-	public void Z(LifecycleOwner lifecycleOwner) {
-		super.Z(lifecycleOwner);
-		this.sensitivityMarker.Z(lifecycleOwner);
+	public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+		super.setLifecycleOwner(lifecycleOwner);
+		if (this.sensitivityMarker != null) {
+			this.sensitivityMarker.setLifecycleOwner(lifecycleOwner);
+		}
 	}
 
 	@Override
-	public boolean b0(int variableId , Object variable) {
+	public boolean setVariable(int variableId , Object variable) {
 		// Only variable ids 7 and 10 are accepted; any other id returns false.
 		if (7 == variableId) {
-			setSensitivityViewModel((ItemListAdapter.ListItem.TransactionDetailsItem) variable);
+			setSensitivityViewModel((TransactionAdapter.ListItem.Context) variable);
 		}
 		else if (10 == variableId) {
-			setListener((ItemListAdapter.ItemClickListener) variable);
+			setListener((TransactionAdapter.ItemClickListener) variable);
 		}
 		else {
 			return false;
@@ -126,22 +135,22 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 		return true;
 	}
 
-	public void setSensitivityViewModel(ItemListAdapter.ListItem.TransactionDetailsItem SensitivityViewModel) {
+	public void setSensitivityViewModel(TransactionAdapter.ListItem.Context SensitivityViewModel) {
 		this.sensitivityViewModel = SensitivityViewModel;
 		synchronized (this) {
 			this.mDirtyFlags |= 0x2L;
 		}
-		n(7);
-		super.V();
+		notifyPropertyChanged(7);
+		super.requestRebind();
 	}
 
-	public void setListener(ItemListAdapter.ItemClickListener listener) {
-		// Sets no dirty bit, so a new listener alone does not cause x() to rebind.
+	public void setListener(TransactionAdapter.ItemClickListener listener) {
+		// Sets no dirty bit, so a new listener alone does not cause executeBindings() to rebind.
 		this.listener = listener;
 	}
 
 	@Override
-	public void x() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Flags are read and cleared under the lock, so bits set during binding are kept for the
 		// next pass.
@@ -149,7 +158,7 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 			dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0;
 		}
-		ItemListAdapter.ListItem.TransactionDetailsItem SensitivityViewModel = this.sensitivityViewModel;
+		TransactionAdapter.ListItem.Context SensitivityViewModel = this.sensitivityViewModel;
 		SensitivityLevelUI sensitivity = null;
 		TransactionDetails d = null;
 
@@ -163,7 +172,7 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 			// still go to the binders below.
 			if (SensitivityViewModel != null) {
 				// read sensitivityViewModel.details
-				d = SensitivityViewModel.getDetails();
+				d = SensitivityViewModel.getTransactionDetailsUIObj();
 			}
 
 
@@ -173,10 +182,17 @@ public class SensitivityLevelCardBinding extends SensitivityLevelCardBindingBase
 			}
 		}
 		if ((dirtyFlags & 0xaL) != 0) {
-			DetailsLayoutBinder.bindDetails(this.layoutTop, d);
+			this.layoutTop.removeAllViews();
+			if (d != null && d.getTransaction() != null) {
+				TransactionV2DetailsUiBuilder.INSTANCE.addDetails(d.getTransaction(), this.layoutTop);
+			}
 			SensitivityTextBinder.setSensitivityText(this.levelText, sensitivity);
-			this.sensitivityMarker.setSensitivity(sensitivity);
+			if (this.sensitivityMarker != null) {
+				this.sensitivityMarker.setSensitivity(sensitivity);
+			}
 		}
-		androidx.databinding.o.z(this.sensitivityMarker);
+		if (this.sensitivityMarker != null) {
+			executeBindingsOn(this.sensitivityMarker);
+		}
 	}
 }

@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.binding.transaction
 import android.content.Context
 import android.util.AttributeSet
 import com.sydaren.mobile.impl.ComposeViewAnnotation
-import com.sydaren.mobile.impl.TransactionHistoryViewModel
+import com.sydaren.mobile.impl.TransactionOutcomeModel
 import com.sydaren.mobile.impl.TransactionOutcomeContent
 import com.sydaren.mobile.ui.binding.ComposeViewWrapper
 
@@ -13,7 +13,7 @@ class ComposeOutcomeViewWrapper @JvmOverloads constructor(
 ) : ComposeViewWrapper(context, attrs, defStyleAttr) {
     
     @Suppress("unused")
-    fun setupOutcome(transactionOutcomeModel: TransactionHistoryViewModel) {
+    fun setupOutcome(transactionOutcomeModel: TransactionOutcomeModel) {
         // Each call replaces the previous composition, so the view shows the model from the most
         // recent call.
         setContent {

@@ -12,7 +12,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Data-binding base for a shimmer placeholder card; all four views are final and set once in the
  * constructor.
  */
-public abstract class ShimmerCardBinding extends androidx.databinding.o {
+public abstract class ShimmerCardBinding extends androidx.databinding.ViewDataBinding {
 
   public final CardView cardContainer;
 

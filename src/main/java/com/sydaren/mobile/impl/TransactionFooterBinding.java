@@ -14,7 +14,7 @@ import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel;
  * Data-binding base for the transaction footer; its views are fixed at construction, while
  * transactionState and uiState are variables that can be replaced later.
  */
-public abstract class TransactionFooterBinding extends androidx.databinding.o {
+public abstract class TransactionFooterBinding extends androidx.databinding.ViewDataBinding {
 
   public final TextView statusText;
 

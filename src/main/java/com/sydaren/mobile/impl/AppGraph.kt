@@ -1,11 +1,15 @@
 package com.sydaren.mobile.impl
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.api.core.LTTransactionAPIClient
+import com.sydaren.mobile.crypto.impl.SecureSignatureManagerImpl
 import com.sydaren.mobile.di.ViewModelModule
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
@@ -23,26 +27,43 @@ import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationStore
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import com.sydaren.mobile.ui.flowlogin.LoginComponent
+import com.sydaren.mobile.ui.flowlogin.ActivationViewModel
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import com.sydaren.mobile.ui.flowlogin.LoginFlowActivityViewModel
 import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragment
+import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeViewModel
 import com.sydaren.mobile.ui.flowlogin.associationdelay.AssociationDelayFragment
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
+import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel
+import com.sydaren.mobile.device.DeviceInfo
 import com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameFragment
+import com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameViewModel
 import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementFragment
+import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementViewModel as LoginDeviceReplacementViewModel
 import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationFragment
+import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationViewModel
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
 import com.sydaren.mobile.ui.flowlogin.password.NewPasswordFragment
+import com.sydaren.mobile.ui.flowlogin.password.PasswordViewModel
 import com.sydaren.mobile.ui.flowlogin.pincode.CreatePinCodeWrapperFragment
+import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeViewModel as LoginPinCodeViewModel
 import com.sydaren.mobile.ui.flowlogin.secondfactor.SecondFactorFragment
 import com.sydaren.mobile.ui.flowlogin.secondfactor.ble.SecondFactorBLEFragment
 import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerFragment
+import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerViewModel
+import com.sydaren.mobile.ui.flowlogin.securityquestions.list.SecurityQuestionListViewModel
 import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceFragment
+import com.sydaren.mobile.ui.flowlogin.selectdevice.SelectDeviceViewModel
 import com.sydaren.mobile.ui.flowlogin.smslinkverification.SMSLinkVerificationFragment
+import com.sydaren.mobile.ui.flowlogin.smslinkverification.SmsLinkVerificationViewModel
 import com.sydaren.mobile.ui.flowlogin.summary.LoginSummaryActivationFragment
 import com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsFragment
+import com.sydaren.mobile.ui.flowlogin.terms.TermsViewModel
 import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.ThirdFactorVTSFragment
+import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.VtsThirdFactorViewModel
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
+import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeViewModel
@@ -52,9 +73,12 @@ import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
 import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.vasco.activation.ActivationController
+import com.sydaren.mobile.vasco.activation.LicenceActivationHandlerImpl
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
+import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManagerImpl
+import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterViewModel
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.apiJWTKey
 import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
@@ -163,11 +187,20 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             LocationAuthorizer(config), locationHandler, RootDetector(), responseGeneration, userPrefs
         )
     }
+    private val transactionApi by lazy { LTTransactionAPIClient(baseUrl, apiConfiguration, backgroundDispatcher) }
+    private val unauthenticatedApi by lazy { securityNetworkFactory.createUnauthenticatedApi(apiConfiguration, crashlytics) }
+    /** The history's and the home's transaction decoder (the ListenerContract side of the signer). */
+    private val transactionListener by lazy {
+        TransactionSigner(
+            backgroundDispatcher, keyValueStorage, deviceBinding, ScoreGenerator(backgroundDispatcher, config),
+            LocationAuthorizer(config), locationHandler, RootDetector(), responseGeneration, userPrefs
+        )
+    }
     private val responseGeneration by lazy { appModule.createResponseGeneration(digipassProperties) }
     private val transactionWebHandler by lazy { appModule.createTransactionWebHandler(transactionSigner, keyValueStorage) }
     private val transactionsRepository: TransactionsRepository by lazy {
         com.sydaren.mobile.architecture.data.transactions.TransactionsRepositoryImpl(
-            com.sydaren.mobile.api.core.LTTransactionAPIClient(baseUrl, apiConfiguration, backgroundDispatcher),
+            transactionApi,
             appScope, keyValueStorage, eventTracker, backgroundDispatcher
         )
     }
@@ -188,7 +221,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     private val mainActivityModelFactory by lazy {
         viewModelModule.provideMainActivityModelFactory(
             keyValueStorage, MainActivityLauncher(activationChecker), locationHandler, userPrefs,
-            instanceIdManager, apiConfiguration, realmConfiguration, appModule.getMessagingService()
+            instanceIdManager, apiConfiguration, dagger.Lazy { realmConfiguration }, appModule.getMessagingService()
         )
     }
 
@@ -196,14 +229,46 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         PincodeDigipassMatchValidator(appModule.getApplication(), keyValueStorage, deviceBinding, userPrefs, backgroundDispatcher)
     }
 
+    /** The user's re-check before signing (biometry, PIN or passcode). */
+    private val authenticationManager by lazy {
+        TransactionIdentityAuthenticationManagerImpl(
+            biometricsHandler, keyValueStorage, SecureSignatureManagerImpl(backgroundDispatcher), pincodeMatchValidator,
+            pincodePrefs, appModule.getMainDispatcher(), appScope
+        )
+    }
+    /** The local session of the signed-in screens (blocked when it lapses in the background). */
+    private val sessionController by lazy { SessionController(appScope, authenticationManager) }
+    private val walletGraph by lazy {
+        WalletGraph(baseUrl, apiConfiguration, context, preferences, transactionsRepository, sessionController, eventTracker, backgroundDispatcher)
+    }
+    private val loginAuthFlow by lazy { LoginAuthFlowImpl(unauthenticatedApi, biometricsHandler) }
+    /** The phone's BLE peripheral role (the BLE second factor of the login flow). */
+    private val blePeripheral by lazy {
+        val contextWrapper = appModule.createContextWrapper()
+        appModule.createPeripheralService(
+            appModule.createPermissionCheckStaticWrapper(), appScope, contextWrapper, appModule.createBluetoothManager(contextWrapper)
+        )
+    }
+    /** The Digipass licence activation of the login flow's PIN step (vectors, score, response). */
+    private val licenceActivationHandler by lazy {
+        LicenceActivationHandlerImpl(
+            config, deviceBinding, keyValueStorage, LocationAuthorizer(config), locationHandler, ClientScoreGenerator(backgroundDispatcher, config),
+            RootDetector(), biometricsHandler, responseGeneration, backgroundDispatcher
+        )
+    }
+
+    /** Each screen that shows the backup state gets its own backup model. */
+    private fun newBackupViewModel() =
+        BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences)
+
     /** The view models of the screens, by class. */
     private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
-        mapOf(
+        mapOf<Class<out ViewModel?>?, Provider<ViewModel>>(
             // The security screen (J17), with its backup and deactivation models.
             BiometricSetupViewModel::class.java to Provider {
                 BiometricSetupViewModel(
                     appModule.getApplication(), biometricsHandler, locationHandler, pincodeMatchValidator, userPrefs, pincodePrefs,
-                    BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences),
+                    newBackupViewModel(),
                     PincodeTransactionViewModel(appModule.getApplication(), authenticatedApi, eventTracker, pincodeMatchValidator),
                 )
             },
@@ -227,13 +292,109 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             // The mandatory pages: the update-required screen and the mandatory backup.
             ResultBundle::class.java to Provider { ResultBundle() },
             BackupViewModel::class.java to Provider {
-                BackupViewModel(backupService, authenticatedApi, transactionSigner, keyValueStorage, eventTracker, crashlytics, preferences)
+                newBackupViewModel()
             },
             RatingViewModel::class.java to Provider { RatingViewModel(ratingPrefs) },
             // The hint and password steps of the three-factor transaction screens.
             QuestionHintViewModel::class.java to Provider { QuestionHintViewModel() },
             LazyDependency::class.java to Provider { LazyDependency() },
-        )
+            DeviceInfoViewModel::class.java to Provider { DeviceInfoViewModel() },
+            // The signing sheets (J11/J16) and the multi-value attribute sheet.
+            TransactionSignViewModel::class.java to Provider {
+                TransactionSignViewModel(
+                    walletGraph.attributeTree, walletGraph.identityService, walletGraph.attributeSource, walletGraph.attributeRows,
+                    transactionSigner, backgroundDispatcher, SubViewModel(transactionApi)
+                )
+            },
+            SignScreenViewModel::class.java to Provider {
+                SignScreenViewModel(transactionSigner, authenticationManager, SubViewModel(transactionApi))
+            },
+            IdentityAttributeViewModel2::class.java to Provider {
+                IdentityAttributeViewModel2(walletGraph.attributeTree, walletGraph.attributeSource, walletGraph.attributeRows, backgroundDispatcher)
+            },
+            // The history (J14) and its detail sheet.
+            TransactionHistoryViewModel::class.java to Provider {
+                TransactionHistoryViewModel(
+                    TransactionHistoryApiClient(baseUrl, apiConfiguration, backgroundDispatcher), transactionApi,
+                    transactionListener, sessionController, preferences
+                )
+            },
+            TransactionHistoryFilterViewModel::class.java to Provider { TransactionHistoryFilterViewModel(sessionController) },
+            SensitivityViewModel::class.java to Provider { SensitivityViewModel(SubViewModel(transactionApi), sessionController) },
+            // The extended transactions pager (J12).
+            DeviceReplacementViewModel::class.java to Provider {
+                DeviceReplacementViewModel(ContextWrapper(context), backgroundDispatcher, transactionsRepository, eventTracker, userPrefs)
+            },
+            // The login flow's steps.
+            LoginDeviceReplacementViewModel::class.java to Provider {
+                LoginDeviceReplacementViewModel(ContextWrapper(context), unauthenticatedApi)
+            },
+            SecurityQuestionListViewModel::class.java to Provider { SecurityQuestionListViewModel() },
+            SecurityQuestionAnswerViewModel::class.java to Provider {
+                SecurityQuestionAnswerViewModel(ContextWrapper(context), unauthenticatedApi, AnswerValidator())
+            },
+            SelectDeviceViewModel::class.java to Provider { SelectDeviceViewModel(loginAuthFlow) },
+            BiometricsUsageViewModel::class.java to Provider { BiometricsUsageViewModel(biometricsHandler) },
+            PasswordViewModel::class.java to Provider { PasswordViewModel(ContextWrapper(context), apiConfiguration, config, unauthenticatedApi) },
+            EmailVerificationViewModel::class.java to Provider {
+                EmailVerificationViewModel(ContextWrapper(context), EmailOtpValidator(), unauthenticatedApi, secureStorage)
+            },
+            SecondFactorSmsViewModel::class.java to Provider {
+                SecondFactorSmsViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, OtpValidator(), loginAuthFlow)
+            },
+            // The device name starts as the model's name (as DeviceCredentials names a device).
+            DeviceNameViewModel::class.java to Provider {
+                DeviceNameViewModel(
+                    ContextWrapper(context), unauthenticatedApi, DeviceNameCharacterValidator(), DeviceNameLengthValidator(), DeviceInfo(Build.MODEL)
+                )
+            },
+            LoginPinCodeViewModel::class.java to Provider {
+                LoginPinCodeViewModel(ContextWrapper(context), unauthenticatedApi, licenceActivationHandler, eventTracker)
+            },
+            SmsLinkVerificationViewModel::class.java to Provider {
+                SmsLinkVerificationViewModel(ContextWrapper(context), unauthenticatedApi, secureStorage, digipassProperties, transactionSigner)
+            },
+            CountdownViewModel::class.java to Provider { CountdownViewModel() },
+            TermsViewModel::class.java to Provider { TermsViewModel(ContextWrapper(context)) },
+            // The captcha rule is wt-login4's (letters and digits).
+            ActivationCodeViewModel::class.java to Provider {
+                ActivationCodeViewModel(
+                    ContextWrapper(context), unauthenticatedApi, biometricsHandler, ActivationCodeValidator(), RegexValidator(ValidatorConfig("^[A-Za-z0-9]+$"))
+                )
+            },
+            BackupSecretViewModel::class.java to Provider {
+                BackupSecretViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, loginAuthFlow, backupService)
+            },
+            VtsSecondFactorViewModel::class.java to Provider {
+                VtsSecondFactorViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, TextValidator(), loginAuthFlow)
+            },
+            VtsThirdFactorViewModel::class.java to Provider { VtsThirdFactorViewModel(ContextWrapper(context), TextValidator(), unauthenticatedApi) },
+            LoginFlowActivityViewModel::class.java to Provider {
+                LoginFlowActivityViewModel(
+                    context, keyValueStorage, pincodePrefs, ratingPrefs,
+                    com.sydaren.mobile.backup.BackupViewModel(
+                        backupService, authenticatedApi, transactionSigner, keyValueStorage, ContextWrapper(context), preferences
+                    ),
+                    userPrefs, apiConfiguration
+                )
+            },
+            // The delayed association screen's model (the login flow's own is ui.flowlogin.ActivationViewModel).
+            com.sydaren.mobile.impl.ActivationViewModel::class.java to Provider {
+                com.sydaren.mobile.impl.ActivationViewModel(secureStorage, transactionsRepository, apiConfiguration, CountDownModel())
+            },
+            BleTransactionViewModel::class.java to Provider { BleTransactionViewModel(unauthenticatedApi, blePeripheral, loginAuthFlow) },
+            ActivationViewModel::class.java to Provider {
+                ActivationViewModel(context, secureStorage, pincodePrefs, ratingPrefs, newBackupViewModel(), userPrefs, apiConfiguration)
+            },
+            // The home's transactions (J10) and the extended transactions pager (J12).
+            TransactionViewModel::class.java to Provider {
+                TransactionViewModel(
+                    ContextWrapper(context), transactionsRepository, apiConfiguration, secureStorage, eventTracker, digipassProperties,
+                    userPrefs, newBackupViewModel(), CountDownModel(), SubViewModel(transactionApi),
+                    NotificationViewModel(context, keyValueStorage), backgroundDispatcher, appModule.getMainDispatcher()
+                )
+            },
+        ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
 

@@ -36,12 +36,12 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     // writes the text of the e-mail input back into the view model's OTP field
-    public TextChangeListener emailTextCallback = new TextChangeListener() {
+    public EmailTextCallback emailTextCallback = new EmailTextCallback() {
         @Override
         public void onChange() {
-            String callbackArg = Bindings.getTextString(emailInput);
+            String callbackArg = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             // localize variables for thread safety
-            EmailVerificationViewModel viewModel = mViewModel;
+            EmailVerificationViewModel viewModel = EmailVerificationBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // Text typed before a view model is set is dropped, not stored.
@@ -58,9 +58,9 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
     // one bit per observed expression; 0x400 requests a full rebind
     public long mDirtyFlags = -1L;
     public final OrientedScrollablePhaseConstraintLayout scrollLayout;
-    public final Bindings.AfterTextChangedListener emailAfterTextChanged;
+    public final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged emailAfterTextChanged;
     public final View.OnClickListener submitClickListener;
-    public final InputCallback emailActionCallback;
+    public final EditTextListener emailActionCallback;
 
     static {
         sViewsWithIds.put(Resources2.ActionIds.header_layout, 8);
@@ -118,7 +118,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
         return false;
     }
 
-    private boolean onChangeViewModelLoading(LoadingSource viewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.LiveData viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -128,7 +128,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
         return false;
     }
 
-    private boolean onChangeViewModelState(StateStream viewModelState, int fieldId) {
+    private boolean onChangeViewModelState(kotlinx.coroutines.flow.StateFlow viewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -182,7 +182,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
     public void setViewModel(EmailVerificationViewModel viewModel) {
         // Observables are not registered here. executeBindings registers them when bit 0x80 is
         // processed.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -192,9 +192,9 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
 
     @Override
     public void setState(ActionHandler state) {
-        // mState is only read by the editor action callback. Bit 0x100 is in no mask, so it
+        // stateModel is only read by the editor action callback. Bit 0x100 is in no mask, so it
         // updates no view.
-        this.mState = state;
+        this.stateModel = state;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -205,7 +205,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
     @Override
     public void setData(ErrorState data) {
         // Bit 0x200 only rebinds the editor action listener, through mask 0x600.
-        this.mData = data;
+        this.dataModel = data;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -228,9 +228,9 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
             case 3 :
                 return onChangeViewModelContactInfo((ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeViewModelState((StateStream) object, fieldId);
+                return onChangeViewModelState((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 5 :
-                return onChangeViewModelLoading((LoadingSource) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.LiveData) object, fieldId);
             case 6 :
                 return onChangeViewModelEmailOtpError((ObservableField<String>) object, fieldId);
         }
@@ -286,12 +286,12 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EmailVerificationViewModel viewModel = mViewModel;
-        ErrorState data = mData;
+        EmailVerificationViewModel viewModel = this.viewModel;
+        ErrorState data = this.dataModel;
         String viewModelEmailOtpGetValue;
         String resendViewContentDescription;
         String resendViewText;
-        ScreenState viewModelStateGetState;
+        UiState2 viewModelStateGetState;
         boolean viewModelLoadingGet;
         boolean submitButtonViewModelLoadingGet1;
         boolean emailInputLayoutEnabled;
@@ -323,7 +323,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
                 ObservableInt viewModelMaxDelay;
                 ObservableField<String> viewModelContactInfo;
                 if (viewModel != null) {
-                    viewModelMaxDelay = viewModel.getMaxDelay();
+                    viewModelMaxDelay = viewModel.getMaxDelayMinutes();
                     viewModelContactInfo = viewModel.getContactInfo();
                 } else {
                     viewModelMaxDelay = null;
@@ -351,7 +351,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
                 resendViewContentDescription = null;
             }
             if ((dirtyFlags & 0x490L) != 0) {
-                StateStream viewModelState;
+                kotlinx.coroutines.flow.StateFlow<UiState2> viewModelState;
                 if (viewModel != null) {
                     viewModelState = viewModel.getState();
                 } else {
@@ -361,7 +361,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
                 // with slot 4 kept the same.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelState);
                 if (viewModelState != null) {
-                    viewModelStateGetState = (ScreenState) viewModelState.getValue();
+                    viewModelStateGetState = viewModelState.getValue();
                 } else {
                     viewModelStateGetState = null;
                 }
@@ -372,16 +372,16 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
             // here because the submit button combines both values.
             long loadingDirtyFlags = dirtyFlags & 0x4a2L;
             if (loadingDirtyFlags != 0) {
-                androidx.lifecycle.t viewModelLoading;
+                androidx.lifecycle.LiveData<Boolean> viewModelLoading;
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getLoadingState();
                 } else {
                     viewModelLoading = null;
                 }
                 updateLiveDataRegistration(5, viewModelLoading);
                 // A null loading source, or a null value from it, unboxes to false, so the screen
                 // is treated as not loading.
-                viewModelLoadingGet = ViewDataBinding.safeUnbox(viewModelLoading != null ? (Boolean) viewModelLoading.f() : null);
+                viewModelLoadingGet = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
                 submitButtonViewModelLoadingGet1 = !viewModelLoadingGet;
                 if (loadingDirtyFlags != 0) {
                     // When not loading, 0x5000 is set, and its 0x4000 bit makes the OTP-field flag
@@ -443,7 +443,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
             }
             ObservableBoolean viewModelOtpFieldEnabled;
             if (otpField != null) {
-                viewModelOtpFieldEnabled = otpField.getEnabled();
+                viewModelOtpFieldEnabled = otpField.isValid();
             } else {
                 viewModelOtpFieldEnabled = null;
             }
@@ -467,24 +467,24 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
         // a full rebind.
         if ((dirtyFlags & 0x400L) != 0) {
             TextView view = this.messageView;
-            PropertyLevel.setText(view, view.getResources().getString(Resources2.ErrorMessages.email_verification_message));
-            Bindings.bindTextWatcher(this.emailInput, null, null, emailAfterTextChanged, this.emailTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(view, view.getResources().getString(Resources2.ErrorMessages.email_verification_message));
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, emailAfterTextChanged, this.emailTextCallback);
             ViewStateAdapter.setErrorEnabled(this.emailInputLayout, true);
         }
         if (submitDirtyFlags != 0) {
             // The enabled argument is true only when not loading and the OTP-field flag is true.
-            ButtonBindings.bindButton(this.submitButton, Boolean.TRUE, submitButtonText, submitClickListener, viewModelOtpFieldEnabledGet, null, null);
+            ButtonBindings.bindPrimaryButton(this.submitButton, Boolean.TRUE, submitButtonText, submitClickListener, viewModelOtpFieldEnabledGet, null, null);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-            EditTextBindings.bindText(this.emailInput, viewModelEmailOtpGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelEmailOtpGetValue);
         }
         if (dataDirtyFlags != 0) {
             // The listener is rebound with the current ErrorState each time the data changes.
-            EditTextBindings.bindListener(this.emailInput, emailActionCallback, data);
+            ViewBinder2.bindEditorAction(this.emailInput, emailActionCallback, data);
         }
         if ((dirtyFlags & 0x4a0L) != 0) {
             this.emailInputLayout.setEnabled(emailInputLayoutEnabled);
-            DimensionBindings.setVisible(this.progressView, viewModelLoadingGet);
+            EnabledBindings.setVisibleOrGone(this.progressView, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x4c0L) != 0) {
             // The error text goes to both the layout and the adapter. A null value clears it.
@@ -492,7 +492,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
             ViewStateAdapter.setError(this.emailInputLayout, viewModelEmailOtpErrorGetValue);
         }
         if ((dirtyFlags & 0x48cL) != 0) {
-            Bindings.setText(this.resendView, resendViewText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resendView, resendViewText);
             // The content description is set only on API level 4 or later.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.resendView.setContentDescription(resendViewContentDescription);
@@ -501,15 +501,15 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
         if ((dirtyFlags & 0x490L) != 0) {
             // The scroll layout's progress follows the screen state, which is null when the model
             // is absent.
-            ProgressBindingAdapter.setProgress(this.scrollLayout, viewModelStateGetState);
+            ProgressBindingAdapter.setPhase(this.scrollLayout, viewModelStateGetState);
         }
     }
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
-        EmailVerificationViewModel viewModel = mViewModel;
+        EmailVerificationViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // Every click callback, whatever its sourceId, ends in resendEmailOtp. Without a model
@@ -520,9 +520,9 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
     }
 
     @Override
-    public final void _internalCallbackOnAction(int sourceId, String text) {
+    public final void onEditorAction(int sourceId, String text) {
         // localize variables for thread safety
-        ActionHandler state = mState;
+        ActionHandler state = this.stateModel;
         boolean stateJavaLangObjectNull;
         stateJavaLangObjectNull = (state) != (null);
         // The typed text is ignored. Only handle() is called, on the handler passed to setState.
@@ -532,9 +532,9 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
     }
 
     @Override
-    public final void _internalCallbackOnEditTextChanged(int sourceId, Editable editable) {
+    public final void afterTextChanged(int sourceId, Editable editable) {
         // localize variables for thread safety
-        EmailVerificationViewModel viewModel = mViewModel;
+        EmailVerificationViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -544,7 +544,7 @@ public class EmailVerificationBindingImpl extends FragmentEmailVerificationBindi
             // Each edit calls setEnabled(false) on the OTP field, whose enabled flag gates the
             // submit button.
             if (viewModelOtpFieldJavaLangObjectNull) {
-                viewModelOtpField.setEnabled(false);
+                viewModelOtpField.setActive(false);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.util.SparseIntArray;
@@ -49,7 +50,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
    public long mDirtyFlags = -1L;
    public final View.OnClickListener verifyClickListener;
    public final TextViewBindingAdapter.AfterTextChanged codeAfterTextChanged;
-   public final TextSubmitListener codeSubmitListener;
+   public final EditTextListener codeSubmitListener;
 
    static {
       // Views that have ids but no binding expression. The numbers are their slots in the bindings
@@ -58,12 +59,12 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       VIEWS_WITH_IDS.put(R.id.vts_description, 8);
    }
 
-   public FragmentThirdFactorVtsBinding(PickerBindingComponent bindingComponent, View root) {
+   public FragmentThirdFactorVtsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
       // 9 is the size of the bindings array, slots 0 to 8. Slot 0 is the root container.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
    }
 
-   public FragmentThirdFactorVtsBinding(PickerBindingComponent bindingComponent, View root, Object[] bindings) {
+   public FragmentThirdFactorVtsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // 6 is the number of observable slots handled by onFieldChange (0 to 5). The array indices
       // must match the slots used by mapBindings and VIEWS_WITH_IDS.
       super(bindingComponent, root, 6, (ComposeButtonViewWrapper)bindings[5], (FrameLayout)bindings[0], (TextView)bindings[8], (TextView)bindings[7], (ProgressView)bindings[6], (ImageView)bindings[2], (OrientedScrollablePhaseConstraintLayout)bindings[1], (TextInputEditText)bindings[4], (TextInputLayout)bindings[3]);
@@ -127,7 +128,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       return false;
    }
 
-   private boolean onChangeLoading(MutableLiveState loading, int fieldId) {
+   private boolean onChangeLoading(androidx.lifecycle.LiveData loading, int fieldId) {
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -137,7 +138,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       return false;
    }
 
-   private boolean onChangeUiState(UiStateFlow uiState, int fieldId) {
+   private boolean onChangeUiState(kotlinx.coroutines.flow.StateFlow uiState, int fieldId) {
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -174,10 +175,10 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       // localFieldId is the slot passed to the update*Registration calls in executeBindings.
       switch (localFieldId) {
          case 0:
-            changed = this.onChangeUiState((UiStateFlow)object, fieldId);
+            changed = this.onChangeUiState((kotlinx.coroutines.flow.StateFlow)object, fieldId);
             break;
          case 1:
-            changed = this.onChangeLoading((MutableLiveState)object, fieldId);
+            changed = this.onChangeLoading((androidx.lifecycle.LiveData)object, fieldId);
             break;
          case 2:
             changed = this.onChangeStatusMessage((ObservableField)object, fieldId);
@@ -214,7 +215,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
    }
 
    @Override
-   public final void onClickCallback(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       // Clicking the button and submitting from the keyboard both start verification. Without a
       // view model, neither does anything.
       VtsThirdFactorViewModel viewModel = this.mViewModel;
@@ -238,7 +239,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
    }
 
    @Override
-   public final void onTextSubmitCallback(int sourceId, String text) {
+   public final void onEditorAction(int sourceId, String text) {
       VtsThirdFactorViewModel viewModel = this.mViewModel;
       if (viewModel != null) {
          viewModel.verifyVts();
@@ -259,13 +260,13 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
    }
 
    @Override
-   public final void afterTextChangedCallback(int sourceId, Editable editable) {
+   public final void afterTextChanged(int sourceId, Editable editable) {
       VtsThirdFactorViewModel viewModel = this.mViewModel;
       if (viewModel != null) {
-         CountDownState validation = viewModel.getVtsValidation();
+         CountDownState validation = viewModel.getCountDownState();
          if (validation != null) {
             // Any edit hides the validation error shown for the previous code.
-            validation.setErrorShown(false);
+            validation.setActive(false);
          }
       }
 
@@ -283,7 +284,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
 
       VtsThirdFactorViewModel viewModel = this.mViewModel;
       ErrorState errorState = this.mErrorState;
-      LayoutPhase uiStateValue;
+      UiState2 uiStateValue;
       boolean loading;
       boolean notLoading;
       String statusMessage;
@@ -295,9 +296,9 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       // read.
       if ((383L & dirtyFlags) != 0L) {
          if ((dirtyFlags & 321L) != 0L) {
-            UiStateFlow uiState;
+            kotlinx.coroutines.flow.StateFlow<UiState2> uiState;
             if (viewModel != null) {
-               uiState = viewModel.getViewModelScope();
+               uiState = viewModel.getStateFlow();
             } else {
                uiState = null;
             }
@@ -305,7 +306,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
             // Slot 0 moves the listener to the current flow, and a null flow drops it.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiState);
             if (uiState != null) {
-               uiStateValue = (LayoutPhase)uiState.getValue();
+               uiStateValue = uiState.getValue();
             } else {
                uiStateValue = null;
             }
@@ -317,16 +318,16 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
          // the button is rebound as a whole.
          long loadingFlags = dirtyFlags & 338L;
          if (loadingFlags != 0L) {
-            androidx.lifecycle.t loadingData;
+            androidx.lifecycle.LiveData<Boolean> loadingData;
             if (viewModel != null) {
-               loadingData = viewModel.getLoading();
+               loadingData = viewModel.getLoadingState();
             } else {
                loadingData = null;
             }
 
             this.updateLiveDataRegistration(1, loadingData);
             // A missing loading value unboxes to false, which counts as not loading.
-            loading = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean)loadingData.f() : null);
+            loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : null);
             notLoading = !loading;
             if (loadingFlags != 0L) {
                // When not loading this adds 4096 + 1024, and when loading it adds 2048 + 512. Only
@@ -388,7 +389,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
          }
 
          if ((dirtyFlags & 352L) != 0L) {
-            androidx.lifecycle.t qrCodeData;
+            androidx.lifecycle.LiveData<BitmapDrawable> qrCodeData;
             if (viewModel != null) {
                qrCodeData = viewModel.getQrCodeImage();
             } else {
@@ -397,7 +398,7 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
 
             this.updateLiveDataRegistration(5, qrCodeData);
             if (qrCodeData != null) {
-               qrCodeDrawable = (Drawable)qrCodeData.f();
+               qrCodeDrawable = qrCodeData.getValue();
             } else {
                qrCodeDrawable = null;
             }
@@ -425,14 +426,14 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       if ((dirtyFlags & 4096L) != 0L) {
          CountDownState validation;
          if (viewModel != null) {
-            validation = viewModel.getVtsValidation();
+            validation = viewModel.getCountDownState();
          } else {
             validation = null;
          }
 
          ObservableBoolean submitEnabledField;
          if (validation != null) {
-            submitEnabledField = validation.getSubmitEnabled();
+            submitEnabledField = validation.isValid();
          } else {
             submitEnabledField = null;
          }
@@ -456,17 +457,17 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       }
 
       if (buttonFlags != 0L) {
-         ButtonBindings.bindButton(this.verifyButton, Boolean.TRUE, buttonText, this.verifyClickListener, submitEnabled, null, null);
+         ButtonBindings.bindPrimaryButton(this.verifyButton, Boolean.TRUE, buttonText, this.verifyClickListener, submitEnabled, null, null);
       }
 
       // 322 = 256 + 64 + 2. The progress view and the QR image follow the loading value only.
       if ((322L & dirtyFlags) != 0L) {
          EnabledBindings.setVisibleOrGone(this.progressView, loading);
-         VisibilityAdapter.setLoading(this.qrCodeImage, loading);
+         EnabledBindings.setEnabled(this.qrCodeImage, !loading);
       }
 
       if ((dirtyFlags & 352L) != 0L) {
-         ImageViewAdapter.setImage(this.qrCodeImage, qrCodeDrawable);
+         androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.qrCodeImage, qrCodeDrawable);
          EnabledBindings.setVisibleOrGone(this.qrCodeImage, hasQrCode);
       }
 
@@ -475,24 +476,24 @@ public class FragmentThirdFactorVtsBinding extends VtsThirdFactorBinding impleme
       }
 
       if ((dirtyFlags & 324L) != 0L) {
-         ViewBinder2.setText(this.codeInput, statusMessage);
+         TextViewBindingAdapter.setText(this.codeInput, statusMessage);
       }
 
       // Watchers and the enabled state do not depend on data, so they are installed only on a full
       // rebind.
       if ((256L & dirtyFlags) != 0L) {
          TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, this.codeAfterTextChanged, this.codeInputTextAttrChanged);
-         ViewStateAdapter.bindEnabled(this.codeInputLayout, true);
+         ViewStateAdapter.setErrorEnabled(this.codeInputLayout, true);
       }
 
       if (errorStateFlags != 0L) {
-         ViewBinder2.bindSubmit(this.codeInput, this.codeSubmitListener, errorState);
+         ViewBinder2.bindEditorAction(this.codeInput, this.codeSubmitListener, errorState);
       }
 
       if ((dirtyFlags & 328L) != 0L) {
          // resultText is shown as the field error, and null clears it.
          this.codeInputLayout.setError(resultText);
-         ViewStateAdapter.bindError(this.codeInputLayout, resultText);
+         ViewStateAdapter.setError(this.codeInputLayout, resultText);
       }
 
    }

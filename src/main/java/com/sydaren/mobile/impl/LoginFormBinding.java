@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
@@ -30,7 +31,7 @@ import com.sydaren.mobile.ui.flowlogin.login.LoginViewModel;
  * userIdError, 32 form manager active flag, 64 errorState, 128 viewModel, 256 full rebind. Every
  * access to mDirtyFlags goes through a lock on this.
  */
-public class LoginFormBinding extends LoginBinding implements PickerListener.Listener, ClickBinder.Listener, ClickHandler.Listener, IndexedFocusChangeListener.Listener {
+public class LoginFormBinding extends LoginBinding implements PickerBinder.Listener, ClickBinder.Listener, ClickHandler.Listener, IndexedFocusChangeListener.Callback2 {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -50,15 +51,15 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
     public final View.OnClickListener helpClickCallback;
     public final TextViewBindingAdapter.AfterTextChanged focusCallback;
     public final View.OnFocusChangeListener focusChangeCallback;
-    public final TextActionListener loginClickCallback;
-    public final TextActionListener passwordTextCallback;
+    public final EditTextListener loginClickCallback;
+    public final EditTextListener passwordTextCallback;
     /**
      * Writes the text of passwordInput back into the model's passwordInput field. It is attached
      * to passwordInput and does nothing while there is no model or field.
      */
     public EmailTextCallback usernameChangedCallback = new EmailTextCallback() {
         @Override
-        public void onTextChanged() {
+        public void onChange() {
             String invoke = TextViewBindingAdapter.getTextString(LoginFormBinding.this.passwordInput);
             LoginViewModel model = LoginFormBinding.this.viewModel;
             if (model != null) {
@@ -75,7 +76,7 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
      */
     public EmailTextCallback passwordChangedCallback = new EmailTextCallback() {
         @Override
-        public void onTextChanged() {
+        public void onChange() {
             String invoke = TextViewBindingAdapter.getTextString(LoginFormBinding.this.userIdInput);
             LoginViewModel model = LoginFormBinding.this.viewModel;
             if (model != null) {
@@ -92,11 +93,11 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
      */
     public long mDirtyFlags = -1;
 
-    public LoginFormBinding(fm4 bindingComponent, View root) {
+    public LoginFormBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
 
-    public LoginFormBinding(fm4 bindingComponent, View root, Object[] bindings) {
+    public LoginFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order must match viewsWithIds and the layout. Slot 0 is the root.
         super(bindingComponent, root, 6, (LinearLayout) bindings[12], (ComposeTextButtonViewWrapper) bindings[7], (FrameLayout) bindings[13], (FrameLayout) bindings[8], (ComposeButtonViewWrapper) bindings[9], (TextInputEditText) bindings[6], (TextInputLayout) bindings[5], (TextView) bindings[2], (ImageView) bindings[11], (ConstraintLayout) bindings[0], (ProgressView) bindings[1], (TextInputEditText) bindings[4], (TextInputLayout) bindings[3], (Guideline) bindings[10]);
         secondaryButton.setTag(null);
@@ -105,19 +106,19 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
         passwordInput.setTag(null);
         passwordLayout.setTag(null);
         helpView.setTag(null);
-        logo.setTag(null);
+        image.setTag(null);
         progressView.setTag(null);
         userIdInput.setTag(null);
         userIdLayout.setTag(null);
         setRootTag(root);
         // Each listener passes its int back as the source id. onClick tells 5 from 6, and
         // onPickerAction tells 2 from 3.
-        this.loginClickCallback = new PickerListener(this, 3);
+        this.loginClickCallback = new PickerBinder(this, 3);
         this.focusCallback = new ClickBinder(this, 4);
         this.forgotClickCallback = new ClickHandler(this, 5);
         this.focusChangeCallback = new IndexedFocusChangeListener(this, 1);
         this.helpClickCallback = new ClickHandler(this, 6);
-        this.passwordTextCallback = new PickerListener(this, 2);
+        this.passwordTextCallback = new PickerBinder(this, 2);
         // Sets bit 256, so the first executeBindings also attaches the listeners and error
         // settings.
         invalidateAll();
@@ -171,7 +172,7 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
         // These ids match the notifyPropertyChanged calls in setErrorState and setViewModel.
         // Unknown ids return false.
         if (13 == variableId) {
-            setErrorState((ErrorState) variable);
+            setErrorState((KeyboardController) variable);
             return true;
         } else if (21 != variableId) {
             return false;
@@ -207,7 +208,7 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
     }
 
     @Override
-    public void setErrorState(ErrorState errorState1) {
+    public void setErrorState(KeyboardController errorState1) {
         this.errorState = errorState1;
         synchronized (this) {
             // Bit 64 feeds only the editor-action rebind, mask 320.
@@ -218,7 +219,7 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
     }
 
     @Override
-    public final void onPickerAction(int watcherType, String text) {
+    public final void onEditorAction(int watcherType, String text) {
         View view;
         LoginViewModel viewModel;
         // 2 comes from userIdInput's editor action and moves focus to the password. 3 comes from
@@ -244,7 +245,7 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
     }
 
     @Override
-    public final void onEditChanged(int stage, Editable text) {
+    public final void afterTextChanged(int stage, Editable text) {
         // Same effect as a focus change: the form manager is deactivated.
         LoginViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -327,7 +328,7 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ErrorState errorState = this.errorState;
+        KeyboardController errorState = this.errorState;
         // A null model leaves every value null or false, which clears the bound views.
         LoginViewModel viewModel = this.viewModel;
         String passwordHint;
@@ -346,8 +347,8 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
             // 417 = 256|128|32|1. The active flag is included because the primary button's enabled
             // state also depends on loading.
             if ((417 & dirtyFlags) != 0) {
-                StateFlow uiStateFlow = viewModel != null ? viewModel.getUiState() : null;
-                androidx.databinding.q.c(this, 0, uiStateFlow);
+                StateFlow uiStateFlow = viewModel != null ? viewModel.getState() : null;
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiStateFlow);
                 LoginUiState loginUiState = uiStateFlow != null ? (LoginUiState) uiStateFlow.getValue() : null;
                 // 385 = 256|128|1: the alternate-mode values depend only on uiState and the model.
                 long uiDataFlags = dirtyFlags & 385;
@@ -430,7 +431,7 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
         boolean formActive;
         if ((dirtyFlags & 4096) != 0) {
             CountDownState formManager = viewModel != null ? viewModel.getFormManager() : null;
-            ObservableBoolean activeFlag = formManager != null ? formManager.getActiveFlag() : null;
+            ObservableBoolean activeFlag = formManager != null ? formManager.isValid() : null;
             updateRegistration(5, activeFlag);
             formActive = activeFlag != null ? activeFlag.get() : false;
         } else {
@@ -442,20 +443,20 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
             formActive = false;
         }
         if ((dirtyFlags & 385) != 0) {
-            ViewVisibility.setVisible(this.secondaryButton, secondaryVisible);
+            EnabledBindings.setVisibleOrGone(this.secondaryButton, secondaryVisible);
             ComposeTextButtonViewWrapper wrapper = this.secondaryButton;
             // The secondary button is clickable only while not loading.
-            ComposeTextButtonBinding.bindTextButton(wrapper, wrapper.getResources().getString(Resources2.ErrorMessages.secondaryButtonLabel), this.forgotClickCallback, notLoading, null, null);
-            ViewVisibility.setVisible(this.dataContainer, alternateMode);
+            wrapper.setupTextButton(wrapper.getResources().getString(Resources2.ErrorMessages.secondaryButtonLabel), this.forgotClickCallback, notLoading, null, null);
+            EnabledBindings.setVisibleOrGone(this.dataContainer, alternateMode);
             this.passwordLayout.setHint(passwordHint);
             TextViewBindingAdapter.setText(this.helpView, helpText);
-            ViewVisibility.setShown(this.progressView, loading);
+            EnabledBindings.setVisibleOrGone(this.progressView, loading);
         }
         if (uiStateFlags != 0) {
             ButtonBindings.bindPrimaryButton(this.primaryButton, Boolean.TRUE, primaryText, this.helpClickCallback, formActive, null, null);
         }
         if ((dirtyFlags & 388) != 0) {
-            ViewBinder2.setText(this.passwordInput, passwordText);
+            TextViewBindingAdapter.setText(this.passwordInput, passwordText);
         }
         // Bit 256 is set only by invalidateAll, so listeners are attached once per full rebind.
         if ((dirtyFlags & 256) != 0) {
@@ -466,19 +467,19 @@ public class LoginFormBinding extends LoginBinding implements PickerListener.Lis
         }
         // 320 = 256|64: the editor actions are rebound when errorState changes.
         if ((dirtyFlags & 320) != 0) {
-            ViewBinder2.bindEditText(this.passwordInput, this.loginClickCallback, errorState);
-            ViewBinder2.bindEditText(this.userIdInput, this.passwordTextCallback, errorState);
+            ViewBinder2.bindEditorAction(this.passwordInput, this.loginClickCallback, errorState);
+            ViewBinder2.bindEditorAction(this.userIdInput, this.passwordTextCallback, errorState);
         }
         if ((dirtyFlags & 392) != 0) {
             this.passwordLayout.setError(passwordError);
-            ViewStateAdapter.setErrorText(this.passwordLayout, passwordError);
+            ViewStateAdapter.setError(this.passwordLayout, passwordError);
         }
         if ((dirtyFlags & 386) != 0) {
-            ViewBinder2.setText(this.userIdInput, userIdText);
+            TextViewBindingAdapter.setText(this.userIdInput, userIdText);
         }
         if ((dirtyFlags & 400) != 0) {
             this.userIdLayout.setError(userIdError);
-            ViewStateAdapter.setErrorText(this.userIdLayout, userIdError);
+            ViewStateAdapter.setError(this.userIdLayout, userIdError);
         }
     }
 

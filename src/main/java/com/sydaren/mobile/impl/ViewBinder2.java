@@ -7,7 +7,7 @@ public final class ViewBinder2 {
     private ViewBinder2() {}
 
     /** On the field's keyboard action the keyboard closes and the listener gets the field's text. */
-    public static void bindEditorAction(TextView view, EditTextListener listener, ErrorState keyboard) {
+    public static void bindEditorAction(TextView view, EditTextListener listener, KeyboardController keyboard) {
         if (listener == null) {
             view.setOnEditorActionListener(null);
             return;

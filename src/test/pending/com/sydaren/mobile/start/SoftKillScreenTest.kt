@@ -31,8 +31,9 @@ class SoftKillScreenTest {
     @Test
     fun hardKillFlagOpensTheUpdateScreen() {
         val main = LauncherStart.launch().get()
-        // Any call of the app's API client passes the kill-flag interceptor.
-        ApiClient.client.newCall(Request.Builder().url(System.getProperty("basePath") + "status").build()).execute().close()
+        // Any call of the app's API client passes the kill-flag interceptor. The shared client is
+        // built once per process (here: by an earlier test's app); the builder holds this app's setup.
+        ApiClient.clientBuilder.build().newCall(Request.Builder().url(System.getProperty("basePath") + "status").build()).execute().close()
 
         // The flag is handled on a background thread, which then posts the screen to the main thread.
         val started = (1..500).firstNotNullOfOrNull { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity }

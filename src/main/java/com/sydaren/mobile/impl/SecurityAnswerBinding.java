@@ -358,11 +358,11 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
             SecurityQuestionsBindingAdapters.setContainerVisibility(this.secondClearContainer, answerState, 0);
             SecurityQuestionsBindingAdapters.setHintIconVisibility(this.thirdClearButton, answerState, 0);
             SecurityQuestionsBindingAdapters.setContainerVisibility(this.thirdClearContainer, answerState, 1);
-            SecurityQuestionsBindingAdapters.setSecurityQuestionContent(this.headerCompose, answerState, viewModel, 0);
-            SecurityQuestionsBindingAdapters.setSecurityQuestionContent(this.formCompose, answerState, viewModel, 1);
-            SecurityQuestionsBindingAdapters.setSecurityQuestionContent(this.bodyCompose, answerState, viewModel, 2);
+            SecurityQuestionsBindingAdapters.securityQuestion(this.headerCompose, answerState, viewModel, 0);
+            SecurityQuestionsBindingAdapters.securityQuestion(this.formCompose, answerState, viewModel, 1);
+            SecurityQuestionsBindingAdapters.securityQuestion(this.bodyCompose, answerState, viewModel, 2);
             // clearAnswersAction is null without a view model, so the button then gets no action.
-            SecurityQuestionsBindingAdapters.setSecurityQuestionButton(this.actionsCompose, this.actionsCompose.getResources().getString(Resources2.ErrorMessages.clearAnswersLabel), clearAnswersAction, answerState);
+            SecurityQuestionsBindingAdapters.securityQuestionButton(this.actionsCompose, this.actionsCompose.getResources().getString(Resources2.ErrorMessages.clearAnswersLabel), clearAnswersAction, answerState);
         }
 
         if ((dirtyFlags & 0x2a) != 0L) {

@@ -1,9 +1,16 @@
+@file:JvmName("SecurityQuestionsBindingAdapters")
+
 package com.sydaren.mobile.impl
 
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.material.textfield.TextInputEditText
@@ -52,7 +59,7 @@ fun TextInputLayout.setSecurityAnswerError(
  */
 fun ComposeView.securityQuestion(
     securityState: SecurityQuestionAnswerState,
-    modelSecurityQuestion: SecurityQuestionsView,
+    modelSecurityQuestion: SecurityQuestionModel,
     indexSecurityQuestion: Int,
 ) {
     // When uiData is null, setContent is not called and any earlier content stays.
@@ -61,10 +68,10 @@ fun ComposeView.securityQuestion(
         // do not reach it.
         val questions = it.questions.toList()
         setContent {
-            SecurityQuestionContent(
-                modelSecurityQuestion = modelSecurityQuestion,
-                indexSecurityQuestion = indexSecurityQuestion,
-                questions = questions
+            SecurityAnswerList(
+                model = modelSecurityQuestion,
+                index = indexSecurityQuestion,
+                question = questions
             )
         }
     }
@@ -90,16 +97,15 @@ fun ComposeView.securityQuestionButton(
         // The button is enabled only while not loading and when uiData exists and isAllCorrect()
         // is true. A null title shows as empty text. The click lambda is remembered per action, so
         // a null action makes a click do nothing.
-        LuxSurface(
+        Surface(
             content = {
-                LuxButtonPrimary(
-                    modifier = UiModifier.fillMaxWidth(),
-                    content = ButtonContent2(ButtonText(buttonSecurityQuestionTitle ?: "")),
+                Button(
+                    modifier = Modifier.fillMaxWidth(),
                     enabled = !securityState.isLoading && securityState.uiData?.isAllCorrect() == true,
                     onClick = remember(buttonSecurityQuestionAction) {
                         { buttonSecurityQuestionAction?.invoke() }
                     }
-                )
+                ) { Text(buttonSecurityQuestionTitle ?: "") }
             }
         )
     }

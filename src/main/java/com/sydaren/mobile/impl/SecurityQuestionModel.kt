@@ -33,7 +33,10 @@ data class SecurityQuestion(
 )
 
 /** The question slots on screen (a null slot is still to be picked) and how many there may be. */
-data class SecurityQuestionsState(val questions: List<SecurityQuestion?>, val maxQuestions: Int)
+data class SecurityQuestionsState(val questions: List<SecurityQuestion?>, val maxQuestions: Int) {
+    /** Every question slot is filled and its answer is valid. */
+    fun isAllCorrect(): Boolean = questions.size == maxQuestions && questions.all { it?.answerIsValid == true }
+}
 
 /** An answer the bank accepts: 2 to 50 letters, digits, spaces and . , ' - */
 class AnswerValidator {

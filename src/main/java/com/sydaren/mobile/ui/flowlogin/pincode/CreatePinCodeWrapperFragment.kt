@@ -121,7 +121,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_pin_code_wrapper, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pincode_create_wrapper, container, false)
         // The view lifecycle is used, so the binding stops observing once the view is destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)

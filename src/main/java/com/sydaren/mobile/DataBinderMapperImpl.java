@@ -17,7 +17,6 @@ import com.sydaren.mobile.impl.TransactionListBinding;
 import androidx.databinding.DataBinderMapper;
 import com.sydaren.mobile.impl.CellButtonBinding;
 import com.sydaren.mobile.impl.ItemIdkNoPreviewBinding;
-import com.sydaren.mobile.impl.CertificateDetailsBindingImpl;
 import com.sydaren.mobile.impl.FragmentLoginSummaryActivationBinding;
 import com.sydaren.mobile.impl.SettingsFragmentBinding;
 import androidx.databinding.DataBindingComponent;
@@ -78,7 +77,6 @@ import com.sydaren.mobile.impl.AttributeDetailViewBinding;
 import com.sydaren.mobile.impl.RatingBinding;
 import com.sydaren.mobile.impl.FragmentSignBinding;
 import com.sydaren.mobile.impl.FragmentAttributeBinding;
-import com.sydaren.mobile.impl.FragmentDependencyListBinding;
 import com.sydaren.mobile.impl.FragmentHintInputBinding;
 import com.sydaren.mobile.impl.PinHostFragmentBinding;
 import com.sydaren.mobile.impl.PromptDialogBinding;
@@ -568,12 +566,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_biometrics_use is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTCERTIFICATEDETAILS: {
-        if ("layout/fragment_certificate_details_0".equals(tag)) {
-          return new CertificateDetailsBindingImpl(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_certificate_details is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTDEVICENAME: {
         if ("layout/fragment_device_name_0".equals(tag)) {
           return new DeviceNameBinding2(bindingComponent, root);
@@ -945,7 +937,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
       // item_tx_*, include_*, shimmer, ...) have no case: the lookup knows them, the binding is null.
       // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
-      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
+      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere;
+      // fragment_certificate_details: its view model does not compile; fragment_dependency_list:
+      // its fragment waits on AuthPromptHelper). Their cases come back when their screens compile.
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -969,12 +963,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentAttributeBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_attribute_tree is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTDEPENDENCYLIST: {
-        if ("layout/fragment_dependency_list_0".equals(tag)) {
-          return new FragmentDependencyListBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_dependency_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHINTINPUT: {
         if ("layout/fragment_hint_input_0".equals(tag)) {

@@ -326,7 +326,7 @@ public final class Resources2 {
         public static final int fragment_sms_link_verification = com.SydaRenMobile.R.layout.fragment_sms_link_verification;
         public static final int fragment_support = com.SydaRenMobile.R.layout.fragment_support;
         public static final int fragment_terms_and_conditions = com.SydaRenMobile.R.layout.fragment_terms_and_conditions;
-        public static final int fragment_third_factor_vts = com.SydaRenMobile.R.layout.fragment_third_factor_vts;
+        public static final int fragment_third_factor_vts = com.SydaRenMobile.R.layout.vts_third_factor;
         public static final int fragment_transaction = com.SydaRenMobile.R.layout.fragment_transaction;
         public static final int fragment_transaction_history_detail = com.SydaRenMobile.R.layout.fragment_transaction_history_detail;
         public static final int fragment_transaction_home_action = com.SydaRenMobile.R.layout.fragment_transaction_home_action;

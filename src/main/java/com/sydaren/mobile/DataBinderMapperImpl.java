@@ -63,6 +63,9 @@ import com.sydaren.mobile.impl.FragmentActivationPincodeStepsBinding;
 import com.sydaren.mobile.impl.TermsFlowBindingImpl;
 import com.sydaren.mobile.impl.ComposeWebBinding;
 import com.sydaren.mobile.impl.SelectDeviceItemBinding;
+import com.sydaren.mobile.impl.ShimmerBinding;
+import com.sydaren.mobile.impl.ItemTxTitleBinding;
+import com.sydaren.mobile.impl.ItemTxAttributeBinding;
 import com.sydaren.mobile.impl.TransactionFragmentBinding2;
 import com.sydaren.mobile.impl.CellButtonBinding2;
 import com.sydaren.mobile.impl.FragmentActivationPincodeVerificationBinding;
@@ -916,17 +919,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_idk_text is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMTXATTRIBUTE: {
+        if ("layout/item_tx_attribute_0".equals(tag)) {
+          return new ItemTxAttributeBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for item_tx_attribute is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTXCONTEXT: {
         if ("layout/item_tx_context_0".equals(tag)) {
           return new SensitivityLevelCardBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for item_tx_context is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMTXLOADINGATTRIBUTE: {
+        if ("layout/item_tx_loading_attribute_0".equals(tag)) {
+          return new ShimmerBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for item_tx_loading_attribute is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTXOUTCOME: {
         if ("layout/item_tx_outcome_0".equals(tag)) {
           return new OutcomeBinding2(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for item_tx_outcome is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTXTITLE: {
+        if ("layout/item_tx_title_0".equals(tag)) {
+          return new ItemTxTitleBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for item_tx_title is invalid. Received: " + tag);
       }
       case  LAYOUT_SELECTDEVICEITEM: {
         if ("layout/select_device_item_0".equals(tag)) {
@@ -935,7 +956,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for select_device_item is invalid. Received: " + tag);
       }
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
-      // item_tx_*, include_*, shimmer, ...) have no case: the lookup knows them, the binding is null.
+      // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
       // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
       // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere;
       // fragment_certificate_details: its view model does not compile; fragment_dependency_list:

@@ -322,7 +322,7 @@ public final class Resources2 {
         public static final int fragment_security = com.SydaRenMobile.R.layout.fragment_security;
         public static final int fragment_security_question_answer = com.SydaRenMobile.R.layout.fragment_security_question_answer;
         public static final int fragment_select_device = com.SydaRenMobile.R.layout.fragment_select_device;
-        public static final int fragment_sharing_selection = com.SydaRenMobile.R.layout.fragment_sharing_selection;
+        public static final int fragment_sharing_selection = com.SydaRenMobile.R.layout.fragment_transaction_sign;
         public static final int fragment_sms_link_verification = com.SydaRenMobile.R.layout.fragment_sms_link_verification;
         public static final int fragment_support = com.SydaRenMobile.R.layout.fragment_support;
         public static final int fragment_terms_and_conditions = com.SydaRenMobile.R.layout.fragment_terms_and_conditions;

@@ -24,7 +24,7 @@ import com.sydaren.mobile.ui.customViews.SpNavigationView;
  * sharing count, 0x8 remaining minutes, 0x10 mandatory count, 0x20 submit enabled, 0x40 session
  * state, 0x80 view model, 0x100 full rebind.
  */
-public class FragmentSharingSelectionBinding extends FragmentTransactionSignBinding implements ClickListener.ClickHandler {
+public class FragmentSharingSelectionBinding extends FragmentTransactionSignBinding implements ClickHandler.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -83,9 +83,9 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        rightNavigationListener = new ClickListener(this, 2);
-        leftNavigationListener = new ClickListener(this, 1);
-        actionListener = new ClickListener(this, 3);
+        rightNavigationListener = new ClickHandler(this, 2);
+        leftNavigationListener = new ClickHandler(this, 1);
+        actionListener = new ClickHandler(this, 3);
         // Sets every binding dirty, so the first executeBindings applies all of them.
         invalidateAll();
     }
@@ -117,19 +117,19 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         // updateStateFlowRegistration in executeBindings. An unknown id reports no change.
         switch (localFieldId) {
             case 0:
-                return onChangeTransactionText((LiveField) object, fieldId);
+                return onChangeTransactionText((LiveData) object, fieldId);
             case 1:
-                return onChangeMandatoryWarning((LiveField) object, fieldId);
+                return onChangeMandatoryWarning((LiveData) object, fieldId);
             case 2:
-                return onChangeSharingCount((LiveField) object, fieldId);
+                return onChangeSharingCount((LiveData) object, fieldId);
             case 3:
-                return onChangeRemainingMinutes((LiveField) object, fieldId);
+                return onChangeRemainingMinutes((LiveData) object, fieldId);
             case 4:
-                return onChangeMandatoryCount((LiveField) object, fieldId);
+                return onChangeMandatoryCount((LiveData) object, fieldId);
             case 5:
-                return onChangeSubmitEnabled((LiveField) object, fieldId);
+                return onChangeSubmitEnabled((LiveData) object, fieldId);
             case 6:
-                return onChangeSessionState((ValueFlow) object, fieldId);
+                return onChangeSessionState((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         }
         return false;
     }
@@ -190,7 +190,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
                 if (javaLangObjectNull) {
 
 
-                    viewModel.loadSpConfiguration();
+                    viewModel.validateSelection();
                 }
                 break;
             }
@@ -209,7 +209,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         super.requestRebind();
     }
 
-    public final boolean onChangeMandatoryWarning(LiveField liveField, int fieldId) {
+    public final boolean onChangeMandatoryWarning(LiveData liveField, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty. Any other id
         // returns false.
         if (fieldId == 0) {
@@ -221,7 +221,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         return false;
     }
 
-    public final boolean onChangeSubmitEnabled(LiveField liveField, int fieldId) {
+    public final boolean onChangeSubmitEnabled(LiveData liveField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -231,7 +231,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         return false;
     }
 
-    public final boolean onChangeMandatoryCount(LiveField liveField, int fieldId) {
+    public final boolean onChangeMandatoryCount(LiveData liveField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -241,7 +241,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         return false;
     }
 
-    public final boolean onChangeSharingCount(LiveField liveField, int fieldId) {
+    public final boolean onChangeSharingCount(LiveData liveField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -251,7 +251,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         return false;
     }
 
-    public final boolean onChangeRemainingMinutes(LiveField liveField, int fieldId) {
+    public final boolean onChangeRemainingMinutes(LiveData liveField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -261,7 +261,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         return false;
     }
 
-    public final boolean onChangeSessionState(ValueFlow valueFlow, int fieldId) {
+    public final boolean onChangeSessionState(kotlinx.coroutines.flow.StateFlow valueFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -271,7 +271,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
         return false;
     }
 
-    public final boolean onChangeTransactionText(LiveField liveField, int fieldId) {
+    public final boolean onChangeTransactionText(LiveData liveField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -291,7 +291,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
             this.dirtyFlags = 0;
         }
         TransactionSignViewModel viewModel = mViewModel;
-        NavigationConfig.Mode selectionMode;
+        SpNavigationType selectionMode;
         int sharingCount;
         int mandatoryCount;
         String remainingMinutesText;
@@ -327,7 +327,7 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
             if ((dirtyFlags & 0x182L) != 0L) {
                 LiveData<?> mandatoryWarningData;
                 if (viewModel != null) {
-                    mandatoryWarningData = viewModel.getMandatoryWarning();
+                    mandatoryWarningData = viewModel.getMandatoryWarningState();
                 } else {
                     mandatoryWarningData = null;
                 }
@@ -393,25 +393,25 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
                 submitEnabled = null;
             }
             if ((dirtyFlags & 0x1c0L) != 0L) {
-                ConfigViewModel spViewModel;
+                SubViewModel spViewModel;
                 if (viewModel != null) {
                     spViewModel = viewModel.getSpViewModel();
                 } else {
                     spViewModel = null;
                 }
-                ValueFlow sessionStateFlow;
+                kotlinx.coroutines.flow.StateFlow<SessionState> sessionStateFlow;
                 if (spViewModel != null) {
                     // ready is read together with the session state but is not observed itself. It
                     // refreshes only when 0x40, 0x80 or 0x100 is set.
                     ready = spViewModel.isReady();
-                    sessionStateFlow = spViewModel.getSessionState();
+                    sessionStateFlow = spViewModel.getStateFlow();
                 } else {
                     sessionStateFlow = null;
                     ready = false;
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, sessionStateFlow);
                 if (sessionStateFlow != null) {
-                    sessionState = (SessionState) sessionStateFlow.getValue();
+                    sessionState = sessionStateFlow.getValue();
                 } else {
                     sessionState = null;
                 }
@@ -438,17 +438,19 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
             submitEnabled = null;
         }
         if ((dirtyFlags & 0x1c0L) != 0L) {
-            SpNavigationView.setAnimationEnabled(navigationView, canAnimate);
-            SpNavigationView.setSessionState(navigationView, sessionState, ready);
+            SpNavigationView.bindCanAnimate(navigationView, canAnimate);
+            if (sessionState != null) {
+                SpNavigationView.bindTransactionWithAnimation(navigationView, sessionState, ready);
+            }
         }
         // Right navigation uses only constant inputs, so it is applied only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0L) {
             SpNavigationView view = navigationView;
-            SpNavigationView.setRightNavigation(view, DrawableLoader.getDrawable(view.getContext(), R.drawable.ic_right_navigation), rightNavigationListener,
+            SpNavigationView.bindRightNavigation(view, androidx.appcompat.content.res.AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_right_navigation), rightNavigationListener,
                     navigationView.getResources().getString(R.string.right_navigation_description));
         }
         if ((dirtyFlags & 0x180L) != 0L) {
-            SpNavigationView.setLeftNavigation(navigationView, selectionMode, leftNavigationListener);
+            SpNavigationView.bindLeftNavigation(navigationView, selectionMode, leftNavigationListener);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
             TabLayoutBindings.setWarningVisible(tabLayout, mandatoryWarning);
@@ -460,13 +462,13 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
             ComposeButtonViewWrapper wrapper = actionButton;
             // The label and the first flag are constant. Only submitEnabled varies, and it stays
             // null when no view model or value exists.
-            ComposeButtonBindings.bind(wrapper, Boolean.TRUE, wrapper.getResources().getString(R.string.action_button_text), actionListener, submitEnabled, null, null);
+            ButtonBindings.bindPrimaryButton(wrapper, Boolean.TRUE, wrapper.getResources().getString(R.string.action_button_text), actionListener, submitEnabled, null, null);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            TextViewBindings.setText(countText, remainingMinutesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(countText, remainingMinutesText);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            TitleBindings.setTitle(titleText, transactionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, transactionText);
         }
     }
 }

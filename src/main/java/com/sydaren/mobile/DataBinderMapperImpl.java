@@ -17,7 +17,6 @@ import com.sydaren.mobile.impl.TransactionListBinding;
 import androidx.databinding.DataBinderMapper;
 import com.sydaren.mobile.impl.CellButtonBinding;
 import com.sydaren.mobile.impl.ItemIdkNoPreviewBinding;
-import com.sydaren.mobile.impl.CertificateDetailsBindingImpl;
 import com.sydaren.mobile.impl.FragmentLoginSummaryActivationBinding;
 import com.sydaren.mobile.impl.SettingsFragmentBinding;
 import androidx.databinding.DataBindingComponent;
@@ -64,6 +63,9 @@ import com.sydaren.mobile.impl.FragmentActivationPincodeStepsBinding;
 import com.sydaren.mobile.impl.TermsFlowBindingImpl;
 import com.sydaren.mobile.impl.ComposeWebBinding;
 import com.sydaren.mobile.impl.SelectDeviceItemBinding;
+import com.sydaren.mobile.impl.ShimmerBinding;
+import com.sydaren.mobile.impl.ItemTxTitleBinding;
+import com.sydaren.mobile.impl.ItemTxAttributeBinding;
 import com.sydaren.mobile.impl.TransactionFragmentBinding2;
 import com.sydaren.mobile.impl.CellButtonBinding2;
 import com.sydaren.mobile.impl.FragmentActivationPincodeVerificationBinding;
@@ -78,7 +80,6 @@ import com.sydaren.mobile.impl.AttributeDetailViewBinding;
 import com.sydaren.mobile.impl.RatingBinding;
 import com.sydaren.mobile.impl.FragmentSignBinding;
 import com.sydaren.mobile.impl.FragmentAttributeBinding;
-import com.sydaren.mobile.impl.FragmentDependencyListBinding;
 import com.sydaren.mobile.impl.FragmentHintInputBinding;
 import com.sydaren.mobile.impl.PinHostFragmentBinding;
 import com.sydaren.mobile.impl.PromptDialogBinding;
@@ -568,12 +569,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_biometrics_use is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTCERTIFICATEDETAILS: {
-        if ("layout/fragment_certificate_details_0".equals(tag)) {
-          return new CertificateDetailsBindingImpl(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_certificate_details is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTDEVICENAME: {
         if ("layout/fragment_device_name_0".equals(tag)) {
           return new DeviceNameBinding2(bindingComponent, root);
@@ -924,17 +919,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_idk_text is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMTXATTRIBUTE: {
+        if ("layout/item_tx_attribute_0".equals(tag)) {
+          return new ItemTxAttributeBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for item_tx_attribute is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTXCONTEXT: {
         if ("layout/item_tx_context_0".equals(tag)) {
           return new SensitivityLevelCardBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for item_tx_context is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMTXLOADINGATTRIBUTE: {
+        if ("layout/item_tx_loading_attribute_0".equals(tag)) {
+          return new ShimmerBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for item_tx_loading_attribute is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTXOUTCOME: {
         if ("layout/item_tx_outcome_0".equals(tag)) {
           return new OutcomeBinding2(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for item_tx_outcome is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTXTITLE: {
+        if ("layout/item_tx_title_0".equals(tag)) {
+          return new ItemTxTitleBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for item_tx_title is invalid. Received: " + tag);
       }
       case  LAYOUT_SELECTDEVICEITEM: {
         if ("layout/select_device_item_0".equals(tag)) {
@@ -943,9 +956,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for select_device_item is invalid. Received: " + tag);
       }
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
-      // item_tx_*, include_*, shimmer, ...) have no case: the lookup knows them, the binding is null.
+      // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
       // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
-      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
+      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere;
+      // fragment_certificate_details: its view model does not compile; fragment_dependency_list:
+      // its fragment waits on AuthPromptHelper). Their cases come back when their screens compile.
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -969,12 +984,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentAttributeBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_attribute_tree is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTDEPENDENCYLIST: {
-        if ("layout/fragment_dependency_list_0".equals(tag)) {
-          return new FragmentDependencyListBinding(bindingComponent, root);
-        }
-        throw new IllegalArgumentException("The tag for fragment_dependency_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHINTINPUT: {
         if ("layout/fragment_hint_input_0".equals(tag)) {

@@ -21,7 +21,9 @@ class PincodeMigrationViewModel(private val secureStorage: SecureStorage) : View
 
     fun isMigrationPending(): Boolean = secureStorage.isUserPasscodeDefined && !secureStorage.isUserPinCodeDefined
 
+    /** Sends the state when it changed: the screen that closed on a state asks again and must not get it twice. */
     fun refresh() {
-        viewState.postValue(if (isMigrationPending()) ViewState.ShowChangePinCode else ViewState.Cancelled)
+        val state = if (isMigrationPending()) ViewState.ShowChangePinCode else ViewState.Cancelled
+        if (state != viewState.value) viewState.postValue(state)
     }
 }

@@ -12,9 +12,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J27 (waits with the start tests for MainActivity): the side menu's device info screen. */
+/**
+ * J27: the side menu's device info screen. Passes with /work/coord/runtime-cut.patch; waits for the
+ * data-binding mapper (com/sydaren/mobile/DataBinderMapperImpl.java, wt-start3) that the welcome screen binds through.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class DeviceInfoScreenTest {
     /** The screen lists the Digipass details, or says the device is not activated. */
     @Test

@@ -14,12 +14,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J18 (waits with the start tests for SydaRenApp): the passcode-to-PIN migration opened through its
+ * J18: the passcode-to-PIN migration opened through its
  * contract. On a fresh install no passcode is stored, so there is nothing to migrate: the screen
- * closes at once and its caller reads the outcome as an error, not as a migrated PIN.
+ * closes at once (once: it asks its model again on closing) and its caller reads the outcome as an
+ * error, not as a migrated PIN.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class PincodeMigrationActivityTest {
     @Test
     fun withNoPasscodeTheMigrationClosesWithoutSuccess() {

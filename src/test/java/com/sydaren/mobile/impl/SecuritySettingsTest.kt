@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowLooper
  * PIN prompt on and off, biometrics follow the model's toggle, the choice is kept in the app's
  * preferences and the switches show it.
  * The second test is J20, the deactivation the screen starts.
- * Pending: the view model compiles with the main screen's cluster (its keypad sheets inject through
- * SydaRenApp/AppInjector); move it to src/test/java when BiometricSetupViewModel leaves the excludes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

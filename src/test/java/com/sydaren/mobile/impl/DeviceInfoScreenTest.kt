@@ -12,10 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * J27: the side menu's device info screen. Passes with /work/coord/runtime-cut.patch; waits for the
- * data-binding mapper (com/sydaren/mobile/DataBinderMapperImpl.java, wt-start3) that the welcome screen binds through.
- */
+/** J27: the side menu's device info screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class DeviceInfoScreenTest {

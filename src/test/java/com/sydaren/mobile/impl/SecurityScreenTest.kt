@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config
 /**
  * J17 as the app joins it: the side menu's security screen opens bound to its model; on a fresh
  * install the PIN prompt is off, and its row turns it on (the status is re-read off the main thread).
- * Passes with /work/coord/runtime-cut.patch; waits for the data-binding mapper (wt-start3), like DeviceInfoScreenTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])

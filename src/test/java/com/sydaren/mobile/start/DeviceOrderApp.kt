@@ -1,14 +1,20 @@
 package com.sydaren.mobile.start
 
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import com.sydaren.mobile.SydaRenApp
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * SydaRenApp started in a device's order: Android creates the manifest's content providers
  * (Firebase's start-up provider among them) before Application.onCreate; Robolectric does not
- * (robolectric/robolectric#8461), so this does that step first.
+ * (robolectric/robolectric#8461), so this does that step first. Robolectric also hands a bound
+ * service's clients no binder; Firebase Sessions binds its lifecycle service at the start and, with
+ * none, fails on a background thread (which Crashlytics ends with System.exit), so that service's
+ * real binder is registered first.
  */
 class DeviceOrderApp : SydaRenApp() {
     override fun onCreate() {
@@ -17,6 +23,10 @@ class DeviceOrderApp : SydaRenApp() {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
+        val sessions = ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
+        shadowOf(this).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
         super.onCreate()
     }
 }

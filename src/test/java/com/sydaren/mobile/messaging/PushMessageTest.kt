@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.start.DeviceOrderApp
+import com.sydaren.mobile.ui.activity.RoutingActivity
 import com.sydaren.mobile.vasco.storage.apiJWTKey
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,8 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J23: a push about a pending transaction, delivered to the messaging service of an activated
- * device, shows one notification; the server's dismiss message withdraws it. (Waits, with the
- * start tests, for SydaRenApp and its graph.)
+ * device, shows one notification that opens the app; the server's dismiss message withdraws it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class)
@@ -39,6 +39,9 @@ class PushMessageTest {
 
         service.onMessageReceived(push("Notify"))
         assertEquals(1, notifications.allNotifications.size)
+        // A tap opens the app at its launcher activity.
+        val tap = shadowOf(notifications.allNotifications[0].contentIntent).savedIntent
+        assertEquals(RoutingActivity::class.java.name, tap.component?.className)
 
         service.onMessageReceived(push("Dismiss"))
         assertEquals(0, notifications.allNotifications.size)

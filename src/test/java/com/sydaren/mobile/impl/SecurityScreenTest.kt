@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J17 as the app joins it: the side menu's security screen opens bound to its model; on a fresh
@@ -37,5 +38,43 @@ class SecurityScreenTest {
             Thread.sleep(10)
         }
         assertTrue(binding.pincodeSwitch.isChecked)
+    }
+
+    /** J18, PIN change from the security screen: its row asks for the current PIN on the numeric pad first. */
+    @Test
+    fun pinChangeAsksForTheCurrentPin() {
+        val activity = LauncherStart.launch().get()
+        activity.showSecurityFragmentScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container) as SecurityFragment
+
+        screen.binding!!.pinPadLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pad = screen.childFragmentManager.fragments.singleOrNull()
+        assertTrue("shown: ${screen.childFragmentManager.fragments}", pad is NumericPadDialogFragment && pad.dialog?.isShowing == true)
+    }
+
+    /**
+     * J20, deactivation from the security screen with no server transaction at hand (no backend here):
+     * the app asks to confirm, then for the PIN on the numeric pad.
+     */
+    @Test
+    fun deactivationWithoutServerConfirmsThenAsksForThePin() {
+        val activity = LauncherStart.launch().get()
+        activity.showSecurityFragmentScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container) as SecurityFragment
+
+        screen.binding!!.deactivationLayout.performClick()
+        val end = System.currentTimeMillis() + 5_000
+        while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pad = screen.childFragmentManager.fragments.singleOrNull()
+        assertTrue("shown: ${screen.childFragmentManager.fragments}", pad is NumericPadDialogFragment && pad.dialog?.isShowing == true)
     }
 }

@@ -20,15 +20,18 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class SecurityScreenTest {
-    @Test
-    fun securityScreenOpensFromTheSideMenu() {
+    private fun openSecurityScreen(): SecurityFragment {
         val activity = LauncherStart.launch().get()
         activity.showSecurityFragmentScreen()
         shadowOf(Looper.getMainLooper()).idle()
-
         val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container)
         assertTrue("screen is $screen", screen is SecurityFragment)
-        val binding = (screen as SecurityFragment).binding!!
+        return screen as SecurityFragment
+    }
+
+    @Test
+    fun securityScreenOpensFromTheSideMenu() {
+        val binding = openSecurityScreen().binding!!
         assertFalse(binding.pincodeSwitch.isChecked)
 
         binding.pincodeLayout.performClick()
@@ -43,10 +46,7 @@ class SecurityScreenTest {
     /** J18, PIN change from the security screen: its row asks for the current PIN on the numeric pad first. */
     @Test
     fun pinChangeAsksForTheCurrentPin() {
-        val activity = LauncherStart.launch().get()
-        activity.showSecurityFragmentScreen()
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container) as SecurityFragment
+        val screen = openSecurityScreen()
 
         screen.binding!!.pinPadLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,10 +60,7 @@ class SecurityScreenTest {
      */
     @Test
     fun deactivationWithoutServerConfirmsThenAsksForThePin() {
-        val activity = LauncherStart.launch().get()
-        activity.showSecurityFragmentScreen()
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container) as SecurityFragment
+        val screen = openSecurityScreen()
 
         screen.binding!!.deactivationLayout.performClick()
         val end = System.currentTimeMillis() + 5_000

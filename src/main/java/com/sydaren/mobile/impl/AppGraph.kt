@@ -44,6 +44,7 @@ import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementViewMo
 import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationFragment
 import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationViewModel
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
+import com.sydaren.mobile.ui.flowlogin.login.LoginViewModel
 import com.sydaren.mobile.ui.flowlogin.password.NewPasswordFragment
 import com.sydaren.mobile.ui.flowlogin.password.PasswordViewModel
 import com.sydaren.mobile.ui.flowlogin.pincode.CreatePinCodeWrapperFragment
@@ -326,6 +327,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 DeviceReplacementViewModel(ContextWrapper(context), backgroundDispatcher, transactionsRepository, eventTracker, userPrefs)
             },
             // The login flow's steps.
+            // The user id: letters and digits (no other rule is written).
+            LoginViewModel::class.java to Provider {
+                LoginViewModel(
+                    ContextWrapper(context), unauthenticatedApi, locationHandler, backupService, loginAuthFlow,
+                    RegexValidator2(ValidatorConfig("^[A-Za-z0-9]+$")), EmojiValidator()
+                )
+            },
             LoginDeviceReplacementViewModel::class.java to Provider {
                 LoginDeviceReplacementViewModel(ContextWrapper(context), unauthenticatedApi)
             },
@@ -364,6 +372,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             BackupSecretViewModel::class.java to Provider {
                 BackupSecretViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, loginAuthFlow, backupService)
+            },
+            Go6SecondFactorViewModel::class.java to Provider {
+                Go6SecondFactorViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, OtpValidator(), loginAuthFlow)
+            },
+            // The security code: letters and digits (no other rule is written).
+            SecurityCodeViewModel::class.java to Provider {
+                SecurityCodeViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, loginAuthFlow, RegexValidator(ValidatorConfig("^[A-Za-z0-9]+$")))
             },
             VtsSecondFactorViewModel::class.java to Provider {
                 VtsSecondFactorViewModel(ContextWrapper(context), CountDownModel(), unauthenticatedApi, TextValidator(), loginAuthFlow)

@@ -18,5 +18,9 @@ class DeviceOrderApp : SydaRenApp() {
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
         super.onCreate()
+        // Crashlytics' handler ends the process on any uncaught exception; Firebase Sessions' service
+        // binding has no Robolectric counterpart and throws later on its own threads, in whichever
+        // test runs then. The JVM's own handler only reports them.
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }

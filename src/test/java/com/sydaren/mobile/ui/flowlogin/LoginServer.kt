@@ -12,12 +12,14 @@ import com.sydaren.mobile.impl.LtSession
 import java.math.BigInteger
 import java.net.InetSocketAddress
 import java.security.SecureRandom
+import java.util.Base64
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.Dispatchers
 import org.bouncycastle.crypto.agreement.srp.SRP6Server
 import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups
 import org.bouncycastle.crypto.digests.SHA256Digest
 import org.bouncycastle.util.BigIntegers
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -65,8 +67,32 @@ class LoginServer : AutoCloseable {
         override fun decryptTokenKey(tokenKeyPayload: String) = "0a0b0c"
     }
 
+    /** The server's address, for the app's own clients (the system property "basePath"). */
+    val baseUrl = "http://127.0.0.1:${server.address.port}/"
+
     val configuration = LTApiConfiguration(session, crypto, false)
-    val client = LTUnauthenticatedAPIClient("http://127.0.0.1:${server.address.port}/", configuration, Dispatchers.IO)
+    val client = LTUnauthenticatedAPIClient(baseUrl, configuration, Dispatchers.IO)
+
+    /**
+     * Queues the SRP login of [userId], registered with [password]: the start, then the proof
+     * check, whose answer [result] makes from the server's proof (Base64); a wrong password fails it.
+     */
+    fun answerLogin(userId: String, password: String, result: (serverProof: String) -> String) {
+        val registered = ClientSrpHelperImpl().createClient(userId, password)!!
+        val srp = SRP6Server()
+        srp.init(SRP6StandardGroups.rfc5054_2048, BigInteger(1, registered.verifier), SHA256Digest(), SecureRandom())
+        val b64 = Base64.getEncoder()
+        answers.add(Answer(200) {
+            val b = BigIntegers.asUnsignedByteArray(srp.generateServerCredentials())
+            """{"salt":"${b64.encodeToString(registered.salt)}","publicServerEphemeral":"${b64.encodeToString(b)}","srpSessionId":"srp-9","srpAlias":"$userId"}"""
+        })
+        answers.add(Answer(200) { body ->
+            val json = JSONObject(body)
+            srp.calculateSecret(BigInteger(1, Base64.getDecoder().decode(json.getString("publicClientEphemeral"))))
+            if (!srp.verifyClientEvidenceMessage(BigInteger(1, Base64.getDecoder().decode(json.getString("clientProof"))))) """{"code":63,"restart":false}"""
+            else result(b64.encodeToString(BigIntegers.asUnsignedByteArray(srp.calculateServerEvidenceMessage())))
+        })
+    }
 
     /** Runs the main looper until [busy] turns false (a view model's request has ended). */
     fun awaitIdle(busy: () -> Boolean) {

@@ -37,6 +37,9 @@ public abstract class BaseToolBarActivity extends BaseActivity {
         initViews();
         contentContainer = findViewById(R.id.toolbar_content);
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode(41211));
+        // The service name is a hidden string (a marker in this build, no service): the
+        // activity's own inflater stands in when no service answers it.
+        if (inflater == null) inflater = getLayoutInflater();
         // Attaches the subclass layout from getLayoutId into the content container, so subclasses
         // never call setContentView themselves.
         inflater.inflate(getLayoutId(), contentContainer, true);

@@ -1,7 +1,6 @@
 package com.sydaren.mobile.ui.flowlogin.login
 
 import android.content.ContextWrapper
-import com.sydaren.mobile.api.core.helper.ClientSrpHelperImpl
 import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.BiometricHandlerImpl
 import com.sydaren.mobile.impl.ClientConfig
@@ -10,14 +9,6 @@ import com.sydaren.mobile.impl.LoginAuthFlowImpl
 import com.sydaren.mobile.impl.RegexValidator2
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.ui.flowlogin.LoginServer
-import java.math.BigInteger
-import java.security.SecureRandom
-import java.util.Base64
-import org.bouncycastle.crypto.agreement.srp.SRP6Server
-import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups
-import org.bouncycastle.crypto.digests.SHA256Digest
-import org.bouncycastle.util.BigIntegers
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,23 +45,10 @@ class LoginViewModelTest {
         val vm = LoginViewModel(context, server.client, LocationHandler(context), noBackup, router,
             RegexValidator2(ClientConfig("^[A-Za-z0-9]{3,20}$")), EmojiValidator())
 
-        val registered = ClientSrpHelperImpl().createClient("BOB", "n3w-pa55")!!
-        val srp = SRP6Server().apply {
-            init(SRP6StandardGroups.rfc5054_2048, BigInteger(1, registered.verifier), SHA256Digest(), SecureRandom())
+        server.answerLogin("BOB", "n3w-pa55") { proof ->
+            """{"internalUserId":"u-9","serverProof":"$proof","shouldAcceptTermsAndCond":true,"status":"TRT",""" +
+                """"instanceId":"i-9","srpSessionId":"srp-9","deviceTypeList":[],"requireChallengeQuestion":false}"""
         }
-        val b64 = Base64.getEncoder()
-        server.answers.add(LoginServer.Answer(200) {
-            val b = BigIntegers.asUnsignedByteArray(srp.generateServerCredentials())
-            """{"salt":"${b64.encodeToString(registered.salt)}","publicServerEphemeral":"${b64.encodeToString(b)}","srpSessionId":"srp-9","srpAlias":"BOB"}"""
-        })
-        server.answers.add(LoginServer.Answer(200) { body ->
-            srp.calculateSecret(BigInteger(1, Base64.getDecoder().decode(JSONObject(body).getString("publicClientEphemeral"))))
-            val proofOk = srp.verifyClientEvidenceMessage(BigInteger(1, Base64.getDecoder().decode(JSONObject(body).getString("clientProof"))))
-            val m2 = BigIntegers.asUnsignedByteArray(srp.calculateServerEvidenceMessage())
-            if (!proofOk) """{"code":63,"restart":false}""" else
-                """{"internalUserId":"u-9","serverProof":"${b64.encodeToString(m2)}","shouldAcceptTermsAndCond":true,"status":"TRT",""" +
-                    """"instanceId":"i-9","srpSessionId":"srp-9","deviceTypeList":[],"requireChallengeQuestion":false}"""
-        })
 
         vm.userIdInput.set("bob")
         vm.passwordInput.set("n3w-pa55")

@@ -6,6 +6,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.ActivationCodeFragmentArgs
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.TermsFlowBindingImpl
+import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragmentDirections
 import com.sydaren.mobile.utils.Constant
@@ -16,13 +17,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * J3, terms step (pending: waits for the start knot): each switch keeps the state the user gave it,
+ * J3, terms step: each switch keeps the state the user gave it,
  * and accepting with both on moves the flow to the activation code step with the accepted version
  * and the questions flag the login step passed.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = DeviceOrderApp::class)
 class TermsStepTest {
     @Test
     fun acceptingTheTermsLeadsToTheActivationCodeStep() {

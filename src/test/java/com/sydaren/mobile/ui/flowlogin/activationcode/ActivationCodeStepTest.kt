@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.ActivationCodeBinding
+import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragmentDirections
 import org.junit.Assert.assertEquals
@@ -12,12 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * J3, activation code step (pending: waits for the start knot): the code typed into the code boxes
+ * J3, activation code step: the code typed into the code boxes
  * reaches the view model that submits it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = DeviceOrderApp::class)
 class ActivationCodeStepTest {
     @Test
     fun typedCodeReachesTheViewModel() {

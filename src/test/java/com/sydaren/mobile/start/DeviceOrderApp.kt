@@ -42,9 +42,5 @@ class DeviceOrderApp : SydaRenApp() {
         val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
         shadowOf(this).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
         super.onCreate()
-        // Crashlytics' handler ends the process on any uncaught exception; Firebase Sessions' service
-        // binding has no Robolectric counterpart and throws later on its own threads, in whichever
-        // test runs then. The JVM's own handler only reports them.
-        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }

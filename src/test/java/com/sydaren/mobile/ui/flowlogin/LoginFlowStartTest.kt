@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
  * the user's id and password, proven by SRP against the backend, take the flow to its next step.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class LoginFlowStartTest {
 
     /** Opens the login flow as the welcome screen's action [open] does and signs in at its login step. */

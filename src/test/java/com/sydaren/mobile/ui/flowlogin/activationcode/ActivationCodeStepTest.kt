@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
  * reaches the view model that submits it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class ActivationCodeStepTest {
     @Test
     fun typedCodeReachesTheViewModel() {

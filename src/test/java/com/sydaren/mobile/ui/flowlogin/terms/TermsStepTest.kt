@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
  * and the questions flag the login step passed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class TermsStepTest {
     @Test
     fun acceptingTheTermsLeadsToTheActivationCodeStep() {

@@ -9,7 +9,7 @@ import java.io.Serializable
 
 /**
  * Navigation arguments for the second-factor screen. Every key must be present in the bundle, even
- * the ones for nullable fields; read under the names the Directions classes write them with.
+ * the ones for nullable fields.
  */
 @Keep2
 class SecondFactorFragmentArgs(
@@ -25,7 +25,7 @@ class SecondFactorFragmentArgs(
             // unmarshalled with this class's loader.
             bundle.classLoader = SecondFactorFragmentArgs::class.java.classLoader
             val type: LoginAuthTypeParams
-            if (!bundle.containsKey("type")) {
+            if (!bundle.containsKey(StringTable.StringLookup.get(6669))) {
                 throw IllegalArgumentException(StringTable.StringLookup.get(6679))
             } else {
                 // A bundle can hold this type only if it is Parcelable or Serializable, so
@@ -36,24 +36,24 @@ class SecondFactorFragmentArgs(
                     // A key that is present but holds null is rejected too, because type is
                     // non-null.
                     type =
-                        bundle.get("type") as LoginAuthTypeParams? ?: throw IllegalArgumentException(
+                        bundle.get(StringTable.StringLookup.get(6669)) as LoginAuthTypeParams? ?: throw IllegalArgumentException(
                             StringTable.StringLookup.get(6678)
                         )
                     val userId: String
-                    if (!bundle.containsKey("userId")) {
+                    if (!bundle.containsKey(StringTable.StringLookup.get(6671))) {
                         throw IllegalArgumentException(StringTable.StringLookup.get(6677))
                     } else {
                         // Same rule for userId: a missing key and a null value both throw.
-                        userId = bundle.getString("userId")
+                        userId = bundle.getString(StringTable.StringLookup.get(6671))
                             ?: throw IllegalArgumentException(StringTable.StringLookup.get(6676))
                         val contactInfo: String?
-                        if (!bundle.containsKey("contactInfo")) {
+                        if (!bundle.containsKey(StringTable.StringLookup.get(6672))) {
                             throw IllegalArgumentException(StringTable.StringLookup.get(6675))
                         } else {
                             // contactInfo may be null, but its key must still exist.
-                            contactInfo = bundle.getString("contactInfo")
+                            contactInfo = bundle.getString(StringTable.StringLookup.get(6672))
                             val transactionAssociation: TransactionAssociation?
-                            if (!bundle.containsKey("transactionAssociation")) {
+                            if (!bundle.containsKey(StringTable.StringLookup.get(6673))) {
                                 throw IllegalArgumentException(StringTable.StringLookup.get(6674))
                             } else if (!Parcelable::class.java.isAssignableFrom(TransactionAssociation::class.java) && !Serializable::class.java.isAssignableFrom(
                                     TransactionAssociation::class.java
@@ -63,7 +63,7 @@ class SecondFactorFragmentArgs(
                             } else {
                                 // transactionAssociation may be null; only a missing key throws.
                                 transactionAssociation =
-                                    bundle.get("transactionAssociation") as TransactionAssociation?
+                                    bundle.get(StringTable.StringLookup.get(6673)) as TransactionAssociation?
                                 return SecondFactorFragmentArgs(
                                     type,
                                     userId,

@@ -9,6 +9,7 @@ import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import strings.StringDecoder
 import java.io.Serializable
+import com.sydaren.mobile.impl.StringTable
 
 /**
  * Cannot be instantiated; only the companion factories build these actions, and callers see just
@@ -115,18 +116,18 @@ class LoginFragmentDirections private constructor() {
         override val actionId: Int = Resources.ActionIds.loginToSecondFactor
         override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                putParcelable("type", type as Parcelable)
+                putParcelable(StringTable.StringLookup.get(6669), type as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                putSerializable("type", type as Serializable)
+                putSerializable(StringTable.StringLookup.get(6669), type as Serializable)
             } else {
                 throw UnsupportedOperationException("""${ LoginAuthTypeParams::class.java.name } must implement Parcelable or Serializable or must be an Enum.""")
             }
-            putString("userId", userId)
-            putString("contactInfo", contactInfo)
+            putString(StringTable.StringLookup.get(6671), userId)
+            putString(StringTable.StringLookup.get(6672), contactInfo)
             if (Parcelable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
-                putParcelable("transactionAssociation", transactionAssociation as Parcelable?)
+                putParcelable(StringTable.StringLookup.get(6673), transactionAssociation as Parcelable?)
             } else if (Serializable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
-                putSerializable("transactionAssociation", transactionAssociation as Serializable?)
+                putSerializable(StringTable.StringLookup.get(6673), transactionAssociation as Serializable?)
             } else {
                 throw UnsupportedOperationException("""${ TransactionAssociation::class.java.name } must implement Parcelable or Serializable or must be an Enum.""")
             }

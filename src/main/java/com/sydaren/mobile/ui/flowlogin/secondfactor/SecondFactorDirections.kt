@@ -8,6 +8,7 @@ import com.sydaren.mobile.impl.Keep2
 import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import com.sydaren.mobile.shared.model.LoginFlowData
+import com.sydaren.mobile.impl.StringTable
 
 @Keep2
 @Suppress("ConstructorParameterNaming")
@@ -87,24 +88,24 @@ class SecondFactorDirections {
                 // the same branch. Parcelable is checked first, so a type that implements both is
                 // stored as Parcelable.
                 if (Parcelable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                    __outBundle.putParcelable("type", this.type as Parcelable)
+                    __outBundle.putParcelable(StringTable.StringLookup.get(6669), this.type as Parcelable)
                 } else if (java.io.Serializable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                    __outBundle.putSerializable("type", this.type as java.io.Serializable)
+                    __outBundle.putSerializable(StringTable.StringLookup.get(6669), this.type as java.io.Serializable)
                 } else {
                     // This runs only if the type implements neither interface. The exception is
                     // thrown when arguments is read, not when the action is built.
                     throw UnsupportedOperationException(LoginAuthTypeParams::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                 }
-                __outBundle.putString("userId", this.userId)
+                __outBundle.putString(StringTable.StringLookup.get(6671), this.userId)
                 // A null contactInfo is stored as a null entry under this key; the key is still
                 // present.
-                __outBundle.putString("contactInfo", this.contactInfo)
+                __outBundle.putString(StringTable.StringLookup.get(6672), this.contactInfo)
                 if (Parcelable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
                     // There is no cast here, so a null transactionAssociation is stored as null.
                     // The Serializable branch below casts to a nullable type for the same reason.
-                    __outBundle.putParcelable("transactionAssociation",	this.transactionAssociation)
+                    __outBundle.putParcelable(StringTable.StringLookup.get(6673),	this.transactionAssociation)
                 } else if (java.io.Serializable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
-                    __outBundle.putSerializable("transactionAssociation", this.transactionAssociation as java.io.Serializable?)
+                    __outBundle.putSerializable(StringTable.StringLookup.get(6673), this.transactionAssociation as java.io.Serializable?)
                 } else {
                     throw UnsupportedOperationException(TransactionAssociation::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                 }

@@ -8,6 +8,7 @@ import com.sydaren.mobile.impl.Keep2
 import androidx.navigation.NavDirections as NavigationAction
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import java.io.Serializable
+import com.sydaren.mobile.impl.StringTable
 
 @Keep2
 internal class SelectDeviceNavigationActions {
@@ -29,24 +30,24 @@ internal class SelectDeviceNavigationActions {
             // These checks look at the declared class, not the runtime value, so one branch always
             // applies. Enums are Serializable and take the second branch.
             if (Parcelable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                result.putParcelable("type", type as Parcelable)
+                result.putParcelable(StringTable.StringLookup.get(6669), type as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                result.putSerializable("type", type as Serializable)
+                result.putSerializable(StringTable.StringLookup.get(6669), type as Serializable)
             } else {
                 throw UnsupportedOperationException(LoginAuthTypeParams::class.java.name +
                         " must implement Parcelable or Serializable or must be an Enum.")
             }
-            // Both actions write the same keys: type, userId, contactInfo and
-            // transactionAssociation.
-            result.putString("userId", userId)
-            result.putString("contactInfo", contactInfo)
+            // Both actions write type, userId, contactInfo and transactionAssociation, each under
+            // the key its destination's arguments class reads.
+            result.putString(StringTable.StringLookup.get(6671), userId)
+            result.putString(StringTable.StringLookup.get(6672), contactInfo)
             // transactionAssociation may be null; the nullable cast keeps null, and the key is
             // still stored with a null value.
             if (Parcelable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
-                result.putParcelable("transactionAssociation",
+                result.putParcelable(StringTable.StringLookup.get(6673),
                         transactionAssociation as Parcelable?)
             } else if (Serializable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
-                result.putSerializable("transactionAssociation",
+                result.putSerializable(StringTable.StringLookup.get(6673),
                         transactionAssociation as Serializable?)
             } else {
                 throw UnsupportedOperationException(TransactionAssociation::class.java.name +

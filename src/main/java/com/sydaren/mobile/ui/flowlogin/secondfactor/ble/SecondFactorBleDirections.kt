@@ -9,6 +9,7 @@ import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import com.sydaren.mobile.shared.model.LoginFlowData
 import java.io.Serializable
+import com.sydaren.mobile.impl.StringTable
 
 @Keep2
 class SecondFactorBleDirections {
@@ -62,27 +63,27 @@ class SecondFactorBleDirections {
             // takes the same branch. Parcelable is tested first, so a type that is both is stored
             // as a Parcelable. An enum is Serializable in Java, so it takes the second branch.
             if (Parcelable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                // Keys such as "type" and "userId" are the names the receiving side reads, so
-                // renaming one here splits the two sides apart.
-                putParcelable("type", type as Parcelable)
+                // The keys are the ones SecondFactorFragmentArgs reads, so renaming one here
+                // splits the two sides apart.
+                putParcelable(StringTable.StringLookup.get(6669), type as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(LoginAuthTypeParams::class.java)) {
-                putSerializable("type", type as Serializable)
+                putSerializable(StringTable.StringLookup.get(6669), type as Serializable)
             } else {
                 throw UnsupportedOperationException(LoginAuthTypeParams::class.java.name +
                         " must implement Parcelable or Serializable or must be an Enum.")
             }
 
-            putString("userId", userId)
+            putString(StringTable.StringLookup.get(6671), userId)
 
             // contactInfo may be null; the key is then still present, holding null.
-            putString("contactInfo", contactInfo)
+            putString(StringTable.StringLookup.get(6672), contactInfo)
 
             if (Parcelable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
                 // The nullable cast lets a null transactionAssociation be stored under its key
                 // instead of failing the cast.
-                putParcelable("transactionAssociation", transactionAssociation as Parcelable?)
+                putParcelable(StringTable.StringLookup.get(6673), transactionAssociation as Parcelable?)
             } else if (Serializable::class.java.isAssignableFrom(TransactionAssociation::class.java)) {
-                putSerializable("transactionAssociation", transactionAssociation as Serializable?)
+                putSerializable(StringTable.StringLookup.get(6673), transactionAssociation as Serializable?)
             } else {
                 throw UnsupportedOperationException(TransactionAssociation::class.java.name +
                         " must implement Parcelable or Serializable or must be an Enum.")

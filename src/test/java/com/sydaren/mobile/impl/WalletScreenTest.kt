@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /** J15: the side menu's message-centre item opens the identity wallet with its list set up. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class WalletScreenTest {
     @Test
     fun mainScreenOpensTheWallet() {

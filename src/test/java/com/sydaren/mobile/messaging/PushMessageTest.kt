@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
  * device, shows one notification that opens the app; the server's dismiss message withdraws it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class PushMessageTest {
     private fun push(action: String) = RemoteMessage(Bundle().apply {
         putString("type", "PendingTransaction")

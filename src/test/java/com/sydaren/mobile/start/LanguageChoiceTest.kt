@@ -22,7 +22,7 @@ import strings.StringDecoder
  * per-app language once, and the language screen shows it as the one in use.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class LanguageChoiceTest {
     @Test
     fun storedChoiceBecomesTheAppLanguage() {

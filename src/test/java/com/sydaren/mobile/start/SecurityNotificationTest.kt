@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /** J1: the tap on a pushed security notification reaches the launcher activity with its link. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class SecurityNotificationTest {
     private fun tap(url: String) = Intent(RuntimeEnvironment.getApplication(), RoutingActivity::class.java)
         .putExtra(Constant.Notification.Key.TYPE.keyName, AppConfig2.Message.Category.SECURITY.value)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** J25: a response that carries the kill flag brings the soft-kill screen over the running app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class SoftKillScreenTest {
     @Test
     fun hardKillFlagOpensTheUpdateScreen() {

@@ -15,7 +15,7 @@ import java.io.File
  * visible views of the first screen and draws it to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreenRunner {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /** J2: the welcome screen's "start activation" button opens the login flow for a new user. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class WelcomeStartActivationTest {
     @Test
     fun startActivationOpensTheLoginFlow() {

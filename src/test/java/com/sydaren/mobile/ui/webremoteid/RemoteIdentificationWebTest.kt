@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
  * (The app's HTTP client speaks TLS only, so the page's fetch can't reach a local server here.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class RemoteIdentificationWebTest {
     @OptIn(ExperimentalStdlibApi::class)
     @Test

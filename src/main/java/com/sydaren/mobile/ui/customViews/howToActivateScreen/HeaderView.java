@@ -51,7 +51,10 @@ public class HeaderView extends LinearLayout implements Collapsible {
         final String headerText = styleable.getString(R.styleable.headerStyleable_headerTitleAttr);
         styleable.recycle();
 
-        final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(40016));
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(40016));
+        // The service name is a hidden string (a marker in this build, no service): the
+        // context's own inflater stands in when no service answers it.
+        if (inflater == null) inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.view_header, this, true);
 
         arrowView = findViewById(R.id.header_arrow);

@@ -12,6 +12,7 @@ import com.sydaren.mobile.impl.BiometricsSwitchBinding
 import com.sydaren.mobile.impl.DeviceNameBinding2
 import com.sydaren.mobile.impl.EmailVerificationBindingImpl
 import com.sydaren.mobile.impl.FragmentDeviceReplacementBinding
+import com.sydaren.mobile.impl.FragmentLoginSummaryActivationBinding
 import com.sydaren.mobile.impl.FragmentSelectDeviceBinding
 import com.sydaren.mobile.impl.FragmentSharingSelectionBinding
 import com.sydaren.mobile.impl.FragmentThirdFactorVtsBinding
@@ -54,6 +55,7 @@ class DataBinderMapperTest {
             R.layout.fragment_transaction_sign to FragmentSharingSelectionBinding::class.java,
             R.layout.item_tx_title to ItemTxTitleBinding::class.java,
             R.layout.item_tx_attribute to ItemTxAttributeBinding::class.java,
+            R.layout.layout_login_summary_activation to FragmentLoginSummaryActivationBinding::class.java,
         )
         expected.forEach { (layout, bindingClass) ->
             val name = inflater.context.resources.getResourceEntryName(layout)

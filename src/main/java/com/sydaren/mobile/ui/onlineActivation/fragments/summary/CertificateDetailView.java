@@ -27,7 +27,11 @@ public class CertificateDetailView extends LinearLayout {
     public final void initView(AttributeSet attributeSet) {
         // 0 is LinearLayout.HORIZONTAL.
         setOrientation(0);
-        ((LayoutInflater) getContext().getSystemService(StringDecoder.decode(11146))).inflate(R.layout.certificate_datail_view_layout, this, true);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(11146));
+        // The service name is a hidden string (a marker in this build, no service): the
+        // context's own inflater stands in when no service answers it.
+        if (inflater == null) inflater = LayoutInflater.from(getContext());
+        inflater.inflate(R.layout.certificate_datail_view_layout, this, true);
         this.titleView = (TextView) findViewById(R.id.tv_title_certificate_detail_view);
         this.infoView = (TextView) findViewById(R.id.tv_info_certificate_detail_view);
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableResources.Styleable.CERTIFICATE_DETAIL_VIEW);

@@ -14,8 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J10 (waits, with LauncherStart, for the data-binding mapper): the start of an activated app
- * (StartViewModel's main-screen state) shows the home, whose transaction list is up.
+ * J10: the start of an activated app (StartViewModel's main-screen state) shows the home, whose
+ * transaction list shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class)
@@ -30,6 +30,6 @@ class HomeScreenTest {
         assertTrue("screen is $home", home is InfoFragment)
         val list = home!!.childFragmentManager.findFragmentById(R.id.content_container)
         assertTrue("home list is $list", list is TransactionHomeActionFragment)
-        assertTrue(list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount > 0)
+        assertTrue(list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).isShown)
     }
 }

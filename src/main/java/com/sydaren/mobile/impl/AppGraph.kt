@@ -16,6 +16,8 @@ import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
 import com.sydaren.mobile.messaging.receiver.NotificationDismissedReceiver
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
+import com.sydaren.mobile.ui.app2app.App2AppActivity
+import com.sydaren.mobile.ui.app2app.App2AppViewModel
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 import com.sydaren.mobile.persistence.migration.MigrationHandler
@@ -295,6 +297,16 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 newBackupViewModel()
             },
             RatingViewModel::class.java to Provider { RatingViewModel(ratingPrefs) },
+            // App2App (J24): custom-scheme requests, then by-id links. No key source for the by-id
+            // tokens is configured, so none of them verifies.
+            App2AppViewModel::class.java to Provider {
+                App2AppViewModel(ContextWrapper(context), activationChecker, UrlSchemeRouter(
+                    App2AppUriProcessor(securityNetworkFactory.createUserAgentInterceptor(checkNotNull(config.securityConfig), secureStorage), eventTracker),
+                    App2AppTransactionHandler(transactionsRepository, object : JwtProcessor {
+                        override suspend fun verifyJwt(jwtString: String) = null
+                    }, eventTracker),
+                ), eventTracker)
+            },
             // The hint and password steps of the three-factor transaction screens.
             QuestionHintViewModel::class.java to Provider { QuestionHintViewModel() },
             LazyDependency::class.java to Provider { LazyDependency() },
@@ -411,6 +423,12 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     /** RoutingActivity has no injected members. */
     override fun inject(activity: RoutingActivity) {}
+
+    override fun inject(activity: App2AppActivity) {
+        activity.ratingPrefsManager = ratingPrefs
+        activity.enforcedActionDispatcherImpl = smoothKillManager
+        activity.viewModelFactory = viewModelFactory
+    }
 
     override fun inject(activity: MandatoryScreenActivity) {
         activity.eventTracker = eventTracker

@@ -5,6 +5,7 @@ import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.messaging.receiver.NotificationDismissedReceiver
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.ui.activity.HowToActivateActivity
+import com.sydaren.mobile.ui.app2app.App2AppActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
@@ -26,6 +27,7 @@ internal interface AppInjector {
     fun inject(app: SydaRenApp)
     fun inject(activity: RoutingActivity)
     fun inject(activity: MandatoryScreenActivity)
+    fun inject(activity: App2AppActivity)
     fun inject(fragment: DeactivationFragment)
     fun inject(sheet: AccountInfoBottomSheet)
     fun inject(activity: HowToActivateActivity)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
  * and leaves.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class App2AppLinkTest {
     private fun callback(url: String) = Uri.encode(Uri.encode(url))
 

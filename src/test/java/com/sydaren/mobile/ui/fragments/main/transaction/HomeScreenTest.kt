@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
  * transaction list shows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class HomeScreenTest {
     @Test
     fun activatedStartShowsTheHome() {

@@ -163,7 +163,7 @@ class HomeBottomIndicationFragment : SheetMessageFragment(), FragmentTransaction
         // Dismissing the previous sheet keeps at most one OTP sheet on screen.
         indicationSheet?.dismiss()
         indicationSheet = RatingDialogFragment.newInstance(otp).apply {
-            show(childFragmentManager, RatingDialogFragment.TAG)
+            show(this@HomeBottomIndicationFragment.childFragmentManager, RatingDialogFragment.TAG)
         }
     }
 

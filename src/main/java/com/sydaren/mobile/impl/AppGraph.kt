@@ -723,6 +723,8 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
         override fun injectListFragment(fragment: ExtendedTransactionsFragment) {
             fragment.viewModelFactory = viewModelFactory
+            fragment.ratingPrefsManager = ratingPrefs
+            fragment.eventTracker = eventTracker
         }
 
         override fun injectDetailFragment(fragment: AttributeDetailFragment) {

@@ -4,7 +4,9 @@ import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -47,11 +49,19 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
   }
 
   fun getLayoutResId(): Int {
-    return Resources2.ActionIds.nav_extended_transactions
+    return Resources2.LayoutIds.extended_transactions
   }
 
   fun getTitleResId(): Int {
     return Resources2.LayoutIds.extended_transactions
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+      inflater.inflate(getLayoutResId(), container, false)
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    setupView(view)
   }
 
   fun setupView(view: View) {

@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.biometric.BiometricPrompt
 import androidx.core.app.NotificationManagerCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
@@ -23,6 +24,7 @@ import com.sydaren.mobile.impl.ActivityModule
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.AppBlockedListener
 import com.sydaren.mobile.impl.AppError
+import com.sydaren.mobile.impl.BiometricHandler
 import com.sydaren.mobile.impl.MainActivityModelFactory
 import com.sydaren.mobile.impl.DeactivationFragment
 import com.sydaren.mobile.impl.DelayedRunner
@@ -60,7 +62,8 @@ import kotlinx.coroutines.launch
 @Keep2
 class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.Listener,
     PinCodeHostFragment.Callback, SecurityFragment.SyncCallback, DeactivationFragment.Listener,
-    ScanFragment.Listener, SideMenu.OnItemSelectedListener, View.OnClickListener {
+    ScanFragment.Listener, SideMenu.OnItemSelectedListener, View.OnClickListener,
+    BiometricHandler.BiometricsListener {
 
     lateinit var mDrawerLayout: DrawerLayout
     lateinit var sideMenu: SideMenu
@@ -553,6 +556,15 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         NotificationManagerCompat.from(this).cancelAll()
         mViewModel.onSyncCompleted(this, synced)
     }
+
+    /** Prompt outcomes go to the shown screen that handles them (the security screen). */
+    private val shownBiometricsListener get() =
+        navigator.fragmentManager?.findFragmentById(navigator.containerId) as? BiometricHandler.BiometricsListener
+
+    override fun onAuthenticated(cryptoObject: BiometricPrompt.AuthenticationResult) { shownBiometricsListener?.onAuthenticated(cryptoObject) }
+    override fun onAuthError(error: CharSequence) { shownBiometricsListener?.onAuthError(error) }
+    override fun onPromptCancelled() { shownBiometricsListener?.onPromptCancelled() }
+    override fun onDismissRequested() { shownBiometricsListener?.onDismissRequested() }
 
     companion object {
         fun showLocalizedError(activity: MainActivity, e: ItemSizeProvider) {

@@ -26,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /** J25: a response that carries the kill flag brings the soft-kill screen over the running app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
+// A sandbox of its own: the app caches its basePath setting at its first start in a sandbox.
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.start.SoftKillScreenTest"])
 class SoftKillScreenTest {
     @Test
     fun hardKillFlagOpensTheUpdateScreen() {

@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config
  * the user's id and password, proven by SRP against the backend, take the flow to its next step.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
+// A sandbox of its own: the app caches its basePath setting at its first start in a sandbox.
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.ui.flowlogin.LoginFlowStartTest"])
 class LoginFlowStartTest {
 
     /** Opens the login flow as the welcome screen's action [open] does and signs in at its login step. */

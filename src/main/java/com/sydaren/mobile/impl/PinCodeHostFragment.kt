@@ -70,7 +70,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
         // The bundle key is the result class's simple name plus a fixed suffix; a missing or
         // differently typed value gives null and nothing is submitted.
         childFragmentManager.setFragmentResultListener("KEY_RESULT_SUCCESS_PinCodeCreationFragment", this) { _, resultBundle ->
-            val resultKey = PinCodeCreationFragment.Companion.ResultPincode::class.simpleName + "_RESULT_KEY"
+            val resultKey = PinCodeCreationFragment.Companion.ResultPincode::class.simpleName + strings.aa.b(21386)
             // From API 33 the typed getParcelable overload is used; older versions read untyped
             // and cast with as?.
             val result = if (Build.VERSION.SDK_INT >= 33) {
@@ -84,7 +84,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
         }
 
         childFragmentManager.setFragmentResultListener("KEY_RESULT_SUCCESS_PinCodeVerificationFragment", this) { _, resultBundle ->
-            val resultKey = PinCodeVerificationFragment.Companion.ResultPincode::class.simpleName + "_RESULT_KEY"
+            val resultKey = PinCodeVerificationFragment.Companion.ResultPincode::class.simpleName + strings.aa.b(21532)
             val result = if (Build.VERSION.SDK_INT >= 33) {
                 resultBundle.getParcelable(resultKey, PinCodeVerificationFragment.Companion.ResultPincode::class.java)
             } else {

@@ -2,15 +2,26 @@ package com.sydaren.mobile.ui.flowlogin
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import com.SydaRenMobile.R
+import com.sydaren.mobile.impl.ActivationCodeBinding
+import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
+import com.sydaren.mobile.impl.SecondFactorBinding
 import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -38,7 +49,7 @@ class LoginFlowStartTest {
     private fun logIn(open: (MainActivity) -> Unit, authenticated: String, vararg then: LoginServer.Answer): NavController {
         val main = LauncherStart.launch().get()
         open(main)
-        val flow = Robolectric.buildActivity(LoginFlowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        flow = Robolectric.buildActivity(LoginFlowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val nav = flow.navController!!
         assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
@@ -48,6 +59,7 @@ class LoginFlowStartTest {
         // The new user's form has no "forgot" action.
         newUserForm = binding.secondaryButton.visibility == View.GONE
 
+        server.answers.clear()
         server.answerLogin("BOB", "n3w-pa55") { proof ->
             """{"internalUserId":"u-9","serverProof":"$proof","instanceId":"i-9","srpSessionId":"srp-9",$authenticated}"""
         }
@@ -60,6 +72,56 @@ class LoginFlowStartTest {
     }
 
     private var newUserForm = false
+    private lateinit var flow: LoginFlowActivity
+
+    /** The view of the step the flow shows. */
+    private fun step(): View = flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** Taps the composed button [button]. */
+    private fun tap(button: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        fun roots(view: View): List<SemanticsNode> = if (view is ViewRootForTest) nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+        roots(button)
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J3: the new user accepts the terms, enters the activation code and chooses his PIN. */
+    @Test
+    fun newUserActivatesTheDevice() {
+        val nav = logIn({ it.onCancelled() },
+            """"shouldAcceptTermsAndCond":true,"status":"TRT","deviceTypeList":[],"requireChallengeQuestion":false""")
+
+        val terms = DataBindingUtil.getBinding<LayoutLoginTermsBinding>(step())!!
+        terms.firstSwitch.isChecked = true
+        terms.secondSwitch.isChecked = true
+        tap(terms.actionButton)
+        assertEquals(R.id.activationCodeFragment, nav.currentDestination!!.id)
+
+        val code = DataBindingUtil.getBinding<ActivationCodeBinding>(step())!!
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-1"}"""))
+        code.splitCodeView.editText.setText("AB12CD34")
+        tap(code.actionButton)
+        server.awaitIdle { nav.currentDestination!!.id == R.id.activationCodeFragment }
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+
+        // The new PIN goes on to its confirmation.
+        enterPin("731946")
+        assertTrue(pinWrapper().childFragmentManager.findFragmentById(R.id.fragment_container) is PinCodeVerificationFragment)
+    }
+
+    /** Types [pin] in the PIN step the flow shows and confirms it. */
+    private fun enterPin(pin: String) {
+        val entry = pinWrapper().childFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        entry.findViewById<EditText>(R.id.pin_input).setText(pin)
+        entry.findViewById<View>(R.id.pin_done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pinWrapper() = flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     @Test
     fun newUserLogsInAndGoesOnToTheTerms() {
@@ -80,6 +142,27 @@ class LoginFlowStartTest {
         assertFalse(newUserForm)
         assertEquals(R.id.secondFactorFragment, nav.currentDestination!!.id)
         assertTrue(server.answers.isEmpty())
+    }
+
+    /** J4: the user picks the token among his devices, types its one-time code and goes on to the PIN. */
+    @Test
+    fun knownUserPicksHisTokenAndGoesOnToThePin() {
+        val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
+        assertEquals(R.id.selectDeviceFragment, nav.currentDestination!!.id)
+
+        server.answers.add(LoginServer.Answer(200, """{"transactionId":"tx-3","creationDate":0,"type":"GO6","transactionPayload":"payload-3","expirationDate":0}"""))
+        // The list shows the devices in the app's order: DP780, then GO6.
+        (step().findViewById<RecyclerView>(R.id.recycler_view)).getChildAt(1).performClick()
+        server.awaitIdle { nav.currentDestination!!.id == R.id.selectDeviceFragment }
+        assertEquals(R.id.secondFactorFragment, nav.currentDestination!!.id)
+
+        val factor = DataBindingUtil.getBinding<SecondFactorBinding>(step())!!
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-3"}"""))
+        factor.codeInput.setText("123456")
+        tap(factor.primaryButton)
+        server.awaitIdle { nav.currentDestination!!.id == R.id.secondFactorFragment }
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+        assertTrue(server.requests.last().contains("\"otp\":\"123456\""))
     }
 
     companion object {

@@ -73,9 +73,9 @@ class PinCodeCreationFragment : Fragment() {
                     val resultPincode = ResultPincode(pincode)
                     // Result is keyed by the simple class name of the parcelable it carries
                     val bundle = Bundle()
-                    // The key resolves to "ResultPincode_RESULT_KEY"; the receiver must read that
-                    // same key.
-                    bundle.putParcelable(ResultPincode::class.simpleName + "_RESULT_KEY", resultPincode)
+                    // The key is the name plus the string-table suffix the login flow's wrapper
+                    // reads; the receiver must read that same key.
+                    bundle.putParcelable(ResultPincode::class.simpleName + strings.aa.b(21386), resultPincode)
                     // Listeners must register with this exact request key to get the PIN.
                     setFragmentResult("KEY_RESULT_SUCCESS_PinCodeCreationFragment", bundle)
                 }

@@ -51,9 +51,9 @@ class PinCodeVerificationFragment : Fragment(), BiometricHandler.BiometricsListe
                     is PinCodeAction.PinCodeSubmission -> {
                         val result = ResultPincode(action.pincode)
                         val bundle = Bundle()
-                        // The key becomes "ResultPincode_RESULT_KEY". The listener must read the
-                        // result with exactly this key.
-                        bundle.putParcelable(ResultPincode::class.simpleName + "_RESULT_KEY", result)
+                        // The key is the name plus the string-table suffix the login flow's
+                        // wrapper reads. The listener must read the result with exactly this key.
+                        bundle.putParcelable(ResultPincode::class.simpleName + strings.aa.b(21532), result)
                         setFragmentResult("KEY_RESULT_SUCCESS_PinCodeVerificationFragment", bundle)
                     }
 

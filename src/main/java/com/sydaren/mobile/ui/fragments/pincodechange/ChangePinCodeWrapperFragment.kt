@@ -186,7 +186,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         override fun onFragmentResult(requestKey: String, result: Bundle) {
             // The result is read under the class's qualified name plus a suffix; if it is absent,
             // the view model is not called.
-            result.getParcelable<PinCodeCreationFragment.Companion.ResultPincode>(resultClass.simpleName + "_RESULT_KEY")
+            result.getParcelable<PinCodeCreationFragment.Companion.ResultPincode>(resultClass.simpleName + strings.aa.b(21386))
                 ?.let {
                     fragment.viewModel.onNewPinCode(it.pincode)
                 }
@@ -200,7 +200,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
     ) : FragmentResultListener {
 
         override fun onFragmentResult(requestKey: String, result: Bundle) {
-            result.getParcelable<PinCodeVerificationFragment.Companion.ResultPincode>(resultClass.simpleName + "_RESULT_KEY")
+            result.getParcelable<PinCodeVerificationFragment.Companion.ResultPincode>(resultClass.simpleName + strings.aa.b(21532))
                 ?.let {
                     fragment.viewModel.onPinCodeConfirmed(it.pincode)
                 }

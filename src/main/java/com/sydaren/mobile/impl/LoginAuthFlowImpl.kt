@@ -22,6 +22,10 @@ class LoginAuthFlowImpl(
     private val biometricsHandler: BiometricHandler.BiometricCallbackHandler,
 ) : LoginAuthFlow {
 
+    /** The user the login step proved, for whom the server makes the transaction. */
+    private val internalUserId: String?
+        get() = (ltUnauthenticatedApi as? com.sydaren.mobile.api.core.AbstractLTAPIClient)?.configuration?.networkSession?.sessionContext?.internalUserId
+
     override fun create(
         authType: LoginAuthTypeParams,
         activationPayload: LTActivationFirstPayloadResponse,
@@ -49,7 +53,7 @@ class LoginAuthFlowImpl(
             return@flow
         }
         when (val result = ltUnauthenticatedApi.get2ndFactorTransaction(deviceType)) {
-            is ApiResult.Success -> emit(LoginFlowState.DefaultState(type, null, result.value))
+            is ApiResult.Success -> emit(LoginFlowState.DefaultState(type, internalUserId, result.value))
             is ApiResult.Failure -> throw ApiFailureException(FlowError(result.error))
             else -> throw ApiFailureException(FlowError(ApiResult.Error.Default))
         }

@@ -17,6 +17,8 @@ import com.sydaren.mobile.impl.ActivationCodeBinding
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
 import com.sydaren.mobile.impl.SecondFactorBinding
+import com.sydaren.mobile.impl.SecondFactorFragmentArgs
+import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
@@ -142,9 +144,11 @@ class LoginFlowStartTest {
         assertFalse(newUserForm)
         assertEquals(R.id.secondFactorFragment, nav.currentDestination!!.id)
         assertTrue(server.answers.isEmpty())
+        // The step shows the transaction the server made, to be signed on the other device.
+        assertEquals("tx-2", DataBindingUtil.getBinding<SecondFactorBinding>(step())!!.viewModel!!.transactionPayload!!.transactionId)
     }
 
-    /** J4: the user picks the token among his devices, types its one-time code and goes on to the PIN. */
+    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, and goes on to the PIN. */
     @Test
     fun knownUserPicksHisTokenAndGoesOnToThePin() {
         val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
@@ -156,13 +160,26 @@ class LoginFlowStartTest {
         server.awaitIdle { nav.currentDestination!!.id == R.id.selectDeviceFragment }
         assertEquals(R.id.secondFactorFragment, nav.currentDestination!!.id)
 
-        val factor = DataBindingUtil.getBinding<SecondFactorBinding>(step())!!
+        // The server asks for a code by SMS as well.
+        val token = nav.currentBackStackEntry
+        server.answers.add(LoginServer.Answer(409, """{"nextStep":"SMS_OTP","contactInfo":"+41 79 000 00 00"}"""))
+        enterCode("123456")
+        server.awaitIdle { nav.currentBackStackEntry == token }
+        assertTrue(server.requests.last().contains("\"otp\":\"123456\""))
+        assertEquals(LTEnumAuthType.SMS_OTP, SecondFactorFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).type.authType)
+
         server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-3"}"""))
-        factor.codeInput.setText("123456")
-        tap(factor.primaryButton)
+        enterCode("24680")
         server.awaitIdle { nav.currentDestination!!.id == R.id.secondFactorFragment }
         assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
-        assertTrue(server.requests.last().contains("\"otp\":\"123456\""))
+        assertTrue(server.requests.last().contains("\"otp\":\"24680\""))
+    }
+
+    /** Types [code] in the second-factor step and sends it. */
+    private fun enterCode(code: String) {
+        val factor = DataBindingUtil.getBinding<SecondFactorBinding>(step())!!
+        factor.codeInput.setText(code)
+        tap(factor.primaryButton)
     }
 
     companion object {

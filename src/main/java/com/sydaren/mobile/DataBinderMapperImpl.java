@@ -80,6 +80,7 @@ import com.sydaren.mobile.impl.AttributeDetailViewBinding;
 import com.sydaren.mobile.impl.RatingBinding;
 import com.sydaren.mobile.impl.FragmentSignBinding;
 import com.sydaren.mobile.impl.FragmentAttributeBinding;
+import com.sydaren.mobile.impl.FragmentDependencyListBinding;
 import com.sydaren.mobile.impl.FragmentHintInputBinding;
 import com.sydaren.mobile.impl.PinHostFragmentBinding;
 import com.sydaren.mobile.impl.PromptDialogBinding;
@@ -959,8 +960,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
       // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
       // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere;
-      // fragment_certificate_details: its view model does not compile; fragment_dependency_list:
-      // its fragment waits on AuthPromptHelper). Their cases come back when their screens compile.
+      // fragment_certificate_details: its view model does not compile). Its case comes back when its screen compiles.
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -984,6 +984,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentAttributeBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_attribute_tree is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTDEPENDENCYLIST: {
+        if ("layout/fragment_dependency_list_0".equals(tag)) {
+          return new FragmentDependencyListBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dependency_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHINTINPUT: {
         if ("layout/fragment_hint_input_0".equals(tag)) {

@@ -20,4 +20,9 @@ data class AnalyticsEvent @JvmOverloads constructor(
     object PinCode {
         @JvmStatic fun changed() = AnalyticsEvent("lt_pincode_changed")
     }
+
+    /** The open-source licence list. */
+    object Mode {
+        @JvmStatic fun dependencyList() = AnalyticsEvent("lt_dependency_list_viewed")
+    }
 }

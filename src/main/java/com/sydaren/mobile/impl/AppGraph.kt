@@ -577,6 +577,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         dialog.viewModelFactory = viewModelFactory
     }
 
+    override fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment) {
+        fragment.securityGuard = eventTracker
+    }
+
     override fun register(service: MessagingService) {
         service.secureStorage = keyValueStorage
         service.registrationService = authenticatedApi

@@ -65,6 +65,7 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryDialog)
     fun inject(dialog: TransactionHistoryFilterDialog)
     fun inject(dialog: TransactionHistoryTutorialFragment)
+    fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
 
     /** Builds the subcomponent of one login flow (LoginFlowActivity and its steps). */
     fun loginComponentFactory(): LoginComponent.Factory

@@ -33,6 +33,14 @@ public class FragmentDependencyListBinding extends ViewDataBinding {
         mViewModel = viewModel;
     }
 
+    public DependencyListModel getViewModel() {
+        return mViewModel;
+    }
+
+    public DependencyListAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setAdapter(DependencyListAdapter adapter) {
         mAdapter = adapter;
         synchronized (this) {

@@ -196,6 +196,9 @@ object ScreenNames {
 
         @JvmStatic
         val trustLevelBlocking: ScreenId get() = ScreenId("lt_trust_level_blocking")
+
+        @JvmStatic
+        val dependencyList: ScreenId get() = ScreenId("lt_dependency_list")
     }
 
     @ApiMarker

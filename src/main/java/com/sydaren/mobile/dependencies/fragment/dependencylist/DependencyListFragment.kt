@@ -14,10 +14,10 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.AnalyticsEvent
 import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
-import com.sydaren.mobile.impl.AuthPromptHelper
-import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.DependencyListAdapter
 import com.sydaren.mobile.impl.FragmentDependencyListBinding
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
 import javax.inject.Inject
 
 class DependencyListFragment : Fragment() {
@@ -66,7 +66,7 @@ class DependencyListFragment : Fragment() {
         super.onResume()
         // This runs on every resume, so each return to this screen prompts again and logs the
         // event again.
-        AuthPromptHelper.prompt(securityGuard, requireActivity(), AuthPromptOptions.Builder.dependencyList())
+        ScreenTracker.trackScreen(securityGuard, requireActivity(), ScreenNames.Main.dependencyList)
         AnalyticsLogger.log(securityGuard, AnalyticsEvent.Mode.dependencyList())
     }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DependencyListModel(application: Application) : AndroidViewModel(application), CoroutineScope {
 
@@ -25,9 +26,7 @@ class DependencyListModel(application: Application) : AndroidViewModel(applicati
     val loading = ObservableBoolean()
     private var refreshRequested = false
 
-    init {
-        GsonBuilder().create()
-    }
+    private val gson = GsonBuilder().create()
 
     val dependencies: MutableLiveData<List<DependencyItem>> = MutableLiveData(emptyList())
 
@@ -49,6 +48,12 @@ class DependencyListModel(application: Application) : AndroidViewModel(applicati
     fun refresh() = launch(start = CoroutineStart.UNDISPATCHED) {
         try {
             loading.set(true)
+            // The list ships as an asset: a JSON array of {name, license}.
+            dependencies.value = withContext(Dispatchers.IO) {
+                getApplication<Application>().assets.open("dependencies.json").reader().use {
+                    gson.fromJson(it, Array<DependencyItem>::class.java).toList()
+                }
+            }
         } catch (e: Throwable) {
             dependencies.value = emptyList()
         } finally {

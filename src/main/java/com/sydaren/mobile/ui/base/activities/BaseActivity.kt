@@ -48,6 +48,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** The action a hosted screen reports (DependencyListFragment.Listener): the screen is left. */
+    fun handleAction() = finish()
+
     fun launchActivity(activity: Class<*>) {
         val intent = Intent(this, activity)
         startActivity(intent)

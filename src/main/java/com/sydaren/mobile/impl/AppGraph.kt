@@ -421,6 +421,19 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     NotificationViewModel(context, keyValueStorage), backgroundDispatcher, appModule.getMainDispatcher()
                 )
             },
+            // The home's BLE transactions (J26): a central of their own and the phone's peripheral; the
+            // signature of the transaction goes to the server as the home's confirmations do.
+            BleTransactionViewModel2::class.java to Provider {
+                val contextWrapper = appModule.createContextWrapper()
+                val central = BleCentralService(
+                    appModule.createPermissionCheckStaticWrapper(), appScope, contextWrapper, appModule.createBluetoothManager(contextWrapper)
+                )
+                BleTransactionViewModel2(activationChecker, central, blePeripheral, object : ApiClientG {
+                    override suspend fun uploadTransaction(payload: String, transactionId: String) {
+                        transactionApi.confirmTransaction(payload, transactionId)
+                    }
+                }, transactionListener, secureStorage)
+            },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }

@@ -2,12 +2,9 @@ package com.sydaren.mobile.impl
 
 import android.content.Context
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
@@ -63,13 +60,8 @@ class BLETransactionFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply {
-            addView(ProgressBar(inflater.context), FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-            message = TextView(inflater.context).also {
-                addView(it, FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM))
-            }
+        inflater.inflate(R.layout.fragment_ble_transaction, container, false).also {
+            message = it.findViewById(R.id.ble_transaction_message)
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -24,9 +24,14 @@ import com.sydaren.viewmodel.ble.transaction.BLETransaction
  * The step of the main screen for a pending transaction of type BLE (J26): the home list opens it
  * on top of itself, and MainNavigator.popStepFragment takes it off. BleTransactionViewModel2 runs
  * the exchange with the nearby device; the step asks for the Bluetooth permissions and settings it
- * reports missing, shows where the exchange stands and leaves when it ends.
+ * reports missing, shows where the exchange stands, has the transaction read from the device signed
+ * in the sign sheet and leaves when it ends.
  */
-class BLETransactionFragment : Fragment() {
+class BLETransactionFragment : SheetMessageFragment() {
+
+    override val messageTarget: CallViewContext? = null
+
+    override val rootView: View? get() = view
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -52,7 +57,15 @@ class BLETransactionFragment : Fragment() {
         viewModel.onPermissionsResult(it)
     }
 
+    /** Back from the request to turn Bluetooth or location on: the exchange checks again once it was done. */
+    private val settingsRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) viewModel.checkCentralConnection()
+    }
+
     private var message: TextView? = null
+
+    /** The transaction read from the device that the sign sheet was shown for. */
+    private var shownRead: TransactionStatus? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +90,14 @@ class BLETransactionFragment : Fragment() {
     }
 
     private fun render(state: BleTransactionState) {
-        when (state.transactionStatus) {
+        when (val status = state.transactionStatus) {
             is TransactionStatus.NotActivated, is TransactionStatus.Reset -> return navigator.popStepFragment()
+            // The transaction read from the device is signed in the sheet, as a scanned one is; the
+            // sheet's outcome goes to the view model, which writes it back to the device.
+            is TransactionStatus.ReadValue -> if (status !== shownRead) {
+                shownRead = status
+                showPayload(status.value, null, RejectionMode.NOT_AUTHENTICATED, viewModel)
+            }
             else -> Unit
         }
         message?.setText(when {
@@ -92,8 +111,8 @@ class BLETransactionFragment : Fragment() {
         viewModel.showBleError(ble)
         when (val error = ble.error) {
             is BleError.PermissionRequired -> permissionRequest.launch(error.permissions.toTypedArray())
-            is BleError.BluetoothNotEnabled -> startActivity(error.intent)
-            is BleError.LocationNotEnabled -> startActivity(error.intent)
+            is BleError.BluetoothNotEnabled -> settingsRequest.launch(error.intent)
+            is BleError.LocationNotEnabled -> settingsRequest.launch(error.intent)
             else -> message?.setText(R.string.ble_transaction_failed)
         }
     }

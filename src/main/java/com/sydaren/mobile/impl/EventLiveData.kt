@@ -1,9 +1,8 @@
 package com.sydaren.mobile.impl
 
-import androidx.lifecycle.MutableLiveData
 
-/** A MutableLiveData that view models expose for their state and events. */
-open class EventLiveData<T> : MutableLiveData<T> {
+/** A MutableLiveState (as the bindings cast the states they observe) that view models expose for their state and events. */
+open class EventLiveData<T> : MutableLiveState<T> {
     constructor() : super()
     constructor(value: T) : super(value)
 

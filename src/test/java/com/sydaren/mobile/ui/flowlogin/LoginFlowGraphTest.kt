@@ -10,6 +10,7 @@ import androidx.navigation.Navigator
 import org.robolectric.RuntimeEnvironment
 import com.SydaRenMobile.R
 import com.sydaren.mobile.FragmentActions
+import com.sydaren.mobile.impl.DeviceNameFragmentArgs
 import com.sydaren.mobile.shared.model.LoginFlowData
 import com.sydaren.mobile.shared.model.LoginFlowDataSignature
 import com.sydaren.mobile.shared.model.LoginFlowType
@@ -82,8 +83,7 @@ class LoginFlowGraphTest {
         )
         // The last step's arguments reach the destination under the key its reader uses.
         val args = controller.currentBackStackEntry!!.arguments!!
-        @Suppress("DEPRECATION")
-        assertEquals("signature", (args.getParcelable<LoginFlowDataSignature>("loginFlowData"))!!.getDorsadexFinalSignature())
+        assertEquals("signature", DeviceNameFragmentArgs.fromBundle(args).loginFlowData.getDorsadexFinalSignature())
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.ActivationCodeBinding
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
+import com.sydaren.mobile.impl.NewPasswordBinding
+import com.sydaren.mobile.impl.PinCodeArgs
 import com.sydaren.mobile.impl.SecondFactorBinding
 import com.sydaren.mobile.impl.SecondFactorFragmentArgs
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
@@ -23,8 +25,10 @@ import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
+import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeFragmentDirections
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,7 +95,7 @@ class LoginFlowStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J3: the new user accepts the terms, enters the activation code and chooses his PIN. */
+    /** J3: the new user accepts the terms, enters the activation code, chooses his PIN, names the device and sets his password. */
     @Test
     fun newUserActivatesTheDevice() {
         val nav = logIn({ it.onCancelled() },
@@ -113,6 +117,28 @@ class LoginFlowStartTest {
         // The new PIN goes on to its confirmation.
         enterPin("731946")
         assertTrue(pinWrapper().childFragmentManager.findFragmentById(R.id.fragment_container) is PinCodeVerificationFragment)
+
+        // The licence step needs the Digipass static vector of the protected configuration, which this
+        // build doesn't ship: the test takes the PIN step's way on with the signature it would make.
+        val signed = PinCodeArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).loginFlowData.withSignature("signature-1")
+        nav.navigate(PinCodeFragmentDirections.actionToDeviceName(signed))
+        shadowOf(Looper.getMainLooper()).idle()
+        step().findViewById<EditText>(R.id.device_association_edit_text).setText("Bob phone")
+        step().findViewById<View>(R.id.continue_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.newPasswordFragment, nav.currentDestination!!.id)
+
+        val password = DataBindingUtil.getBinding<NewPasswordBinding>(step())!!
+        password.newPasswordInput.setText("N3w-Pa55w")
+        password.confirmPasswordInput.setText("N3w-Pa55w")
+        password.newPasswordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        server.awaitIdle { !server.requests.last().contains("signature-1") }
+        // The device is activated with the signature, the name and the new password's SRP verifier.
+        val activation = JSONObject(server.requests.last().substringAfter(" {").let { "{$it" })
+        assertEquals("signature-1", activation.getString("activationOtp"))
+        assertEquals("Bob phone", activation.getString("deviceName"))
+        assertEquals("BOB", activation.getString("srpAlias"))
+        assertTrue(activation.getString("srpNewPasswordClientVerifier").isNotEmpty())
     }
 
     /** Types [pin] in the PIN step the flow shows and confirms it. */

@@ -59,17 +59,17 @@ class DeviceNameFragmentDirections private constructor() {
       get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(LoginFlowDataName::class.java)) {
-          result.putParcelable("loginFlowData", this.loginFlowData as Parcelable)
+          result.putParcelable(com.sydaren.mobile.impl.StringTable.lookup.get(5544), this.loginFlowData as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(LoginFlowDataName::class.java)) {
-          result.putSerializable("loginFlowData", this.loginFlowData as Serializable)
+          result.putSerializable(com.sydaren.mobile.impl.StringTable.lookup.get(5544), this.loginFlowData as Serializable)
         } else {
           throw UnsupportedOperationException(LoginFlowDataName::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")
         }
-        // Stored as a Parcelable array under "deviceList"; minReplacementNumber goes in as a plain
+        // Stored as a Parcelable array under the key the destination reads; minReplacementNumber goes in as a plain
         // int.
-        result.putParcelableArray("deviceList", this.deviceList)
-        result.putInt("minReplacementNumber", this.minReplacementNumber)
+        result.putParcelableArray(com.sydaren.mobile.impl.StringTable.lookup.get(5546), this.deviceList)
+        result.putInt(com.sydaren.mobile.impl.StringTable.lookup.get(5548), this.minReplacementNumber)
         return result
       }
 

@@ -41,8 +41,8 @@ class PinCodeFragmentDirections private constructor() {
                 // Serializable. If the type is neither, the error is thrown here, not when the
                 // action is built.
                 if (Parcelable::class.java.isAssignableFrom(LoginFlowDataSignature::class.java)) {
-                    // The key "loginFlowData" must match the argument name the destination reads.
-                    result.putParcelable("loginFlowData", this.loginFlowData as Parcelable)
+                    // The key must match the one the destination reads.
+                    result.putParcelable(dch.aa.b(43502), this.loginFlowData as Parcelable)
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(LoginFlowDataSignature::class.java)) {
                         throw UnsupportedOperationException(
@@ -50,7 +50,7 @@ class PinCodeFragmentDirections private constructor() {
                         )
                     }
 
-                    result.putSerializable("loginFlowData", this.loginFlowData as Serializable)
+                    result.putSerializable(dch.aa.b(43502), this.loginFlowData as Serializable)
                 }
 
                 return result
@@ -90,7 +90,7 @@ class PinCodeFragmentDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(LoginFlowDataSignature::class.java)) {
-                    result.putParcelable("loginFlowData", this.loginFlowData as Parcelable)
+                    result.putParcelable(com.sydaren.mobile.impl.StringTable.StringLookup.get(35651), this.loginFlowData as Parcelable)
                 } else {
                     if (!Serializable::class.java.isAssignableFrom(LoginFlowDataSignature::class.java)) {
                         throw UnsupportedOperationException(
@@ -99,14 +99,14 @@ class PinCodeFragmentDirections private constructor() {
                     }
 
                     result.putSerializable(
-                        "loginFlowData",
+                        com.sydaren.mobile.impl.StringTable.StringLookup.get(35651),
                         this.loginFlowData as Serializable
                     )
                 }
 
                 // The array cast holds only if ChallengeQuestionParams implements Parcelable.
                 @Suppress("UNCHECKED_CAST")
-                result.putParcelableArray("securityQuestionParams", this.securityQuestionParams as Array<Parcelable>)
+                result.putParcelableArray(com.sydaren.mobile.impl.StringTable.StringLookup.get(35653), this.securityQuestionParams as Array<Parcelable>)
                 return result
             }
 

@@ -28,9 +28,9 @@ class SecurityQuestionAnswerFragmentDirections private constructor() {
                 // type is neither, the exception is thrown only when arguments is read, not when
                 // the action is built.
                 if (Parcelable::class.java.isAssignableFrom(LoginFlowDataSignature::class.java)) {
-                    result.putParcelable("loginFlowData", this.loginFlowData as Parcelable)
+                    result.putParcelable(dch.aa.b(43502), this.loginFlowData as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(LoginFlowDataSignature::class.java)) {
-                    result.putSerializable("loginFlowData", this.loginFlowData as Serializable)
+                    result.putSerializable(dch.aa.b(43502), this.loginFlowData as Serializable)
                 } else {
                     throw UnsupportedOperationException(LoginFlowDataSignature::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")

@@ -174,7 +174,7 @@ class LoginFlowStartTest {
         assertEquals("tx-2", DataBindingUtil.getBinding<SecondFactorBinding>(step())!!.viewModel!!.transactionPayload!!.transactionId)
     }
 
-    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, and goes on to the PIN. */
+    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, chooses his PIN, names the device and replaces an old one. */
     @Test
     fun knownUserPicksHisTokenAndGoesOnToThePin() {
         val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
@@ -199,6 +199,27 @@ class LoginFlowStartTest {
         server.awaitIdle { nav.currentDestination!!.id == R.id.secondFactorFragment }
         assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
         assertTrue(server.requests.last().contains("\"otp\":\"24680\""))
+
+        // As in J3, the test takes the PIN step's way on; the account has too many devices.
+        val signed = PinCodeArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).loginFlowData.withSignature("signature-3")
+        nav.navigate(PinCodeFragmentDirections.actionToDeviceName(signed))
+        shadowOf(Looper.getMainLooper()).idle()
+        server.answers.add(LoginServer.Answer(409, """{"nextStep":"REPLACEMENT","minReplacementNeeded":1,"dpmList":[""" +
+            """{"id":"d-1","name":"Old phone","status":"ACT","deviceType":"DPM","associationDate":0}]}"""))
+        step().findViewById<EditText>(R.id.device_association_edit_text).setText("New phone")
+        step().findViewById<View>(R.id.continue_button).performClick()
+        server.awaitIdle { nav.currentDestination!!.id == R.id.deviceNameFragment }
+        assertEquals(R.id.deviceReplacementFragment, nav.currentDestination!!.id)
+
+        // The user replaces his old phone.
+        (step().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        step().findViewById<View>(R.id.confirm_button).performClick()
+        server.awaitIdle { !server.requests.last().contains("d-1") }
+        val activation = JSONObject(server.requests.last().substringAfter(" {").let { "{$it" })
+        assertEquals("signature-3", activation.getString("activationOtp"))
+        assertEquals("New phone", activation.getString("deviceName"))
+        assertEquals("d-1", activation.getJSONArray("replacementDeviceIds").getString(0))
     }
 
     /** Types [code] in the second-factor step and sends it. */

@@ -86,6 +86,7 @@ internal class TransactionSignViewModel(
         // selectSp reach the error handler.
         observeState()
         viewModelScope.launch { spViewModel.loadConfig(transactionInfoSign.spId) }
+        loadTransaction()
     }
 
     fun observeState() {
@@ -493,7 +494,7 @@ internal class TransactionSignViewModel(
             // Submit stays off while any mandatory section lacks an Attribute cell; a section
             // holding only a selection cell counts as not yet filled.
             if (collectionSections.any { section -> section.rows.firstOrNull { cell -> cell is IDKCellType.Attribute } == null }) {
-                submitEnabled.setValue(false)
+                submitEnabled.postValue(false)
                 return@withContext
             }
 
@@ -513,12 +514,12 @@ internal class TransactionSignViewModel(
                 if (cell.rows.any { it is IDKCellType.Attribute }) {
                     return@forEach
                 } else {
-                    submitEnabled.setValue(false)
+                    submitEnabled.postValue(false)
                     return@withContext
                 }
             }
             // Reached only when every check passed, including when both lists are empty.
-            submitEnabled.setValue(true)
+            submitEnabled.postValue(true)
         }
     }
 

@@ -303,6 +303,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SOFTKILLFRAGMENT = 91;
   /** The history detail sheet (app-transactions, J14). */
   private static final int LAYOUT_TRANSACTIONHISTORY = 92;
+  /** The multi-value sheet of the identity sharing (J16). */
+  private static final int LAYOUT_DIALOGIDENTITYPROPERTY = 95;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -408,6 +410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_dialog, LAYOUT_PROMPTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.softkill_fragment, LAYOUT_SOFTKILLFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.transaction_history, LAYOUT_TRANSACTIONHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
   }
 
   @Override
@@ -1020,6 +1023,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.TransactionHistoryBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for transaction_history is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGIDENTITYPROPERTY: {
+        if ("layout/dialog_identity_property_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.DialogIdentityPropertyBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for dialog_identity_property is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

@@ -48,7 +48,8 @@ internal class HeaderAdapter(private val handler: AttributeActionHandler) : Recy
 
     class CellViewHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: IDKCellType, handler: AttributeActionHandler) {
-            if (item is IDKCellType.Attribute || item is IDKCellType.ShareHistory || item is IDKCellType.SharingTitle || item is IDKCellType.LoadMore) {
+            if (item is IDKCellType.Attribute || item is IDKCellType.ShareHistory || item is IDKCellType.SharingTitle || item is IDKCellType.LoadMore ||
+                item is IDKCellType.AttributeSelection || item is IDKCellType.AttributeChangeSelection) {
                 binding.setVariable(7, item)
             }
             contentOf(item)?.let { binding.setVariable(20, it) }

@@ -486,7 +486,8 @@ internal class TransactionSignViewModel(
     }
 
     fun refreshTreeState() {
-        stateFlow.update { it.copy(uiData = LoadState.Loaded(collectionSections.toList(), attributeSections.isNotEmpty())) }
+        // New sections: a relink changes the published ones in place, and an equal state would not be published again.
+        stateFlow.update { it.copy(uiData = LoadState.Loaded(collectionSections.map { CellSection(it.cellType, it.rows) }, attributeSections.isNotEmpty())) }
     }
 
     suspend fun updateSubmitState() {

@@ -305,6 +305,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TRANSACTIONHISTORY = 92;
   /** The multi-value sheet of the identity sharing (J16). */
   private static final int LAYOUT_DIALOGIDENTITYPROPERTY = 95;
+  /** The attribute selection of a shared attribute (J16). */
+  private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -411,6 +413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.softkill_fragment, LAYOUT_SOFTKILLFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.transaction_history, LAYOUT_TRANSACTIONHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
   }
 
   @Override
@@ -1029,6 +1032,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.DialogIdentityPropertyBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for dialog_identity_property is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSIGN: {
+        if ("layout/fragment_sign_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentSignBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

@@ -15,6 +15,7 @@ import com.sydaren.mobile.impl.FragmentDeviceReplacementBinding
 import com.sydaren.mobile.impl.FragmentLoginSummaryActivationBinding
 import com.sydaren.mobile.impl.FragmentSelectDeviceBinding
 import com.sydaren.mobile.impl.FragmentSharingSelectionBinding
+import com.sydaren.mobile.impl.FragmentSignBinding
 import com.sydaren.mobile.impl.FragmentThirdFactorVtsBinding
 import com.sydaren.mobile.impl.ItemTxAttributeBinding
 import com.sydaren.mobile.impl.ItemTxTitleBinding
@@ -56,6 +57,7 @@ class DataBinderMapperTest {
             R.layout.item_tx_title to ItemTxTitleBinding::class.java,
             R.layout.item_tx_attribute to ItemTxAttributeBinding::class.java,
             R.layout.layout_login_summary_activation to FragmentLoginSummaryActivationBinding::class.java,
+            R.layout.fragment_sign to FragmentSignBinding::class.java,
         )
         expected.forEach { (layout, bindingClass) ->
             val name = inflater.context.resources.getResourceEntryName(layout)

@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -18,5 +20,10 @@ public class SetUtils {
         // Copies into a HashSet because some Set implementations throw on contains(null), while
         // HashSet accepts it. A null set throws NullPointerException.
         return new HashSet(possible_null).contains(null);
+    }
+
+    /** A mutable set of the given elements that keeps their order. */
+    public static <T> Set<T> mutableSetOf(T[] elements) {
+        return new LinkedHashSet<>(Arrays.asList(elements));
     }
 }

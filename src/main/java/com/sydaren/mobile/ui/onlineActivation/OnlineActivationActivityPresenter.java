@@ -12,7 +12,6 @@ import com.sydaren.mobile.exceptions.LocalizedError;
 import com.sydaren.mobile.exceptions.SecureStorageException;
 import com.sydaren.mobile.impl.ActivationContract;
 import com.sydaren.mobile.impl.ActivationPayload;
-import com.sydaren.mobile.impl.ActivationState;
 import com.sydaren.mobile.impl.ActivationStorage;
 import com.sydaren.mobile.impl.ActivationStorageUtils;
 import com.sydaren.mobile.impl.Async;
@@ -28,6 +27,7 @@ import com.sydaren.mobile.impl.LicenseStatusHolder;
 import com.sydaren.mobile.impl.Logger;
 import com.sydaren.mobile.impl.NonNull;
 import com.sydaren.mobile.impl.NullChecks;
+import com.sydaren.mobile.impl.OnlineActivationState;
 import com.sydaren.mobile.impl.Nullable;
 import com.sydaren.mobile.impl.ReplacementRequest;
 import com.sydaren.mobile.impl.ReplacementResult;
@@ -187,9 +187,9 @@ public final class OnlineActivationActivityPresenter implements ActivationContra
      * createLightState differs only in leaving the instance out.
      */
     @NonNull
-    public ActivationState createState() {
+    public OnlineActivationState createState() {
         Instance instance;
-        return new ActivationState(currentStep(), (instance = InstanceStore.getCurrent()) != null ? InstanceSerializer.serialize(instance) : null, this.userId, this.code, this.password, this.activationData, this.deviceKey, this.smsChallenge, this.emailChallenge, this.sessionId, this.pinCode, this.userDetails, this.challengeQuestions, this.activationType, this.deviceType != null ? this.deviceType.getAlias() : null, this.deviceActivationData, this.otpMethods, this.requiresTerms, this.otpCode);
+        return new OnlineActivationState(currentStep(), (instance = InstanceStore.getCurrent()) != null ? InstanceSerializer.serialize(instance) : null, this.userId, this.code, this.password, this.activationData, this.deviceKey, this.smsChallenge, this.emailChallenge, this.sessionId, this.pinCode, this.userDetails, this.challengeQuestions, this.activationType, this.deviceType != null ? this.deviceType.getAlias() : null, this.deviceActivationData, this.otpMethods, this.requiresTerms, this.otpCode);
     }
 
     /**
@@ -501,7 +501,7 @@ public final class OnlineActivationActivityPresenter implements ActivationContra
      * Overwrites every field from the state, including with nulls. The step is appended only when
      * non-null; if the history already holds it, it stays where it is.
      */
-    public final void restoreState(ActivationState state) {
+    public final void restoreState(OnlineActivationState state) {
         ActivationStep step = state.getStep();
         if (step != null) {
             this.completedSteps.add(step);
@@ -522,7 +522,7 @@ public final class OnlineActivationActivityPresenter implements ActivationContra
         this.activationType = state.getActivationType();
         // A missing alias is replaced by a fixed fallback before lookup, so findByAlias never
         // receives null from here.
-        DeviceType.Companion companion = DeviceType.INSTANCE;
+        DeviceType.Companion companion = DeviceType.Companion;
         String alias = state.getDeviceType();
         this.deviceType = companion.findByAlias(alias == null ? StringDecoder.decode(13594) : alias);
         this.otpMethods = state.getOtpMethods();
@@ -617,16 +617,16 @@ public final class OnlineActivationActivityPresenter implements ActivationContra
      * A state saved by the controller wins over the one passed in. It is restored here and again
      * below; the second pass writes the same values and adds no new step.
      */
-    public void attachView(@NonNull ActivationContract.View newView, @Nullable ActivationState activationState) {
+    public void attachView(@NonNull ActivationContract.View newView, @Nullable OnlineActivationState activationState) {
         NullChecks.checkNotNullParameter(newView, StringDecoder.decode(13597));
         this.view = newView;
         // A state saved by the activation controller takes precedence over the given one.
-        ActivationState savedState = this.activationController.getSavedState();
+        OnlineActivationState savedState = this.activationController.getSavedState();
         if (savedState != null) {
             restoreState(savedState);
             activationState = savedState;
         }
-        ActivationState state = activationState;
+        OnlineActivationState state = activationState;
         if (state != null) {
             restoreState(state);
             // The screen shown is the one for the last step in the history after restoring. A null
@@ -897,8 +897,8 @@ public final class OnlineActivationActivityPresenter implements ActivationContra
      * verification.
      */
     @NonNull
-    public final ActivationState createLightState() {
-        return new ActivationState(currentStep(), null, this.userId, this.code, this.password, this.activationData, this.deviceKey, this.smsChallenge, this.emailChallenge, this.sessionId, this.pinCode, this.userDetails, this.challengeQuestions, this.activationType, this.deviceType != null ? this.deviceType.getAlias() : null, this.deviceActivationData, this.otpMethods, this.requiresTerms, this.otpCode);
+    public final OnlineActivationState createLightState() {
+        return new OnlineActivationState(currentStep(), null, this.userId, this.code, this.password, this.activationData, this.deviceKey, this.smsChallenge, this.emailChallenge, this.sessionId, this.pinCode, this.userDetails, this.challengeQuestions, this.activationType, this.deviceType != null ? this.deviceType.getAlias() : null, this.deviceActivationData, this.otpMethods, this.requiresTerms, this.otpCode);
     }
 
     /**

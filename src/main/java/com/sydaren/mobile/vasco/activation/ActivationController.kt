@@ -1,6 +1,7 @@
 package com.sydaren.mobile.vasco.activation
 
 import com.sydaren.mobile.impl.Logger
+import com.sydaren.mobile.impl.OnlineActivationState
 import com.sydaren.mobile.impl.PincodePrefs
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.UserPrefs
@@ -11,6 +12,13 @@ interface ActivationController {
 
     fun resetIfRequired()
 
+    /** The online activation's state kept across its screens, null when none is kept. */
+    fun getSavedState(): OnlineActivationState?
+
+    fun saveState(state: OnlineActivationState)
+
+    fun clearState()
+
     object Holder
 
     class Impl(
@@ -19,7 +27,17 @@ interface ActivationController {
         val userPrefs: UserPrefs,
         val pincodePrefs: PincodePrefs
     ) : ActivationController {
+        private var savedState: OnlineActivationState? = null
 
+        override fun getSavedState() = savedState
+
+        override fun saveState(state: OnlineActivationState) {
+            savedState = state
+        }
+
+        override fun clearState() {
+            savedState = null
+        }
 
         override fun resetIfRequired() {
             if (needsActivation()) {

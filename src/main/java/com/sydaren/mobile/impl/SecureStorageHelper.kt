@@ -1,0 +1,14 @@
+package com.sydaren.mobile.impl
+
+import android.content.Context
+
+/** Whether the secure storage holds a finished activation, kept in the app's preferences. */
+object SecureStorageHelper {
+    @JvmField
+    val instance = this
+
+    fun setEnabled(context: Context, enabled: Boolean) {
+        context.getSharedPreferences(SecureStorageHelper::class.java.name, Context.MODE_PRIVATE)
+            .edit().putBoolean("enabled", enabled).apply()
+    }
+}

@@ -23,4 +23,21 @@ object ActivationStorageUtils {
     } catch (e: SecureStorageSDKException) {
         throw SecureStorageException(e.errorCode)
     }
+
+    private const val ACTIVATION_DATA = "activation.data"
+
+    /** Keeps the data of the activation step in progress, persisted at once. */
+    @JvmStatic
+    fun storeData(storage: ActivationStorage, data: ByteArray) {
+        storage.putBytes(ACTIVATION_DATA, data)
+        storage.persist()
+    }
+
+    @JvmStatic
+    @Throws(SecureStorageException::class)
+    fun readData(storage: ActivationStorage): ByteArray = try {
+        storage.getBytes(ACTIVATION_DATA)
+    } catch (e: SecureStorageSDKException) {
+        throw SecureStorageException(e.errorCode)
+    }
 }

@@ -1,9 +1,7 @@
 package com.sydaren.mobile.impl
 
-/** The saved form of the Digipass instance. */
+/** The saved form of the Digipass instance: the activation message it was scanned from. */
 internal object InstanceSerializer {
     @JvmStatic
-    fun serialize(instance: Instance): String = instance.javaClass.name
-
-    fun deserialize(serialized: String?): Instance? = if (serialized == serialize(Instance)) Instance else null
+    fun serialize(instance: Instance): String? = InstanceStore.message
 }

@@ -1,14 +1,23 @@
 package com.sydaren.mobile.impl
 
-/** The Digipass instance an activation works on; a saved state brings it back from its serialized form. */
+/** The Digipass instance an activation works on: the activation message scanned for it, until the activation ends. */
 internal object InstanceStore {
-    private var current: Instance? = null
+    /** The scanned activation message, null while no instance is being activated. */
+    @JvmStatic
+    var message: String? = null
 
     @JvmStatic
-    fun getCurrent(): Instance? = current
+    fun getInstance(): Instance? = if (message != null) Instance else null
 
     @JvmStatic
-    fun setCurrent(serialized: String?) {
-        current = InstanceSerializer.deserialize(serialized)
+    fun restore(serialized: String?) {
+        message = serialized
     }
+
+    // The names the online activation uses.
+    @JvmStatic
+    fun getCurrent(): Instance? = getInstance()
+
+    @JvmStatic
+    fun setCurrent(serialized: String?) = restore(serialized)
 }

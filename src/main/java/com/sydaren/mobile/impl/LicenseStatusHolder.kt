@@ -1,11 +1,35 @@
 package com.sydaren.mobile.impl
 
-/** Biometric state of the device as the activation steps see it. */
-class LicenseStatusHolder {
-    /** Whether biometrics are switched on for the app, and whether the device offers them. */
-    data class Status(val isEnabled: Boolean, val isAvailable: Boolean)
+import androidx.fragment.app.Fragment
 
-    fun interface StatusProvider {
-        fun getStatus(): Status
+/** Biometric state of the device as the activation steps see it, and the prompt that turns biometrics on. */
+class LicenseStatusHolder {
+    /** Whether biometrics are switched on for the app, whether the device offers them, and whether the activation moves one from another device. */
+    data class Status(val isEnabled: Boolean, val isAvailable: Boolean, val isTransferActivation: Boolean = false)
+
+    /** The outcome of the prompt. */
+    interface Listener {
+        fun onCancelled()
+        fun onFailed()
+        fun onSucceeded()
+        fun onError(errorCode: Int, errString: CharSequence)
     }
+
+    interface StatusProvider {
+        fun getStatus(): Status
+
+        /** Shows the prompt of [type] over [fragment]. */
+        fun start(type: BiometricPrompts.PromptType, fragment: Fragment, listener: Listener)
+
+        /** The user took biometrics on. */
+        fun confirm()
+
+        /** The user turned biometrics down. */
+        fun cancel()
+    }
+}
+
+/** The biometric prompts the app shows. */
+object BiometricPrompts {
+    enum class PromptType { USAGE }
 }

@@ -11,4 +11,7 @@ object SecureStorageHelper {
         context.getSharedPreferences(SecureStorageHelper::class.java.name, Context.MODE_PRIVATE)
             .edit().putBoolean("enabled", enabled).apply()
     }
+
+    /** The offline activation marks its end (or its cancelling) the same way. */
+    fun setActivated(context: Context, activated: Boolean) = setEnabled(context, activated)
 }

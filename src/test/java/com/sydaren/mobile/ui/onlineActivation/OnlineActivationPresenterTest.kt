@@ -1,6 +1,7 @@
 package com.sydaren.mobile.ui.onlineActivation
 
 import com.sydaren.mobile.api.model.ActivationData
+import com.sydaren.mobile.api.model.Challenge
 import com.sydaren.mobile.impl.ActivationContract
 import com.sydaren.mobile.impl.ActivationStorage
 import com.sydaren.mobile.impl.InstanceScanContract
@@ -20,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Proxy
 
-/** J6: the legacy online activation presenter leads user id -> terms -> activation code -> PIN and restores a saved step. */
+/** J6: the legacy online activation presenter leads user id -> terms -> activation code -> PIN, restores a saved step, and resumes an SMS link step from the activation controller. */
 class OnlineActivationPresenterTest {
     private val calls = mutableListOf<String>()
 
@@ -29,16 +30,17 @@ class OnlineActivationPresenterTest {
             answer(method.name, args?.toList().orEmpty())
         } as T
 
-    private val view = fake<ActivationContract.View> { name, args -> calls += "$name${args.filter { it !is ActivationData }}"; null }
+    private val view = fake<ActivationContract.View> { name, args -> calls += "$name${args.filter { it is String || it is Int }}"; null }
     private val data = ActivationData("user1", "hash", 1, 7)
     private val storage = ActivationStorage(MemoryStore(), Dispatchers.Unconfined)
     private val controller = ActivationController.Impl(storage, fake<ResponseSource>(), fake<UserPrefs>(), fake<PincodePrefs>())
-    private val presenter = OnlineActivationActivityPresenter(
-        { deviceKey, listener, _ -> listener.onLicenceCodeScanned("licence-$deviceKey") },
+    private fun presenter() = OnlineActivationActivityPresenter(
+        fake<LicenceScanContract.LicenceScanner> { _, args -> (args[1] as LicenceScanContract.LicenceScanListener).onLicenceCodeScanned("licence-${args[0]}") },
         fake<InstanceScanContract.InstanceScanner>(),
-        { LicenseStatusHolder.Status(false, false) },
+        fake<LicenseStatusHolder.StatusProvider> { _, _ -> LicenseStatusHolder.Status(false, false) },
         storage, controller, fake(),
     )
+    private val presenter = presenter()
 
     @Test
     fun stepsFromUserIdToPinAndBack() {
@@ -59,5 +61,18 @@ class OnlineActivationPresenterTest {
         calls.clear()
         presenter.attachView(view, saved)
         assertEquals(listOf("showActivationCode[user1, licence-dk1]"), calls)
+    }
+
+    @Test
+    fun smsLinkStepResumesFromTheControllersState() {
+        presenter.attachView(view, null)
+        presenter.onSmsChallengeReceived(ReplacementRequest(data, "dk1"), Challenge.SmsChallenge("123", "LINK", 20, null))
+        assertEquals(listOf("showUserId[]", "showSmsLinkSent[]", "showSmsVerification[dk1]"), calls)
+
+        calls.clear()
+        val resumed = presenter()
+        resumed.attachView(view, null)
+        assertTrue(resumed.isSmsLinkStep)
+        assertEquals(listOf("showSmsVerification[dk1]"), calls)
     }
 }

@@ -1,46 +1,40 @@
 package com.sydaren.mobile.impl;
 
-/**
- * Creating the Digipass instance of an activation; the scanner reports to its callback and listener.
- * The offline flow scans the activation message, the online flow takes the instance data the server
- * gave; each presenter listens to the results of its own flow.
- */
+/** Creating and unlocking the Digipass instance of an activation; the scanner reports to its callback and listener. */
 public interface InstanceScanContract {
 
     interface InstanceScanner {
-        /** Takes a scanned activation message as the instance to activate; its serial number goes to the listener. */
-        void processScanResult(String scanned, InstanceScanCallback callback, InstanceCodeListener listener);
+        void scanInstance(String instanceData, InstanceScanCallback callback, InstanceCodeListener listener);
 
-        /** Activates the instance with the PIN (the stored data); the code for the bank goes to the listener. */
-        void startActivation(byte[] data, boolean isTransferActivation, InstanceScanCallback callback, InstanceCodeListener listener);
+        void unlockInstance(byte[] encryptedKey, boolean useBiometrics, InstanceScanCallback callback, InstanceCodeListener listener);
 
-        /** Creates the instance of an online activation; the listener is then asked for a PIN or biometrics. A scanner of the offline flow creates none. */
-        default void scanInstance(String instanceData, InstanceScanCallback callback, InstanceCodeListener listener) {
-            callback.onFailure(new UnsupportedOperationException());
+        /** The offline activation's call: a scanned activation message is the instance's data. */
+        default void processScanResult(String scanned, InstanceScanCallback callback, InstanceCodeListener listener) {
+            scanInstance(scanned, callback, listener);
         }
 
-        /** Unlocks the online activation's instance with its protected key. A scanner of the offline flow unlocks none. */
-        default void unlockInstance(byte[] encryptedKey, boolean useBiometrics, InstanceScanCallback callback, InstanceCodeListener listener) {
-            callback.onFailure(new UnsupportedOperationException());
+        /** The offline activation's call: the instance is opened with the stored data (its PIN). */
+        default void startActivation(byte[] data, boolean isTransferActivation, InstanceScanCallback callback, InstanceCodeListener listener) {
+            unlockInstance(data, isTransferActivation, callback, listener);
         }
     }
 
     interface InstanceScanCallback {
-        /** The data the PIN step stores (offline flow). */
+        void onFailure(Exception exception);
+
+        /** Data of the next step, which the activation stores before it goes on. */
         default void onDeviceCheckStepReceived(byte[] deviceCheckStep) {
         }
-
-        void onFailure(Exception exception);
     }
 
-    /** The code for the bank comes as onSignatureReceived, as the licence's device code does. */
+    /** Takes the code for the bank as onSignatureReceived, like the licence listener (one default for a presenter that listens to both). */
     interface InstanceCodeListener extends LicenceScanContract.LicenceScanListener {
-        /** The serial number of the scanned instance (offline flow). */
-        default void onInstanceCodeReceived(String instanceCode) {
+        /** The instance is ready and must be protected by a PIN or biometrics. */
+        default void onPinOrBiometricsRequested() {
         }
 
-        /** The online activation's instance is ready and must be protected by a PIN or biometrics. */
-        default void onPinOrBiometricsRequested() {
+        /** The offline activation: the scanned instance's serial number. */
+        default void onInstanceCodeReceived(String instanceCode) {
         }
     }
 }

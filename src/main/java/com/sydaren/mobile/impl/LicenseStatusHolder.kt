@@ -15,17 +15,17 @@ class LicenseStatusHolder {
         fun onError(errorCode: Int, errString: CharSequence)
     }
 
-    interface StatusProvider {
+    fun interface StatusProvider {
         fun getStatus(): Status
 
-        /** Shows the prompt of [type] over [fragment]. */
-        fun start(type: BiometricPrompts.PromptType, fragment: Fragment, listener: Listener)
+        /** Shows the prompt of [type] over [fragment]; a provider with no prompt shows none. */
+        fun start(type: BiometricPrompts.PromptType, fragment: Fragment, listener: Listener) {}
 
         /** The user took biometrics on. */
-        fun confirm()
+        fun confirm() {}
 
         /** The user turned biometrics down. */
-        fun cancel()
+        fun cancel() {}
     }
 }
 

@@ -241,6 +241,7 @@ internal class BlePeripheralServer(
     guardIfGranted(ensureGattServer())?.apply {
       clearServices()
       close()
+      gattServer = null
       bluetoothManager.adapter.bluetoothLeAdvertiser?.stopAdvertising(advertiseListener)
     }
     services = emptyList()

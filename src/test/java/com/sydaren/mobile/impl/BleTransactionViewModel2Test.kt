@@ -18,6 +18,8 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +40,7 @@ class BleTransactionViewModel2Test {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     private val device: BluetoothDevice = manager.adapter.getRemoteDevice("00:11:22:33:44:55")
+    private val scope = CoroutineScope(Dispatchers.Main)
     private lateinit var peripheral: BlePeripheralServer
     private lateinit var model: BleTransactionViewModel2
 
@@ -47,20 +50,8 @@ class BleTransactionViewModel2Test {
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE
         )
         shadowOf(manager.adapter).setEnabled(true)
-        val scope = CoroutineScope(Dispatchers.Main)
         peripheral = BlePeripheralServer(PermissionCheckStaticWrapper(), scope, app, manager)
-        val central = BleCentralService(PermissionCheckStaticWrapper(), scope, app, manager)
-        val storage = SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null).apply { userId = "u-7" }
-        model = BleTransactionViewModel2(
-            object : Checkable { override fun isEnabled() = true },
-            central, peripheral,
-            object : ApiClientG { override suspend fun uploadTransaction(payload: String, transactionId: String) = error("no upload") },
-            object : ListenerContract {
-                override suspend fun getTransaction(request: String) = error("no transaction")
-                override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signature")
-            },
-            storage,
-        )
+        model = newModel()
         model.startTransaction(null)
         idle()
         // The counterpart reads the value-less secure characteristic that the phone serves.
@@ -96,6 +87,28 @@ class BleTransactionViewModel2Test {
         assertEquals(ScreenState.OutOfRange, model.stateFlow.value.screen)
         assertTrue(shadowOf(device).bluetoothGatts.isEmpty())
     }
+
+    /** The app's peripheral serves the next transaction again, after this one's link check closed its server. */
+    @Test
+    fun theNextTransactionIsServedAgain() {
+        newModel().startTransaction(null)
+        idle()
+        val server = checkNotNull(peripheral.ensureGattServer())
+        assertFalse("the server is closed", shadowOf(server).isClosed)
+        assertNotNull(server.getService(UUID.fromString("71f0e5f2-4675-4a0f-96c0-a0b67e4fb806")))
+    }
+
+    /** A view model as the app builds one: a central of its own, the app's peripheral. */
+    private fun newModel() = BleTransactionViewModel2(
+        object : Checkable { override fun isEnabled() = true },
+        BleCentralService(PermissionCheckStaticWrapper(), scope, app, manager), peripheral,
+        object : ApiClientG { override suspend fun uploadTransaction(payload: String, transactionId: String) = error("no upload") },
+        object : ListenerContract {
+            override suspend fun getTransaction(request: String) = error("no transaction")
+            override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signature")
+        },
+        SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null).apply { userId = "u-7" },
+    )
 
     /** The scanner reports [device] with signal [rssi] to the scan the view model started. */
     private fun scanned(rssi: Int) {

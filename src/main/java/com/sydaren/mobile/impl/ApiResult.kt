@@ -8,7 +8,9 @@ import com.sydaren.mobile.api.generated.models.LTError
  * that the server may send instead (a captcha, a next step, ...), or a failure.
  */
 sealed class ApiResult<out S, out A> {
-    data class Success<out S>(val value: S) : ApiResult<S, Nothing>()
+    data class Success<out S>(val value: S) : ApiResult<S, Nothing>() {
+        fun data(): S = value
+    }
 
     /** Not the expected value: an alternative answer ([data]) or an error. */
     sealed class Failure<out A> : ApiResult<Nothing, A>() {

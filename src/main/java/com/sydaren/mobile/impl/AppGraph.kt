@@ -421,6 +421,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     NotificationViewModel(context, keyValueStorage), backgroundDispatcher, appModule.getMainDispatcher()
                 )
             },
+            // The certificate details screen (J19).
+            com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel::class.java to Provider {
+                com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel(ContextWrapper(context), authenticatedApi)
+            },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }

@@ -141,4 +141,8 @@ public abstract class CertificateDetailsBinding extends ViewDataBinding {
    * Implementations are expected to store the model in mViewModel and refresh the bound views.
    */
   public abstract void setViewModel(CertificateDetailsViewModel viewModel);
+
+  public CertificateDetailsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -10,4 +10,6 @@ open class EventLiveData<T> : MutableLiveData<T> {
     fun get(): T? = value
 
     fun post(value: T) = postValue(value)
+
+    fun set(value: T) = setValue(value)
 }

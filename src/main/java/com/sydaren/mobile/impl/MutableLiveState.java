@@ -16,6 +16,10 @@ public class MutableLiveState<T> extends androidx.lifecycle.MutableLiveData<T> {
         super.setValue(t);
     }
 
+    public void set(T t) {
+        setValue(t);
+    }
+
     @Override
     public void postValue(T t) {
         super.postValue(t);

@@ -18,7 +18,7 @@ import com.sydaren.mobile.impl.RejectionMode
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.SheetMessageFragment
 import com.sydaren.mobile.impl.trackScreen
-import com.sydaren.mobile.impl.viewLifecycle
+import com.sydaren.mobile.impl.autoCleared
 import javax.inject.Inject
 
 @Keep2
@@ -33,13 +33,13 @@ class CertificateDetailsFragment : SheetMessageFragment() {
     internal lateinit var eventTracker: EventTracker
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
-    private var binding by viewLifecycle<CertificateDetailsBinding>()
+    private var binding by autoCleared<CertificateDetailsBinding>()
 
-    override fun getRootView(): View? = binding?.detailsContainer
+    override val rootView: View? get() = binding.detailsContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SydaRenApp.injector(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         // Observed with the fragment as owner in onCreate, so one observer lasts the fragment's
         // whole life and is not added again each time the view is recreated.
         viewModel.stateLiveData().observe(this, EventObserver { handleViewState(it) })
@@ -69,8 +69,8 @@ class CertificateDetailsFragment : SheetMessageFragment() {
     private fun handleViewState(state: CertificateDetailsState) {
         // Any other state is ignored here.
         when (state) {
-            is CertificateDetailsState.ErrorState -> showError(state.theError, false)
-            is CertificateDetailsState.TransactionState -> showWebTransaction(state.theTransaction, RejectionMode.NOT_AUTHENTICATED, viewModel)
+            is CertificateDetailsState.Error -> showError(state.ltError, false)
+            is CertificateDetailsState.ReceivedTransaction -> showWebTransaction(state.webTransaction, RejectionMode.NOT_AUTHENTICATED, viewModel)
             else -> { }
         }
     }

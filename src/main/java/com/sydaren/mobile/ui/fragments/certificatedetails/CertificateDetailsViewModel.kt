@@ -6,9 +6,10 @@ import androidx.fragment.app.Fragment
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTCertificateDataResponse
 import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.AuthenticatedApi
-import com.sydaren.mobile.impl.BaseViewModel
+import com.sydaren.mobile.api.core.AuthenticatedApi
+import com.sydaren.mobile.impl.RetryingViewModel
 import com.sydaren.mobile.impl.CertificateInfo
 import com.sydaren.mobile.impl.CertificateMapper
 import com.sydaren.mobile.impl.DateFormatFactory
@@ -20,7 +21,7 @@ import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.ViewState
 import com.sydaren.mobile.impl.resolve
-import com.sydaren.mobile.impl.viewModelScope
+import androidx.lifecycle.viewModelScope
 import java.text.DateFormat
 import java.util.Date
 
@@ -28,7 +29,7 @@ import java.util.Date
 class CertificateDetailsViewModel(
     context: ContextWrapper,
     private val ltAuthenticatedAPI: AuthenticatedApi
-) : BaseViewModel<ViewState<CertificateDetailsState>>(context), FragmentTransactionListener {
+) : RetryingViewModel<ViewState<CertificateDetailsState>>(context), FragmentTransactionListener {
 
     var transactionId: String? = null
 
@@ -80,7 +81,7 @@ class CertificateDetailsViewModel(
         updateCertificate(null)
         launch(viewModelScope) {
             val result = ltAuthenticatedAPI.getCertificateTransaction()
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.Success<LTTransactionPayloadDataResponse>) {
                 val transaction = result.data()
                 // Stored before the event is emitted, so a later OTP result can be matched against
                 // this id in verifyOtp.
@@ -124,7 +125,7 @@ class CertificateDetailsViewModel(
     private fun submitOtp(otp: String, transactionId: String) {
         launch(viewModelScope) {
             val result = ltAuthenticatedAPI.postCertificateTransaction(otp, transactionId)
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.Success<LTCertificateDataResponse>) {
                 // Updates the fields before emitting SuccessState, so observers reacting to the
                 // event see the new certificate.
                 updateCertificate(result.data())
@@ -136,7 +137,7 @@ class CertificateDetailsViewModel(
     override fun onTransactionResult(fragment: Fragment, transactionResult: TransactionResult) {
         // Results other than TransactionSuccess are ignored and leave the state unchanged.
         if (transactionResult is TransactionResult.TransactionSuccess) {
-            verifyOtp(transactionResult.data.otp, transactionResult.info.transactionId)
+            verifyOtp(transactionResult.credential.otp, transactionResult.transaction.transactionId)
         }
     }
 
@@ -147,7 +148,7 @@ class CertificateDetailsViewModel(
         if (transactionId != null && this.transactionId == transactionId) {
             submitOtp(otp, transactionId)
         } else {
-            state.set(Event.of(CertificateDetailsState.Error((ErrorCode.UNKNOWN_ERROR.toLTError()))))
+            state.set(Event.of(CertificateDetailsState.Error((ErrorCode.UNKNOWN_ERROR.toLtError()))))
         }
     }
     // endregion

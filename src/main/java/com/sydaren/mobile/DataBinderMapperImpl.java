@@ -17,6 +17,7 @@ import com.sydaren.mobile.impl.TransactionListBinding;
 import androidx.databinding.DataBinderMapper;
 import com.sydaren.mobile.impl.CellButtonBinding;
 import com.sydaren.mobile.impl.ItemIdkNoPreviewBinding;
+import com.sydaren.mobile.impl.CertificateDetailsBindingImpl;
 import com.sydaren.mobile.impl.FragmentLoginSummaryActivationBinding;
 import com.sydaren.mobile.impl.SettingsFragmentBinding;
 import androidx.databinding.DataBindingComponent;
@@ -570,6 +571,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_biometrics_use is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTCERTIFICATEDETAILS: {
+        if ("layout/fragment_certificate_details_0".equals(tag)) {
+          return new CertificateDetailsBindingImpl(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_certificate_details is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTDEVICENAME: {
         if ("layout/fragment_device_name_0".equals(tag)) {
           return new DeviceNameBinding2(bindingComponent, root);
@@ -959,8 +966,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
       // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
       // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
-      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere;
-      // fragment_certificate_details: its view model does not compile). Its case comes back when its screen compiles.
+      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);

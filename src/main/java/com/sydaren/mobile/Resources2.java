@@ -106,6 +106,10 @@ public final class Resources2 {
         public static final int topGuideline = com.SydaRenMobile.R.id.top_guideline;
         public static final int webView = com.SydaRenMobile.R.id.web_view;
         public static final int web_view = com.SydaRenMobile.R.id.web_view;
+        public static final int contentScroll = com.SydaRenMobile.R.id.content_scroll;
+        public static final int detailsList = com.SydaRenMobile.R.id.details_list;
+        public static final int headerFrame = com.SydaRenMobile.R.id.header_frame;
+        public static final int headerLayout = com.SydaRenMobile.R.id.header_layout;
     }
 
     public static final class Bools {
@@ -135,6 +139,11 @@ public final class Resources2 {
         public static final int shimmerHighlight = com.SydaRenMobile.R.color.shimmer_highlight;
         public static final int side_menu_background = com.SydaRenMobile.R.color.side_menu_background;
         public static final int sign_dialog_background = com.SydaRenMobile.R.color.sign_dialog_background;
+        public static final int activeText = com.SydaRenMobile.R.color.active_text;
+        public static final int activeTint = com.SydaRenMobile.R.color.active_tint;
+        public static final int inactiveText = com.SydaRenMobile.R.color.inactive_text;
+        public static final int inactiveTint = com.SydaRenMobile.R.color.inactive_tint;
+        public static final int missingTint = com.SydaRenMobile.R.color.missing_tint;
     }
 
     public static final class DimenIds {
@@ -160,6 +169,8 @@ public final class Resources2 {
         public static final int rightNavigationIcon = com.SydaRenMobile.R.drawable.right_navigation_icon;
         public static final int secondFactorIcon = com.SydaRenMobile.R.drawable.second_factor_icon;
         public static final int tutorial_illustration = com.SydaRenMobile.R.drawable.tutorial_illustration;
+        public static final int statusActive = com.SydaRenMobile.R.drawable.status_active;
+        public static final int statusInactive = com.SydaRenMobile.R.drawable.status_inactive;
     }
 
     public static final class ErrorMessages {
@@ -258,6 +269,9 @@ public final class Resources2 {
         public static final int tutorial_title = com.SydaRenMobile.R.string.tutorial_title;
         public static final int unknownHost = com.SydaRenMobile.R.string.unknown_host;
         public static final int userIdErrorMessage = com.SydaRenMobile.R.string.user_id_error_message;
+        public static final int certificateAvailable = com.SydaRenMobile.R.string.certificate_available;
+        public static final int certificateLoading = com.SydaRenMobile.R.string.certificate_loading;
+        public static final int certificateMissing = com.SydaRenMobile.R.string.certificate_missing;
     }
 
     public static final class IconIds {

@@ -585,6 +585,11 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         fragment.securityGuard = eventTracker
     }
 
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
     override fun register(service: MessagingService) {
         service.secureStorage = keyValueStorage
         service.registrationService = authenticatedApi

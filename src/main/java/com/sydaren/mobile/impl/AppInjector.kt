@@ -66,6 +66,7 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryFilterDialog)
     fun inject(dialog: TransactionHistoryTutorialFragment)
     fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment)
 
     /** Builds the subcomponent of one login flow (LoginFlowActivity and its steps). */
     fun loginComponentFactory(): LoginComponent.Factory

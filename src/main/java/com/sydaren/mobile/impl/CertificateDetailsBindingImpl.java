@@ -17,7 +17,7 @@ import com.sydaren.mobile.utils.extension.StringUtils;
  * Binding for the certificate details screen. Observable view-model values are tracked in nine
  * local field slots (0 to 8), and each slot has its own dirty bit.
  */
-public class CertificateDetailsBindingImpl extends CertificateDetailsBinding implements RefreshListener.IndexCallback {
+public class CertificateDetailsBindingImpl extends CertificateDetailsBinding {
 
     /**
      * The layout has no included layouts. Views that have an id but no binding expression get the
@@ -27,10 +27,10 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.sydaren.mobile.R.ActionIds.contentScroll, 40);
-        sViewsWithIds.put(com.sydaren.mobile.R.ActionIds.headerLayout, 41);
-        sViewsWithIds.put(com.sydaren.mobile.R.ActionIds.headerFrame, 42);
-        sViewsWithIds.put(com.sydaren.mobile.R.ActionIds.detailsList, 43);
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.contentScroll, 40);
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.headerLayout, 41);
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.headerFrame, 42);
+        sViewsWithIds.put(com.sydaren.mobile.Resources2.ActionIds.detailsList, 43);
     }
     // pending rebind flags, one bit per observed value plus derived bits
     public long dirtyFlags = -1L;
@@ -151,7 +151,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
         setRootTag(root);
         // The listener's callback comes back to onIndexSelected. The id 1 is passed through as
         // sourceId but is not used there.
-        this.refreshListener = new RefreshListener(this, 1);
+        this.refreshListener = () -> onIndexSelected(1);
         // Schedules the first full bind. That bind also installs the refresh listener and colour
         // scheme.
         invalidateAll();
@@ -222,7 +222,6 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
     /**
      * Refresh callback from the swipe layout. It is a no-op when no view model is bound.
      */
-    @Override
     public final void onIndexSelected(int sourceId) {
         // localize variables for thread safety
         // viewModel
@@ -377,7 +376,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
         boolean revokeVisibleWhenMissing;
         LTCertificateDataResponse response;
         boolean active;
-        androidx.lifecycle.t responseLive;
+        androidx.lifecycle.LiveData responseLive;
         int cardColor;
         int detailsVisibility;
         String serialNumber;
@@ -389,11 +388,11 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
         int separatorVisibility;
         String refreshDate;
         int statusIconTint;
-        androidx.lifecycle.t loadingLive;
+        androidx.lifecycle.LiveData loadingLive;
         Boolean loading;
         boolean isLoading;
         String validityPeriod;
-        androidx.lifecycle.t infoLive;
+        androidx.lifecycle.LiveData infoLive;
         boolean usageVisible;
         CertificateInfo info;
         String userId;
@@ -423,11 +422,11 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
                 if ((dirtyFlags & 0x200000000000L) != 0L) {
                     dirtyFlags |= active ? 0x40000000000L : 0x20000000000L;
                 }
-                subtitleColor = ViewDataBinding.getColorFromResource(subtitleText, active ? com.sydaren.mobile.R.Colors.activeText : com.sydaren.mobile.R.Colors.inactiveText);
-                cardColor = ViewDataBinding.getColorFromResource(certificateCard, active ? com.sydaren.mobile.R.Colors.activeText : com.sydaren.mobile.R.Colors.inactiveText);
-                statusIconTint = ViewDataBinding.getColorFromResource(statusIcon, active ? com.sydaren.mobile.R.Colors.activeTint : com.sydaren.mobile.R.Colors.inactiveTint);
-                statusDrawable = ResourceHelper.getDrawable(statusIcon.getContext(), active ? com.sydaren.mobile.R.Drawables.statusActive : com.sydaren.mobile.R.Drawables.statusInactive);
-                usageLabelColor = ViewDataBinding.getColorFromResource(usageLabel, active ? com.sydaren.mobile.R.Colors.activeText : com.sydaren.mobile.R.Colors.inactiveText);
+                subtitleColor = ViewDataBinding.getColorFromResource(subtitleText, active ? com.sydaren.mobile.Resources2.Colors.activeText : com.sydaren.mobile.Resources2.Colors.inactiveText);
+                cardColor = ViewDataBinding.getColorFromResource(certificateCard, active ? com.sydaren.mobile.Resources2.Colors.activeText : com.sydaren.mobile.Resources2.Colors.inactiveText);
+                statusIconTint = ViewDataBinding.getColorFromResource(statusIcon, active ? com.sydaren.mobile.Resources2.Colors.activeTint : com.sydaren.mobile.Resources2.Colors.inactiveTint);
+                statusDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(statusIcon.getContext(), active ? com.sydaren.mobile.Resources2.Drawables.statusActive : com.sydaren.mobile.Resources2.Drawables.statusInactive);
+                usageLabelColor = ViewDataBinding.getColorFromResource(usageLabel, active ? com.sydaren.mobile.Resources2.Colors.activeText : com.sydaren.mobile.Resources2.Colors.inactiveText);
             } else {
                 subtitleColor = 0;
                 cardColor = 0;
@@ -438,11 +437,11 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
                 statusDrawable = null;
             }
             if ((dirtyFlags & 0x602L) != 0L) {
-                androidx.lifecycle.t validityLive = viewModel != null ? viewModel.getValidityPeriod() : null;
+                androidx.lifecycle.LiveData validityLive = viewModel != null ? viewModel.getValidityPeriod() : null;
                 // updateLiveDataRegistration moves the slot to the new LiveData, or unregisters it
                 // when null. Later changes then arrive through onFieldChange.
                 updateLiveDataRegistration(1, validityLive);
-                validityPeriod = validityLive != null ? (String) validityLive.f() : null;
+                validityPeriod = validityLive != null ? (String) validityLive.getValue() : null;
             } else {
                 validityPeriod = null;
             }
@@ -461,7 +460,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             if ((dirtyFlags & 0x608L) != 0L) {
                 responseLive = viewModel != null ? viewModel.getCertificateResponse() : null;
                 updateLiveDataRegistration(3, responseLive);
-                response = responseLive != null ? (LTCertificateDataResponse) responseLive.f() : null;
+                response = responseLive != null ? (LTCertificateDataResponse) responseLive.getValue() : null;
                 if (response != null) {
                     userId = response.getUserId();
                     status = response.getStatus();
@@ -476,9 +475,9 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
                 status = null;
             }
             if ((dirtyFlags & 0x610L) != 0L) {
-                androidx.lifecycle.t levelLive = viewModel != null ? viewModel.getCertificateLevel() : null;
+                androidx.lifecycle.LiveData levelLive = viewModel != null ? viewModel.getCertificateLevel() : null;
                 updateLiveDataRegistration(4, levelLive);
-                level = levelLive != null ? (String) levelLive.f() : null;
+                level = levelLive != null ? (String) levelLive.getValue() : null;
             } else {
                 level = null;
             }
@@ -552,7 +551,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             if ((dirtyFlags & 0x640L) != 0L) {
                 loadingLive = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(6, loadingLive);
-                loading = loadingLive != null ? (Boolean) loadingLive.f() : null;
+                loading = loadingLive != null ? (Boolean) loadingLive.getValue() : null;
                 // A null Boolean unboxes to false.
                 isLoading = ViewDataBinding.safeUnbox(loading);
                 if ((dirtyFlags & 0x8000L) != 0L) {
@@ -564,16 +563,16 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
                 loading = null;
             }
             if ((dirtyFlags & 0x680L) != 0L) {
-                androidx.lifecycle.t refreshDateLive = viewModel != null ? viewModel.getRefreshDate() : null;
+                androidx.lifecycle.LiveData refreshDateLive = viewModel != null ? viewModel.getRefreshDate() : null;
                 updateLiveDataRegistration(7, refreshDateLive);
-                refreshDate = refreshDateLive != null ? (String) refreshDateLive.f() : null;
+                refreshDate = refreshDateLive != null ? (String) refreshDateLive.getValue() : null;
             } else {
                 refreshDate = null;
             }
             if ((dirtyFlags & 0x700L) != 0L) {
                 infoLive = viewModel != null ? viewModel.getCertificateInfo() : null;
                 updateLiveDataRegistration(8, infoLive);
-                info = infoLive != null ? (CertificateInfo) infoLive.f() : null;
+                info = infoLive != null ? (CertificateInfo) infoLive.getValue() : null;
                 if (info != null) {
                     serialNumber = info.getSerialNumber();
                     validFrom = info.getValidFrom();
@@ -651,12 +650,12 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             if ((dirtyFlags & 0x2000L) != 0L) {
                 // Only computed when the certificate is present. When missing, it is replaced by
                 // the missing tint further down.
-                detailsTint = ViewDataBinding.getColorFromResource(detailsContainer, active ? com.sydaren.mobile.R.Colors.activeTint : com.sydaren.mobile.R.Colors.inactiveTint);
+                detailsTint = ViewDataBinding.getColorFromResource(detailsContainer, active ? com.sydaren.mobile.Resources2.Colors.activeTint : com.sydaren.mobile.Resources2.Colors.inactiveTint);
             } else {
                 detailsTint = 0;
             }
             if ((dirtyFlags & 0x200000000000L) != 0L) {
-                titleColor = ViewDataBinding.getColorFromResource(titleText, active ? com.sydaren.mobile.R.Colors.activeTint : com.sydaren.mobile.R.Colors.inactiveTint);
+                titleColor = ViewDataBinding.getColorFromResource(titleText, active ? com.sydaren.mobile.Resources2.Colors.activeTint : com.sydaren.mobile.Resources2.Colors.inactiveTint);
             } else {
                 titleColor = 0;
             }
@@ -667,10 +666,10 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
         boolean hasLevelLabel;
         // Set only when the certificate is present and the response or missing group is dirty.
         if ((dirtyFlags & 0x2000000000L) != 0L) {
-            androidx.lifecycle.t currentResponseLive = viewModel != null ? viewModel.getCertificateResponse() : responseLive;
+            androidx.lifecycle.LiveData currentResponseLive = viewModel != null ? viewModel.getCertificateResponse() : responseLive;
             updateLiveDataRegistration(3, currentResponseLive);
             if (currentResponseLive != null) {
-                response = (LTCertificateDataResponse) currentResponseLive.f();
+                response = (LTCertificateDataResponse) currentResponseLive.getValue();
             }
             // An empty or null level label counts as absent, and so does a null response.
             hasLevelLabel = StringUtils.isNotNullOrEmpty(response != null ? response.getCertificateLevelLabel() : null);
@@ -686,11 +685,11 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             }
             updateLiveDataRegistration(6, loadingLive);
             if (loadingLive != null) {
-                loading = (Boolean) loadingLive.f();
+                loading = (Boolean) loadingLive.getValue();
             }
             isLoading = ViewDataBinding.safeUnbox(loading);
             dirtyFlags |= isLoading ? 67108864L : 33554432L;
-            loadingText = this.subtitleText.getResources().getString(isLoading ? com.sydaren.mobile.R.ErrorMessages.certificateLoading : com.sydaren.mobile.R.ErrorMessages.certificateMissing);
+            loadingText = this.subtitleText.getResources().getString(isLoading ? com.sydaren.mobile.Resources2.ErrorMessages.certificateLoading : com.sydaren.mobile.Resources2.ErrorMessages.certificateMissing);
         } else {
             loadingText = null;
         }
@@ -706,7 +705,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             }
             updateLiveDataRegistration(8, infoLive);
             if (infoLive != null) {
-                info = (CertificateInfo) infoLive.f();
+                info = (CertificateInfo) infoLive.getValue();
             }
             if ((dirtyFlags & 0x200000000L) != 0L) {
                 if (info != null) {
@@ -755,9 +754,9 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             // When missing, the missing tint overrides the tint picked from the active flag. When
             // present, detailsTint keeps the active or inactive value from above.
             if (missing) {
-                detailsTint = ViewDataBinding.getColorFromResource(detailsContainer, com.sydaren.mobile.R.Colors.missingTint);
+                detailsTint = ViewDataBinding.getColorFromResource(detailsContainer, com.sydaren.mobile.Resources2.Colors.missingTint);
             }
-            titleTextColor = missing ? ViewDataBinding.getColorFromResource(titleText, com.sydaren.mobile.R.Colors.missingTint) : titleColor;
+            titleTextColor = missing ? ViewDataBinding.getColorFromResource(titleText, com.sydaren.mobile.Resources2.Colors.missingTint) : titleColor;
         } else {
             titleTextColor = 0;
             detailsTint = 0;
@@ -768,7 +767,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             // Present gives the available text. Missing gives the loading text while loading and
             // the missing text otherwise.
             if (notMissing) {
-                subtitle = this.subtitleText.getResources().getString(com.sydaren.mobile.R.ErrorMessages.certificateAvailable);
+                subtitle = this.subtitleText.getResources().getString(com.sydaren.mobile.Resources2.ErrorMessages.certificateAvailable);
             } else {
                 subtitle = loadingText;
             }
@@ -842,7 +841,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
         if (colorFlags != 0L) {
             // View.setBackgroundTintList exists only from API 21. Below that, the tint is skipped.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                detailsContainer.setBackgroundTintList(ColorStateListUtils.toColorStateList(detailsTint));
+                detailsContainer.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(detailsTint));
             }
             titleText.setTextColor(titleTextColor);
         }
@@ -855,12 +854,12 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
         }
         if ((dirtyFlags & 0x601L) != 0L) {
             certificateCard.setCardBackgroundColor(cardColor);
-            ImageBindingAdapters.setImageDrawable(statusIcon, statusDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(statusIcon, statusDrawable);
             this.subtitleText.setTextColor(subtitleColor);
             this.usageLabel.setTextColor(usageLabelColor);
             // ImageView.setImageTintList exists only from API 21.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                statusIcon.setImageTintList(ColorStateListUtils.toColorStateList(statusIconTint));
+                statusIcon.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(statusIconTint));
             }
         }
         // A null response passes a null status and clears the user id text.
@@ -869,14 +868,14 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             policyLabel.setText(userId);
         }
         if (subtitleChanged) {
-            TextBindingAdapters.bindText(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         // Runs only on a full bind, so the listener and colour scheme are installed once, not on
         // every data change.
         if ((dirtyFlags & 0x400L) != 0L) {
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
             SwipeRefreshLayout layout = this.refreshLayout;
-            SwipeRefreshBindingAdapters.setColorScheme(layout, ViewDataBinding.getColorFromResource(layout, com.sydaren.mobile.R.Colors.refreshIndicator));
+            SwipeRefreshBindingAdapters.setColorScheme(layout, ViewDataBinding.getColorFromResource(layout, com.sydaren.mobile.Resources2.Colors.refreshIndicator));
         }
         if ((dirtyFlags & 0x604L) != 0L) {
             ViewBindingAdapters.setDisplayed(this.usageLabel, usageVisible);
@@ -896,7 +895,7 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding imp
             ViewBindingAdapters.setVisible(revokeContainer, showRevoke);
         }
         if ((dirtyFlags & 0x680L) != 0L) {
-            TextBindingAdapters.bindText(this.statusText2, refreshDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText2, refreshDate);
         }
     }
 }

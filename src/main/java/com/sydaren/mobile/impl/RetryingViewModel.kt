@@ -12,6 +12,9 @@ abstract class RetryingViewModel<T>(context: ContextWrapper) : BaseViewModel3<T>
     val state: EventLiveData<T> get() = events()
     fun stateLiveData(): EventLiveData<T> = events()
 
+    /** True while a request runs. */
+    val loading: EventLiveData<Boolean> get() = loadingState
+
     open fun onRetry() {}
 
     fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = launchRequest(scope, block)

@@ -16,6 +16,9 @@ import com.sydaren.mobile.impl.BrowserLauncher
  */
 fun String?.isNotBlank(): Boolean = !(this?.isBlank() ?: true)
 
+/** Null counts as empty. */
+fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
 /**
  * Returns null for empty text. A Spannable argument is modified in place; other text is copied
  * first.

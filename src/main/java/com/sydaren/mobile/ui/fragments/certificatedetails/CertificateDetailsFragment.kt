@@ -46,7 +46,7 @@ class CertificateDetailsFragment : SheetMessageFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.certificate_details, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_certificate_details, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // Runs on every view creation, so it runs again whenever the view is rebuilt.

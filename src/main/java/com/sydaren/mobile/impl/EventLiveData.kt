@@ -1,7 +1,9 @@
 package com.sydaren.mobile.impl
 
-
-/** A MutableLiveState (as the bindings cast the states they observe) that view models expose for their state and events. */
+/**
+ * A MutableLiveData that view models expose for their state and events; bindings observe it as the
+ * [MutableLiveState] it is.
+ */
 open class EventLiveData<T> : MutableLiveState<T> {
     constructor() : super()
     constructor(value: T) : super(value)

@@ -25,4 +25,9 @@ data class AnalyticsEvent @JvmOverloads constructor(
     object Mode {
         @JvmStatic fun dependencyList() = AnalyticsEvent("lt_dependency_list_viewed")
     }
+
+    companion object {
+        /** The PIN of an activation was defined. */
+        @JvmStatic fun create() = AnalyticsEvent("lt_pincode_defined")
+    }
 }

@@ -434,6 +434,8 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     }
                 }, transactionListener, secureStorage)
             },
+            // The offline activation's biometrics step (J7).
+            com.sydaren.mobile.impl.BiometricsUsageViewModel::class.java to Provider { com.sydaren.mobile.impl.BiometricsUsageViewModel() },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -605,6 +607,22 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     override fun inject(fragment: VideoIdWebViewFragment) {
         fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    /** The offline activation (J7): the Digipass licence and instance of the login flow's handler, on the main thread. */
+    private val offlineActivationScanner by lazy { OfflineActivationScanner(licenceActivationHandler, kotlinx.coroutines.CoroutineScope(appModule.getMainDispatcher())) }
+
+    override fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity) {
+        activity.presenterFactory = offlineActivationScanner
+        activity.stepFactory = offlineActivationScanner
+        activity.repository = ActivationStorage(hardwareBackedStore ?: softwareStore, backgroundDispatcher)
+        activity.biometricsFactory = BiometricStatusProvider(biometricsHandler)
+        activity.activationController = ActivationController.Impl(keyValueStorage, digipassProperties, userPrefs, pincodePrefs)
+        activity.analytics = eventTracker
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment) {
         fragment.viewModelFactory = viewModelFactory
     }
 

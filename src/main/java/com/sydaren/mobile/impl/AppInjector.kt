@@ -67,6 +67,10 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryTutorialFragment)
     fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
 
+    // The offline activation (J7) and its biometrics step.
+    fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity)
+    fun inject(fragment: com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment)
+
     /** Builds the subcomponent of one login flow (LoginFlowActivity and its steps). */
     fun loginComponentFactory(): LoginComponent.Factory
 

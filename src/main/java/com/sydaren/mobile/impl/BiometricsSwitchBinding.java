@@ -36,6 +36,9 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
         @Override
         public void onChange() {
             boolean checked = getSwitch(BiometricsSwitchBinding.this).isChecked();
+            if (mOfflineViewModel != null) {
+                mOfflineViewModel.getEnabled().setValue(checked);
+            }
             com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableLiveState<Boolean> checkedState = viewModel.promptActiveState();
@@ -149,6 +152,17 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
         return variableSet;
     }
 
+    /** The offline activation's model: the switch is its choice, the button its step's end. */
+    public BiometricsUsageViewModel mOfflineViewModel;
+
+    @Override
+    public void setViewModel(BiometricsUsageViewModel viewModel) {
+        mOfflineViewModel = viewModel;
+        // The first full rebind (listeners, switch state) runs now, so the model's choice shows after it.
+        executePendingBindings();
+        mSwitch.setChecked(Boolean.TRUE.equals(viewModel.getEnabled().getValue()));
+    }
+
     @Override
     public void setBiometricsViewModel(com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel BiometricsViewModel) {
         this.mViewModel = BiometricsViewModel;
@@ -240,6 +254,9 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
 
 
 
+        if (mOfflineViewModel != null) {
+            mOfflineViewModel.onContinue();
+        }
         // Clicks before a view model is set are dropped silently.
         BiometricsViewModelJavaLangObjectNull = (BiometricsViewModel) != (null);
         if (BiometricsViewModelJavaLangObjectNull) {

@@ -11,7 +11,7 @@ import com.sydaren.mobile.ui.customViews.OrientedScrollablePhaseConstraintLayout
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageViewModel;
 
 /** Binding of the biometrics step of the login flow (layout fragment_biometrics_use). */
-public abstract class UsageBinding extends ViewDataBinding {
+public abstract class UsageBinding extends FragmentBiometricsUseBinding {
     public final ComposeButtonViewWrapper actionButton;
     public final OrientedScrollablePhaseConstraintLayout phaseLayout;
     public final FrameLayout contentFrame;

@@ -12,20 +12,20 @@ import com.sydaren.mobile.impl.ActivationCompleteFragment
 import com.sydaren.mobile.impl.ActivationStorage
 import com.sydaren.mobile.impl.AnalyticsEvent
 import com.sydaren.mobile.impl.AnalyticsLogger
-import com.sydaren.mobile.impl.AnalyticsTracker
+import com.sydaren.mobile.impl.EventTracker as AnalyticsTracker
 import com.sydaren.mobile.impl.AnalyticsUserProperties
 import com.sydaren.mobile.impl.AnalyticsUserProperty
 import com.sydaren.mobile.impl.FragmentNavigator
 import com.sydaren.mobile.impl.InstanceScanContract
 import com.sydaren.mobile.impl.LicenceScanContract
-import com.sydaren.mobile.impl.LicenceStatusHolder
+import com.sydaren.mobile.impl.LicenseStatusHolder
 import com.sydaren.mobile.impl.OfflineActivationContract
 import com.sydaren.mobile.impl.OtpInputFragment
 import com.sydaren.mobile.impl.StepNavigator
 import com.sydaren.mobile.ui.base.activities.BaseToolBarActivity
 import com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment
-import com.sydaren.mobile.ui.onlineActivation.fragments.pincode.PinCodeCreationFragment
-import com.sydaren.mobile.ui.onlineActivation.fragments.pincode.PinCodeVerificationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.vasco.activation.ActivationController
 import javax.inject.Inject
@@ -45,7 +45,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
     lateinit var repository: ActivationStorage
 
     @Inject
-    lateinit var biometricsFactory: LicenceStatusHolder.StatusProvider
+    lateinit var biometricsFactory: LicenseStatusHolder.StatusProvider
 
     @Inject
     lateinit var activationController: ActivationController
@@ -53,8 +53,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    override val layoutId: Int
-        get() = R.layout.activity_activation
+    override fun getLayoutId(): Int = R.layout.activity_activation
 
     private val fragmentNavigator = FragmentNavigator(containerId = R.id.fragment_container, fm = supportFragmentManager)
     lateinit var presenter: OfflineActivationContract.Presenter
@@ -72,7 +71,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
         // The presenter is built from the injected dependencies, so it has to come after inject().
         presenter = OfflineActivationActivityPresenter(presenterFactory, stepFactory, repository, biometricsFactory, activationController)
 
-        setupToolBar(enableUpNavigation = true)
+        configureActionBar(true)
     }
 
     override fun onDestroy() {
@@ -96,7 +95,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
     }
 
     override fun onCancel() {
-        presenter.cancel(context = this)
+        presenter.cancel(this)
     }
 
     override fun onDismissRequested() {
@@ -116,16 +115,16 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
             super.onBackPressed()
         } else {
             // Confirm user choice to reset the instance activation
-            restartDialog = ContextDialog.Builder.create().apply {
+            restartDialog = ContextDialog.Builder.newBuilder().apply {
                 setContext(this@OfflineActivationActivity)
                 setTitle(getString(R.string.offline_activation_message_confirm_restart_activation_title))
-                setMessage(getString(R.string.offline_activation_message_confirm_restart_activation_description))
-                setCancelText(getString(R.string.action_cancel_title))
-                setOnConfirm {
-                    presenter.restartActivation(context = this@OfflineActivationActivity)
+                setMessage2(getString(R.string.offline_activation_message_confirm_restart_activation_description))
+                setNegativeText(getString(R.string.action_cancel_title))
+                setPositiveCallback {
+                    presenter.restartActivation(this@OfflineActivationActivity)
                     finish()
                 }
-            }.show()
+            }.create2()
         }
     }
 
@@ -190,7 +189,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
         // The listener is registered on every call, even when the fragment is already shown, so it
         // is bound again after recreation. It is tied to this activity's lifecycle and replaces
         // any earlier listener for the same key.
-        supportFragmentManager.setFragmentResultListener(x.a(18165), this, OnPinCodeVerifiedListener(PinCodeVerificationFragment.Companion.PinCodeArgs::class, this))
+        supportFragmentManager.setFragmentResultListener(x.a(18165), this, OnPinCodeVerifiedListener(PinCodeVerificationFragment.Companion.ResultPincode::class, this))
         val manager = fragmentNavigator.fm
         val current = manager.findFragmentById(fragmentNavigator.containerId)
         if (current?.javaClass != PinCodeVerificationFragment::class.java) {
@@ -207,7 +206,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
     override fun showPinCodeCreation() {
         // The listener is registered on every call for the same reason as in
         // showPinCodeVerification.
-        supportFragmentManager.setFragmentResultListener(x.a(18167), this, OnPinCodeCreatedListener(PinCodeCreationFragment.Companion.PinBytes::class, this))
+        supportFragmentManager.setFragmentResultListener(x.a(18167), this, OnPinCodeCreatedListener(PinCodeCreationFragment.Companion.ResultPincode::class, this))
         val manager = fragmentNavigator.fm
         val current = manager.findFragmentById(fragmentNavigator.containerId)
         if (current?.javaClass != PinCodeCreationFragment::class.java) {
@@ -266,14 +265,14 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
             // The key is the result class's qualified name plus a suffix. It must match the key
             // the PIN fragment writes, or the lookup returns null.
             val resultKey = "${resultClass.qualifiedName}${x.a(9679)}"
-            val pinCodeArgs = result.getParcelable<PinCodeVerificationFragment.Companion.PinCodeArgs>(resultKey)
+            val pinCodeArgs = result.getParcelable<PinCodeVerificationFragment.Companion.ResultPincode>(resultKey)
             // A missing or mistyped result is ignored, which leaves the flow on the current step.
             pinCodeArgs?.let {
                 // Analytics are recorded only after a successful verification, before the payload
                 // reaches the presenter.
                 AnalyticsUserProperties.set(activity.analytics, AnalyticsUserProperty.of(customized = true))
                 AnalyticsLogger.log(activity.analytics, AnalyticsEvent.create())
-                activity.presenter.onPinVerified(it.payload)
+                activity.presenter.onPinVerified(it.pincode)
             }
         }
     }
@@ -281,9 +280,9 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
     class OnPinCodeCreatedListener(private val resultClass: KClass<*>, private val activity: OfflineActivationActivity) : FragmentResultListener {
         override fun onFragmentResult(requestKey: String, result: Bundle) {
             val resultKey = "${resultClass.qualifiedName}${x.a(9669)}"
-            val pinBytes = result.getParcelable<PinCodeCreationFragment.Companion.PinBytes>(resultKey)
+            val pinBytes = result.getParcelable<PinCodeCreationFragment.Companion.ResultPincode>(resultKey)
             pinBytes?.let {
-                activity.presenter.onPinCreated(it.bytes)
+                activity.presenter.onPinCreated(it.pincode)
             }
         }
     }

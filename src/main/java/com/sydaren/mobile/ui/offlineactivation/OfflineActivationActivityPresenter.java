@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.sydaren.mobile.exceptions.LocalizedError;
 import com.sydaren.mobile.exceptions.SecureStorageException;
-import com.sydaren.mobile.impl.ActivationState;
+import com.sydaren.mobile.impl.OfflineActivationContract.ActivationState;
 import com.sydaren.mobile.impl.ActivationStorage;
 import com.sydaren.mobile.impl.ActivationStorageUtils;
 import com.sydaren.mobile.impl.ClassMetadata;
@@ -74,7 +74,7 @@ public final class OfflineActivationActivityPresenter implements OfflineActivati
     }
 
     public final boolean isBiometricsAvailable() {
-        return this.statusProvider.getStatus().isBiometricsAvailable();
+        return this.statusProvider.getStatus().isAvailable();
     }
 
     public final void restoreState(ActivationState state) {
@@ -345,6 +345,25 @@ public final class OfflineActivationActivityPresenter implements OfflineActivati
         LocalizedError error = LocalizedError.fromException(e);
         NullChecks.checkExpressionNotNull(error, StringDecoder.decode(39873));
         currentView.showError(error);
+    }
+
+    // The code shown is taken down: the licence's device code leads to the scan of the activation
+    // message, the instance to the PIN, the activation's code to the summary.
+    @Override
+    public void continueFlow() {
+        if (this.step == ActivationStep.SIGNATURE && InstanceStore.getInstance() == null) {
+            startInstanceScan();
+        } else if (this.step == ActivationStep.SIGNATURE) {
+            completeActivation((Context) this.view);
+        } else {
+            startSecuritySetup();
+        }
+    }
+
+    // The PIN entered twice alike activates the instance.
+    @Override
+    public void onPinVerified(@NeverNull byte[] pinCode) {
+        onDeviceCheckStepReceived(pinCode);
     }
 
     @Override 

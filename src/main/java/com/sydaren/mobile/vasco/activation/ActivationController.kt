@@ -19,6 +19,9 @@ interface ActivationController {
 
     fun clearState()
 
+    /** Marks the activation flow as finished. */
+    fun complete()
+
     object Holder
 
     class Impl(
@@ -44,6 +47,11 @@ interface ActivationController {
                 clearStorage()
                 Logger.tree.info(StringTable.get(38921))
             }
+        }
+
+        override fun complete() {
+            storage.putString(StringTable.get(38922), StringTable.get(38924))
+            storage.persist()
         }
 
         fun clearStorage() {

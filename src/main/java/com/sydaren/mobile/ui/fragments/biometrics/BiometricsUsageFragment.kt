@@ -15,10 +15,10 @@ import com.sydaren.mobile.impl.BiometricPrompts
 import com.sydaren.mobile.impl.BiometricsUsageViewModel
 import com.sydaren.mobile.impl.FragmentBiometricsUseBinding
 import com.sydaren.mobile.impl.LicenseStatusHolder
-import com.sydaren.mobile.impl.ViewModelFactories
-import com.sydaren.mobile.impl.f43
-import com.sydaren.mobile.impl.h70
-import com.sydaren.mobile.impl.sh3
+import androidx.lifecycle.ViewModelProvider as ViewModelFactories
+import javax.inject.Inject as f43
+import androidx.databinding.DataBindingUtil as h70
+import kotlin.jvm.JvmStatic as sh3
 import lyfcvhmk.x
 
 class BiometricsUsageFragment : Fragment(),
@@ -30,7 +30,7 @@ class BiometricsUsageFragment : Fragment(),
         factoryProducer = { viewModelFactory }
     )
 
-    private var binding: FragmentBiometricsUseBinding by AutoClearedValues.create(this)
+    private var binding: FragmentBiometricsUseBinding by AutoClearedValues.autoCleared(this)
     private lateinit var callbacks: Callbacks
 
     companion object {
@@ -97,7 +97,7 @@ class BiometricsUsageFragment : Fragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before the view model is first read below, because the factory is
         // lateinit.
-        SydaRenApp.getAppComponent(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
 
         viewModel.handleArguments(arguments)
@@ -120,7 +120,7 @@ class BiometricsUsageFragment : Fragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
 
-        binding = h70.g(inflater, R.layout.fragment_biometrics_use, container, false)
+        binding = h70.inflate(inflater, R.layout.fragment_biometrics_use, container, false)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)
 

@@ -304,6 +304,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /** The history detail sheet (app-transactions, J14). */
   private static final int LAYOUT_TRANSACTIONHISTORY = 92;
 
+  private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 93;
+
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
    * declared above. The capacity of 91 equals the number of put calls. Each resource id is paired
@@ -408,6 +410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_dialog, LAYOUT_PROMPTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.softkill_fragment, LAYOUT_SOFTKILLFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.transaction_history, LAYOUT_TRANSACTIONHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.activity_activation_steps, LAYOUT_ACTIVITYACTIVATIONSTEPS);
   }
 
   @Override
@@ -984,6 +987,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentAttributeBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_attribute_tree is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYACTIVATIONSTEPS: {
+        if ("layout/activity_activation_steps_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.ActivityActivationStepsBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for activity_activation_steps is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDEPENDENCYLIST: {
         if ("layout/fragment_dependency_list_0".equals(tag)) {

@@ -6,7 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sydaren.mobile.exceptions.LocalizedError;
+import com.sydaren.mobile.ui.activity.QRCodeScannerActivity;
 import com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivityPresenter.ActivationStep;
+
+import decoder.StringDecoder;
 
 /** The offline activation's screen and its presenter. */
 public interface OfflineActivationContract {
@@ -167,8 +170,10 @@ public interface OfflineActivationContract {
             detachView();
         }
 
+        /** The scanner's code, read as the scanner's contract reads it, goes on under the key the presenter reads. */
         default void handleActivityResult(int requestCode, int resultCode, Intent data) {
-            onActivityResult(requestCode, resultCode, data);
+            String code = new QRCodeScannerActivity.ScanContract().parseResult(resultCode, data);
+            onActivityResult(requestCode, resultCode, code == null ? data : new Intent().putExtra(StringDecoder.decode(39875), code));
         }
 
         /** Back leaves a step on its own only where the presenter steps back itself. */

@@ -7,13 +7,13 @@ import android.view.MenuItem;
 import com.SydaRenMobile.R;
 import com.sydaren.mobile.common.dialog.ContextDialog;
 import com.sydaren.mobile.exceptions.LocalizedError;
-import com.sydaren.mobile.impl.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 import com.sydaren.mobile.impl.ActivityActivationStepsBinding;
-import com.sydaren.mobile.impl.PermissionRequestCode;
-import com.sydaren.mobile.impl.PermissionDialog;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import com.sydaren.mobile.impl.Logger;
-import com.sydaren.mobile.impl.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.sydaren.mobile.impl.NonNullParam;
 import com.sydaren.mobile.ui.base.activities.BaseActivity;
 import com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity;
@@ -76,7 +76,7 @@ public class ActivationStepsActivity extends BaseActivity implements EasyPermiss
     /**
      * The annotation value must stay equal to the request code passed below.
      */
-    @PermissionRequestCode(124)
+    @AfterPermissionGranted(124)
     public void requestPermissions() {
         // The activity starts only if every permission in the array is already granted; otherwise
         // all of them are requested.
@@ -98,7 +98,7 @@ public class ActivationStepsActivity extends BaseActivity implements EasyPermiss
             if (1 == resultCode && null != data) {
                 final LocalizedError error = (LocalizedError) data.getSerializableExtra(StringDecoder.decode(27606));
 
-                dialog = ContextDialog.ContextDialogBuilder.newBuilder().context(this).message(error.getInfo(this)).title(error.getTitle(this)).show();
+                dialog = ContextDialog.Builder.newBuilder().setContext(this).setMessage2(error.getInfo(this)).setTitle(error.getTitle(this)).create2();
             }
         }
     }
@@ -110,7 +110,7 @@ public class ActivationStepsActivity extends BaseActivity implements EasyPermiss
         // The explanation dialog appears only if some permission is permanently denied and the
         // denied list contains the named one.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms) && perms.contains(StringDecoder.decode(27604))) {
-            new PermissionDialog.Builder(this)
+            new AppSettingsDialog.Builder(this)
                     .setTitle(R.string.camera_permission_dialog_title)
                     .setRationale(R.string.camera_permission_dialog_message)
                     .setPositiveButton(R.string.permission_request_dialog_positive_button_text)
@@ -134,7 +134,7 @@ public class ActivationStepsActivity extends BaseActivity implements EasyPermiss
         // Dismissed so the dialog does not outlive the visible activity. Clearing the field stops
         // a later stop from dismissing it again.
         if (null != dialog) {
-            dialog.dismiss();
+            dialog.dismissDialog();
             dialog = null;
         }
     }

@@ -1,8 +1,7 @@
 package com.sydaren.mobile.ui.offlineactivation
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
@@ -12,9 +11,11 @@ import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMess
 import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMessageGenerator
 import com.sydaren.mobile.impl.ActivationCodeInputFragment
 import com.sydaren.mobile.impl.ActivationCompleteFragment
+import com.sydaren.mobile.impl.ActivityActivationStepsBinding
 import com.sydaren.mobile.impl.BiometricsSwitchBinding
 import com.sydaren.mobile.impl.OtpInputFragment
 import com.sydaren.mobile.start.DeviceOrderApp
+import com.sydaren.mobile.ui.activity.ActivationStepsActivity
 import com.sydaren.mobile.ui.activity.QRCodeScannerActivity
 import com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
@@ -26,7 +27,6 @@ import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import lyfcvhmk.x
 import org.bouncycastle.util.encoders.Hex
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -81,11 +81,12 @@ class OfflineActivationTest {
         binding.mCheckedClickListener.onClick(binding.actionButton)
         waitFor<PinCodeCreationFragment>(activity)
         val pin = "2580".toByteArray()
-        activity.supportFragmentManager.setFragmentResult(x.a(18167),
-            bundleOf(PinCodeCreationFragment.Companion.ResultPincode::class.qualifiedName + x.a(9669) to PinCodeCreationFragment.Companion.ResultPincode(pin)))
+        // The PIN screens' results, as they give them.
+        activity.supportFragmentManager.setFragmentResult("KEY_RESULT_SUCCESS_PinCodeCreationFragment",
+            bundleOf("ResultPincode_RESULT_KEY" to PinCodeCreationFragment.Companion.ResultPincode(pin)))
         waitFor<PinCodeVerificationFragment>(activity)
-        activity.supportFragmentManager.setFragmentResult(x.a(18165),
-            bundleOf(PinCodeVerificationFragment.Companion.ResultPincode::class.qualifiedName + x.a(9679) to PinCodeVerificationFragment.Companion.ResultPincode(pin)))
+        activity.supportFragmentManager.setFragmentResult("KEY_RESULT_SUCCESS_PinCodeVerificationFragment",
+            bundleOf("ResultPincode_RESULT_KEY" to PinCodeVerificationFragment.Companion.ResultPincode(pin)))
 
         val otpScreen = waitFor<ActivationCodeInputFragment>(activity)
         assertEquals(hotp(0), otpScreen.requireView().findViewById<TextView>(R.id.activation_code).text.toString())
@@ -93,12 +94,28 @@ class OfflineActivationTest {
         waitFor<ActivationCompleteFragment>(activity)
     }
 
+    /** The steps screen starts the activation once the permissions it asks for are granted. */
+    @Test
+    fun stepsScreenStartsTheActivationWithItsPermissions() {
+        val steps = Robolectric.buildActivity(ActivationStepsActivity::class.java).setup().get()
+        shadowOf(steps.application).grantPermissions(*steps.permissions)
+        DataBindingUtil.getBinding<ActivityActivationStepsBinding>(steps.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+            .requestPermissionsButton.performClick()
+
+        val started = shadowOf(steps).nextStartedActivityForResult
+        assertEquals(OfflineActivationActivity::class.java.name, started.intent.component?.className)
+        assertEquals(1, started.requestCode)
+    }
+
     /** Checks the scan the step started and hands back [code] as its result. */
     private fun scanned(activity: OfflineActivationActivity, step: ActivationStep, code: String) {
         val scan = shadowOf(activity).nextStartedActivityForResult
         assertEquals(QRCodeScannerActivity::class.java.name, scan.intent.component?.className)
         assertEquals(step.ordinal, scan.requestCode)
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(decoder.StringDecoder.decode(39875), code))
+        // The scanner reads the code and hands it back.
+        val scanner = Robolectric.buildActivity(QRCodeScannerActivity::class.java, scan.intent).get()
+        scanner.onCodeScanned(code)
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
     }
 
     private fun click(fragment: Fragment, id: Int) {

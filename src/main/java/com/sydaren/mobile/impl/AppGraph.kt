@@ -436,6 +436,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             // The offline activation's biometrics step (J7).
             com.sydaren.mobile.impl.BiometricsUsageViewModel::class.java to Provider { com.sydaren.mobile.impl.BiometricsUsageViewModel() },
+            // The certificate details screen (J19).
+            com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel::class.java to Provider {
+                com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel(ContextWrapper(context), authenticatedApi)
+            },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -594,6 +598,11 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     override fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment) {
         fragment.securityGuard = eventTracker
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
     }
 
     override fun register(service: MessagingService) {

@@ -66,6 +66,7 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryFilterDialog)
     fun inject(dialog: TransactionHistoryTutorialFragment)
     fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment)
 
     // The offline activation (J7) and its biometrics step.
     fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity)

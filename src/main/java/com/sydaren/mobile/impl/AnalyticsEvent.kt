@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.sydaren.mobile.api.model.Challenge
 
 /**
  * One analytics event: its name and its arguments. [logAppsFlyerEvent] marks the events that the
@@ -24,5 +26,11 @@ data class AnalyticsEvent @JvmOverloads constructor(
     /** The open-source licence list. */
     object Mode {
         @JvmStatic fun dependencyList() = AnalyticsEvent("lt_dependency_list_viewed")
+    }
+
+    object Activation {
+        object SmsChallenge {
+            @JvmStatic fun requested(mode: Challenge.SMSMode) = AnalyticsEvent("lt_activation_sms_requested", bundleOf("mode" to mode.name))
+        }
     }
 }

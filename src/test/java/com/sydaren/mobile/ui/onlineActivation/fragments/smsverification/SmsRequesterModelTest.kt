@@ -1,0 +1,48 @@
+package com.sydaren.mobile.ui.onlineActivation.fragments.smsverification
+
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.sydaren.mobile.api.model.ActivationData
+import com.sydaren.mobile.impl.ApiError
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.LtActivationService
+import com.sydaren.mobile.ui.flowlogin.LoginServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * J6, SMS step of the legacy online activation: the code is asked for once however often the
+ * screen asks, through the login flow's client; a refusal reaches the screen as the server's error.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SmsRequesterModelTest {
+    private val server = LoginServer()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun smsCodeIsRequestedOnceAndARefusalIsReported() {
+        val args = bundleOf("s7610" to ActivationData("ALICE", "h", null, null), "s7611" to "srp-1")
+        val model = SmsRequesterModel(LtActivationService(server.client), EventTracker(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())), args)
+
+        server.answers.add(LoginServer.Answer(200, ""))
+        model.requestSmsOtpOnce()
+        server.awaitIdle { model.loading.get() }
+        model.requestSmsOtpOnce()
+        server.awaitIdle { model.loading.get() }
+        assertEquals(1, server.requests.size)
+        assertEquals(Unit, model.successEvent.value)
+
+        server.answers.add(LoginServer.Answer(400, """{"code":17,"restart":false}"""))
+        model.requestSmsOtp()
+        server.awaitIdle { model.loading.get() }
+        assertEquals(ApiError("17"), model.challengeEvent.value)
+    }
+}

@@ -27,5 +27,3 @@ fun <T : Any> ApiResult<T, *>.toResponse(): ServiceResponse<T> = when (this) {
     else -> ServiceResponse(null, null, false)
 }
 
-/** The activation data of a step and the value it sends with them (session, phone number, token). */
-class ActivationRequest(val activationData: com.sydaren.mobile.api.model.ActivationData, val value: String)

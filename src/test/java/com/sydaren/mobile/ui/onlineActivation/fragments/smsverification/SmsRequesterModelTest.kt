@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import strings.StringDecoder
 
 /**
  * J6, SMS step of the legacy online activation: the code is asked for once however often the
@@ -29,7 +30,7 @@ class SmsRequesterModelTest {
 
     @Test
     fun smsCodeIsRequestedOnceAndARefusalIsReported() {
-        val args = bundleOf("s7610" to ActivationData("ALICE", "h", null, null), "s7611" to "srp-1")
+        val args = bundleOf(StringDecoder.decode(7610) to ActivationData("ALICE", "h", null, null), StringDecoder.decode(7611) to "srp-1")
         val model = SmsRequesterModel(LtActivationService(server.client), EventTracker(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())), args)
 
         server.answers.add(LoginServer.Answer(200, ""))

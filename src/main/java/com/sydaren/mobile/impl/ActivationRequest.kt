@@ -1,0 +1,6 @@
+package com.sydaren.mobile.impl
+
+import com.sydaren.mobile.api.model.ActivationData
+
+/** The activation data of a step and the value it sends with them (session, phone number, token). */
+class ActivationRequest(val activationData: ActivationData, val value: String)

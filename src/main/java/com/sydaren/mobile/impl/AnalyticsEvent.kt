@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.sydaren.mobile.api.model.Challenge
 
 /**
  * One analytics event: its name and its arguments. [logAppsFlyerEvent] marks the events that the
@@ -29,5 +31,11 @@ data class AnalyticsEvent @JvmOverloads constructor(
     companion object {
         /** The PIN of an activation was defined. */
         @JvmStatic fun create() = AnalyticsEvent("lt_pincode_defined")
+    }
+
+    object Activation {
+        object SmsChallenge {
+            @JvmStatic fun requested(mode: Challenge.SMSMode) = AnalyticsEvent("lt_activation_sms_requested", bundleOf("mode" to mode.name))
+        }
     }
 }

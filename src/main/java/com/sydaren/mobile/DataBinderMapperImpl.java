@@ -302,6 +302,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SOFTKILLFRAGMENT = 91;
   /** The history detail sheet (app-transactions, J14). */
   private static final int LAYOUT_TRANSACTIONHISTORY = 92;
+  /** The native remote identification (J9): its start and result screens. */
+  private static final int LAYOUT_FRAGMENTSTARTREMOTEID = 93;
+
+  private static final int LAYOUT_FRAGMENTVIDEOIDSTATUS = 94;
+
+  private static final int LAYOUT_FRAGMENTVIDEOID = 95;
+
+  private static final int LAYOUT_FRAGMENTVIDEOIDCONSENTS = 96;
+
+  private static final int LAYOUT_FRAGMENTVIDEOWEBIQP = 97;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -407,6 +417,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_dialog, LAYOUT_PROMPTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.softkill_fragment, LAYOUT_SOFTKILLFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.transaction_history, LAYOUT_TRANSACTIONHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_start_remote_id, LAYOUT_FRAGMENTSTARTREMOTEID);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_video_id_status, LAYOUT_FRAGMENTVIDEOIDSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_video_id, LAYOUT_FRAGMENTVIDEOID);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_video_id_consents, LAYOUT_FRAGMENTVIDEOIDCONSENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_video_web_iqp, LAYOUT_FRAGMENTVIDEOWEBIQP);
   }
 
   @Override
@@ -1014,6 +1029,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.TransactionHistoryBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for transaction_history is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSTARTREMOTEID: {
+        if ("layout/fragment_start_remote_id_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentStartRemoteIdBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_start_remote_id is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTVIDEOIDSTATUS: {
+        if ("layout/fragment_video_id_status_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentVideoIdStatusBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_video_id_status is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTVIDEOID: {
+        if ("layout/fragment_video_id_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentVideoIdBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_video_id is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTVIDEOIDCONSENTS: {
+        if ("layout/fragment_video_id_consents_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.VideoIdConsentsBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_video_id_consents is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTVIDEOWEBIQP: {
+        if ("layout/fragment_video_web_iqp_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentVideoWebIqpBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_video_web_iqp is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

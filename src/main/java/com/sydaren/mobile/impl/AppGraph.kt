@@ -75,6 +75,14 @@ import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragmen
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.ui.webremoteid.RemoteIdentificationWebActivity
 import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.startremoteid.StartRemoteIdFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidstatus.VideoIdStatusFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidconsents.VideoConsentModel
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidconsents.VideoIdConsentsFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp.IqpViewModel
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp.VideoWebIQPFragment
+import com.sydaren.mobile.ui.onlineActivation.remoteid.RemoteIdentificationActivity
 import com.sydaren.mobile.vasco.activation.ActivationController
 import com.sydaren.mobile.vasco.activation.LicenceActivationHandlerImpl
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
@@ -279,6 +287,9 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
             NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
             VideoIdViewModel::class.java to Provider { VideoIdViewModel(VideoIdInfoApi()) },
+            com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdViewModel::class.java to Provider { com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdViewModel(VideoIdInfoApi()) },
+            VideoConsentModel::class.java to Provider { VideoConsentModel(appModule.getApplication(), VideoIdApi(VideoIdInfoApi())) },
+            IqpViewModel::class.java to Provider { IqpViewModel(VideoIdInfoApi()) },
             PincodeMigrationViewModel::class.java to Provider { PincodeMigrationViewModel(keyValueStorage) },
             ChangePinCodeModel::class.java to Provider {
                 ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
@@ -575,6 +586,32 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun inject(dialog: TransactionHistoryTutorialFragment) {
         dialog.eventTracker = eventTracker
         dialog.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: StartRemoteIdFragment) {
+        fragment.viewModel = eventTracker
+    }
+
+    override fun inject(fragment: VideoIdStatusFragment) {
+        fragment.analyticsTracker = eventTracker
+    }
+
+    override fun inject(fragment: VideoIdFragment) {
+        fragment.flowViewModel = eventTracker
+        fragment.factory = viewModelFactory
+    }
+
+    override fun inject(fragment: VideoIdConsentsFragment) {
+        fragment.navigator = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: VideoWebIQPFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(activity: RemoteIdentificationActivity) {
+        activity.analyticsTracker = eventTracker
     }
 
     override fun register(service: MessagingService) {

@@ -18,6 +18,12 @@ import com.sydaren.mobile.ui.webremoteid.VideoIdWebViewFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.startremoteid.StartRemoteIdFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidstatus.VideoIdStatusFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidconsents.VideoIdConsentsFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp.VideoWebIQPFragment
+import com.sydaren.mobile.ui.onlineActivation.remoteid.RemoteIdentificationActivity
 
 /**
  * The app-wide component: it fills the injected fields of the app and of its screens. Internal, as
@@ -65,6 +71,14 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryDialog)
     fun inject(dialog: TransactionHistoryFilterDialog)
     fun inject(dialog: TransactionHistoryTutorialFragment)
+
+    // The native remote identification.
+    fun inject(fragment: StartRemoteIdFragment)
+    fun inject(fragment: VideoIdStatusFragment)
+    fun inject(fragment: VideoIdFragment)
+    fun inject(fragment: VideoIdConsentsFragment)
+    fun inject(fragment: VideoWebIQPFragment)
+    fun inject(activity: RemoteIdentificationActivity)
 
     /** Builds the subcomponent of one login flow (LoginFlowActivity and its steps). */
     fun loginComponentFactory(): LoginComponent.Factory

@@ -2,6 +2,9 @@ package com.sydaren.mobile.ui.onlineActivation.remoteid
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.SydaRenMobile.R
@@ -11,20 +14,14 @@ import com.sydaren.mobile.api.generated.models.videoid.LTVIDEnumVideoIdStatus
 import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataResponse
 import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
-import com.sydaren.mobile.impl.AppLogger
-import com.sydaren.mobile.impl.ErrorHandler
+import com.sydaren.mobile.impl.Logger as AppLogger
 import com.sydaren.mobile.impl.FaqNavigation
 import com.sydaren.mobile.impl.FlowStep
 import com.sydaren.mobile.impl.hvd
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.b83
-import com.sydaren.mobile.impl.z88
-import com.sydaren.mobile.impl.LocaleUtils
-import com.sydaren.mobile.impl.RemoteIdNavigation
-import com.sydaren.mobile.impl.StringUtils
+import com.sydaren.mobile.impl.StringUtils2
+import com.sydaren.mobile.common.dialog.ContextDialog
 import com.sydaren.mobile.impl.VideoIdNavigation
-import com.sydaren.mobile.impl.VideoIdStatusNavigation
-import com.sydaren.mobile.impl.o8a
 import com.sydaren.mobile.ui.base.activities.BaseActivity
 import com.sydaren.mobile.ui.onlineActivation.fragments.startremoteid.StartRemoteIdFragment
 import com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdFragment
@@ -46,8 +43,8 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
     private lateinit var navController: NavController
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
-    private val backPressedCallback: o8a = object : o8a(true) {
-        override fun g() {
+    private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
             navigateBackOrFinish()
         }
     }
@@ -65,7 +62,7 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
         navController = navHostFragment.navController
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        applyInsets(findViewById(R.id.remote_id_nav_host_fragment))
+        applyInsets(findViewById(R.id.remote_id_nav_host_fragment), true, true)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -84,35 +81,39 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
                 showRestartDialog()
             }
             else -> {
-                navController.X()
+                navController.navigateUp()
             }
         }
     }
 
+    override fun onContinue() {
+        navController.navigate(R.id.videoIdFragment)
+    }
+
     override fun onCancel() {
-        navController.X()
+        navController.navigateUp()
     }
 
-    override fun onBackRequested() {
-        navController.X()
+    fun onBackRequested() {
+        navController.navigateUp()
     }
 
-    override fun onCloseClicked() {
+    override fun onActivationFinished() {
         finish()
     }
 
     override fun onConsentsAccepted(videoId: String, response: LTVIDVideoInfoDataResponse) {
         val identCode = response.identId ?: ad.a(75735)
         // A blank ident code skips both providers and goes straight to the failure result.
-        if (StringUtils.isBlank(identCode)) {
+        if (StringUtils2.isBlank(identCode)) {
             navController.navigate(VideoIdNavigation.create(false, null))
         } else {
             val trustProviderCode = response.trustProviderId
-            val preferredLanguageCode = response.preferredLang ?: LocaleUtils.currentLocale().language
+            val preferredLanguageCode = response.preferredLang ?: Locale.getDefault().language
             // Providers are compared case-insensitively with Locale.ROOT, so the device locale
             // cannot change the uppercase result. A missing provider falls through to the IDnow
             // SDK.
-            if (trustProviderCode?.uppercase(Locale.ROOT) == LTVIDEnumTrustProvider.IQP_FAST_ID.value.uppercase(Locale.ROOT)) {
+            if (trustProviderCode?.uppercase(Locale.ROOT) == LTVIDEnumTrustProvider.IQP.value.uppercase(Locale.ROOT)) {
                 openIqpFlow(videoId, response)
             } else {
                 startIdnowSdk(identCode, preferredLanguageCode)
@@ -124,9 +125,9 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
         // Final and realtime-received statuses count as success. Any other status, including a
         // null one, is shown as a failure.
         val action = when (response.status) {
-            LTVIDEnumVideoIdStatus.ID_IN_PROGRESS.value -> VideoIdStatusNavigation.forVideoId(videoId, response)
-            LTVIDEnumVideoIdStatus.FINAL_RESULT.value, LTVIDEnumVideoIdStatus.REALTIME_RECEIVED.value -> VideoIdStatusNavigation.create(true, null)
-            else -> VideoIdStatusNavigation.create(false, null)
+            LTVIDEnumVideoIdStatus.ID_IN_PROGRESS.value -> VideoIdNavigation.forVideoId(videoId, response)
+            LTVIDEnumVideoIdStatus.FINAL_RESULT.value, LTVIDEnumVideoIdStatus.REALTIME_RECEIVED.value -> VideoIdNavigation.create(true, null)
+            else -> VideoIdNavigation.create(false, null)
         }
         navController.navigate(action)
     }
@@ -200,9 +201,9 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
             val action = if (success) VideoIdNavigation.create(true, null) else VideoIdNavigation.create(false, null)
             // onActivityResult is delivered before the activity resumes, so navigation waits for
             // the onResume callback of this object instead of running immediately.
-            lifecycle.a(object : b83 {
-                override fun onResume(owner: z88) {
-                    lifecycle.d(this)
+            lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onResume(owner: LifecycleOwner) {
+                    lifecycle.removeObserver(this)
                     navController.navigate(action)
                 }
             })
@@ -215,7 +216,7 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
 
     override fun onRetryRequested() {
         AnalyticsLogger.logStep(analyticsTracker, FlowStep.REMOTE_ID.done())
-        navController.navigate(RemoteIdNavigation.create(true, null))
+        navController.navigate(VideoIdNavigation.create(true, null))
     }
 
     override fun onCancel2() {
@@ -224,7 +225,7 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
 
     override fun onCancel3() {
         AnalyticsLogger.logStep(analyticsTracker, FlowStep.REMOTE_ID.failed())
-        navController.navigate(RemoteIdNavigation.create(false, null))
+        navController.navigate(VideoIdNavigation.create(false, null))
     }
 
     override fun onHelp() {
@@ -232,11 +233,11 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
     }
 
     private fun showRestartDialog() {
-        ErrorHandler.Builder.Companion.instance()
-            .attach(this)
-            .setMessage(getString(R.string.online_activation_restart_activation_message))
-            .setCancelLabel(getString(R.string.action_cancel))
-            .setCancelAction { finish() }
-            .show()
+        ContextDialog.Builder.newBuilder()
+            .setContext(this)
+            .setMessage2(getString(R.string.online_activation_restart_activation_message))
+            .setNegativeText(getString(R.string.action_cancel))
+            .setNegativeCallback { finish() }
+            .create2()
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
@@ -15,7 +16,6 @@ import com.sydaren.mobile.impl.FlowNavigator
 import com.sydaren.mobile.impl.FlowStep
 import com.sydaren.mobile.impl.FragmentStartRemoteIdBinding
 import com.sydaren.mobile.impl.hvd
-import com.sydaren.mobile.impl.p13
 import jcpg.ad
 
 @hvd
@@ -50,7 +50,7 @@ class StartRemoteIdFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = p13.h<FragmentStartRemoteIdBinding>(inflater, R.layout.fragment_start_remote_id, container, false)
+        val binding = DataBindingUtil.inflate<FragmentStartRemoteIdBinding>(inflater, R.layout.fragment_start_remote_id, container, false)
 
         binding.setHandler(StartRemoteIdClickHandler(listener))
 
@@ -61,7 +61,7 @@ class StartRemoteIdFragment : Fragment() {
         view?.let {
             // Clearing the handler drops the binding's reference to the listener, which is the
             // host activity.
-            p13.f<FragmentStartRemoteIdBinding>(it)?.setHandler(null)
+            DataBindingUtil.getBinding<FragmentStartRemoteIdBinding>(it)?.setHandler(null)
         }
         super.onDestroyView()
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
@@ -20,9 +21,9 @@ import com.sydaren.mobile.impl.FlowNavigator
 import com.sydaren.mobile.impl.FlowStep
 import com.sydaren.mobile.impl.FragmentVideoIdBinding
 import com.sydaren.mobile.impl.HtmlTextAdapter
+import com.sydaren.mobile.impl.VideoIdEvent
 import com.sydaren.mobile.impl.hvd
 import com.sydaren.mobile.impl.jrd
-import com.sydaren.mobile.impl.p13
 import jcpg.ad
 
 @hvd
@@ -70,7 +71,7 @@ class VideoIdFragment : FeatureFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = p13.h<FragmentVideoIdBinding>(inflater, R.layout.fragment_video_id, container, false)
+        val binding = DataBindingUtil.inflate<FragmentVideoIdBinding>(inflater, R.layout.fragment_video_id, container, false)
 
         val htmlTextAdapter = HtmlTextAdapter(requireActivity())
         htmlTextAdapter.attach(binding.htmlText)
@@ -92,7 +93,7 @@ class VideoIdFragment : FeatureFragment() {
         view?.let {
             // The handler holds the listener and the HTML adapter; clearing it keeps the destroyed
             // binding from referencing them.
-            p13.f<FragmentVideoIdBinding>(it)?.setHandler(null)
+            DataBindingUtil.getBinding<FragmentVideoIdBinding>(it)?.setHandler(null)
         }
         super.onDestroyView()
     }
@@ -108,7 +109,7 @@ class VideoIdFragment : FeatureFragment() {
 
         // Tying the observer to viewLifecycleOwner removes it with the view, so a recreated view
         // never stacks a second observer.
-        viewModel.events.k(viewLifecycleOwner, EventObserver<VideoIdEvent> { handleEvent(it) })
+        viewModel.events.observe(viewLifecycleOwner, EventObserver<VideoIdEvent> { handleEvent(it) })
         // This runs every time the view is created, including when it is rebuilt from the back
         // stack.
         viewModel.start()
@@ -124,6 +125,7 @@ class VideoIdFragment : FeatureFragment() {
                 // info.
                 listener.onVideoInfoReceived(event.videoId, event.response)
             }
+            else -> Unit
         }
     }
 }

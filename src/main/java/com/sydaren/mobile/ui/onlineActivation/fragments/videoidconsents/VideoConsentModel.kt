@@ -7,14 +7,13 @@ import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataRespons
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.ConsentsState
-import com.sydaren.mobile.impl.ErrorMapper
 import com.sydaren.mobile.impl.Event
-import com.sydaren.mobile.impl.Events
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.KeepClass
 import com.sydaren.mobile.impl.VideoIdApi
-import com.sydaren.mobile.impl.ViewModelScopes
-import com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdEvent
+import com.sydaren.mobile.impl.VideoIdEvent
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import jcpg.ad
 
@@ -23,6 +22,7 @@ import jcpg.ad
 class VideoConsentModel(context: ContextWrapper, private val videoIdApi: VideoIdApi) :
     BaseViewModel<Event<out VideoIdEvent>>(context) {
 
+    @set:JvmName("assignConsentState")
     var consentState: ConsentsState? = null
 
     var videoId: String = ad.a(23935)
@@ -55,8 +55,8 @@ class VideoConsentModel(context: ContextWrapper, private val videoIdApi: VideoId
         }
     }
 
-    override fun onError(ltError: LTError) {
-        liveEvent().value = Events.of(VideoIdEvent.Error(ltError))
+    fun onError(ltError: LTError) {
+        events.value = Event.of(VideoIdEvent.Error(ltError))
     }
 
     fun logResponseType() {
@@ -68,13 +68,13 @@ class VideoConsentModel(context: ContextWrapper, private val videoIdApi: VideoId
      * failure goes out as a mapped error.
      */
     fun onNext() {
-        launchOn(ViewModelScopes.of(this)) {
+        viewModelScope.launch {
             // Taken before the call so the Success event carries the id that was fetched.
             val video = videoId
             when (val result = videoIdApi.fetchVideoInfo(video)) {
-                is ApiResult.Success -> { liveEvent().value = Events.of(VideoIdEvent.Success(video, result.data)) }
-                is ApiResult.Failure -> { onError(ErrorMapper.map(result.error)) }
-                else -> handleResult(result)
+                is ApiResult.Success -> { events.value = Event.of(VideoIdEvent.Success(video, result.value)) }
+                is ApiResult.Failure -> { onError(result.error) }
+                else -> onError(ApiResult.Error.Default)
             }
         }
     }

@@ -13,26 +13,26 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataResponse
 import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
-import com.sydaren.mobile.impl.BaseFragment
 import com.sydaren.mobile.impl.ConsentsState
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.Feature
-import com.sydaren.mobile.impl.Flow
+import com.sydaren.mobile.impl.FeatureFragment
+import com.sydaren.mobile.impl.Flow2
 import com.sydaren.mobile.impl.FlowNavigator
 import com.sydaren.mobile.impl.FlowStep
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.KeepClass
 import com.sydaren.mobile.impl.VideoIdConsentsBinding
-import com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdEvent
+import com.sydaren.mobile.impl.VideoIdEvent
 
 import jcpg.ad
 
 @Keep
 @KeepClass
-class VideoIdConsentsFragment : BaseFragment() {
+class VideoIdConsentsFragment : FeatureFragment() {
 
-    override var rootView: View? = null
-    override val screenType = Feature.REMOTEID
+    var rootView: View? = null
+    override val feature = Feature.REMOTEID
 
     val state by navArgs<ConsentsState>()
     lateinit var listener: VideoIdConsentsFragment.Listener
@@ -55,7 +55,7 @@ class VideoIdConsentsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fills viewModelFactory and navigator. The viewModel is built lazily from the factory on
         // first access, so nothing may touch it before this call.
-        SydaRenApp[context].inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -78,7 +78,7 @@ class VideoIdConsentsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so each return to this screen is tracked again.
-        FlowNavigator.track(navigator, requireActivity(), Flow.Factory.create())
+        FlowNavigator.navigate(navigator, requireActivity(), Flow2.Factory.create())
         AnalyticsLogger.log(navigator, FlowStep.Factory.create())
     }
 
@@ -89,7 +89,7 @@ class VideoIdConsentsFragment : BaseFragment() {
         viewModel.setConsentState(state)
         // Bound to viewLifecycleOwner, so a rebuilt view replaces the old observer instead of
         // adding a second one.
-        viewModel.liveEvent().observe(viewLifecycleOwner, EventObserver { event ->
+        viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
             handleEvent(event)
         })
 
@@ -100,6 +100,7 @@ class VideoIdConsentsFragment : BaseFragment() {
         when (event) {
             is VideoIdEvent.Success -> listener.onConsentsAccepted(event.videoId, event.info)
             is VideoIdEvent.Error -> showError(event.error)
+            else -> Unit
         }
     }
 

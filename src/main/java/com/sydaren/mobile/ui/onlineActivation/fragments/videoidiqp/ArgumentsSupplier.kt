@@ -4,8 +4,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import com.sydaren.mobile.impl.Function0
-import com.sydaren.mobile.impl.Lambda
+import kotlin.jvm.internal.Lambda
 
 import jcpg.ad
 

@@ -2,16 +2,16 @@ package com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp
 
 import android.view.ViewGroup
 
+import android.transition.TransitionManager
+import androidx.databinding.OnRebindCallback
 import androidx.databinding.ViewDataBinding
 
-import com.sydaren.mobile.impl.RebindCallback
-import com.sydaren.mobile.impl.ViewGroupUtils
 
-class BindingConfigurator: RebindCallback<ViewDataBinding>() {
-    override fun onPreBind(binding: ViewDataBinding?): Boolean {
+class BindingConfigurator: OnRebindCallback<ViewDataBinding>() {
+    override fun onPreBind(binding: ViewDataBinding): Boolean {
         // Before every rebind the root view is prepared; a null binding or a root that is not a
         // ViewGroup throws.
-        ViewGroupUtils.prepare(binding!!.root as ViewGroup)
+        TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
         return super.onPreBind(binding)
     }
 }

@@ -2,12 +2,9 @@ package com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
-import com.sydaren.mobile.impl.CreationExtras
-import com.sydaren.mobile.impl.Function0
-import com.sydaren.mobile.impl.Lambda
-import com.sydaren.mobile.impl.Lazy
-import com.sydaren.mobile.impl.ViewModelLazies
-import com.sydaren.mobile.impl.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.ViewModelStoreOwner
 
 class CreationExtrasSupplier(
     private val supplier: Function0<CreationExtras?>?,
@@ -18,7 +15,7 @@ class CreationExtrasSupplier(
      * extras are used, or CreationExtras.Empty when the owner provides none.
      */
     override fun invoke(): CreationExtras =
-        supplier?.invoke() ?: ViewModelLazies.ownerOf(owner).let { owner ->
+        supplier?.invoke() ?: owner.value.let { owner ->
             if (owner is HasDefaultViewModelProviderFactory)
                 (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
             else

@@ -2,8 +2,7 @@ package com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp
 
 import androidx.fragment.app.Fragment
 
-import com.sydaren.mobile.impl.Function0
-import com.sydaren.mobile.impl.Lambda
+import kotlin.jvm.internal.Lambda
 
 /**
  * Every call returns the same fragment instance.

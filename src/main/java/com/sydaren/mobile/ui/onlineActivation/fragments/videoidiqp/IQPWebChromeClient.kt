@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.sydaren.mobile.impl.Logger
 import l.B
 
-internal class IQPWebChromeClient(
+class IQPWebChromeClient(
     val context: Context,
     val permissionRequestHandler: PermissionHandler?,
     val intentRequestHandler: IntentLauncher?
@@ -79,7 +79,7 @@ internal class IQPWebChromeClient(
 
     fun handlePermissionResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
 
@@ -174,7 +174,7 @@ internal class IQPWebChromeClient(
                 this@IQPWebChromeClient.filePathCallback?.onReceiveValue(null)
                 this@IQPWebChromeClient.filePathCallback = null
 
-                Logger.e(B.a(31130))
+                Logger.error(B.a(31130))
             }
 
             return false

@@ -1,8 +1,7 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp
 
-import com.sydaren.mobile.impl.Function0
-import com.sydaren.mobile.impl.Lambda
-import com.sydaren.mobile.impl.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.ViewModelStoreOwner
 
 class OwnerSupplier(private val supplier:Function0<*>): Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
     /**

@@ -18,22 +18,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.AppError
-import com.sydaren.mobile.impl.AppLogger
-import com.sydaren.mobile.impl.CustomTabsHelper
+import com.sydaren.mobile.impl.Logger as AppLogger
+import com.sydaren.mobile.impl.BrowserLauncher
 import androidx.databinding.DataBindingUtil
-import com.sydaren.mobile.impl.ErrorHandler
+import com.sydaren.mobile.common.dialog.ContextDialog
 import com.sydaren.mobile.impl.FragmentVideoWebIqpBinding
-import com.sydaren.mobile.impl.Function0
 import com.sydaren.mobile.impl.IqpWebClient
 import com.sydaren.mobile.impl.IqpWebPageViewModel
 import com.sydaren.mobile.impl.Keep
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.Lazies
-import com.sydaren.mobile.impl.LazyMode
-import com.sydaren.mobile.impl.LocaleUtils
-import com.sydaren.mobile.impl.NavArgsLazy
-import com.sydaren.mobile.impl.ViewModelLazies
-import com.sydaren.mobile.impl.autoClearedViewOrNull
+import java.util.Locale
+import androidx.navigation.NavArgsLazy
+import androidx.fragment.app.createViewModelLazy
+import com.sydaren.mobile.impl.autoCleared
 
 import javax.inject.Inject
 
@@ -44,7 +41,7 @@ import jcpg.ad
  */
 @Keep
 @Keep2
-class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebChromeClient.UrlOpener, IqpWebClient.Listener {
+class VideoWebIQPFragment : Fragment(), IQPWebChromeClient.PermissionHandler, IQPWebChromeClient.IntentLauncher, IqpWebClient.Listener {
 
     /**
      * Callbacks the hosting activity must implement; onAttach rejects any other host.
@@ -61,7 +58,7 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
          * Every message gets the same fixed prefix before it reaches the app logger.
          */
         fun logMessage(message:String){
-            AppLogger.logger.log(ad.a(56474) + message)
+            AppLogger.instance.log(ad.a(56474) + message)
         }
     }
 
@@ -70,28 +67,27 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
 
     var host:HostCallbacks?= null
 
-    var binding: FragmentVideoWebIqpBinding by autoClearedViewOrNull()
+    var binding: FragmentVideoWebIqpBinding by autoCleared()
 
     val webPageViewModel : IqpWebPageViewModel by NavArgsLazy(IqpWebPageViewModel::class, ArgumentsSupplier(this))
 
     val iqpViewModel: IqpViewModel by run {
         // Fragment-scoped view model built with the injected factory
-        val owner = Lazies.lazy(LazyMode.NONE, OwnerSupplier(FragmentSupplier(this)))
+        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerSupplier(FragmentSupplier(this)))
         // The factory lambda reads viewModelFactory only when the view model is first created, so
         // injection must have run before then.
-        ViewModelLazies.createViewModelLazy(
-            this,
+        createViewModelLazy(
             IqpViewModel::class,
             ViewModelStoreSupplier(owner),
             CreationExtrasSupplier(null, owner),
-            Function0 { viewModelFactory }
+            { viewModelFactory }
         )
     }
 
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
-    val webChromeClient: IqpWebChromeClient by lazy{ IqpWebChromeClient(requireContext(), this, this) }
+    val webChromeClient: IQPWebChromeClient by lazy{ IQPWebChromeClient(requireContext(), this, this) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -105,7 +101,7 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject dependencies
-        SydaRenApp.requireApplicationComponent(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         // This first use of webPageViewModel reads the arguments, and it throws
         // IllegalStateException if the fragment has none.
@@ -140,7 +136,7 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
 
         // The URL joins the address from the arguments with the current locale's language code,
         // for example "fr".
-        webView.loadUrl(ad.a(56472) + webPageViewModel.address + ad.a(56473) + LocaleUtils.getLocale().language)
+        webView.loadUrl(ad.a(56472) + webPageViewModel.address + ad.a(56473) + Locale.getDefault().language)
     }
 
     /**
@@ -170,7 +166,7 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
         // the fragment lives on.
         binding.setLifecycleOwner(viewLifecycleOwner)
 
-        binding.v(BindingConfigurator())
+        binding.addOnRebindCallback(BindingConfigurator())
 
         configureWebView(binding.webview)
 
@@ -194,7 +190,7 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result goes to webChromeClient, which is created here if it was not created yet.
-        webChromeClient.onActivityResult(requestCode, resultCode, data);
+        webChromeClient.handleFileChooserResult(requestCode, resultCode, data);
     }
 
     override fun onRequestPermissionsResult(
@@ -203,17 +199,17 @@ class VideoWebIQPFragment : Fragment(), IqpWebChromeClient.ErrorHandler, IqpWebC
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        webChromeClient.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        webChromeClient.handlePermissionResult(requestCode, permissions, grantResults)
     }
 
     override fun showError(error: AppError) {
-        ErrorHandler.showError(requireContext(),error)
+        ContextDialog.createErrorDialog(requireContext(),error)
     }
     override fun onStop() {
         super.onStop()
     }
 
     override fun launchUrl(uri: Uri) {
-        CustomTabsHelper.launchUrl(requireActivity(), uri, noHistory = false, useDarkTheme = true)
+        BrowserLauncher.open(requireActivity(), uri, forceSystemBrowser = false, trackUse = false)
     }
 }

@@ -4,11 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
-import com.sydaren.mobile.impl.Function0
-import com.sydaren.mobile.impl.Lambda
-import com.sydaren.mobile.impl.Lazy
-import com.sydaren.mobile.impl.ViewModelLazies
-import com.sydaren.mobile.impl.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelFactorySupplier(
     private val fragment: Fragment,
@@ -19,7 +16,7 @@ class ViewModelFactorySupplier(
      * default factory, so the result is never null.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = ViewModelLazies.ownerOf(owner)
+        val owner = owner.value
 
         val factory = if (owner is HasDefaultViewModelProviderFactory)
             owner.defaultViewModelProviderFactory

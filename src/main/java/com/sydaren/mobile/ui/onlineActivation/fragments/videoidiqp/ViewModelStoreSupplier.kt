@@ -1,11 +1,8 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.videoidiqp
 
-import com.sydaren.mobile.impl.Function0
-import com.sydaren.mobile.impl.Lambda
-import com.sydaren.mobile.impl.Lazy
-import com.sydaren.mobile.impl.ViewModelLazies
-import com.sydaren.mobile.impl.ViewModelStore
-import com.sydaren.mobile.impl.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreSupplier(private val owner: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     /**
@@ -13,7 +10,7 @@ class ViewModelStoreSupplier(private val owner: Lazy<ViewModelStoreOwner>) : Lam
      * this supplier is built.
      */
     override fun invoke(): ViewModelStore {
-        val o = ViewModelLazies.ownerOf(owner)
+        val o = owner.value
         return o.viewModelStore
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
@@ -15,7 +16,6 @@ import com.sydaren.mobile.impl.FlowNavigator
 import com.sydaren.mobile.impl.FlowStep
 import com.sydaren.mobile.impl.FragmentVideoIdStatusBinding
 import com.sydaren.mobile.impl.hvd
-import com.sydaren.mobile.impl.p13
 import javax.inject.Inject
 
 import jcpg.ad
@@ -53,7 +53,7 @@ class VideoIdStatusFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // requireArguments throws when the fragment was created without an arguments bundle.
         val args = VideoIdStatusArgs.fromBundle(requireArguments())
-        val binding = p13.h<FragmentVideoIdStatusBinding>(inflater, R.layout.fragment_video_id_status, container, false)
+        val binding = DataBindingUtil.inflate<FragmentVideoIdStatusBinding>(inflater, R.layout.fragment_video_id_status, container, false)
         binding.setTitle(args.title)
         binding.setMessage(args.message)
         binding.setContinueHandler(ContinueClickHandler())

@@ -1,0 +1,54 @@
+package com.sydaren.mobile.ui.onlineActivation.remoteid
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.navigation.fragment.NavHostFragment
+import com.SydaRenMobile.R
+import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataResponse
+import com.sydaren.mobile.start.DeviceOrderApp
+import com.sydaren.mobile.ui.onlineActivation.fragments.startremoteid.StartRemoteIdFragment
+import com.sydaren.mobile.ui.onlineActivation.fragments.videoid.VideoIdFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J9: the native remote identification starts on its start screen, whose button leads to the
+ * identification code; an identification still to be made goes on to its consents, pre-checked
+ * when the server holds them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
+class RemoteIdentificationTest {
+    private val activity = Robolectric.buildActivity(RemoteIdentificationActivity::class.java).setup().get()
+    private val host = activity.supportFragmentManager.findFragmentById(R.id.remote_id_nav_host_fragment) as NavHostFragment
+
+    private fun shown() = host.childFragmentManager.primaryNavigationFragment!!
+
+    @Test
+    fun startsOnTheStartScreenThatLeadsToTheCode() {
+        assertEquals(R.id.startRemoteIdentificationFragment, host.navController.currentDestination!!.id)
+        assertTrue(shown() is StartRemoteIdFragment)
+
+        shown().requireView().findViewById<Button>(R.id.start_remote_id_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shown() is VideoIdFragment)
+    }
+
+    @Test
+    fun identificationInProgressOpensItsConsents() {
+        activity.onVideoInfoReceived("v-1", LTVIDVideoInfoDataResponse("bank", true, "ID_IN_PROGRESS"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.videoIdConsentsFragment, host.navController.currentDestination!!.id)
+        assertTrue(shown().requireView().findViewById<CheckBox>(R.id.consent_third).isChecked)
+        assertTrue(shown().requireView().findViewById<Button>(R.id.consents_accept).isEnabled)
+    }
+}

@@ -71,6 +71,7 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryDialog)
     fun inject(dialog: TransactionHistoryFilterDialog)
     fun inject(dialog: TransactionHistoryTutorialFragment)
+    fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
 
     // The native remote identification.
     fun inject(fragment: StartRemoteIdFragment)

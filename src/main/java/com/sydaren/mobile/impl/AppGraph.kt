@@ -445,6 +445,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     }
                 }, transactionListener, secureStorage)
             },
+            // The certificate details screen (J19).
+            com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel::class.java to Provider {
+                com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel(ContextWrapper(context), authenticatedApi)
+            },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -629,6 +633,11 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     override fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment) {
         fragment.securityGuard = eventTracker
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
     }
 
     override fun register(service: MessagingService) {

@@ -72,6 +72,7 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryFilterDialog)
     fun inject(dialog: TransactionHistoryTutorialFragment)
     fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment)
 
     // The native remote identification.
     fun inject(fragment: StartRemoteIdFragment)

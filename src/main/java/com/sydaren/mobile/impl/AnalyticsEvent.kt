@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 
 /**
  * One analytics event: its name and its arguments. [logAppsFlyerEvent] marks the events that the
@@ -24,5 +25,18 @@ data class AnalyticsEvent @JvmOverloads constructor(
     /** The open-source licence list. */
     object Mode {
         @JvmStatic fun dependencyList() = AnalyticsEvent("lt_dependency_list_viewed")
+    }
+
+    /** A transaction asked for by another app (App2App), by that app's name. */
+    object AppToApp {
+        @JvmStatic fun started(caller: String) = AnalyticsEvent("lt_app2app_started", bundleOf("caller" to caller))
+        @JvmStatic fun completed(caller: String) = AnalyticsEvent("lt_app2app_completed", bundleOf("caller" to caller))
+        @JvmStatic fun cancelled(caller: String) = AnalyticsEvent("lt_app2app_cancelled", bundleOf("caller" to caller))
+        @JvmStatic fun failed(caller: String) = AnalyticsEvent("lt_app2app_failed", bundleOf("caller" to caller))
+    }
+
+    /** The transaction screen opened while the app is not configured or not activated. */
+    object Setup {
+        @JvmStatic fun notReady() = AnalyticsEvent("lt_setup_not_ready")
     }
 }

@@ -1,4 +1,7 @@
 package com.sydaren.mobile.impl
 
 /** The store of the app's session and server settings that the activation steps are handed. */
-interface ConfigRepository
+interface ConfigRepository {
+    /** Whether the server settings are loaded (the transaction screen needs them). */
+    fun isConfigured(): Boolean
+}

@@ -7,15 +7,14 @@ import com.sydaren.mobile.impl.ActivationStorage;
 import com.sydaren.mobile.impl.ActivationStorageUtils;
 import com.sydaren.mobile.impl.AnalyticsEvent;
 import com.sydaren.mobile.impl.AnalyticsLogger;
-import com.sydaren.mobile.impl.AnalyticsTracker;
-import com.sydaren.mobile.impl.AnalyticsUserProperties;
 import com.sydaren.mobile.impl.AppEnvironment;
 import com.sydaren.mobile.impl.CallerProperty;
 import com.sydaren.mobile.impl.CertificateService;
 import com.sydaren.mobile.impl.ConfigRepository;
-import com.sydaren.mobile.impl.ConfigRepositoryUtils;
 import com.sydaren.mobile.impl.ErrorCodes;
 import com.sydaren.mobile.impl.EventLogger;
+import com.sydaren.mobile.impl.EventTracker;
+import com.sydaren.mobile.impl.Logger;
 import com.sydaren.mobile.impl.Instance;
 import com.sydaren.mobile.impl.InstanceSerializer;
 import com.sydaren.mobile.impl.InstanceStore;
@@ -25,8 +24,6 @@ import com.sydaren.mobile.impl.UriParser;
 import com.sydaren.mobile.impl.eg4;
 import com.sydaren.mobile.impl.fg4;
 import com.sydaren.mobile.impl.fk3;
-import com.sydaren.mobile.impl.mq3;
-import com.sydaren.mobile.impl.qh6;
 import com.sydaren.mobile.impl.t63;
 import com.sydaren.mobile.vasco.model.Transaction;
 import com.cyvevex.message.exception.SecureMessagingSDKException;
@@ -38,7 +35,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     public final ActivationStorage deviceStore;
     public final AppEnvironment environment;
     public final EventLogger logger;
-    public final AnalyticsTracker messenger;
+    public final EventTracker messenger;
     public final OtpController otpController;
     public String otp;
     public Uri pendingUri;
@@ -62,7 +59,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         OTP
     }
 
-    public TransactionPresenter(@eg4 CertificateService.Client client, @eg4 ActivationStorage activationStorage, @eg4 ConfigRepository configRepository, @eg4 AppEnvironment appEnvironment, @eg4 EventLogger eventLogger, @eg4 AnalyticsTracker analyticsTracker, @eg4 UriParser parser) {
+    public TransactionPresenter(@eg4 CertificateService.Client client, @eg4 ActivationStorage activationStorage, @eg4 ConfigRepository configRepository, @eg4 AppEnvironment appEnvironment, @eg4 EventLogger eventLogger, @eg4 EventTracker analyticsTracker, @eg4 UriParser parser) {
         fk3.e(client, StringDecoder.decode(11470));
         fk3.e(activationStorage, StringDecoder.decode(11471));
         fk3.e(configRepository, StringDecoder.decode(11472));
@@ -176,7 +173,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     public TransactionState getState() {
         // The instance is serialized only when one exists. restoreState hands the same data back
         // to InstanceStore.restore.
-        Instance instance = InstanceStore.current();
+        Instance instance = InstanceStore.getCurrent();
         return new TransactionState(this.step, this.transaction, this.otp, instance != null ? InstanceSerializer.serialize(instance) : null, this.autoSubmit, this.mode, this.pendingUri);
     }
 
@@ -187,14 +184,14 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         // reported inside this app. The other two failures both send error code 4 back to the
         // calling app.
         if (this.uriParser.isValid(uri)) {
-            if (ConfigRepositoryUtils.isConfigured(this.sessionStore)) {
-                if (ActivationStorageUtils.isActivated(this.deviceStore)) {
+            if (this.sessionStore.isConfigured()) {
+                if (ActivationStorageUtils.hasActivation(this.deviceStore)) {
                     setMode(TransactionActivityContract.Presenter.Mode.APP_TO_APP);
                     // Kept so that failure, OTP and cancel replies go to the same caller. It is
                     // also part of the saved state.
                     this.pendingUri = uri;
                     if (uri != null) {
-                        AnalyticsUserProperties.set(this.messenger, CallerProperty.of(this.uriParser.getCaller(uri)));
+                        this.messenger.setUserProperty(CallerProperty.of(this.uriParser.getCaller(uri)));
                         AnalyticsLogger.log(this.messenger, AnalyticsEvent.AppToApp.started(this.uriParser.getCaller(uri)));
                     }
                     this.transactionApi.loadTransaction(this.uriParser.getPayload(uri), this, this);
@@ -237,7 +234,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         } else if (getMode() == TransactionActivityContract.Presenter.Mode.TRANSACTION && (str = this.otp) != null) {
             // In TRANSACTION mode the result is true only when an OTP is held and the view still
             // has a pending transaction.
-            if (!(str == null || mq3.q(str))) {
+            if (!(str == null || kotlin.text.StringsKt.isBlank(str))) {
                 TransactionActivityContract.TransactionView transactionView2 = this.view;
                 return transactionView2 != null && transactionView2.hasPendingTransaction();
             }
@@ -269,7 +266,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
                     if (transactionView2 != null) {
                         UriParser parser = this.uriParser;
                         LocalizedError fromException = LocalizedError.fromException(exc);
-                        fk3.d(fromException, StringDecoder.decode(11482));
+                        fk3.e(fromException, StringDecoder.decode(11482));
                         // The exception becomes a LocalizedError, then an error code placed in the
                         // reply URI for the caller.
                         transactionView2.openUri(parser.buildErrorUri(uri, ErrorCodes.fromError(fromException)));
@@ -329,13 +326,13 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     @Override
     public void verifyEnvironment() {
         // These are the same two checks that handleUri applies before loading a transaction.
-        if (ConfigRepositoryUtils.isConfigured(this.sessionStore) && ActivationStorageUtils.isActivated(this.deviceStore)) {
+        if (this.sessionStore.isConfigured() && ActivationStorageUtils.hasActivation(this.deviceStore)) {
             TransactionActivityContract.TransactionView transactionView = this.view;
             if (transactionView != null) {
                 transactionView.onReady();
             }
         } else {
-            qh6.d(StringDecoder.decode(11478), new Object[0]);
+            Logger.d(StringDecoder.decode(11478));
             AnalyticsLogger.log(this.messenger, AnalyticsEvent.Setup.notReady());
             TransactionActivityContract.TransactionView transactionView2 = this.view;
             if (transactionView2 != null) {

@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl;
+
+/** The view a presenter is bound to. */
+public interface BaseView {
+}

@@ -1,0 +1,5 @@
+package com.sydaren.mobile.impl;
+
+/** Marks a value that may be null. */
+public @interface fg4 {
+}

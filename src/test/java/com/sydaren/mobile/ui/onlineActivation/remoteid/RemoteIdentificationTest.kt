@@ -1,6 +1,7 @@
 package com.sydaren.mobile.ui.onlineActivation.remoteid
 
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.navigation.fragment.NavHostFragment
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config
 /**
  * J9: the native remote identification starts on its start screen, whose button leads to the
  * identification code; an identification still to be made goes on to its consents, pre-checked
- * when the server holds them.
+ * when the server holds them; accepted consents of an IQP identification open its web page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
@@ -50,5 +51,15 @@ class RemoteIdentificationTest {
         assertEquals(R.id.videoIdConsentsFragment, host.navController.currentDestination!!.id)
         assertTrue(shown().requireView().findViewById<CheckBox>(R.id.consent_third).isChecked)
         assertTrue(shown().requireView().findViewById<Button>(R.id.consents_accept).isEnabled)
+    }
+
+    @Test
+    fun acceptedIqpIdentificationOpensItsPage() {
+        val page = "https://iqp.example/ident/v-2"
+        activity.onConsentsAccepted("v-2", LTVIDVideoInfoDataResponse("bank", true, "ID_IN_PROGRESS", "ID-2", "IQP", "de", page))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.videoWebIQPFragment, host.navController.currentDestination!!.id)
+        assertTrue(shadowOf(shown().requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl.contains(page))
     }
 }

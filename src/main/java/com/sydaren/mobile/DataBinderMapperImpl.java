@@ -309,11 +309,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTVIDEOIDSTATUS = 94;
 
-  private static final int LAYOUT_FRAGMENTVIDEOID = 95;
+  private static final int LAYOUT_FRAGMENTVIDEOID = 98;
 
-  private static final int LAYOUT_FRAGMENTVIDEOIDCONSENTS = 96;
+  private static final int LAYOUT_FRAGMENTVIDEOIDCONSENTS = 99;
 
-  private static final int LAYOUT_FRAGMENTVIDEOWEBIQP = 97;
+  private static final int LAYOUT_FRAGMENTVIDEOWEBIQP = 100;
+  /** The multi-value sheet of the identity sharing (J16). */
+  private static final int LAYOUT_DIALOGIDENTITYPROPERTY = 95;
+  /** The attribute selection of a shared attribute (J16). */
+  private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -424,6 +428,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_video_id, LAYOUT_FRAGMENTVIDEOID);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_video_id_consents, LAYOUT_FRAGMENTVIDEOIDCONSENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_video_web_iqp, LAYOUT_FRAGMENTVIDEOWEBIQP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
   }
 
   @Override
@@ -1071,6 +1077,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.FragmentVideoWebIqpBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_video_web_iqp is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGIDENTITYPROPERTY: {
+        if ("layout/dialog_identity_property_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.DialogIdentityPropertyBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for dialog_identity_property is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSIGN: {
+        if ("layout/fragment_sign_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentSignBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

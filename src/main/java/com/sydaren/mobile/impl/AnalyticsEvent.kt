@@ -38,4 +38,17 @@ data class AnalyticsEvent @JvmOverloads constructor(
             @JvmStatic fun requested(mode: Challenge.SMSMode) = AnalyticsEvent("lt_activation_sms_requested", bundleOf("mode" to mode.name))
         }
     }
+
+    /** A transaction asked for by another app (App2App), by that app's name. */
+    object AppToApp {
+        @JvmStatic fun started(caller: String) = AnalyticsEvent("lt_app2app_started", bundleOf("caller" to caller))
+        @JvmStatic fun completed(caller: String) = AnalyticsEvent("lt_app2app_completed", bundleOf("caller" to caller))
+        @JvmStatic fun cancelled(caller: String) = AnalyticsEvent("lt_app2app_cancelled", bundleOf("caller" to caller))
+        @JvmStatic fun failed(caller: String) = AnalyticsEvent("lt_app2app_failed", bundleOf("caller" to caller))
+    }
+
+    /** The transaction screen opened while the app is not configured or not activated. */
+    object Setup {
+        @JvmStatic fun notReady() = AnalyticsEvent("lt_setup_not_ready")
+    }
 }

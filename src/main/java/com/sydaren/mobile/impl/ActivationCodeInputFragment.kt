@@ -13,13 +13,18 @@ open class ActivationCodeInputFragment : Fragment(R.layout.fragment_activation_c
     interface Callbacks {
         fun continueActivation()
         fun onCancel()
+        fun onFinish()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val callbacks = requireActivity() as Callbacks
         view.findViewById<TextView>(R.id.activation_code).text = requireArguments().getString(KEY_CODE)
         view.findViewById<View>(R.id.button_continue).setOnClickListener { callbacks.continueActivation() }
-        view.findViewById<View>(R.id.button_cancel).setOnClickListener { callbacks.onCancel() }
+        view.findViewById<View>(R.id.button_cancel).setOnClickListener {
+            // Cancelling drops the activation's data and leaves the screen.
+            callbacks.onCancel()
+            callbacks.onFinish()
+        }
     }
 
     companion object {

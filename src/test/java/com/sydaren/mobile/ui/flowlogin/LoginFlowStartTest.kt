@@ -95,7 +95,7 @@ class LoginFlowStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J3: the new user accepts the terms, enters the activation code, chooses his PIN, names the device and sets his password. */
+    /** J3: the new user accepts the terms, enters the activation code and a captcha, chooses his PIN, names the device and sets his password. */
     @Test
     fun newUserActivatesTheDevice() {
         val nav = logIn({ it.onCancelled() },
@@ -107,11 +107,18 @@ class LoginFlowStartTest {
         tap(terms.actionButton)
         assertEquals(R.id.activationCodeFragment, nav.currentDestination!!.id)
 
+        // The server wants a captcha with the code; the code goes again with the answer.
         val code = DataBindingUtil.getBinding<ActivationCodeBinding>(step())!!
-        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-1"}"""))
+        server.answers.add(LoginServer.Answer(403, """{"id":"c-1","image":"$PIXEL"}"""))
         code.splitCodeView.editText.setText("AB12CD34")
         tap(code.actionButton)
+        server.awaitIdle { code.captchaContainer.visibility != View.VISIBLE }
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-1"}"""))
+        code.activationCodeInput.setText("x7K9q")
+        tap(code.actionButton)
         server.awaitIdle { nav.currentDestination!!.id == R.id.activationCodeFragment }
+        // The captcha's id and answer go in the request's headers.
+        assertTrue(server.requests.last().let { it.contains("c-1") && it.contains("x7K9q") })
         assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
 
         // The new PIN goes on to its confirmation.
@@ -231,6 +238,9 @@ class LoginFlowStartTest {
 
     companion object {
         private lateinit var server: LoginServer
+
+        /** A captcha image: one pixel, PNG, Base64. */
+        private const val PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
 
         /** The app reads the setting when it starts (plain HTTP is allowed only for such a server). */
         @BeforeClass @JvmStatic

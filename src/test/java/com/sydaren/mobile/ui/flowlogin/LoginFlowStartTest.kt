@@ -44,7 +44,8 @@ import org.robolectric.annotation.Config
 /**
  * J3/J4 as the app joins them: the welcome screen's actions open the login flow (new user, or a
  * known user on a new device); it starts at the login step, in the form the action asked for, and
- * the user's id and password, proven by SRP against the backend, take the flow to its next step.
+ * the user's id and password, proven by SRP against the backend, take the flow to its next step;
+ * from there each job's steps run as far as the licence step lets them (see newUserActivatesTheDevice).
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the app caches its basePath setting at its first start in a sandbox.
@@ -183,7 +184,7 @@ class LoginFlowStartTest {
 
     /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, chooses his PIN, names the device and replaces an old one. */
     @Test
-    fun knownUserPicksHisTokenAndGoesOnToThePin() {
+    fun knownUserPicksHisTokenAndReplacesAnOldDevice() {
         val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
         assertEquals(R.id.selectDeviceFragment, nav.currentDestination!!.id)
 

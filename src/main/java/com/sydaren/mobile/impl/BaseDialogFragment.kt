@@ -34,7 +34,7 @@ open class BaseDialogFragment : BottomSheetDialogFragment() {
             val bottomSheetDialog = di as BottomSheetDialog
             // Throws NullPointerException if the dialog has no bottom_sheet view or that view has
             // no parent.
-            val bottomSheet: View = bottomSheetDialog.findViewById(R.id.bottom_sheet)!!
+            val bottomSheet: View = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)!!
             val parent = (bottomSheet.getParent() as ViewGroup?)!!
             if (isFullScreen()) {
                 bottomSheet.getLayoutParams().width = parent.getWidth()

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import kotlinx.coroutines.withContext
+import l.B
 
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
@@ -20,8 +21,8 @@ internal class SecureSettingsStore(
 
     override var version by secureStorage.secureIntProperty("0dc9faf20bb54867b995abba79180d0e", -1)
     override var deviceId by secureStorage.secureStringProperty("7c00343e7955424faabe9ef7a1990880")
-    override var serialVersion by secureStorage.secureRequiredBytesProperty("SV", ByteArray(0))
-    override var deviceVersion by secureStorage.secureRequiredBytesProperty("DV", ByteArray(0))
+    override var serialVersion by secureStorage.secureRequiredBytesProperty(B.a(38098), ByteArray(0))
+    override var deviceVersion by secureStorage.secureRequiredBytesProperty(B.a(38099), ByteArray(0))
     override var activationKey by secureStorage.secureStringProperty("ACTIVATIONKEY")
     override var activationName by secureStorage.secureStringPropertyAllowingBlank("6f4b2224262c4b02ac6a6c1633b7ce7b", "", true)
     override var activationId by secureStorage.secureStringPropertyAllowingBlank("09e17e951fe642489c358cf70b1e3acc", "696b0310-73e7-3bf2-8b98-e5ef201d4aa3", false)

@@ -12,9 +12,12 @@ import java.util.Date
  * clients read the answer's media type from the header they sent it in.
  */
 class LocalBackend(private val answer: (method: String, path: String) -> Pair<Int, String>) {
+    /** Each request received: method, path and body. */
+    val received = java.util.concurrent.CopyOnWriteArrayList<String>()
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            exchange.requestBody.readBytes()
+            received += "${exchange.requestMethod} ${exchange.requestURI.path} ${String(exchange.requestBody.readBytes())}"
             exchange.requestHeaders.filterKeys { it !in setOf("Host", "Content-length", "Connection", "Accept-encoding", "User-agent") }
                 .forEach { (name, values) -> exchange.responseHeaders[name] = values }
             val (status, body) = answer(exchange.requestMethod, exchange.requestURI.path)

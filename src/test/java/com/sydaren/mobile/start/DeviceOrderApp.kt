@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
  * exceptions before the app starts, to which Crashlytics hands them on; with none, Crashlytics ends
  * the JVM that all tests share, so the JVM's own report stands in for it.
  */
-class DeviceOrderApp : SydaRenApp() {
+open class DeviceOrderApp : SydaRenApp() {
     companion object {
         /**
          * For @Config(instrumentedPackages): tests that start the app get a sandbox of their own, as the app
@@ -41,6 +41,10 @@ class DeviceOrderApp : SydaRenApp() {
         @Suppress("UNCHECKED_CAST")
         val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
         shadowOf(this).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
+        beforeStart()
         super.onCreate()
     }
+
+    /** What a test's device holds before the app starts (Firebase is up by then). */
+    protected open fun beforeStart() = Unit
 }

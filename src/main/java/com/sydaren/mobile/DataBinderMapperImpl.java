@@ -17,6 +17,7 @@ import com.sydaren.mobile.impl.TransactionListBinding;
 import androidx.databinding.DataBinderMapper;
 import com.sydaren.mobile.impl.CellButtonBinding;
 import com.sydaren.mobile.impl.ItemIdkNoPreviewBinding;
+import com.sydaren.mobile.impl.CertificateDetailsBindingImpl;
 import com.sydaren.mobile.impl.FragmentLoginSummaryActivationBinding;
 import com.sydaren.mobile.impl.SettingsFragmentBinding;
 import androidx.databinding.DataBindingComponent;
@@ -80,6 +81,7 @@ import com.sydaren.mobile.impl.AttributeDetailViewBinding;
 import com.sydaren.mobile.impl.RatingBinding;
 import com.sydaren.mobile.impl.FragmentSignBinding;
 import com.sydaren.mobile.impl.FragmentAttributeBinding;
+import com.sydaren.mobile.impl.FragmentDependencyListBinding;
 import com.sydaren.mobile.impl.FragmentHintInputBinding;
 import com.sydaren.mobile.impl.PinHostFragmentBinding;
 import com.sydaren.mobile.impl.PromptDialogBinding;
@@ -302,6 +304,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SOFTKILLFRAGMENT = 91;
   /** The history detail sheet (app-transactions, J14). */
   private static final int LAYOUT_TRANSACTIONHISTORY = 92;
+  /** The multi-value sheet of the identity sharing (J16). */
+  private static final int LAYOUT_DIALOGIDENTITYPROPERTY = 95;
+  /** The attribute selection of a shared attribute (J16). */
+  private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -407,6 +413,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_dialog, LAYOUT_PROMPTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.softkill_fragment, LAYOUT_SOFTKILLFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.transaction_history, LAYOUT_TRANSACTIONHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
   }
 
   @Override
@@ -568,6 +576,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new BiometricsSwitchBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_biometrics_use is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCERTIFICATEDETAILS: {
+        if ("layout/fragment_certificate_details_0".equals(tag)) {
+          return new CertificateDetailsBindingImpl(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_certificate_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDEVICENAME: {
         if ("layout/fragment_device_name_0".equals(tag)) {
@@ -958,9 +972,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
       // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
       // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
-      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere;
-      // fragment_certificate_details: its view model does not compile; fragment_dependency_list:
-      // its fragment waits on AuthPromptHelper). Their cases come back when their screens compile.
+      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -984,6 +996,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentAttributeBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_attribute_tree is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTDEPENDENCYLIST: {
+        if ("layout/fragment_dependency_list_0".equals(tag)) {
+          return new FragmentDependencyListBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dependency_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHINTINPUT: {
         if ("layout/fragment_hint_input_0".equals(tag)) {
@@ -1014,6 +1032,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.TransactionHistoryBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for transaction_history is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGIDENTITYPROPERTY: {
+        if ("layout/dialog_identity_property_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.DialogIdentityPropertyBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for dialog_identity_property is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSIGN: {
+        if ("layout/fragment_sign_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentSignBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

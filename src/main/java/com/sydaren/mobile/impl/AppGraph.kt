@@ -421,6 +421,23 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     NotificationViewModel(context, keyValueStorage), backgroundDispatcher, appModule.getMainDispatcher()
                 )
             },
+            // The home's BLE transactions (J26): a central of their own and the phone's peripheral; the
+            // signature of the transaction goes to the server as the home's confirmations do.
+            BleTransactionViewModel2::class.java to Provider {
+                val contextWrapper = appModule.createContextWrapper()
+                val central = BleCentralService(
+                    appModule.createPermissionCheckStaticWrapper(), appScope, contextWrapper, appModule.createBluetoothManager(contextWrapper)
+                )
+                BleTransactionViewModel2(activationChecker, central, blePeripheral, object : ApiClientG {
+                    override suspend fun uploadTransaction(payload: String, transactionId: String) {
+                        transactionApi.confirmTransaction(payload, transactionId)
+                    }
+                }, transactionListener, secureStorage)
+            },
+            // The certificate details screen (J19).
+            com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel::class.java to Provider {
+                com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel(ContextWrapper(context), authenticatedApi)
+            },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -575,6 +592,15 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun inject(dialog: TransactionHistoryTutorialFragment) {
         dialog.eventTracker = eventTracker
         dialog.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment) {
+        fragment.securityGuard = eventTracker
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment) {
+        fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
     }
 
     override fun register(service: MessagingService) {

@@ -2,16 +2,33 @@ package com.sydaren.mobile.ui.flowlogin
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import com.SydaRenMobile.R
+import com.sydaren.mobile.impl.ActivationCodeBinding
+import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
+import com.sydaren.mobile.impl.NewPasswordBinding
+import com.sydaren.mobile.impl.PinCodeArgs
+import com.sydaren.mobile.impl.SecondFactorBinding
+import com.sydaren.mobile.impl.SecondFactorFragmentArgs
+import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
+import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeFragmentDirections
+import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +55,7 @@ class LoginFlowStartTest {
     private fun logIn(open: (MainActivity) -> Unit, authenticated: String, vararg then: LoginServer.Answer): NavController {
         val main = LauncherStart.launch().get()
         open(main)
-        val flow = Robolectric.buildActivity(LoginFlowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        flow = Robolectric.buildActivity(LoginFlowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val nav = flow.navController!!
         assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
@@ -48,6 +65,7 @@ class LoginFlowStartTest {
         // The new user's form has no "forgot" action.
         newUserForm = binding.secondaryButton.visibility == View.GONE
 
+        server.answers.clear()
         server.answerLogin("BOB", "n3w-pa55") { proof ->
             """{"internalUserId":"u-9","serverProof":"$proof","instanceId":"i-9","srpSessionId":"srp-9",$authenticated}"""
         }
@@ -60,6 +78,78 @@ class LoginFlowStartTest {
     }
 
     private var newUserForm = false
+    private lateinit var flow: LoginFlowActivity
+
+    /** The view of the step the flow shows. */
+    private fun step(): View = flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** Taps the composed button [button]. */
+    private fun tap(button: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        fun roots(view: View): List<SemanticsNode> = if (view is ViewRootForTest) nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+        roots(button)
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J3: the new user accepts the terms, enters the activation code, chooses his PIN, names the device and sets his password. */
+    @Test
+    fun newUserActivatesTheDevice() {
+        val nav = logIn({ it.onCancelled() },
+            """"shouldAcceptTermsAndCond":true,"status":"TRT","deviceTypeList":[],"requireChallengeQuestion":false""")
+
+        val terms = DataBindingUtil.getBinding<LayoutLoginTermsBinding>(step())!!
+        terms.firstSwitch.isChecked = true
+        terms.secondSwitch.isChecked = true
+        tap(terms.actionButton)
+        assertEquals(R.id.activationCodeFragment, nav.currentDestination!!.id)
+
+        val code = DataBindingUtil.getBinding<ActivationCodeBinding>(step())!!
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-1"}"""))
+        code.splitCodeView.editText.setText("AB12CD34")
+        tap(code.actionButton)
+        server.awaitIdle { nav.currentDestination!!.id == R.id.activationCodeFragment }
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+
+        // The new PIN goes on to its confirmation.
+        enterPin("731946")
+        assertTrue(pinWrapper().childFragmentManager.findFragmentById(R.id.fragment_container) is PinCodeVerificationFragment)
+
+        // The licence step needs the Digipass static vector of the protected configuration, which this
+        // build doesn't ship: the test takes the PIN step's way on with the signature it would make.
+        val signed = PinCodeArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).loginFlowData.withSignature("signature-1")
+        nav.navigate(PinCodeFragmentDirections.actionToDeviceName(signed))
+        shadowOf(Looper.getMainLooper()).idle()
+        step().findViewById<EditText>(R.id.device_association_edit_text).setText("Bob phone")
+        step().findViewById<View>(R.id.continue_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.newPasswordFragment, nav.currentDestination!!.id)
+
+        val password = DataBindingUtil.getBinding<NewPasswordBinding>(step())!!
+        password.newPasswordInput.setText("N3w-Pa55w")
+        password.confirmPasswordInput.setText("N3w-Pa55w")
+        password.newPasswordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        server.awaitIdle { !server.requests.last().contains("signature-1") }
+        // The device is activated with the signature, the name and the new password's SRP verifier.
+        val activation = JSONObject(server.requests.last().substringAfter(" {").let { "{$it" })
+        assertEquals("signature-1", activation.getString("activationOtp"))
+        assertEquals("Bob phone", activation.getString("deviceName"))
+        assertEquals("BOB", activation.getString("srpAlias"))
+        assertTrue(activation.getString("srpNewPasswordClientVerifier").isNotEmpty())
+    }
+
+    /** Types [pin] in the PIN step the flow shows and confirms it. */
+    private fun enterPin(pin: String) {
+        val entry = pinWrapper().childFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        entry.findViewById<EditText>(R.id.pin_input).setText(pin)
+        entry.findViewById<View>(R.id.pin_done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pinWrapper() = flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     @Test
     fun newUserLogsInAndGoesOnToTheTerms() {
@@ -80,6 +170,63 @@ class LoginFlowStartTest {
         assertFalse(newUserForm)
         assertEquals(R.id.secondFactorFragment, nav.currentDestination!!.id)
         assertTrue(server.answers.isEmpty())
+        // The step shows the transaction the server made, to be signed on the other device.
+        assertEquals("tx-2", DataBindingUtil.getBinding<SecondFactorBinding>(step())!!.viewModel!!.transactionPayload!!.transactionId)
+    }
+
+    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, chooses his PIN, names the device and replaces an old one. */
+    @Test
+    fun knownUserPicksHisTokenAndGoesOnToThePin() {
+        val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
+        assertEquals(R.id.selectDeviceFragment, nav.currentDestination!!.id)
+
+        server.answers.add(LoginServer.Answer(200, """{"transactionId":"tx-3","creationDate":0,"type":"GO6","transactionPayload":"payload-3","expirationDate":0}"""))
+        // The list shows the devices in the app's order: DP780, then GO6.
+        (step().findViewById<RecyclerView>(R.id.recycler_view)).getChildAt(1).performClick()
+        server.awaitIdle { nav.currentDestination!!.id == R.id.selectDeviceFragment }
+        assertEquals(R.id.secondFactorFragment, nav.currentDestination!!.id)
+
+        // The server asks for a code by SMS as well.
+        val token = nav.currentBackStackEntry
+        server.answers.add(LoginServer.Answer(409, """{"nextStep":"SMS_OTP","contactInfo":"+41 79 000 00 00"}"""))
+        enterCode("123456")
+        server.awaitIdle { nav.currentBackStackEntry == token }
+        assertTrue(server.requests.last().contains("\"otp\":\"123456\""))
+        assertEquals(LTEnumAuthType.SMS_OTP, SecondFactorFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).type.authType)
+
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-3"}"""))
+        enterCode("24680")
+        server.awaitIdle { nav.currentDestination!!.id == R.id.secondFactorFragment }
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+        assertTrue(server.requests.last().contains("\"otp\":\"24680\""))
+
+        // As in J3, the test takes the PIN step's way on; the account has too many devices.
+        val signed = PinCodeArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).loginFlowData.withSignature("signature-3")
+        nav.navigate(PinCodeFragmentDirections.actionToDeviceName(signed))
+        shadowOf(Looper.getMainLooper()).idle()
+        server.answers.add(LoginServer.Answer(409, """{"nextStep":"REPLACEMENT","minReplacementNeeded":1,"dpmList":[""" +
+            """{"id":"d-1","name":"Old phone","status":"ACT","deviceType":"DPM","associationDate":0}]}"""))
+        step().findViewById<EditText>(R.id.device_association_edit_text).setText("New phone")
+        step().findViewById<View>(R.id.continue_button).performClick()
+        server.awaitIdle { nav.currentDestination!!.id == R.id.deviceNameFragment }
+        assertEquals(R.id.deviceReplacementFragment, nav.currentDestination!!.id)
+
+        // The user replaces his old phone.
+        (step().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        step().findViewById<View>(R.id.confirm_button).performClick()
+        server.awaitIdle { !server.requests.last().contains("d-1") }
+        val activation = JSONObject(server.requests.last().substringAfter(" {").let { "{$it" })
+        assertEquals("signature-3", activation.getString("activationOtp"))
+        assertEquals("New phone", activation.getString("deviceName"))
+        assertEquals("d-1", activation.getJSONArray("replacementDeviceIds").getString(0))
+    }
+
+    /** Types [code] in the second-factor step and sends it. */
+    private fun enterCode(code: String) {
+        val factor = DataBindingUtil.getBinding<SecondFactorBinding>(step())!!
+        factor.codeInput.setText(code)
+        tap(factor.primaryButton)
     }
 
     companion object {

@@ -28,6 +28,8 @@ import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
 import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeFragmentDirections
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
+import com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModelTest.Companion.PEM
+import com.sydaren.mobile.vasco.activation.DigipassBank
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -45,7 +47,7 @@ import org.robolectric.annotation.Config
  * J3/J4 as the app joins them: the welcome screen's actions open the login flow (new user, or a
  * known user on a new device); it starts at the login step, in the form the action asked for, and
  * the user's id and password, proven by SRP against the backend, take the flow to its next step;
- * from there each job's steps run as far as the licence step lets them (see newUserActivatesTheDevice).
+ * from there each job's steps run on: J3 activates the Digipass against the bank's licence to the summary.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the app caches its basePath setting at its first start in a sandbox.
@@ -114,7 +116,7 @@ class LoginFlowStartTest {
         code.splitCodeView.editText.setText("AB12CD34")
         tap(code.actionButton)
         server.awaitIdle { code.captchaContainer.visibility != View.VISIBLE }
-        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-1"}"""))
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"${DigipassBank.licenceMessage()}"}"""))
         code.activationCodeInput.setText("x7K9q")
         tap(code.actionButton)
         server.awaitIdle { nav.currentDestination!!.id == R.id.activationCodeFragment }
@@ -126,27 +128,34 @@ class LoginFlowStartTest {
         enterPin("731946")
         assertTrue(pinWrapper().childFragmentManager.findFragmentById(R.id.fragment_container) is PinCodeVerificationFragment)
 
-        // The licence step needs the Digipass static vector of the protected configuration, which this
-        // build doesn't ship: the test takes the PIN step's way on with the signature it would make.
-        val signed = PinCodeArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).loginFlowData.withSignature("signature-1")
-        nav.navigate(PinCodeFragmentDirections.actionToDeviceName(signed))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The licence: the server identifies the device code the app makes from it and answers with the activation message.
+        server.answers.add(LoginServer.Answer(200) { """{"activationPayload2":"${DigipassBank.activationMessage(JSONObject(it).getString("deviceCode"))}"}""" })
+        enterPin("731946")
+        server.awaitIdle { nav.currentDestination!!.id == R.id.createPinCodeWrapperFragment }
         step().findViewById<EditText>(R.id.device_association_edit_text).setText("Bob phone")
         step().findViewById<View>(R.id.continue_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.newPasswordFragment, nav.currentDestination!!.id)
 
+        // The session's key comes sealed for the activated Digipass.
+        server.answers.add(LoginServer.Answer(200, """{"certificate":{"pem":"$PEM","status":"ACT","userId":"u-9","certificateLevelLabel":"L2"},""" +
+            """"session":{"tokenKeyPayload":"${DigipassBank.transactionMessage("0a0b0c")}","expirationDate":${System.currentTimeMillis() + 3_600_000},"internalUserId":"u-9"}}"""))
         val password = DataBindingUtil.getBinding<NewPasswordBinding>(step())!!
         password.newPasswordInput.setText("N3w-Pa55w")
         password.confirmPasswordInput.setText("N3w-Pa55w")
         password.newPasswordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        server.awaitIdle { !server.requests.last().contains("signature-1") }
-        // The device is activated with the signature, the name and the new password's SRP verifier.
+        server.awaitIdle { nav.currentDestination!!.id == R.id.newPasswordFragment }
+        // The device is activated with the Digipass's first code, the name and the new password's SRP verifier.
         val activation = JSONObject(server.requests.last().substringAfter(" {").let { "{$it" })
-        assertEquals("signature-1", activation.getString("activationOtp"))
+        assertEquals(DigipassBank.truncate(DigipassBank.hmac("HmacSHA1", DigipassBank.otpSecret, ByteArray(8))), activation.getString("activationOtp"))
         assertEquals("Bob phone", activation.getString("deviceName"))
         assertEquals("BOB", activation.getString("srpAlias"))
         assertTrue(activation.getString("srpNewPasswordClientVerifier").isNotEmpty())
+        assertEquals(R.id.loginSummaryActivationFragment, nav.currentDestination!!.id)
+
+        // The summary's continue leaves the flow for the main screen.
+        step().findViewById<View>(R.id.continue_button).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(flow).nextStartedActivity.component!!.className)
     }
 
     /** Types [pin] in the PIN step the flow shows and confirms it. */
@@ -208,7 +217,7 @@ class LoginFlowStartTest {
         assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
         assertTrue(server.requests.last().contains("\"otp\":\"24680\""))
 
-        // As in J3, the test takes the PIN step's way on; the account has too many devices.
+        // The test takes the PIN step's way on with a signature of its own (J3 runs the licence step); the account has too many devices.
         val signed = PinCodeArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).loginFlowData.withSignature("signature-3")
         nav.navigate(PinCodeFragmentDirections.actionToDeviceName(signed))
         shadowOf(Looper.getMainLooper()).idle()
@@ -248,11 +257,14 @@ class LoginFlowStartTest {
         fun startServer() {
             server = LoginServer()
             System.setProperty("basePath", server.baseUrl)
+            // Static vector: version 1, 8-digit codes, 3 PIN tries, PIN of 4 digits at least.
+            System.setProperty("digipass.staticVector", "01080304")
         }
 
         @AfterClass @JvmStatic
         fun stopServer() {
             System.clearProperty("basePath")
+            System.clearProperty("digipass.staticVector")
             server.close()
         }
     }

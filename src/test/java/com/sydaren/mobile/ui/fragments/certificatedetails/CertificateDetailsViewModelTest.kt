@@ -80,7 +80,7 @@ class CertificateDetailsViewModelTest {
         assertEquals(1, requests.size)
     }
 
-    private companion object {
+    companion object {
         const val PEM = "-----BEGIN CERTIFICATE-----\\n" +
             "MIIBfTCCASOgAwIBAgICEjQwCgYIKoZIzj0EAwIwHTEMMAoGA1UEAwwDdS0xMQ0wCwYDVQQKDARUZXN0MB4XDTI2MTIxNTE3MDEyOVoXDTM2MTIxMjE3MDEyOVowHTEM" +
             "MAoGA1UEAwwDdS0xMQ0wCwYDVQQKDARUZXN0MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEx+SYIvy6dIlqnKzZUCDAQjU6SrsQhEEOabS8Wi6xiiKAq3ztwYdMrSjY" +

@@ -21,6 +21,7 @@ import java.io.File
 import java.security.NoSuchAlgorithmException
 import java.util.Date
 import javax.crypto.NoSuchPaddingException
+import strings.StringTable
 
 /**
  * @suppress INTERNAL
@@ -66,7 +67,7 @@ internal class BackupRepository(
         val delay: Int = (this.lastActivationDate?.let { DateUtils.daysBetween(it, now) } ?: 7)
         val hasEnoughTimePassedWithoutBackup: Boolean = delay >= 7
 
-        val isActivated = this.secureStorage.activationState() == "activation_complete"
+        val isActivated = this.secureStorage.activationState() == StringTable.get(10405)
         // All four conditions must hold. A missing date counts as 7 days, which meets the
         // threshold.
         return isActivated && !this.hasLocalBackups() && !this.reminderShown && hasEnoughTimePassedWithoutBackup

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import strings.StringTable
+
 @Injectable
 class ActivationStatusChecker(
     private val secureStorage: SecureStorage,
@@ -7,7 +9,7 @@ class ActivationStatusChecker(
 ) : Checkable {
     override fun isEnabled(): Boolean {
         // True only when Digipass is ready and activation is complete.
-        return isDigipassReady(digipassProperties) && secureStorage.activationState() == "activation_complete"
+        return isDigipassReady(digipassProperties) && secureStorage.activationState() == StringTable.get(10405)
     }
 }
 

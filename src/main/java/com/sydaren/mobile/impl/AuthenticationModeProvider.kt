@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import strings.StringTable
+
 /**
  * Provides the fundamental authentication mode of the user.
  *
@@ -31,7 +33,7 @@ interface AuthenticationModeProvider {
         // user is fully activated if the pops response counter is 1 and partial activation isn't in progress
         fun isFullyActivated(): Boolean = try {
             mDigipassPops.getResponse().counter == 1 && secureStorage.getActivationState() !=
-                    "activation_partial"
+                    StringTable.get(10406)
         } catch (e: Exception) {
             // Any exception from reading the pops response or the storage is treated as not fully
             // activated, so currentMode never throws from these reads.

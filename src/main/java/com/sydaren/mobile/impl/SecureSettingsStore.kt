@@ -5,6 +5,7 @@ import l.B
 
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
+import strings.StringTable
 
 internal class SecureSettingsStore(
     val secureStorage: KeyValueStore,
@@ -23,7 +24,7 @@ internal class SecureSettingsStore(
     override var deviceId by secureStorage.secureStringProperty("7c00343e7955424faabe9ef7a1990880")
     override var serialVersion by secureStorage.secureRequiredBytesProperty(B.a(38098), ByteArray(0))
     override var deviceVersion by secureStorage.secureRequiredBytesProperty(B.a(38099), ByteArray(0))
-    override var activationKey by secureStorage.secureStringProperty("ACTIVATIONKEY")
+    override var activationKey by secureStorage.secureStringProperty(StringTable.get(10407))
     override var activationName by secureStorage.secureStringPropertyAllowingBlank("6f4b2224262c4b02ac6a6c1633b7ce7b", "", true)
     override var activationId by secureStorage.secureStringPropertyAllowingBlank("09e17e951fe642489c358cf70b1e3acc", "696b0310-73e7-3bf2-8b98-e5ef201d4aa3", false)
     override var userId by secureStorage.secureStringProperty("32a58468e80c43a89a3bc1df29414da7")

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import strings.StringTable
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,8 +37,8 @@ class BackupRepositoryTest {
     /** J21: the backup reminder is due once the device is activated and holds no backup. */
     @Test
     fun reminderIsDueOnlyForAnActivatedDeviceWithoutBackup() = runBlocking {
-        assertTrue(repository("activation_complete").isReminderDue())
+        assertTrue(repository(StringTable.get(10405)).isReminderDue())
         assertFalse(repository(null).isReminderDue())
-        assertFalse(repository("activation_complete").hasLocalBackups())
+        assertFalse(repository(StringTable.get(10405)).hasLocalBackups())
     }
 }

@@ -55,7 +55,7 @@ class SigningSheetTest {
                     it.setStaticVector(activation.staticVector)
                     it.setDynamicVector(activation.dynamicVector)
                     it.keyValues.userPinCode = PIN
-                    it.putActivationState("activation_complete")
+                    it.putActivationState(StringTable.get(10405))
                     // The activation flow's end, as the start's reset check reads it.
                     it.keyValues.putString(StringTable.get(38922), StringTable.get(38924))
                     it.putInternalUserId("u-1")

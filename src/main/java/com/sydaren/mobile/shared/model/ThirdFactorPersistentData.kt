@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonClass
 import strings.aa
 import kotlinx.parcelize.Parcelize
 import java.util.Date
+import strings.StringTable
 
 /**
  * Class containing third factor data
@@ -56,7 +57,7 @@ data class ThirdFactorPersistentData(
     suspend fun persist(storage: SecureStorage) {
         storage.persistAfterBlock {
             saveThirdFactorData(this@ThirdFactorPersistentData)
-            setFlowState("activation_partial")
+            setFlowState(StringTable.get(10406))
         }
     }
 

@@ -20,6 +20,7 @@ import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import strings.StringDecoder
 import kotlinx.coroutines.launch
+import strings.StringTable
 
 @Keep2
 internal class ActivationViewModel(
@@ -74,9 +75,9 @@ internal class ActivationViewModel(
                 putReplacementDeviceIds(deviceCredentials.replacementDeviceIds)
                 putActivationPending(false)
                 if (isFinalStep) {
-                    putActivationState("activation_complete")
+                    putActivationState(StringTable.get(10405))
                 } else {
-                    putActivationState("activation_partial")
+                    putActivationState(StringTable.get(10406))
                 }
                 // Only the final step drops the third factor and association data and clears the
                 // backup. A partial activation keeps them for the next step.

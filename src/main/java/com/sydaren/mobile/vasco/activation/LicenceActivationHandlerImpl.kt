@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 import l.B
+import strings.StringTable
 
 internal class LicenceActivationHandlerImpl(
     private val config: AppConfig,
@@ -82,7 +83,7 @@ internal class LicenceActivationHandlerImpl(
                         secureStorage.userPinCode = pincode
                         secureStorage.putBytes(B.a(38098), res.staticVector)
                         secureStorage.putBytes(B.a(38099), amsg.data)
-                        secureStorage.putString(B.a(23472), B.a(23473))
+                        secureStorage.putString(StringTable.get(38922), StringTable.get(38924))
                         // Overwrite sensitive data once it has been stored
                         amsg.overwrite(ByteArray(0))
                         res.overwrite(ByteArray(0))

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import strings.StringTable
 
 /**
  * The login flow's last step stores the API session where the next start reads it: the session
@@ -68,7 +69,7 @@ class ActivationViewModelTest {
         assertArrayEquals(byteArrayOf(1, 2, 3), keyValues.apiJWTKey)
         assertEquals("i-1", keyValues.deviceInstanceID)
         assertEquals("u-1", keyValues.userInternalId)
-        assertEquals("activation_complete", storage.activationState())
+        assertEquals(StringTable.get(10405), storage.activationState())
         assertTrue(SessionStore(context).isReady())
     }
 }

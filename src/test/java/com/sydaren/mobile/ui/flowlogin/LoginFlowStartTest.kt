@@ -13,7 +13,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.SydaRenMobile.R
+import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.ActivationCodeBinding
+import com.sydaren.mobile.impl.InfoFragment
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
 import com.sydaren.mobile.impl.NewPasswordBinding
@@ -47,7 +49,7 @@ import org.robolectric.annotation.Config
  * J3/J4 as the app joins them: the welcome screen's actions open the login flow (new user, or a
  * known user on a new device); it starts at the login step, in the form the action asked for, and
  * the user's id and password, proven by SRP against the backend, take the flow to its next step;
- * from there each job's steps run on: J3 activates the Digipass against the bank's licence to the summary.
+ * from there each job's steps run on: J3 activates the Digipass against the bank's licence, then the device, and lands on the home.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the app caches its basePath setting at its first start in a sandbox.
@@ -153,9 +155,13 @@ class LoginFlowStartTest {
         assertTrue(activation.getString("srpNewPasswordClientVerifier").isNotEmpty())
         assertEquals(R.id.loginSummaryActivationFragment, nav.currentDestination!!.id)
 
-        // The summary's continue leaves the flow for the main screen.
+        // The summary's continue opens the main screen on the home; so does the app's next start.
         step().findViewById<View>(R.id.continue_button).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(flow).nextStartedActivity.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(flow).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is InfoFragment)
+        (flow.application as SydaRenApp).startupInitializer.initialize()
+        assertTrue(LauncherStart.launch().get().supportFragmentManager.findFragmentById(R.id.main_container) is InfoFragment)
     }
 
     /** Types [pin] in the PIN step the flow shows and confirms it. */

@@ -33,6 +33,7 @@ import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.launch
 import l.B
+import strings.StringTable
 
 /**
  * View Model for the Link Verification
@@ -161,7 +162,7 @@ class SmsLinkVerificationViewModel @Inject constructor(
     }
 
     fun isActivated() : Boolean {
-        return secureStorage.activationState() == "activation_partial"
+        return secureStorage.activationState() == StringTable.get(10406)
     }
 
     private fun readTransactionSecretAndSeal(transactionId: String, transactionPayload: LTTransactionPayloadDataResponse, completeUri: Uri) {

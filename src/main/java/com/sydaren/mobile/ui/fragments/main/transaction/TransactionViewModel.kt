@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import strings.StringTable
 
 @ExperimentalApi3
 @Keep2
@@ -377,7 +378,7 @@ class TransactionViewModel(
     fun autoLaunchIfNeeded(withAutoLaunch: Boolean) {
         // Auto-launch needs a fully activated device; a partial activation is skipped.
         if (DigipassUtils.isActivated(digipassProperties)
-            && secureStorage.activationState() != "activation_partial") {
+            && secureStorage.activationState() != StringTable.get(10406)) {
 
             // Returns at once while a fetch holds the lock, so repeated broadcasts do not queue
             // further fetches.

@@ -104,4 +104,9 @@ class LoginServer : AutoCloseable {
     }
 
     override fun close() = server.stop(0)
+
+    companion object {
+        /** A server for the app's own clients (the app reads the setting when it starts; plain HTTP is allowed only for it). */
+        fun forApp() = LoginServer().also { System.setProperty("basePath", it.baseUrl) }
+    }
 }

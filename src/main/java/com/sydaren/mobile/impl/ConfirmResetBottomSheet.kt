@@ -11,8 +11,8 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerViewModel
 
 /**
- * Asks whether the security questions start again; confirming clears the answers in the view
- * model, cancelling only closes the sheet.
+ * Tells that the security questions start again: the view model posts Reset once it has cleared
+ * the answers (also when the step opens); the button closes the sheet.
  */
 class ConfirmResetBottomSheet : BaseDialogFragment() {
 
@@ -34,13 +34,6 @@ class ConfirmResetBottomSheet : BaseDialogFragment() {
             addView(TextView(context).apply { setText(R.string.security_questions_reset_title) })
             addView(Button(context).apply {
                 setText(R.string.security_questions_reset_confirm)
-                setOnClickListener {
-                    dismiss()
-                    listener.resetAnswers()
-                }
-            })
-            addView(Button(context).apply {
-                setText(R.string.security_questions_reset_cancel)
                 setOnClickListener { dismiss() }
             })
         }

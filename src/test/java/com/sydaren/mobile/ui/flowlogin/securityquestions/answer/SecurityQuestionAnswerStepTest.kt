@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
+import com.sydaren.mobile.impl.ConfirmResetBottomSheet
 import com.sydaren.mobile.impl.LoginBinding
 import com.sydaren.mobile.impl.SecurityAnswerBinding
 import com.sydaren.mobile.impl.SecurityQuestionListFragment
@@ -91,6 +92,11 @@ class SecurityQuestionAnswerStepTest {
         ViewModelProvider(pin, pin.viewModelFactory)[PinCodeViewModel::class.java].let { it.viewModelScope.launch { it.loadChallengeQuestions("signature-4") } }
         server.awaitIdle { nav.currentDestination!!.id == R.id.createPinCodeWrapperFragment }
         assertEquals(R.id.securityQuestionAnswerFragment, nav.currentDestination!!.id)
+        // The step opens with its reset notice; its button closes it for good.
+        val notice = step().parentFragmentManager.findFragmentByTag(ConfirmResetBottomSheet.tag)!!
+        (notice.requireView() as ViewGroup).getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, step().parentFragmentManager.findFragmentByTag(ConfirmResetBottomSheet.tag))
 
         // Each cell opens the list sheet; the picked question is answered in the cell's field.
         val answers = DataBindingUtil.getBinding<SecurityAnswerBinding>(step().requireView())!!

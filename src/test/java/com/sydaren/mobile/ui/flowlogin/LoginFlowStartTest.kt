@@ -19,7 +19,6 @@ import com.sydaren.mobile.impl.InfoFragment
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
 import com.sydaren.mobile.impl.NewPasswordBinding
-import com.sydaren.mobile.impl.PinCodeArgs
 import com.sydaren.mobile.impl.SecondFactorBinding
 import com.sydaren.mobile.impl.SecondFactorFragmentArgs
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
@@ -27,7 +26,6 @@ import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
-import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeFragmentDirections
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModelTest.Companion.PEM
@@ -130,10 +128,7 @@ class LoginFlowStartTest {
         enterPin("731946")
         assertTrue(pinWrapper().childFragmentManager.findFragmentById(R.id.fragment_container) is PinCodeVerificationFragment)
 
-        // The licence: the server identifies the device code the app makes from it and answers with the activation message.
-        server.answers.add(LoginServer.Answer(200) { """{"activationPayload2":"${DigipassBank.activationMessage(JSONObject(it).getString("deviceCode"))}"}""" })
-        enterPin("731946")
-        server.awaitIdle { nav.currentDestination!!.id == R.id.createPinCodeWrapperFragment }
+        confirmPin(nav)
         step().findViewById<EditText>(R.id.device_association_edit_text).setText("Bob phone")
         step().findViewById<View>(R.id.continue_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -149,7 +144,7 @@ class LoginFlowStartTest {
         server.awaitIdle { nav.currentDestination!!.id == R.id.newPasswordFragment }
         // The device is activated with the Digipass's first code, the name and the new password's SRP verifier.
         val activation = JSONObject(server.requests.last().substringAfter(" {").let { "{$it" })
-        assertEquals(DigipassBank.truncate(DigipassBank.hmac("HmacSHA1", DigipassBank.otpSecret, ByteArray(8))), activation.getString("activationOtp"))
+        assertEquals(FIRST_CODE, activation.getString("activationOtp"))
         assertEquals("Bob phone", activation.getString("deviceName"))
         assertEquals("BOB", activation.getString("srpAlias"))
         assertTrue(activation.getString("srpNewPasswordClientVerifier").isNotEmpty())
@@ -162,6 +157,16 @@ class LoginFlowStartTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is InfoFragment)
         (flow.application as SydaRenApp).startupInitializer.initialize()
         assertTrue(LauncherStart.launch().get().supportFragmentManager.findFragmentById(R.id.main_container) is InfoFragment)
+    }
+
+    /**
+     * Confirms the PIN: the PIN step makes the device code from the bank's licence, and the server
+     * answers with the bank's activation message for it, which activates the Digipass.
+     */
+    private fun confirmPin(nav: NavController) {
+        server.answers.add(LoginServer.Answer(200) { """{"activationPayload2":"${DigipassBank.activationMessage(JSONObject(it).getString("deviceCode"))}"}""" })
+        enterPin("731946")
+        server.awaitIdle { nav.currentDestination!!.id == R.id.createPinCodeWrapperFragment }
     }
 
     /** Types [pin] in the PIN step the flow shows and confirms it. */
@@ -197,7 +202,7 @@ class LoginFlowStartTest {
         assertEquals("tx-2", DataBindingUtil.getBinding<SecondFactorBinding>(step())!!.viewModel!!.transactionPayload!!.transactionId)
     }
 
-    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, chooses his PIN, names the device and replaces an old one. */
+    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, chooses his PIN (activating the Digipass), names the device and replaces an old one. */
     @Test
     fun knownUserPicksHisTokenAndReplacesAnOldDevice() {
         val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
@@ -217,16 +222,15 @@ class LoginFlowStartTest {
         assertTrue(server.requests.last().contains("\"otp\":\"123456\""))
         assertEquals(LTEnumAuthType.SMS_OTP, SecondFactorFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).type.authType)
 
-        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"p-3"}"""))
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"${DigipassBank.licenceMessage()}"}"""))
         enterCode("24680")
         server.awaitIdle { nav.currentDestination!!.id == R.id.secondFactorFragment }
         assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
         assertTrue(server.requests.last().contains("\"otp\":\"24680\""))
 
-        // The test takes the PIN step's way on with a signature of its own (J3 runs the licence step); the account has too many devices.
-        val signed = PinCodeArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).loginFlowData.withSignature("signature-3")
-        nav.navigate(PinCodeFragmentDirections.actionToDeviceName(signed))
-        shadowOf(Looper.getMainLooper()).idle()
+        enterPin("731946")
+        confirmPin(nav)
+        // The account has too many devices.
         server.answers.add(LoginServer.Answer(409, """{"nextStep":"REPLACEMENT","minReplacementNeeded":1,"dpmList":[""" +
             """{"id":"d-1","name":"Old phone","status":"ACT","deviceType":"DPM","associationDate":0}]}"""))
         step().findViewById<EditText>(R.id.device_association_edit_text).setText("New phone")
@@ -240,7 +244,7 @@ class LoginFlowStartTest {
         step().findViewById<View>(R.id.confirm_button).performClick()
         server.awaitIdle { !server.requests.last().contains("d-1") }
         val activation = JSONObject(server.requests.last().substringAfter(" {").let { "{$it" })
-        assertEquals("signature-3", activation.getString("activationOtp"))
+        assertEquals(FIRST_CODE, activation.getString("activationOtp"))
         assertEquals("New phone", activation.getString("deviceName"))
         assertEquals("d-1", activation.getJSONArray("replacementDeviceIds").getString(0))
     }
@@ -254,6 +258,9 @@ class LoginFlowStartTest {
 
     companion object {
         private lateinit var server: LoginServer
+
+        /** The Digipass's first one-time code (counter 0), as the bank computes it. */
+        private val FIRST_CODE = DigipassBank.truncate(DigipassBank.hmac("HmacSHA1", DigipassBank.otpSecret, ByteArray(8)))
 
         /** A captcha image: one pixel, PNG, Base64. */
         private const val PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="

@@ -451,6 +451,8 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel::class.java to Provider {
                 com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel(ContextWrapper(context), authenticatedApi)
             },
+            // The history's first-visit tutorial sheet (J14).
+            TransactionHistoryTutorialViewModel::class.java to Provider { TransactionHistoryTutorialViewModel() },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }

@@ -73,3 +73,14 @@ fun noTransactions(): TransactionsRepository = object : TransactionsRepository {
     override fun refreshNetworkData() = kotlinx.coroutines.flow.emptyFlow<Unit>()
     override fun getTransactionPayload(transactionId: String) = kotlinx.coroutines.flow.emptyFlow<LTTransactionPayloadDataResponse>()
 }
+
+/** Runs the main looper until [find] finds something (10 s at most); a failure names the requests received. */
+fun <T : Any> LocalBackend.await(find: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        find()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("not found; requests: $received")
+}

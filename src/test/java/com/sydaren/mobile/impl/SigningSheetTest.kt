@@ -71,12 +71,12 @@ class SigningSheetTest {
     fun pendingTransactionIsConfirmedWithThePin() {
         val main = LauncherStart.launch().get()
         val home = main.supportFragmentManager.findFragmentById(R.id.main_container)!!
-        await { buttons(home.requireView()).firstOrNull { it.text == main.getString(R.string.home_transactions_action) && it.isShown } }
+        backend.await { buttons(home.requireView()).firstOrNull { it.text == main.getString(R.string.home_transactions_action) && it.isShown } }
             .performClick()
 
-        val sheet = await { shown<SecureSignFragment>(main.supportFragmentManager) }
+        val sheet = backend.await { shown<SecureSignFragment>(main.supportFragmentManager) }
         click(DataBindingUtil.getBinding<BaseScreenBinding>(sheet.requireView())!!.primaryButton)
-        val pad = await { shown<NumericKeyPadBottomSheet>(main.supportFragmentManager) }.requireView()
+        val pad = backend.await { shown<NumericKeyPadBottomSheet>(main.supportFragmentManager) }.requireView()
         // The pad's code starts as a hidden string, a marker here (so does its backspace): it starts empty.
         pad.findViewById<SplittedCodeView>(R.id.code_layout).text = ""
         String(PIN).forEach { digit -> buttons(pad).first { it.text == digit.toString() }.performClick() }
@@ -84,20 +84,10 @@ class SigningSheetTest {
         buttons(pad).last().performClick()
 
         // The generated client's paths are hidden strings (markers here): the body tells the request.
-        val confirmation = await { backend.received.firstOrNull { it.startsWith("POST") } }
+        val confirmation = backend.await { backend.received.firstOrNull { it.startsWith("POST") } }
         val otp = confirmation.substringAfter("\"transactionId\":\"t-1\",\"otp\":\"", "").substringBefore('"')
         // The Digipass signed this transaction with the activation's secret, its first code (counter 0).
         assertTrue(confirmation, (Byte.MIN_VALUE..Byte.MAX_VALUE).any { DigipassBank.signature(payload, 0, it.toByte()) == otp })
-    }
-
-    private fun <T : Any> await(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("not found; requests: ${backend.received}")
     }
 
     /** The resumed fragment of type [T] below [manager]. */
@@ -121,7 +111,7 @@ class SigningSheetTest {
     }
 
     companion object {
-        private val PIN = "258013".toByteArray()
+        internal val PIN = "258013".toByteArray()
         private val payload = DigipassBank.transactionMessage("TKC000Transfer of 100.00")
         private lateinit var backend: LocalBackend
 

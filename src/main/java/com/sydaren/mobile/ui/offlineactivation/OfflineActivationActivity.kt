@@ -91,7 +91,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
         super.onSaveInstanceState(outState)
         // Presenter state goes into the saved bundle so a recreated activity can give it back to
         // attach.
-        outState.putParcelable(x.a(18188), presenter.getState())
+        outState.putParcelable(x.a(18185), presenter.getState())
     }
 
     override fun onCancel() {
@@ -253,7 +253,7 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
 
     override fun onError(e: LocalizedError) {
         val data = Intent()
-        data.putExtra(x.a(18170), e)
+        data.putExtra(strings.StringDecoder.decode(27606), e)
         // Result code 1 is Activity.RESULT_FIRST_USER. The caller receives the LocalizedError as
         // an extra, not RESULT_OK or RESULT_CANCELED.
         setResult(1, data)

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.SydaRenMobile.R
 import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMessage
 import com.cyvevex.digipass.sdk.utils.utilities.sc.UtilitiesSDKSecureChannelMessageGenerator
+import com.sydaren.mobile.exceptions.LocalizedError
 import com.sydaren.mobile.impl.ActivationCodeInputFragment
 import com.sydaren.mobile.impl.ActivationCompleteFragment
 import com.sydaren.mobile.impl.ActivityActivationStepsBinding
@@ -29,6 +30,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import org.bouncycastle.util.encoders.Hex
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +107,12 @@ class OfflineActivationTest {
         val started = shadowOf(steps).nextStartedActivityForResult
         assertEquals(OfflineActivationActivity::class.java.name, started.intent.component?.className)
         assertEquals(1, started.requestCode)
+
+        // An activation that ends in an error hands it back; the steps screen builds its dialog from it.
+        val offline = Robolectric.buildActivity(OfflineActivationActivity::class.java, started.intent).get()
+        offline.onError(LocalizedError.fromException(IllegalStateException()))
+        shadowOf(steps).receiveResult(started.intent, shadowOf(offline).resultCode, shadowOf(offline).resultIntent)
+        assertNotNull(steps.dialog)
     }
 
     /** Checks the scan the step started and hands back [code] as its result. */

@@ -1,6 +1,15 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import com.sydaren.mobile.R
 import unnamed.AppColors
 
@@ -58,22 +67,21 @@ object BottomSheetComposables {
         val modifierPadding = PaddingValues(0.dp, 0.dp)
         val s4 = stringResource(R.string.bottom_sheet_button)
         // The label text and style are the same as in buttonContent2.
-        val label = ButtonLabel(
+        val label = ButtonTitle(
             s4,
             TextStyle(
                 color = AppColors.ButtonText.color,
-                fontSize = AppTypography.body.fontSize,
+                fontSize = LTTextDefaults.bodyPrimaryStyle().fontSize,
                 fontWeight = TextWeight.button,
-                fontFamily = AppTypography.fontFamily,
+                fontFamily = ShapeTokens.shapes,
             )
         )
         // Always enabled and never loading; the click goes to an empty function, so tapping has no
         // effect.
-        textButton(
+        LTTextButton(
             content = ButtonContent(label),
-            contentPadding = modifierPadding,
+            padding = modifierPadding,
             enabled = true,
-            loading = false,
             onClick = ::noOpAction1,
         )
     }
@@ -107,21 +115,20 @@ object BottomSheetComposables {
     private fun buttonContent2() {
         val modifierPadding = PaddingValues(0.dp, 0.dp)
         val s4 = stringResource(R.string.bottom_sheet_button)
-        val label = ButtonLabel(
+        val label = ButtonTitle(
             s4,
             TextStyle(
                 color = AppColors.ButtonText.color,
-                fontSize = AppTypography.body.fontSize,
+                fontSize = LTTextDefaults.bodyPrimaryStyle().fontSize,
                 fontWeight = TextWeight.button,
-                fontFamily = AppTypography.fontFamily,
+                fontFamily = ShapeTokens.shapes,
             )
         )
         // This matches buttonContent1 except that clicks go to noOpAction2.
-        textButton(
+        LTTextButton(
             content = ButtonContent(label),
-            contentPadding = modifierPadding,
+            padding = modifierPadding,
             enabled = true,
-            loading = false,
             onClick = ::noOpAction2,
         )
     }
@@ -148,9 +155,9 @@ object BottomSheetComposables {
             maxLines = 1,
             style = TextStyle(
                 color = AppColors.MessageText.color,
-                fontSize = AppTypography.body.fontSize,
+                fontSize = LTTextDefaults.bodyPrimaryStyle().fontSize,
                 fontWeight = TextWeight.message,
-                fontFamily = AppTypography.fontFamily,
+                fontFamily = ShapeTokens.shapes,
             )
         )
     }
@@ -189,9 +196,9 @@ object BottomSheetComposables {
             textAlign = TextAlignment.message,
             style = TextStyle(
                 color = AppColors.MessageText.color,
-                fontSize = AppTypography.body.fontSize,
+                fontSize = LTTextDefaults.bodyPrimaryStyle().fontSize,
                 fontWeight = TextWeight.message,
-                fontFamily = AppTypography.fontFamily,
+                fontFamily = ShapeTokens.shapes,
             )
         )
     }

@@ -1,6 +1,10 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
 import com.sydaren.mobile.Resources2
 
 public object ComposableHolder {
@@ -12,6 +16,6 @@ public object ComposableHolder {
 
     @Composable
     fun Content() {
-        onDemandProvider(ModifierCompanion.fillBackground(colorFromResource(Resources2.color.background)))
+        Box(ModifierCompanion.fillMaxSize().background(colorResource(Resources2.color.background)))
     }
 }

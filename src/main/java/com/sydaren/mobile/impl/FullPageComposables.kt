@@ -22,22 +22,22 @@ internal object FullPageComposables {
     // Content lambdas for LTFullPage
     val emptyPreview45 = @Composable {}
     val emptyPreview46 = @Composable {}
-    val blockPreview92 = @Composable { previewMockTopBar() }
-    val blockPreview93 = @Composable { previewMockBottomContent() }
-    val textPreview = @Composable { previewMockCenterContent(dch.aa.b(46611)) }
-    val blockPreview105 = @Composable { previewMockTopBar() }
-    val blockPreview106 = @Composable { previewMockBottomContent() }
-    val topContentText = @Composable { previewMockCenterContent("Top content") }
-    val blockPreview118 = @Composable { previewMockTopBar() }
-    val blockPreview119 = @Composable { previewMockBottomContent() }
-    val bottomBarText = @Composable { previewMockCenterContent("I am resting right above the Bottom Bar!") }
-    val blockPreview131 = @Composable { previewMockTopBar() }
-    val blockPreview132 = @Composable { previewMockBottomContent() }
+    val blockPreview92 = @Composable { MockTopBar() }
+    val blockPreview93 = @Composable { MockBottomContent() }
+    val textPreview = @Composable { MockCenterContent(dch.aa.b(46611)) }
+    val blockPreview105 = @Composable { MockTopBar() }
+    val blockPreview106 = @Composable { MockBottomContent() }
+    val topContentText = @Composable { MockCenterContent("Top content") }
+    val blockPreview118 = @Composable { MockTopBar() }
+    val blockPreview119 = @Composable { MockBottomContent() }
+    val bottomBarText = @Composable { MockCenterContent("I am resting right above the Bottom Bar!") }
+    val blockPreview131 = @Composable { MockTopBar() }
+    val blockPreview132 = @Composable { MockBottomContent() }
     val scrollableListContent = @Composable {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(text = "SCROLL DOWN", style = Theme.typography.title)
+            Text(text = "SCROLL DOWN", style = LTTextDefaults.titleStyle())
             Spacer(modifier = Modifier.height(32.dp))
 
             // Modifiers apply in order. The 12dp vertical padding sits outside the grey background
@@ -55,16 +55,16 @@ internal object FullPageComposables {
             }
 
             Spacer(modifier = Modifier.height(32.dp))
-            Text(text = "BOTTOM OF SCROLL", style = Theme.typography.title)
+            Text(text = "BOTTOM OF SCROLL", style = LTTextDefaults.titleStyle())
         }
     }
-    val contentOnlyText = @Composable { previewMockCenterContent("Content only") }
+    val contentOnlyText = @Composable { MockCenterContent("Content only") }
     /**
      * Only the center slot is passed, so every other LTFullPage parameter takes its default.
      */
     val contentPreview170 = @Composable {
         LTFullPage(
-            center = contentOnlyText
+            content = contentOnlyText
         )
     }
 }

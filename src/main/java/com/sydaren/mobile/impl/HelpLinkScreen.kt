@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.content.Context
 import android.net.Uri
 
+import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -90,7 +91,7 @@ fun HelpLinkContent(
                     color = colorResource(R.color.help_title_text),
                     fontSize = dimensionResource(R.dimen.help_title_text_size).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = Fonts.primary
+                    fontFamily = ShapeTokens.shapes
                 )
             )
 
@@ -105,25 +106,25 @@ fun HelpLinkContent(
                 textAlign = TextAlign.Start,
                 style = TextStyle(
                     color = colorResource(R.color.help_description_text),
-                    fontSize = TextSizes.standard.body,
+                    fontSize = ShapeTokens.defaultRadii.medium,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = Fonts.primary
+                    fontFamily = ShapeTokens.shapes
                 )
             )
 
             // Resolved during composition: stringResource is composable and the click lambda is
             // not.
             val url = stringResource(R.string.help_link_url)
-            chipButton(
+            LTChipButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                content = ButtonContent(ButtonLabel.from(stringResource(R.string.help_link_label))),
+                content = ButtonContent(ButtonTitle.from(stringResource(R.string.help_link_label))),
                 onClick = { openLink(context, url) })
         }
 
         // Sits outside the scrolling column, which takes the remaining height through weight(1f),
         // so this button stays visible however long the text is.
-        primaryButton(
+        LTPrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally),
@@ -141,7 +142,7 @@ fun openLink(context: Context, url: String) {
 
     // If no package is found, the intent stays unbound and the system picks any app that can
     // handle the URL.
-    val packageName = CustomTabsPackage.findPackage(context)
+    val packageName = CustomTabsClient.getPackageName(context, null)
     if (packageName != null) {
         customTab.intent.setPackage(packageName)
     }

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import com.sydaren.mobile.R
 
@@ -9,21 +11,21 @@ internal object IconRowContent {
      * Three numbered list rows in fixed order; each index passed to FormattedText matches its
      * list_item string.
      */
-    val iconRowContent: @Composable FlexScope.() -> Unit = {
+    val iconRowContent: @Composable ColumnScope.() -> Unit = {
         FormattedText(
-            ModifierCompanion.h(),
+            ModifierCompanion.fillMaxWidth(),
             1,
             stringResource(R.string.list_item_1),
         )
 
         FormattedText(
-            ModifierCompanion.h(),
+            ModifierCompanion.fillMaxWidth(),
             2,
             stringResource(R.string.list_item_2),
         )
 
         FormattedText(
-            ModifierCompanion.h(),
+            ModifierCompanion.fillMaxWidth(),
             3,
             stringResource(R.string.list_item_3),
         )

@@ -1,6 +1,9 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import com.sydaren.mobile.R
 
 /**
@@ -10,10 +13,10 @@ import com.sydaren.mobile.R
 object IdentityBottomSheetComposables {
 
     val composableLambda1: @Composable () -> Unit = {
-        TintedIcon(
-            painterFromResource(R.drawable.ic_identity),
-            stringFromResource(R.string.identity_icon_description),
-            tint = colorFromResource(R.color.identity_icon_tint)
+        Icon(
+            painterResource(R.drawable.ic_identity),
+            stringResource(R.string.identity_icon_description),
+            tint = colorResource(R.color.identity_icon_tint)
         )
     }
 

@@ -62,8 +62,8 @@ private fun buildConfigItems(
     ) { index, item ->
         when (item) {
             is TreeNode.GeneratedIdNode -> LoadingNode()
-            is TreeNode.AttributeNode -> SelecteEntry(item)
-            is TreeNode.FileNode -> ConfigEntry(
+            is TreeNode.AttributeNode -> IDKTechnicalDetailRow(item)
+            is TreeNode.FileNode -> IDKTechnicalDetailRowFile(
                 item,
                 { onSelect(item) },
                 selected == item,

@@ -42,7 +42,7 @@ internal fun IDKPrivacyPolicyGenericScreen(
     var checked by remember { mutableStateOf(false) }
     // Zero container padding lets the image reach the edges; the inner column adds its own padding
     // instead.
-    ModalContainer(padding = 0.dp, dismiss = dismiss) {
+    BodySheet(padding = 0.dp, onClickDismiss = dismiss) {
         Box {
             // Box draws its children in order, so this image sits behind the text column. It has
             // no content description because it is decorative.
@@ -66,7 +66,7 @@ internal fun IDKPrivacyPolicyGenericScreen(
                             .semantics { heading() }
                             .padding(bottom = dimensionResource(R.dimen.privacy_policy_spacing)),
                         text = stringResource(R.string.privacy_policy_title),
-                        style = AppTypography.heading,
+                        style = LTTextDefaults.titleStyle(),
                         textAlign = TextAlign.Start
                     )
                     // A null link falls back to the default link resource before it is formatted
@@ -77,7 +77,7 @@ internal fun IDKPrivacyPolicyGenericScreen(
                             policyLink ?: stringResource(R.string.privacy_policy_default_link)
                         ),
                         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.privacy_policy_spacing)),
-                        style = AppTypography.body
+                        style = LTTextDefaults.bodyPrimaryStyle()
                     )
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -89,7 +89,7 @@ internal fun IDKPrivacyPolicyGenericScreen(
                         Text(
                             modifier = Modifier.weight(1f, fill = false),
                             text = stringResource(R.string.privacy_policy_consent),
-                            style = AppTypography.body,
+                            style = LTTextDefaults.bodyPrimaryStyle(),
                             textAlign = TextAlign.Start
                         )
                         // Read here because stringResource cannot be called inside the semantics
@@ -106,11 +106,11 @@ internal fun IDKPrivacyPolicyGenericScreen(
                 }
                 // This is added on top of the column's spacedBy gap.
                 Spacer(Modifier.height(50.dp))
-                primaryButton(
+                LTPrimaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.CenterHorizontally),
-                    text = ButtonText.fromResource(R.string.privacy_policy_confirm),
+                    content = ButtonContent.fromResource(R.string.privacy_policy_confirm),
                     enabled = checked,
                     onClick = { gaveConsent() }
                 )

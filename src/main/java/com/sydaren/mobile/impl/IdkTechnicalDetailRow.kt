@@ -61,8 +61,8 @@ fun IDKTechnicalDetailRowFile(
             style = LTTextDefaults.bodyPrimaryStyle(),
             modifier = Modifier.padding(vertical = dimensionResource(R.dimen.text_vertical_padding))
         )
-        TextButton(
-            text = ButtonContent(ButtonLabel.from(stringResource(R.string.file_action_label))),
+        LTTextButton(
+            content = ButtonContent(ButtonTitle.from(stringResource(R.string.file_action_label))),
             onClick = onClick,
             enabled = enabled,
             modifier = Modifier.padding(start = dimensionResource(R.dimen.action_padding)),

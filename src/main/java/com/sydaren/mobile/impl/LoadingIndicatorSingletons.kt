@@ -1,5 +1,8 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import com.sydaren.mobile.Resources2
 
@@ -9,12 +12,12 @@ object LoadingIndicatorSingletons {
      * This is created once and shared, so every caller reuses the same lambda instance.
      */
     val cachedContent: @Composable () -> Unit = @Composable {
-        drawStepper(
+        Stepper(
             5,
             1,
             true,
             UiModifier.fillMaxWidth().fillMaxHeight()
-                .symmetricPadding(DimensionDp.dimenToDp(Resources2.Dimens.spinnerPadding)),
+                .padding(horizontal = dimenToDp(Resources2.Dimens.spinnerPadding)),
         )
     }
 }

@@ -1,5 +1,10 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.impl.ComposableLambdas.composableLambdaInstance
+import com.sydaren.mobile.impl.ComposeTracing.isTraceInProgress
+import com.sydaren.mobile.impl.ComposeTracing.traceEventEnd
+import com.sydaren.mobile.impl.ComposeTracing.traceEventStart
+
 /**
  * The lambda instance and its trace event use the same key, -1092249270.
  */
@@ -7,6 +12,7 @@ internal object LoginComposables {
     /**
      * Empty composable content.
      */
+    @Suppress("UNCHECKED_CAST")
     val composable: Function3<LayoutScope, Composer?, Int, Unit> =
         composableLambdaInstance(
             -1092249270,
@@ -32,5 +38,5 @@ internal object LoginComposables {
                     }
                 }
             }
-        )
+        ) as Function3<LayoutScope, Composer?, Int, Unit>
 }

@@ -24,4 +24,7 @@ object Spacing {
 
     /** At the sides of a sheet. */
     val sheetPadding = spacing20
+
+    /** Around a screen's content, as LTFullPage keeps at its sides. */
+    val screenPadding = spacing20
 }

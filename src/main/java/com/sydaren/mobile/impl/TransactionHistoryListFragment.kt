@@ -126,7 +126,7 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FilterDia
                         this,
                     ).apply {
                         this.show(
-                            childFragmentManager,
+                            this@TransactionHistoryListFragment.childFragmentManager,
                             TransactionHistoryFilterDialog.TAG,
                         )
                     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +15,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.LocalBackend
 import com.sydaren.mobile.impl.await
 import com.sydaren.mobile.impl.SigningSheetTest
+import com.sydaren.mobile.impl.TransactionHistoryFilterDialog
 import com.sydaren.mobile.impl.TransactionHistoryListFragment
 import com.sydaren.mobile.impl.TransactionHistoryTutorialFragment
 import com.sydaren.mobile.start.DeviceOrderApp
@@ -31,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J14 as the app joins it: on an activated device the side menu's history item asks for the PIN, then opens the history list on the server's filters. */
+/** J14 as the app joins it: on an activated device the side menu's history item asks for the PIN, then opens the history list on the server's filters, whose filter sheet opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SigningSheetTest.ActivatedApp::class,
     instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.ui.fragments.main.transaction.HistoryMenuTest"])
@@ -62,6 +64,13 @@ class HistoryMenuTest {
         assertTrue("screen is $screen", screen is TransactionHistoryListFragment)
         assertTrue(texts(screen!!.requireView()).toString(), activity.getString(R.string.transaction_history_title) in texts(screen.requireView()))
         assertTrue(backend.received.toString(), backend.received.any { it.startsWith("GET /user/u-1/device/i-1/transactionHistoryFilters") })
+
+        // The list's filter button opens the filter sheet over the list.
+        val filter = activity.getString(R.string.transaction_history_filter)
+        nodes(screen.requireView()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            (node.children + node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == filter } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        backend.await { screen.childFragmentManager.fragments.firstOrNull { it is TransactionHistoryFilterDialog && it.isResumed } }
     }
 
     private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -72,10 +81,12 @@ class HistoryMenuTest {
         else -> emptyList()
     }
 
-    private fun texts(view: View): List<String> = when (view) {
+    private fun texts(view: View): List<String> =
+        nodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
     }
 

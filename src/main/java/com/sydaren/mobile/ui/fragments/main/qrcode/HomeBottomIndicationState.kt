@@ -33,7 +33,7 @@ data class HomeBottomIndicationState(
     }
 
     override fun consumeEvent(): ScanState? {
-        return event
+        return event.also { event = null }
     }
 
     companion object {

@@ -1,6 +1,10 @@
 package com.sydaren.mobile.ui.fragments.main.qrcode
 
 import android.content.Context
+import com.sydaren.mobile.impl.handleEvents
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,5 +33,17 @@ class HomeBottomIndicationStoreTest {
         val next = HomeBottomIndicationStore(preferences)
         next.toggleHidden()
         assertFalse(next.stateFlow.value.uiData.showIndication)
+    }
+
+    /** The home takes the store's events as its scan button's taps: each tap launches the scanner. */
+    @Test
+    fun eachScanTapLaunchesTheScanner() = runBlocking {
+        val store = HomeBottomIndicationStore(preferences)
+        val launches = mutableListOf<ScanState>()
+        val home = launch(Dispatchers.Unconfined) { store.stateFlow.handleEvents(store) { launches += it }.collect {} }
+        store.hideAndToggle()
+        store.hideAndToggle()
+        home.cancel()
+        assertEquals(listOf(ScanState.Idle, ScanState.Idle), launches)
     }
 }

@@ -46,7 +46,6 @@ internal class SecureSettingsStore(
 
     var importedKeysRaw by secureStorage.secureStringProperty("15b02722b4604bd2ac90065eb5e3de9e")
     override var isFlagThree by secureStorage.secureBooleanProperty("66b3b0dc1d3e4d8c8bc02c356348eed2", false)
-    override var userPin by secureStorage.secureBytesProperty("PIN")
     override var deviceFingerprint by secureStorage.secureStringProperty("FINGERPRINT")
     override var activationPending by secureStorage.secureBooleanProperty("ACTIVATIONPENDING", false)
     override val keyValues by lazy { com.sydaren.mobile.vasco.storage.SecureStorage(secureStorage, dispatcher) }

@@ -7,9 +7,11 @@ import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
 import com.sydaren.mobile.vasco.storage.backupId
 import com.sydaren.mobile.vasco.storage.backupRestoredInstanceId
 import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.isUserPinCodeDefined
 import com.sydaren.mobile.vasco.storage.replacementDeviceIds
 import com.sydaren.mobile.vasco.storage.userDeviceName
 import com.sydaren.mobile.vasco.storage.userInternalId
+import com.sydaren.mobile.vasco.storage.userPinCode
 import java.util.Date
 
 /**
@@ -38,8 +40,7 @@ interface SecureStorage {
     var lastDate: Date?
     var creationDate: Date?
     var importedKeys: Array<String>
-    /** The PIN of the last signature made with the vectors, and the fingerprint they are bound to. */
-    var userPin: ByteArray?
+    /** The fingerprint that the vectors are bound to. */
     var deviceFingerprint: String?
     /** Whether an activation waits for a step; the login flow clears it when it stores a session. */
     var activationPending: Boolean
@@ -74,8 +75,8 @@ interface SecureStorage {
     fun setStaticVector(vector: ByteArray) { serialVersion = vector }
     fun getDynamicVector(): ByteArray = deviceVersion
     fun setDynamicVector(vector: ByteArray) { deviceVersion = vector }
-    fun savePin(pin: ByteArray) { userPin = pin }
-    fun getPinCode(): ByteArray? = userPin
+    fun savePin(pin: ByteArray) { keyValues.userPinCode = pin }
+    fun getPinCode(): ByteArray? = keyValues.takeIf { it.isUserPinCodeDefined }?.userPinCode
     fun setFingerprint(fingerprint: String) { deviceFingerprint = fingerprint }
     fun loadThirdFactorData(): ThirdFactorPersistentData? = partialActivationInfo
     fun saveThirdFactorData(data: ThirdFactorPersistentData?) { partialActivationInfo = data }

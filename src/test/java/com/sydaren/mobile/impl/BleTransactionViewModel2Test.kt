@@ -14,9 +14,12 @@ import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.Looper
 import com.sydaren.mobile.impl.BleTransactionState.ScreenState
+import com.sydaren.mobile.vasco.storage.userPinCode
+import com.sydaren.viewmodel.ble.transaction.BLETransaction
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,6 +46,7 @@ class BleTransactionViewModel2Test {
     private val scope = CoroutineScope(Dispatchers.Main)
     private lateinit var peripheral: BlePeripheralServer
     private lateinit var model: BleTransactionViewModel2
+    private val uploads = mutableListOf<String>()
 
     @Before
     fun startExchange() {
@@ -98,16 +102,29 @@ class BleTransactionViewModel2Test {
         assertNotNull(server.getService(UUID.fromString("71f0e5f2-4675-4a0f-96c0-a0b67e4fb806")))
     }
 
+    /** The device's transaction is signed with the PIN that the activation stored, and the signature is uploaded. */
+    @Test
+    fun theTransactionIsSignedWithTheActivationsPinAndUploaded() = runBlocking {
+        val storage = SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null)
+        // Where the licence activation keeps the PIN.
+        storage.keyValues.userPinCode = "2580".toByteArray()
+        newModel(storage).sendTransaction(BLETransaction("t-1", "pay 42"))
+        assertEquals(listOf("t-1: pay 42 signed with 2580"), uploads)
+    }
+
     /** A view model as the app builds one: a central of its own, the app's peripheral. */
-    private fun newModel() = BleTransactionViewModel2(
+    private fun newModel(
+        storage: SecureStorage = SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null).apply { userId = "u-7" },
+    ) = BleTransactionViewModel2(
         object : Checkable { override fun isEnabled() = true },
         BleCentralService(PermissionCheckStaticWrapper(), scope, app, manager), peripheral,
-        object : ApiClientG { override suspend fun uploadTransaction(payload: String, transactionId: String) = error("no upload") },
+        object : ApiClientG { override suspend fun uploadTransaction(payload: String, transactionId: String) { uploads += "$transactionId: $payload" } },
         object : ListenerContract {
             override suspend fun getTransaction(request: String) = error("no transaction")
-            override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signature")
+            override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) =
+                Result.success("$request signed with ${String(pin)}")
         },
-        SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null).apply { userId = "u-7" },
+        storage,
     )
 
     /** The scanner reports [device] with signal [rssi] to the scan the view model started. */

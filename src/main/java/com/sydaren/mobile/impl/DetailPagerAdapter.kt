@@ -3,17 +3,19 @@ package com.sydaren.mobile.impl
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.sydaren.mobile.R
 import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import com.sydaren.mobile.ui.transaction.TransactionRejectionMode
+import java.text.DateFormat
 
 /**
  * The pages of the extended transactions pager: the header card first, then one card per
- * transaction; tapping a transaction card opens its signing dialog, whose result goes to
- * [listener].
+ * transaction with its type, date and time left; tapping a transaction card opens its signing
+ * dialog, whose result goes to [listener].
  */
 internal class DetailPagerAdapter(
     private val fragment: BaseFragment,
@@ -54,6 +56,13 @@ internal class DetailPagerAdapter(
 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         val item = differ.currentList[position]
+        if (item is TransactionListItem.Transaction) with(holder.itemView) {
+            findViewById<TextView>(R.id.transaction_title).text = item.transaction.type
+            findViewById<TextView>(R.id.transaction_date).text =
+                DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(item.transaction.creationDate)
+            findViewById<TextView>(R.id.transaction_time_left).text =
+                resources.getString(R.string.remaining_minutes_format, item.transaction.remainingSeconds / 60)
+        }
         holder.itemView.setOnClickListener(
             if (item is TransactionListItem.Transaction) {
                 View.OnClickListener {

@@ -14,6 +14,7 @@ import com.sydaren.mobile.messaging.model.MessageData
 import com.sydaren.mobile.messaging.receiver.NotificationDismissedReceiver
 import com.sydaren.mobile.ui.start.MainActivity
 import java.util.Locale
+import strings.StringDecoder
 
 /**
  * Helper class to create and display notifications.
@@ -66,12 +67,11 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
                 .getPendingIntent(3, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
-        // The dismissal broadcast carries the parsed message data under
-        // "com.sydaren.message_data".
+        // The dismissal broadcast carries the parsed message data under the key its receiver reads.
         val notificationIntent = PendingIntent.getBroadcast(
             context, 30,
             Intent(context, NotificationDismissedReceiver::class.java)
-                .putExtra("com.sydaren.message_data", MessageData.fromMap(data)),
+                .putExtra(StringDecoder.decode(30251), MessageData.fromMap(data)),
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 

@@ -3,6 +3,7 @@ package com.sydaren.mobile
 import android.app.Application
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -21,6 +22,7 @@ import com.sydaren.mobile.impl.ItemTxAttributeBinding
 import com.sydaren.mobile.impl.ItemTxTitleBinding
 import com.sydaren.mobile.impl.LoginFormBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config
 /**
  * The screens inflate their layouts through DataBindingUtil, which asks the app's mapper: each
  * layout a screen inflates must come back as its binding, with every view the binding maps.
+ * A picture that no code sets comes from the layout.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,6 +65,21 @@ class DataBinderMapperTest {
         expected.forEach { (layout, bindingClass) ->
             val name = inflater.context.resources.getResourceEntryName(layout)
             assertEquals(name, bindingClass, inflate(layout)?.javaClass)
+        }
+    }
+
+    @Test
+    fun picturesThatNoCodeSetsShowAPlaceholder() {
+        listOf(
+            R.layout.fragment_welcome to R.id.image,
+            R.layout.fragment_login_user_password to R.id.image,
+            R.layout.fragment_activation_code to R.id.captcha_reload,
+            R.layout.item_home_backup to R.id.transactionBackDoneButtonsGuideline,
+            R.layout.select_device_item to R.id.select_device_icon,
+            R.layout.select_device_item to R.id.select_device_arrow,
+        ).forEach { (layout, id) ->
+            val image = inflater.inflate(layout, FrameLayout(inflater.context), false).findViewById<ImageView>(id)
+            assertNotNull(inflater.context.resources.getResourceEntryName(id), image.drawable)
         }
     }
 }

@@ -35,7 +35,8 @@ object BiometricHandler {
 }
 
 /**
- * The device's strong biometrics ([BiometricManager]) and the user's choice, kept in [sharedPrefs].
+ * The device's strong biometrics ([BiometricManager]) and the user's choice, kept in [sharedPrefs]:
+ * on where the device offers them, until the user turns them off.
  */
 class BiometricHandlerImpl(
     private val context: Context,
@@ -46,7 +47,7 @@ class BiometricHandlerImpl(
     override fun getStatus(): BiometricStatus {
         val available = BiometricManager.from(context)
             .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
-        return BiometricStatus(available, available && sharedPrefs.getBoolean(KEY_ENABLED, false))
+        return BiometricStatus(available, available && sharedPrefs.getBoolean(KEY_ENABLED, true))
     }
 
     override fun enable() = sharedPrefs.edit().putBoolean(KEY_ENABLED, true).apply()

@@ -7,8 +7,8 @@ import androidx.databinding.ObservableField
 
 /**
  * Validates the fields of a form: each field's text is checked by its validator, [isValid] tells
- * whether the whole form may be sent, and once the form is active (after the first submit) a field
- * that fails shows its error text.
+ * whether the whole form may be sent; a check (the submit) shows the error text of each field that
+ * fails, and an edit hides the errors again.
  */
 open class CountDownState(private val context: Context, private val fields: List<Field>) {
 
@@ -42,32 +42,29 @@ open class CountDownState(private val context: Context, private val fields: List
     /** Whether every field passes. */
     val isValid = ObservableBoolean(false)
 
-    private var active = false
-
-    /** From now on a failing field shows its error text. */
-    fun setActive(active: Boolean) {
-        this.active = active
-        validate()
-    }
-
-    /** Checks every field; true when all pass. A form with no fields is as valid as its owner set [isValid]. */
-    fun validate(): Boolean {
+    /**
+     * Checks every field; with [active] a failing field shows its error text, without it (while the
+     * user edits) the errors are hidden. True when all pass; a form with no fields is as valid as its
+     * owner set [isValid].
+     */
+    fun setActive(active: Boolean): Boolean {
         if (fields.isEmpty()) return isValid.get()
+        fields.forEach { it.error.set("") }
         var allValid = true
         fields.forEach { field ->
             val text = field.input.get().orEmpty()
             val valid = if (text.isEmpty()) !field.isEmpty else field.validator.matches(text) && text.length <= field.maxLength
             val meetsPolicy = text.isEmpty() || field.policy?.matches(text) != false
-            if (active) field.error.set(
-                when {
-                    !valid -> context.getString(field.errorRes)
-                    !meetsPolicy -> context.getString(field.policyError)
-                    else -> ""
-                }
-            )
+            if (active) when {
+                !valid -> field.error.set(context.getString(field.errorRes))
+                !meetsPolicy -> field.error.set(context.getString(field.policyError))
+            }
             allValid = allValid && valid && meetsPolicy
         }
         isValid.set(allValid)
         return allValid
     }
+
+    /** Checks every field and shows the errors of those that fail; true when all pass. */
+    fun validate() = setActive(true)
 }

@@ -24,8 +24,7 @@ class ApiFailureException(val flowError: FlowError) : Exception(flowError.error.
 fun <T> requestFlow(call: suspend () -> ApiResult<T, *>): Flow<T> = flow {
     when (val result = call()) {
         is ApiResult.Success -> emit(result.value)
-        is ApiResult.Failure -> throw ApiFailureException(FlowError(result.error))
-        else -> throw ApiFailureException(FlowError(ApiResult.Error.Default))
+        else -> throw ApiFailureException(FlowError(result.ltError()))
     }
 }
 

@@ -85,7 +85,7 @@ class SecuritySettingsTest {
         fun biometrics() = shown().biometricStatus.let { it.isAvailable to it.isEnabled }
 
         model.refresh()
-        assertEquals(true to false, biometrics())
+        assertEquals(true to true, biometrics())
         assertFalse(screen.pincodeSwitch.isChecked)
 
         screen.pincodeLayout.performClick()
@@ -94,11 +94,11 @@ class SecuritySettingsTest {
         assertEquals(true, PincodePrefsImpl(prefs).isPincodeEnabled)
 
         model.toggleBiometrics()
-        assertEquals(true to true, biometrics())
-        assertTrue(screen.biometricSwitch.isChecked)
+        assertEquals(true to false, biometrics())
+        assertFalse(screen.biometricSwitch.isChecked)
         model.toggleBiometrics()
         screen.pincodeLayout.performClick()
-        assertEquals(true to false, biometrics())
+        assertEquals(true to true, biometrics())
         assertFalse(shown().pincodeStatus)
         assertFalse(screen.pincodeSwitch.isChecked)
     }

@@ -3,7 +3,6 @@ package com.sydaren.mobile.shared.model
 import android.os.Parcelable
 import com.sydaren.mobile.impl.SecureStorage
 import com.squareup.moshi.JsonClass
-import strings.aa
 import kotlinx.parcelize.Parcelize
 import java.util.Date
 import strings.StringTable
@@ -24,7 +23,7 @@ data class ThirdFactorPersistentData(
 
         fun loadFromStorage(secureStorage: SecureStorage): ThirdFactorPersistentData? {
             // Returns null unless the stored flow state matches the expected value.
-            if (secureStorage.currentFlowState() != aa.b(36488)) {
+            if (secureStorage.currentFlowState() != StringTable.get(10406)) {
                 return null
             }
             return secureStorage.loadThirdFactorData()

@@ -10,11 +10,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.ActivationCodeBinding
+import com.sydaren.mobile.impl.BackupEvent
+import com.sydaren.mobile.impl.BackupViewModel
+import com.sydaren.mobile.impl.BiometricHandlerImpl
 import com.sydaren.mobile.impl.InfoFragment
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
@@ -24,12 +28,15 @@ import com.sydaren.mobile.impl.SecondFactorFragmentArgs
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.TermsArgs
 import com.sydaren.mobile.start.DeviceOrderApp
+import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
+import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
 import com.sydaren.mobile.start.LauncherStart
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModelTest.Companion.PEM
 import com.sydaren.mobile.vasco.activation.DigipassBank
+import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -98,7 +105,7 @@ class LoginFlowStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J3: the new user accepts the terms, enters the activation code and a captcha, chooses his PIN, names the device and sets his password. */
+    /** J3: the new user accepts the terms, enters the activation code and a captcha, declines biometrics, chooses his PIN, names the device, sets his password and backs up. */
     @Test
     fun newUserActivatesTheDevice() {
         val nav = logIn({ it.onCancelled() },
@@ -122,7 +129,7 @@ class LoginFlowStartTest {
         server.awaitIdle { nav.currentDestination!!.id == R.id.activationCodeFragment }
         // The captcha's id and answer go in the request's headers.
         assertTrue(server.requests.last().let { it.contains("c-1") && it.contains("x7K9q") })
-        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+        declineBiometrics(nav)
 
         // The new PIN goes on to its confirmation.
         enterPin("731946")
@@ -148,6 +155,12 @@ class LoginFlowStartTest {
         assertEquals("Bob phone", activation.getString("deviceName"))
         assertEquals("BOB", activation.getString("srpAlias"))
         assertTrue(activation.getString("srpNewPasswordClientVerifier").isNotEmpty())
+        // The certificate leads to the backup step, and a stored backup to the summary (the backup's cipher names are
+        // hidden strings, so the stored-backup event stands here).
+        assertEquals(R.id.backupAssociationActivationFragment, nav.currentDestination!!.id)
+        val backup = pinWrapper() as BackupAssociationActivationFragment
+        ViewModelProvider(backup, backup.viewModelFactory)[BackupViewModel::class.java].state.update { it.copy(event = BackupEvent.UiStateNone()) }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.loginSummaryActivationFragment, nav.currentDestination!!.id)
 
         // The summary's continue opens the main screen on the home; so does the app's next start.
@@ -167,6 +180,16 @@ class LoginFlowStartTest {
         server.answers.add(LoginServer.Answer(200) { """{"activationPayload2":"${DigipassBank.activationMessage(JSONObject(it).getString("deviceCode"))}"}""" })
         enterPin("731946")
         server.awaitIdle { nav.currentDestination!!.id == R.id.createPinCodeWrapperFragment }
+    }
+
+    /** The device has biometrics, so the flow offers them; the user cancels the system prompt, which turns them off, and goes on to his PIN. */
+    private fun declineBiometrics(nav: NavController) {
+        assertEquals(R.id.biometricsUsageFragment, nav.currentDestination!!.id)
+        tap(step().findViewById(R.id.biometrics_action))
+        (pinWrapper() as BiometricsUsageFragment).onPromptCancelled()
+        tap(step().findViewById(R.id.biometrics_action))
+        assertFalse(BiometricHandlerImpl(flow, flow.getSharedPreferences("APP_PREFS", 0)).status.isEnabled)
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
     }
 
     /** Types [pin] in the PIN step the flow shows and confirms it. */
@@ -202,7 +225,7 @@ class LoginFlowStartTest {
         assertEquals("tx-2", DataBindingUtil.getBinding<SecondFactorBinding>(step())!!.viewModel!!.transactionPayload!!.transactionId)
     }
 
-    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, chooses his PIN (activating the Digipass), names the device and replaces an old one. */
+    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, declines biometrics, chooses his PIN (activating the Digipass), names the device and replaces an old one. */
     @Test
     fun knownUserPicksHisTokenAndReplacesAnOldDevice() {
         val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
@@ -225,7 +248,7 @@ class LoginFlowStartTest {
         server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"${DigipassBank.licenceMessage()}"}"""))
         enterCode("24680")
         server.awaitIdle { nav.currentDestination!!.id == R.id.secondFactorFragment }
-        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+        declineBiometrics(nav)
         assertTrue(server.requests.last().contains("\"otp\":\"24680\""))
 
         enterPin("731946")

@@ -85,7 +85,7 @@ abstract class LoginFlowBaseFragment : Fragment() {
             if (checkSecureStorage(true)) {
                 val certData = CertificateMapper.map(data)
                 findNavController().navigate(
-                    FragmentActions.createSummaryOnlineActivationAction(
+                    FragmentActions.createBackupAssociationActivationAction(
                         email = certData.email, name = certData.commonName, nationality = certData.country,
                         ssn = certData.organization, familyName = certData.locality
                     )

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J3, activation code step: the code typed into the code boxes
- * reaches the view model that submits it.
+ * reaches the view model that submits it, all its 8 characters.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
@@ -31,7 +31,7 @@ class ActivationCodeStepTest {
             .childFragmentManager.primaryNavigationFragment as ActivationCodeFragment
         val binding = DataBindingUtil.getBinding<ActivationCodeBinding>(fragment.requireView())!!
 
-        binding.splitCodeView.editText.setText("AB12CD")
-        assertEquals("AB12CD", fragment.viewModel.activationCodeText.get())
+        binding.splitCodeView.editText.setText("QX47LM92")
+        assertEquals("QX47LM92", fragment.viewModel.activationCodeText.get())
     }
 }

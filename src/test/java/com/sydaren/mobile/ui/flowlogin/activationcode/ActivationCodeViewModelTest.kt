@@ -60,7 +60,8 @@ class ActivationCodeViewModelTest {
         vm.awaitIdle()
 
         assertTrue(server.requests.last().contains("c-77") && server.requests.last().contains("x7k2") && server.requests.last().contains("AB12-CD34"))
-        assertEquals(ActivationCodeState.Next("payload-1", false), vm.events().value?.peekContent())
+        // The device has biometrics, so the flow goes on to offer them.
+        assertEquals(ActivationCodeState.Next("payload-1", true), vm.events().value?.peekContent())
     }
 
     @Test

@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J3, login step: a new user's id and password go through the SRP login with the server; the
- * server wants the terms accepted, so the flow goes on to the terms (no challenge questions).
+ * server wants the terms accepted, so the flow goes on to the terms (no challenge questions); a
+ * refused sign-in is the credentials error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -30,8 +31,7 @@ class LoginViewModelTest {
     @After
     fun stop() = server.close()
 
-    @Test
-    fun newUserGoesOnToTheTerms() {
+    private fun viewModel(): LoginViewModel {
         val context = ContextWrapper(RuntimeEnvironment.getApplication())
         val noBackup = object : BackupService {
             override suspend fun canRestore(userId: String) = false
@@ -42,9 +42,13 @@ class LoginViewModelTest {
             override suspend fun deleteBackup() = Unit
         }
         val router = LoginAuthFlowImpl(server.client, BiometricHandlerImpl(context, context.getSharedPreferences("test", 0)))
-        val vm = LoginViewModel(context, server.client, LocationHandler(context), noBackup, router,
+        return LoginViewModel(context, server.client, LocationHandler(context), noBackup, router,
             RegexValidator2(ClientConfig("^[A-Za-z0-9]{3,20}$")), EmojiValidator())
+    }
 
+    @Test
+    fun newUserGoesOnToTheTerms() {
+        val vm = viewModel()
         server.answerLogin("BOB", "n3w-pa55") { proof ->
             """{"internalUserId":"u-9","serverProof":"$proof","shouldAcceptTermsAndCond":true,"status":"TRT",""" +
                 """"instanceId":"i-9","srpSessionId":"srp-9","deviceTypeList":[],"requireChallengeQuestion":false}"""
@@ -58,5 +62,18 @@ class LoginViewModelTest {
         assertTrue(server.requests.first().contains("\"userId\":\"BOB\""))
         assertEquals(LoginEvent.SkipChallengeQuestion(false), vm.state.value.event)
         assertEquals("u-9", server.session.sessionContext.internalUserId)
+    }
+
+    /** A sign-in the server refuses (401) is the bank's credentials error, 63. */
+    @Test
+    fun refusedSignInIsTheCredentialsError() {
+        val vm = viewModel()
+        server.answers.add(LoginServer.Answer(401, ""))
+        vm.userIdInput.set("bob")
+        vm.passwordInput.set("wr0ng-pa55")
+        vm.launchLocationCheck()
+        server.awaitIdle { vm.state.value.error == null }
+
+        assertEquals(63, vm.state.value.error?.error?.code)
     }
 }

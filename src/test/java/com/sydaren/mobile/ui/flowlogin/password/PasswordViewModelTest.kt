@@ -1,6 +1,7 @@
 package com.sydaren.mobile.ui.flowlogin.password
 
 import android.content.ContextWrapper
+import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.LoginFlowData
 import com.sydaren.mobile.shared.model.LoginFlowDataName
@@ -17,8 +18,9 @@ import org.robolectric.annotation.Config
 
 /**
  * J3, new password step: only a password of 6 to 10 letters, digits or ASCII punctuation, typed
- * twice alike, is sent; it goes to the server as an SRP salt and verifier under the user's alias,
- * with the final signature and device name of the flow, and a refusal becomes the screen's error.
+ * twice alike, is sent (else the field's error shows until the user edits); it goes to the server as
+ * an SRP salt and verifier under the user's alias, with the final signature and device name of the
+ * flow, and a refusal becomes the screen's error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -46,6 +48,10 @@ class PasswordViewModelTest {
         submit("pa55word!xy")
         submit("n3w-pa55", "n3w-pa56")
         assertTrue(server.requests.isEmpty())
+        // The refusal shows under the repeat, and goes once the user edits (the form's bindings deactivate it).
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_confirm_error), vm.confirmError.get())
+        vm.formValidator.setActive(false)
+        assertEquals("", vm.confirmError.get())
 
         server.answers.add(LoginServer.Answer(400, """{"code":44,"restart":true}"""))
         submit("n3w-pa55")

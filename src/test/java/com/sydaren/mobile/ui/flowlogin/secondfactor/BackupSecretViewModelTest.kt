@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J4, new device from a backup: the backup kept on this device answers the BACKUP_SECRET second
- * factor (its secret and restore ids go to the server) and the flow goes on to the PIN step; with no
+ * factor (its secret and restore ids go to the server) and the flow goes on to the biometrics step; with no
  * backup the screen shows the credentials error and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +73,7 @@ class BackupSecretViewModelTest {
         val request = server.requests.single()
         assertTrue(request, request.contains("\"BACKUP_SECRET\"") && request.contains("\"otp\":\"s3cret\"") &&
             request.contains("restore-7") && request.contains("instance-3"))
-        val next = (results.single() as SecondFactorResult.NavigateState).direction as LoginFlowState.PincodeState
+        val next = (results.single() as SecondFactorResult.NavigateState).direction as LoginFlowState.BiometryState
         assertEquals("payload-2", next.loginData.getDorsadexPayload())
     }
 

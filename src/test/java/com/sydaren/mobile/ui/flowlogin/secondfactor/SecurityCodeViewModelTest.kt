@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J4, new device by security code: the code the user types goes to the server as the SECURITY_CODE
- * second factor, and the first activation payload it answers leads on to the PIN step (this device
- * has no biometrics); a refusal becomes the screen's error.
+ * second factor, and the first activation payload it answers leads on to the biometrics step (this
+ * device has biometrics); a refusal becomes the screen's error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -38,7 +38,7 @@ class SecurityCodeViewModelTest {
     fun stop() = server.close()
 
     @Test
-    fun securityCodeLeadsToThePinStep() {
+    fun securityCodeLeadsToTheBiometricsStep() {
         val context = ContextWrapper(RuntimeEnvironment.getApplication())
         val router = LoginAuthFlowImpl(server.client, BiometricHandlerImpl(context, context.getSharedPreferences("test", 0)))
         val vm = SecurityCodeViewModel(context, CountDownModel(), server.client, router, RegexValidator(ValidatorConfig("^[A-Z0-9-]{6,12}$")))
@@ -57,7 +57,7 @@ class SecurityCodeViewModelTest {
 
         assertTrue(server.requests.first().contains("\"SECURITY_CODE\"") && server.requests.first().contains("\"otp\":\"SC-1234\""))
         assertEquals(17, (results[0] as SecondFactorResult.ErrorState).error.code)
-        val next = (results[1] as SecondFactorResult.NavigateState).direction as LoginFlowState.PincodeState
+        val next = (results[1] as SecondFactorResult.NavigateState).direction as LoginFlowState.BiometryState
         assertEquals("payload-2", next.loginData.getDorsadexPayload())
     }
 }

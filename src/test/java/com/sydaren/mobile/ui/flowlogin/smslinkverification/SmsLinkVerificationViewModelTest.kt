@@ -3,9 +3,11 @@ package com.sydaren.mobile.ui.flowlogin.smslinkverification
 import android.content.ContextWrapper
 import android.net.Uri
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
+import com.sydaren.mobile.impl.MemoryStore
 import com.sydaren.mobile.impl.MessageApi
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.SecureStorage
+import com.sydaren.mobile.impl.SecureStorageFactory
 import com.sydaren.mobile.impl.SharedModel
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import com.sydaren.mobile.ui.flowlogin.LoginServer
@@ -13,6 +15,7 @@ import com.sydaren.mobile.vasco.model.Transaction
 import com.sydaren.mobile.vasco.model.TransactionText
 import java.lang.reflect.Proxy
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,12 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * J5, SMS link third factor: the link opened from the SMS names the server's transaction; its
  * title holds the secret, the payload is sealed with the PIN, and the link, the secret and the
  * sealed payload go back as the DEEPLINK third factor. Links this step can't take are refused
- * before any call.
+ * before any call. The pending factor is kept for the step's next opening.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -38,10 +42,9 @@ class SmsLinkVerificationViewModelTest {
     @After
     fun stop() = server.close()
 
-    private fun viewModel(): SmsLinkVerificationViewModel {
-        val storage = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SecureStorage::class.java)) { _, m, _ ->
+    private fun viewModel(storage: SecureStorage = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SecureStorage::class.java)) { _, m, _ ->
             if (m.name == "getPinCode") byteArrayOf(1, 2, 3, 4) else null
-        } as SecureStorage
+        } as SecureStorage): SmsLinkVerificationViewModel {
         // No Digipass yet: the status byte is 0.
         val pops = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ResponseSource::class.java)) { _, m, _ ->
             if (m.name == "getStatusByte") 0.toByte() else null
@@ -102,5 +105,17 @@ class SmsLinkVerificationViewModelTest {
         assertEquals(SmsLinkVerificationResult.LinkError(SmsLinkVerificationViewModel.DeepLinkError.NO_TRANSACTION_ID, uri),
             malformed.eventLiveData().value?.peekContent())
         assertTrue(server.requests.isEmpty())
+    }
+
+    /** The step keeps the pending factor; opened again without it (a restart), it finds it in the storage. */
+    @Test
+    fun pendingFactorIsFoundAgain() {
+        val storage = SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null)
+        viewModel(storage).apply { factorInfo = SharedModel(waiting(LTEnum3FactorBlockedType.DEEPLINK), link) }.setup()
+        ShadowLooper.idleMainLooper()
+
+        val reopened = viewModel(storage).apply { factorInfo = SharedModel(null, link) }
+        reopened.setup()
+        assertEquals(LTEnum3FactorBlockedType.DEEPLINK.value, reopened.persistentData?.type)
     }
 }

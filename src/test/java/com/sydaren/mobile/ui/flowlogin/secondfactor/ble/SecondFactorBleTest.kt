@@ -35,8 +35,8 @@ import org.robolectric.annotation.Config
 /**
  * New device by a DPM token over BLE: the phone serves the transaction of the association; what
  * the token writes back goes to the server as the DPM second factor. A refusal reaches the screen
- * as its error, the first activation payload as the step to the PIN (this device has no
- * biometrics), collected as SecondFactorBLEFragment collects its view model.
+ * as its error, the first activation payload as the step to the biometrics (this device has
+ * them), collected as SecondFactorBLEFragment collects its view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -55,7 +55,7 @@ class SecondFactorBleTest {
     }
 
     @Test
-    fun theTokensAnswerLeadsToThePinStep() {
+    fun theTokensAnswerLeadsToTheBiometricsStep() {
         val context = ContextWrapper(RuntimeEnvironment.getApplication())
         val router = LoginAuthFlowImpl(server.client, BiometricHandlerImpl(context, context.getSharedPreferences("test", 0)))
         val vm = BleTransactionViewModel(server.client, peripheral, router)
@@ -84,7 +84,7 @@ class SecondFactorBleTest {
         assertTrue(server.requests.first().contains("\"DPM\"") && server.requests.first().contains("\"otp\":\"654321\""))
         assertTrue(server.requests.first().contains("\"transactionId\":\"tx-9\""))
         assertEquals(1, errors.size)
-        val next = (steps.single() as BleNavigationEvent.Flow).state as LoginFlowState.PincodeState
+        val next = (steps.single() as BleNavigationEvent.Flow).state as LoginFlowState.BiometryState
         assertEquals("payload-2", next.loginData.getDorsadexPayload())
         assertEquals("a device that activated over BLE cannot go back to it", false, next.canGoBackToCurrentStep)
     }

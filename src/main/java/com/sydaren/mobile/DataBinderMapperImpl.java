@@ -320,6 +320,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
+  /** The host screen of HostFragment. */
+  private static final int LAYOUT_FRAGMENTDEVICEREPLACEMENT2 = 101;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -433,6 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.activity_activation_steps, LAYOUT_ACTIVITYACTIVATIONSTEPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_device_replacement2, LAYOUT_FRAGMENTDEVICEREPLACEMENT2);
   }
 
   @Override
@@ -464,21 +467,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch((localizedLayoutId - 1) / 50) {
         // Worked example of the grouping: internal id 1 gives (1 - 1) / 50 = 0 and id 50 gives 49
         // / 50 = 0, so both go to buildLayoutBindings. Id 51 gives 50 / 50 = 1 and id 82 gives 81
-        // / 50 = 1, so both go to buildExtendedLayoutBindings. Subtracting 1 first is what keeps
-        // id 50 in group 0; without it, 50 / 50 would send it to the extended builder, which has
-        // no case for it and would return null.
+        // / 50 = 1, so both go to buildExtendedLayoutBindings, as do the ids above 100. Subtracting
+        // 1 first is what keeps id 50 in group 0; without it, 50 / 50 would send it to the extended
+        // builder, which has no case for it and would return null.
         case 0: {
           return buildLayoutBindings(component, view, localizedLayoutId, tag);
         }
-        case 1: {
+        default: {
           return buildExtendedLayoutBindings(component, view, localizedLayoutId, tag);
         }
       }
     }
-    // Null comes back in two situations: the resource id is not in INTERNAL_LAYOUT_ID_LOOKUP, or
-    // the group index has no case. The second happens only when an internal id is above 100,
-    // because (101 - 1) / 50 = 2. A known layout with a wrong tag never reaches this line, since
-    // the builders throw for it.
+    // Null comes back when the resource id is not in INTERNAL_LAYOUT_ID_LOOKUP. A known layout
+    // with a wrong tag never reaches this line, since the builders throw for it.
     return null;
   }
 
@@ -805,7 +806,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 100, and currently handles 51 to 91. It follows the
+   * Builds the binding for internal ids from 51 up. It follows the
    * same tag rule as buildLayoutBindings: exactly the layout/ prefix, the name and a _0 suffix, or
    * it throws IllegalArgumentException that names the received tag.
    */
@@ -1099,9 +1100,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTDEVICEREPLACEMENT2: {
+        if ("layout/fragment_device_replacement2_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentDeviceReplacementBinding2Impl(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_device_replacement2 is invalid. Received: " + tag);
+      }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id
-    // from 93 to 100 that was added to the lookup but given no case in this builder.
+    // from 51 up that was added to the lookup but given no case in this builder.
     return null;
   }
 

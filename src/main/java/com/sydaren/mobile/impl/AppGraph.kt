@@ -24,6 +24,10 @@ import com.sydaren.mobile.persistence.migration.MigrationHandler
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
+import com.sydaren.mobile.ui.activity.SplashActivity
+import com.sydaren.mobile.ui.activity.BackupMandatoryActivity
+import com.sydaren.mobile.ui.fragments.SupportFragment
+import com.sydaren.mobile.ui.fragments.welcome.WelcomeFragment
 import com.sydaren.mobile.ui.activity.TransactionThreeFactorBaseActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationStore
@@ -229,6 +233,14 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     private val instanceIdManager: dagger.Lazy<InstanceIdManager> = DoubleCheck.lazy(Provider {
         InstanceIdManager.Impl(Realm.getInstance(realmConfiguration), keyValueStorage, userPrefs, backgroundDispatcher)
     })
+    /** The instance ids as the splash screen takes them: Realm opens on their first use, not at injection. */
+    private val instanceIds = object : InstanceIdManager {
+        override fun getInstanceId() = instanceIdManager.get().getInstanceId()
+        override fun fetchInstanceId(actionWithInstanceId: (instanceId: String) -> Unit) =
+            instanceIdManager.get().fetchInstanceId(actionWithInstanceId)
+        override suspend fun clearInstanceIdWithDeactivationSync(synced: Boolean) =
+            instanceIdManager.get().clearInstanceIdWithDeactivationSync(synced)
+    }
     private val mainActivityModelFactory by lazy {
         viewModelModule.provideMainActivityModelFactory(
             keyValueStorage, MainActivityLauncher(activationChecker), locationHandler, userPrefs,
@@ -284,6 +296,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 )
             },
             TransactionBadgeViewModel::class.java to Provider { TransactionBadgeViewModel(transactionsRepository) },
+            StateViewModel::class.java to Provider { StateViewModel() },
             DeactivationViewModel::class.java to Provider { DeactivationViewModel(userPrefs) },
             NumericKeyPadBottomViewModel::class.java to Provider { NumericKeyPadBottomViewModel(appModule.getApplication()) },
             VideoIdViewModel::class.java to Provider { VideoIdViewModel(VideoIdInfoApi()) },
@@ -470,6 +483,27 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     /** RoutingActivity has no injected members. */
     override fun inject(activity: RoutingActivity) {}
+
+    /** No ConfigRepository is built: the splash screen does not read it. */
+    override fun inject(activity: SplashActivity) {
+        activity.activationController = ActivationController.Impl(keyValueStorage, digipassProperties, userPrefs, pincodePrefs)
+        activity.preferences = ActivationStorage(hardwareBackedStore ?: softwareStore, backgroundDispatcher)
+        activity.instanceIdManager = instanceIds
+    }
+
+    override fun inject(activity: BackupMandatoryActivity) {
+        activity.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: WelcomeFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.navController = eventTracker
+    }
+
+    override fun inject(fragment: HostFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.eventTracker = eventTracker
+    }
 
     override fun inject(activity: App2AppActivity) {
         activity.ratingPrefsManager = ratingPrefs
@@ -842,6 +876,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         override fun injectDeviceFragment(fragment: WalletFragment) {
             fragment.eventTracker = eventTracker
             fragment.navigator = navigator
+            fragment.viewModelFactory = viewModelFactory
+        }
+
+        override fun register(fragment: SupportFragment) {
+            fragment.deviceInfo = digipassProperties
+            fragment.secureStorage = keyValueStorage
+            fragment.badgeRepository = eventTracker
             fragment.viewModelFactory = viewModelFactory
         }
     }

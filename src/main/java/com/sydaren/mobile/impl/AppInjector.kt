@@ -9,6 +9,9 @@ import com.sydaren.mobile.ui.app2app.App2AppActivity
 import com.sydaren.mobile.ui.activity.MandatoryScreenActivity
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.activity.RoutingActivity
+import com.sydaren.mobile.ui.activity.SplashActivity
+import com.sydaren.mobile.ui.activity.BackupMandatoryActivity
+import com.sydaren.mobile.ui.fragments.welcome.WelcomeFragment
 import com.sydaren.mobile.ui.activity.TransactionThreeFactorBaseActivity
 import com.sydaren.mobile.ui.fragments.main.qrcode.HomeBottomIndicationFragment
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
@@ -32,6 +35,10 @@ import com.sydaren.mobile.ui.onlineActivation.remoteid.RemoteIdentificationActiv
 internal interface AppInjector {
     fun inject(app: SydaRenApp)
     fun inject(activity: RoutingActivity)
+    fun inject(activity: SplashActivity)
+    fun inject(activity: BackupMandatoryActivity)
+    fun inject(fragment: WelcomeFragment)
+    fun inject(fragment: HostFragment)
     fun inject(activity: MandatoryScreenActivity)
     fun inject(activity: App2AppActivity)
     fun inject(fragment: DeactivationFragment)

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
 
 /**
  * Holds buffering settings for an upstream flow and declares no behaviour.

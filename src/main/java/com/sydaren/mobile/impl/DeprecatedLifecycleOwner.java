@@ -5,4 +5,4 @@ package com.sydaren.mobile.impl;
  */
 @ApiLevelMarker
 @Deprecated
-public interface DeprecatedLifecycleOwner extends androidx.lifecycle.m {}
+public interface DeprecatedLifecycleOwner extends androidx.lifecycle.LifecycleOwner {}

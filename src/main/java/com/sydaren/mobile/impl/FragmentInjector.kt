@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.ui.fragments.SupportFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
 import com.sydaren.mobile.ui.start.MainActivity
 
@@ -37,4 +38,7 @@ interface FragmentInjector {
 
     /** Injects the [TransactionHomeActionFragment]. */
     fun injectTransactionHomeFragment(fragment: TransactionHomeActionFragment)
+
+    /** Injects the [SupportFragment]. */
+    fun register(fragment: SupportFragment)
 }

@@ -15,8 +15,7 @@ import javax.inject.Inject
 
 public class HostFragment : Fragment() {
 
-    private var binding: FragmentDeviceReplacementBinding by
-        fragmentLifecycle<HostFragment, FragmentDeviceReplacementBinding>()
+    private var binding: FragmentDeviceReplacementBinding2 by fragmentLifecycle()
 
     private val viewModel: StateViewModel by viewModels { viewModelFactory }
 
@@ -55,7 +54,7 @@ public class HostFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_replacement, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_replacement2, container, false)
         // Binds LiveData updates to the view's lifecycle, so the bindings stop when the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner

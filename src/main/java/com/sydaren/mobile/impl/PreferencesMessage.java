@@ -1,4 +1,4 @@
 package com.sydaren.mobile.impl;
 
-public interface PreferencesMessage extends androidx.datastore.preferences.protobuf.q1 {
+public interface PreferencesMessage extends androidx.datastore.preferences.protobuf.MessageLiteOrBuilder {
 }

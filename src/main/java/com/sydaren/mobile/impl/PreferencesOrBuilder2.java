@@ -3,5 +3,5 @@ package com.sydaren.mobile.impl;
 /**
  * Adds no members to the extended interface.
  */
-public interface PreferencesOrBuilder2 extends androidx.datastore.preferences.protobuf.q1 {
+public interface PreferencesOrBuilder2 extends androidx.datastore.preferences.protobuf.MessageLiteOrBuilder {
 }

@@ -3,6 +3,6 @@ package com.sydaren.mobile.impl;
 /**
  * Adds no members to its parent interface.
  */
-public interface PreferencesProto3 extends androidx.datastore.preferences.protobuf.q1 {
+public interface PreferencesProto3 extends androidx.datastore.preferences.protobuf.MessageLiteOrBuilder {
 
 }

@@ -3,12 +3,13 @@ package com.sydaren.mobile.impl
 @TypeMarker
 class StateViewModel @Injectable constructor() : StateHoldingViewModel<ViewState<out SealedState>>() {
     override fun refresh() {
+        emitDefaultState()
     }
 
     /**
-     * The only place this view model publishes a state; refresh does nothing.
+     * The only state this view model publishes: it holds no content.
      */
     fun emitDefaultState() {
-        events.publish(viewStateOf(SealedState.EmptyState))
+        events.post(viewStateOf(SealedState.EmptyState))
     }
 }

@@ -1,7 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.os.Looper
-import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.R
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
@@ -26,7 +26,7 @@ class DeviceInfoScreenTest {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container)
         assertTrue("screen is $screen", screen is DeviceInfoFragment)
         val details = screen!!.requireView().findViewById<android.view.View>(R.id.device_info_layout)
-        val text = (details as android.view.ViewGroup).getChildAt(0).let { (it as TextView).text.toString() }
+        val text = DataBindingUtil.getBinding<FragmentSupportBinding>(details)!!.messageText.text.toString()
         assertTrue(text, text.startsWith(activity.getString(R.string.device_info_serial_number_label)))
         assertTrue(text, text.contains(activity.getString(R.string.device_info_version_label)) ||
             text.endsWith(activity.getString(R.string.device_info_unavailable)))

@@ -12,13 +12,15 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.backup.BackupEvent
-import com.sydaren.mobile.backup.BackupViewModel
-import com.sydaren.mobile.impl.BackupScreen
-import com.sydaren.mobile.impl.ErrorHandler
-import com.sydaren.mobile.impl.Feature
-import com.sydaren.mobile.impl.ThemeWrapper
+import com.sydaren.mobile.impl.AppTheme
+import com.sydaren.mobile.impl.BackupScreenContent
+import com.sydaren.mobile.impl.BackupViewModel
+import com.sydaren.mobile.impl.CallViewContext
+import com.sydaren.mobile.impl.ErrorDialog
+import com.sydaren.mobile.impl.UiEvent
 import com.sydaren.mobile.impl.hvd
+import com.sydaren.mobile.impl.withEventHandler
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 @hvd
@@ -62,47 +64,40 @@ class BackupMandatoryActivity : ComponentActivity() {
 
         // Collection is bound to the activity's lifecycle scope and stops when it is destroyed.
         lifecycleScope.launch {
-            viewModel.events().collect { event ->
+            viewModel.stateFlow.withEventHandler(viewModel) { event ->
                 when (event) {
-                    is BackupEvent.Idle -> {
-                        // nothing to be done
-                    }
-
-                    is BackupEvent.Pending -> {
-                        // nothing to be done
-                    }
-
-                    is BackupEvent.Completed -> {
+                    is UiEvent.Navigate -> {
                         setResult(RESULT_OK)
                         finish()
                     }
 
-                    is BackupEvent.Failure -> {
+                    is UiEvent.Error -> {
                         // On failure the activity stays open; the empty callback means dismissing
                         // the error does nothing more.
-                        ErrorHandler.showError(
+                        ErrorDialog.fromLtError(
                             this@BackupMandatoryActivity,
                             event.error,
-                            Feature.BACKUP
+                            CallViewContext.BACKUP
                         ) {}
                     }
 
-                    is BackupEvent.Cancelled -> {
-                        setResult(RESULT_CANCELED)
-                        finish()
-                    }
+                    else -> Unit
+                }
+            }.collect()
+        }
+
+        setContent {
+            AppTheme {
+                BackupScreenContent(viewModel) {
+                    setResult(RESULT_CANCELED)
+                    finish()
                 }
             }
         }
 
-        setContent {
-            ThemeWrapper {
-                BackupScreen(viewModel)
-            }
-        }
-
         // Together with the onBackPressed override, this always-enabled callback swallows back
-        // presses, so the code here finishes the screen only on a Completed or Cancelled event.
+        // presses, so the code here finishes the screen only with a stored backup or the
+        // secondary action.
         onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
 

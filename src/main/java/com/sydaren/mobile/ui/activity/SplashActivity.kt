@@ -3,23 +3,23 @@ package com.sydaren.mobile.ui.activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.common.dialog.ContextDialog
 import com.sydaren.mobile.impl.ActivationStorage
-import com.sydaren.mobile.impl.ActivityCompat
-import com.sydaren.mobile.impl.AppHelper
 import com.sydaren.mobile.impl.ConfigRepository
-import com.sydaren.mobile.impl.EasyPermissions
-import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.PermissionDialog
+import com.sydaren.mobile.impl.StartupInitializer
 import com.sydaren.mobile.messaging.service.MessagingService
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 import com.sydaren.mobile.ui.base.activities.BaseActivity
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.vasco.activation.ActivationController
+import javax.inject.Inject
 import lyfcvhmk.x
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 
 class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
@@ -41,8 +41,8 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         SydaRenApp.getComponent(this).inject(this)
         super.onCreate(savedInstanceState)
 
-        AppHelper.init(this)
-        MessagingService.start()
+        StartupInitializer(activationController).initialize()
+        MessagingService.subscribeToTopics()
 
         Logger.log(x.a(37002) + savedInstanceState)
         Logger.log(x.a(37003) + isTaskRoot)
@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // If the messaging service resolves the launch intent to another activity, open that
         // instead and skip all later startup, including the permission request.
-        MessagingService.resolveIntent(intent)?.let {
+        MessagingService.buildSecurityIntent(intent)?.let {
             startActivity(it)
             finishAfterTransition()
             return
@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     fun launchApp() {
         // MainActivity starts only once the instance id is ensured, and the splash finishes so
         // Back does not return to it.
-        instanceIdManager.ensureInstanceId { start(MainActivity::class.java); finish() }
+        instanceIdManager.fetchInstanceId { launchActivity(MainActivity::class.java); finish() }
     }
 
     override fun onRequestPermissionsResult(
@@ -108,11 +108,11 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // A denial only shows the dialog and launches nothing.
         if (isPhoneStatePermDenied)
-            PermissionDialog.Builder(this)
+            AppSettingsDialog.Builder(this)
                 .setTitle(R.string.permission_request_dialog_phone_state_title)
-                .setMessage(R.string.permission_request_dialog_phone_state_message)
-                .setPositiveButtonText(R.string.permission_request_dialog_positive_button_text)
-                .setNegativeButtonText(R.string.permission_request_dialog_negative_button_text)
+                .setRationale(R.string.permission_request_dialog_phone_state_message)
+                .setPositiveButton(R.string.permission_request_dialog_positive_button_text)
+                .setNegativeButton(R.string.permission_request_dialog_negative_button_text)
                 .build()
                 .show()
     }
@@ -133,7 +133,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onStop() {
         super.onStop()
-        contextDialog?.dismiss()
+        contextDialog?.dismissDialog()
     }
 
     companion object {

@@ -4,6 +4,8 @@ import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.View
 
+import androidx.core.text.HtmlCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 
@@ -11,52 +13,51 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.ActivityListener
-import com.sydaren.mobile.impl.AppConstants
-import com.sydaren.mobile.impl.DeviceInfo
-import com.sydaren.mobile.impl.Inject
-import com.sydaren.mobile.impl.NavController
-import com.sydaren.mobile.impl.NavDestinationType
-import com.sydaren.mobile.impl.NavigationDirections
-import com.sydaren.mobile.impl.NavigationUtils
-import com.sydaren.mobile.impl.TransactionsFragmentContract
-import com.sydaren.mobile.impl.ActivityNavigator
-import com.sydaren.mobile.impl.kf0
-import com.sydaren.mobile.impl.me1
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.ResponseSource
+import com.sydaren.mobile.impl.ScreenContract
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.ui.base.fragments.BaseMenuToolbarFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.userDeviceName
 import com.sydaren.mobile.impl.FragmentSupportBinding
+import javax.inject.Inject
 
 import l.B
 
-class SupportFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
+class SupportFragment : BaseMenuToolbarFragment(), ScreenContract {
 
-    override val networkActionContext = UserNetworkActionContext.UNKNOWN
+    override val userNetworkActionContext = UserNetworkActionContext.UNKNOWN
+
+    /** Errors are shown in a dialog. */
+    override val snackbarAnchorView: View? get() = null
 
     lateinit var listener: ActivityListener
 
     private lateinit var binding: FragmentSupportBinding
 
     @Inject
-    lateinit var deviceInfo: DeviceInfo
+    lateinit var deviceInfo: ResponseSource
 
     @Inject
     lateinit var secureStorage: SecureStorage
 
     @Inject
-    lateinit var badgeRepository: NavController
+    lateinit var badgeRepository: EventTracker
 
-    override val layoutRes = R.layout.fragment_support
+    override fun getLayoutId() = R.layout.fragment_support
 
-    override val menuId = R.id.id_support
+    override fun currentMenuItem() = R.id.id_support
 
-    override val menuTitleRes = R.string.main_menu_item_support
+    val menuTitleRes = R.string.main_menu_item_support
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    override val badgeViewViewModel by viewModels<TransactionBadgeViewModel>(factoryProducer = { viewModelFactory })
+    override val transactionBadgeViewModel by viewModels<TransactionBadgeViewModel>(factoryProducer = { viewModelFactory })
 
 
     companion object {}
@@ -65,15 +66,17 @@ class SupportFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract 
         listener.onPasscodeError(error)
     }
 
-    override fun bindViews(view: View) {
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        toolbar.setTitle(menuTitleRes)
         // The !! throws if no binding is found for the root view.
-        val binding = kf0.a<FragmentSupportBinding>(view.findViewById(R.id.support_fragment_root_view))!!
+        val binding = DataBindingUtil.bind<FragmentSupportBinding>(view.findViewById(R.id.support_fragment_root_view))!!
         this.binding = binding
-        binding.mobileInfo.text = buildMobileInfoText()
-        binding.providerInfo.text = buildSupportText()
-        binding.helpTitle.text = getString(R.string.support_help_title)
+        binding.messageText.text = buildMobileInfoText()
+        binding.tvProviderInfo.text = buildSupportText()
+        binding.titleText.text = getString(R.string.support_help_title)
         // Without this movement method, links in the provider text cannot be tapped.
-        binding.providerInfo.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvProviderInfo.movementMethod = LinkMovementMethod.getInstance()
     }
 
     fun buildMobileInfoText(): CharSequence {
@@ -90,11 +93,11 @@ class SupportFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract 
             sb.append(breakTag)
             sb.append(getString(R.string.support_mobile_info_instance))
             sb.append(doubleDot)
-            sb.append(deviceInfo.instanceId)
+            sb.append(secureStorage.deviceInstanceID)
             // The device name line is added only when the stored name is not blank.
-            if (!SecureStorageUtils.getUserDeviceName(secureStorage).isBlank()) {
+            if (!secureStorage.userDeviceName.isBlank()) {
                 sb.append(breakTag)
-                sb.append(SecureStorageUtils.getUserDeviceName(secureStorage))
+                sb.append(secureStorage.userDeviceName)
             }
         } catch (e: Exception) {
             sb.append(getString(R.string.support_mobile_info_not_activated))
@@ -104,10 +107,10 @@ class SupportFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract 
     }
 
     fun buildSupportText(): CharSequence {
-        // The trailing ")" closes the link target after helpUrl.
-        val href = B.a(11097) + AppConstants.helpUrl + ")"
+        // The trailing ")" closes the link target after the help URL.
+        val href = B.a(11097) + getString(R.string.help_link_url) + ")"
 
-        return me1.a(
+        return HtmlCompat.fromHtml(
             getString(R.string.support_provider_info, getString(R.string.app_name), href),
             0, null, null
         )
@@ -117,7 +120,7 @@ class SupportFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract 
         super.onAttach(context)
         // Hosting this fragment in anything other than a MainActivity that is also an
         // ActivityListener throws ClassCastException here.
-        val callbacks = (context as MainActivity).fragmentCallbacks()
+        val callbacks = (context as MainActivity).activityComponent
         callbacks?.register(this)
         // listener must be set before onPasscodeError is called, or the lateinit access throws.
         listener = context as ActivityListener
@@ -126,7 +129,6 @@ class SupportFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract 
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only on first display.
-        ActivityNavigator.navigate(badgeRepository, requireActivity(), NavigationDirections.supportScreen())
-        NavigationUtils.navigateTo(badgeRepository, NavDestinationType.supportScreen())
+        ScreenTracker.track(badgeRepository, requireActivity(), ScreenNames.Main.support)
     }
 }

@@ -22,6 +22,7 @@ import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AccountInfoBottomSheet
 import com.sydaren.mobile.impl.ActivityModule
 import com.sydaren.mobile.impl.AnalyticsEvents
+import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.AppBlockedListener
 import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.BiometricHandler
@@ -62,7 +63,7 @@ import kotlinx.coroutines.launch
 @Keep2
 class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.Listener,
     PinCodeHostFragment.Callback, SecurityFragment.SyncCallback, DeactivationFragment.Listener,
-    ScanFragment.Listener, SideMenu.OnItemSelectedListener, View.OnClickListener,
+    ScanFragment.Listener, SideMenu.OnItemSelectedListener, SideMenu.Controller, ActivityListener, View.OnClickListener,
     BiometricHandler.BiometricsListener {
 
     lateinit var mDrawerLayout: DrawerLayout
@@ -511,6 +512,12 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
     override fun onClose() {
         sideMenu.toggleMenu()
     }
+
+    override fun toggleMenu() = sideMenu.toggleMenu()
+
+    override fun setSelectedItem(itemId: Int) = sideMenu.selectMenuItem(itemId, false)
+
+    override fun onPasscodeError(e: PasscodeCodeException) = onErrorReceived(e)
 
     override fun onItemSelected(id: Int) {
         sideMenu.selectMenuItem(id, false)

@@ -5,24 +5,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.impl.AutoClearedValueFactory
+import com.sydaren.mobile.impl.AutoClearedValues
+import com.sydaren.mobile.impl.DeactivationBinding
+import com.sydaren.mobile.impl.DeactivationResult
+import com.sydaren.mobile.impl.DeactivationViewModel
 import com.sydaren.mobile.impl.EventObserver
-import com.sydaren.mobile.impl.FragmentWelcomeBinding
-import com.sydaren.mobile.impl.NavigationDirections
-import com.sydaren.mobile.impl.NavigationUtils
-import com.sydaren.mobile.impl.WelcomeEvent
-import com.sydaren.mobile.impl.WelcomeViewModel
-import com.sydaren.mobile.impl.kf0
-import com.sydaren.mobile.impl.ri1
-import com.sydaren.mobile.impl.showScreen
-import com.sydaren.mobile.impl.vu0
-import com.sydaren.mobile.impl.wu0
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.ui.menu.SideMenu
+import javax.inject.Inject
 
 class WelcomeFragment : Fragment(), SideMenu.Listener {
 
@@ -34,19 +32,22 @@ class WelcomeFragment : Fragment(), SideMenu.Listener {
         fun onCancel()
     }
 
-    @ri1
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    @ri1
-    lateinit var navController: vu0
+    @Inject
+    lateinit var navController: EventTracker
 
-    private val viewModel by viewModels<WelcomeViewModel> { viewModelFactory }
+    private val viewModel by viewModels<DeactivationViewModel> { viewModelFactory }
 
-    private var binding by AutoClearedValueFactory.autoCleared<FragmentWelcomeBinding>(this)
+    private var binding by AutoClearedValues.autoCleared<DeactivationBinding>(this)
 
     private var listener: WelcomeNavigationListener? = null
 
-    companion object
+    /** The welcome screen selects no side-menu item. */
+    override fun currentMenuItem() = 0
+
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -61,27 +62,27 @@ class WelcomeFragment : Fragment(), SideMenu.Listener {
         SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
 
-        viewModel.events().observe(this, EventObserver {
+        viewModel.results.observe(this, EventObserver {
             when (it) {
-                is WelcomeEvent.WelcomeEventNext -> listener?.onNext()
-                is WelcomeEvent.WelcomeEventBack -> listener?.onBack()
-                is WelcomeEvent.WelcomeEventRetry -> listener?.onRetry()
-                is WelcomeEvent.WelcomeEventCancel -> listener?.onCancel()
-                is WelcomeEvent.WelcomeEventMessage -> listener?.onShowMessage(it.textId, it.descriptionId, it.hasRetry)
+                is DeactivationResult.Deactivated -> listener?.onNext()
+                is DeactivationResult.ErrorShown -> listener?.onBack()
+                is DeactivationResult.Retry -> listener?.onRetry()
+                is DeactivationResult.Cancelled -> listener?.onCancel()
+                is DeactivationResult.StateLoaded -> listener?.onShowMessage(it.accountInfoState, it.failedAttemptsCount, it.deactivationSynced)
             }
         })
 
-        viewModel.infoMenuVisibility().observe(this) {
+        viewModel.errorState.observe(this) {
             // This is registered before onCreateView sets binding. LiveData delivers only once the
             // fragment is started, and by then the view exists.
-            binding.toolbar.menu.findItem(R.id.menu_activation_action_info).isVisible = it
+            binding.toolbar.menu.findItem(R.id.toolbar_action).isVisible = it
         }
 
-        viewModel.start()
+        viewModel.load()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = kf0.g<FragmentWelcomeBinding>(inflater, R.layout.fragment_welcome, container, false)
+        binding = DataBindingUtil.inflate<DeactivationBinding>(inflater, R.layout.fragment_welcome, container, false)
         // Binding to the view's lifecycle, not the fragment's, makes bound observers stop when the
         // view is destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner)
@@ -91,9 +92,7 @@ class WelcomeFragment : Fragment(), SideMenu.Listener {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so returning to this fragment reports and navigates to the
-        // welcome screen again.
-        navController.showScreen(requireActivity(), NavigationDirections.welcome())
-        NavigationUtils.navigate(navController, wu0.welcome())
+        // This runs on every resume, so returning to this fragment reports the welcome screen again.
+        ScreenTracker.track(navController, requireActivity(), ScreenNames.Main.welcome)
     }
 }

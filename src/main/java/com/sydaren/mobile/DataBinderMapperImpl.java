@@ -320,6 +320,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
+  /** The old passcode sheet and the old challenge question step (ids above 100: a third group). */
+  private static final int LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED = 101;
+
+  private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONS = 102;
+
+  private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION = 103;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -433,6 +439,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.activity_activation_steps, LAYOUT_ACTIVITYACTIVATIONSTEPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_passcode_bottom_view_deprecated, LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_challenge_questions, LAYOUT_FRAGMENTCHALLENGEQUESTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_challenge_questions_confirmation, LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION);
   }
 
   @Override
@@ -473,11 +482,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 1: {
           return buildExtendedLayoutBindings(component, view, localizedLayoutId, tag);
         }
+        case 2: {
+          return buildLateLayoutBindings(component, view, localizedLayoutId, tag);
+        }
       }
     }
     // Null comes back in two situations: the resource id is not in INTERNAL_LAYOUT_ID_LOOKUP, or
-    // the group index has no case. The second happens only when an internal id is above 100,
-    // because (101 - 1) / 50 = 2. A known layout with a wrong tag never reaches this line, since
+    // the group index has no case. The second happens only when an internal id is above 150,
+    // because (151 - 1) / 50 = 3. A known layout with a wrong tag never reaches this line, since
     // the builders throw for it.
     return null;
   }
@@ -1102,6 +1114,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id
     // from 93 to 100 that was added to the lookup but given no case in this builder.
+    return null;
+  }
+
+  /** Builds the binding for internal ids 101 to 150, as the builders above do. */
+  public final ViewDataBinding buildLateLayoutBindings(DataBindingComponent bindingComponent, View root,
+      int localizedLayoutId, Object tag) {
+    switch (localizedLayoutId) {
+      case  LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED: {
+        if ("layout/fragment_passcode_bottom_view_deprecated_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentPasscodeBottomViewDeprecatedBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_passcode_bottom_view_deprecated is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCHALLENGEQUESTIONS: {
+        if ("layout/fragment_challenge_questions_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentChallengeQuestionsBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_challenge_questions is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION: {
+        if ("layout/fragment_challenge_questions_confirmation_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentChallengeQuestionConfirmationSheetBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_challenge_questions_confirmation is invalid. Received: " + tag);
+      }
+    }
     return null;
   }
 

@@ -364,6 +364,9 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             SecurityQuestionAnswerViewModel::class.java to Provider {
                 SecurityQuestionAnswerViewModel(ContextWrapper(context), unauthenticatedApi, AnswerValidator())
             },
+            com.sydaren.mobile.ui.flowlogin.challengequestions.Model::class.java to Provider {
+                com.sydaren.mobile.ui.flowlogin.challengequestions.Model(ContextWrapper(context), unauthenticatedApi, AnswerValidator())
+            },
             SelectDeviceViewModel::class.java to Provider { SelectDeviceViewModel(loginAuthFlow) },
             BiometricsUsageViewModel::class.java to Provider { BiometricsUsageViewModel(biometricsHandler) },
             PasswordViewModel::class.java to Provider { PasswordViewModel(ContextWrapper(context), apiConfiguration, config, unauthenticatedApi) },
@@ -644,6 +647,15 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         fragment.viewModelFactory = viewModelFactory
     }
 
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsWrapperFragment) {
+        fragment.sessionManager = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(sheet: com.sydaren.mobile.keyboard.passcode.PasscodeBottomSheet) {
+        sheet.viewModelFactory = viewModelFactory
+    }
+
     override fun register(service: MessagingService) {
         service.secureStorage = keyValueStorage
         service.registrationService = authenticatedApi
@@ -697,6 +709,11 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         override fun injectSecurityQuestionAnswer(fragment: SecurityQuestionAnswerFragment) {
             fragment.viewModelFactory = viewModelFactory
             fragment.eventTracker = eventTracker
+        }
+
+        override fun inject(fragment: com.sydaren.mobile.ui.flowlogin.challengequestions.ChallengeQuestionsFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.analyticsTracker = eventTracker
         }
 
         override fun injectAssociationDelay(fragment: AssociationDelayFragment) {

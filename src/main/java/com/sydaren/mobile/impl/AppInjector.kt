@@ -73,6 +73,8 @@ internal interface AppInjector {
     fun inject(dialog: TransactionHistoryTutorialFragment)
     fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
     fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsWrapperFragment)
+    fun inject(sheet: com.sydaren.mobile.keyboard.passcode.PasscodeBottomSheet)
 
     // The offline activation (J7) and its biometrics step.
     fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity)

@@ -16,12 +16,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.impl.AutoClearedValueFactory
+import com.sydaren.mobile.impl.AutoClearedValues
 import com.sydaren.mobile.impl.FragmentPasscodeBottomViewDeprecatedBinding
 import com.sydaren.mobile.impl.KeyPadState
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.PasscodeViewModel
-import com.sydaren.mobile.impl.PinValidator
+import com.sydaren.mobile.impl.PincodeValidator
+import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomViewModel
 import javax.inject.Inject
 import l.B
 
@@ -30,21 +30,21 @@ open class PasscodeBottomSheet : BottomSheetDialogFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private var validator: PinValidator<*>? = null
+    private var validator: PincodeValidator<*>? = null
     private var listener: ResultCallback<*>? = null
 
-    private var binding by AutoClearedValueFactory.autoCleared<FragmentPasscodeBottomViewDeprecatedBinding>(this)
+    private var binding by AutoClearedValues.autoCleared<FragmentPasscodeBottomViewDeprecatedBinding>(this)
 
-    private val viewModel: PasscodeViewModel by viewModels { viewModelFactory }
+    private val viewModel: NumericKeyPadBottomViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewModelFactory must be injected before viewModel is first read by the observer below.
-        SydaRenApp[context].inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
 
         setStyle(STYLE_NORMAL, R.style.ThemeOverlay_BottomSheetDialog_SecureKeyboardable)
 
-        viewModel.state.observe(this) {
+        viewModel.keyPadState.observe(this) {
             handleState(it)
         }
         // Idle is a no-op in handleState, so this reset only sets a starting state.
@@ -69,7 +69,7 @@ open class PasscodeBottomSheet : BottomSheetDialogFragment() {
                 bindArguments(arguments)
                 this.validator = this@PasscodeBottomSheet.validator
             })
-            passcode.setInputFields(arrayOf(passcodeValue))
+            passcode.setInputFields(*arrayOf(passcodeValue))
         }
 
         return binding.root
@@ -92,13 +92,13 @@ open class PasscodeBottomSheet : BottomSheetDialogFragment() {
     private fun handleState(state: KeyPadState?) {
         if (state == null) return
 
-        viewModel.state.p(null)
+        viewModel.keyPadState.value = null
 
         Logger.d(B.a(11695), state)
         when (state) {
             is KeyPadState.Validated -> {
                 // A success with null data leaves the sheet open and the listener uncalled.
-                val value = state.result.data ?: return
+                val value = state.result.value ?: return
                 // The sheet is dismissed before the callback runs, so the callback sees it already
                 // closing.
                 dismiss()
@@ -136,7 +136,7 @@ open class PasscodeBottomSheet : BottomSheetDialogFragment() {
          * T links the validator's result type to the listener, which lets handleState pass result
          * data to it through an unchecked cast.
          */
-        fun <T> newInstance(title: String, numericPadValidator: PinValidator<T>, listener: ResultCallback<in T>): PasscodeBottomSheet {
+        fun <T> newInstance(title: String, numericPadValidator: PincodeValidator<T>, listener: ResultCallback<in T>): PasscodeBottomSheet {
             return PasscodeBottomSheet().apply {
                 arguments = bundleOf(
                     B.a(4784) to title

@@ -5,6 +5,7 @@ import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragment
 import com.sydaren.mobile.ui.flowlogin.associationdelay.AssociationDelayFragment
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
+import com.sydaren.mobile.ui.flowlogin.challengequestions.ChallengeQuestionsFragment
 import com.sydaren.mobile.ui.flowlogin.devicename.DeviceNameFragment
 import com.sydaren.mobile.ui.flowlogin.devicereplacement.DeviceReplacementFragment
 import com.sydaren.mobile.ui.flowlogin.emailverification.EmailVerificationFragment
@@ -37,6 +38,7 @@ interface LoginComponent {
 
     fun injectDeviceReplacement(fragment: DeviceReplacementFragment)
     fun injectSecurityQuestionAnswer(fragment: SecurityQuestionAnswerFragment)
+    fun inject(fragment: ChallengeQuestionsFragment)
     fun injectAssociationDelay(fragment: AssociationDelayFragment)
     fun injectCreatePinCode(fragment: CreatePinCodeWrapperFragment)
     fun injectLoginSummary(fragment: LoginSummaryActivationFragment)

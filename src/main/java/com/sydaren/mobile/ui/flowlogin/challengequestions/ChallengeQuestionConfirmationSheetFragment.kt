@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.SydaRenMobile.R
-import com.sydaren.mobile.impl.BaseBottomSheetDialogFragment
+import com.sydaren.mobile.impl.BaseDialogFragment
 import com.sydaren.mobile.impl.ChallengeQuestionConfirmationAdapter
 import com.sydaren.mobile.impl.FragmentChallengeQuestionConfirmationSheetBinding
 import com.sydaren.mobile.impl.OvershootItemAnimator
@@ -20,7 +20,7 @@ import kotlin.jvm.JvmStatic
  * Bottom sheet that lists the chosen answers for review and reports the user's choice through
  * ConfirmationListener.
  */
-class ChallengeQuestionConfirmationSheetFragment : BaseBottomSheetDialogFragment() {
+class ChallengeQuestionConfirmationSheetFragment : BaseDialogFragment() {
 
     interface ConfirmationListener {
         fun onConfirm()

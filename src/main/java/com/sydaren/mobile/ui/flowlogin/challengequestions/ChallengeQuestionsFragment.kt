@@ -13,23 +13,23 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.model.UserNetworkActionContext
-import com.sydaren.mobile.impl.AnalyticsEvent
-import com.sydaren.mobile.impl.AnalyticsScreen
 import com.sydaren.mobile.impl.AnalyticsTracker
 import com.sydaren.mobile.impl.ChallengeAction
 import com.sydaren.mobile.impl.ChallengeQuestionsAdapter
-import com.sydaren.mobile.impl.ChallengeQuestionsResponse
 import com.sydaren.mobile.impl.EventObserver
-import com.sydaren.mobile.impl.FieldValidator
 import com.sydaren.mobile.impl.FragmentChallengeQuestionsBinding
 import com.sydaren.mobile.impl.OvershootItemAnimator
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.SecureKeyboardController
+import com.sydaren.mobile.impl.SecurityQuestionAnswerFragmentArgs
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.isAccessibilityEnabled
 import com.sydaren.mobile.impl.observeValue
 import com.sydaren.mobile.impl.requestAccessibilityFocus
-import com.sydaren.mobile.impl.trackEvent
+import com.sydaren.mobile.impl.trackScreen
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
+import com.sydaren.mobile.ui.flowlogin.securityquestions.answer.SecurityQuestionAnswerFragmentDirections
 import javax.inject.Inject
 
 /**
@@ -43,12 +43,13 @@ class ChallengeQuestionsFragment : LoginFlowBaseFragment(),
     lateinit var analyticsTracker: AnalyticsTracker
 
     @Inject
-    override lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun createViewModelFactory() = viewModelFactory
 
     private var binding: FragmentChallengeQuestionsBinding by autoCleared()
 
     private val model by viewModels<Model>(factoryProducer = { viewModelFactory })
-    val args by navArgs<ChallengeQuestionsResponse>()
+    val args by navArgs<SecurityQuestionAnswerFragmentArgs>()
 
     private val adapter: ChallengeQuestionsAdapter by lazy {
         ChallengeQuestionsAdapter(model)
@@ -63,7 +64,7 @@ class ChallengeQuestionsFragment : LoginFlowBaseFragment(),
      * base class and viewModels need them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as LoginFlowActivity).component.inject(this)
+        (activity as LoginFlowActivity).loginDaggerComponent.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -71,8 +72,8 @@ class ChallengeQuestionsFragment : LoginFlowBaseFragment(),
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_challenge_questions, container, false)
 
         // Only answerInput is registered with the validator.
-        binding.setValidator(FieldValidator(requireActivity()).apply {
-            addFields(binding.answerInput)
+        binding.setValidator(SecureKeyboardController(requireActivity()).apply {
+            attachEditTexts(binding.answerInput)
         })
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setModel(model)
@@ -93,8 +94,7 @@ class ChallengeQuestionsFragment : LoginFlowBaseFragment(),
 
     override fun onResume() {
         super.onResume()
-        analyticsTracker.trackScreen(requireActivity(), AnalyticsScreen.Login.ChallengeQuestions.screenName)
-        analyticsTracker.trackEvent(AnalyticsEvent.Login.ChallengeQuestions.eventName)
+        analyticsTracker.trackScreen(requireActivity(), ScreenNames.Activation.ChallengeQuestions.list)
         val title = binding.titleText
         // Focus moves to the title on every resume, and only when accessibility is on.
         if (isAccessibilityEnabled(this)) {
@@ -107,14 +107,14 @@ class ChallengeQuestionsFragment : LoginFlowBaseFragment(),
 
         // Parameters go to the model before observers are attached and before onStart.
         model.setParams(args)
-        model.actions.observe(
+        model.events.observe(
             viewLifecycleOwner,
             EventObserver<ChallengeAction> {
                 when (it) {
                     is ChallengeAction.NavigateNext -> {
-                        // forwardArgument passes through unchanged to the next destination.
-                        val directions = ChallengeQuestionsFragmentDirections.actionNext(
-                            args.forwardArgument
+                        // The login flow data passes through unchanged to the next destination.
+                        val directions = SecurityQuestionAnswerFragmentDirections.actionToDeviceName(
+                            args.loginFlowData
                         )
                         findNavController().navigate(directions)
                     }
@@ -135,10 +135,10 @@ class ChallengeQuestionsFragment : LoginFlowBaseFragment(),
             }
         )
 
-        model.getAnswers().observeValue(this) {
+        model.answers.observeValue(this) {
             adapter.notifyDataSetChanged()
         }
-        model.getReorderEvents().observeValue(this) {
+        model.reorderEvents.observeValue(this) {
             // Each pair is (from, to). For (3, 0), the item at 3 animates to the top and the list
             // scrolls to 0 to keep it visible.
             adapter.notifyItemMoved(it.first, it.second)

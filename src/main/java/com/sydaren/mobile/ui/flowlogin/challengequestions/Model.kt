@@ -10,11 +10,11 @@ import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AnswerValidator
 import com.sydaren.mobile.impl.ChallengeAction
-import com.sydaren.mobile.impl.ChallengeQuestionsResponse
+import com.sydaren.mobile.impl.SecurityQuestionAnswerFragmentArgs
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.Inject
-import com.sydaren.mobile.impl.Observer
+import androidx.lifecycle.Observer
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TextUtils2
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
@@ -25,9 +25,9 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
     LoadingAPIViewModel<Resource<ChallengeAction>>(context)
 {
     override fun showError(error: LTError) {
-        loading.postValue(Event.of(ChallengeAction.Error(error)))
+        events.postValue(Event.of(ChallengeAction.Error(error)))
     }
-    var paramsResponse: ChallengeQuestionsResponse? = null
+    var paramsResponse: SecurityQuestionAnswerFragmentArgs? = null
     var answers = EventLiveData<MutableList<ChallengeAnswer>>(emptyList<ChallengeAnswer>().toMutableList())
 
     var currentAnswer = EventLiveData(ChallengeAnswer.empty())
@@ -82,7 +82,7 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
         // All three leading answers must be valid; otherwise only the error text is set.
         if (first != null && second != null && third != null) {
             val valid = listOf(first, second, third)
-            loading.postValue(Event.of(ChallengeAction.Submit(valid)))
+            events.postValue(Event.of(ChallengeAction.ShowConfirmation(valid)))
         } else {
             errorText.set(appContext.getString(R.string.error_invalid_characters_generic))
         }
@@ -98,7 +98,7 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
     fun selectAnswer(answer: ChallengeAnswer) {
         // Selecting the answer already being edited is ignored; otherwise the pending input is
         // committed to the previous answer first.
-        if (answer.challengeQuestion.id() == currentAnswer.value?.challengeQuestion?.id()) return
+        if (answer.challengeQuestion.code == currentAnswer.value?.challengeQuestion?.code) return
         commitInput()
 
         val count = validCount.value ?: 0
@@ -130,7 +130,7 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
         val enteredText = inputText.get() ?: StringTable.get(26951)
         // The placeholder from empty() has id -1, so nothing is committed while no real question
         // is selected.
-        val current = currentAnswer.value?.takeIf { it.challengeQuestion.id() > 0 } ?: return
+        val current = currentAnswer.value?.takeIf { it.challengeQuestion.code > 0 } ?: return
         val originalIndex = answers.value?.indexOf(current) ?: return
 
 
@@ -196,8 +196,8 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
             when (res) {
                 is ApiResult.Success -> {
                     // A Success whose value is not true goes to handleApiResult like a failure.
-                    if (res.value() == true){
-                        loading.postValue(Event.of(ChallengeAction.Done))
+                    if (res.value == true){
+                        events.postValue(Event.of(ChallengeAction.NavigateNext))
                     } else handleApiResult(res)
                 }
                 else -> handleApiResult(res)
@@ -205,9 +205,9 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
         }
     }
 
-    fun setParams(value: ChallengeQuestionsResponse?) {
+    fun setParams(value: SecurityQuestionAnswerFragmentArgs?) {
         this.paramsResponse = value
-        val list: MutableList<ChallengeAnswer> = value?.questions()?.map { param ->
+        val list: MutableList<ChallengeAnswer> = value?.securityQuestionParams?.map { param ->
             ChallengeAnswer(challengeQuestion = param)
         }?.toMutableList() ?: ArrayList()
         this.answers.postValue(list)
@@ -227,7 +227,7 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
         companion object {
             fun empty() = ChallengeAnswer(ChallengeQuestionParams(-1, StringTable.get(23443)))
         }
-        fun toAnswer() = LTChallengeQuestionsAnswer(challengeQuestion.id(), userResponse.value ?: StringTable.get(17375))
+        fun toAnswer() = LTChallengeQuestionsAnswer(challengeQuestion.code, userResponse.value ?: StringTable.get(17375))
     }
    private val loadingObserver: Observer<Boolean?> = Observer { updateButtonText() }
 

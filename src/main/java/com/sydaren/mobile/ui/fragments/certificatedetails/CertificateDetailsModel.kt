@@ -6,21 +6,20 @@ import androidx.fragment.app.Fragment
 import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
-import com.sydaren.mobile.api.core.model.PemCertificate
 import com.sydaren.mobile.api.generated.models.LTCertificateDataResponse
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.CertificateAction
-import com.sydaren.mobile.impl.CertificateActionHandler
-import com.sydaren.mobile.impl.CertificateDetailsState
+import com.sydaren.mobile.impl.CertificateInfo
 import com.sydaren.mobile.impl.CertificateMapper
-import com.sydaren.mobile.impl.DateFormatProvider
+import com.sydaren.mobile.impl.DateFormatFactory
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventLiveData
+import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.Inject
-import com.sydaren.mobile.impl.LocalizedText
 import com.sydaren.mobile.impl.Resource
+import com.sydaren.mobile.impl.TransactionResult
+import com.sydaren.mobile.impl.resolve
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 
 import java.text.DateFormat
@@ -34,37 +33,37 @@ import l.B
  * observable fields.
  */
 class CertificateDetailsModel @Inject constructor(context: ApiContext, private val ltAuthenticatedAPI: AuthenticatedApi) :
-    LoadingAPIViewModel<Resource<CertificateDetailsState>>(context), CertificateActionHandler {
+    LoadingAPIViewModel<Resource<CertificateDetailsState>>(context), FragmentTransactionListener {
 
     var certificateResponse: LTCertificateDataResponse? = null
     var transactionId: String? = null
 
-    private val validityDateFormat: DateFormat = DateFormatProvider.validityFormat(DateFormat::class)
-    private val updateDateFormat: DateFormat = DateFormatProvider.lastUpdateFormat(DateFormat::class)
+    private val validityDateFormat: DateFormat = DateFormatFactory.periodFormat(DateFormat::class)
+    private val updateDateFormat: DateFormat = DateFormatFactory.timestampFormat(DateFormat::class)
 
     val isActive: ObservableBoolean = ObservableBoolean()
     val isEmpty: ObservableBoolean = ObservableBoolean()
-    val pemCertificate = EventLiveData<PemCertificate?>()
+    val pemCertificate = EventLiveData<CertificateInfo?>()
     val certificateData = EventLiveData<LTCertificateDataResponse?>()
     val certificateLevel = EventLiveData<String?>()
     val validity = EventLiveData<String?>()
     val lastUpdate = EventLiveData<String?>()
 
-    override fun handleAction(fragment: Fragment, action: CertificateAction) {
-        // Only Otp starts work. The other actions are accepted and do nothing here.
+    override fun onTransactionResult(fragment: Fragment, action: TransactionResult) {
+        // Only a signed transaction starts work. The other results are accepted and do nothing here.
         when (action) {
-            is CertificateAction.Otp -> verifyAndFetch(action.otp, action.payload.transactionId)
-            is CertificateAction.Dismiss -> {
+            is TransactionResult.TransactionSuccess -> verifyAndFetch(action.credential.otp, action.transaction.transactionId)
+            is TransactionResult.TransactionRejected -> {
             }
-            is CertificateAction.Cancel -> {
+            is TransactionResult.TransactionCancelled -> {
             }
-            is CertificateAction.Pending -> {
+            else -> {
             }
         }
     }
 
     override fun showError(e: LTError) {
-        resultLiveData.value = Event(CertificateDetailsState.Error(e))
+        events.value = Event(CertificateDetailsState.Error(e))
     }
 
     fun fetchCertFromOtp(otp: String, transactionId: String) {
@@ -73,8 +72,8 @@ class CertificateDetailsModel @Inject constructor(context: ApiContext, private v
                 is ApiResult.Success -> {
                     // Fields are filled before Done is posted, so observers reacting to Done
                     // already see the new certificate.
-                    updateCertificate(result.data)
-                    resultLiveData.value = Event(CertificateDetailsState.Done)
+                    updateCertificate(result.data())
+                    events.value = Event(CertificateDetailsState.SuccessState)
                 }
                 else -> {
                     handleApiResult(result)
@@ -92,8 +91,8 @@ class CertificateDetailsModel @Inject constructor(context: ApiContext, private v
                 is ApiResult.Success -> {
                     // Kept so that verifyAndFetch can later check an OTP's transaction against the
                     // one returned here.
-                    transactionId = result.data.transactionId
-                    resultLiveData.value = Event(CertificateDetailsState.Loaded(result.data))
+                    transactionId = result.data().transactionId
+                    events.value = Event(CertificateDetailsState.ReceivedTransaction(result.data()))
                 }
                 else -> {
                     handleApiResult(result)
@@ -113,7 +112,7 @@ class CertificateDetailsModel @Inject constructor(context: ApiContext, private v
             ?.let {
                 B.a(9754).plus(it)
             }
-            ?.let { LocalizedText.translate(appContext, it) }
+            ?.let { appContext.resolve(it) }
     }
 
     fun formatLastUpdate(refreshDate: Date?): String? {
@@ -143,7 +142,7 @@ class CertificateDetailsModel @Inject constructor(context: ApiContext, private v
         if (transactionId != null && this.transactionId != null && this.transactionId == transactionId) {
             fetchCertFromOtp(otp, transactionId)
         } else {
-            resultLiveData.value = Event(CertificateDetailsState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
+            events.value = Event(CertificateDetailsState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
         }
     }
 
@@ -160,18 +159,18 @@ class CertificateDetailsModel @Inject constructor(context: ApiContext, private v
         // Only status ACT counts as active. A null response gives isActive false and isEmpty true.
         this.isActive.set(certificateResponse?.status == LTCertificateDataResponse.Status.ACT)
         this.isEmpty.set(certificateResponse == null)
-        pemCertificate.value = certificateResponse?.let { CertificateMapper.toPem(it) }
+        pemCertificate.value = certificateResponse?.let { CertificateMapper.toCertificateInfo(it) }
         certificateData.value = certificateResponse
         certificateLevel.value = formatCertLevel(certificateResponse?.certificateLevelLabel)
-        val validityStartDate = certificateResponse?.let { CertificateMapper.toPem(it) }?.getNotBefore()
-        val validityEndDate = certificateResponse?.let { CertificateMapper.toPem(it) }?.getNotAfter()
+        val validityStartDate = certificateResponse?.let { CertificateMapper.toCertificateInfo(it) }?.startDate
+        val validityEndDate = certificateResponse?.let { CertificateMapper.toCertificateInfo(it) }?.endDate
         validity.value = formatValidity(validityStartDate, validityEndDate)
         // The last-update text uses the time of this call, not a date from the response. It is set
         // even when the certificate is cleared.
         lastUpdate.value = formatLastUpdate(Date())
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         fetchCertificateList()
     }
 }

@@ -14,37 +14,34 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.ActivityListener
-import com.sydaren.mobile.impl.ActivityNavigator
+import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Inject
-import com.sydaren.mobile.impl.NavController
-import com.sydaren.mobile.impl.NavDestination
-import com.sydaren.mobile.impl.NavigationDirections
-import com.sydaren.mobile.impl.NavigationUtils
-import com.sydaren.mobile.impl.TransactionsFragmentContract
+import com.sydaren.mobile.impl.ScreenContract
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.ui.base.fragments.BaseMenuToolbarFragment
 
 import l.B
 
-class CertificateDetailsWrapperFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
+class CertificateDetailsWrapperFragment : BaseMenuToolbarFragment(), ScreenContract {
 
     @Inject
-    lateinit var sessionManager: NavController
+    lateinit var sessionManager: EventTracker
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var listener: ActivityListener? = null
 
-    override fun getMenuItemId(): Int {
+    override fun currentMenuItem(): Int {
         return R.id.id_my_certificate
     }
 
     private val badgeViewViewModel: TransactionBadgeViewModel by viewModels { viewModelFactory }
 
-    override fun getTransactionBadgeViewModel(): TransactionBadgeViewModel {
-        return badgeViewViewModel
-    }
+    override val transactionBadgeViewModel: TransactionBadgeViewModel
+        get() = badgeViewViewModel
 
     override fun onPasscodeError(e: PasscodeCodeException) {
         // Forwarded to the host. The listener is set in onAttach, so the call is ignored if made
@@ -73,27 +70,29 @@ class CertificateDetailsWrapperFragment : BaseMenuToolbarFragment(), Transaction
         SydaRenApp.getComponent(requireContext()).inject(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so coming back to this screen repeats both navigation calls.
-        ActivityNavigator.navigate(sessionManager, requireActivity(), NavigationDirections.NavigationDirectionsBuilder.create())
-        NavigationUtils.navigate(sessionManager, NavDestination.NavDestinationType.certificateDetails())
+        // Runs on every resume, so coming back to this screen records the screen view again.
+        ScreenTracker.track(sessionManager, requireActivity(), ScreenNames.Activation.ActivationSteps.certificateDetail)
     }
 
-    override fun onInitView(view : View) {
+    override fun onViewCreated(view : View) {
+        super.onViewCreated(view)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_certificate_details_wrapper
     }
 
-    override fun getActionContext(): UserNetworkActionContext {
-        return UserNetworkActionContext.UNKNOWN
-    }
+    override val userNetworkActionContext: UserNetworkActionContext
+        get() = UserNetworkActionContext.UNKNOWN
+
+    override val snackbarAnchorView: View?
+        get() = null
 
     companion object {
         val TAG = CertificateDetailsWrapperFragment::class.java.simpleName

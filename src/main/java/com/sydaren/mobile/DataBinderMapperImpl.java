@@ -320,8 +320,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
-  /** The host screen of HostFragment. */
-  private static final int LAYOUT_FRAGMENTDEVICEREPLACEMENT2 = 101;
+  /** The old passcode sheet, the old challenge question step and HostFragment's screen (ids above 100: a third group). */
+  private static final int LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED = 101;
+
+  private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONS = 102;
+
+  private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION = 103;
+
+  private static final int LAYOUT_FRAGMENTDEVICEREPLACEMENT2 = 104;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -435,6 +441,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.activity_activation_steps, LAYOUT_ACTIVITYACTIVATIONSTEPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_passcode_bottom_view_deprecated, LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_challenge_questions, LAYOUT_FRAGMENTCHALLENGEQUESTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_challenge_questions_confirmation, LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_device_replacement2, LAYOUT_FRAGMENTDEVICEREPLACEMENT2);
   }
 
@@ -467,19 +476,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch((localizedLayoutId - 1) / 50) {
         // Worked example of the grouping: internal id 1 gives (1 - 1) / 50 = 0 and id 50 gives 49
         // / 50 = 0, so both go to buildLayoutBindings. Id 51 gives 50 / 50 = 1 and id 82 gives 81
-        // / 50 = 1, so both go to buildExtendedLayoutBindings, as do the ids above 100. Subtracting
+        // / 50 = 1, so both go to buildExtendedLayoutBindings. Subtracting
         // 1 first is what keeps id 50 in group 0; without it, 50 / 50 would send it to the extended
         // builder, which has no case for it and would return null.
         case 0: {
           return buildLayoutBindings(component, view, localizedLayoutId, tag);
         }
-        default: {
+        case 1: {
           return buildExtendedLayoutBindings(component, view, localizedLayoutId, tag);
+        }
+        case 2: {
+          return buildLateLayoutBindings(component, view, localizedLayoutId, tag);
         }
       }
     }
-    // Null comes back when the resource id is not in INTERNAL_LAYOUT_ID_LOOKUP. A known layout
-    // with a wrong tag never reaches this line, since the builders throw for it.
+    // Null comes back in two situations: the resource id is not in INTERNAL_LAYOUT_ID_LOOKUP, or
+    // the group index has no case. The second happens only when an internal id is above 150,
+    // because (151 - 1) / 50 = 3. A known layout with a wrong tag never reaches this line, since
+    // the builders throw for it.
     return null;
   }
 
@@ -1100,6 +1114,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
       }
+    }
+    // This is reached only for ids that have no case here. Through getDataBinder that means an id
+    // from 51 up that was added to the lookup but given no case in this builder.
+    return null;
+  }
+
+  /** Builds the binding for internal ids 101 to 150, as the builders above do. */
+  public final ViewDataBinding buildLateLayoutBindings(DataBindingComponent bindingComponent, View root,
+      int localizedLayoutId, Object tag) {
+    switch (localizedLayoutId) {
+      case  LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED: {
+        if ("layout/fragment_passcode_bottom_view_deprecated_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentPasscodeBottomViewDeprecatedBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_passcode_bottom_view_deprecated is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCHALLENGEQUESTIONS: {
+        if ("layout/fragment_challenge_questions_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentChallengeQuestionsBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_challenge_questions is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION: {
+        if ("layout/fragment_challenge_questions_confirmation_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentChallengeQuestionConfirmationSheetBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_challenge_questions_confirmation is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTDEVICEREPLACEMENT2: {
         if ("layout/fragment_device_replacement2_0".equals(tag)) {
           return new com.sydaren.mobile.impl.FragmentDeviceReplacementBinding2Impl(bindingComponent, root);
@@ -1107,8 +1149,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_device_replacement2 is invalid. Received: " + tag);
       }
     }
-    // This is reached only for ids that have no case here. Through getDataBinder that means an id
-    // from 51 up that was added to the lookup but given no case in this builder.
     return null;
   }
 

@@ -221,7 +221,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     private val ratingPrefs by lazy { appModule.createDevicePrefs(preferences) }
     private val biometricsHandler by lazy { appModule.createBiometricsHandler(context, preferences, secureStorage) }
 
-    /** Realm is opened on first use only (the deactivation): its native library is not loaded before. */
+    /** Realm is opened on first use only (the deactivation). */
     private val realmConfiguration by lazy {
         Realm.init(context)
         RealmConfiguration.Builder().schemaVersion(REALM_SCHEMA_VERSION).migration(MigrationHandler()).build()

@@ -103,7 +103,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
                 when (result) {
                     is ChangePinCodeState.Navigate -> showStep(result.screen)
                     is ChangePinCodeState.Error -> MessagePresenter.show(binding.rootView, result.message)
-                    is ChangePinCodeState.Success -> listener?.onCancelled()
+                    is ChangePinCodeState.Success -> parentFragmentManager.popBackStack()
                 }
             }
         }

@@ -12,6 +12,7 @@ import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.ChangePinCodeState
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.MemoryStore
+import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.PinViewModel
 import com.sydaren.mobile.impl.Reminder
 import com.sydaren.mobile.impl.ResponseGeneration
@@ -22,6 +23,8 @@ import com.sydaren.mobile.impl.SecurityConfig
 import com.sydaren.mobile.impl.TransactionSigner
 import com.sydaren.mobile.impl.UserPrefsImpl
 import com.sydaren.mobile.impl.ValueElement
+import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeModel
+import com.sydaren.mobile.ui.fragments.pincodechange.ChangePinCodeWrapperFragment
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
@@ -103,18 +106,33 @@ class LicenceActivationTest {
 
     /** J20, PIN change from the security screen: the PIN host's model re-seals the activation under the new PIN. */
     @Test
-    fun pinHostModelChangesThePin() = runBlocking {
+    fun pinHostModelChangesThePin() = assertPinChangedBy { wrapper, tracker, newPin ->
+        PinViewModel(wrapper, storage, device, tracker, Dispatchers.Unconfined).apply {
+            // The host fragment hands its arguments over: the current PIN under the key newInstance writes.
+            arguments = bundleOf(PinViewModel.ARGUMENTS_OLD to pin)
+            verifyPin(newPin)
+        }.events
+    }
+
+    /** J18, passcode-to-PIN migration: the change model re-seals the activation, made under the passcode, under the new PIN. */
+    @Test
+    fun migrationModelChangesThePasscodeToAPin() = assertPinChangedBy { wrapper, tracker, newPin ->
+        ChangePinCodeModel(wrapper, storage, device, tracker, Dispatchers.Unconfined).apply {
+            // The migration screen hands the old passcode over as its wrapper's arguments.
+            setArgs(ChangePinCodeWrapperFragment.newInstance(pin).arguments)
+            onPinCodeConfirmed(newPin)
+        }.events
+    }
+
+    /** Changes the activation's PIN with the model [change] gives; then only the new PIN opens the Digipass. */
+    private fun assertPinChangedBy(change: (ContextWrapper, EventTracker, ByteArray) -> MutableLiveState<ChangePinCodeState>) = runBlocking {
         activate()
         val newPin = "9731".toByteArray()
         val wrapper = ContextWrapper(context)
-        val model = PinViewModel(wrapper, storage, device, EventTracker(FirebaseAnalytics.getInstance(wrapper)), Dispatchers.Unconfined)
-        // The host fragment hands its arguments over: the current PIN under the key newInstance writes.
-        model.arguments = bundleOf(PinViewModel.ARGUMENTS_OLD to pin)
-
-        model.verifyPin(newPin)
+        val events = change(wrapper, EventTracker(FirebaseAnalytics.getInstance(wrapper)), newPin)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(ChangePinCodeState.Success, model.events.value)
+        assertEquals(ChangePinCodeState.Success, events.value)
         assertArrayEquals(newPin, storage.userPinCode)
         val validator = PincodeDigipassMatchValidator(wrapper, storage, device,
             UserPrefsImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE)), Dispatchers.Unconfined)

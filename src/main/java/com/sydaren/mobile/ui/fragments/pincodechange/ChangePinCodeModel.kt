@@ -89,8 +89,8 @@ class ChangePinCodeModel @Inject constructor(
     private suspend fun changePincodeInDigipass(oldPin: ByteArray, newPin: ByteArray): DigipassPinChangeResponse {
         return withContext(backgroundDispatcher) {
             DigipassPinChanger.changePin(
-                    secureStorage.getByteArray(B.a(34618)),
-                    secureStorage.getByteArray(B.a(34620)),
+                    secureStorage.getByteArray(B.a(38098)),
+                    secureStorage.getByteArray(B.a(38099)),
                     oldPin,
                     oldPin.size,
                     newPin,
@@ -115,7 +115,7 @@ class ChangePinCodeModel @Inject constructor(
         // are committed together.
         withContext(secureStorage.dispatcher) {
             secureStorage.userPinCode = pincode
-            secureStorage.putByteArray(B.a(43253), response.output)
+            secureStorage.putByteArray(B.a(38099), response.output)
             secureStorage.persist()
         }
         return ChangePinCodeState.Success

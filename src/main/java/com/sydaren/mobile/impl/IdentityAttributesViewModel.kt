@@ -42,7 +42,8 @@ class IdentityAttributesViewModel(
     BaseViewModel3<ViewState<IdentityViewState>>(context),
     AttributeActionHandler,
     FragmentTransactionListener,
-    ErrorListener {
+    ErrorListener,
+    ShareDetailListener {
 
     val sectionsMutex = Mutex(locked = false)
 
@@ -137,6 +138,8 @@ class IdentityAttributesViewModel(
     override fun onError(ltError: LTError) {
         handleError(ltError)
     }
+
+    override fun onRefresh() = liveState().postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
 
     // ---------------------------------------------------------------------------
     // FragmentTransactionListener

@@ -175,6 +175,8 @@ class WalletFragment : BaseFragment(), ScreenContract, AppBlockedListener {
                 is IdentityViewState.TransactionPayload -> showTransactionResponse(it.request, RejectionMode.AUTHENTICATED, walletViewModel)
                 is IdentityViewState.ShowInfo -> InfoDialog.newInstance().show(childFragmentManager, InfoDialog.TAG)
                 is IdentityViewState.Empty -> adapter.submitList(emptyList())
+                is IdentityViewState.ShareEntry -> ShareDetailFragment.newInstance(it.shareEntry.uiObject.shareId, walletViewModel, FlowType.WALLET)
+                    .show(childFragmentManager, ShareDetailFragment.tag())
                 else -> Unit
             }
         })

@@ -59,10 +59,8 @@ internal class BiometricSetupViewModel(
     }
 
     fun updateStatus(forceNewStatus: LocationProviderStatus? = null) {
-        // Without a forced status the last known location status is kept
-        val locationStatus: LocationProviderStatus? = forceNewStatus ?: stateFlow.value.uiData.locationStatus
-        // The location status is captured before the coroutine starts. Biometric and pincode
-        // status are read only after the backup status has been fetched.
+        // Biometric, pincode and location status are read only after the backup status has been
+        // fetched; without a forced status the last known location status is kept.
         viewModelScope.launch {
             val backupStatus = backupViewModel.fetchBackupStatus()
 
@@ -73,7 +71,7 @@ internal class BiometricSetupViewModel(
                         biometricStatus = mBiometricsHandler.getStatus(),
                         pincodeStatus = pincodePrefs.isPincodeEnabled,
                         backupStatus = backupStatus,
-                        locationStatus = locationStatus
+                        locationStatus = forceNewStatus ?: it.uiData.locationStatus
                     )
                 )
             }

@@ -20,6 +20,7 @@ import com.sydaren.mobile.api.core.LTAuthenticatedAPIClient
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
  * J17, security settings: the PIN row of the screen (fragment_security bound to its model) turns the
  * PIN prompt on and off, biometrics follow the model's toggle, the choice is kept in the app's
  * preferences and the switches show it.
- * The second test is J20, the deactivation the screen starts.
+ * Then J17's location row, and J20, the deactivation the screen starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,26 +50,31 @@ class SecuritySettingsTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-    @Test
-    fun pinAndBiometricsToggleAndTheScreenFollows() {
+    /** The screen's model; only the backup's presence on the device is read: no server is asked. */
+    private fun securityModel(
+        backups: BackupService = BackupRepository(Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), unused(), prefs),
+    ): BiometricSetupViewModel {
         FirebaseApp.initializeApp(context)
-        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
         val wrapper = ContextWrapper(context)
         val storage = SecureStorage(MemoryStore(), Dispatchers.Unconfined)
         val device = object : DeviceBinding { override val fingerprint = "device-42" }
         val userPrefs = UserPrefsImpl(prefs)
         val validator = PincodeDigipassMatchValidator(wrapper, storage, device, userPrefs, Dispatchers.Unconfined)
         val tracker = EventTracker(FirebaseAnalytics.getInstance(context))
-        // Only the backup's presence on the device is read here: no server is asked.
-        val backups = BackupRepository(Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), unused(), prefs)
         val backup = BackupViewModel(backups, unused<AuthenticatedApi>(), unused(), storage, tracker, FirebaseCrashlytics.getInstance(), prefs)
-        val model = BiometricSetupViewModel(
+        return BiometricSetupViewModel(
             wrapper, BiometricHandlerImpl(context, prefs), LocationHandler(context), validator, userPrefs, PincodePrefsImpl(prefs),
             backup, PincodeTransactionViewModel(wrapper, unused(), tracker, validator),
         )
+    }
+
+    @Test
+    fun pinAndBiometricsToggleAndTheScreenFollows() {
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val model = securityModel()
         // The screen as SecurityFragment binds it: the content of fragment_security, bound to the model.
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
@@ -101,6 +107,30 @@ class SecuritySettingsTest {
         assertEquals(true to false, biometrics())
         assertFalse(shown().pincodeStatus)
         assertFalse(screen.pincodeSwitch.isChecked)
+    }
+
+    /**
+     * J17, the location row: the screen's refreshes on start keep the status the location handler
+     * reported when tracking began, whichever backup check ends first; without the location
+     * permission the row's tap then opens the app's settings.
+     */
+    @Test
+    fun locationStatusOutlivesTheScreensRefreshes() {
+        val checked = CompletableDeferred<Boolean>()
+        val model = securityModel(object : BackupService by BackupRepository(
+            Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), unused(), prefs) {
+            override suspend fun hasLocalBackups() = checked.await()
+        })
+        // As SecurityFragment does: tracking starts with the view, the status is re-read on start.
+        model.startLocationTracking()
+        model.refresh()
+        model.notifyStateChanged()
+        checked.complete(false)
+        ShadowLooper.idleMainLooper()
+
+        model.handleLocationStatus()
+        ShadowLooper.idleMainLooper()
+        assertEquals(AuthAction.ResultAction.Confirmed, model.stateFlow.value.event)
     }
 
     /** J20, deactivation from the security screen: the server's deactivation transaction is loaded and, once signed, its code is sent. */

@@ -86,6 +86,8 @@ import com.sydaren.mobile.impl.FragmentHintInputBinding;
 import com.sydaren.mobile.impl.PinHostFragmentBinding;
 import com.sydaren.mobile.impl.PromptDialogBinding;
 import com.sydaren.mobile.impl.SoftkillFragmentBinding;
+import com.sydaren.mobile.impl.FragmentAuthenticationBinding;
+import com.sydaren.mobile.impl.FragmentInitialPasswordBinding;
 
 import strings.StringDecoder;
 
@@ -105,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Internal layout ids run from 1 with no gaps, so each constant is also its own position in the
    * list. Zero is deliberately not used because getDataBinder reads 0 from the lookup as "unknown
    * layout". An id from 1 to 50 must have its case in buildLayoutBindings, and an id from 51 to
-   * 100 must have its case in buildExtendedLayoutBindings. A case placed in the wrong builder is
+   * 150 must have its case in buildExtendedLayoutBindings. A case placed in the wrong builder is
    * never reached, and that layout silently gets a null binding.
    */
   private static final int LAYOUT_ACTIVITYHOWTOACTIVATE = 1;
@@ -320,6 +322,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
+  /** The legacy online activation's authentication and initial password steps (J6). */
+  private static final int LAYOUT_FRAGMENTAUTHENTICATION = 101;
+
+  private static final int LAYOUT_FRAGMENTINITIALPASSWORD = 102;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -433,6 +439,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.activity_activation_steps, LAYOUT_ACTIVITYACTIVATIONSTEPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_authentication, LAYOUT_FRAGMENTAUTHENTICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_initial_password, LAYOUT_FRAGMENTINITIALPASSWORD);
   }
 
   @Override
@@ -470,14 +478,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 0: {
           return buildLayoutBindings(component, view, localizedLayoutId, tag);
         }
-        case 1: {
+        case 1:
+        case 2: {
           return buildExtendedLayoutBindings(component, view, localizedLayoutId, tag);
         }
       }
     }
     // Null comes back in two situations: the resource id is not in INTERNAL_LAYOUT_ID_LOOKUP, or
-    // the group index has no case. The second happens only when an internal id is above 100,
-    // because (101 - 1) / 50 = 2. A known layout with a wrong tag never reaches this line, since
+    // the group index has no case. The second happens only when an internal id is above 150,
+    // because (151 - 1) / 50 = 3. A known layout with a wrong tag never reaches this line, since
     // the builders throw for it.
     return null;
   }
@@ -805,7 +814,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 100, and currently handles 51 to 91. It follows the
+   * Builds the binding for internal ids 51 to 150, and currently handles 51 to 102. It follows the
    * same tag rule as buildLayoutBindings: exactly the layout/ prefix, the name and a _0 suffix, or
    * it throws IllegalArgumentException that names the received tag.
    */
@@ -1098,6 +1107,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.FragmentSignBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTAUTHENTICATION: {
+        if ("layout/fragment_authentication_0".equals(tag)) {
+          return new FragmentAuthenticationBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_authentication is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTINITIALPASSWORD: {
+        if ("layout/fragment_initial_password_0".equals(tag)) {
+          return new FragmentInitialPasswordBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_initial_password is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

@@ -33,6 +33,13 @@ data class AnalyticsEvent @JvmOverloads constructor(
         @JvmStatic fun create() = AnalyticsEvent("lt_pincode_defined")
     }
 
+    object Screen {
+        /** The legacy online activation's step that asks for a device's password and code. */
+        object Authentication {
+            @JvmStatic fun create() = AnalyticsEvent("lt_v_on_act_authentication")
+        }
+    }
+
     object Activation {
         object SmsChallenge {
             @JvmStatic fun requested(mode: Challenge.SMSMode) = AnalyticsEvent("lt_activation_sms_requested", bundleOf("mode" to mode.name))

@@ -6,6 +6,8 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.tasks.await
 import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.api.core.LTTransactionAPIClient
@@ -453,6 +455,15 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             // The history's first-visit tutorial sheet (J14).
             TransactionHistoryTutorialViewModel::class.java to Provider { TransactionHistoryTutorialViewModel() },
+            // The legacy online activation's authentication and initial password steps (J6), over the login flow's client.
+            com.sydaren.mobile.ui.onlineActivation.fragments.authentication.Model::class.java to Provider {
+                val service = LtActivationService(unauthenticatedApi)
+                com.sydaren.mobile.ui.onlineActivation.fragments.authentication.Model(
+                    service, service, TokenProvider { FirebaseMessaging.getInstance().token.await() },
+                    RegexValidator2(ValidatorConfig("^[A-Za-z0-9]+$")), OtpValidator(), EmojiValidator(), context
+                )
+            },
+            InitialPasswordModel::class.java to Provider { InitialPasswordModel() },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -671,6 +682,15 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     }
 
     override fun inject(fragment: com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.authentication.AuthenticationFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.securityHelper = eventTracker
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.password.InitialPasswordFragment) {
         fragment.viewModelFactory = viewModelFactory
     }
 

@@ -77,6 +77,9 @@ internal interface AppInjector {
     // The offline activation (J7) and its biometrics step.
     fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity)
     fun inject(fragment: com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment)
+    // The legacy online activation's steps (J6; nothing opens them).
+    fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.authentication.AuthenticationFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.password.InitialPasswordFragment)
     // The native remote identification.
     fun inject(fragment: StartRemoteIdFragment)
     fun inject(fragment: VideoIdStatusFragment)

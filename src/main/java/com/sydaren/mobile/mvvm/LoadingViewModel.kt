@@ -6,12 +6,15 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.LoadingStateProvider
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-abstract class LoadingViewModel<T: Any> : BaseViewModel<T>(), LoadingStateProvider {
+abstract class LoadingViewModel<T: Any> : BaseViewModel<T>(), LoadingStateProvider, CoroutineScope {
+    override val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext
+
     // When true, hiding the loader is posted with a 400 ms delay instead of 1 ms
     abstract fun shouldDelayHide(): Boolean
 

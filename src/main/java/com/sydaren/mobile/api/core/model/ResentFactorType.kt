@@ -10,6 +10,11 @@ enum class ResentFactorType (val value: String){
     SMS("SMS"),
 
     /**
+     * E-mail factor type.
+     */
+    EMAIL("EMAIL"),
+
+    /**
      * Deeplink factor type.
      */
     DEEPLINK("DEEPLINK");

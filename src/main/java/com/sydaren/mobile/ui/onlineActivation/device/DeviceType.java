@@ -35,6 +35,11 @@ public enum DeviceType {
         return this.alias;
     }
 
+    /** True for the devices that answer a transaction with their code (MOBILE and SCANNER). */
+    public static boolean isOtp(String alias) {
+        return Companion.isMobileOrScanner(alias);
+    }
+
     @t63
     public static final class Companion {
         public Companion() {

@@ -20,21 +20,21 @@ import com.sydaren.mobile.impl.AnalyticsEvent
 import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
 import com.sydaren.mobile.impl.ApiError
-import com.sydaren.mobile.impl.AuthPromptHelper
-import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.AuthenticationHandler
-import com.sydaren.mobile.impl.BindingCallback
-import com.sydaren.mobile.impl.ChangeObserver
+import androidx.databinding.OnRebindCallback as BindingCallback
+import androidx.lifecycle.Observer as ChangeObserver
 import com.sydaren.mobile.impl.FragmentAuthenticationBinding
 import com.sydaren.mobile.impl.Injected
-import com.sydaren.mobile.impl.LocaleHelper
+import com.sydaren.mobile.impl.LanguageManager
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.ReplacementRequest
 import com.sydaren.mobile.impl.ReplacementResult
 import com.sydaren.mobile.impl.ReplacementState
 import com.sydaren.mobile.impl.TextFieldValidator
 import com.sydaren.mobile.impl.ViewGroupUtils
-import com.sydaren.mobile.impl.ViewModelFactories
+import androidx.lifecycle.ViewModelProvider as ViewModelFactories
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.ui.onlineActivation.device.DeviceType
 import strings.StringDecoder
@@ -56,7 +56,7 @@ class AuthenticationFragment : Fragment() {
     private var binding: FragmentAuthenticationBinding by autoCleared()
     private val viewModel: Model by viewModels(
         { this },
-        { viewModelFactory }
+        factoryProducer = { viewModelFactory }
     )
     
     override fun onAttach(context: Context) {
@@ -86,19 +86,19 @@ class AuthenticationFragment : Fragment() {
                     // Consume the result so it is handled only once
                     viewModel.authResult.setValue(null)
                     Logger.debug(StringDecoder.decode(13902), authResult)
-                    if (authResult is ReplacementState.Activated) {
-                        listener.onDeviceActivated((authResult as ReplacementState.Activated).data)
-                    } else if (authResult is ReplacementState.StatusChanged) {
-                        listener.onStatusChanged((authResult as ReplacementState.StatusChanged).result)
+                    if (authResult is ReplacementState.ManualReplacement) {
+                        listener.onDeviceActivated((authResult as ReplacementState.ManualReplacement).data)
+                    } else if (authResult is ReplacementState.Success) {
+                        listener.onStatusChanged((authResult as ReplacementState.Success).result)
                     } else if (authResult is ReplacementState.ChallengeRequired) {
                         listener.onChallengeRequired(
                             (authResult as ReplacementState.ChallengeRequired).request,
                             (authResult as ReplacementState.ChallengeRequired).challenge
                         )
-                    } else if (authResult is ReplacementState.Error) {
-                        listener.onErrorReceived((authResult as ReplacementState.Error).error)
+                    } else if (authResult is ReplacementState.ServerError) {
+                        listener.onErrorReceived((authResult as ReplacementState.ServerError).error)
                     } else if (authResult is ReplacementState.Failure) {
-                        listener.onErrorReceived((authResult as ReplacementState.Failure).error)
+                        listener.onMessageReceived((authResult as ReplacementState.Failure).error.toString())
                     }
                 }
             }
@@ -140,8 +140,8 @@ class AuthenticationFragment : Fragment() {
     
     override fun onResume() {
         super.onResume()
-        AuthPromptHelper.show(
-            securityHelper, requireActivity(), AuthPromptOptions.Type.STANDARD.build()
+        ScreenTracker.track(
+            securityHelper, requireActivity(), ScreenNames.Activation.ActivationSteps.go6SecondFactor
         )
         AnalyticsLogger.log(
             securityHelper, AnalyticsEvent.Screen.Authentication.create()
@@ -167,7 +167,7 @@ class AuthenticationFragment : Fragment() {
             val instance = AuthenticationFragment()
             val args = bundleOf(
                 Pair(StringDecoder.decode(13925), serial), Pair(StringDecoder.decode(13926), type.alias),
-                Pair(StringDecoder.decode(13927), LocaleHelper.currentLocale().language)
+                Pair(StringDecoder.decode(13927), LanguageManager.locale.language)
             )
             instance.arguments = args
             return instance

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 import com.SydaRenMobile.R
 import com.sydaren.mobile.api.model.DeviceActivationDataDTO
 import com.sydaren.mobile.errorHandler.OnlineError
@@ -17,26 +18,31 @@ import com.sydaren.mobile.impl.DeviceRepository
 import com.sydaren.mobile.impl.LoginRequest
 import com.sydaren.mobile.impl.OtpValidator
 import com.sydaren.mobile.impl.PasswordForm
-import com.sydaren.mobile.impl.PasswordValidator
+import com.sydaren.mobile.impl.EmojiValidator as PasswordValidator
 import com.sydaren.mobile.impl.ReplacementModeResolver
 import com.sydaren.mobile.impl.ReplacementRequest
 import com.sydaren.mobile.impl.ReplacementResult
 import com.sydaren.mobile.impl.ReplacementState
-import com.sydaren.mobile.impl.ReplacementState.DeepLink
+import com.sydaren.mobile.impl.ReplacementState.ChallengeRequired
 import com.sydaren.mobile.impl.ReplacementState.Failure
 import com.sydaren.mobile.impl.ReplacementState.ManualReplacement
 import com.sydaren.mobile.impl.ReplacementState.ServerError
 import com.sydaren.mobile.impl.ReplacementState.Success
 import com.sydaren.mobile.impl.SlotRequest
 import com.sydaren.mobile.impl.TokenProvider
-import com.sydaren.mobile.impl.UserIdValidator
+import com.sydaren.mobile.impl.RegexValidator2 as UserIdValidator
 import com.sydaren.mobile.impl.ValidateOtpRequest
+import com.sydaren.mobile.impl.fetchAuthData
+import com.sydaren.mobile.impl.image
+import com.sydaren.mobile.impl.ServiceResponse
 import com.sydaren.mobile.mvvm.LoadingViewModel
 import com.sydaren.mobile.ui.onlineActivation.device.DeviceType
 import com.sydaren.mobile.ui.onlineActivation.device.ReplacementMode
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import io.reactivex.Single
 import strings.StringDecoder
 
 class Model @Inject constructor(
@@ -46,7 +52,7 @@ class Model @Inject constructor(
     private val userIdValidator: UserIdValidator,
     private val otpValidator: OtpValidator,
     private val passwordValidator: PasswordValidator,
-    private val context: Context,
+    private val appContext: Context,
 ) : LoadingViewModel<ReplacementState>() {
 
     private var arguments: Bundle? = null
@@ -66,7 +72,22 @@ class Model @Inject constructor(
 
     val deviceImage = ObservableField<Drawable>()
 
-    override fun onSetup() {
+    val authResult = MutableLiveData<ReplacementState?>()
+
+    fun onSetup() {
+    }
+
+    override fun shouldDelayHide() = false
+
+    /** Shows the loader while the call runs; a failure goes to [onError] and gives null. */
+    private suspend fun <D, R> Single<ServiceResponse<D>>.collectLoading(block: suspend (ServiceResponse<D>) -> R): R? = try {
+        setLoading(true)
+        block(await())
+    } catch (e: Exception) {
+        onError(e)
+        null
+    } finally {
+        setLoading(false)
     }
 
     /**
@@ -76,20 +97,20 @@ class Model @Inject constructor(
      */
     private fun validateCredentials(): Boolean {
         val userId = userIdField.get()
-        val validUserId = userId != null && (userId.isEmpty() || userIdValidator.isValid(userId))
+        val validUserId = userId != null && (userId.isEmpty() || userIdValidator.matches(userId))
         if (validUserId) {
             userIdError.set(StringDecoder.decode(34234))
         } else {
-            userIdError.set(context.getString(R.string.online_activation_user_id_typed_value_error_title))
+            userIdError.set(appContext.getString(R.string.online_activation_user_id_typed_value_error_title))
             return false
         }
 
         val password = passwordField.get()
-        val validPass = password != null && (password.isEmpty() || passwordValidator.isValid(password))
+        val validPass = password != null && (password.isEmpty() || passwordValidator.matches(password))
         if (validPass) {
             passwordError.set(StringDecoder.decode(34234))
         } else {
-            passwordError.set(context.getString(R.string.error_invalid_password))
+            passwordError.set(appContext.getString(R.string.error_invalid_password))
             return false
         }
 
@@ -97,11 +118,11 @@ class Model @Inject constructor(
         // transaction flow.
         if (!isOtpDevice()) {
             val otp = otpField.get()
-            val validOtp = otp != null && (otp.isEmpty() || otpValidator.isValid(otp, isOtpDevice()))
+            val validOtp = otp != null && (otp.isEmpty() || otpValidator.matches(otp))
             if (validOtp) {
                 otpError.set(StringDecoder.decode(34234))
             } else {
-                otpError.set(context.getString(R.string.online_activation_authentication_error_otp_invalid))
+                otpError.set(appContext.getString(R.string.online_activation_authentication_error_otp_invalid))
                 return false
             }
         }
@@ -111,13 +132,13 @@ class Model @Inject constructor(
     private fun validateInputs(): Boolean {
         val userId = userIdField.get() ?: StringDecoder.decode(34221)
         if (userId.isEmpty()) {
-            userIdError.set(context.getString(R.string.empty_field))
+            userIdError.set(appContext.getString(R.string.empty_field))
             return false
         }
 
         val pass: String = passwordField.get() ?: StringDecoder.decode(34221)
         if (pass.isEmpty()) {
-            passwordError.set(context.getString(R.string.empty_field))
+            passwordError.set(appContext.getString(R.string.empty_field))
             return false
         }
 
@@ -125,7 +146,7 @@ class Model @Inject constructor(
         // An empty OTP blocks continuing only while otpRequired is set, which applyTransaction and
         // setArguments toggle.
         if (otpRequired.get() && otp.isEmpty()) {
-            otpError.set(context.getString(R.string.empty_field))
+            otpError.set(appContext.getString(R.string.empty_field))
             return false
         }
         return true
@@ -134,7 +155,7 @@ class Model @Inject constructor(
     private fun isOtpDevice() = DeviceType.isOtp(deviceName)
 
     private val deviceName
-        get() = arguments?.getString(StringDecoder.decode(34225)) ?: StringDecoder.decode(34226)
+        get() = arguments?.getString(StringDecoder.decode(13926)) ?: StringDecoder.decode(34226)
 
     private val deviceId
         get() = arguments?.getString(StringDecoder.decode(34228)) ?: StringDecoder.decode(34229)
@@ -173,7 +194,7 @@ class Model @Inject constructor(
         // Once a transaction exists the OTP becomes mandatory, and continuing is disabled until
         // the user enters it and revalidates.
         transaction?.let {
-            deviceImage.set(BitmapDrawable(context.resources, it.image))
+            deviceImage.set(BitmapDrawable(appContext.resources, it.image))
             otpRequired.set(true)
             canContinue.set(false)
         } ?: run {
@@ -218,13 +239,13 @@ class Model @Inject constructor(
                 // An unsuccessful response with no error object becomes an exception instead of a
                 // ServerError state.
                 val ek = it.error ?: throw Exception(StringDecoder.decode(40876))
-                state.value = ServerError(ek)
+                authResult.value = ServerError(ek)
             }
         }
     }
 
     private fun createTransactionForLogin() = launch(start = CoroutineStart.UNDISPATCHED) {
-        userRepository.createTransaction(userIdField.get() ?: StringDecoder.decode(35582), isOtpDevice()).collectLoading {
+        userRepository.createTransaction(userIdField.get() ?: StringDecoder.decode(35582), deviceName).collectLoading {
             val result = it.data
             // A response without a transactionId counts as a failure.
             if (result != null && it.isSuccessful && result.transactionId != null) {
@@ -235,7 +256,7 @@ class Model @Inject constructor(
                 }
             } else {
                 val ek = it.error ?: throw Exception(StringDecoder.decode(14687))
-                state.value = ServerError(ek)
+                authResult.value = ServerError(ek)
             }
         }
     }
@@ -261,7 +282,7 @@ class Model @Inject constructor(
                 val data = it.data
                 if (!it.isSuccessful || data == null) {
                     val ek = it.error ?: throw Exception(StringDecoder.decode(28831))
-                    state.value = ServerError(ek)
+                    authResult.value = ServerError(ek)
                     return@collectLoading
                 }
 
@@ -269,7 +290,7 @@ class Model @Inject constructor(
                 // produce a request that goes on to activation.
                 val identificationCode = when (ReplacementModeResolver.modeOf(data)) {
                     ReplacementMode.MANUAL_REPLACEMENT -> {
-                        state.value = ManualReplacement(data)
+                        authResult.value = ManualReplacement(data)
                         return@collectLoading
                     }
                     ReplacementMode.AUTO_REPLACEMENT -> ReplacementModeResolver.dataOf(data).let {
@@ -285,8 +306,8 @@ class Model @Inject constructor(
 
     private fun checkConfirmationCode(identificationCodeDTO: ReplacementRequest) =
         launch(start = CoroutineStart.UNDISPATCHED) {
-            val secret = identificationCodeDTO.data
-            val slotId = slotRepository.getSlotId(identificationCodeDTO.identificationCode)
+            val secret = identificationCodeDTO.activationData
+            val slotId = slotRepository.getSlotId(identificationCodeDTO.deviceKey)
             val token = deviceRepository.getToken()
             val request = ActivationRequest(secret, slotId, token)
             userRepository.startActivation(request, false).collectLoading {
@@ -295,20 +316,20 @@ class Model @Inject constructor(
                     val error = it.error ?: throw Exception(StringDecoder.decode(11379))
                     // These two codes become a DeepLink state only when the server supplied a
                     // link. Otherwise only the error code is kept.
-                    if (error.code == OnlineError.LTEC_SHORT_ACTIVATION_LOCKED.code || error.code == OnlineError.ACTIVATION_NEED_DEEP_LINK.code) {
+                    if (error.code == OnlineError.LTEC_SHORT_ACTIVATION_LOCKED.code.toString() || error.code == OnlineError.ACTIVATION_NEED_DEEP_LINK.code.toString()) {
                         val deepLink = error.deepLink
                         if (deepLink != null) {
-                            state.value = DeepLink(identificationCodeDTO, deepLink)
+                            authResult.value = ChallengeRequired(identificationCodeDTO, deepLink)
                         } else {
-                            state.value = ServerError(ApiError(error.code))
+                            authResult.value = ServerError(ApiError(error.code))
                         }
                     } else {
-                        state.value = ServerError(ApiError(error.code))
+                        authResult.value = ServerError(ApiError(error.code))
                     }
                     return@collectLoading
                 }
 
-                state.value = Success(ReplacementResult(identificationCodeDTO, data))
+                authResult.value = Success(ReplacementResult(identificationCodeDTO, data))
             }
         }
 
@@ -318,26 +339,26 @@ class Model @Inject constructor(
      */
     suspend fun getUnusedOrCreateNewSlot(dto: DeviceActivationDataDTO): ReplacementRequest? {
         val request = SlotRequest(
-            dto.data.serialNumber, dto.data.deviceType, dto.identificationCode, deviceId
+            dto.data, dto.identificationCode, deviceId
         )
         return userRepository.requestSlot(request)
             .collectLoading {
                 val data = it.data
                 if (!it.isSuccessful || data == null) {
                     val ek = it.error ?: throw Exception(StringDecoder.decode(30999))
-                    state.value = ServerError(ek)
+                    authResult.value = ServerError(ek)
                     return@collectLoading null
                 }
 
-                ReplacementRequest(data.data, data.identificationCode)
+                data
             }
     }
 
-    override fun onError(e: Throwable) {
-        state.value = Failure(e)
+    fun onError(e: Throwable) {
+        authResult.value = Failure(e)
     }
 
-    override fun onServerError(ek: ApiError) {
-        state.value = ServerError(ek)
+    fun onServerError(ek: ApiError) {
+        authResult.value = ServerError(ek)
     }
 }

@@ -16,7 +16,7 @@ import com.sydaren.mobile.api.model.ActivationData
 import com.sydaren.mobile.impl.FragmentInitialPasswordBinding
 import com.sydaren.mobile.impl.InitialPasswordModel
 import com.sydaren.mobile.impl.PasswordRuler
-import com.sydaren.mobile.impl.autoCleared
+import com.sydaren.mobile.impl.AutoClearedValues
 import javax.inject.Inject
 import lyfcvhmk.x
 
@@ -45,7 +45,7 @@ class InitialPasswordFragment : Fragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var binding by autoCleared<FragmentInitialPasswordBinding>(this)
+    private var binding by AutoClearedValues.autoCleared<FragmentInitialPasswordBinding>(this)
     private val initialPasswordModel: InitialPasswordModel by viewModels { viewModelFactory }
     private lateinit var listener: PasswordStepListener
 
@@ -64,7 +64,7 @@ class InitialPasswordFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before initialPasswordModel is first read, because the viewModels
         // delegate builds the model with viewModelFactory.
-        SydaRenApp[context].inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         initialPasswordModel.init(arguments)
         // The fragment itself is the owner here, not viewLifecycleOwner, so events keep arriving

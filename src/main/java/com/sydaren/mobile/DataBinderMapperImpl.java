@@ -86,6 +86,8 @@ import com.sydaren.mobile.impl.FragmentHintInputBinding;
 import com.sydaren.mobile.impl.PinHostFragmentBinding;
 import com.sydaren.mobile.impl.PromptDialogBinding;
 import com.sydaren.mobile.impl.SoftkillFragmentBinding;
+import com.sydaren.mobile.impl.FragmentAuthenticationBinding;
+import com.sydaren.mobile.impl.FragmentInitialPasswordBinding;
 
 import strings.StringDecoder;
 
@@ -105,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Internal layout ids run from 1 with no gaps, so each constant is also its own position in the
    * list. Zero is deliberately not used because getDataBinder reads 0 from the lookup as "unknown
    * layout". An id from 1 to 50 must have its case in buildLayoutBindings, and an id from 51 to
-   * 100 must have its case in buildExtendedLayoutBindings. A case placed in the wrong builder is
+   * 150 must have its case in buildExtendedLayoutBindings. A case placed in the wrong builder is
    * never reached, and that layout silently gets a null binding.
    */
   private static final int LAYOUT_ACTIVITYHOWTOACTIVATE = 1;
@@ -320,7 +322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
-  /** The old passcode sheet, the old challenge question step and HostFragment's screen (ids above 100: a third group). */
+  /** The old passcode sheet, the old challenge question step, HostFragment's screen and the legacy online activation's authentication and initial password steps (ids above 100: a third group). */
   private static final int LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED = 101;
 
   private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONS = 102;
@@ -328,6 +330,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION = 103;
 
   private static final int LAYOUT_FRAGMENTDEVICEREPLACEMENT2 = 104;
+
+  private static final int LAYOUT_FRAGMENTAUTHENTICATION = 105;
+
+  private static final int LAYOUT_FRAGMENTINITIALPASSWORD = 106;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -445,6 +451,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_challenge_questions, LAYOUT_FRAGMENTCHALLENGEQUESTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_challenge_questions_confirmation, LAYOUT_FRAGMENTCHALLENGEQUESTIONSCONFIRMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_device_replacement2, LAYOUT_FRAGMENTDEVICEREPLACEMENT2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_authentication, LAYOUT_FRAGMENTAUTHENTICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_initial_password, LAYOUT_FRAGMENTINITIALPASSWORD);
   }
 
   @Override
@@ -820,7 +828,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids from 51 up. It follows the
+   * Builds the binding for internal ids 51 to 100. It follows the
    * same tag rule as buildLayoutBindings: exactly the layout/ prefix, the name and a _0 suffix, or
    * it throws IllegalArgumentException that names the received tag.
    */
@@ -1116,7 +1124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id
-    // from 51 up that was added to the lookup but given no case in this builder.
+    // from 51 to 100 that was added to the lookup but given no case in this builder.
     return null;
   }
 
@@ -1147,6 +1155,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.FragmentDeviceReplacementBinding2Impl(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_device_replacement2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTAUTHENTICATION: {
+        if ("layout/fragment_authentication_0".equals(tag)) {
+          return new FragmentAuthenticationBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_authentication is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTINITIALPASSWORD: {
+        if ("layout/fragment_initial_password_0".equals(tag)) {
+          return new FragmentInitialPasswordBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_initial_password is invalid. Received: " + tag);
       }
     }
     return null;

@@ -53,6 +53,7 @@ import com.sydaren.mobile.impl.ItemHomeExtendedBinding;
 import com.sydaren.mobile.impl.ItemIdkHistoryLastShareBinding;
 import com.sydaren.mobile.impl.ActivationCodeBinding;
 import com.sydaren.mobile.impl.FragmentExtendedTransactionsBinding;
+import com.sydaren.mobile.impl.FragmentExtendedTutorialCardBinding;
 import com.sydaren.mobile.impl.FragmentSupportBinding;
 import com.sydaren.mobile.impl.SensitivityLevelCardBinding;
 import com.sydaren.mobile.impl.ActivationDeviceItemBindingImpl;
@@ -320,6 +321,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
+  /** The home's scan action (J13). */
+  private static final int LAYOUT_FRAGMENTQRCODESCANACTION = 101;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -433,6 +436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.activity_activation_steps, LAYOUT_ACTIVITYACTIVATIONSTEPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_qrcode_scan_action, LAYOUT_FRAGMENTQRCODESCANACTION);
   }
 
   @Override
@@ -470,14 +474,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 0: {
           return buildLayoutBindings(component, view, localizedLayoutId, tag);
         }
-        case 1: {
+        case 1: case 2: {
           return buildExtendedLayoutBindings(component, view, localizedLayoutId, tag);
         }
       }
     }
     // Null comes back in two situations: the resource id is not in INTERNAL_LAYOUT_ID_LOOKUP, or
-    // the group index has no case. The second happens only when an internal id is above 100,
-    // because (101 - 1) / 50 = 2. A known layout with a wrong tag never reaches this line, since
+    // the group index has no case. The second happens only when an internal id is above 150,
+    // because (151 - 1) / 50 = 3. A known layout with a wrong tag never reaches this line, since
     // the builders throw for it.
     return null;
   }
@@ -624,6 +628,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new EmailVerificationBindingImpl(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_email_verification is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTEXTENDEDTUTORIALCARD: {
+        if ("layout/fragment_extended_tutorial_card_0".equals(tag)) {
+          return new FragmentExtendedTutorialCardBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_extended_tutorial_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTOTPDISPLAY: {
+        if ("layout/fragment_otp_display_0".equals(tag)) {
+          return new RatingBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_otp_display is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTEXTENDEDTRANSACTIONS: {
         if ("layout/fragment_extended_transactions_0".equals(tag)) {
@@ -989,8 +1005,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
       // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
-      // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
-      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
+      // So have, for now, the legacy screens that do not compile (fragment_transaction_tutorial:
+      // its view model exists nowhere).
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -1098,6 +1114,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.FragmentSignBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTQRCODESCANACTION: {
+        if ("layout/fragment_qrcode_scan_action_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentQrcodeScanActionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_qrcode_scan_action is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

@@ -65,6 +65,7 @@ import com.sydaren.mobile.ui.flowlogin.terms.TermsAndConditionsFragment
 import com.sydaren.mobile.ui.flowlogin.terms.TermsViewModel
 import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.ThirdFactorVTSFragment
 import com.sydaren.mobile.ui.flowlogin.vtsthirdfactor.VtsThirdFactorViewModel
+import com.sydaren.mobile.ui.extendedTransactions.ExtendedTransactionFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionViewModel
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeCreationFragment
@@ -309,6 +310,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 newBackupViewModel()
             },
             RatingViewModel::class.java to Provider { RatingViewModel(ratingPrefs) },
+            TutorialViewModel::class.java to Provider { TutorialViewModel() },
             // App2App (J24): custom-scheme requests, then by-id links. No key source for the by-id
             // tokens is configured, so none of them verifies.
             App2AppViewModel::class.java to Provider {
@@ -501,6 +503,12 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         fragment.userActivationStateChecker = activationChecker
     }
 
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.main.qrcode.QRCodeScanActionFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.sessionStore = SessionStore(context)
+        fragment.tracker = eventTracker
+    }
+
     override fun inject(sheet: NumericKeyPadBottomSheet) {
         sheet.viewModelFactory = viewModelFactory
     }
@@ -536,6 +544,20 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     override fun inject(fragment: RatingDialogFragment) {
         fragment.viewModelFactory = viewModelFactory
         fragment.ratingPrefs = ratingPrefs
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.otpdisplay.OtpDisplayFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.navigator = ratingPrefs
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.extendedTransactions.tutorial.ExtendedTutorialFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.fragments.main.HomeV2Fragment) {
+        fragment.presenter = eventTracker
+        fragment.viewModelFactory = viewModelFactory
     }
 
     override fun inject(fragment: ShareDetailFragment) {
@@ -808,6 +830,12 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             fragment.viewModelFactory = viewModelFactory
             fragment.ratingPrefsManager = ratingPrefs
             fragment.eventTracker = eventTracker
+        }
+
+        override fun injectExtendedFragment(fragment: ExtendedTransactionFragment) {
+            fragment.viewModelFactory = viewModelFactory
+            fragment.transactionManager = ratingPrefs
+            fragment.sessionConfig = eventTracker
         }
 
         override fun injectDetailFragment(fragment: AttributeDetailFragment) {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import com.sydaren.mobile.ui.extendedTransactions.ExtendedTransactionFragment
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
 import com.sydaren.mobile.ui.start.MainActivity
 
@@ -34,6 +35,9 @@ interface FragmentInjector {
 
     /** Injects the [WalletFragment]. */
     fun injectDeviceFragment(fragment: WalletFragment)
+
+    /** Injects the [ExtendedTransactionFragment]. */
+    fun injectExtendedFragment(fragment: ExtendedTransactionFragment)
 
     /** Injects the [TransactionHomeActionFragment]. */
     fun injectTransactionHomeFragment(fragment: TransactionHomeActionFragment)

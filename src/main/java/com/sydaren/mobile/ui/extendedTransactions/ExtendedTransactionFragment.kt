@@ -5,9 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.SydaRenMobile.R
 import com.google.android.material.tabs.TabLayoutMediator
@@ -15,22 +17,21 @@ import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.AccessibilityAnnouncer
 import com.sydaren.mobile.impl.ActivityListener
-import com.sydaren.mobile.impl.ExtendedTransactionBinding
-import com.sydaren.mobile.impl.NavigationDirections
-import com.sydaren.mobile.impl.NavigationManager
-import com.sydaren.mobile.impl.Observer2
-import com.sydaren.mobile.impl.PageTransformer
-import com.sydaren.mobile.impl.RatingPrefs
-import com.sydaren.mobile.impl.TransactionSecurity
-import com.sydaren.mobile.impl.TransactionState
-import com.sydaren.mobile.impl.TransactionsFragmentContract
-import com.sydaren.mobile.impl.ViewFocusHelper
+import com.sydaren.mobile.impl.DetailPagerAdapter
+import com.sydaren.mobile.impl.DeviceReplacementViewModel
+import com.sydaren.mobile.impl.EventObserver
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.FragmentExtendedTransactionsBinding
+import com.sydaren.mobile.impl.LockoutPolicy
+import com.sydaren.mobile.impl.RatingNavigator
+import com.sydaren.mobile.impl.ScreenContract
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.SecurityFragment
+import com.sydaren.mobile.impl.ViewAction
 import com.sydaren.mobile.impl.autoCleared
-import com.sydaren.mobile.impl.kf0
-import com.sydaren.mobile.impl.navigateToMainCompartments
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.ui.base.fragments.BaseMenuToolbarFragment
-import com.sydaren.mobile.ui.fragments.security.SecurityFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -38,15 +39,15 @@ import kotlinx.coroutines.delay
 /**
  * Hosts the pager of extended transactions and slides it in when the first items arrive.
  */
-class ExtendedTransactionFragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
+class ExtendedTransactionFragment : BaseMenuToolbarFragment(), ScreenContract {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var transactionManager: RatingPrefs
+    lateinit var transactionManager: LockoutPolicy
 
     @Inject
-    lateinit var sessionConfig: NavigationManager
+    lateinit var sessionConfig: EventTracker
 
     /**
      * Both view models read viewModelFactory lazily, so they must not be touched before injection
@@ -54,38 +55,41 @@ class ExtendedTransactionFragment : BaseMenuToolbarFragment(), TransactionsFragm
      */
     private val badgeViewModel: TransactionBadgeViewModel by viewModels { viewModelFactory }
 
-    private val viewModel: ExtendedTransactionViewModel by viewModels { viewModelFactory }
-    private var binding: ExtendedTransactionBinding by autoCleared()
+    private val viewModel: DeviceReplacementViewModel by viewModels { viewModelFactory }
+    private var binding: FragmentExtendedTransactionsBinding by autoCleared()
 
     private var selectedPage: Int? = null
 
-    private val adapter by lazy { ExtendedTransactionAdapter(this, viewModel, viewModel) }
+    private val adapter by lazy { DetailPagerAdapter(this, viewModel, viewModel) }
 
-    lateinit var securityListener: SecurityFragment.Listener
+    lateinit var securityListener: SecurityFragment.SyncCallback
     lateinit var activityListener: ActivityListener
 
     override val transactionBadgeViewModel: TransactionBadgeViewModel
         get() = badgeViewModel
 
-    override fun getLayoutId(): Int = R.layout.fragment_extended_transactions
-    override fun getMenuItemId(): Int = R.id.id_extended_transactions
+    override fun getLayoutId(): Int = R.layout.fragment_extended_transaction
+    override fun currentMenuItem(): Int = R.id.id_extended_transactions
 
     private val actionContext = UserNetworkActionContext.TRANSACTION
 
     override val userNetworkActionContext: UserNetworkActionContext = actionContext
-    override fun initViews(view: View) {
+    override val snackbarAnchorView: View? get() = view
+
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         // Throws if no binding is found for the root view.
-        binding = kf0.a<ExtendedTransactionBinding>(view.findViewById(R.id.root))!!.apply {
+        binding = DataBindingUtil.bind<FragmentExtendedTransactionsBinding>(view.findViewById(R.id.extended_transactions_content))!!.apply {
             lifecycleOwner = viewLifecycleOwner
-            vm = viewModel
+            setViewModel(viewModel)
         }
-        with(binding.pager) {
+        with(binding.viewPager) {
             adapter = this@ExtendedTransactionFragment.adapter
             // Keep 2 pages on each side of the current one
             offscreenPageLimit = 2
 
 
-            setPageTransformer(PageTransformer(2))
+            setPageTransformer(MarginPageTransformer(2))
             // Together with the start and end padding, this lets neighbouring pages show at the
             // edges.
             clipToPadding = false
@@ -97,7 +101,7 @@ class ExtendedTransactionFragment : BaseMenuToolbarFragment(), TransactionsFragm
             setPadding(start, 0, end, 0)
         }
 
-        TabLayoutMediator(binding.tabDots, binding.pager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             // The first page gets no dot
             if (position == 0) tab.view.isVisible = false
         }.attach()
@@ -110,47 +114,48 @@ class ExtendedTransactionFragment : BaseMenuToolbarFragment(), TransactionsFragm
         super.onAttach(context)
         // Throws ClassCastException if the host is not MainActivity. The same holds for the two
         // listener casts below.
-        val navMenu = (context as MainActivity).activityComponent()
-        navMenu?.inject(this)
-        securityListener = context as SecurityFragment.Listener
+        val navMenu = (context as MainActivity).activityComponent
+        navMenu?.injectExtendedFragment(this)
+        securityListener = context as SecurityFragment.SyncCallback
         activityListener = context as ActivityListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // React when the signing is consumed or canceled
-        viewModel.transactionState().observe(this, Observer2<TransactionState> { state ->
+        viewModel.liveState().observe(this, EventObserver { state ->
             when (state) {
-                is TransactionState.Loading -> {
+                is ViewAction.Initial -> {
                 }
-                is TransactionState.Confirmed -> {
+                is ViewAction.Finished -> {
                     setConsumedState(true)
                 }
-                is TransactionState.Cancelled -> {
+                is ViewAction.Cancelled -> {
                     setConsumedState(false)
                 }
-                is TransactionState.Error -> {
-                    showErrorDialog(state.error)
+                is ViewAction.Error -> {
+                    showLTError(state.ltError, false)
                 }
-                is TransactionState.ScrollToPage -> {
+                is ViewAction.ShowPage -> {
                     // Remember the page so it can be restored once the list is submitted
-                    val position = state.position
+                    val position = state.page
                     selectedPage = position
-                    // When shouldScroll is false the page is only remembered and is applied after
+                    // When forceScroll is false the page is only remembered and is applied after
                     // the next submitList completes.
-                    if (state.shouldScroll) binding.pager.currentItem = position
+                    if (state.forceScroll) binding.viewPager.currentItem = position
                 }
+                is ViewAction.TransactionCallback -> Unit
             }
         })
-        viewModel.transactionPages.observe(this) { items ->
+        viewModel.transactions.observe(this) { items ->
             // With no items shown yet, wait briefly and slide the pager in
             lifecycleScope.launchWhenResumed {
                 // The list is empty only before the first non-empty submission, so the slide-in
                 // normally runs once. An empty submission leaves it empty and re-arms the
                 // animation.
-                if (adapter.currentList.isEmpty()) {
+                if (adapter.currentItems().isEmpty()) {
                     delay(300)
-                    with(binding.pager) {
+                    with(binding.viewPager) {
                         // Starting one root width to the left keeps the pager fully off-screen
                         // until the animation begins. It settles about 1.2 s after resuming: 300
                         // ms wait, 400 ms start delay, 500 ms slide.
@@ -167,14 +172,14 @@ class ExtendedTransactionFragment : BaseMenuToolbarFragment(), TransactionsFragm
                 }
                 // The callback runs once the diff is applied, so currentItem is set against the
                 // new item count.
-                adapter.submitList(items) {
+                adapter.submitItems(items) {
                     // Scroll to correct item if any
                     scrollToSelectedPage()
                 }
             }
         }
         // Runs after both observers are registered, so nothing setup emits is observed too late.
-        viewModel.setup()
+        viewModel.loadTransactions()
 
     }
 
@@ -183,29 +188,29 @@ class ExtendedTransactionFragment : BaseMenuToolbarFragment(), TransactionsFragm
      */
     private fun setConsumedState(doSign: Boolean) {
         val action = requireView()
-        ViewFocusHelper.clearFocus(action)
+        action.clearFocus()
         if (doSign) {
             // Was confirmed
-            TransactionSecurity.onTransactionConfirmed(requireActivity(), transactionManager)
-            AccessibilityAnnouncer.announceConfirmed(binding.container, getString(R.string.transaction_consumed_confirm_accessibility_announcement))
+            RatingNavigator.requestRating(requireActivity(), transactionManager)
+            AccessibilityAnnouncer.announceConfirmed(binding.rootLayout, getString(R.string.transaction_consumed_confirm_accessibility_announcement))
 
         } else {
             // Was canceled
-            AccessibilityAnnouncer.announceCancelled(binding.container, getString(R.string.transaction_consumed_cancel_accessibility_announcement))
+            AccessibilityAnnouncer.announceCancelled(binding.rootLayout, getString(R.string.transaction_consumed_cancel_accessibility_announcement))
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not just the first.
-        sessionConfig.navigateToMainCompartments(requireActivity(), NavigationDirections.mainDestination())
+        ScreenTracker.track(sessionConfig, requireActivity(), ScreenNames.ExtendedTransaction.screen)
 
     }
 
     private fun scrollToSelectedPage() {
         // With no remembered page this falls back to page 0, so every list submission after a
         // reset lands on the first page.
-        binding.pager.currentItem = selectedPage ?: 0
+        binding.viewPager.currentItem = selectedPage ?: 0
         // Release the page
         selectedPage = null
     }

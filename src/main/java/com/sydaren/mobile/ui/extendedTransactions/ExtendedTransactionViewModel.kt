@@ -5,41 +5,38 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
+import com.sydaren.mobile.impl.AnalyticsEvents
+import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.BackgroundDispatcher
-import com.sydaren.mobile.impl.ErrorHandler
+import com.sydaren.mobile.impl.ErrorListener
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.ExtendedTransactionEvent
-import com.sydaren.mobile.impl.TrackingEvents
-import com.sydaren.mobile.impl.TransactionActionHandler
-import com.sydaren.mobile.impl.TransactionActionResult
-import com.sydaren.mobile.impl.TransactionPage
+import com.sydaren.mobile.impl.FragmentTransactionListener
+import com.sydaren.mobile.impl.TransactionListItem
+import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.TransactionsRepository
 import com.sydaren.mobile.impl.UserPrefs
-import com.sydaren.mobile.impl.ViewModelContext
-import com.sydaren.mobile.impl.eventOf
-import com.sydaren.mobile.impl.ri1
-import com.sydaren.mobile.impl.track
+import com.sydaren.mobile.impl.ViewAction
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.ui.transaction.TransactionInfo
-import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ExtendedTransactionViewModel @ri1 constructor(
-    context: ViewModelContext,
-    @BackgroundDispatcher val backgroundDispatcher: CoroutineDispatcher,
+internal class ExtendedTransactionViewModel @Inject constructor(
+    context: ApiContext,
+    val backgroundDispatcher: BackgroundDispatcher,
     private val transactionsRepository: TransactionsRepository,
     private val eventTracker: EventTracker,
     private val userPrefs: UserPrefs,
-): LoadingAPIViewModel<Event<ExtendedTransactionEvent>>(context = context), TransactionActionHandler, ErrorHandler {
+): LoadingAPIViewModel<Event<ViewAction>>(context = context), FragmentTransactionListener, ErrorListener {
 
     /**
      * The pages shown on the transactions screen: a header followed by one page per transaction.
      */
-    var transactionPages: MutableLiveData<List<TransactionPage>> = MutableLiveData()
+    var transactionPages: MutableLiveData<List<TransactionListItem>> = MutableLiveData()
         private set
 
 
@@ -47,27 +44,26 @@ class ExtendedTransactionViewModel @ri1 constructor(
      * Loads the transactions and keeps the pages updated with every list the repository emits.
      */
     fun setup() {
-        activityEvent.value = eventOf(ExtendedTransactionEvent.Loading)
-        mapToLocalLoader(transactionsRepository.localLoader())
+        events.value = Event(ViewAction.Initial)
+        transactionsRepository.processingStateFlowValue.mapToLocalLoader()
         viewModelScope.launch {
-            transactionsRepository.pendingTransactions()
+            transactionsRepository.extendedTransactions
                 .collect(object : FlowCollector<List<TransactionInfo>> {
                     override suspend fun emit(value: List<TransactionInfo>) {
                         // Only the mapping runs on the background dispatcher; the code after it
                         // runs back in viewModelScope.
                         val list = withContext(backgroundDispatcher) {
                             value.map {
-                                TransactionPage.Transaction(it)
+                                TransactionListItem.Transaction(it)
                             }
                         }
                         // Moves to the first transaction unless the user preference says it was already seen.
-                        if (!userPrefs.hasSeenOnboarding() && list.isNotEmpty()) {
-                            activityEvent.postValue(eventOf(
-                                ExtendedTransactionEvent.ShowPage(1, false)))
+                        if (userPrefs.isNewUser() && list.isNotEmpty()) {
+                            events.postValue(Event(ViewAction.ShowPage(1, false)))
                         }
                         // The header is always page 0, so transaction pages start at index 1;
                         // every ShowPage(1, ...) means the first transaction.
-                        transactionPages.postValue(listOf(TransactionPage.Header()) + list)
+                        transactionPages.postValue(listOf(TransactionListItem.Header()) + list)
                     }
                 })
         }
@@ -80,8 +76,8 @@ class ExtendedTransactionViewModel @ri1 constructor(
     fun ensureHasPages() {
         // A null value (nothing emitted yet) counts as having no transactions and resets the pages
         // to an empty list, which drops the header too.
-        if (transactionPages.value?.any { it is TransactionPage.Transaction } == true) {
-            activityEvent.postValue(eventOf(ExtendedTransactionEvent.ShowPage(1, true)))
+        if (transactionPages.value?.any { it is TransactionListItem.Transaction } == true) {
+            events.postValue(Event(ViewAction.ShowPage(1, true)))
         } else {
             transactionPages.postValue(mutableListOf())
         }
@@ -94,9 +90,9 @@ class ExtendedTransactionViewModel @ri1 constructor(
         // An empty list, as set by ensureHasPages, is replaced with the header alone rather than
         // navigated.
         if (transactionPages.value?.isNotEmpty() == true) {
-            activityEvent.postValue(eventOf(ExtendedTransactionEvent.ShowPage(0, true)))
+            events.postValue(Event(ViewAction.ShowPage(0, true)))
         } else {
-            transactionPages.postValue(listOf(TransactionPage.Header()))
+            transactionPages.postValue(listOf(TransactionListItem.Header()))
         }
     }
 
@@ -108,28 +104,29 @@ class ExtendedTransactionViewModel @ri1 constructor(
         viewModelScope.launch {
             // The refresh is tracked before the request starts, so it is counted even if the
             // request fails.
-            eventTracker.track(TrackingEvents.TRANSACTIONS.refresh())
+            eventTracker.track(AnalyticsEvents.TransactionEvents.fetchTransactionList())
             // Emitted values are discarded; collecting only drives the refresh request.
-            handleLTApi(transactionsRepository.refreshTransactions()).collect()
+            transactionsRepository.refreshNetworkData().handleLTApi().collect()
         }
     }
 
-    // region TransactionActionHandler implementation
-    override fun onActionResult(fragment: Fragment, action: TransactionActionResult) {
-        // Without an spId no accept or decline is sent; the expiry check still runs and a generic
-        // failure is shown.
-        if (action.transaction().spId() == null) {
+    // region FragmentTransactionListener implementation
+    override fun onTransactionResult(fragment: Fragment, action: TransactionResult) {
+        // Without a transaction id no accept or decline is sent; the expiry check still runs and a
+        // generic failure is shown.
+        val transactionId = action.transaction.transactionId
+        if (transactionId == null) {
             verifyExpired()
-            activityEvent.postValue(eventOf(ExtendedTransactionEvent.Failure(LTErrorManuallyThrown.UNKNOWN_ERROR.error)))
+            events.postValue(Event(ViewAction.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())))
         } else {
             when(action) {
-                is TransactionActionResult.Accepted -> {
-                    sendOTP(action.transactionId(), action.transaction().spId(), true)
+                is TransactionResult.TransactionSuccess -> {
+                    sendOTP(transactionId, action.credential.otp, true)
                 }
-                is TransactionActionResult.Declined -> {
-                    sendOTP(action.transactionId(), action.transaction().spId(), false)
+                is TransactionResult.TransactionRejected -> {
+                    sendOTP(transactionId, action.credential.otp, false)
                 }
-                is TransactionActionResult.Cancelled, is TransactionActionResult.Failed -> {
+                is TransactionResult.TransactionCancelled, is TransactionResult.TransactionFailed, is TransactionResult.Finished -> {
                     // Cancelled and failed results post no event; they only trigger the expiry
                     // check.
                     verifyExpired()
@@ -139,25 +136,24 @@ class ExtendedTransactionViewModel @ri1 constructor(
     }
 
     /**
-     * Accepts or declines the transaction depending on isAccept; both ids are passed through
-     * unchecked.
+     * Accepts or declines the transaction with the signed one-time code, depending on isAccept.
      */
     fun sendOTP(
-        transactionId: String?,
-        spId: String?,
+        transactionId: String,
+        otp: String,
         isAccept: Boolean,
     ) {
         val action = if (isAccept) {
-            transactionsRepository.acceptTransaction(transactionId, spId)
+            transactionsRepository.confirm(otp, transactionId)
         } else {
-            transactionsRepository.declineTransaction(transactionId, spId)
+            transactionsRepository.reject(otp, transactionId)
         }
         viewModelScope.launch {
-            handleLTApi(action).collect(object : FlowCollector<Unit> {
+            action.handleLTApi().collect(object : FlowCollector<Unit> {
                 override suspend fun emit(value: Unit) {
                     // One Accepted or Declined event is posted per value the flow emits; no
                     // emission means no event.
-                    activityEvent.postValue(eventOf(if (isAccept) ExtendedTransactionEvent.Accepted else ExtendedTransactionEvent.Declined))
+                    events.postValue(Event(if (isAccept) ViewAction.Finished else ViewAction.Cancelled))
                 }
             })
         }
@@ -165,8 +161,10 @@ class ExtendedTransactionViewModel @ri1 constructor(
     // endregion
 
     override fun showError(err: LTError) {
-        activityEvent.postValue(eventOf(ExtendedTransactionEvent.Failure(err)))
+        events.postValue(Event(ViewAction.Error(err)))
     }
+
+    override fun onError(ltError: LTError) = showError(ltError)
 
     // endregion
 
@@ -176,11 +174,11 @@ class ExtendedTransactionViewModel @ri1 constructor(
      */
     fun verifyExpired() {
         viewModelScope.launch {
-            transactionsRepository.verifyExpiredTransactions()
+            transactionsRepository.refreshLocalData()
         }
     }
 
-    override fun onFragmentResumed(fragment: Fragment) {
+    fun onFragmentResumed(fragment: Fragment) {
         // Runs on every resume, so returning to the screen re-shows the first transaction.
         ensureHasPages()
     }

@@ -20,6 +20,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AccountInfoBottomSheet
+import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.ActivityModule
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.AppBlockedListener
@@ -63,7 +64,7 @@ import kotlinx.coroutines.launch
 class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.Listener,
     PinCodeHostFragment.Callback, SecurityFragment.SyncCallback, DeactivationFragment.Listener,
     ScanFragment.Listener, SideMenu.OnItemSelectedListener, View.OnClickListener,
-    BiometricHandler.BiometricsListener {
+    BiometricHandler.BiometricsListener, SideMenu.Controller, ActivityListener {
 
     lateinit var mDrawerLayout: DrawerLayout
     lateinit var sideMenu: SideMenu
@@ -546,6 +547,12 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         // The dialog appears 600 ms after the session is cleared and the state is reset.
         DelayedRunner.postDelayed(600L) { showLocalizedError(this, item) }
     }
+
+    override fun onPasscodeError(e: PasscodeCodeException) = onErrorReceived(e)
+
+    override fun toggleMenu() = sideMenu.toggleMenu()
+
+    override fun setSelectedItem(itemId: Int) = sideMenu.selectMenuItem(itemId, false)
 
     override fun onErrorShown() {
         navigator.openHowToActivate()

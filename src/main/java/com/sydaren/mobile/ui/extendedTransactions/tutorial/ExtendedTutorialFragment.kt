@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -12,20 +13,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.impl.EventObserver
-import com.sydaren.mobile.impl.TutorialCardBinding
+import com.sydaren.mobile.impl.FragmentExtendedTutorialCardBinding
 import com.sydaren.mobile.impl.TutorialListener
 import com.sydaren.mobile.impl.TutorialState
 import com.sydaren.mobile.impl.TutorialViewModel
 import com.sydaren.mobile.impl.autoCleared
-import com.sydaren.mobile.impl.emptyBundle
-import com.sydaren.mobile.impl.kf0
-import com.sydaren.mobile.impl.ri1
+import com.sydaren.mobile.impl.createBundle
+import javax.inject.Inject
 
 class ExtendedTutorialFragment : Fragment() {
 
-    private var binding: TutorialCardBinding by autoCleared()
+    private var binding: FragmentExtendedTutorialCardBinding by autoCleared()
 
-    @field:ri1
+    @field:Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     // Set by newInstance, not injected
@@ -40,11 +40,12 @@ class ExtendedTutorialFragment : Fragment() {
         // Injection has to come first: the viewModels factory lambda reads viewModelFactory on
         // first access to viewModel, and the lateinit field would throw if it were still unset.
         SydaRenApp.getComponent(context).inject(this)
-        viewModel.events.j(this, EventObserver {
+        viewModel.events.observe(this, EventObserver {
             // Only ReadyState is acted on; it hands control back to the listener given to
             // newInstance, and any other state is ignored here.
             when (it) {
                 is TutorialState.ReadyState -> listener.onTutorialFinished(this)
+                else -> Unit
             }
         })
         viewModel.start()
@@ -56,7 +57,7 @@ class ExtendedTutorialFragment : Fragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding =
-            kf0.g<TutorialCardBinding>(
+            DataBindingUtil.inflate<FragmentExtendedTutorialCardBinding>(
                 inflater, R.layout.fragment_extended_tutorial_card, container, false
             )
         // Binding updates follow the view's lifecycle, not the fragment's, so they stop when the
@@ -72,7 +73,7 @@ class ExtendedTutorialFragment : Fragment() {
         @JvmStatic
         fun newInstance(listener: TutorialListener): ExtendedTutorialFragment {
             return ExtendedTutorialFragment().apply {
-                this.arguments = emptyBundle()
+                this.arguments = createBundle()
                 // The listener is held only on this instance and is not written to the arguments
                 // bundle.
                 this.listener = listener

@@ -12,11 +12,11 @@ import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.ActivityListener
-import com.sydaren.mobile.impl.FragmentArguments
-import com.sydaren.mobile.impl.NavigationDirections
-import com.sydaren.mobile.impl.TransactionsFragmentContract
-import com.sydaren.mobile.impl.TransactionsPresenter
-import com.sydaren.mobile.impl.navigate
+import com.sydaren.mobile.impl.Bundles
+import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.ScreenContract
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
 import com.sydaren.mobile.ui.base.fragments.BaseMenuToolbarFragment
 import javax.inject.Inject
@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Home screen fragment. The host activity is expected to implement HomeV2Callbacks so that
  * passcode errors can be forwarded to it.
  */
-class HomeV2Fragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
+class HomeV2Fragment : BaseMenuToolbarFragment(), ScreenContract {
 
     // region Companion
     companion object {
@@ -38,7 +38,7 @@ class HomeV2Fragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
          */
         @JvmStatic
         fun newInstance(): HomeV2Fragment = HomeV2Fragment().apply {
-            arguments = FragmentArguments.create()
+            arguments = Bundles.create()
         }
     }
 
@@ -47,11 +47,11 @@ class HomeV2Fragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
 
     // region Properties
 
-    override val layoutId: Int get() = R.layout.fragment_home_v2
-    override val navItemId: Int get() = R.id.id_home
+    override fun getLayoutId(): Int = R.layout.fragment_home_v2
+    override fun currentMenuItem(): Int = R.id.id_home
 
     @Inject
-    lateinit var presenter: TransactionsPresenter
+    lateinit var presenter: EventTracker
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -61,16 +61,18 @@ class HomeV2Fragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
     // endregion
 
 
-    // region TransactionsFragmentContract
+    // region ScreenContract
 
-    override val actionContext: UserNetworkActionContext = UserNetworkActionContext.UNKNOWN
+    override val userNetworkActionContext: UserNetworkActionContext = UserNetworkActionContext.UNKNOWN
+
+    override val snackbarAnchorView: View? get() = view
 
     // endregion
 
 
     // region ViewModel
 
-    override val badgeViewViewModel: TransactionBadgeViewModel by viewModels { viewModelFactory }
+    override val transactionBadgeViewModel: TransactionBadgeViewModel by viewModels { viewModelFactory }
 
     override fun onPasscodeError(t: PasscodeCodeException) {
 
@@ -107,7 +109,7 @@ class HomeV2Fragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -118,10 +120,7 @@ class HomeV2Fragment : BaseMenuToolbarFragment(), TransactionsFragmentContract {
 
         // Runs on every resume, so coming back to this fragment navigates to the home direction
         // again.
-        presenter.navigate(requireActivity(), NavigationDirections.home())
-    }
-
-    override fun onContentReady(view: View) {
+        ScreenTracker.track(presenter, requireActivity(), ScreenNames.Main.home)
     }
 
     // endregion

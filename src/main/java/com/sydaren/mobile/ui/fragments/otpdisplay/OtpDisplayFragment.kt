@@ -4,35 +4,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.impl.AutoClearedValueFactory
+import com.sydaren.mobile.impl.AutoClearedValues
 import com.sydaren.mobile.impl.Bundles
-import com.sydaren.mobile.impl.FragmentOtpDisplayBinding
-import com.sydaren.mobile.impl.Navigator
-import com.sydaren.mobile.impl.Observer2
-import com.sydaren.mobile.impl.OtpDisplayState
-import com.sydaren.mobile.impl.OtpDisplayViewModel
-import com.sydaren.mobile.impl.TransactionSecurity
-import com.sydaren.mobile.impl.kf0
-import com.sydaren.mobile.utils.propertydelegate.optionalStringArg
+import com.sydaren.mobile.impl.LockoutPolicy
+import com.sydaren.mobile.impl.RatingBinding
+import com.sydaren.mobile.impl.RatingNavigator
+import com.sydaren.mobile.impl.RatingViewModel
+import com.sydaren.mobile.impl.RatingViewState
+import com.sydaren.mobile.utils.propertydelegate.stringArg
 import javax.inject.Inject
 
 class OtpDisplayFragment : BottomSheetDialogFragment() {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var navigator: LockoutPolicy
 
-    private var binding: FragmentOtpDisplayBinding by AutoClearedValueFactory.autoCleared(this)
-    private val viewModel: OtpDisplayViewModel by viewModels { viewModelFactory }
+    private var binding: RatingBinding by AutoClearedValues.autoCleared(this)
+    private val viewModel: RatingViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit factory is set before the lazy
         // viewModel delegate can first read it.
-        SydaRenApp.get(context).inject(this)
+        SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         // The style must be set here in onCreate, because the dialog that uses it is built after
         // onCreate.
@@ -41,11 +41,11 @@ class OtpDisplayFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = kf0.g(inflater, R.layout.fragment_otp_display, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_otp_display, container, false)
         // Bound to the view lifecycle, so binding observers stop when the view is destroyed, even
         // though the fragment lives on.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -56,20 +56,20 @@ class OtpDisplayFragment : BottomSheetDialogFragment() {
             dismiss()
             return
         }
-        viewModel.state.observe(viewLifecycleOwner, Observer2 {
+        viewModel.events.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is OtpDisplayState.Idle -> {
+                is RatingViewState.Idle -> {
                 }
-                is OtpDisplayState.Finished -> {
+                is RatingViewState.ShowRating -> {
                     // requireActivity throws if the fragment is no longer attached, so the
                     // activity is taken before dismiss.
                     val activity = requireActivity()
-                    TransactionSecurity.launch(activity, navigator)
+                    RatingNavigator.startRating(activity, navigator)
                     dismiss()
                 }
             }
         })
-        viewModel.showOtp(otp)
+        viewModel.submitOtp(otp)
     }
 
     companion object {
@@ -77,7 +77,7 @@ class OtpDisplayFragment : BottomSheetDialogFragment() {
         /**
          * The OTP lives in the arguments Bundle, so it survives fragment recreation.
          */
-        private var Bundle.otp by optionalStringArg()
+        private var Bundle.otp by stringArg()
 
         @JvmStatic
         fun newInstance(otp: String) = OtpDisplayFragment().apply {

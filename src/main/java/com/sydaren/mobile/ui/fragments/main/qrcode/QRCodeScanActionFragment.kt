@@ -7,78 +7,79 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.databinding.o
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.OnRebindCallback
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h0
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.transition.TransitionManager
 import awkbcqco.P
 import com.SydaRenMobile.R
 import com.airbnb.lottie.LottieAnimationView
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.impl.ActionBottomSheet
-import com.sydaren.mobile.impl.ActionResult
-import com.sydaren.mobile.impl.ActionResultListener
-import com.sydaren.mobile.impl.AuthMethod
-import com.sydaren.mobile.impl.AuthenticationState
-import com.sydaren.mobile.impl.BaseFragment
+import com.sydaren.mobile.api.core.model.UserNetworkActionContext
+import com.sydaren.mobile.impl.AnalyticsEvents
+import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FragmentQrcodeScanActionBinding
-import com.sydaren.mobile.impl.LottieController
-import com.sydaren.mobile.impl.OnViewClickListener
+import com.sydaren.mobile.impl.FragmentTransactionListener
+import com.sydaren.mobile.impl.LottieAnimationHolder
+import com.sydaren.mobile.impl.RatingDialogFragment
+import com.sydaren.mobile.impl.RejectionMode
 import com.sydaren.mobile.impl.SessionStore
-import com.sydaren.mobile.impl.Tracker
-import com.sydaren.mobile.impl.TrackingEvents
+import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.autoCleared
-import com.sydaren.mobile.impl.bod
-import com.sydaren.mobile.impl.h97
-import com.sydaren.mobile.impl.l39
-import com.sydaren.mobile.impl.trackEvent
-import com.sydaren.mobile.impl.xl2
+import com.sydaren.mobile.ui.base.fragments.BaseFragment
 import com.sydaren.mobile.ui.activity.QRCodeScannerActivity
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
 import javax.inject.Inject
 
-class QRCodeScanActionFragment : BaseFragment(), ActionResultListener {
+class QRCodeScanActionFragment : BaseFragment(), FragmentTransactionListener {
 
-    private var binding: FragmentQrcodeScanActionBinding by autoCleared(this)
+    private var binding: FragmentQrcodeScanActionBinding by autoCleared()
     private val actionReceiver by BroadcastReceiverActionDelegate(
         P.a(75503),
         ::onScannerRequested
     )
 
-    lateinit var viewModelFactory: h0.c
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var sessionStore: SessionStore
 
-    private var bottomSheet: ActionBottomSheet? = null
+    private var bottomSheet: RatingDialogFragment? = null
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var tracker: EventTracker
 
-    override val contentView: View get() = binding.rootLayout
+    override val snackbarAnchorView: View get() = binding.rootLayout
+
+    override val userNetworkActionContext = UserNetworkActionContext.OTP
 
     private val scanResultLauncher =
         registerForActivityResult(QRCodeScannerActivity.ScanContract()) { result ->
             result?.let {
                 // A null result is ignored. Otherwise the code is handled as not authenticated,
                 // with this fragment passed as the ActionResultListener that receives onResult.
-                processQrCode(it, null, AuthenticationState.NOT_AUTHENTICATED, this)
+                showTransactionFromString(it, null, RejectionMode.NOT_AUTHENTICATED, this)
             }
         }
 
-    override fun onResult(fragment: Fragment, result: ActionResult) {
+    override fun onTransactionResult(fragment: Fragment, result: TransactionResult) {
         // Only a success opens a sheet. Other results are ignored.
         when (result) {
-            is ActionResult.Success -> showBottomSheet(result.result.url)
+            is TransactionResult.TransactionSuccess -> showBottomSheet(result.credential.otp)
+            else -> Unit
         }
     }
 
-    private fun showBottomSheet(url: String) {
+    private fun showBottomSheet(otp: String) {
         // Only one sheet is shown at a time. The previous one is dismissed and the new one is kept
         // for the next call.
         bottomSheet?.dismiss()
-        ActionBottomSheet.newInstance(url).apply {
-            show(childFragmentManager, ActionBottomSheet.TAG)
+        RatingDialogFragment.newInstance(otp).apply {
+            show(this@QRCodeScanActionFragment.childFragmentManager, RatingDialogFragment.TAG)
             bottomSheet = this
         }
     }
@@ -87,7 +88,7 @@ class QRCodeScanActionFragment : BaseFragment(), ActionResultListener {
         // The scan button and the broadcast both go through this check. When the session store is
         // not ready, neither does anything.
         if (sessionStore.isReady()) {
-            scanResultLauncher.a(QRCodeScannerFragment.LTScanner.DigipassQRCode)
+            scanResultLauncher.launch(QRCodeScannerFragment.LTScanner.DigipassQRCode)
         }
     }
 
@@ -100,33 +101,33 @@ class QRCodeScanActionFragment : BaseFragment(), ActionResultListener {
         // The receiver is passed here in onCreate and to the matching call in onDestroy, with the
         // same application context. It therefore spans the whole fragment lifetime, not just the
         // view's.
-        h97.b(requireContext().applicationContext)
-            .c(actionReceiver, actionReceiver.intentFilter)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
+            .registerReceiver(actionReceiver, actionReceiver.intentFilter)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = xl2.h(inflater, R.layout.fragment_qrcode_scan_action, container, false)
-        binding.setLottie(LottieController(binding.lottieView))
-        binding.setOnScanClick(OnViewClickListener {
-            tracker.trackEvent(TrackingEvents.scanButtonClick())
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_qrcode_scan_action, container, false)
+        binding.setLottie(LottieAnimationHolder(binding.lottieView))
+        binding.setOnScanClick(View.OnClickListener {
+            tracker.track(AnalyticsEvents.GeneralEvents.scanImageClicked())
             launchScanner()
         })
-        binding.Y(this.viewLifecycleOwner)
+        binding.setLifecycleOwner(this.viewLifecycleOwner)
 
-        binding.v(BindingInitializer())
+        binding.addOnRebindCallback(BindingInitializer())
 
-        binding.getLottie()?.configure(LottieCenterInitializer)
+        binding.getLottie()?.play(LottieCenterInitializer)
 
         return binding.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        h97.b(requireContext().applicationContext)
-            .e(actionReceiver)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
+            .unregisterReceiver(actionReceiver)
     }
 
     override fun onPause() {
@@ -147,14 +148,12 @@ class QRCodeScanActionFragment : BaseFragment(), ActionResultListener {
         }
     }
 
-    class BindingInitializer : l39<o>() {
-        override fun c(binding: o): Boolean {
-            bod.a(binding.root as ViewGroup)
-            return super.c(binding)
+    class BindingInitializer : OnRebindCallback<ViewDataBinding>() {
+        override fun onPreBind(binding: ViewDataBinding): Boolean {
+            TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
+            return super.onPreBind(binding)
         }
     }
-
-    override fun getAuthMethod(): AuthMethod = AuthMethod.OTP
 
     private fun onScannerRequested(context: Context, intent: Intent) = launchScanner()
 

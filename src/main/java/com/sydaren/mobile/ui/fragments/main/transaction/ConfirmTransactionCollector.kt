@@ -1,7 +1,7 @@
 package com.sydaren.mobile.ui.fragments.main.transaction
 
+import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.TransactionHomeState
-import com.sydaren.mobile.impl.eventOf
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ConfirmTransactionCollector(private val model: TransactionHomeModel) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        model.resultState.value = eventOf(TransactionHomeState.Confirmed)
+        model.events.value = Event(TransactionHomeState.Confirmed)
     }
 }

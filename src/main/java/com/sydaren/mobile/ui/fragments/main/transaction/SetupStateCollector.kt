@@ -1,6 +1,6 @@
 package com.sydaren.mobile.ui.fragments.main.transaction
 
-import com.sydaren.mobile.impl.u84
+import com.sydaren.mobile.impl.Logger
 import kotlinx.coroutines.flow.FlowCollector
 import l.B
 
@@ -9,7 +9,7 @@ import l.B
  */
 class SetupStateCollector(private val model: TransactionHomeModel) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        u84.a.a(B.a(20657))
+        Logger.debug(B.a(20657))
         model.reloadState()
     }
 }

@@ -7,21 +7,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.SydaRenMobile.R
 import com.airbnb.lottie.LottieAnimationView
-import com.sydaren.mobile.impl.HomeItemBinding
+import com.sydaren.mobile.impl.BindingAdapterBase
+import com.sydaren.mobile.impl.BindingViewHolderBase
 import com.sydaren.mobile.impl.HomeViewState
-import com.sydaren.mobile.impl.LifecycleAdapter
-import com.sydaren.mobile.impl.LifecycleViewHolder
-import com.sydaren.mobile.impl.LottieLoaderModel
+import com.sydaren.mobile.impl.LottieAnimationHolder
+import com.sydaren.mobile.impl.TransactionItemBinding
 
 /**
  * Shows at most one item, the card for the current state. Blank means an empty list.
  */
 class TransactionHomeAdapter(val model: TransactionHomeModel) :
-    LifecycleAdapter<TransactionHomeAdapter.Holder>() {
+    BindingAdapterBase<TransactionHomeAdapter.Holder>() {
 
     // region Holder
 
-    open class Holder(val binding: ViewDataBinding) : LifecycleViewHolder(binding.root) {
+    open class Holder(val binding: ViewDataBinding) : BindingViewHolderBase(binding.root) {
 
         // region Properties
 
@@ -30,9 +30,9 @@ class TransactionHomeAdapter(val model: TransactionHomeModel) :
          * Evaluated once, on first bind. animationView must be set before then, or null is cached
          * for the holder's lifetime.
          */
-        private val lottieLoaderModel: LottieLoaderModel? by lazy {
+        private val lottieLoaderModel: LottieAnimationHolder? by lazy {
             // Loader configuration
-            animationView?.let { LottieLoaderModel(it) }
+            animationView?.let { LottieAnimationHolder(it) }
         }
 
         // endregion
@@ -53,7 +53,7 @@ class TransactionHomeAdapter(val model: TransactionHomeModel) :
             // Apply the pending bindings now
             binding.executePendingBindings()
 
-            lottieLoaderModel?.configure {
+            lottieLoaderModel?.play {
                 // Loader configuration
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
                 repeatCount = 0
@@ -122,12 +122,12 @@ class TransactionHomeAdapter(val model: TransactionHomeModel) :
 
         val result = Holder(binding)
 
-        // Only HomeItemBinding layouts expose an animation view. It is assigned before initialize
+        // Only TransactionItemBinding layouts expose an animation view. It is assigned before markCreated
         // and before the first bind.
-        if (binding is HomeItemBinding) {
+        if (binding is TransactionItemBinding) {
             result.animationView = binding.animationView
         }
-        result.initialize()
+        result.markCreated()
         return result
     }
 

@@ -1,6 +1,6 @@
 package com.sydaren.mobile.ui.fragments.main.transaction
 
-import com.sydaren.mobile.impl.CellModel
+import com.sydaren.mobile.impl.TransactionCellModel
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AutoLaunchCollector(private val previousTxId: String?, private val model: TransactionHomeModel) : FlowCollector<TransactionInfo?> {
     override suspend fun emit(value: TransactionInfo?) {
-        if (value != null && !value.id.equals(previousTxId, true) && model.cells.size == 1
+        if (value != null && !value.transactionId.equals(previousTxId, true) && model.cells.size == 1
             && model.cellSelection.hasActiveObservers() && model.cellSelection.hasObservers()) {
-            model.offerCellSelection(CellModel(value))
+            model.offerCellSelection(TransactionCellModel(value))
         }
     }
 }

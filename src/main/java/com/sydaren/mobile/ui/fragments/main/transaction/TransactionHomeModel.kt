@@ -14,46 +14,41 @@ import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.core.model.LocalTimeShiftedStatus
 import com.sydaren.mobile.api.generated.models.LTEnumNotificationCategory
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.backup.BackupViewModel
+import androidx.annotation.CallSuper
+import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BackgroundDispatcher
-import com.sydaren.mobile.impl.BackupState
-import com.sydaren.mobile.impl.BackupStateListener
-import com.sydaren.mobile.impl.BaseApplication
-import com.sydaren.mobile.impl.CellModel
-import com.sydaren.mobile.impl.DigipassProperties
-import com.sydaren.mobile.impl.DigipassSupport
+import com.sydaren.mobile.impl.BackupViewModel
+import com.sydaren.mobile.impl.CountDownModel
+import com.sydaren.mobile.impl.DateFormatFactory
+import com.sydaren.mobile.impl.DigipassUtils
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.LTApiConfiguration
-import com.sydaren.mobile.impl.LoadingAPIViewModel
+import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.NotificationChannelManager
 import com.sydaren.mobile.impl.PincodeMigrationViewModel
-import com.sydaren.mobile.impl.SecondaryCountDownModel
-import com.sydaren.mobile.impl.TrackingEvent
+import com.sydaren.mobile.impl.PreferenceFactory
+import com.sydaren.mobile.impl.ResponseSource
+import com.sydaren.mobile.impl.TransactionCellModel
 import com.sydaren.mobile.impl.TransactionHomeState
+import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.TransactionsRepository
 import com.sydaren.mobile.impl.UserPrefs
-import com.sydaren.mobile.impl.UserProperty
-import com.sydaren.mobile.impl.en0
-import com.sydaren.mobile.impl.eventOf
-import com.sydaren.mobile.impl.provide
-import com.sydaren.mobile.impl.setUserProperty
-import com.sydaren.mobile.impl.track
-import com.sydaren.mobile.impl.u84
-import com.sydaren.mobile.impl.uq4
 import com.sydaren.mobile.messaging.service.MessagingService
+import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.ui.spdetails.TransactionSPViewModel
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.userSubscribedToNotification
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.DateFormat
 import java.util.Date
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
@@ -66,9 +61,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import l.B
+import strings.BaseApplication
 
 /**
- * Drives the transaction home screen. The screen state in resultState is always recomputed by
+ * Drives the transaction home screen. The screen state in events is always recomputed by
  * reloadState from cells, transactions, the registration flag and the session.
  */
 @HiltViewModel
@@ -80,14 +76,14 @@ class TransactionHomeModel
     private val ltApiConfiguration: LTApiConfiguration,
     private val secureStorage: SecureStorage,
     private val eventTracker: EventTracker,
-    private val digipassProperties: DigipassProperties,
+    private val digipassProperties: ResponseSource,
     private val userPrefs: UserPrefs,
     val backupViewModel: BackupViewModel,
-    val countDownModel: SecondaryCountDownModel,
+    val countDownModel: CountDownModel,
     val spViewModel: TransactionSPViewModel,
-    pincodeMigrationModel: PincodeMigrationViewModel,
-    @BackgroundDispatcher val backgroundDispatcher: CoroutineDispatcher
-) : LoadingAPIViewModel<Event<out TransactionHomeState>>(context, pincodeMigrationModel), BackupStateListener {
+    private val pincodeMigrationModel: PincodeMigrationViewModel,
+    val backgroundDispatcher: BackgroundDispatcher
+) : LoadingAPIViewModel<Event<out TransactionHomeState>>(context), FragmentTransactionListener {
 
     //region LiveData exposed to Views
     val dateLabel = EventLiveData(B.a(32524))
@@ -102,10 +98,10 @@ class TransactionHomeModel
     /**
      * --- Cells info ---
      */
-    var selectedCell = EventLiveData<CellModel?>()
+    var selectedCell = EventLiveData<TransactionCellModel?>()
     // Always set together with cells in setCellList, so it equals cells.size.
     var cellCount = ObservableInt(0)
-    var cells = emptyList<CellModel>()
+    var cells = emptyList<TransactionCellModel>()
 
     //region Notifications
     val broadcastNotificationReceiver by BroadcastReceiverActionDelegate(B.a(32525)) { _: Context, _: Intent ->
@@ -115,30 +111,29 @@ class TransactionHomeModel
     val fetchMutex = Mutex() // Ensures fetch call is not executed when already ongoing
     //endregion
 
-    override fun onResume() {
+    fun onResume() {
         reloadState()
     }
 
     // Loading is posted before reloadState so the first screen state replaces it.
-    override fun setup() {
-        super.setup()
+    fun setup() {
         // Reset state
-        resultState.postValue(eventOf(TransactionHomeState.Screen.Loading))
+        events.postValue(Event(TransactionHomeState.Screen.Loading))
         // Activate screens according to the current state
         reloadState()
 
         // Add local notifications receiver
-        LocalBroadcastManager.getInstance(context.applicationContext)
+        LocalBroadcastManager.getInstance(appContext.applicationContext)
             .registerReceiver(broadcastNotificationReceiver, broadcastNotificationReceiver.intentFilter)
 
         // Listening for pending transactions and transaction history changes
         viewModelScope.launch {
-            // Each pending-transactions emission replaces the cell list. CellModel mapping runs on
+            // Each pending-transactions emission replaces the cell list. TransactionCellModel mapping runs on
             // backgroundDispatcher, and setCellList runs back on the collecting context.
-            val normalFlow = transactionsRepository.pendingTransactions().onEach {
-                setCellList(withContext(backgroundDispatcher) { it.map { info -> CellModel(info) } })
+            val normalFlow = transactionsRepository.shortTransactions.onEach {
+                setCellList(withContext(backgroundDispatcher) { it.map { info -> TransactionCellModel(info) } })
             }
-            val extendedFlow = transactionsRepository.transactionHistory().onEach {
+            val extendedFlow = transactionsRepository.extendedTransactions.onEach {
                 setTransactionList(it)
             }
             // Updates from both flows arriving within 100 ms of each other yield one signal. Only
@@ -148,10 +143,10 @@ class TransactionHomeModel
         }
 
         // Setup Notification channel on app start up
-        if (SecureStorageUtils.isNotificationRegistered(secureStorage)) {
+        if (secureStorage.userSubscribedToNotification) {
             // Unregistered users get channels only after granting permission in
             // userAskedForNotification.
-            NotificationChannelManager.createChannels(context)
+            NotificationChannelManager.createChannels(appContext)
         }
     }
 
@@ -159,13 +154,13 @@ class TransactionHomeModel
     fun setTransactionList(list: List<TransactionInfo>) {
         transactions = list
         // Date label
-        dateLabel.value = list.firstOrNull()?.date?.let { provide(DateFormat::class).format(it) } ?: B.a(32537)
+        dateLabel.value = list.firstOrNull()?.creationDate?.let { DateFormatFactory.create(DateFormat::class).format(it) } ?: B.a(32537)
         transactionCount.set(list.size)
     }
 
     // Any earlier selection is discarded. The first cell is always reselected, and an empty list
     // selects null.
-    fun setCellList(list: List<CellModel>) {
+    fun setCellList(list: List<TransactionCellModel>) {
         cells = list
         // Set the cell as first cell by default
         val defaultCell = list.firstOrNull()
@@ -174,13 +169,13 @@ class TransactionHomeModel
 
         // Update count down model
         if (defaultCell != null) {
-            countDownModel.start(defaultCell.transactionInfo.startTime, defaultCell.transactionInfo.endTime)
+            countDownModel.start(defaultCell.getInfo().remainingSeconds, defaultCell.getInfo().originalAvailableTimeFrameInSeconds)
         } else {
             // With no cell the countdown stops and the service provider is updated with null.
             countDownModel.stop()
         }
 
-        spViewModel.updateServiceProvider(defaultCell?.transactionInfo?.serviceProviderId)
+        spViewModel.startLoading(defaultCell?.getInfo()?.spId)
     }
 
     /**
@@ -192,7 +187,7 @@ class TransactionHomeModel
         if (!isAuthorized) {
             return
         }
-        NotificationChannelManager.createChannels(context)
+        NotificationChannelManager.createChannels(appContext)
 
         // Reset by the failure paths of the token request and by showError.
         loadingState.value = true
@@ -208,52 +203,52 @@ class TransactionHomeModel
 
     fun showBlockedState() {
         // The Blocked event is set immediately. reloadState then posts a screen state afterwards.
-        resultState.value = eventOf(TransactionHomeState.Blocked)
+        events.value = Event(TransactionHomeState.Blocked)
         reloadState()
     }
 
-    fun offerCellSelection(cellModel: CellModel) {
+    fun offerCellSelection(cellModel: TransactionCellModel) {
         // An expired cell is never offered. The repository re-checks expiry instead.
-        if (cellModel.transactionInfo.isExpired) {
+        if (cellModel.getInfo().isExpired) {
             verifyExpired()
             return
         }
         cellSelection.value = CellSelection(cellModel = cellModel)
     }
 
-    @uq4
+    @CallSuper
     override fun onCleared() {
-        LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(broadcastNotificationReceiver)
+        LocalBroadcastManager.getInstance(appContext.applicationContext).unregisterReceiver(broadcastNotificationReceiver)
         countDownModel.onCleared()
         spViewModel.onCleared()
         super.onCleared()
     }
 
-    // Any other backup state is ignored.
-    override fun onBackupStateChanged(activity: Fragment, backupState: BackupState) {
-        when (backupState) {
-            is BackupState.Confirm -> confirmTransaction(backupState)
-            is BackupState.Reject -> rejectTransaction(backupState)
-            is BackupState.Expired -> verifyExpired()
+    // Any other result is ignored.
+    override fun onTransactionResult(fragment: Fragment, transactionResult: TransactionResult) {
+        when (transactionResult) {
+            is TransactionResult.TransactionSuccess -> confirmTransaction(transactionResult)
+            is TransactionResult.TransactionRejected -> rejectTransaction(transactionResult)
+            is TransactionResult.TransactionCancelled -> verifyExpired()
             else -> Unit
         }
     }
 
     fun resetBackup() {
-        backupViewModel.reset()
+        backupViewModel.resetBackup()
         reloadState()
     }
 
     fun showEmptyState() {
-        resultState.value = eventOf(TransactionHomeState.Empty)
+        events.value = Event(TransactionHomeState.Empty)
     }
 
     /**
      * This helper function is used to track the transaction view
      */
     fun trackTransactionsView() {
-        eventTracker.track(TrackingEvent.Home.viewed())
-        resultState.value = eventOf(TransactionHomeState.Tracked)
+        eventTracker.track(AnalyticsEvents.GeneralEvents.homeViewed())
+        events.value = Event(TransactionHomeState.Tracked)
     }
 
     /**
@@ -261,31 +256,31 @@ class TransactionHomeModel
      */
     fun verifyExpired() {
         viewModelScope.launch {
-            transactionsRepository.verifyExpired()
+            transactionsRepository.refreshLocalData()
         }
     }
 
     fun reloadState() {
-        launch(en0.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             val session = ltApiConfiguration.networkSession
-            val registered = SecureStorageUtils.isNotificationRegistered(secureStorage)
+            val registered = secureStorage.userSubscribedToNotification
             notificationsRegistered.value = registered
-            eventTracker.setUserProperty(UserProperty.notificationsRegistered(registered))
+            eventTracker.setUserProperty(PreferenceFactory.subscriptionEnabled(registered))
 
             // Order decides the screen. Shifted time wins, then any pending cell. An unregistered
             // user with a valid session sees Expired before Backup is checked. With an expired
             // session, a pending backup shows first. Example: unregistered, session expired,
             // backup pending gives Backup.
-            resultState.postValue(eventOf(
+            events.postValue(Event(
 
                 // When time is shifted, this screen is shown as long as auto launch is not suppressed
-                if (session.localTimeShiftedStatus == LocalTimeShiftedStatus.SHIFTED && !isAutoLaunchSuppressed) {
+                if (session.timeShiftedStatus == LocalTimeShiftedStatus.SHIFTED && !isAutoLaunchSuppressed) {
                     TransactionHomeState.Screen.Shifted
                 } else if (cells.isNotEmpty()) {
                     TransactionHomeState.Screen.Cells
                 } else if (!registered && isSessionValid()) {
                     TransactionHomeState.Screen.Expired
-                } else if (backupViewModel.isBackupPending()) {
+                } else if (backupViewModel.shouldBackup()) {
                     TransactionHomeState.Screen.Backup
                 } else if (!registered) {
                     TransactionHomeState.Screen.Expired
@@ -320,7 +315,7 @@ class TransactionHomeModel
     fun fetchTransactionList(withAutoLaunch: Boolean) {
 
         // Silently does nothing without a digipass or when storage is blocked.
-        if (!DigipassSupport.isAvailable(digipassProperties) || SecureStorageUtils.isBlocked(secureStorage)) {
+        if (!DigipassUtils.isActivated(digipassProperties) || userPrefs.blockingState != 0) {
             return
         }
         // prevent double-launches
@@ -331,15 +326,15 @@ class TransactionHomeModel
         viewModelScope.launch {
             // Captured before fetching, so auto launch compares against the cell shown before this
             // refresh.
-            val previousTxId = cells.firstOrNull()?.transactionInfo?.id
+            val previousTxId = cells.firstOrNull()?.getInfo()?.transactionId
             fetchMutex.withLock {
-                u84.a.a(B.a(5501))
+                Logger.debug(B.a(5501))
                 // The delay runs inside the lock, so refresh calls during these 300 ms also return
                 // early.
                 delay(300)
 
-                eventTracker.track(TrackingEvent.Transaction.fetch())
-                handleErrors(transactionsRepository.fetchTransactions()).collect()
+                eventTracker.track(AnalyticsEvents.TransactionEvents.fetchTransactionList())
+                transactionsRepository.refreshNetworkData().handleLTApi().collect()
             }
             // Runs after the lock is released, so a new fetch may already start during auto
             // launch.
@@ -354,7 +349,7 @@ class TransactionHomeModel
      */
     private suspend fun openWithAutoLaunch(previousTxId: String?) {
         // Only the first settled emission after 100 ms is used, then collection ends.
-        transactionsRepository.pendingTransactions().debounce(100).take(1)
+        transactionsRepository.shortTransactions.debounce(100).take(1)
             .map { it.firstOrNull() }
             .collect(AutoLaunchCollector(previousTxId = previousTxId, model = this@TransactionHomeModel))
     }
@@ -363,22 +358,22 @@ class TransactionHomeModel
      * Registers the Firebase token for all notification categories on the back-end
      */
     private fun registerNotifications(firebaseToken: String) {
-        launchApiCall(ltAuthenticatedAPI) {
+        launchLoading(ltAuthenticatedAPI) {
             // All notification categories are registered in one call.
-            when (val result = ltAuthenticatedAPI.registerNotifications(firebaseToken, LTEnumNotificationCategory.values().toList())) {
+            when (val result = ltAuthenticatedAPI.updateNotificationPreferences(firebaseToken, LTEnumNotificationCategory.values().toList())) {
                 // On failure the registered flag is left as it was.
                 !is ApiResult.Success -> {
-                    reportRegistrationError(result)
+                    handleApiResult(result)
                     reloadState()
                 }
                 else -> {
                     // The flag is persisted on the storage's own dispatcher before tracking and
                     // reloading, so reloadState reads the new value.
                     withContext(secureStorage.dispatcher) {
-                        SecureStorageUtils.setNotificationRegistered(secureStorage, true)
+                        secureStorage.userSubscribedToNotification = true
                         secureStorage.persist()
                     }
-                    eventTracker.track(TrackingEvent.Transaction.notificationsRegistered(true))
+                    eventTracker.track(AnalyticsEvents.TransactionEvents.subscribeNotifications(true))
                     reloadState()
                 }
             }
@@ -388,16 +383,16 @@ class TransactionHomeModel
     /**
      * [transactionResult] transaction result as received from [BackupFragment]
      */
-    private fun rejectTransaction(transactionResult: BackupState.Reject) {
-        val transactionId = transactionResult.transactionInfo.id
+    private fun rejectTransaction(transactionResult: TransactionResult.TransactionRejected) {
+        val transactionId = transactionResult.transaction.transactionId
         // Without an id nothing is sent to the repository and a generic error is shown.
         if(transactionId == null) {
-            resultState.value = eventOf(TransactionHomeState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLTError()))
+            events.value = Event(TransactionHomeState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
             return
         }
 
         viewModelScope.launch {
-            handleErrors(transactionsRepository.reject(transactionResult.result, transactionId))
+            transactionsRepository.reject(transactionResult.credential.otp, transactionId).handleLTApi()
                 .collect(RejectTransactionCollector(model = this@TransactionHomeModel))
         }
     }
@@ -405,16 +400,16 @@ class TransactionHomeModel
     /**
      * [transactionResult] transaction result as received from [BackupFragment]
      */
-    private fun confirmTransaction(transactionResult: BackupState.Confirm) {
-        val transactionId = transactionResult.transactionInfo.id
+    private fun confirmTransaction(transactionResult: TransactionResult.TransactionSuccess) {
+        val transactionId = transactionResult.transaction.transactionId
         // Without an id nothing is sent to the repository and a generic error is shown.
         if(transactionId == null) {
-            resultState.value = eventOf(TransactionHomeState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLTError()))
+            events.value = Event(TransactionHomeState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
             return
         }
 
         viewModelScope.launch {
-            handleErrors(transactionsRepository.confirm(transactionResult.result, transactionId)).collect(
+            transactionsRepository.confirm(transactionResult.credential.otp, transactionId).handleLTApi().collect(
                 ConfirmTransactionCollector(model = this@TransactionHomeModel))
         }
     }
@@ -432,18 +427,18 @@ class TransactionHomeModel
             FirebaseMessaging.getInstance().token.addCompleteListener { task ->
                 if (!task.isSuccessful) {
                     val exception = task.exception ?: return@addCompleteListener
-                    u84.a.f(task.exception, B.a(32528))
+                    Logger.error(task.exception, B.a(32528))
                     throw exception
                 }
                 // A successful task with a null token also ends in Failed through the listener
                 // wrapper.
                 val token = task.result ?: throw RuntimeException(B.a(32529))
-                MessagingService.onTokenReceived()
+                MessagingService.subscribeToTopics()
                 onFirebaseTokenReceived(token)
             }
         } catch (t: Exception) {
             loadingState.value = false
-            resultState.value = eventOf(TransactionHomeState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLTError()))
+            events.value = Event(TransactionHomeState.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
             reloadState()
         }
     }
@@ -459,7 +454,7 @@ class TransactionHomeModel
                 onComplete.onComplete(task)
             } catch (t: Exception) {
                 loadingState.value = false
-                resultState.value = eventOf(TransactionHomeState.Failed)
+                events.value = Event(TransactionHomeState.Failed)
                 reloadState()
             }
         }
@@ -468,14 +463,14 @@ class TransactionHomeModel
     // Also clears loading, so every error path ends the spinner.
     override fun showError(error: LTError) {
         loadingState.value = false
-        resultState.value = eventOf(TransactionHomeState.Error(error))
+        events.value = Event(TransactionHomeState.Error(error))
     }
 
     /**
      * Cell selection offered to the view
      */
     data class CellSelection(
-        val cellModel: CellModel)
+        val cellModel: TransactionCellModel)
 
     companion object {
         private var autoLaunchSuppressed = false

@@ -53,6 +53,7 @@ import com.sydaren.mobile.impl.ItemHomeExtendedBinding;
 import com.sydaren.mobile.impl.ItemIdkHistoryLastShareBinding;
 import com.sydaren.mobile.impl.ActivationCodeBinding;
 import com.sydaren.mobile.impl.FragmentExtendedTransactionsBinding;
+import com.sydaren.mobile.impl.FragmentExtendedTutorialCardBinding;
 import com.sydaren.mobile.impl.FragmentSupportBinding;
 import com.sydaren.mobile.impl.SensitivityLevelCardBinding;
 import com.sydaren.mobile.impl.ActivationDeviceItemBindingImpl;
@@ -322,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
-  /** The old passcode sheet, the old challenge question step, HostFragment's screen and the legacy online activation's authentication and initial password steps (ids above 100: a third group). */
+  /** The old passcode sheet, the old challenge question step, HostFragment's screen and the legacy online activation's authentication and initial password steps, the home's scan action (ids above 100: a third group). */
   private static final int LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED = 101;
 
   private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONS = 102;
@@ -334,6 +335,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTAUTHENTICATION = 105;
 
   private static final int LAYOUT_FRAGMENTINITIALPASSWORD = 106;
+
+  private static final int LAYOUT_FRAGMENTQRCODESCANACTION = 107;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -453,6 +456,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_device_replacement2, LAYOUT_FRAGMENTDEVICEREPLACEMENT2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_authentication, LAYOUT_FRAGMENTAUTHENTICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_initial_password, LAYOUT_FRAGMENTINITIALPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_qrcode_scan_action, LAYOUT_FRAGMENTQRCODESCANACTION);
   }
 
   @Override
@@ -647,6 +651,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new EmailVerificationBindingImpl(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_email_verification is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTEXTENDEDTUTORIALCARD: {
+        if ("layout/fragment_extended_tutorial_card_0".equals(tag)) {
+          return new FragmentExtendedTutorialCardBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_extended_tutorial_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTOTPDISPLAY: {
+        if ("layout/fragment_otp_display_0".equals(tag)) {
+          return new RatingBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_otp_display is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTEXTENDEDTRANSACTIONS: {
         if ("layout/fragment_extended_transactions_0".equals(tag)) {
@@ -1012,8 +1028,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
       // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
-      // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
-      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
+      // So have, for now, the legacy screens that do not compile (fragment_transaction_tutorial:
+      // its view model exists nowhere).
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -1167,6 +1183,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentInitialPasswordBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_initial_password is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTQRCODESCANACTION: {
+        if ("layout/fragment_qrcode_scan_action_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentQrcodeScanActionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_qrcode_scan_action is invalid. Received: " + tag);
       }
     }
     return null;

@@ -20,9 +20,9 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AccountInfoBottomSheet
+import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.ActivityModule
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.AppBlockedListener
 import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.BiometricHandler

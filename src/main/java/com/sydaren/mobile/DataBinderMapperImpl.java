@@ -320,6 +320,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
+  /** The legacy transaction screens (J32). */
+  private static final int LAYOUT_FRAGMENTTRANSACTIONLEGACY = 101;
+
+  private static final int LAYOUT_FRAGMENTPENDINGTRANSACTION = 102;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -433,6 +437,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.dialog_identity_property, LAYOUT_DIALOGIDENTITYPROPERTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_sign, LAYOUT_FRAGMENTSIGN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.activity_activation_steps, LAYOUT_ACTIVITYACTIVATIONSTEPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_transaction_legacy, LAYOUT_FRAGMENTTRANSACTIONLEGACY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_pending_transaction, LAYOUT_FRAGMENTPENDINGTRANSACTION);
   }
 
   @Override
@@ -470,7 +476,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 0: {
           return buildLayoutBindings(component, view, localizedLayoutId, tag);
         }
-        case 1: {
+        case 1:
+        case 2: {
           return buildExtendedLayoutBindings(component, view, localizedLayoutId, tag);
         }
       }
@@ -759,6 +766,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_transaction is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTTRANSACTIONTUTORIAL: {
+        if ("layout/fragment_transaction_tutorial_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.LayoutTransactionTutorialBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_transaction_tutorial is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTTRANSACTIONHOMEACTION: {
         if ("layout/fragment_transaction_home_action_0".equals(tag)) {
           return new TransactionListBinding(bindingComponent, root);
@@ -990,7 +1003,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
       // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
       // So have, for now, the legacy screens that do not compile (fragment_extended_tutorial_card,
-      // fragment_otp_display, fragment_transaction_tutorial: their view models exist nowhere).
+      // fragment_otp_display: their view models exist nowhere).
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -1098,6 +1111,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.FragmentSignBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_sign is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTTRANSACTIONLEGACY: {
+        if ("layout/fragment_transaction_legacy_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentTransactionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_transaction_legacy is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPENDINGTRANSACTION: {
+        if ("layout/fragment_pending_transaction_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentPendingTransactionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_pending_transaction is invalid. Received: " + tag);
       }
     }
     // This is reached only for ids that have no case here. Through getDataBinder that means an id

@@ -47,6 +47,11 @@ data class AnalyticsEvent @JvmOverloads constructor(
         @JvmStatic fun failed(caller: String) = AnalyticsEvent("lt_app2app_failed", bundleOf("caller" to caller))
     }
 
+    /** A screen the user opened. */
+    object Screens {
+        @JvmStatic fun pendingTransaction() = AnalyticsEvent("lt_pending_transaction_viewed")
+    }
+
     /** The transaction screen opened while the app is not configured or not activated. */
     object Setup {
         @JvmStatic fun notReady() = AnalyticsEvent("lt_setup_not_ready")

@@ -94,6 +94,7 @@ import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.apiJWTKey
 import com.sydaren.mobile.vasco.storage.apiJWTKeyExpirationDate
 import com.sydaren.mobile.vasco.storage.deviceInstanceID
+import com.sydaren.mobile.vasco.storage.userBiometryBlockListEnteringDate
 import com.sydaren.mobile.vasco.storage.userDeviceName
 import com.sydaren.mobile.vasco.storage.userInternalId
 import dagger.internal.DoubleCheck
@@ -101,6 +102,7 @@ import dagger.internal.Preconditions
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import javax.inject.Provider
 
@@ -246,6 +248,13 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             biometricsHandler, keyValueStorage, SecureSignatureManagerImpl(backgroundDispatcher), pincodeMatchValidator,
             pincodePrefs, appModule.getMainDispatcher(), appScope
         )
+    }
+    /** The biometric state with the bank's block on biometry, as the pending transaction screen reads it. */
+    private val biometricBlockStatus by lazy {
+        val biometrics = BiometricStatusProvider(biometricsHandler)
+        LicenseStatusHolder.StatusProvider {
+            biometrics.getStatus().copy(isBlocked = keyValueStorage.userBiometryBlockListEnteringDate != null)
+        }
     }
     /** The local session of the signed-in screens (blocked when it lapses in the background). */
     private val sessionController by lazy { SessionController(appScope, authenticationManager) }
@@ -453,6 +462,16 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             // The history's first-visit tutorial sheet (J14).
             TransactionHistoryTutorialViewModel::class.java to Provider { TransactionHistoryTutorialViewModel() },
+            // The legacy transaction screen (J32) and its tutorial sheet.
+            com.sydaren.mobile.ui.transaction.TransactionViewModel::class.java to Provider {
+                com.sydaren.mobile.ui.transaction.TransactionViewModel(
+                    keyValueStorage, digipassProperties, transactionSigner, authenticationManager, userPrefs, locationHandler,
+                    transactionsRepository, com.sydaren.mobile.ui.spdetails.TransactionSPViewModel(ContextWrapper(context), transactionApi),
+                    CountDownModel(), PincodeMigrationViewModel(keyValueStorage), backgroundDispatcher
+                )
+            },
+            TransactionTutorialViewModel::class.java to Provider { TransactionTutorialViewModel(userPrefs) },
+            PendingTransactionViewModel::class.java to Provider { PendingTransactionViewModel(authenticationManager, biometricBlockStatus) },
         ) + walletGraph.viewModelProviders
     }
     private val viewModelFactory: ViewModelProvider.Factory by lazy { SydaRenViewModelFactory(viewModelProviders) }
@@ -641,6 +660,24 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
 
     override fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment) {
         fragment.eventTracker = eventTracker
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.transaction.TransactionFragment) {
+        fragment.viewModelFactory = viewModelFactory
+        fragment.eventTracker = eventTracker
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.transaction.tutorial.TransactionTutorialFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.pendingtransactions.fragments.pendingtransaction.PendingTransactionFragment) {
+        fragment.transactionService = PendingTransactionSigner(
+            transactionsRepository, transactionSigner, authenticationManager, CoroutineScope(appModule.getMainDispatcher())
+        )
+        fragment.biometricStatusSource = biometricBlockStatus
+        fragment.securityMonitor = eventTracker
         fragment.viewModelFactory = viewModelFactory
     }
 

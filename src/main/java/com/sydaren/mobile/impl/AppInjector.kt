@@ -74,6 +74,11 @@ internal interface AppInjector {
     fun inject(fragment: com.sydaren.mobile.dependencies.fragment.dependencylist.DependencyListFragment)
     fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsFragment)
 
+    // The legacy transaction screens (J32).
+    fun inject(fragment: com.sydaren.mobile.ui.transaction.TransactionFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.transaction.tutorial.TransactionTutorialFragment)
+    fun inject(fragment: com.sydaren.mobile.pendingtransactions.fragments.pendingtransaction.PendingTransactionFragment)
+
     // The offline activation (J7) and its biometrics step.
     fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity)
     fun inject(fragment: com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment)

@@ -4,8 +4,11 @@ import androidx.fragment.app.Fragment
 
 /** Biometric state of the device as the activation steps see it, and the prompt that turns biometrics on. */
 class LicenseStatusHolder {
-    /** Whether biometrics are switched on for the app, whether the device offers them, and whether the activation moves one from another device. */
-    data class Status(val isEnabled: Boolean, val isAvailable: Boolean, val isTransferActivation: Boolean = false)
+    /**
+     * Whether biometrics are switched on for the app, whether the device offers them, whether the
+     * activation moves one from another device, and whether the bank has blocked biometry.
+     */
+    data class Status(val isEnabled: Boolean, val isAvailable: Boolean, val isTransferActivation: Boolean = false, val isBlocked: Boolean = false)
 
     /** The outcome of the prompt. */
     interface Listener {

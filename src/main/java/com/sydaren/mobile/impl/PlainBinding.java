@@ -12,13 +12,19 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * A binding with no binding expressions: its views are set once from the layout, and its
- * variables, where it has any, are plain fields that its listeners read.
+ * variables, where it has any, are plain fields that its listeners read. One that observes values
+ * (LiveData) rebinds when they change.
  */
 public abstract class PlainBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     protected PlainBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, 0);
+    }
+
+    /** A binding that observes [localFieldCount] values: a change of one rebinds it all. */
+    protected PlainBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     /** Hands each edit of [field] to [action], as a two-way text binding would. */

@@ -45,6 +45,10 @@ interface UserPrefs {
     /** When the backend session ends. */
     var sessionExpirationDate: Date
 
+    /** Whether the transaction screen's tutorial was shown. */
+    fun isIntroDisplayed(): Boolean
+    fun setIntroDisplayed(displayed: Boolean)
+
     /** Writes the pending changes to disk now. */
     fun commit()
 
@@ -82,6 +86,12 @@ class UserPrefsImpl(private val preferences: SharedPreferences) : UserPrefs {
         get() = Date(preferences.getLong(SESSION_EXPIRY, 0L))
         set(value) = preferences.edit().putLong(SESSION_EXPIRY, value.time).apply()
 
+    override fun isIntroDisplayed(): Boolean = preferences.getBoolean(INTRO_DISPLAYED, false)
+
+    override fun setIntroDisplayed(displayed: Boolean) {
+        preferences.edit().putBoolean(INTRO_DISPLAYED, displayed).apply()
+    }
+
     override fun commit() {
         preferences.edit().commit()
     }
@@ -98,5 +108,6 @@ class UserPrefsImpl(private val preferences: SharedPreferences) : UserPrefs {
         const val ATTEMPTS = "user_pin_attempts"
         const val VERSION = "user_app_version"
         const val SESSION_EXPIRY = "user_session_expiry"
+        const val INTRO_DISPLAYED = "user_intro_displayed"
     }
 }

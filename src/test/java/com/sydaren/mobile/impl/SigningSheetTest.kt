@@ -76,29 +76,13 @@ class SigningSheetTest {
 
         val sheet = backend.await { shown<SecureSignFragment>(main.supportFragmentManager) }
         click(DataBindingUtil.getBinding<BaseScreenBinding>(sheet.requireView())!!.primaryButton)
-        val pad = backend.await { shown<NumericKeyPadBottomSheet>(main.supportFragmentManager) }.requireView()
-        // The pad's code starts as a hidden string, a marker here (so does its backspace): it starts empty.
-        pad.findViewById<SplittedCodeView>(R.id.code_layout).text = ""
-        String(PIN).forEach { digit -> buttons(pad).first { it.text == digit.toString() }.performClick() }
-        shadowOf(Looper.getMainLooper()).idle()
-        buttons(pad).last().performClick()
+        enterPin(backend.await { shown<NumericKeyPadBottomSheet>(main.supportFragmentManager) }.requireView(), PIN)
 
         // The generated client's paths are hidden strings (markers here): the body tells the request.
         val confirmation = backend.await { backend.received.firstOrNull { it.startsWith("POST") } }
         val otp = confirmation.substringAfter("\"transactionId\":\"t-1\",\"otp\":\"", "").substringBefore('"')
         // The Digipass signed this transaction with the activation's secret, its first code (counter 0).
         assertTrue(confirmation, (Byte.MIN_VALUE..Byte.MAX_VALUE).any { DigipassBank.signature(payload, 0, it.toByte()) == otp })
-    }
-
-    /** The resumed fragment of type [T] below [manager]. */
-    private inline fun <reified T : Fragment> shown(manager: FragmentManager): T? = all(manager).firstOrNull { it is T && it.isResumed } as T?
-
-    private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private fun buttons(view: View): List<Button> = when (view) {
-        is Button -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Clicks the composed button in [view]. */
@@ -132,4 +116,24 @@ class SigningSheetTest {
             backend.stop()
         }
     }
+}
+
+/** The resumed fragment of type [T] below [manager]. */
+internal inline fun <reified T : Fragment> shown(manager: FragmentManager): T? = all(manager).firstOrNull { it is T && it.isResumed } as T?
+
+internal fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+internal fun buttons(view: View): List<Button> = when (view) {
+    is Button -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Types [pin] on the PIN pad [pad] and submits it. */
+internal fun enterPin(pad: View, pin: ByteArray) {
+    // The pad's code starts as a hidden string, a marker here (so does its backspace): it starts empty.
+    pad.findViewById<SplittedCodeView>(R.id.code_layout).text = ""
+    String(pin).forEach { digit -> buttons(pad).first { it.text == digit.toString() }.performClick() }
+    shadowOf(Looper.getMainLooper()).idle()
+    buttons(pad).last().performClick()
 }

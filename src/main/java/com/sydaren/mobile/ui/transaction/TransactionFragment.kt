@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -19,16 +20,15 @@ import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FragmentTransactionBinding
 import com.sydaren.mobile.impl.ListenerEvent
 import com.sydaren.mobile.impl.PincodeMigrationViewModel
-import com.sydaren.mobile.impl.TransactionInfoSign
+import com.sydaren.mobile.impl.PincodeMigrationViewModel.ViewState
 import com.sydaren.mobile.impl.TransactionListener
-import com.sydaren.mobile.impl.UiEvent
-import com.sydaren.mobile.impl.ViewState
 import com.sydaren.mobile.impl.applyNavigation
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.hasNavigation
-import com.sydaren.mobile.impl.kf0
 import com.sydaren.mobile.impl.ri1
+import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
+import com.sydaren.mobile.ui.transaction.TransactionViewModel.UiEvent
 import com.sydaren.mobile.ui.transaction.tutorial.TransactionTutorialFragment
 import com.sydaren.mobile.utils.propertydelegate.parcelizeArg
 import com.sydaren.mobile.utils.propertydelegate.serializableArg
@@ -82,9 +82,9 @@ class TransactionFragment : Fragment() {
 
         // Observed with the fragment as lifecycle owner, not viewLifecycleOwner, because no view
         // exists yet in onCreate.
-        model.uiEvents.observe(this, EventObserver { event: UiEvent ->
+        model.events.observe(this, EventObserver { event: UiEvent ->
             when (event) {
-                is UiEvent.Navigate -> host.navigate(event.value)
+                is UiEvent.PasscodeError -> host.onPasscodeError(event.value)
                 is UiEvent.Error -> presentErrorMessage(event.first, event.second)
                 is UiEvent.Approve -> listener?.onTransactionEvent(
                     this,
@@ -106,7 +106,7 @@ class TransactionFragment : Fragment() {
                 )
                 UiEvent.ShowTutorial -> {
                     TransactionTutorialFragment.newInstance()
-                        .show(childFragmentManager, TransactionTutorialFragment.tag)
+                        .show(childFragmentManager, TransactionTutorialFragment.TAG)
                 }
                 UiEvent.Idle -> Unit
 
@@ -135,9 +135,9 @@ class TransactionFragment : Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // Inflate the layout for this fragment
-        binding = kf0.g(
+        binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_transaction,
+            R.layout.fragment_transaction_legacy,
             container,
             false)
 
@@ -177,7 +177,7 @@ class TransactionFragment : Fragment() {
 
         // Each resume draws a new delay from 800 up to, not including, 1500 ms. When the delay
         // runs, the block marks progress visible.
-        binding.approveButton.startDelay(Random.nextLong(800, 1500)) {
+        binding.approveButton.startClipAnimation(Random.nextLong(800, 1500)) {
             model.progressVisible.value = true
         }
 
@@ -187,29 +187,16 @@ class TransactionFragment : Fragment() {
             }
         }
         with(model) {
-            pincodeMigrationModel.onResume()
+            pincodeMigrationModel.refresh()
         }
     }
 
     private fun handleState(info: TransactionInfoSign, state: ViewState?) {
         when (state) {
-            is ViewState.Navigate -> {
-                host.navigate(state.value)
-            }
-            is ViewState.ShowError -> {
-                presentErrorMessage(state.value, info)
-            }
-
-            is ViewState.LaunchMigration -> {
-                // The result comes back through onMigrationResult.
-                migrationLauncher.launch(state.value)
-            }
-
-            is ViewState.ShowPincodeMigration -> {
+            is ViewState.ShowChangePinCode -> {
                 displayPincodeMigrationPopup(model.pincodeMigrationModel)
             }
 
-            is ViewState.Idle -> Unit
             else -> Unit
         }
     }
@@ -237,13 +224,13 @@ class TransactionFragment : Fragment() {
         when (status) {
             PincodeMigrationActivity.Contract.Status.SUCCESS -> {
                 requireView().run {
-                    AccessibilityAnnouncer.showSuccess(this, getString(R.string.pincode_migration_successfull))
+                    AccessibilityAnnouncer.announceSuccess(this, getString(R.string.pincode_migration_successfull))
                 }
 
             }
             PincodeMigrationActivity.Contract.Status.ERROR -> {
                 requireView().run {
-                    AccessibilityAnnouncer.showError(this, getString(R.string.error_technical))
+                    AccessibilityAnnouncer.announceError(this, getString(R.string.error_technical))
                 }
             }
             else -> Unit
@@ -253,14 +240,14 @@ class TransactionFragment : Fragment() {
     fun presentErrorMessage(appError: AppError, transaction: TransactionInfoSign) {
         ContextDialog.Builder.newBuilder()
             .setContext(requireContext())
-            .setTitle(appError.getTitle(requireContext()))
+            .setTitle(appError.toShortText(requireContext()))
             .setPositiveCallback {
                 // The listener is told about the error before resetState runs, and only after the
                 // user confirms the dialog.
                 listener?.onTransactionEvent(this, ListenerEvent.Error(transaction, appError))
                 resetState()
             }
-            .setMessage2(appError.getMessage(requireContext()))
+            .setMessage2(appError.toDisplayText(requireContext()))
             .setLinkify(true)
             .create2()
     }
@@ -272,7 +259,8 @@ class TransactionFragment : Fragment() {
             .setMessage2(getString(R.string.homepage_pincode_migration_alert_description))
             .setPositiveText(getString(R.string.homepage_pincode_migration_alert_button))
             .setPositiveCallback {
-                pincodeMigrationModel.start(this)
+                // The result comes back through onMigrationResult.
+                migrationLauncher.launch(ByteArray(0))
             }
             .setLinkify(true)
             .create2()

@@ -2,46 +2,44 @@ package com.sydaren.mobile.ui.transaction
 
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.error.InternalAppError
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
-import com.sydaren.mobile.impl.AuthenticationOptions
-import com.sydaren.mobile.impl.BackgroundDispatcher
-import com.sydaren.mobile.impl.DateFormatters
-import com.sydaren.mobile.impl.DigipassProperties
+import com.sydaren.mobile.impl.AppError
+import com.sydaren.mobile.impl.CountDownModel
+import com.sydaren.mobile.impl.DateFormatFactory
 import com.sydaren.mobile.impl.DigipassUtils
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventLiveData
-import com.sydaren.mobile.impl.LTError
 import com.sydaren.mobile.impl.LocationInfo
 import com.sydaren.mobile.impl.LocationListener
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PincodeMigrationViewModel
+import com.sydaren.mobile.impl.Reminder
 import com.sydaren.mobile.impl.Resource
-import com.sydaren.mobile.impl.SecondaryCountDownModel
-import com.sydaren.mobile.impl.TransactionDetails
+import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.TransactionHandler
-import com.sydaren.mobile.impl.TransactionState
 import com.sydaren.mobile.impl.TransactionsRepository
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.mvvm.LoadingViewModel
+import com.sydaren.mobile.transaction.model.TransactionInfoSign as TransactionDetails
 import com.sydaren.mobile.ui.spdetails.TransactionSPViewModel
 import com.sydaren.mobile.vasco.model.Transaction
 import com.sydaren.mobile.vasco.storage.SecureStorage
-import com.sydaren.mobile.vasco.storage.SecureStorageUtils
+import com.sydaren.mobile.vasco.storage.isAssociationInCompleteMode
 import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager
 import java.text.DateFormat
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import l.B
 
 class TransactionViewModel @Inject constructor(
     private val secureStorage: SecureStorage,
-    private val digipassProperties: DigipassProperties,
+    private val digipassProperties: ResponseSource,
     private val transactionHandler: TransactionHandler,
     private val authenticationManager: TransactionIdentityAuthenticationManager,
     private val userPrefs: UserPrefs,
@@ -50,11 +48,11 @@ class TransactionViewModel @Inject constructor(
     private val transactionsRepository: TransactionsRepository,
 
     val spViewModel: TransactionSPViewModel,
-    val countDownModel: SecondaryCountDownModel,
+    val countDownModel: CountDownModel,
     val pincodeMigrationModel: PincodeMigrationViewModel,
-    @BackgroundDispatcher val backgroundDispatcher: CoroutineDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
 
-    ) : LoadingViewModel<Resource<TransactionState>>(), LocationListener {
+    ) : LoadingViewModel<Resource<TransactionViewModel.UiEvent>>(), LocationListener {
 
     private var loading: Boolean = false
 
@@ -83,9 +81,9 @@ class TransactionViewModel @Inject constructor(
      * autoApproved false; otherwise autoApproved turns true as soon as the countdown stops
      * running.
      */
-    private val countDownModelProgressObserver: (Boolean) -> Unit = { isRunning ->
+    private val countDownModelProgressObserver = Observer<Boolean> { isRunning ->
         if (::transactionDetails.isInitialized) {
-            if (transactionDetails.countDownSeconds == -1) {
+            if (transactionDetails.remainingSeconds == -1) {
                 autoApproved.value = false
             } else {
                 autoApproved.value = !isRunning
@@ -95,15 +93,15 @@ class TransactionViewModel @Inject constructor(
 
     init {
 
-        countDownModel.countDownProgress.observeForever(countDownModelProgressObserver)
+        countDownModel.isRunning().observeForever(countDownModelProgressObserver)
 
-        mapToLocalLoader(transactionsRepository.transactionSource)
+        transactionsRepository.processingStateFlowValue.mapToLocalLoader()
     }
 
     private lateinit var transactionDetails: TransactionDetails
     private fun isActivated(): Boolean {
         return DigipassUtils.isActivated(digipassProperties) &&
-                SecureStorageUtils.isAssociationInCompleteMode(secureStorage)
+                secureStorage.isAssociationInCompleteMode
     }
 
     fun startTransaction(
@@ -117,17 +115,17 @@ class TransactionViewModel @Inject constructor(
 
         this.integration = integration
 
-        countDownModel.countDownProgress.removeObserver(countDownModelProgressObserver)
+        countDownModel.isRunning().removeObserver(countDownModelProgressObserver)
 
         rejectionMode = mode
         // This must be assigned before the isActivated branch, because postError and setup both
         // read transactionDetails.
         transactionDetails = details
         if (isActivated()) {
-            loadingState.value = Event.create(TransactionState.Initializing)
-            pincodeMigrationModel.reset()
+            events.value = Event.create(UiEvent.Idle)
+            pincodeMigrationModel.refresh()
             spViewModel.reload()
-            locationHandler.register(this)
+            locationHandler.addListener(this)
             setup()
         } else {
             postError(InternalAppError.NOT_ACTIVATED)
@@ -135,7 +133,7 @@ class TransactionViewModel @Inject constructor(
     }
 
     fun postLoading() {
-        loadingState.value = Event.create(TransactionState.Loading)
+        events.value = Event.create(UiEvent.ShowTutorial)
     }
 
     /**
@@ -147,7 +145,7 @@ class TransactionViewModel @Inject constructor(
     fun acceptTransaction(fragment: Fragment) {
         viewModelScope.launch {
             // An auto-approved transaction is accepted without asking for a passcode or biometry.
-            if (transactionDetails.autoApproved) {
+            if (transactionDetails.isExpired) {
                 postTransaction()
             } else {
                 authenticateAndSignPayload(
@@ -163,7 +161,7 @@ class TransactionViewModel @Inject constructor(
             // Rejecting needs authentication only for a transaction that is not auto-approved and
             // whose mode is not NOT_AUTHENTICATED. Every other case posts the transaction
             // directly.
-            if (!transactionDetails.autoApproved && rejectionMode != TransactionRejectionMode.NOT_AUTHENTICATED) {
+            if (!transactionDetails.isExpired && rejectionMode != TransactionRejectionMode.NOT_AUTHENTICATED) {
                 authenticateAndSignPayload(fragment, UserInputType.REJECT)
             } else {
                 postTransaction()
@@ -184,35 +182,35 @@ class TransactionViewModel @Inject constructor(
                 }
 
                 override fun onPasscodeError(e: PasscodeCodeException) {
-                    loadingState.value = Event.create(TransactionState.PasscodeError(e))
+                    events.value = Event.create(UiEvent.PasscodeError(e))
                 }
 
                 override fun onAuthenticated(
                     mode: TransactionIdentityAuthenticationManager.IdentityCheckMode,
                     userSecret: ByteArray
                 ) {
-                    launchLoading(viewModelScope) {
+                    viewModelScope.launchLoading {
 
-                        transactionHandler.sign(
-                            transactionDetails.id,
+                        transactionHandler.signTransaction(
+                            transactionDetails.transactionPayload,
                             userSecret,
                             mode == TransactionIdentityAuthenticationManager.IdentityCheckMode.BIOMETRY
                         ).onSuccess { s ->
                             when (userInputType) {
                                 UserInputType.CONFIRM -> {
-                                    loadingState.value =
-                                        Event.create(TransactionState.Confirmed(transactionDetails, s))
+                                    events.value =
+                                        Event.create(UiEvent.Approve(s, transactionDetails))
                                 }
 
                                 UserInputType.REJECT -> {
-                                    loadingState.value =
-                                        Event.create(TransactionState.Rejected(transactionDetails, s))
+                                    events.value =
+                                        Event.create(UiEvent.Reject(s, transactionDetails))
                                 }
                             }
                         }.onFailure { e ->
                             Logger.tree.e(e)
                             postError(
-                                SDKLocalizedException.from(
+                                SDKLocalizedException.wrap(
                                     e
                                 )
                             )
@@ -221,20 +219,20 @@ class TransactionViewModel @Inject constructor(
                 }
 
 
-                override fun onError(error: LTError) {
+                override fun onError(error: AppError) {
                     postError(error)
                 }
 
-            }, AuthenticationOptions.Options(true))
+            }, Reminder.Enabled(true))
     }
 
     fun postTransaction() {
-        loadingState.value = Event.create(TransactionState.PostTransaction(transactionDetails))
+        events.value = Event.create(UiEvent.Finish(transactionDetails))
     }
 
     fun retryIfLoading() {
         // Only moves on from Initializing. Any later state is left untouched.
-        if (loadingState.value?.data == TransactionState.Initializing) {
+        if (events.value?.data == UiEvent.Idle) {
             postTransaction()
         }
     }
@@ -246,7 +244,7 @@ class TransactionViewModel @Inject constructor(
         // runs.
         countDownModel.onCleared()
         spViewModel.onCleared()
-        countDownModel.countDownProgress.removeObserver(countDownModelProgressObserver)
+        countDownModel.isRunning().removeObserver(countDownModelProgressObserver)
         super.onCleared()
     }
 
@@ -254,7 +252,7 @@ class TransactionViewModel @Inject constructor(
         return loading
     }
 
-    override fun onLocationUpdated(info: LocationInfo?) {
+    override fun onStateChanged(info: LocationInfo) {
 
     }
 
@@ -263,10 +261,10 @@ class TransactionViewModel @Inject constructor(
         // A fetch failure posts an error, which also sets transactionBlocked, but the rest of
         // loadContext still runs. The countdown and date fields are filled even without a
         // transaction.
-        val transaction = transactionHandler.fetch(transactionDetails.id).onFailure { e ->
+        val transaction = transactionHandler.decodeTransaction(transactionDetails.transactionPayload).onFailure { e ->
             Logger.tree.e(e, B.a(36063))
             postError(
-                SDKLocalizedException.from(e)
+                SDKLocalizedException.wrap(e)
             )
         }.getOrNull()
 
@@ -274,10 +272,10 @@ class TransactionViewModel @Inject constructor(
             transactionData.value = it
         }
 
-        autoApproved.value = transactionDetails.autoApproved
+        autoApproved.value = transactionDetails.isExpired
 
-        val countDownSeconds = transactionDetails.countDownSeconds
-        val countDownDuration = transactionDetails.countDownDuration
+        val countDownSeconds = transactionDetails.remainingSeconds
+        val countDownDuration = transactionDetails.validityDuration
         // The countdown runs only when both values are positive. Zero or -1 in either stops it
         // instead, which also ends any countdown left from an earlier transaction.
         if (countDownSeconds > 0 && countDownDuration > 0) {
@@ -288,8 +286,8 @@ class TransactionViewModel @Inject constructor(
 
         val fallbackText = B.a(36065)
 
-        dateText.value = transactionDetails.date?.let {
-            DateFormatters.primary(
+        dateText.value = transactionDetails.creationDate?.let {
+            DateFormatFactory.timestampFormat(
                 DateFormat::class
             ).format(
                 it
@@ -299,8 +297,8 @@ class TransactionViewModel @Inject constructor(
         // Secondary date and extended info are only filled in Extended integration. In Normal they
         // keep their initial values.
         if (integration == Integration.Extended) {
-        secondaryDateText.value = transactionDetails.secondaryDate?.let {
-            DateFormatters.secondary(
+        secondaryDateText.value = transactionDetails.expirationDate?.let {
+            DateFormatFactory.create(
                 DateFormat::class
             ).format(
                 it
@@ -312,14 +310,15 @@ class TransactionViewModel @Inject constructor(
     }
 
     fun loadSpDetails() {
-        spViewModel.loadSp(transactionDetails.spId)
+        spViewModel.startLoading(transactionDetails.spId)
     }
 
     fun setup() {
         viewModelScope.launch {
             // Loading SP details, loading the context and the intro check all run in sequence on
-            // the background dispatcher.
-            withContext(backgroundDispatcher) {
+            // the main thread, where the screen's values are set; the handler reads the message in
+            // the background.
+            run {
                 loadSpDetails()
                 loadContext()
                 // The intro flag is stored before postLoading, so Loading is posted at most once
@@ -337,12 +336,30 @@ class TransactionViewModel @Inject constructor(
         }
     }
 
-    fun postError(error: LTError) {
+    fun postError(error: AppError) {
         // The flag is set before the error state is posted, so setup sees the transaction as
         // blocked and skips the intro step.
         transactionBlocked = true
-        loadingState.value = Event.create(TransactionState.TransactionError(transactionDetails, error))
+        events.value = Event.create(UiEvent.Error(error, transactionDetails))
     }
 
+    /**
+     * What the screen does next with the transaction: nothing yet, show the tutorial, hand a passcode
+     * error to its host, or end with a signature ([first]) or an error, for the transaction ([second]).
+     */
+    sealed class UiEvent {
+        object Idle : UiEvent()
 
+        object ShowTutorial : UiEvent()
+
+        class PasscodeError(val value: PasscodeCodeException) : UiEvent()
+
+        class Approve(val first: String, val second: TransactionDetails) : UiEvent()
+
+        class Reject(val first: String, val second: TransactionDetails) : UiEvent()
+
+        class Finish(val value: TransactionDetails) : UiEvent()
+
+        class Error(val first: AppError, val second: TransactionDetails) : UiEvent()
+    }
 }

@@ -6,6 +6,7 @@ import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.SafeRunner
 import java.util.Date
 import l.B
+import strings.StringTable
 
 /**
  * Clear and apply changes to preference storage in background
@@ -295,10 +296,10 @@ internal var SecureStorage.userSubscribedToNotification: Boolean
     }
 
 /**
- * Is association in complete mode
+ * Is association in complete mode: the activation state the login flow writes
  */
 internal val SecureStorage.isAssociationInCompleteMode: Boolean
-    get() = with(B.a(42413)) { containsKey(this) && getString(this) == B.a(42414) }
+    get() = with(StringTable.get(10407)) { containsKey(this) && getString(this) == StringTable.get(10405) }
 
 /**
  * Is association in partial mode

@@ -13,32 +13,32 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.exceptions.PasscodeCodeException
+import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.AnalyticsEvent
 import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
-import com.sydaren.mobile.impl.AuthPromptHelper
-import com.sydaren.mobile.impl.AuthPromptOptions
-import com.sydaren.mobile.impl.AuthenticationContext
+import com.sydaren.mobile.impl.ActivityListener as PasscodeErrorListener
+import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.AutoClearedValues
 import com.sydaren.mobile.impl.CertificateService
 import com.sydaren.mobile.impl.FragmentPendingTransactionBinding
 import com.sydaren.mobile.impl.IdentityCheckRequest
 import com.sydaren.mobile.impl.LicenseStatusHolder
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.MessageHelper
-import com.sydaren.mobile.impl.MigrationEvent
-import com.sydaren.mobile.impl.PasscodeErrorListener
-import com.sydaren.mobile.impl.PasscodeMigrationViewModel
+import com.sydaren.mobile.impl.MessagePresenter
+import com.sydaren.mobile.impl.PincodeMigrationViewModel
+import com.sydaren.mobile.impl.PincodeMigrationViewModel.ViewState
 import com.sydaren.mobile.impl.PendingTransactionHolder
 import com.sydaren.mobile.impl.PendingTransactionViewModel
 import com.sydaren.mobile.impl.PincodeMigrationHost
-import com.sydaren.mobile.impl.ToolbarHelper
-import com.sydaren.mobile.impl.TransactionError
+import com.sydaren.mobile.impl.ScreenNames
+import com.sydaren.mobile.impl.ScreenTracker
+import com.sydaren.mobile.impl.applyNavigation
+import com.sydaren.mobile.impl.hasNavigation
+import com.sydaren.mobile.pendingtransactions.error.TransactionErrorEnumHelper
 import com.sydaren.mobile.vasco.model.Transaction
 import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager
 import javax.inject.Inject
-import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -127,7 +127,7 @@ class PendingTransactionFragment : Fragment() {
     /**
      * The pincode migration view model lazily configured on first access.
      */
-    private val pincodeMigrationModel: PasscodeMigrationViewModel by viewModels(factoryProducer = { viewModelFactory })
+    private val pincodeMigrationModel: PincodeMigrationViewModel by viewModels(factoryProducer = { viewModelFactory })
 
     companion object {
 
@@ -186,14 +186,14 @@ class PendingTransactionFragment : Fragment() {
 
                 // Blocked biometry shows an error, otherwise the identity check starts
                 if (promptRequest is IdentityCheckRequest.Check && promptRequest.mode == TransactionIdentityAuthenticationManager.IdentityCheckMode.BIOMETRY
-                    && !biometricStatusSource.getStatus().isBlocked()
+                    && !biometricStatusSource.getStatus().isBlocked
                 ) {
                     // A biometric check starts only while biometry is not blocked. A blocked state
                     // shows an error instead. PINCODE always starts the check, and any other
                     // request or mode is ignored.
                     binding.presenter?.onConfirmClick()
                 } else if (promptRequest is IdentityCheckRequest.Check && promptRequest.mode == TransactionIdentityAuthenticationManager.IdentityCheckMode.BIOMETRY
-                    && biometricStatusSource.getStatus().isBlocked()
+                    && biometricStatusSource.getStatus().isBlocked
                 ) {
                     showErrorMessage()
                 } else if (promptRequest is IdentityCheckRequest.Check && promptRequest.mode == TransactionIdentityAuthenticationManager.IdentityCheckMode.PINCODE) {
@@ -205,26 +205,15 @@ class PendingTransactionFragment : Fragment() {
 
         model.start()
 
-        pincodeMigrationModel.events.observe(this, object : Observer<MigrationEvent?> {
-            override fun onChanged(event: MigrationEvent?) {
+        pincodeMigrationModel.viewState.observe(this, object : Observer<ViewState?> {
+            override fun onChanged(event: ViewState?) {
                 if (event == null) {
                     return
                 }
 
-                // Migration events are routed by type. A confirm event opens the popup only when
-                // showPopup is set, and other events are ignored.
-                if (event is MigrationEvent.ErrorMigrationEvent) {
-                    pincodeHost.onPasscodeError(event.error)
-                } else if (event is MigrationEvent.MessageMigrationEvent) {
-                    MessageHelper.showMessage(binding.pendingTransactionContainer, event.message)
-                } else if (event is MigrationEvent.NavigateMigrationEvent) {
-                    migrationController.migrationNavigator.navigate(event.destination)
-                } else if (event is MigrationEvent.ConfirmMigrationEvent) {
-                    if (event.showPopup) {
-                        displayPincodeMigrationPopup()
-                    }
-                } else if (event is MigrationEvent.OtherMigrationEvent) {
-                    // Nothing to do
+                // A due migration opens the popup; other states are ignored.
+                if (event is ViewState.ShowChangePinCode) {
+                    displayPincodeMigrationPopup()
                 }
             }
         })
@@ -268,15 +257,15 @@ class PendingTransactionFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        AuthPromptHelper.setUp(
-            securityMonitor, requireActivity(), AuthPromptOptions.Presets.pendingTransaction()
+        ScreenTracker.track(
+            securityMonitor, requireActivity(), ScreenNames.Transaction3f.confirmation
         )
         AnalyticsLogger.log(securityMonitor, AnalyticsEvent.Screens.pendingTransaction())
         // The toolbar is adjusted on each resume, and only when the helper allows it for this
         // fragment.
         binding.toolbar.let { toolbar ->
-            if (ToolbarHelper.shouldAdjust(this)) {
-                ToolbarHelper.adjust(toolbar)
+            if (hasNavigation()) {
+                toolbar.applyNavigation()
             }
         }
     }
@@ -299,10 +288,10 @@ class PendingTransactionFragment : Fragment() {
      * Displays an error message on the view.
      */
     private fun showErrorMessage() {
-        MessageHelper.showError(
+        MessagePresenter.show(
             binding.pendingTransactionContainer,
             requireContext().getString(
-                TransactionError.BIOMETRY_BLOCKED.text.resId
+                TransactionErrorEnumHelper.TransactionBiometryRefused.error.text.resId
             )
         )
     }
@@ -315,7 +304,7 @@ class PendingTransactionFragment : Fragment() {
         // signed once loading succeeds. Both steps report failures through the same listener
         // method.
         transactionService.loadTransaction(
-            model.transaction.data.id,
+            model.transaction.transactionId,
             object : CertificateService.TransactionLoadedListener {
                 override fun onTransactionLoaded(transaction: Transaction) {
                     transactionService.signTransaction(
@@ -370,12 +359,12 @@ class PendingTransactionFragment : Fragment() {
     /**
      * The object reponsible for handling user binding interactions.
      */
-    inner class Presenter : TransactionIdentityAuthenticationManager.Callback {
+    inner class Presenter : TransactionIdentityAuthenticationManager.IdentityCheckCallback {
 
-        override fun onError(errorCode: Int, errorMessage: String) {
+        override fun onError(error: AppError) {
             // Errors are only shown. The status stays IDLE, so the user can retry with the confirm
             // action.
-            MessageHelper.showError(binding.pendingTransactionContainer, errorMessage)
+            MessagePresenter.show(binding.pendingTransactionContainer, error.toDisplayText(requireContext()))
         }
 
         override fun onCancelled() {
@@ -394,7 +383,7 @@ class PendingTransactionFragment : Fragment() {
             pincodeHost.onPasscodeError(e)
         }
 
-        override fun onIdentityChecked(
+        override fun onAuthenticated(
             mode: TransactionIdentityAuthenticationManager.IdentityCheckMode,
             prompt: ByteArray
         ) {
@@ -436,7 +425,7 @@ class PendingTransactionFragment : Fragment() {
                 identityAuthManager.authenticate(
                     this@PendingTransactionFragment,
                     this@Presenter,
-                    AuthenticationContext.TransactionContext(model.authenticationData)
+                    model.authenticationData
                 )
             }
         }

@@ -4,27 +4,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
-import com.sydaren.mobile.impl.AutoClearedValueFactory
-import com.sydaren.mobile.impl.BaseBottomSheetDialogFragment
-import com.sydaren.mobile.impl.BundleUtils
+import com.sydaren.mobile.impl.AutoClearedValues
+import com.sydaren.mobile.impl.BaseDialogFragment
 import com.sydaren.mobile.impl.LayoutTransactionTutorialBinding
-import com.sydaren.mobile.impl.Observer2
 import com.sydaren.mobile.impl.TransactionTutorialViewModel
 import com.sydaren.mobile.impl.TutorialUIModel
-import com.sydaren.mobile.impl.kf0
 import com.sydaren.mobile.impl.ri1
-import com.sydaren.mobile.impl.wq1
 
-class TransactionTutorialFragment: BaseBottomSheetDialogFragment() {
+class TransactionTutorialFragment: BaseDialogFragment() {
 
     @ri1
     lateinit var viewModelFactory : ViewModelProvider.Factory
 
-    private var binding : LayoutTransactionTutorialBinding by AutoClearedValueFactory.create(this)
+    private var binding : LayoutTransactionTutorialBinding by AutoClearedValues.autoCleared(this)
 
     /**
      * This is lazy, so the factory is read on first access and not at construction.
@@ -41,7 +40,7 @@ class TransactionTutorialFragment: BaseBottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = kf0.g(inflater, R.layout.fragment_transaction_tutorial, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_tutorial, container, false)
         // Data binding follows the view's lifecycle, so its observers stop when the view is
         // destroyed even if the fragment survives.
         binding.setLifecycleOwner(viewLifecycleOwner)
@@ -55,7 +54,7 @@ class TransactionTutorialFragment: BaseBottomSheetDialogFragment() {
         with(viewModel){
             // The observer is attached before start(), so a result that start() emits has someone
             // listening.
-            uiModel().j(viewLifecycleOwner, Observer2 {
+            uiModel().observe(viewLifecycleOwner, Observer {
                 when (it){
                     TutorialUIModel.Dismiss -> dismiss()
                     TutorialUIModel.Failure -> { }
@@ -73,11 +72,11 @@ class TransactionTutorialFragment: BaseBottomSheetDialogFragment() {
 
         val TAG = TransactionTutorialFragment::class.java.simpleName
 
-        @wq1
+        @JvmStatic
         fun newInstance(): TransactionTutorialFragment {
             val fragment = TransactionTutorialFragment()
             // The fragment gets an arguments bundle even though nothing is put in it here.
-            fragment.arguments = BundleUtils.create()
+            fragment.arguments = bundleOf()
 
             return fragment
         }

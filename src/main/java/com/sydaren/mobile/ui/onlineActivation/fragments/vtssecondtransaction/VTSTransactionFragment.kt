@@ -22,6 +22,7 @@ import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.Observer
 import com.sydaren.mobile.impl.ReplacementResult
 import com.sydaren.mobile.impl.TextFieldValidator
+import com.sydaren.mobile.impl.TransactionListener
 import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.ValidationHandler
 import com.sydaren.mobile.impl.ViewModelFactories
@@ -32,12 +33,6 @@ import lyfcvhmk.x
  * The layout used is fragment_vts_transaction.xml
  */
 class VTSTransactionFragment : Fragment() {
-    // Communication to parent
-    interface TransactionListener {
-        fun onSuccess(result: ReplacementResult)
-        fun onFailure(error: ApiError)
-    }
-
     @Inject
     lateinit var viewModelFactory: ViewModelFactories.Factory
     private lateinit var listener: TransactionListener

@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
-  /** The old passcode sheet, the old challenge question step, HostFragment's screen and the legacy online activation's authentication and initial password steps, the home's scan action (ids above 100: a third group). */
+  /** The old passcode sheet, the old challenge question step, HostFragment's screen and the legacy online activation's authentication and initial password steps, the home's scan action, the legacy transaction screens (ids above 100: a third group). */
   private static final int LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED = 101;
 
   private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONS = 102;
@@ -337,6 +337,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTINITIALPASSWORD = 106;
 
   private static final int LAYOUT_FRAGMENTQRCODESCANACTION = 107;
+
+  private static final int LAYOUT_FRAGMENTTRANSACTIONLEGACY = 108;
+
+  private static final int LAYOUT_FRAGMENTPENDINGTRANSACTION = 109;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -457,6 +461,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_authentication, LAYOUT_FRAGMENTAUTHENTICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_initial_password, LAYOUT_FRAGMENTINITIALPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_qrcode_scan_action, LAYOUT_FRAGMENTQRCODESCANACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_transaction_legacy, LAYOUT_FRAGMENTTRANSACTIONLEGACY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_pending_transaction, LAYOUT_FRAGMENTPENDINGTRANSACTION);
   }
 
   @Override
@@ -798,6 +804,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_transaction is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTTRANSACTIONTUTORIAL: {
+        if ("layout/fragment_transaction_tutorial_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.LayoutTransactionTutorialBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_transaction_tutorial is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTTRANSACTIONHOMEACTION: {
         if ("layout/fragment_transaction_home_action_0".equals(tag)) {
           return new TransactionListBinding(bindingComponent, root);
@@ -1028,8 +1040,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Layouts whose binding class nothing in the app inflates (view_splitted_box_circle_view,
       // view_sp_navigation, item_tx_title_shared_selection, include_*, ...) have no case: the lookup knows them, the binding is null.
-      // So have, for now, the legacy screens that do not compile (fragment_transaction_tutorial:
-      // its view model exists nowhere).
       case  LAYOUT_ATTRIBUTEDETAILVIEW: {
         if ("layout/attribute_detail_view_0".equals(tag)) {
           return new AttributeDetailViewBinding(bindingComponent, root);
@@ -1189,6 +1199,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.FragmentQrcodeScanActionBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_qrcode_scan_action is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTTRANSACTIONLEGACY: {
+        if ("layout/fragment_transaction_legacy_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentTransactionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_transaction_legacy is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPENDINGTRANSACTION: {
+        if ("layout/fragment_pending_transaction_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentPendingTransactionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_pending_transaction is invalid. Received: " + tag);
       }
     }
     return null;

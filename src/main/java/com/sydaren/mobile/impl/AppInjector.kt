@@ -87,6 +87,11 @@ internal interface AppInjector {
     fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsWrapperFragment)
     fun inject(sheet: com.sydaren.mobile.keyboard.passcode.PasscodeBottomSheet)
 
+    // The legacy transaction screens (J32).
+    fun inject(fragment: com.sydaren.mobile.ui.transaction.TransactionFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.transaction.tutorial.TransactionTutorialFragment)
+    fun inject(fragment: com.sydaren.mobile.pendingtransactions.fragments.pendingtransaction.PendingTransactionFragment)
+
     // The offline activation (J7) and its biometrics step.
     fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity)
     fun inject(fragment: com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment)

@@ -9,6 +9,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.ApiError
+import com.sydaren.mobile.impl.BiometricHandlerImpl
 import com.sydaren.mobile.impl.FragmentTransactionBinding
 import com.sydaren.mobile.impl.ListenerEvent
 import com.sydaren.mobile.impl.PendingTransactionHolder
@@ -100,6 +101,8 @@ class LegacyTransactionScreensTest {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val now = Date()
         val holder = PendingTransactionHolder("t-1", PendingTransaction("t-1", now, now, payload, null), Transaction())
+        // The user declined biometrics, so the screen asks for the PIN.
+        BiometricHandlerImpl(host, host.getSharedPreferences("APP_PREFS", 0)).disable()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, PendingTransactionFragment.newInstance("ref-1", holder, true)).commitNow()
 

@@ -8,6 +8,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class TransactionOutcomeModel(private val transactionHistoryAPI: MobileApi) :
@@ -72,6 +75,12 @@ class TransactionOutcomeModel(private val transactionHistoryAPI: MobileApi) :
         }
     }
 
-    /** A failed device lookup ends the flow: the status already shown stays, without its origin. */
-    private fun <T> handleFlow(flow: Flow<T>): Flow<T> = flow.catch { Logger.error(it) }
+    /**
+     * Loading while the flow runs. A failed device lookup ends the flow: the status already shown
+     * stays, without its origin.
+     */
+    private fun <T> handleFlow(flow: Flow<T>): Flow<T> = flow
+        .onStart { stateFlow.update { it.copy(isLoading = true) } }
+        .catch { Logger.error(it) }
+        .onCompletion { stateFlow.update { it.copy(isLoading = false) } }
 }

@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;
-  /** The old passcode sheet, the old challenge question step, HostFragment's screen and the legacy online activation's authentication and initial password steps, the home's scan action, the legacy transaction screens (ids above 100: a third group). */
+  /** The old passcode sheet, the old challenge question step, HostFragment's screen and the legacy online activation's authentication and initial password steps, the home's scan action, the legacy transaction screens, the legacy online activation's VTS step (ids above 100: a third group). */
   private static final int LAYOUT_FRAGMENTPASSCODEBOTTOMVIEWDEPRECATED = 101;
 
   private static final int LAYOUT_FRAGMENTCHALLENGEQUESTIONS = 102;
@@ -341,6 +341,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTTRANSACTIONLEGACY = 108;
 
   private static final int LAYOUT_FRAGMENTPENDINGTRANSACTION = 109;
+
+  private static final int LAYOUT_FRAGMENTVTSTRANSACTION = 110;
 
   /**
    * Keys are layout resource ids from Resources2.LayoutIds, and values are the internal ids
@@ -463,6 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_qrcode_scan_action, LAYOUT_FRAGMENTQRCODESCANACTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_transaction_legacy, LAYOUT_FRAGMENTTRANSACTIONLEGACY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_pending_transaction, LAYOUT_FRAGMENTPENDINGTRANSACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.SydaRenMobile.R.layout.fragment_vts_transaction, LAYOUT_FRAGMENTVTSTRANSACTION);
   }
 
   @Override
@@ -1211,6 +1214,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.sydaren.mobile.impl.FragmentPendingTransactionBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException("The tag for fragment_pending_transaction is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTVTSTRANSACTION: {
+        if ("layout/fragment_vts_transaction_0".equals(tag)) {
+          return new com.sydaren.mobile.impl.FragmentVtsTransactionBinding(bindingComponent, root);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vts_transaction is invalid. Received: " + tag);
       }
     }
     return null;

@@ -243,6 +243,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         override fun getInstanceId() = instanceIdManager.get().getInstanceId()
         override fun fetchInstanceId(actionWithInstanceId: (instanceId: String) -> Unit) =
             instanceIdManager.get().fetchInstanceId(actionWithInstanceId)
+        override fun storeInstanceId(instanceId: String) = instanceIdManager.get().storeInstanceId(instanceId)
         override suspend fun clearInstanceIdWithDeactivationSync(synced: Boolean) =
             instanceIdManager.get().clearInstanceIdWithDeactivationSync(synced)
     }
@@ -482,15 +483,20 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             // The history's first-visit tutorial sheet (J14).
             TransactionHistoryTutorialViewModel::class.java to Provider { TransactionHistoryTutorialViewModel() },
-            // The legacy online activation's authentication and initial password steps (J6), over the login flow's client.
+            // The legacy online activation's authentication, initial password and VTS steps (J6), over the login flow's client.
             com.sydaren.mobile.ui.onlineActivation.fragments.authentication.Model::class.java to Provider {
-                val service = LtActivationService(unauthenticatedApi)
+                val service = LtActivationService(unauthenticatedApi, networkSession)
                 com.sydaren.mobile.ui.onlineActivation.fragments.authentication.Model(
                     service, service, TokenProvider { FirebaseMessaging.getInstance().token.await() },
                     RegexValidator2(ValidatorConfig("^[A-Za-z0-9]+$")), OtpValidator(), EmojiValidator(), context
                 )
             },
             InitialPasswordModel::class.java to Provider { InitialPasswordModel() },
+            com.sydaren.mobile.ui.onlineActivation.fragments.vtssecondtransaction.Model::class.java to Provider {
+                com.sydaren.mobile.ui.onlineActivation.fragments.vtssecondtransaction.Model(
+                    LtActivationService(unauthenticatedApi, networkSession), instanceIds, OtpValidator(), context
+                )
+            },
             // The legacy transaction screen (J32) and its tutorial sheet.
             com.sydaren.mobile.ui.transaction.TransactionViewModel::class.java to Provider {
                 com.sydaren.mobile.ui.transaction.TransactionViewModel(
@@ -796,6 +802,10 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     }
 
     override fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.password.InitialPasswordFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    override fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.vtssecondtransaction.VTSTransactionFragment) {
         fragment.viewModelFactory = viewModelFactory
     }
 

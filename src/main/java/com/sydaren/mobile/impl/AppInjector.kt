@@ -98,6 +98,7 @@ internal interface AppInjector {
     // The legacy online activation's steps (J6; nothing opens them).
     fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.authentication.AuthenticationFragment)
     fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.password.InitialPasswordFragment)
+    fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.vtssecondtransaction.VTSTransactionFragment)
     // The native remote identification.
     fun inject(fragment: StartRemoteIdFragment)
     fun inject(fragment: VideoIdStatusFragment)

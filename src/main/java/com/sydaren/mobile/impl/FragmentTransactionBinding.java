@@ -77,12 +77,6 @@ public class FragmentTransactionBinding extends PlainBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        invalidateAll();
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
         super.executeBindings();
         Transaction transaction = null;

@@ -23,6 +23,9 @@ class ValidateOtpRequest(
 /** A free device slot asked for the user's devices [data], by the server's [identificationCode], for device [deviceId]. */
 class SlotRequest(val data: MultiDeviceActivationData, val identificationCode: String, val deviceId: String)
 
+/** The code a device gives for the VTS transaction [transactionId], encrypted with the server key [keyId], for [activationData]. */
+class ValidationRequest(val activationData: ActivationData, val keyId: String, val otp: String, val transactionId: String)
+
 /** A one-time code sent by e-mail to [email] for the activation [activationData]. */
 class EmailOtpRequest(val activationData: ActivationData, val email: String)
 

@@ -1,9 +1,12 @@
 package com.sydaren.mobile.impl
 
 import android.util.Base64
+import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.api.core.model.ResentFactorType
+import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.api.generated.models.LTEnumDeviceType
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyResponse
+import com.sydaren.mobile.api.model.ActivationData
 import com.sydaren.mobile.api.model.DeviceActivationDataDTO
 import com.sydaren.mobile.api.model.ServerPublicKey
 import io.reactivex.Single
@@ -29,10 +32,12 @@ interface ActivationService {
     fun validateOtp(request: ValidateOtpRequest): Single<ServiceResponse<DeviceActivationDataDTO>>
     fun requestSlot(request: SlotRequest): Single<ServiceResponse<ReplacementRequest>>
     fun startActivation(request: ActivationRequest, retry: Boolean): Single<ServiceResponse<ActivationPayload>>
+    fun createVtsTransaction(data: ActivationData): Single<ServiceResponse<CertificateDetailsResponse>>
+    fun validateTransaction(request: ValidationRequest): Single<ServiceResponse<ActivationPayload>>
 }
 
-/** The legacy calls over the LT client of the login flow, which keeps the user and device ids. */
-class LtActivationService(private val api: UnauthenticatedApi) : ActivationService, DeviceRepository {
+/** The legacy calls over the LT client of the login flow, which keeps the user and device ids in [session]. */
+class LtActivationService(private val api: UnauthenticatedApi, private val session: NetworkSession) : ActivationService, DeviceRepository {
     /** The private halves of the keys handed out by [getServerPublicKey], by key id. */
     private val keys = ConcurrentHashMap<String, PrivateKey>()
 
@@ -57,6 +62,18 @@ class LtActivationService(private val api: UnauthenticatedApi) : ActivationServi
     override fun requestSlot(request: SlotRequest) = Single.error<ServiceResponse<ReplacementRequest>>(noSlotService())
     override fun startActivation(request: ActivationRequest, retry: Boolean) = Single.error<ServiceResponse<ActivationPayload>>(noSlotService())
     override suspend fun getSlotId(identificationCode: String): String = throw noSlotService()
+
+    /** The VTS transaction is the second-factor transaction of the user's other device (DPM). */
+    override fun createVtsTransaction(data: ActivationData) = rxSingle { api.get2ndFactorTransaction(LTEnumDeviceType.DPM).toResponse() }
+
+    /** The device's code answers the transaction; the activation then goes on in the session the login opened. */
+    override fun validateTransaction(request: ValidationRequest) = rxSingle {
+        val answer = api.validate2ndFactor(LTEnumAuthType.DPM, decrypt(request.keyId, request.otp), request.transactionId, null).toResponse()
+        val payload = answer.data?.let {
+            ActivationPayload(session.transientContext.srpSessionId()!!, it.activationPayload1, session.sessionContext.instanceId)
+        }
+        ServiceResponse(payload, answer.error, answer.isSuccessful)
+    }
 
     private fun decrypt(keyId: String, text: String): String = with(Cipher.getInstance("RSA/ECB/PKCS1Padding")) {
         init(Cipher.DECRYPT_MODE, keys.getValue(keyId))

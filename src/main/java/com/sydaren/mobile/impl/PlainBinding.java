@@ -65,9 +65,11 @@ public abstract class PlainBinding extends ViewDataBinding {
         return false;
     }
 
+    /** A change of an observed value rebinds the whole binding. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        invalidateAll();
+        return true;
     }
 
     @Override

@@ -6,11 +6,13 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.LoadingStateProvider
+import io.reactivex.Single
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 
 abstract class LoadingViewModel<T: Any> : BaseViewModel<T>(), LoadingStateProvider, CoroutineScope {
     override val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext
@@ -49,6 +51,17 @@ abstract class LoadingViewModel<T: Any> : BaseViewModel<T>(), LoadingStateProvid
             block()
             setLoading(false)
         }
+    }
+
+    /** Shows the loader while the call runs; a failure goes to [onError] and gives null. */
+    protected suspend fun <D, R> Single<D>.collectLoading(onError: (Throwable) -> Unit, block: suspend (D) -> R): R? = try {
+        setLoading(true)
+        block(await())
+    } catch (e: Exception) {
+        onError(e)
+        null
+    } finally {
+        setLoading(false)
     }
 
     override fun observeLoadingState(): EventLiveData<Boolean> = loadingState

@@ -29,6 +29,9 @@ interface InstanceIdManager {
      */
     fun fetchInstanceId(actionWithInstanceId: (instanceId: String) -> Unit)
 
+    /** Keeps [instanceId], the one the server gave this device, in the secure storage. */
+    fun storeInstanceId(instanceId: String)
+
     @Keep2
     suspend fun clearInstanceIdWithDeactivationSync(synced: Boolean)
 
@@ -69,6 +72,11 @@ interface InstanceIdManager {
                     }
                 )
             }
+        }
+
+        override fun storeInstanceId(instanceId: String) {
+            secureStorage.deviceInstanceID = instanceId
+            secureStorage.persist()
         }
 
         override suspend fun clearInstanceIdWithDeactivationSync(synced: Boolean) {

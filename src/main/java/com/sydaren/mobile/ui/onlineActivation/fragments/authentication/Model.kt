@@ -34,15 +34,12 @@ import com.sydaren.mobile.impl.RegexValidator2 as UserIdValidator
 import com.sydaren.mobile.impl.ValidateOtpRequest
 import com.sydaren.mobile.impl.fetchAuthData
 import com.sydaren.mobile.impl.image
-import com.sydaren.mobile.impl.ServiceResponse
 import com.sydaren.mobile.mvvm.LoadingViewModel
 import com.sydaren.mobile.ui.onlineActivation.device.DeviceType
 import com.sydaren.mobile.ui.onlineActivation.device.ReplacementMode
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
-import io.reactivex.Single
 import strings.StringDecoder
 
 class Model @Inject constructor(
@@ -78,17 +75,6 @@ class Model @Inject constructor(
     }
 
     override fun shouldDelayHide() = false
-
-    /** Shows the loader while the call runs; a failure goes to [onError] and gives null. */
-    private suspend fun <D, R> Single<ServiceResponse<D>>.collectLoading(block: suspend (ServiceResponse<D>) -> R): R? = try {
-        setLoading(true)
-        block(await())
-    } catch (e: Exception) {
-        onError(e)
-        null
-    } finally {
-        setLoading(false)
-    }
 
     /**
      * Checks format only. Empty values pass here, because emptiness is reported separately by
@@ -227,7 +213,7 @@ class Model @Inject constructor(
             userIdField.get() ?: StringDecoder.decode(11330),
             authData.encrypt(passwordField.get() ?: StringDecoder.decode(11330))
         )
-        userRepository.login(login).collectLoading {
+        userRepository.login(login).collectLoading(::onError) {
             // Non-OTP devices validate right after login. OTP devices first create a transaction,
             // and the next submit then uses it.
             if (it.isSuccessful) {
@@ -245,7 +231,7 @@ class Model @Inject constructor(
     }
 
     private fun createTransactionForLogin() = launch(start = CoroutineStart.UNDISPATCHED) {
-        userRepository.createTransaction(userIdField.get() ?: StringDecoder.decode(35582), deviceName).collectLoading {
+        userRepository.createTransaction(userIdField.get() ?: StringDecoder.decode(35582), deviceName).collectLoading(::onError) {
             val result = it.data
             // A response without a transactionId counts as a failure.
             if (result != null && it.isSuccessful && result.transactionId != null) {
@@ -278,7 +264,7 @@ class Model @Inject constructor(
                 deviceName,
                 result?.transactionId
             )
-            userRepository.validateOtp(request).collectLoading {
+            userRepository.validateOtp(request).collectLoading(::onError) {
                 val data = it.data
                 if (!it.isSuccessful || data == null) {
                     val ek = it.error ?: throw Exception(StringDecoder.decode(28831))
@@ -310,7 +296,7 @@ class Model @Inject constructor(
             val slotId = slotRepository.getSlotId(identificationCodeDTO.deviceKey)
             val token = deviceRepository.getToken()
             val request = ActivationRequest(secret, slotId, token)
-            userRepository.startActivation(request, false).collectLoading {
+            userRepository.startActivation(request, false).collectLoading(::onError) {
                 val data = it.data
                 if (!it.isSuccessful || data == null) {
                     val error = it.error ?: throw Exception(StringDecoder.decode(11379))
@@ -342,7 +328,7 @@ class Model @Inject constructor(
             dto.data, dto.identificationCode, deviceId
         )
         return userRepository.requestSlot(request)
-            .collectLoading {
+            .collectLoading(::onError) {
                 val data = it.data
                 if (!it.isSuccessful || data == null) {
                     val ek = it.error ?: throw Exception(StringDecoder.decode(30999))

@@ -8,6 +8,7 @@ import android.text.TextUtils
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 
 import com.SydaRenMobile.R
 import com.sydaren.mobile.api.model.ActivationData
@@ -21,6 +22,8 @@ import com.sydaren.mobile.impl.ReplacementRequest
 import com.sydaren.mobile.impl.ReplacementResult
 import com.sydaren.mobile.impl.ValidationRequest
 import com.sydaren.mobile.impl.ValidationState
+import com.sydaren.mobile.impl.fetchAuthData
+import com.sydaren.mobile.impl.image
 import com.sydaren.mobile.mvvm.LoadingViewModel
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 
@@ -28,12 +31,13 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 import decoder.StringDecoder
+import lyfcvhmk.x
 
 class Model @Inject constructor(
     private val repository: ActivationService,
     private val instanceIdManager: InstanceIdManager,
     private val otpValidator: OtpValidator,
-    private val context: Context
+    private val appContext: Context
 ) : LoadingViewModel<ValidationState>() {
 
     private var arguments: Bundle? = null
@@ -43,6 +47,7 @@ class Model @Inject constructor(
     private val otpInput = ObservableField(StringDecoder.decode(26121))
     private val errorMessage = ObservableField(StringDecoder.decode(26121))
     private val transactionImage: ObservableField<Drawable> = ObservableField()
+    private val viewState = MutableLiveData<ValidationState?>()
 
     fun setArguments(arguments: Bundle?) {
         this.arguments = arguments
@@ -51,7 +56,7 @@ class Model @Inject constructor(
     fun updateTransaction(transaction: CertificateDetailsResponse?) {
         this.transaction = transaction
         if (transaction != null) {
-            transactionImage.set(BitmapDrawable(context.resources, transaction.bitmap))
+            transactionImage.set(BitmapDrawable(appContext.resources, transaction.image))
         } else {
             transactionImage.set(null)
         }
@@ -61,11 +66,11 @@ class Model @Inject constructor(
      * Throws if no arguments were set or the bundle lacks ActivationData.
      */
     fun getActivationData(): ActivationData =
-        arguments?.getParcelable<ActivationData>(StringDecoder.decode(26124))!!
+        arguments?.getParcelable<ActivationData>(x.a(30491))!!
 
     fun getTransactionImage(): ObservableField<Drawable> = transactionImage
 
-    fun getSessionId(): String = arguments?.getString(StringDecoder.decode(26126)) ?: StringDecoder.decode(26127)
+    fun getSessionId(): String = arguments?.getString(x.a(30492)) ?: StringDecoder.decode(26127)
 
     fun getOtpInput(): ObservableField<String> = otpInput
     fun getErrorMessage(): ObservableField<String> = errorMessage
@@ -73,7 +78,7 @@ class Model @Inject constructor(
     fun validateInputNotEmpty(): Boolean {
         val input = otpInput.get() ?: StringDecoder.decode(26122)
         return if (input.isEmpty()) {
-            errorMessage.set(context.getString(R.string.empty_field))
+            errorMessage.set(appContext.getString(R.string.empty_field))
             false
         } else {
             true
@@ -84,12 +89,12 @@ class Model @Inject constructor(
     fun validateOtpFormat(): Boolean {
         // A null input skips this block and is reported as invalid.
         otpInput.get()?.let { input ->
-            if (TextUtils.isEmpty(input) || otpValidator.validate(input, true)) {
+            if (TextUtils.isEmpty(input) || otpValidator.matches(input)) {
                 errorMessage.set(StringDecoder.decode(26129))
                 return true
             }
         }
-        errorMessage.set(context.getString(R.string.online_activation_authentication_error_vts_otp_invalid))
+        errorMessage.set(appContext.getString(R.string.online_activation_authentication_error_vts_otp_invalid))
         return false
     }
 
@@ -100,6 +105,10 @@ class Model @Inject constructor(
     }
 
     fun getOtpValid(): ObservableBoolean = otpValid
+
+    fun getViewState(): MutableLiveData<ValidationState?> = viewState
+
+    override fun shouldDelayHide() = false
 
     fun retryValidation() {
         // Does nothing until a transaction exists.
@@ -116,11 +125,11 @@ class Model @Inject constructor(
         otpValid.set(validateOtpFormat())
     }
 
-    override fun onError(error: Throwable) {
+    fun onError(error: Throwable) {
         getViewState().value = ValidationState.Error(error)
     }
 
-    override fun onApiError(error: ApiError) {
+    fun onApiError(error: ApiError) {
         getViewState().value = ValidationState.ApiFailure(error)
     }
 
@@ -130,9 +139,9 @@ class Model @Inject constructor(
      */
     fun createTransactionForVTS() = launch(start = CoroutineStart.UNDISPATCHED) {
         val validationResponse = repository.createVtsTransaction(getActivationData())
-        handleResult(validationResponse) {
+        validationResponse.collectLoading(::onError) {
             // A response without a transactionId counts as a failure. A server error is shown as
-            // ApiFailure; otherwise an exception is thrown inside handleResult.
+            // ApiFailure; otherwise an exception is thrown inside collectLoading.
             if (!it.isSuccessful || it.data == null || it.data!!.transactionId == null) {
                 when {
                     it.error != null -> getViewState().value = ValidationState.ApiFailure(it.error!!)
@@ -151,17 +160,17 @@ class Model @Inject constructor(
         // and nothing is sent.
         validateInput(true)
         if (otpValid.get()) {
-            // If requestValidation yields null, no request is sent and no view state is set here.
-            requestValidation(repository, session)?.let { cryptoHelper ->
+            // If fetchAuthData yields null, no request is sent and no view state is set here.
+            fetchAuthData(repository, session)?.let { cryptoHelper ->
                 val code = otpInput.get() ?: StringDecoder.decode(41476)
                 val request = ValidationRequest(
                     getActivationData(),
-                    cryptoHelper.publicKey,
+                    cryptoHelper.keyId,
                     cryptoHelper.encrypt(code),
                     transaction.transactionId ?: StringDecoder.decode(41476)
                 )
                 val deviceValidation = repository.validateTransaction(request)
-                handleResult(deviceValidation) {
+                deviceValidation.collectLoading(::onError) {
                     if (!it.isSuccessful || it.data == null) {
                         if (it.error != null) {
                             getViewState().value = ValidationState.ApiFailure(it.error!!)
@@ -170,7 +179,7 @@ class Model @Inject constructor(
                         }
                         // Returning here skips storing the instance id, so a failed validation
                         // leaves the stored id untouched.
-                        return@handleResult
+                        return@collectLoading
                     }
 
                     // The instance id is stored before Success is published, so observers of

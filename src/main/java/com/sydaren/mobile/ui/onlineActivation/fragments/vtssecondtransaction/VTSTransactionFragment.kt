@@ -16,16 +16,16 @@ import com.sydaren.mobile.impl.AutoClearedValues
 import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentVtsTransactionBinding
 import com.sydaren.mobile.impl.Inject
-import com.sydaren.mobile.impl.JvmStatic
-import com.sydaren.mobile.impl.LocaleHelper
+import com.sydaren.mobile.impl.LanguageManager
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.Observer
+import androidx.lifecycle.Observer
 import com.sydaren.mobile.impl.ReplacementResult
 import com.sydaren.mobile.impl.TextFieldValidator
 import com.sydaren.mobile.impl.TransactionListener
-import com.sydaren.mobile.impl.TransactionResult
+import com.sydaren.mobile.errorHandler.OnlineError
 import com.sydaren.mobile.impl.ValidationHandler
-import com.sydaren.mobile.impl.ViewModelFactories
+import com.sydaren.mobile.impl.ValidationState
+import androidx.lifecycle.ViewModelProvider as ViewModelFactories
 import lyfcvhmk.x
 
 /**
@@ -54,19 +54,20 @@ class VTSTransactionFragment : Fragment() {
         SydaRenApp.getComponent(context).inject(this)
         super.onCreate(savedInstanceState)
         viewModel.setArguments(arguments)
-        viewModel.session().observe(this, Observer { result ->
+        viewModel.getViewState().observe(this, Observer { result ->
             if (result == null) return@Observer
             // Resetting to null makes each result reach the listener once. The null that is
             // delivered again is skipped by the guard above.
-            viewModel.session().setValue(null)
+            viewModel.getViewState().setValue(null)
             Logger.log(x.a(30523), result)
-            if (result is TransactionResult.Success) {
+            if (result is ValidationState.Success) {
                 listener.onSuccess(result.value)
-            } else if (result is TransactionResult.Failure) {
-                // Failure and Error both reach the parent through onFailure with an ApiError.
+            } else if (result is ValidationState.ApiFailure) {
+                // Failure and Error both reach the parent through onFailure with an ApiError; an
+                // Error is a technical one.
                 listener.onFailure(result.value)
-            } else if (result is TransactionResult.Error) {
-                listener.onFailure(result.value)
+            } else if (result is ValidationState.Error) {
+                listener.onFailure(ApiError(OnlineError.TECHNICAL_ERROR.code))
             }
         })
     }
@@ -75,13 +76,13 @@ class VTSTransactionFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_vts_transaction, container, false)
         val context = requireActivity()
         val validator = TextFieldValidator(context)
-        validator.attach(binding.textInput)
+        validator.addFields(binding.textInput)
         binding.setModel(viewModel)
         binding.setHandler(ValidationHandler(viewModel, validator))
         // Bindings then follow the view lifecycle, so LiveData updates stop once the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.v(BindingCallback())
+        binding.addOnRebindCallback(BindingCallback())
         return binding.root
     }
 
@@ -109,7 +110,7 @@ class VTSTransactionFragment : Fragment() {
             // language is captured here, when the fragment is created.
             val args = bundleOf(
                     Pair(x.a(30491), data), Pair(x.a(30492), tokenId),
-                    Pair(x.a(30493), LocaleHelper.currentLocale().language))
+                    Pair(x.a(30493), LanguageManager.locale.language))
             fragment.arguments = args
             return fragment
         }

@@ -27,7 +27,7 @@ class RequestEmailOtpActionTest {
     @Test
     fun emailCodeIsRequestedAndARefusalIsReported() {
         val args = bundleOf(x.a(21520) to ActivationData("ALICE", "h", null, null), x.a(21521) to "a@example.org")
-        val model = EmailRequesterModel(LtActivationService(server.client), args)
+        val model = EmailRequesterModel(LtActivationService(server.client, server.session), args)
 
         // The LT client signs an e-mail resend with the device's session key.
         server.session.sessionContext.setApiJwtKey(byteArrayOf(1, 2, 3), java.util.Date(System.currentTimeMillis() + 3_600_000))

@@ -31,7 +31,7 @@ class SmsRequesterModelTest {
     @Test
     fun smsCodeIsRequestedOnceAndARefusalIsReported() {
         val args = bundleOf(StringDecoder.decode(7610) to ActivationData("ALICE", "h", null, null), StringDecoder.decode(7611) to "srp-1")
-        val model = SmsRequesterModel(LtActivationService(server.client), EventTracker(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())), args)
+        val model = SmsRequesterModel(LtActivationService(server.client, server.session), EventTracker(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())), args)
 
         server.answers.add(LoginServer.Answer(200, ""))
         model.requestSmsOtpOnce()

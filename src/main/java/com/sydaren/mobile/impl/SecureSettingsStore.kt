@@ -34,7 +34,7 @@ internal class SecureSettingsStore(
     override var publicKeyData by secureStorage.secureBytesProperty("e26eaeee2821407fb32bb88e003d801f")
 
     override var partialActivationInfo by
-        com.sydaren.mobile.impl.JsonDelegate<ThirdFactorPersistentData?>(secureStorage, "PARTIALACTIVATIONINFO", null, ::readJsonValue, ::writeJsonValue)
+        com.sydaren.mobile.impl.JsonDelegate<ThirdFactorPersistentData?>(secureStorage, B.a(35835), null, ::readJsonValue, ::writeJsonValue)
 
     override var associationDelayedData by
         com.sydaren.mobile.impl.JsonDelegate<AssociationDelayedPersistedData?>(secureStorage, "0191d76d141976798e4fba0eeb918622", null, ::readJsonValue, ::writeJsonValue)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import java.io.Serializable
+import strings.StringDecoder
 
 class ThirdFactorArgs(val thirdFactorDataParams: ThirdFactorPersistentData?) : NavArgs {
 
@@ -14,7 +15,7 @@ class ThirdFactorArgs(val thirdFactorDataParams: ThirdFactorPersistentData?) : N
             // The class loader is set before any read so that the stored value's class can be
             // found when unparcelling.
             bundle.classLoader = ThirdFactorArgs::class.java.classLoader
-            val key = StringTable.StringLookup.get(3502)
+            val key = StringDecoder.decode(38419)
             var thirdFactorDataParams: ThirdFactorPersistentData?
             if (bundle.containsKey(key)) {
 

@@ -305,7 +305,7 @@ internal val SecureStorage.isAssociationInCompleteMode: Boolean
  * Is association in partial mode
  */
 internal val SecureStorage.isAssociationInPartialMode: Boolean
-    get() = with(B.a(42416)) { containsKey(this) && getString(this) == B.a(42417) }
+    get() = with(StringTable.get(10407)) { containsKey(this) && getString(this) == StringTable.get(10406) }
 
 /**
  * Is User passcode defined

@@ -14,7 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.SydaRenMobile.R
+import com.sydaren.mobile.FragmentActions
 import com.sydaren.mobile.SydaRenApp
+import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.impl.ActivationCodeBinding
 import com.sydaren.mobile.impl.BackupEvent
 import com.sydaren.mobile.impl.BackupViewModel
@@ -31,6 +33,7 @@ import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
 import com.sydaren.mobile.start.LauncherStart
+import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
@@ -270,6 +273,23 @@ class LoginFlowStartTest {
         assertEquals(FIRST_CODE, activation.getString("activationOtp"))
         assertEquals("New phone", activation.getString("deviceName"))
         assertEquals("d-1", activation.getJSONArray("replacementDeviceIds").getString(0))
+    }
+
+    /** J5: the flow's e-mail step keeps the pending factor; the app's next start reopens the flow at that step. */
+    @Test
+    fun pendingEmailFactorReopensTheFlowAfterARestart() {
+        val main = LauncherStart.launch().get()
+        main.onCancelled()
+        flow = Robolectric.buildActivity(LoginFlowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        flow.navController!!.navigate(FragmentActions.createEmailVerificationAction(
+            ThirdFactorPersistentData.createNew(LTEnum3FactorBlockedType.EMAIL.value, "bob@bank.example", 20.0)))
+        server.awaitIdle { !main.mViewModel.shouldEnableLoginFlow() }
+
+        val reopened = shadowOf(LauncherStart.launch().get()).nextStartedActivity
+        assertEquals(LoginFlowActivity::class.java.name, reopened?.component?.className)
+        flow = Robolectric.buildActivity(LoginFlowActivity::class.java, reopened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.emailVerificationFragment, flow.navController!!.currentDestination!!.id)
     }
 
     /** Types [code] in the second-factor step and sends it. */

@@ -33,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog
  * when the server holds them; accepted consents of an IQP identification open its web page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
+@Config(
+    application = DeviceOrderApp::class,
+    // Its own sandbox: the video identification client keeps the first base URL it reads.
+    instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.ui.onlineActivation.remoteid.RemoteIdentificationTest"],
+)
 class RemoteIdentificationTest {
     private val activity = Robolectric.buildActivity(RemoteIdentificationActivity::class.java).setup().get()
     private val host = activity.supportFragmentManager.findFragmentById(R.id.remote_id_nav_host_fragment) as NavHostFragment

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import android.view.inputmethod.EditorInfo
+import androidx.biometric.BiometricPrompt
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -21,6 +22,7 @@ import com.sydaren.mobile.impl.ActivationCodeBinding
 import com.sydaren.mobile.impl.BackupEvent
 import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.impl.BiometricHandlerImpl
+import com.sydaren.mobile.impl.BiometricsSwitchBinding
 import com.sydaren.mobile.impl.InfoFragment
 import com.sydaren.mobile.impl.LayoutLoginTermsBinding
 import com.sydaren.mobile.impl.LoginBinding
@@ -29,7 +31,10 @@ import com.sydaren.mobile.impl.SecondFactorBinding
 import com.sydaren.mobile.impl.SecondFactorFragmentArgs
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.TermsArgs
+import com.sydaren.mobile.shared.model.LoginFlowData
+import com.sydaren.mobile.shared.model.LoginFlowType
 import com.sydaren.mobile.start.DeviceOrderApp
+import com.sydaren.mobile.ui.flowlogin.activationcode.ActivationCodeFragmentDirections
 import com.sydaren.mobile.ui.flowlogin.backupAssociationActivation.BackupAssociationActivationFragment
 import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
 import com.sydaren.mobile.start.LauncherStart
@@ -192,6 +197,35 @@ class LoginFlowStartTest {
         (pinWrapper() as BiometricsUsageFragment).onPromptCancelled()
         tap(step().findViewById(R.id.biometrics_action))
         assertFalse(BiometricHandlerImpl(flow, flow.getSharedPreferences("APP_PREFS", 0)).status.isEnabled)
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+    }
+
+    /** The biometrics step keeps the user's choice: its switch off and Continue turn biometrics off, a passed prompt on. */
+    @Test
+    fun biometricsStepKeepsTheUsersChoice() {
+        val main = LauncherStart.launch().get()
+        main.onCancelled()
+        flow = Robolectric.buildActivity(LoginFlowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val nav = flow.navController!!
+        val toStep = ActivationCodeFragmentDirections.actionToBiometricsUsage(LoginFlowData(LoginFlowType.Activation(true), "1.0", "payload-1"), true)
+        val biometrics = BiometricHandlerImpl(flow, flow.getSharedPreferences("APP_PREFS", 0))
+
+        nav.navigate(R.id.biometricsUsageFragment, toStep.arguments)
+        shadowOf(Looper.getMainLooper()).idle()
+        DataBindingUtil.getBinding<BiometricsSwitchBinding>(step())!!.mSwitch.isChecked = false
+        tap(step().findViewById(R.id.biometrics_action))
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+        assertFalse(biometrics.status.isEnabled)
+
+        nav.navigate(R.id.biometricsUsageFragment, toStep.arguments)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(step().findViewById(R.id.biometrics_action))
+        val passed = BiometricPrompt.AuthenticationResult::class.java
+            .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+        (pinWrapper() as BiometricsUsageFragment).onAuthenticated(passed)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(biometrics.status.isEnabled)
         assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
     }
 

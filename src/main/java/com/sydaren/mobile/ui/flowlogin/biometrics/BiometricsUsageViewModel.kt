@@ -39,10 +39,13 @@ class BiometricsUsageViewModel(
     fun promptActiveState(): MutableLiveState<Boolean> = promptActive
 
     fun onContinueClicked() {
-        // Any value other than true, including null, proceeds without a prompt.
+        // Any value other than true, including null, turns biometrics off and proceeds without a prompt.
         when (promptActive.value) {
             true -> events.value = UsageState.ShowPrompt(biometricsHandler).toEvent()
-            else -> events.value = UsageState.Proceed.toEvent()
+            else -> {
+                biometricsHandler.disable()
+                events.value = UsageState.Proceed.toEvent()
+            }
         }
     }
 

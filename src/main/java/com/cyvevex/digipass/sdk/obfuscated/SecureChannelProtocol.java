@@ -375,8 +375,8 @@ public abstract class SecureChannelProtocol implements Marker
             sessionContext.data.commandKey = CryptoHelper.cipher(false, sessionContext.data.workingKey,
                                                                           header.commandSeed,
                                                                           (byte) 1);
-            sessionContext.data.protectedCommands = CryptoHelper.cipher(true, authorizedCommands,
-                                                                          sessionContext.data.commandKey,
+            sessionContext.data.protectedCommands = CryptoHelper.cipher(true, sessionContext.data.commandKey,
+                                                                          authorizedCommands,
                                                                           (byte) 2);
             // The assignment both stores the header flag and selects the branch. Unsecured
             // sessions get no secure keys, and verifyResponse and buildEncryptedMessage reject

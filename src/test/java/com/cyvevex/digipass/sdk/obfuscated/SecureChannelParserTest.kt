@@ -8,10 +8,11 @@ import org.junit.Test
 /** Secure-channel messages as the app's transaction and activation code reads them. */
 class SecureChannelParserTest {
 
-    private fun generate(type: Int, serial: String, body: String): String =
+    private fun generate(type: Int, serial: String, body: String, protection: Int = 0): String =
         UtilitiesSDKSecureChannelMessageGenerator.generateSecureChannelMessage(UtilitiesSDKSecureChannelMessage().apply {
             protocolVersion = 1
             messageType = type.toByte()
+            protectionType = protection.toByte()
             serialNumber = serial
             nonce = "0102030405060708"
             this.body = body
@@ -33,6 +34,8 @@ class SecureChannelParserTest {
         assertEquals(-4067, SecureChannelParser.parseMessage(null).returnCode)
         // A licence message (type 0) needs a body of at least 39 bytes.
         assertEquals(-4069, SecureChannelParser.parseMessage(generate(0, "1985600042", "CAFE")).returnCode)
+        // A protected message must also hold its 8-byte tag.
+        assertEquals(-4069, SecureChannelParser.parseMessage(generate(2, "1985600042", "CAFE", protection = 2)).returnCode)
         // Only message types 0 to 4 exist.
         assertEquals(-4068, SecureChannelParser.parseMessage(generate(5, "1985600042", "CAFE")).returnCode)
     }

@@ -90,8 +90,8 @@ public class UtilitiesSDKSecureChannelMessageParser {
 
         // adjust min length with tag length if necessary
         byte protectionType = message.protectionType;
-        // Only types 1 and 17 reserve room for the 8-byte tag in the length check.
-        if (protectionType == 1 || protectionType == 17) {
+        // Any non-zero type reserves room for the 8-byte tag in the length check.
+        if (protectionType != 0) {
             minLength += 8;
         }
         // ensure message size is at least min length
@@ -120,7 +120,7 @@ public class UtilitiesSDKSecureChannelMessageParser {
     private static void parseAuthenticationTag(byte[] msgBinary, UtilitiesSDKSecureChannelMessage message) {
         // always lasts 8 bytes from the end
         if (message.protectionType != 0) {
-            // Runs after parseBody; for types 1 and 17 its length check guarantees that these 8
+            // Runs after parseBody; for any non-zero type its length check guarantees that these 8
             // bytes exist.
             byte[] authenticationTag = new byte[8];
             System.arraycopy(msgBinary, msgBinary.length - 8, authenticationTag, 0, authenticationTag.length);

@@ -199,10 +199,14 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
         } else {
             // invalidate token and redo same call
             networkSession.invalidateSession()
-            // Recurses through executeApi. The invalidated session fails the validity check, so a
-            // new token is fetched before the block runs again.
+            // The invalidated session fails the validity check, so a new token is fetched first.
+            // The block then runs once more, and a further 401 is mapped rather than retried.
+            val refreshResult = executeApi(authorizationType, Unit::class, alternativeType) {}
+            if (refreshResult !is ApiResult.Success<*>) {
+                return refreshResult as? ApiResult<Success, Alternative> ?: ApiResult.Error.Unspecified
+            }
             executeApi(
-                authorizationType,
+                null,
                 successType,
                 alternativeType,
                 block

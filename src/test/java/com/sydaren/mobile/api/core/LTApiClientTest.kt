@@ -162,4 +162,20 @@ class LTApiClientTest {
         assertArrayEquals(byteArrayOf(10, 11, 12), session.sessionContext.sessionKey())
         assertEquals(Date(expiry), session.sessionContext.expiryDate())
     }
+
+    @Test
+    fun callStillRefusedAfterTheRefreshIsNotRetriedAgain() {
+        loggedIn()
+        val expiry = System.currentTimeMillis() + 3_600_000
+        repeat(2) {
+            answers.add(Answer(401) { "" })
+            answers.add(Answer(200) { transactionJson.replace("t-1", "t-refresh") })
+            answers.add(Answer(200) { """{"tokenKeyPayload":"sealed","expirationDate":$expiry,"internalUserId":"u-1"}""" })
+        }
+
+        val result = deeplinkTransaction()
+
+        assertEquals(ApiResult.Unauthorized, result)
+        assertEquals(4, requests.size)
+    }
 }

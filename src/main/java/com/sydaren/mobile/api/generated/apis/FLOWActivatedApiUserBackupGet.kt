@@ -199,7 +199,7 @@ internal suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupGet(
                     fileWriter.close()
 
                     file as LTTransactionPayloadDataResponse
-                } else if (responseHeader == StringTable.lookup(21928)) {
+                } else if (responseHeader == null || responseHeader == StringTable.lookup(21928)) {
                     // Moshi returns null for a JSON literal null.
                     Serializer.moshi.adapter<LTTransactionPayloadDataResponse>().fromJson(bodyContent)
                 } else {

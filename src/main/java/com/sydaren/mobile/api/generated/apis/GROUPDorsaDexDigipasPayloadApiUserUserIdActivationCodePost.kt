@@ -114,7 +114,7 @@ internal suspend fun GROUPDorsaDexDigipasPayloadApi.userUserIdActivationCodePost
                             file
                         }
                         else -> {
-                            if (responseContentType == StringTable.get(32689)) {
+                            if (responseContentType == null || responseContentType == StringTable.get(32689) || responseContentType.endsWith("+json")) {
                                 val adapter = Serializer.moshi.adapter(elementType)
                                 adapter.fromJson(bodyContent)
                             } else {

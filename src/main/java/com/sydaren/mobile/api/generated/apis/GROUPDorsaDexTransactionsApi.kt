@@ -2335,6 +2335,7 @@ class GROUPDorsaDexTransactionsApi(basePath: kotlin.String = defaultBasePath) : 
         val fallbackValue = StringTable.get(857)
         val defaultMediaType = StringTable.get(858)
         val localVariableConfig = deleteTransactionRequestConfig(userId = userId, instanceId = instanceId, transactionId = transactionId, ltVTSTransactionValidateRequest = ltVTSTransactionValidateRequest)
+        updateAuthParams(localVariableConfig)
 
         // A base URL that does not parse as http or https fails here, before any request is built.
         val url = (baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.get(885)))

@@ -213,7 +213,7 @@ private fun buildRequestBody(client: ApiClient, content: Any?, contentType: Stri
     }
     contentType == StringTable.get(9463) -> {
         @Suppress("UNCHECKED_CAST")
-        (Serializer.moshi.adapter(Unit::class.java) as JsonAdapter<Any?>).toJson(content).toRequestBody(contentType.toMediaTypeOrNull())
+        (Serializer.moshi.adapter(Any::class.java) as JsonAdapter<Any?>).toJson(content).toRequestBody(contentType.toMediaTypeOrNull())
     }
     contentType == StringTable.get(9472) -> throw UnsupportedOperationException(StringTable.get(9469))
     else -> throw UnsupportedOperationException(StringTable.get(9470))

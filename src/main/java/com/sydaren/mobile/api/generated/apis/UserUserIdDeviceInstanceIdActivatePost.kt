@@ -89,9 +89,9 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdActivatePost(
 
         val url = parsedUrlQuery
 
-        // Takes the part of the header after the first B.a(26302), or the whole value if that
+        // Takes the part of the header before the first B.a(26302), or the whole value if that
         // marker is absent, lowercased, so the comparisons below ignore case.
-        val content = Objects.requireNonNull<String>(it.headers[B.a(26303)], B.a(26308)).substringAfter(B.a(26302)).lowercase(Locale.getDefault())
+        val content = Objects.requireNonNull<String>(it.headers[B.a(26303)], B.a(26308)).substringBefore(B.a(26302)).lowercase(Locale.getDefault())
 
         // The body encoding depends on the method first and then on content. GET, HEAD and OPTIONS
         // never send a body.
@@ -365,9 +365,9 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdActivatePost(
             call.enqueue(ContinuationCallback(continuation))
         }
     }.run {
-        // Reads the response type the same way as the request's content, so the JSON check below
+        // Keeps the media type before the first B.a(26302), lowercased, so the JSON check below
         // also ignores case.
-        val contentType = header(B.a(26303))?.substringAfter(
+        val contentType = header(B.a(26303))?.substringBefore(
             B.a(26302))?.lowercase(Locale.getDefault())
 
         // Order matters. Redirects are checked first and become ClientErrorResponse, informational

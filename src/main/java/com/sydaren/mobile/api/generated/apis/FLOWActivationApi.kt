@@ -722,11 +722,11 @@ class FLOWActivationApi(basePath: String = defaultBasePath) : ApiClient(basePath
         if (xCaptchaID != null) { headers[StringTable.lookup(7713)] = xCaptchaID }
         if (xCaptchaCode != null) { headers[StringTable.lookup(7714)] = xCaptchaCode }
 
-        // userId replaces the path placeholder as given, with case-sensitive matching. The request
+        // userId, encoded, replaces the path placeholder, with case-sensitive matching. The request
         // body may be null.
         return RequestConfig(
             RequestMethod.POST,
-            StringTable.lookup(7715).replace(StringTable.lookup(7716), "$userId", false),
+            StringTable.lookup(7715).replace(StringTable.lookup(7716), encodeURIComponent("$userId"), false),
             headers,
             query,
             ltActivationCodeRequest

@@ -127,10 +127,10 @@ class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
         // Every occurrence of the B.a(41385) text within the B.a(41384) text is replaced by
-        // userId, as given and with no encoding here.
+        // userId, percent-encoded so that a slash stays inside its segment.
         val localVariableRequestConfig = RequestConfig<LTAuthOTPValidateRequest>(
                 method = RequestMethod.POST,
-                path = B.a(41384).replace(B.a(41385), userId.toString()),
+                path = B.a(41384).replace(B.a(41385), encodeURIComponent(userId.toString())),
                 query = localVariableQuery,
                 headers = localVariableHeaders,
                 body = localVariableBody
@@ -151,10 +151,10 @@ class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
         // The userId replace runs before the instanceId replace. If userId itself contains the
         // text matched by B.a(41374), that part of userId is rewritten as well. Both ids are
-        // inserted as given, with no encoding in this method.
+        // inserted percent-encoded.
         val localVariableRequestConfig = RequestConfig<LTAuthOTPValidateRequest>(
                 method = RequestMethod.POST,
-                path = B.a(41372).replace(B.a(41373), userId.toString()).replace(B.a(41374), instanceId.toString()),
+                path = B.a(41372).replace(B.a(41373), encodeURIComponent(userId.toString())).replace(B.a(41374), encodeURIComponent(instanceId.toString())),
                 query = localVariableQuery,
                 headers = localVariableHeaders,
                 body = localVariableBody
@@ -260,10 +260,10 @@ class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         localVariableQuery[B.a(41379)] = listOf("${needBase64Image}")
         localVariableQuery[B.a(41380)] = listOf("${any2PushCompatible}")
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
-        // userId replaces every occurrence of the B.a(41382) text in the path, as given.
+        // userId replaces every occurrence of the B.a(41382) text in the path, percent-encoded.
         val localVariableRequestConfig = RequestConfig<Unit>(
                 method = RequestMethod.GET,
-                path = B.a(41381).replace(B.a(41382), userId.toString()),
+                path = B.a(41381).replace(B.a(41382), encodeURIComponent(userId.toString())),
                 query = localVariableQuery,
                 headers = localVariableHeaders,
                 body = localVariableBody
@@ -320,7 +320,7 @@ class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         // also replaced by deeplinkid.
         val localVariableRequestConfig = RequestConfig<Unit>(
                 method = RequestMethod.GET,
-                path = B.a(41388).replace(B.a(41389), userId.toString()).replace(B.a(41390), deeplinkid.toString()),
+                path = B.a(41388).replace(B.a(41389), encodeURIComponent(userId.toString())).replace(B.a(41390), encodeURIComponent(deeplinkid.toString())),
                 query = localVariableQuery,
                 headers = localVariableHeaders,
                 body = localVariableBody
@@ -379,7 +379,7 @@ class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         // also rewritten.
         val localVariableRequestConfig = RequestConfig<LT3FactorDataRequest>(
                 method = RequestMethod.POST,
-                path = B.a(41393).replace(B.a(41394), userId.toString()).replace(B.a(41395), instanceId.toString()),
+                path = B.a(41393).replace(B.a(41394), encodeURIComponent(userId.toString())).replace(B.a(41395), encodeURIComponent(instanceId.toString())),
                 query = localVariableQuery,
                 headers = localVariableHeaders,
                 body = localVariableBody
@@ -486,7 +486,7 @@ class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
         // Each replace changes every occurrence, not only the first.
         val localVariableRequestConfig = RequestConfig<Unit>(
                 method = RequestMethod.GET,
-                path = B.a(41409).replace(B.a(41410), userId.toString()).replace(B.a(41411), instanceId.toString()).replace(B.a(41412), flow.toString()),
+                path = B.a(41409).replace(B.a(41410), encodeURIComponent(userId.toString())).replace(B.a(41411), encodeURIComponent(instanceId.toString())).replace(B.a(41412), encodeURIComponent(flow.toString())),
                 query = localVariableQuery,
                 headers = localVariableHeaders,
                 body = localVariableBody

@@ -41,7 +41,7 @@ class GROUPAntiphishingApi(basePath: kotlin.String = defaultBasePath) : ApiClien
     fun postLt3FactorData(userId: kotlin.String, instanceId: kotlin.String, lt3FactorDataRequest: LT3FactorDataRequest?) : RequestConfig<LT3FactorDataRequest> {
         // Placeholders are substituted in order, and replace() swaps every occurrence, so a userId
         // containing the instance placeholder text would also be altered by the second call.
-        val path = StringTable.lookup(6266).replace(StringTable.lookup(6267), userId.toString()).replace(StringTable.lookup(6268), instanceId.toString())
+        val path = StringTable.lookup(6266).replace(StringTable.lookup(6267), encodeURIComponent(userId.toString())).replace(StringTable.lookup(6268), encodeURIComponent(instanceId.toString()))
 
         // Query and header maps are new and mutable on every call, so a caller can add entries to
         // one config without affecting another.
@@ -98,9 +98,9 @@ class GROUPAntiphishingApi(basePath: kotlin.String = defaultBasePath) : ApiClien
      * @return RequestConfig
      */
     fun fetchFlow(userId: kotlin.String, instanceId: kotlin.String, flow: kotlin.String) : RequestConfig<Unit> {
-        // Three substitutions run in order (user, instance, flow), and the flow value is inserted
-        // into the path as given.
-        val path = StringTable.lookup(6277).replace(StringTable.lookup(6278), userId.toString()).replace(StringTable.lookup(6279), instanceId.toString()).replace(StringTable.lookup(6280), flow.toString())
+        // Three substitutions run in order (user, instance, flow), and each value is inserted
+        // into the path percent-encoded.
+        val path = StringTable.lookup(6277).replace(StringTable.lookup(6278), encodeURIComponent(userId.toString())).replace(StringTable.lookup(6279), encodeURIComponent(instanceId.toString())).replace(StringTable.lookup(6280), encodeURIComponent(flow.toString()))
 
         val localVariableQuery: MutableMap<kotlin.String, List<String>> = mutableMapOf<kotlin.String, List<String>>()
         

@@ -685,7 +685,7 @@ class GROUPAny2PushApi( basePath: kotlin.String = defaultBasePath, ) : ApiClient
 
         return RequestConfig(
             method = RequestMethod.GET,
-            path = "/user/{userId}/device/{instanceId}/transactions".replace("{" + "userId" + "}", "$userId").replace("{" + "instanceId" + "}", "$instanceId"),
+            path = "/user/{userId}/device/{instanceId}/transactions".replace("{" + "userId" + "}", encodeURIComponent("$userId")).replace("{" + "instanceId" + "}", encodeURIComponent("$instanceId")),
             query = localVariableQuery,
             body = localVariableBody,
             headers = localVariableHeaders

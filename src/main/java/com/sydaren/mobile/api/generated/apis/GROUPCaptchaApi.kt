@@ -48,7 +48,7 @@ class GROUPCaptchaApi(basePath: kotlin.String = defaultBasePath) : ApiClient(bas
         
         return RequestConfig<LTActivationCodeRequest>(
             method = RequestMethod.POST,
-            path = StringTable.get(38765).replace(StringTable.get(38766), "$userId"),
+            path = StringTable.get(38765).replace(StringTable.get(38766), encodeURIComponent("$userId")),
             query = localVariableQuery,
             headers = headers,
             

@@ -141,7 +141,7 @@ class GROUPDeeplinkApi(basePath: kotlin.String = defaultBasePath) : ApiClient(ba
         // Three placeholders are replaced in a fixed order: user, then instance, then flow.
         val localVariableConfig = RequestConfig<Unit>(
             method = RequestMethod.GET,
-            path = StringTable.get(15309).replace(StringTable.get(15310), "$userId").replace(StringTable.get(15311), "$instanceId").replace(StringTable.get(15312), "$flow"),
+            path = StringTable.get(15309).replace(StringTable.get(15310), encodeURIComponent("$userId")).replace(StringTable.get(15311), encodeURIComponent("$instanceId")).replace(StringTable.get(15312), encodeURIComponent("$flow")),
             query = localVariableQuery,
             headers = localVariableHeaders,
             body = null

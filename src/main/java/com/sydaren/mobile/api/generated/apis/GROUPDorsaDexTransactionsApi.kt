@@ -412,7 +412,7 @@ class GROUPDorsaDexTransactionsApi(basePath: kotlin.String = defaultBasePath) : 
         val localVariableHeaders: MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
         val localVariableConfig = RequestConfig<LTVTSTransactionValidateRequest?>(
             method = RequestMethod.POST,
-            path = StringTable.get(32459).replace(StringTable.get(32460), userId.toString()).replace(StringTable.get(32461), instanceId.toString()),
+            path = StringTable.get(32459).replace(StringTable.get(32460), encodeURIComponent(userId.toString())).replace(StringTable.get(32461), encodeURIComponent(instanceId.toString())),
             query = localVariableQuery,
             headers = localVariableHeaders,
             body = localVariableBody
@@ -2609,7 +2609,7 @@ class GROUPDorsaDexTransactionsApi(basePath: kotlin.String = defaultBasePath) : 
 
         val localVariableConfig = RequestConfig<Unit>(
             method = RequestMethod.GET,
-            path = "/user/{userId}/device/{instanceId}/transactions".replace("{" + "userId" + "}", "$userId").replace("{" + "instanceId" + "}", "$instanceId"),
+            path = "/user/{userId}/device/{instanceId}/transactions".replace("{" + "userId" + "}", encodeURIComponent("$userId")).replace("{" + "instanceId" + "}", encodeURIComponent("$instanceId")),
             query = localVariableQuery,
             headers = localVariableHeaders,
             requiresAuthentication = false,

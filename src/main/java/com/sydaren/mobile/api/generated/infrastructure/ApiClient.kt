@@ -12,6 +12,7 @@ import com.sydaren.mobile.impl.isInformational
 import com.squareup.moshi.adapter
 import java.io.File
 import java.net.URLConnection
+import java.net.URLEncoder
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -142,8 +143,9 @@ open class ApiClient(val baseUrl: String) {
     fun <T> prepareRequestConfig(requestConfig: RequestConfig<T>) = applyDefaultHeaders(requestConfig)
     fun <T> updateRequestConfig(requestConfig: RequestConfig<T>) = applyDefaultHeaders(requestConfig)
 
-    /** Path values go in as they are: the URL builder percent-encodes each path segment. */
-    fun encodeURIComponent(parameter: String): String = parameter
+    /** Path values are percent-encoded here, so a slash in a value stays inside one path segment. */
+    fun encodeURIComponent(parameter: String): String =
+        URLEncoder.encode(parameter, "UTF-8").replace("+", "%20")
 
     /**
      * Sends [requestConfig] below [baseUrl] with a JSON body and sorts the answer by its status
@@ -152,7 +154,7 @@ open class ApiClient(val baseUrl: String) {
     suspend inline fun <reified I, reified T> request(requestConfig: RequestConfig<I>): ApiResponse<T?> {
         val httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException("Invalid base URL: $baseUrl")
         updateAuthParams(requestConfig)
-        val url = httpUrl.newBuilder().addPathSegments(requestConfig.path.trimStart('/')).apply {
+        val url = httpUrl.newBuilder().addEncodedPathSegments(requestConfig.path.trimStart('/')).apply {
             requestConfig.query.forEach { (key, values) -> values.forEach { addQueryParameter(key, it) } }
         }.build()
         val headers = requestConfig.headers

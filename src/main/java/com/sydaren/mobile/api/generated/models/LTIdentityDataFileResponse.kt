@@ -31,7 +31,7 @@ data class LTIdentityDataFileResponse(
         if (this === other) return true
         if (other !is LTIdentityDataFileResponse) return false
 
-        if (data != other.data) return false
+        if (!(data contentEquals other.data)) return false
 
         return true
     }

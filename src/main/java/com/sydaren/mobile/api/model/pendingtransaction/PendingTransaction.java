@@ -91,7 +91,7 @@ public final class PendingTransaction implements Parcelable {
      */
     public final int getLifetimeSeconds() {
         long diff = this.expirationDate.getTime() - this.creationDate.getTime();
-        return diff > 0 ? (int) diff / 1000 : 0;
+        return diff > 0 ? (int) (diff / 1000) : 0;
     }
 
     /**
@@ -100,7 +100,7 @@ public final class PendingTransaction implements Parcelable {
      */
     public final int getRemainingSeconds() {
         long diff = this.expirationDate.getTime() - new Date().getTime();
-        return diff > 0 ? (int) diff / 1000 : 0;
+        return diff > 0 ? (int) (diff / 1000) : 0;
     }
 
     @NonNull

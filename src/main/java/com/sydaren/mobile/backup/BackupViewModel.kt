@@ -26,6 +26,7 @@ import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.deviceInstanceID
 import com.sydaren.mobile.vasco.storage.userDeviceName
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.Date
@@ -83,15 +84,23 @@ class BackupViewModel @Inject constructor(
                     }.getOrNull() ?: return@launchLoading
 
                 val decodeTransaction = DecodedTransaction.asDecoded(data)
-                val backup: Backup = buildBackup(decodeTransaction)
+                val backup: Backup = buildBackup(decodeTransaction) ?: return@launchLoading
 
                 // Storing runs in its own viewModelScope coroutine, so the launchLoading block may
                 // return before the store finishes. Created is posted only after store returns.
                 viewModelScope.launch {
-                    backupService.saveBackup(
-                        decodeTransaction.transactionId,
-                        backup
-                    )
+                    try {
+                        backupService.saveBackup(
+                            decodeTransaction.transactionId,
+                            backup
+                        )
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        events.postValue(
+                            Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
+                        )
+                        return@launch
+                    }
                     events.postValue(Event(BackupEvent.Created))
                 }
             } else {
@@ -100,14 +109,15 @@ class BackupViewModel @Inject constructor(
         }
     }
 
-    fun buildBackup(decodedTransaction: DecodedTransaction): Backup {
+    fun buildBackup(decodedTransaction: DecodedTransaction): Backup? {
         val deviceInstanceId = secureStorage.deviceInstanceID
         val userDeviceName = secureStorage.userDeviceName
 
-        // A blank device instance id or user device name posts UNKNOWN_ERROR. The backup is still
-        // built and returned.
+        // A blank device instance id or user device name posts UNKNOWN_ERROR, and no backup is
+        // built.
         if (deviceInstanceId.isBlank() || userDeviceName.isBlank()) {
             events.postValue(Event(BackupEvent.Error(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())))
+            return null
         }
 
         return Backup(

@@ -16,8 +16,8 @@ import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 
 /**
  * Sealed set of attribute rows. Every subclass but Empty parcels node, propertyPath and its action
- * in that order, then its own payload. The action written is the private one passed to the
- * constructor, so later assignments to the shared var action are lost on a parcel round trip.
+ * in that order, then its own payload. The action written is the current value of the shared
+ * var action, so later assignments to it survive a parcel round trip.
  */
 @ApiModel
 sealed class AttributeUIObject(
@@ -50,14 +50,14 @@ sealed class AttributeUIObject(
             return 0
         }
 
-        // The action given at construction is parceled, not the current one
+        // The current action is parceled
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // Writes must stay in the same order as the reads in createFromParcel below: node,
             // path, action, payload. Reordering one side without the other misreads every field
             // after the change.
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
             // The payload is written inline with no class name or null marker. It can only be read
             // back through TextAttributeUIObject.CREATOR, and it must stay last.
             text.writeToParcel(dest, flags)
@@ -99,7 +99,7 @@ sealed class AttributeUIObject(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
             certificate.writeToParcel(dest, flags)        }
 
         companion object {
@@ -136,7 +136,7 @@ sealed class AttributeUIObject(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
             address.writeToParcel(dest, flags)
         }
 
@@ -174,7 +174,7 @@ sealed class AttributeUIObject(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
             identity.writeToParcel(dest, flags)
         }
 
@@ -212,7 +212,7 @@ sealed class AttributeUIObject(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
             phone.writeToParcel(dest, flags)
         }
 
@@ -250,7 +250,7 @@ sealed class AttributeUIObject(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
             email.writeToParcel(dest, flags)
         }
 
@@ -288,7 +288,7 @@ sealed class AttributeUIObject(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
             company.writeToParcel(dest, flags)
         }
 
@@ -325,7 +325,7 @@ sealed class AttributeUIObject(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(node, flags)
             dest.writeStringList(propertyPath)
-            dest.writeParcelable(attributeAction, flags)
+            dest.writeParcelable(action, flags)
         }
 
         companion object {

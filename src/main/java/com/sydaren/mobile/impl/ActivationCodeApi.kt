@@ -211,7 +211,7 @@ class ActivationCodeApi protected constructor() : ApiClient2(baseUrl = null, cli
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    continuation.resume(response)
+                    continuation.resume(response) { _ -> response.close() }
                 }
             })
         }

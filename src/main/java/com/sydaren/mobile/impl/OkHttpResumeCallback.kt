@@ -22,7 +22,7 @@ class OkHttpResumeCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        continuation.resume(response)
+        continuation.resume(response) { _ -> response.close() }
     }
 
 }

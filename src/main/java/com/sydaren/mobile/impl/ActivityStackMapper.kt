@@ -5,7 +5,7 @@ import androidx.window.extensions.embedding.ActivityStack
 
 internal class ActivityStackMapper {
 
-    private lateinit var mapper: LegacyStackMapper
+    private var mapper: LegacyStackMapper = LegacyStackMapper()
 
     /**
      * Read from ExtensionVersionSource on every access, not cached.

@@ -16,10 +16,10 @@ public final class AlgorithmSpec implements MarkerInterface3 {
         algorithms.put(formatKey(StringTable.StringLookup.get(47381), 32, 16, 67, 20, 2), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47382)));
         algorithms.put(formatKey(StringTable.StringLookup.get(47383), 32, 16, 67, 20, 4), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47384)));
         algorithms.put(formatKey(StringTable.StringLookup.get(47385), 32, 16, 67, 40, 2), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47386)));
-        // Same numbers as the line above; only the name string keeps these keys distinct.
-        algorithms.put(formatKey(StringTable.StringLookup.get(47387), 32, 16, 67, 40, 2), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47388)));
-        algorithms.put(formatKey(StringTable.StringLookup.get(47389), 32, 16, 67, 40, 4), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47390)));
-        algorithms.put(formatKey(StringTable.StringLookup.get(47391), 32, 16, 67, 60, 8), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47392)));
+        // Numbers follow the same sequence as the 64/131 group below.
+        algorithms.put(formatKey(StringTable.StringLookup.get(47387), 32, 16, 67, 40, 4), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47388)));
+        algorithms.put(formatKey(StringTable.StringLookup.get(47389), 32, 16, 67, 40, 8), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47390)));
+        algorithms.put(formatKey(StringTable.StringLookup.get(47391), 32, 16, 67, 60, 3), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47392)));
         algorithms.put(formatKey(StringTable.StringLookup.get(47393), 32, 16, 67, 60, 6), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47394)));
         algorithms.put(formatKey(StringTable.StringLookup.get(47395), 32, 16, 67, 60, 12), new AlgorithmSpec(16777217, StringTable.StringLookup.get(47396)));
         // Throughout, 32 pairs with 67 and 64 pairs with 131 in the first and third numbers.

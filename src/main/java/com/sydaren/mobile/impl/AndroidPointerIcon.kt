@@ -25,7 +25,7 @@ class AndroidPointerIcon : PointerIconType {
     }
 
     public override fun hashCode(): Int {
-        return this.pointerIcon!!.hashCode();
+        return this.pointerIcon?.hashCode() ?: 0;
     }
 
     public override fun toString(): String {

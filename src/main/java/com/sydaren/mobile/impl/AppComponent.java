@@ -907,7 +907,7 @@ public final class AppComponent {
             // assigned later would enter the map as null. The factory on the next line is built
             // from this single map, so every ViewModelProvider.Factory handed out by the inject
             // methods works from the same entries.
-            viewModelMapProvider = viewModelProvidersMap(appModule, byteArrayModule, q13Module, sourceModule, moduleProvider, tcValueModule, deviceModule, analyticsModule, identityModule);
+            viewModelMapProvider = yy8.a(viewModelProvidersMap(appModule, byteArrayModule, q13Module, sourceModule, moduleProvider, tcValueModule, deviceModule, analyticsModule, identityModule));
             viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(viewModelMapProvider));
             // In this class pushHandlerProvider and sharingRequestNotifierProvider are read only
             // when ModuleSubcomponent is built. sessionStateProvider and deepLinkParserProvider

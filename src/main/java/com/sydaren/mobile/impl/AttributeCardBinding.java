@@ -183,9 +183,10 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 				AddressCity = Address.getCity();
 			}
 
-			// Postal code "1234" and city "Town" give "1234 Town". A null address gives "null
-			// null".
-			AddressPostalCodeCity = (AddressPostalCode + " ") + (AddressCity);
+			// Postal code "1234" and city "Town" give "1234 Town". A null address gives an empty
+			// string.
+			AddressPostalCodeCity = (AddressPostalCode == null) ? ((AddressCity == null) ? "" : AddressCity)
+					: ((AddressCity == null) ? AddressPostalCode : (AddressPostalCode + " ") + (AddressCity));
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
 			// The listener never changes, so it is attached only on a full invalidation.

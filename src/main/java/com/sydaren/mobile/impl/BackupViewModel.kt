@@ -156,8 +156,7 @@ class BackupViewModel(
         // the deletion fails.
         setRestoreEnabled(false)
         setBackupEnabled(false)
-        setCreatedAt(null)
-        setSyncedAt(null)
+        clearBackupDates()
         backupService.deleteBackup()
     }
 
@@ -258,6 +257,7 @@ class BackupViewModel(
             state.update {
                 it.copy(event = BackupEvent.UiStateError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
             }
+            throw LTErrorException(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError())
         }
         return Backup(
             1,

@@ -14,6 +14,17 @@ import com.sydaren.mobile.R
 open class BaseDialogFragment : BottomSheetDialogFragment() {
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
+    private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                onSheetHidden()
+            }
+        }
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        }
+    }
+
     private val fullScreen = true
 
     open fun isFullScreen(): Boolean {
@@ -44,16 +55,8 @@ open class BaseDialogFragment : BottomSheetDialogFragment() {
             // A peek height equal to the parent height makes the collapsed state show the whole
             // sheet.
             bottomSheetBehavior!!.setPeekHeight(parent.getHeight())
-            bottomSheetBehavior!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        onSheetHidden()
-                    }
-                }
-
-                override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                }
-            })
+            bottomSheetBehavior!!.removeBottomSheetCallback(sheetCallback)
+            bottomSheetBehavior!!.addBottomSheetCallback(sheetCallback)
         }
 
         return dialog

@@ -215,7 +215,7 @@ object BezierMath {
         // The end points always count, since the extremes may lie at t = 0 or t = 1.
         var minVal = minOf(p0y, p3y)
         var maxVal = maxOf(p0y, p3y)
-        for (idx in 0 until count) {
+        for (idx in i until i + count) {
             val v = cubicBezier(p0y, p1y, p2y, p3y, roots[idx])
             minVal = minOf(minVal, v)
             maxVal = maxOf(maxVal, v)
@@ -302,7 +302,7 @@ object BezierMath {
         val extremaCount = findExtremaRoots(segment, true, roots, rootCount)
         var minVal = minOf(segment.points[0], getEndX(segment))
         var maxVal = maxOf(segment.points[0], getEndX(segment))
-        for (idx in 0 until extremaCount) {
+        for (idx in rootCount until rootCount + extremaCount) {
             val v = segmentPointX(segment, roots[idx])
             minVal = minOf(minVal, v)
             maxVal = maxOf(maxVal, v)

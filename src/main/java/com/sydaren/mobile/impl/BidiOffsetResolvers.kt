@@ -8,9 +8,9 @@ internal object BidiOffsetResolvers {
     /**
      * Vertical resolvers ignore layout direction, and only density is passed.
      */
-    val startOffset: VerticalInsetResolver = VerticalInsetResolver(::endOffsetFor)
+    val startOffset: VerticalInsetResolver = VerticalInsetResolver(::leadingOffset)
 
-    val endOffset: VerticalInsetResolver = VerticalInsetResolver(::leadingOffset)
+    val endOffset: VerticalInsetResolver = VerticalInsetResolver(::endOffsetFor)
 
     /**
      * The left inset is used only for Ltr. Any other direction takes the right inset.

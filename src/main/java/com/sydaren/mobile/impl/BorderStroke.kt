@@ -27,7 +27,8 @@ abstract class BorderStroke(val widthDp: Int = -1, val color: Int = -16777216) {
             }
 
             override fun hashCode(): Int {
-                return x.hashCode() * 31 + y.hashCode()
+                // Adding 0f turns -0f into 0f, since equals treats the two zeros as equal.
+                return (x + 0f).hashCode() * 31 + (y + 0f).hashCode()
             }
 
             override fun toString(): String {

@@ -51,7 +51,7 @@ class BuiltInsProviderFactory : LayoutEngineProvider {
             if (resourceBytes == null) {
                 null
             } else {
-                BuiltInPackageFragment.Companion.create(packageFqName, storageManager, module, resourceBytes, includeInternals)
+                BuiltInPackageFragment.Factory.fromStream(packageFqName, storageManager, module, resourceBytes, includeInternals)
             }
         }
         val provider = CompositePackageFragmentProvider(packageFragments)

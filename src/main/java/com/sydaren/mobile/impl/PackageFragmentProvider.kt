@@ -59,8 +59,8 @@ class PackageFragmentProvider(
 
     override fun findPackageFragment(fqName: FqName): PackageFragmentDescriptor? {
         // A missing resource yields null rather than an empty fragment; a found stream goes to
-        // BuiltInPackageFragment.create.
+        // BuiltInPackageFragment.fromStream.
         val inputStream: InputStream? = resourceLoader.openStream(fqName)
-        return inputStream?.let { BuiltInPackageFragment.Companion.create(fqName, getModule(), getClassDataFinder(), it, false) }
+        return inputStream?.let { BuiltInPackageFragment.Factory.fromStream(fqName, getModule(), getClassDataFinder(), it, false) }
     }
 }

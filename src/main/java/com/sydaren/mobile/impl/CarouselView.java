@@ -24,7 +24,7 @@ public class CarouselView extends MotionHelperView {
     public int previousState;
     public int nextTransitionId;
     public int previousTransitionId;
-    public ArrayList carouselViews;
+    public ArrayList carouselViews = new ArrayList();
     public float flingThreshold;
     public float flingFactor;
     public int targetIndex;

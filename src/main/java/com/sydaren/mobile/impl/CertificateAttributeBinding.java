@@ -193,7 +193,7 @@ public class CertificateAttributeBinding extends BaseCertificateBinding implemen
                 // The label's enabled state follows the same hasEmail value as the value view.
                 labelViewEnabledLabelViewEnabledCertificateHasEmail = valueViewEnabledCertificateHasEmail;
                 // Built as the resource text, a space, then the SSN.
-                subtitleViewEnabledJavaLangStringSerial =
+                subtitleViewEnabledJavaLangStringSerial = certificate == null ? null :
                     mSubtitleView.getResources().getString(Resources2.string.certificate_details) + " " + javaLangStringValueCertificateSsn;
         }
         // The listener is attached only on a full rebind; later setter calls never reattach it.

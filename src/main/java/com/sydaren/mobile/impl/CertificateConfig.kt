@@ -8,10 +8,10 @@ import org.simpleframework.xml.ElementList
  */
 @ith
 data class CertificateConfig(
-    @param:ElementList(entry = "DomainEntry", inline = true)
+    @param:ElementList(entry = "DomainEntry", required = false, inline = true)
     @field:ElementList(entry = "DomainEntry", required = false, inline = true)
     val domains: List<DomainEntry>?,
-    @param:ElementList(entry = "Certificate", inline = true)
+    @param:ElementList(entry = "Certificate", required = false, inline = true)
     @field:ElementList(entry = "Certificate", required = false, inline = true)
     val roots: List<Certificate>?
 ) {

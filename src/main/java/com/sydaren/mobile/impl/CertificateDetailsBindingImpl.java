@@ -535,8 +535,8 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding {
                     cardVisibility = 0;
                 }
                 // Separators get 4 only when the missing group is dirty and the certificate is
-                // present. Otherwise they get 0.
-                if ((dirtyFlags & 0x620L) != 0L && !missing) {
+                // missing. Otherwise they get 0.
+                if ((dirtyFlags & 0x620L) != 0L && missing) {
                     separatorVisibility = 4;
                 } else {
                     separatorVisibility = 0;

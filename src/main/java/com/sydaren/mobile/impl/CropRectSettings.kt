@@ -30,8 +30,10 @@ class CropRectSettings(
         if (sourceRotation != other.sourceRotation) return false
         if (isSourceMirroredHorizontally != other.isSourceMirroredHorizontally) return false
         if (isSourceMirroredVertically != other.isSourceMirroredVertically) return false
-        return cropRectLeft == other.cropRectLeft && cropRectTop == other.cropRectTop &&
-                cropRectRight == other.cropRectRight && cropRectBottom == other.cropRectBottom
+        return cropRectLeft.toBits() == other.cropRectLeft.toBits() &&
+                cropRectTop.toBits() == other.cropRectTop.toBits() &&
+                cropRectRight.toBits() == other.cropRectRight.toBits() &&
+                cropRectBottom.toBits() == other.cropRectBottom.toBits()
     }
 
     /**

@@ -78,7 +78,8 @@ class DecodingStreamReader {
             }
         }
 
-        return count + decodeChars(dest, position, remaining)
+        val decoded = decodeChars(dest, position, remaining)
+        return if (decoded == -1 && count > 0) count else count + decoded
     }
 
     fun decodeChars(dest: CharArray, offset: Int, length: Int): Int {

@@ -73,7 +73,7 @@ internal class DeviceCapabilityChecker(
         val teeCompliant = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pm.hasSystemFeature(PackageManager.FEATURE_HARDWARE_KEYSTORE)
         } else {
-            pm.hasSystemFeature("android.hardware.keystore")
+            pm.hasSystemFeature("android.hardware.hardware_keystore")
         }
         val secureHardwareCompliant = pm.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
         eventTracker.track(AnalyticsEvents.GeneralEvents.teeCapability(teeCompliant && !secureHardwareCompliant))

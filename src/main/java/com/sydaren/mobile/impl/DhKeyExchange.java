@@ -62,9 +62,13 @@ public class DhKeyExchange extends AbstractKeyExchange {
 			throw new TlsFatalAlert(AlertDescription.internal_error);
 		}
 
-		dhAgreePublicKey = this.validatePublicKey((DhPublicKey) serverPublicKey);
+		try {
+			dhAgreePublicKey = this.validatePublicKey((DhPublicKey) serverPublicKey);
+		} catch (ClassCastException e) {
+			throw new TlsFatalAlert(AlertDescription.certificate_unknown, e);
+		}
 
-		TlsUtils.validateKeyUsage(cert, 32);
+		TlsUtils.validateKeyUsage(cert, 8);
 
 		// The base class is reached only after the key has passed the checks above.
 		super.processServerCertificate(serverCertificate);

@@ -47,6 +47,7 @@ private class DialogController : DismissOwner {
   }
 
   fun setVisible(z: Boolean) {
+    showing = z
     visibleState.value = z
   }
 }

@@ -108,7 +108,7 @@ public class DigestMaskGenerator {
                 for (int j = 0; j < bitLength; j++) {
                     int v = binSeed[pos];
                     pos++;
-                    w ^= (long) ((v & 0xff) << (j << 3));
+                    w ^= ((long) (v & 0xff)) << (j << 3);
                 }
                 for (int j = 0; j < 8; j++) {
                     x = (int) (w & mask);
@@ -133,7 +133,7 @@ public class DigestMaskGenerator {
             for (int j = 0; j < l1; j++) {
                 int v = binSeed[pos];
                 pos++;
-                w ^= (long) ((v & 0xff) << (j << 3));
+                w ^= ((long) (v & 0xff)) << (j << 3);
             }
 
             l1 <<= 3;
@@ -186,7 +186,7 @@ public class DigestMaskGenerator {
                 int offset = i % 8;
                 int upper = (i + bitLength + 7) >>> 3;
                 for (int j = lower, k = 0; j < upper; j++, k++) {
-                    w ^= (long) ((binSeed[j] & 0xff) << (k << 3));
+                    w ^= ((long) (binSeed[j] & 0xff)) << (k << 3);
                 }
 
                 long x = (w >>> offset) & mask;
@@ -213,7 +213,7 @@ public class DigestMaskGenerator {
                 long word = 0;
                 int upper = hLen;
                 for (int j = lower; j < upper; j++, k++) {
-                    word ^= (long) ((binSeed[j] & 0xff) << (k << 3));
+                    word ^= ((long) (binSeed[j] & 0xff)) << (k << 3);
                 }
 
                 long x = (word >>> offset) & mask;

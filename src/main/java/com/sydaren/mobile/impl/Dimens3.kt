@@ -13,7 +13,7 @@ object Dimens3 {
     val iconSize = DpUtils.toDp(BASE_ICON_SIZE)
     val strokeWidth = DpUtils.toDp(BASE_STROKE_WIDTH)
     val largePadding = DpUtils.toDp(BASE_PADDING_LARGE)
-    val mediumPadding = DpUtils.toDp(largePadding / 2f)
+    val mediumPadding = DpUtils.toDp(BASE_PADDING_LARGE / 2f)
     val smallPadding = DpUtils.toDp(BASE_PADDING_SMALL)
     /**
      * Uses the stroke base value, so the divider and the stroke stay equal.

@@ -62,6 +62,10 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     setupView(view)
+    extendedViewModel
+        .transactions
+        .observe(viewLifecycleOwner) { list: List<TransactionListItem?>? ->
+              onTransactionsLoaded(list) }
   }
 
   fun setupView(view: View) {
@@ -105,13 +109,9 @@ public class ExtendedTransactionsFragment : BaseFragment(), ScreenContract {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // Observers are tied to the fragment's lifecycle, not the view's, so they survive view
-    // recreation and are registered once per fragment instance.
+    // The UI event observer is tied to the fragment's lifecycle, not the view's, so it survives
+    // view recreation and is registered once per fragment instance.
     extendedViewModel.liveState().observe(this, EventObserver { ui -> handleUiEvent(ui) })
-    extendedViewModel
-        .transactions
-        .observe(this) { list: List<TransactionListItem?>? ->
-              onTransactionsLoaded(list) }
     // Loading starts in onCreate, before setupView has created the adapter that will receive the
     // items.
     extendedViewModel.loadTransactions()

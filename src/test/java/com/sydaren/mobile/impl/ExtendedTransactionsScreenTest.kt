@@ -34,6 +34,24 @@ class ExtendedTransactionsScreenTest {
         assertTrue(page.findViewById<TextView>(R.id.transaction_date).text.isNotEmpty())
     }
 
+    /** Back from another screen, the rebuilt screen shows its pending transaction again. */
+    @Test
+    fun screenShowsItsTransactionAgainWhenTheUserComesBack() {
+        val main = LauncherStart.launch().get()
+        main.onItemSelected(R.id.menu_item_unread_transactions)
+        val screen = backend.await { main.supportFragmentManager.findFragmentById(R.id.main_container)?.takeIf { it is ExtendedTransactionsFragment && it.isResumed } }
+        backend.await { (screen.requireView().findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) }
+
+        main.onItemSelected(R.id.menu_item_device_info)
+        main.supportFragmentManager.executePendingTransactions()
+        main.onBackPressedDispatcher.onBackPressed()
+
+        backend.await { screen.takeIf { it.isResumed } }
+        val pages = screen.requireView().findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView
+        val page = backend.await { pages.findViewHolderForAdapterPosition(1) }.itemView
+        assertEquals("NORMAL", page.findViewById<TextView>(R.id.transaction_title).text)
+    }
+
     companion object {
         private lateinit var backend: LocalBackend
 

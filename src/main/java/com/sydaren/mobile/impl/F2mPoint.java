@@ -28,16 +28,16 @@ public class F2mPoint
         this.useFlag = withCompression;
     }
 
-    // Returns this point tripled, computed as 2P + P.
+    // Returns this point doubled.
     @Override
     public CurvePoint twice()
     {
-        if (isInfinity() || y.isZero())
+        if (isInfinity())
         {
             return this;
         }
 
-        return twiceUnchecked().add(this);
+        return twiceUnchecked();
     }
 
     /**
@@ -133,7 +133,7 @@ public class F2mPoint
     {
         if (this == b)
         {
-            return twice();
+            return twiceUnchecked().add(this);
         }
         if (isInfinity())
         {

@@ -36,6 +36,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onCommand(methodName, finalArgs);
             }
         });
@@ -49,6 +51,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onEvent(service, finalArgs);
             }
         });
@@ -61,6 +65,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onLayout(pid, packageUid, service, status, downloads, finalArgs);
             }
         });
@@ -74,6 +80,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onResized(service, startId, finalArgs);
             }
         });
@@ -86,6 +94,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onValidationResult(flags, startId, totalBytes, finalArgs);
             }
         });
@@ -98,6 +108,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onSessionHidden(finalArgs);
             }
         });
@@ -111,6 +123,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onMessage(finalType, finalArgs);
             }
         });
@@ -123,6 +137,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onWarmup(finalArgs);
             }
         });
@@ -135,6 +151,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onSessionReady(finalArgs);
             }
         });
@@ -147,6 +165,8 @@ class ForwardingCallbacks extends RemoteCallback.Stub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                CallbackListener listener = ForwardingCallbacks.this.listener;
+                if (listener == null) return;
                 listener.onSessionShown(finalArgs);
             }
         });

@@ -370,9 +370,9 @@ public class FragmentSharingSelectionBinding extends FragmentTransactionSignBind
                 }
                 updateLiveDataRegistration(3, remainingMinutesData);
                 Integer remainingMinutes = remainingMinutesData != null ? (Integer) remainingMinutesData.getValue() : null;
-                // The minutes value is null when there is no LiveData or no value. It is passed to
-                // the format unchanged.
-                remainingMinutesText = countText.getResources().getString(R.string.remaining_minutes_format, remainingMinutes);
+                // The minutes value is null when there is no LiveData or no value. The label is then
+                // left empty.
+                remainingMinutesText = remainingMinutes != null ? countText.getResources().getString(R.string.remaining_minutes_format, remainingMinutes) : null;
             } else {
                 remainingMinutesText = null;
             }

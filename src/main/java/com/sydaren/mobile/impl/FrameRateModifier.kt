@@ -26,7 +26,7 @@ class FrameRateModifier(var frameRate: Float) : t7c.d(), vwj, up5 {
     fun applyFrameRate(nodeCoordinator: y0d?, frameRate: Float) {
         var current = nodeCoordinator
         while (current != null) {
-            nodeCoordinator?.n3()?.let {
+            current.n3()?.let {
                 if (it.frameRate == 0f || it.l()) {
                     it.frameRate = frameRate
                     // A zero rate is marked as not coming from the parent.

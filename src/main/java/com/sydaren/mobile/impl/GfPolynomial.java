@@ -76,7 +76,8 @@ public class GfPolynomial {
 	public int hashCode()
 	{
 		int hashCode = field.hashCode();
-		for (int i=0; i<coefficients.length; i++)
+		int last = degree(coefficients);
+		for (int i=0; i<=last; i++)
 		{
 			hashCode = hashCode*31 + coefficients[i];
 		}

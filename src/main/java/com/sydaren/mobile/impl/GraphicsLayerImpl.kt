@@ -112,8 +112,8 @@ class GraphicsLayerImpl : StyleScope, DensityProvider {
 
     override fun setCompositingStrategy(value: Int) {
         changedFlags = changedFlags or 32
-        // Only bits 0-1 change, and bit 1 is always set: value 0 stores 2, value 1 stores 3.
-        packedFlags = ((value or 2) and 3) or (packedFlags and 3.inv())
+        // Only bits 8-9 change, and bit 9 is always set: value 0 stores 0x200, value 1 stores 0x300.
+        packedFlags = (((value or 2) and 3) shl 8) or (packedFlags and 0x300.inv())
     }
 
     override fun setLayerSize(value: Long) {
@@ -148,7 +148,7 @@ class GraphicsLayerImpl : StyleScope, DensityProvider {
         val TileModeMask = 0x3C00
         // Bit 3 of the 4-bit field marks the mode as present, so mode 0 still leaves the field
         // nonzero for mergeFrom; mode 2 stores (2 or 8) shl 10 = 0x2800.
-        packedFlags = packedFlags or ((((value and 0x7) or TileModePresent) shl 10) and TileModeMask)
+        packedFlags = (packedFlags and TileModeMask.inv()) or ((((value and 0x7) or TileModePresent) shl 10) and TileModeMask)
     }
 
     override fun setFilterQuality(value: FilterQualityValue) {
@@ -156,7 +156,7 @@ class GraphicsLayerImpl : StyleScope, DensityProvider {
         val FilterQualityPresent = 4
         // The present bit 4 keeps quality 0 distinguishable from unset; bits 1 store (1 or 4) shl
         // 14 = 0x14000.
-        packedFlags = packedFlags or ((value.getBits() or FilterQualityPresent) shl 14)
+        packedFlags = (packedFlags and 0x1C000.inv()) or (((value.getBits() or FilterQualityPresent) shl 14) and 0x1C000)
     }
 
     override fun setTintColor(value: Long) {
@@ -486,8 +486,9 @@ class GraphicsLayerImpl : StyleScope, DensityProvider {
         val cb2 = cpf and 112; val nb2 = (if (cb2 != 0) cb2 else nb) or (nb and 112.inv())
         val ct2 = cpf and 768; val nt2 = (if (ct2 != 0) ct2 else nb2) or (nb2 and 768.inv())
         val ct3 = cpf and 15360; val nt3 = (if (ct3 != 0) ct3 else nt2) or (nt2 and 15360.inv())
+        val cq = cpf and 114688; val nq = (if (cq != 0) cq else nt3) or (nt3 and 114688.inv())
         val cm = cpf and maskSizeMask
-        packedFlags = (maskSizeMask.inv() and nt3) or (if (cm != 0) cm else nt3)
+        packedFlags = (maskSizeMask.inv() and nq) or (if (cm != 0) cm else nq)
     }
 
     /**

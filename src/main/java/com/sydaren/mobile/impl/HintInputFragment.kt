@@ -22,7 +22,7 @@ class HintInputFragment: MessageFragment() {
 
     private var listener: PasswordView? = null
 
-    // Root view reported to the base fragment; never assigned in this class
+    // Root view reported to the base fragment; assigned when the view is created
     private var contentView: View? = null
 
     @Inject
@@ -88,6 +88,7 @@ class HintInputFragment: MessageFragment() {
             binding?.let { attachEditTexts(it.hintEdittext) }
         }
         // Inflation never yields null at this point, so the non-null assertion holds.
+        contentView = binding!!.root
         return binding!!.root
     }
 

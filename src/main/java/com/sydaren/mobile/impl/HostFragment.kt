@@ -35,7 +35,7 @@ public class HostFragment : Fragment() {
         // before any view exists. Only EmptyState is acted on.
         viewModel.events.observe(this, EventObserver<SealedState> { state ->
             when (state) {
-                is SealedState.EmptyState -> listener.onEmptyState(this)
+                is SealedState.EmptyState -> hostListener()?.onEmptyState(this)
                 else -> Unit
             }
         })
@@ -44,9 +44,14 @@ public class HostFragment : Fragment() {
     }
 
     /**
-     * Set only by create(). It must be assigned before an EmptyState event is delivered.
+     * Set only by create(). When it was not assigned, such as after recreation, the parent
+     * fragment or activity is used if it is a HostListener.
      */
     private lateinit var listener: HostListener
+
+    private fun hostListener(): HostListener? =
+        if (::listener.isInitialized) listener
+        else parentFragment as? HostListener ?: activity as? HostListener
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -91,7 +91,7 @@ class IdentityAttributeViewModel2(
                         val node = walletCachedRepository.resolveNode(identityData).getOrThrow()
                         val uiObject = attributeUIGenerator.generate(
                             walletNode = node,
-                            propertyPath = listOf(identityData.propertyName),
+                            propertyPath = propertyPath,
                             onAttributeAction = AttributeAction.Select,
                         )
                         idx to uiObject

@@ -199,7 +199,7 @@ class IdentityAttributesViewModel(
     }
 
     fun resetPendingRequest() {
-        isLoading.postValue(false)
+        isLoading.postValue(true)
         // One permit guards all list loads. A reload arriving while another runs is dropped, not
         // queued. The permit comes back in loadAttributeCells on success or releaseLoadSlot on
         // failure.
@@ -220,13 +220,14 @@ class IdentityAttributesViewModel(
         // Release only when the single permit is taken. kotlinx Semaphore throws if released past
         // its permit count, and this runs both on logout and on load failure, possibly twice.
         if (loadSemaphore.availablePermits == 0) loadSemaphore.release()
+        isLoading.postValue(false)
     }
 
     fun loadNextProperties() {
-        isLoading.postValue(false)
         // Paging runs only on a loaded list that has not reached its end and when no other load
         // holds the permit.
         if (liveState().value?.data !is IdentityViewState.Loaded || reachedEnd || !loadSemaphore.tryAcquire()) return
+        isLoading.postValue(true)
         launchRequest(viewModelScope, {
             // Offset is the number of property sections already shown. Placeholder headers count
             // too, and the share-history section does not. A share section plus 4 properties gives
@@ -311,8 +312,9 @@ class IdentityAttributesViewModel(
             sectionsMutex.withLock {
                 val section = sections.firstOrNull { it.cellType?.cellId == propertyName } ?: return@withLock
                 val rows = section.rows?.toMutableList()
-                rows?.set(rows.indexOfLast { it.cellId == cell.cellId }, cell)
-                if (rows == null) return@withLock
+                val rowIdx = rows?.indexOfLast { it.cellId == cell.cellId } ?: -1
+                if (rows == null || rowIdx < 0) return@withLock
+                rows[rowIdx] = cell
                 section.rows = rows
                 replaceSection(section)
             }
@@ -379,7 +381,7 @@ class IdentityAttributesViewModel(
         this.reachedEnd = reachedEnd
         // The permit is returned before the definitions are fetched, so a next-page request can
         // start while titles are still resolving.
-        loadSemaphore.release()
+        releaseLoadSlot()
         liveState().postValue(viewStateOf(IdentityViewState.Loaded(sections, reachedEnd)))
     }
 
@@ -400,7 +402,9 @@ class IdentityAttributesViewModel(
             if (result is ApiResult.Success) {
                 when (val page = result.value) {
                     is WalletState.Loaded -> {
-                        loadAttributeCells(page.response.data, PaginationUtils.isLast(page.response.pagination))
+                        sectionsMutex.withLock {
+                            loadAttributeCells(page.response.data, PaginationUtils.isLast(page.response.pagination))
+                        }
                         // Stored only after a successful page.
                         lastUpdateDate = Date()
                         loadAttributeCellsAsync(page.response.data)

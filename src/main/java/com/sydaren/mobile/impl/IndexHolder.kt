@@ -8,7 +8,7 @@ import org.simpleframework.xml.Attribute
 @Keep
 data class IndexHolder(
     @field:Attribute(name = "index", required = false)
-    @param:Attribute(name = "index")
+    @param:Attribute(name = "index", required = false)
     val index: Int?
 ) {
     override fun toString(): String {

@@ -10,9 +10,9 @@ public final class InsetsApplier implements InsetsListener {
     public final e3l consumeInsets(e3l windowInsetsCompat) {
         int i = Build.VERSION.SDK_INT;
         e3l windowInsetsCompat2 = e3l.CONSUMED;
-        // Returns CONSUMED when it reports a display cutout. Otherwise returns a rebuilt copy of
+        // Returns CONSUMED when it reports itself as consumed. Otherwise returns a rebuilt copy of
         // the given insets.
-        if (windowInsetsCompat2.getDisplayCutout() != null) {
+        if (windowInsetsCompat2.isConsumed()) {
             return windowInsetsCompat2;
         }
         return windowInsetsCompat.toBuilder().build();

@@ -10,6 +10,7 @@ import java.security.PrivateKey
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.KeyGenerator
+import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.withContext
 
@@ -100,6 +101,17 @@ internal abstract class KeyStoreManager(
         }
     }
 
+    private suspend fun findSecretKey(keyName: String): SecretKey? {
+        val keyStore = openKeyStore()
+        return try {
+            keyStore.getKey(keyName, null) as? SecretKey
+        } catch (e: Exception) {
+            logError(e.message, e)
+            FirebaseCrashlytics.getInstance().recordException(e)
+            null
+        }
+    }
+
     protected suspend fun createKey(keySource: KeySource): Key? = withContext(backgroundDispatcher) {
         when (keySource) {
             is KeySource.DerivedKeySource -> keySource.awaitPrivateKey()
@@ -113,12 +125,16 @@ internal abstract class KeyStoreManager(
             }
 
             is KeySource.NamedKeySource -> {
-                var key: Key? = findPrivateKey(keySource.keyName)
+                var key: Key? = if (keySource.isKeyPair) {
+                    findPrivateKey(keySource.keyName)
+                } else {
+                    findSecretKey(keySource.keyName)
+                }
                 if (key != null) {
                     return@withContext key
                 }
-                // Clears any entry under this alias that could not be read as a private key, so
-                // generation starts from an empty alias.
+                // Clears any entry under this alias that could not be read as the expected key
+                // type, so generation starts from an empty alias.
                 deleteKey(keySource)
 
                 val spec = createKeyGenSpec(

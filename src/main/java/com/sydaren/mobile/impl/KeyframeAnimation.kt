@@ -74,7 +74,7 @@ class KeyframeAnimation<V : y70>(
             )
 
             for (i in 0 until v0.b()) {
-                velocity.e(i, (v0.a(i) - v1.a(i)) * 1000f)
+                velocity.e(i, (v1.a(i) - v0.a(i)) * 1000f)
             }
         }
 

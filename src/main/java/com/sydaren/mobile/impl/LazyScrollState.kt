@@ -100,7 +100,7 @@ internal class LazyScrollState(
         // State is written only when the key now maps to a different index.
         if (index != newIndex) {
             setIndex(newIndex)
-            itemCache.target = index
+            itemCache.target = newIndex
         }
         return newIndex
     }

@@ -81,8 +81,11 @@ abstract class LoadingViewModel : ViewModel(), oxk {
     fun CoroutineScope.runWithLoading(block: suspend CoroutineScope.() -> Unit) {
         launch {
             setLoading(true)
-            block()
-            setLoading(false)
+            try {
+                block()
+            } finally {
+                setLoading(false)
+            }
         }
     }
 

@@ -69,9 +69,12 @@ abstract class LoadingAPIViewModel<T : Any> (context: ApiContext): LoadingViewMo
     fun launchLoading(api: Any, block: suspend CoroutineScope.() -> Unit) {
         viewModelScope.launch {
             setLoading(true)
-            // Loading is cleared only after block returns normally.
-            block()
-            setLoading(false)
+            // Loading is cleared however block ends, failure and cancellation included.
+            try {
+                block()
+            } finally {
+                setLoading(false)
+            }
         }
     }
 

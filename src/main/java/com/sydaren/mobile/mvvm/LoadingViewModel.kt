@@ -45,11 +45,14 @@ abstract class LoadingViewModel<T: Any> : BaseViewModel<T>(), LoadingStateProvid
     fun CoroutineScope.launchLoading(
         block: suspend CoroutineScope.() -> Unit
     ) {
-        // setLoading(false) runs only when block returns normally.
+        // setLoading(false) runs however block ends, failure and cancellation included.
         launch {
             setLoading(true)
-            block()
-            setLoading(false)
+            try {
+                block()
+            } finally {
+                setLoading(false)
+            }
         }
     }
 

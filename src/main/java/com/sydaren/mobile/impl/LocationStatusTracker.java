@@ -45,6 +45,8 @@ public class LocationStatusTracker implements LocationListener {
         Logger.log(StringTable.getText(46176), locationStatus);
         // Passes true when the provider is not enabled, matching the listener's isLocationDisabled
         // parameter.
+        if (listener == null)
+            return;
         notifyEnabledChanged(!(status.getStatus() == LocationStatus.LOCATION_PROVIDER_ENABLED));
         listener.onStatus(status);
     }

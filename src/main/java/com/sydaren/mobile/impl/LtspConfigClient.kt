@@ -314,11 +314,10 @@ class LtspConfigClient(
                         ?.lowercase(Locale.US)
                 return@withContext when {
                     // Checked before isRedirectOnly, so a response isRedirect accepts is reported
-                    // as a client error and never reaches that branch.
+                    // as a redirection here and never reaches that branch.
                     response.isRedirect -> {
-                        ClientErrorResponse(
+                        ApiRedirectOnlyResult<LTSPConfigurationResponse?>(
                             statusCode = response.code,
-                            body = response.body?.string(),
                             headers = response.headers.toMultimap(),
                             message = response.message,
                         )

@@ -57,6 +57,7 @@ public class MaskedInputWatcher implements TextWatcher {
                     char charAtRef = s.charAt(i);
                     if (!Character.isAlphabetic(charAtRef) && !Character.isDigit(charAtRef)) {
                         s.delete(i, i + 1);
+                        i--;
                     }
                 }
             } else {
@@ -65,6 +66,9 @@ public class MaskedInputWatcher implements TextWatcher {
                 // it.
                 if (end == i && deleting) {
                     continue;
+                }
+                if (end > i && s.charAt(i) != charAt) {
+                    end = i;
                 }
                 s.replace(i, end, StringTable.StringLookup.get(4841) + mask.charAt(i));
             }

@@ -113,8 +113,8 @@ internal class MobileApiImpl(
         return executeApi<LTIdentityDefinitionLocalizedResponse, Any>(LTJWTHeader.Kid.SESSION) {
             mainClient.getIdentityDefinition(
                 identityId = identityId,
-                lang = country,
-                country = lang
+                lang = lang,
+                country = country
             )
         }
     }

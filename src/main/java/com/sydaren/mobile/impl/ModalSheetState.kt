@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.withTimeout
 
 @Stable
 internal class ModalSheetState(
@@ -43,7 +44,7 @@ internal class ModalSheetState(
                 if (isPersistent) {
                     c()
                 } else {
-                    runAfterDelay(1500L) {
+                    withTimeout(1500L) {
                         c()
                     }
                 }

@@ -15,7 +15,7 @@ public class NonNullList<E> extends AbstractList<E> implements RandomAccess
      * Only set and add(int, E) check for null; add(E) and addAll reach add(int, E) through
      * AbstractList, but entries put straight into delegate are not checked.
      */
-    public ArrayList delegate;
+    public ArrayList delegate = new ArrayList();
 
     /**
      * Checks that the given object reference is not null.

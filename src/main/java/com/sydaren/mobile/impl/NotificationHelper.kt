@@ -69,7 +69,7 @@ class NotificationHelper(override val context: Context) : NotificationBase() {
 
         // The dismissal broadcast carries the parsed message data under the key its receiver reads.
         val notificationIntent = PendingIntent.getBroadcast(
-            context, 30,
+            context, System.currentTimeMillis().toInt(),
             Intent(context, NotificationDismissedReceiver::class.java)
                 .putExtra(StringDecoder.decode(30251), MessageData.fromMap(data)),
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE

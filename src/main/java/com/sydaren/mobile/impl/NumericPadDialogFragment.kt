@@ -159,9 +159,12 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
 
     override fun onStop() {
         bottomSheetBehavior = null
-        // Runs on every stop, including when the app goes to the background, not only on
-        // dismissal.
-        listener?.onDismissed()
         super.onStop()
+    }
+
+    // The listener is told only when the sheet is actually dismissed.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listener?.onDismissed()
     }
 }

@@ -18,10 +18,10 @@ public class ObjectPair<T> {
     }
 
     public boolean equals(Object o) {
-        if (!(o instanceof Vector2)) {
+        if (!(o instanceof ObjectPair)) {
             return false;
         }
-        Vector2 other = (Vector2) o;
+        ObjectPair<?> other = (ObjectPair<?>) o;
         return objectsEqual(other.first, this.first) && objectsEqual(other.second, this.second);
     }
 

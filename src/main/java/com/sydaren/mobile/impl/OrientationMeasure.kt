@@ -6,7 +6,7 @@ package com.sydaren.mobile.impl
  */
 fun mainAxisStart(paddingValues: PaddingValues, orientation: Orientation, reverseLayout: Boolean, layoutDirection: LayoutDirection): Float = startPosition(paddingValues, orientation, reverseLayout, layoutDirection)
 fun mainAxisEnd(paddingValues: PaddingValues, orientation: Orientation, reverseLayout: Boolean, layoutDirection: LayoutDirection): Float = endPosition(paddingValues, orientation, reverseLayout, layoutDirection)
-fun crossAxisStart(paddingValues: PaddingValues, orientation: Orientation, layoutDirection: LayoutDirection): Float = crossAxisEnd(paddingValues, orientation, layoutDirection)
+fun crossAxisStart(paddingValues: PaddingValues, orientation: Orientation, layoutDirection: LayoutDirection): Float = if (orientation == Orientation.Vertical) paddingValues.startPadding(layoutDirection) else crossAxisEnd(paddingValues, orientation, layoutDirection)
 
 
 /**

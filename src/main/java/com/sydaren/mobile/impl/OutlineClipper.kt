@@ -65,8 +65,11 @@ internal class OutlineClipper {
             outlineShape = shape
             this.dirty = true
         }
-        // Storing the size does not set dirty; the new size is read at the next rebuild.
-        this.outlineSize = size
+        // A changed size sets dirty so the next rebuild reads the new size.
+        if (this.outlineSize != size) {
+            this.outlineSize = size
+            this.dirty = true
+        }
         // Clipping needs a shape plus clipToOutline or positive elevation; e.g. elevation 0 with
         // clipToOutline false turns it off.
         val clipEnabled = shape != null && (clipToOutline || elevation > 0f)

@@ -26,7 +26,7 @@ public class P521FieldOps {
   }
 
   public static void twice(int[] x, int[] z) {
-    int c = ArrayOps.twice(16, x, z) + x[16];
+    int c = ArrayOps.twice(16, x, z) + (x[16] << 1);
     if (c > 511 || (c == 511 &&
                                          ArrayOps.equal(16, z, modulus))) {
       c +=  ArrayOps.increment(16, z);
@@ -150,7 +150,7 @@ public class P521FieldOps {
 
   public static void multiplyByX(int[] x, int[] z) {
     int x16 = x[16];
-    int c =  ArrayOps.shiftDownBit(16, x, x16 << 23, z);
+    int c =  ArrayOps.shiftUpBit(16, x, x16 << 23, z);
     c |= (x16 << 1);
     z[16] = c & 511;
   }

@@ -353,7 +353,7 @@ public final class PacketReader {
             }
 
             // A size past the limit ends parsing instead of throwing. Earlier packets are kept.
-            if (reader.position() + payloadSize > reader.limit()) {
+            if (payloadSize < 0 || payloadSize > reader.remaining()) {
                 break;
             }
 

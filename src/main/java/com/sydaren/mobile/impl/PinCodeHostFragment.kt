@@ -108,7 +108,9 @@ class PinCodeHostFragment : BaseBindingFragment() {
             }
         }
 
-        viewModel.resetState()
+        if (savedInstanceState == null) {
+            viewModel.resetState()
+        }
     }
 
     /**

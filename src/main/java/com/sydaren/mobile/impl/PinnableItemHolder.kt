@@ -55,11 +55,12 @@ private class PinnableItemHolder(
     }
 
     fun markDisposed() {
+        while (pinCount > 0) release()
         disposed = true
     }
 
     override fun release() {
-        // After markDisposed, release does nothing, even while pinCount is still positive.
+        // After markDisposed, release does nothing.
         if (!disposed) {
             if (!(pinCount > 0)) {
                 Preconditions4.throwIllegalStateException("Release should only be called once")

@@ -241,6 +241,7 @@ class RenderNodeGraphicsLayer(
             paint.setColorFilter(value.asAndroidColorFilter())
             renderNode.setLayerPaint(paint)
         } else {
+            layerPaint?.setColorFilter(null)
             updateLayerType()
         }
     }

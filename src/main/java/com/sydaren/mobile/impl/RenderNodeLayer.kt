@@ -61,6 +61,7 @@ internal class RenderNodeLayer(
             if (Build.VERSION.SDK_INT >= 31) {
                 RenderEffectApplier.applyRenderEffect(renderNode, value)
             }
+            updateCompositingStrategy()
         }
 
     /**

@@ -29,11 +29,11 @@ public interface ResponseSource {
 
         @Override
         public byte getStatusByte() {
-            // Any failure, checked or unchecked, gives status 0x00 and goes unreported.
+            // Any failure, checked or unchecked, is reported and gives status 0x00.
             try {
                 return getResponse().getStatus();
-            } catch (Exception ignore) {
-
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             return 0x00;
         }

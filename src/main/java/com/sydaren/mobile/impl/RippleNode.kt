@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class RippleNode protected constructor() : AbstractRippleNode(null, false, 0f, null, null) {
 
-    private lateinit var ripples: MutableScatterMap<PressInteraction.Press, RippleAnimation>
+    private var ripples: MutableScatterMap<PressInteraction.Press, RippleAnimation> = MutableScatterMap()
 
     override fun addRipple(
         interaction: PressInteraction.Press,

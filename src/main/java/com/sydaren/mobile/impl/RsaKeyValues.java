@@ -22,7 +22,7 @@ public class RsaKeyValues implements CipherKey {
 
   @Override
   public boolean equals(Object obj) {
-    if (!(obj instanceof KeyValues)) {
+    if (!(obj instanceof RsaKeyValues)) {
       return false;
     }
     RsaKeyValues other = (RsaKeyValues) obj;

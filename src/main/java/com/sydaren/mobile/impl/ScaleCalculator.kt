@@ -36,7 +36,7 @@ fun interface ScaleCalculator {
             val shouldShrinkX = !(Float.fromBits((srcSize shr 32).toInt()) <= Float.fromBits((dstSize shr 32).toInt()))
             val shouldShrinkY = !(Float.fromBits((srcSize and 0xffffffffL).toInt()) <= Float.fromBits((dstSize and 0xffffffffL).toInt()))
             if (shouldShrinkX || shouldShrinkY) {
-                val scaleFactor = ScaleFactors.fillFactor(srcSize, dstSize)
+                val scaleFactor = ScaleFactors.fitFactor(srcSize, dstSize)
                 ScaleFactor.create((scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL))
             } else {
                 // When both axes already fit, the factor stays 1, so content is never enlarged.

@@ -18,6 +18,7 @@ private class ScopedSuspendAction(
     suspend fun run() {
         this.lock.acquire()
         if (this.lock.isDone()) {
+            this.lock.release()
             return
         }
         try {

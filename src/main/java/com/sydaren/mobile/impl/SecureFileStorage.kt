@@ -72,7 +72,7 @@ class SecureFileStorage : SecureStorageHandle {
             val decryptor: StorageLoader = if (format == "0006") {
                 Format6Loader(initCallback.handler()).apply { callback = Format6Callback(initCallback, this@SecureFileStorage) }
             } else {
-                SecureDataDecryptor(format, context).apply { callback = SignedPair(initCallback, this@SecureFileStorage) }
+                SecureDataDecryptor(format, context).apply { initializationResultCallback = SignedPair(initCallback, this@SecureFileStorage) }
             }
             // Loader failures also go to the callback, keeping the SDK code when there is one.
             runCatching {

@@ -261,7 +261,7 @@ object SecureKeys {
         System.arraycopy(keyDerivationFunctionResp.outputData, 0, derivedKey, 0, 32)
 
         if (useSecureElement) {
-            val derivedKeyCopy = ByteArray(32)
+            val derivedKeyCopy = derivedKey.copyOf(32)
             // Locks on SecureKeys, the same monitor as the synchronized methods, so key store
             // access is serialized.
             val checksOutput = synchronized(SecureKeys) {

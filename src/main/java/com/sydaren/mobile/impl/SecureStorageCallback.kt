@@ -9,7 +9,7 @@ class SecureStorageCallback : SecureStorageListener {
     var keyBuffer: ByteArray? = null
     override fun onStorageError(e: SecureStorageSDKException) {
         // no more need for this memory
-        keyBuffer!!.fill(0)
+        keyBuffer?.fill(0)
         callback.onError(e)
     }
 

@@ -93,7 +93,8 @@ object SecureStorageCrypto {
             val stringsMap = ConcurrentHashMap<String, EncryptedValue>()
 
             val hexListItem = HexCodec.bytesToHexa(data)
-            val lines = hexListItem.split(
+            val lines = splitHexAligned(
+                hexListItem,
                 HexCodec.bytesToHexa(StorageMarkers.entrySeparator.toByteArray(Charsets.UTF_8))
             )
 
@@ -102,7 +103,7 @@ object SecureStorageCrypto {
             if (lines.size == 1 && lines[0].isEmpty()) return null
 
             for (line in lines) {
-                val parts = line.split(HexCodec.bytesToHexa(StorageMarkers.fieldSeparator.toByteArray(Charsets.UTF_8)))
+                val parts = splitHexAligned(line, HexCodec.bytesToHexa(StorageMarkers.fieldSeparator.toByteArray(Charsets.UTF_8)))
                 // Every entry must have exactly three fields: name, value and type.
                 if (parts.size != 3) {
                     throw SecureStorageSDKException(-4305)
@@ -133,6 +134,24 @@ object SecureStorageCrypto {
                 Arrays.fill(data, 0.toByte())
             }
         }
+    }
+
+    /** Splits [hex] on [sep], matching only at byte boundaries (even character offsets). */
+    private fun splitHexAligned(hex: String, sep: String): List<String> {
+        val out = ArrayList<String>()
+        var start = 0
+        var i = hex.indexOf(sep, start)
+        while (i >= 0) {
+            if (i % 2 == 0) {
+                out.add(hex.substring(start, i))
+                start = i + sep.length
+                i = hex.indexOf(sep, start)
+            } else {
+                i = hex.indexOf(sep, i + 1)
+            }
+        }
+        out.add(hex.substring(start))
+        return out
     }
 
     fun decryptPayload(text: String, key: ByteArray): UtilitiesSDKCryptoResponse {

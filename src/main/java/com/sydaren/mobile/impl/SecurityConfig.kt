@@ -26,29 +26,29 @@ import org.simpleframework.xml.Element
 @Keep2
 data class SecurityConfig(
     @field:Attribute(name = "allowClearText", required = false)
-    @param:Attribute(name = "allowClearText") val allowClearText: Boolean?,
+    @param:Attribute(name = "allowClearText", required = false) val allowClearText: Boolean?,
     @field:Attribute(name = "backwardCompatibleOldTls", required = false)
-    @param:Attribute(name = "backwardCompatibleOldTls") val backwardCompatibleOldTls: Boolean?,
+    @param:Attribute(name = "backwardCompatibleOldTls", required = false) val backwardCompatibleOldTls: Boolean?,
     @field:Attribute(name = "certificateRevocation", required = false)
-    @param:Attribute(name = "certificateRevocation") val certificateRevocation: Boolean?,
+    @param:Attribute(name = "certificateRevocation", required = false) val certificateRevocation: Boolean?,
     @field:Attribute(name = "modernTls", required = false)
-    @param:Attribute(name = "modernTls") val modernTls: Boolean?,
+    @param:Attribute(name = "modernTls", required = false) val modernTls: Boolean?,
     @field:Attribute(name = "orelyConfigInsecure", required = false)
-    @param:Attribute(name = "orelyConfigInsecure") val orelyConfigInsecure: Boolean?,
+    @param:Attribute(name = "orelyConfigInsecure", required = false) val orelyConfigInsecure: Boolean?,
     @field:Element(name = "StaticVector", required = false)
-    @param:Element(name = "StaticVector") val staticVector: ValueElement?,
+    @param:Element(name = "StaticVector", required = false) val staticVector: ValueElement?,
     @field:Element(name = "Application", required = false)
-    @param:Element(name = "Application") val application: IndexHolder?,
+    @param:Element(name = "Application", required = false) val application: IndexHolder?,
     @field:Element(name = "Salts", required = false)
-    @param:Element(name = "Salts") val salts: FingerprintInfo?,
+    @param:Element(name = "Salts", required = false) val salts: FingerprintInfo?,
     @field:Element(name = "AgentSecret", required = false)
-    @param:Element(name = "AgentSecret") val agentSecret: ValueHolder?,
+    @param:Element(name = "AgentSecret", required = false) val agentSecret: ValueHolder?,
     @field:Element(name = "CommonBackupKey", required = false)
-    @param:Element(name = "CommonBackupKey") val commonBackupKey: ValueElement?,
+    @param:Element(name = "CommonBackupKey", required = false) val commonBackupKey: ValueElement?,
     @field:Element(name = "TrustedAnchors", required = false)
-    @param:Element(name = "TrustedAnchors") val trustedAnchors: TrustConfig?,
+    @param:Element(name = "TrustedAnchors", required = false) val trustedAnchors: TrustConfig?,
     @field:Element(name = "Pinning", required = false)
-    @param:Element(name = "Pinning") val pinning: CertificateConfig?,
+    @param:Element(name = "Pinning", required = false) val pinning: CertificateConfig?,
 ) {
     // Only toString is replaced. equals, hashCode and copy stay the generated data-class versions
     // over all twelve properties. The constructor parameters carry the same names as the fields,

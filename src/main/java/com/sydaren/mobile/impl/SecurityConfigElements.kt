@@ -7,7 +7,7 @@ import org.simpleframework.xml.ElementList
 @Keep
 data class FingerprintInfo(
     @field:Attribute(name = "value", required = false)
-    @param:Attribute(name = "value")
+    @param:Attribute(name = "value", required = false)
     private val value: String?
 ) {
     fun value() = value
@@ -17,10 +17,10 @@ data class FingerprintInfo(
 @Keep
 data class TrustConfig(
     @field:Attribute(name = "useSystemCertificates", required = false)
-    @param:Attribute(name = "useSystemCertificates")
+    @param:Attribute(name = "useSystemCertificates", required = false)
     val useSystemCertificates: Boolean?,
     @field:ElementList(entry = "Certificate", required = false, inline = true)
-    @param:ElementList(entry = "Certificate", inline = true)
+    @param:ElementList(entry = "Certificate", required = false, inline = true)
     val customCertificates: List<Certificate>?
 )
 
@@ -28,7 +28,7 @@ data class TrustConfig(
 @Keep
 data class Certificate(
     @field:Attribute(name = "name", required = false)
-    @param:Attribute(name = "name")
+    @param:Attribute(name = "name", required = false)
     val name: String?
 )
 
@@ -36,9 +36,9 @@ data class Certificate(
 @Keep
 data class DomainEntry(
     @field:Attribute(name = "host", required = false)
-    @param:Attribute(name = "host")
+    @param:Attribute(name = "host", required = false)
     val host: String?,
     @field:Attribute(name = "hash", required = false)
-    @param:Attribute(name = "hash")
+    @param:Attribute(name = "hash", required = false)
     val hash: String?
 )

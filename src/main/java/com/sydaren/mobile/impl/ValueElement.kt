@@ -6,7 +6,7 @@ import org.simpleframework.xml.Attribute
  * This class matches XML in the form of <Element value="SOME_VALUE"/>
  */
 @Keep
-data class ValueElement(@field:Attribute(name = "value", required = false) @param:Attribute(name = "value") private val value: String?) {
+data class ValueElement(@field:Attribute(name = "value", required = false) @param:Attribute(name = "value", required = false) private val value: String?) {
 
     fun getValue() = value
 

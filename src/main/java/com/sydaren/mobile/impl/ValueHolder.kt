@@ -8,7 +8,7 @@ import org.simpleframework.xml.Attribute
 @Keep2
 data class ValueHolder(
 	@field:Attribute(name = "value", required = false)
-	@param:Attribute(name = "value")
+	@param:Attribute(name = "value", required = false)
 	val value: String?
 ) {
 	override fun toString(): String = StringTable.StringLookup.get(38057) + value + StringTable.StringLookup.get(38058)

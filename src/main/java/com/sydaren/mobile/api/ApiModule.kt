@@ -260,11 +260,10 @@ class ApiModule {
                 // Loading with null initialises an empty in-memory key store, and
                 // setCertificateEntry needs this before it can be used.
                 keyStore.load(null, null)
-                for (ii in systemTrustedCertificates + customTrustedCertificates) {
-                    // The subject DN is the alias, so a later certificate with the same subject
-                    // replaces an earlier one. Custom certificates come after system ones, so they
-                    // win on a clash.
-                    keyStore.setCertificateEntry(ii.subjectX500Principal.name, ii)
+                for ((index, ii) in (systemTrustedCertificates + customTrustedCertificates).withIndex()) {
+                    // The index keeps the alias unique, so two certificates with the same subject
+                    // are both kept.
+                    keyStore.setCertificateEntry(index.toString() + ":" + ii.subjectX500Principal.name, ii)
                 }
                 certificatesKeyStore = keyStore
             }

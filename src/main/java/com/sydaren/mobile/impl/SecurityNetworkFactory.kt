@@ -88,7 +88,7 @@ internal class SecurityNetworkFactory {
             // Loading with null creates an empty in-memory store. It must be loaded before entries
             // can be set.
             keyStore.load(null, null);
-            (systemTrustedCertificates + customTrustedCertificates).forEach { certificate -> keyStore.setCertificateEntry(certificate.subjectX500Principal.name, certificate) }
+            (systemTrustedCertificates + customTrustedCertificates).forEachIndexed { index, certificate -> keyStore.setCertificateEntry(index.toString() + ":" + certificate.subjectX500Principal.name, certificate) }
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             trustManagerFactory.init(keyStore)
             val trustManagers = trustManagerFactory.trustManagers

@@ -90,9 +90,9 @@ internal fun SecurityQuestionListLoadedScreen(
     var selectedIndex by remember {
         mutableIntStateOf(-1)
     }
-    // Remembered without a key, so it is kept across recompositions; a null uiObj gives an empty
-    // list.
-    val items = remember {
+    // Remembered with uiObj as key, so it is kept across recompositions until uiObj changes; a null
+    // uiObj gives an empty list.
+    val items = remember(uiObj) {
         uiObj?.questions ?: listOf()
     }
     val cornerRadius = dimensionResource(R.dimen.pos_size_radius_l)

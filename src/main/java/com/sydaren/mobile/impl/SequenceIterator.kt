@@ -22,7 +22,7 @@ private class SequenceIterator<T>
     // 5 - computation has been resumed; stays set if it failed
     private var state: Int = 0
 
-    /** The value of the next element when a single-value [yieldValue] was called. State 3 */
+    /** The value of the next element when a single-value [yield] was called. State 3 */
     private var nextValue: T? = null
 
     /** The iterator for the next element for [yieldAll] calls. States 1, 2 */
@@ -31,7 +31,7 @@ private class SequenceIterator<T>
     /** The [Continuation] of the current coroutine that is suspended at yielding a value or finished. */
     private var continuation: Continuation<Unit>? = null
 
-    override suspend fun yieldValue(value: T) {
+    override suspend fun yield(value: T) {
         nextValue = value
         state = 3
 

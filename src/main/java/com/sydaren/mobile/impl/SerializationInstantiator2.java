@@ -9,7 +9,7 @@ import org.objenesis.ObjenesisException;
 public class SerializationInstantiator2<T> implements Instantiator<T> {
 
     /**
-     * Shared by all instances and set by the first constructor call. The lookup is not
+     * Shared by all instances and set by the first constructor call. The lookup is
      * synchronized.
      */
     public static Method newInstanceMethod;
@@ -21,7 +21,7 @@ public class SerializationInstantiator2<T> implements Instantiator<T> {
         streamClass = ObjectStreamClass.lookup(type);
     }
 
-    public static void initNewInstanceMethod() {
+    public static synchronized void initNewInstanceMethod() {
         if (newInstanceMethod == null) {
             try {
                 newInstanceMethod = ObjectStreamClass.class.getDeclaredMethod(StringTable.StringLookup.get(43168));

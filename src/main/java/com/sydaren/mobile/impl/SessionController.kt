@@ -100,7 +100,7 @@ class SessionController constructor(
             }
 
             override fun onError(error: AuthenticationError) {
-                throw error as? Throwable ?: IllegalStateException("identity check failed: ${error.getCode()}")
+                close(error as? Throwable ?: IllegalStateException("identity check failed: ${error.getCode()}"))
             }
 
             override fun onPasscodeError(e: PasscodeCodeException) {

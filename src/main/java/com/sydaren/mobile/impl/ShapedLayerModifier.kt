@@ -118,8 +118,13 @@ class ShapedLayerModifier(
     }
 
     override fun onObservedReadsChanged() {
-        // Reads the density again only while attached.
-        if (isAttached()) updateDensity()
+        // Runs the block again on the next draw; requests a redraw and reads the density again
+        // only while attached.
+        isOutlineCached = false
+        if (isAttached()) {
+            DrawInvalidation.invalidate(this)
+            updateDensity()
+        }
     }
 
     fun update(

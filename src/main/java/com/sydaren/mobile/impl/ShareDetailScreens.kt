@@ -12,6 +12,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,10 +42,12 @@ fun IDKShareDetailScreen(
         val error = shareDetailState(uiState).error
         val sharingDetail = shareDetailState(uiState).getData()
 
-        // An error takes precedence over loaded data. The alert callback runs during composition,
-        // so it runs again on every recomposition while the error remains.
+        // An error takes precedence over loaded data. The alert callback runs in an effect keyed
+        // on the error, so it runs once per distinct error rather than on every recomposition.
         if (error != null) {
-            onNeedAlert.invoke(error.error)
+            LaunchedEffect(error) {
+                onNeedAlert.invoke(error.error)
+            }
         } else if (!shareDetailState(uiState).isLoading() && sharingDetail != null) {
             IDKShareDetailLoadedScreen(sharingDetail, onBackPressed)
         } else {

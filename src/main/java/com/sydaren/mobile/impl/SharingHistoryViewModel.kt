@@ -287,7 +287,7 @@ internal class SharingHistoryViewModel(
         // An empty history replaces the whole list, placeholders included, with a single NoHistory
         // cell.
         if (response.pagination.totalItems != 0) {
-            appendEntries(values, hasMore)
+            appendEntries(values, !hasMore)
         } else {
             loadMutex.withLock {
                 this.entriesState = CellSection(
@@ -411,11 +411,12 @@ internal class SharingHistoryViewModel(
         filterOptions = filterOptions.mapNotNull {
             copyFilter(it)
         }
-        // Resetting to placeholders makes loadSharingHistory request page 0 for the new filter.
-        entriesState.rows = createPlaceholders()
-        postState()
-
         viewModelScope.launch {
+            // Resetting to placeholders makes loadSharingHistory request page 0 for the new filter.
+            loadMutex.withLock {
+                entriesState.rows = createPlaceholders()
+            }
+            postState()
             loadSharingHistory()
         }
     }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.sydaren.mobile.api.generated.models.LTIdentityData
 import com.sydaren.mobile.identity.models.cells.AttributeAction
 import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.cells.IDKCellType
@@ -37,7 +39,7 @@ class WalletViewModelTest {
     private val backend = LocalBackend { method, path ->
         calls.add("$method $path")
         when (path) {
-            "/user/u-1/device/i-1/identity/sharing/history" -> 200 to
+            "/user/u-1/device/i-1/identity/sharing/history", "/user/u-1/device/i-1/identity/data/n-1/sharing/history" -> 200 to
                 """{"pagination":{"totalPages":1,"currentPage":0,"totalItems":1},"history":[{"idHistory":"h-1","requestor":"Shop","sharingDate":1700000000}]}"""
             "/user/u-1/device/i-1/identity/wallet" -> 200 to
                 """{"schemaVersion":"1","pagination":{"totalPages":1,"currentPage":0,"totalItems":1},"data":[{"propertyName":"email","count":1,
@@ -86,5 +88,23 @@ class WalletViewModelTest {
         assertEquals(listOf("E-mail"), titles())
         assertEquals(listOf("Shop"), sections.first().rows.map { (it as IDKCellType.ShareHistory).uiObject.shareSp })
         assertEquals("POST /user/u-1/device/i-1/identity/wallet", calls.first { it.endsWith("/wallet") })
+    }
+
+    /** An attribute's share history on a single page ends with its entries: no loading rows stay below them. */
+    @Test
+    fun anAttributesHistoryOnOnePageEndsWithItsEntries() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val wallet = WalletGraph(backend.baseUrl, deviceConfiguration(), context, context.getSharedPreferences("wallet", Context.MODE_PRIVATE),
+            noTransactions, unlocked, EventTracker(FirebaseAnalytics.getInstance(context)), Dispatchers.IO)
+        val viewModel = SydaRenViewModelFactory(wallet.viewModelProviders).create(SharingHistoryViewModel::class.java)
+        val node = WalletAttributeTreeNode(LTIdentityData(nodeId = "n-1", propertyName = "email", schemaVersion = "1"))
+        viewModel.setSetup(SharingSetup.AttributeSetup(IDKCellType.Attribute("n-1", AttributeUIObject.NoPreview(node, listOf("email"), AttributeAction.SeeMore)), FlowType.WALLET))
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.entriesState.rows.none { it is IDKCellType.ShareHistory } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Shop"), viewModel.entriesState.rows.map { (it as? IDKCellType.ShareHistory)?.uiObject?.shareSp })
     }
 }

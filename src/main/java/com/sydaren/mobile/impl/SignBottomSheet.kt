@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.transaction.model.SensitivityLevelUI
+import javax.inject.Inject
 
 class SignBottomSheet : ExpandableBottomSheetFragment() {
     private var listener: SignListener? = null
 
     private var dismissible = false
 
+    @Inject
     lateinit var eventTracker: EventTracker
 
     override fun isFullScreen(): Boolean = dismissible

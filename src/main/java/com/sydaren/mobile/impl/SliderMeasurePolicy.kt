@@ -56,11 +56,12 @@ internal class SliderMeasurePolicy internal constructor() : MeasurePolicy {
         }
         val track = trackPlaceable ?: Errors.fail(failMessage)
 
-        val fraction = sliderState.value
+        val value = sliderState.value
+        val rangeStart = ArrayUtils2.first(sliderState.valueRange)
+        val rangeEnd = ArrayUtils2.last(sliderState.valueRange)
+        val fraction = if (rangeEnd == rangeStart) value - rangeStart else (value - rangeStart) / (rangeEnd - rangeStart)
         val fractionAtBound =
-            fraction == ArrayUtils2.first(sliderState.valueRange) || fraction == ArrayUtils2.last(
-                sliderState.valueRange
-            )
+            value == rangeStart || value == rangeEnd
         // Integer.MIN_VALUE means the value is absent, and it is then treated as no inset.
         var minInx = track[MinSelector]
         if (minInx == Integer.MIN_VALUE) {

@@ -42,7 +42,7 @@ class SlotGroupNode(
                         return
                     }
                 }
-                index = -1
+                index = list.size
             }
         }
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 class SmoothKillManager(
     private val backgroundDispatcher: BackgroundDispatcher,
@@ -19,7 +20,10 @@ class SmoothKillManager(
     private val userActivationStateChecker: Checkable
 ) : Listeners {
 
+    @Volatile
     private var smoothKillFlag: LTEnumSmoothKillFlag? = null
+
+    private val pendingSignals = AtomicInteger(0)
 
     private var informativeShown = false
 
@@ -38,9 +42,10 @@ class SmoothKillManager(
     )
 
     override fun handleSignal(signal: Listeners.Section) {
-        // This quick check skips launching for obvious repeats. It is repeated under the lock
-        // because another signal may have changed the flag meanwhile.
-        if (isRedundant(signal)) return
+        // This quick check skips launching for obvious repeats while no signal is pending. It is
+        // repeated under the lock because another signal may have changed the flag meanwhile.
+        if (pendingSignals.get() == 0 && isRedundant(signal)) return
+        pendingSignals.incrementAndGet()
         scope.launch {
             mutex.withLock {
                 if (isRedundant(signal)) return@launch
@@ -96,7 +101,7 @@ class SmoothKillManager(
                     }
                 }
             }
-        }
+        }.invokeOnCompletion { pendingSignals.decrementAndGet() }
     }
 
     /**

@@ -28,8 +28,7 @@ public class SpecializedBinaryPoint extends ECPoint.BinaryBase {
     }
 
     /**
-     * Returns the double plus this point, three times the point. With Y zero the double is
-     * infinity, so the result is the point itself.
+     * Returns the double of this point. With Y zero the double is infinity.
      */
     @Override
     public ECPoint twice() {
@@ -37,9 +36,9 @@ public class SpecializedBinaryPoint extends ECPoint.BinaryBase {
             return this;
         }
         if (y.isZero()) {
-            return this;
+            return getCurve().getInfinity();
         }
-        return doublePoint().add(this);
+        return doublePoint();
     }
 
     @Override
@@ -121,7 +120,7 @@ public class SpecializedBinaryPoint extends ECPoint.BinaryBase {
     @Override
     public ECPoint subtract(ECPoint b) {
         if (this == b) {
-            return twice();
+            return doublePoint().add(this);
         }
         if (isInfinity()) {
             return b;

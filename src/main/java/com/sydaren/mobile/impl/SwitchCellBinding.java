@@ -135,6 +135,7 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
             this.cellRoot.setClickable(enabled);
             TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setSelected(checked);
+            this.toggleSwitch.setChecked(checked);
             EnabledBindings.setVisibleOrGone(this.toggleSwitch, visible);
             EnabledBindings.setEnabled(this.toggleSwitch, enabled);
             if (android.os.Build.VERSION.SDK_INT >= 4) {

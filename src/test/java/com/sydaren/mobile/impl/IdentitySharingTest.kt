@@ -2,7 +2,9 @@ package com.sydaren.mobile.impl
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.sydaren.mobile.R
@@ -101,6 +103,21 @@ class IdentitySharingTest {
         val chosen = transaction.linkedAttributes.single() as SharingAttributeSelected
         assertEquals(listOf("email"), chosen.propertyPathRequested)
         assertEquals("n-2", chosen.rootNode.identityData.nodeId)
+    }
+
+    /** A requested attribute that the user has picked shows its switch on. */
+    @Test
+    fun aPickedAttributeShowsItsSwitchOn() {
+        val main = LauncherStart.launch().get()
+        val adapter = HeaderAdapter(object : AttributeActionHandler {
+            override fun onAttributeLoading(attribute: IDKCellType.Attribute) = Unit
+            override fun onCellClicked(item: IDKCellType, rootView: View) = Unit
+        })
+        val list = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main); this.adapter = adapter }
+        adapter.submitList(listOf(CellSection(IDKCellType.SharingTitle("t-1", SharingTitleObject("E-mail", false, isSelectable = true, isSelected = true)), emptyList())))
+
+        val switch = await { laidOut(list).getChildAt(0)?.findViewById<SwitchCompat>(R.id.sharing_title_switch) }
+        assertTrue(switch.isChecked)
     }
 
     private fun <T> await(found: () -> T?): T =

@@ -105,7 +105,7 @@ internal class TextChangeTracker(initialChanges: TextChangeTracker? = null) : Ed
             change = mergedOverlappingChange
             if (change.preStart > preMin) {
                 change.preStart = preMin
-                change.originalStart = preMin
+                change.originalStart = preMin - lastEditDelta
             }
             if (preMax > change.preEnd) {
                 // The record's existing length difference is kept when its end is moved.

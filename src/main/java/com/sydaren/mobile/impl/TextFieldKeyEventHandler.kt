@@ -71,8 +71,8 @@ internal class TextFieldKeyEventHandler(
 
         val currentSet: KeyModifierSet = fromEvent(event)
         val expectSet: KeyModifierSet = KeyModifierSet.none();
-        // Events whose modifiers do not match the empty set are rejected before any mapping.
-        if (!currentSet.matches(expectSet)) {
+        // Events whose modifiers do not match the empty set are rejected only when no command is mapped.
+        if (!currentSet.matches(expectSet) && keyMapping.map(event) == null) {
             return false
         }
 

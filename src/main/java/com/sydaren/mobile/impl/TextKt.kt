@@ -277,8 +277,8 @@ fun Text(text: String?, modifier: Modifier?, color: Long, fontSize: Long, fontSt
         }
         // Explicit font, spacing, decoration, alignment and line height go on top of the resolved
         // style. A null textAlign is passed as TextAlign unspecified.
-        val mergedStyle: TextStyle = TextStyle.copy(currentStyle, 0L, fontSize, fontWeight, fontStyle, null, fontFamily, null, letterSpacing, null, null, null, 0L, currentTextDecoration, null, null,
-            if (currentTextAlign != null) currentTextAlign.getValue() else TextAlign.Companion.getUnspecified(), 0, lineHeight, null, null, 0, 0, null, null, 16609105, null);
+        val mergedStyle: TextStyle = currentStyle.merge(TextStyle.copy(TextStyle.Companion.getDefault(), 0L, fontSize, fontWeight, fontStyle, null, fontFamily, null, letterSpacing, null, null, null, 0L, currentTextDecoration, null, null,
+            if (currentTextAlign != null) currentTextAlign.getValue() else TextAlign.Companion.getUnspecified(), 0, lineHeight, null, null, 0, 0, null, null, 16609105, null));
         // The producer is rebuilt only when the resolved color changes. BasicText therefore gets
         // the same instance across recompositions while the color is stable.
         val colorChanged = restartComposer.changed(colorPrecedence);

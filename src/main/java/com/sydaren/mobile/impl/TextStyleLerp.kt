@@ -292,12 +292,12 @@ object TextStyleLerp {
         val startEffects: Array<LayerEffect?> = if (isArray) {
             start as Array<LayerEffect?>
         } else {
-            arrayOf<LayerEffect?>(start as LayerEffect)
+            arrayOf<LayerEffect?>(start as LayerEffect?)
         }
         val stopEffects: Array<LayerEffect?> = if (isStopArray) {
             stop as Array<LayerEffect?>
         } else {
-            arrayOf<LayerEffect?>(stop as LayerEffect)
+            arrayOf<LayerEffect?>(stop as LayerEffect?)
         }
         return lerpArray(startEffects, stopEffects, t)
     }

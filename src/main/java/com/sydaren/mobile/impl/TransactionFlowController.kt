@@ -165,6 +165,7 @@ class TransactionFlowController(
                 } else {
                     // Dismisses only the current navigation, keeping its parents
                     currentNavigation?.dismiss(false)
+                    currentNavigation = currentNavigation?.parent
                 }
             }
             is TransactionResult.TransactionSuccess,

@@ -22,11 +22,13 @@ data class TransactionHistoryDetailState(
     }
 
     /**
-     * Returns the event without clearing it, so repeated calls yield the same event until
-     * postEvent replaces it.
+     * Returns the event and clears it, so each posted event is returned only once until
+     * postEvent sets a new one.
      */
     override fun consumeEvent(): TransactionHistoryDetailEvent? {
-        return event
+        val consumed = event
+        event = null
+        return consumed
     }
 
     companion object {

@@ -21,7 +21,7 @@ suspend fun ActivationFirstCall(
         ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.decode(25405))
         // A null message is replaced by fixed text, and the whole response travels with the
         // exception.
-        ResponseType.ClientError -> with(response as ClientErrorResponse) {
+        ResponseType.ClientError -> with(response as ClientErrorResponse<*>) {
             throw ClientException(
                 "${StringTable.decode(25404)}$statusCode ${message ?: StringTable.decode(25400)}",
                 statusCode,
@@ -30,7 +30,7 @@ suspend fun ActivationFirstCall(
         }
 
         // Unlike client errors, the message here also includes detail.
-        ResponseType.ServerError -> with(response as ServerErrorResponse) {
+        ResponseType.ServerError -> with(response as ServerErrorResponse<*>) {
             throw ServerException(
                 "${StringTable.decode(25402)}$statusCode ${message ?: StringTable.decode(25400)} $detail",
                 statusCode,

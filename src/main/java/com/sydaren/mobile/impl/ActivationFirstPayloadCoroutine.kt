@@ -23,7 +23,7 @@ internal suspend fun ActivationClient.activationFirstPayload(
         ResponseType.Informational -> throw UnsupportedOperationException(dch.aa.b(13214))
         ResponseType.Redirection -> throw UnsupportedOperationException(dch.aa.b(13213))
         ResponseType.ClientError -> {
-            val clientError = rf as ClientErrorResponse
+            val clientError = rf as ClientErrorResponse<*>
             // The message joins a prefix, the status code and the reason phrase, or a fallback
             // when it is null. The full response travels with the exception.
             throw ClientException(
@@ -33,7 +33,7 @@ internal suspend fun ActivationClient.activationFirstPayload(
             )
         }
         ResponseType.ServerError -> {
-            val serverError = rf as ServerErrorResponse
+            val serverError = rf as ServerErrorResponse<*>
             // Unlike the client case, the server message also carries the response details.
             throw ServerException(
                 "${dch.aa.b(13210)}${serverError.statusCode} ${serverError.reasonPhrase ?: dch.aa.b(13208)} ${serverError.details}",

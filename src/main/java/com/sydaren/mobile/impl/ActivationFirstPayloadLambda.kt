@@ -23,13 +23,13 @@ internal suspend fun ActivationFirstPayloadLambda(
         // The status code and the `response` itself travel in the exception. A missing message is
         // replaced by a fixed fallback text.
         ResponseCategory.ClientError -> {
-            response as ClientErrorResponse
+            response as ClientErrorResponse<*>
             throw ClientException(StringTable.StringLookup.decode(1961) + response.statusCode + " " + (response.message ?: StringTable.StringLookup.decode(
                             1957)), response.statusCode, response)
         }
         // Unlike client errors, the server error message also appends `errorBody()`.
         ResponseCategory.ServerError -> {
-            response as ServerErrorResponse
+            response as ServerErrorResponse<*>
             throw ServerException(StringTable.StringLookup.decode(1959) + response.statusCode + " " + (response.message ?: StringTable.StringLookup.decode(
                             1957)) + " " + response.errorBody(), response.statusCode, response)
         }

@@ -19,13 +19,13 @@ private class ActivationRequestLambda(private val api: DeviceApiClient, private 
             ApiCategory.Informational -> throw UnsupportedOperationException(dch.aa.b(26332))
             ApiCategory.Redirection -> throw UnsupportedOperationException(dch.aa.b(26331))
             ApiCategory.ClientError -> {
-                val clientErrorResponse = response as ClientErrorResponse
+                val clientErrorResponse = response as ClientErrorResponse<*>
                 // A missing reason is replaced by a fixed fallback text. The status code goes into
                 // the message and is also passed on its own.
                 throw ClientException("${dch.aa.b(26330)}${clientErrorResponse.code()} ${clientErrorResponse.reason() ?: dch.aa.b(26326)}", clientErrorResponse.code(), response)
             }
             ApiCategory.ServerError -> {
-                val serverErrorResponse = response as ServerErrorResponse
+                val serverErrorResponse = response as ServerErrorResponse<*>
                 throw ServerException("${dch.aa.b(26328)}${serverErrorResponse.code()} ${serverErrorResponse.reason() ?: dch.aa.b(26326)} ${serverErrorResponse.detail()}", serverErrorResponse.code(), response)
             }
         }

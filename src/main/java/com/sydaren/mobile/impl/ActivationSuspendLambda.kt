@@ -27,7 +27,7 @@ private suspend fun MobileApiClient.runSuspend(
             32407
         ))
         ResponseCategory.ClientError -> {
-            val localVarError = localVarResponse as ClientErrorResponse
+            val localVarError = localVarResponse as ClientErrorResponse<*>
             // The message is a prefix, the status code, then the server message or a fallback
             // text. The code and the full response are kept on the exception.
             throw ClientException(
@@ -40,7 +40,7 @@ private suspend fun MobileApiClient.runSuspend(
             )
         }
         ResponseCategory.ServerError -> {
-            val localVarError = localVarResponse as ServerErrorResponse
+            val localVarError = localVarResponse as ServerErrorResponse<*>
             // Unlike client errors, the response body is also appended to the message.
             throw ServerException(
                 "${dch.aa.b(

@@ -20,7 +20,7 @@ internal class DeviceDataLambda(
 			ResponseCategory.Redirection -> throw UnsupportedOperationException(StringTable.StringLookup.get(5041))
 			// Message is prefix, status code, a space, then the error message or fallback text.
 			ResponseCategory.ClientError -> {
-				val error = response as ClientErrorResponse
+				val error = response as ClientErrorResponse<*>
 				throw ClientException(
 					StringTable.StringLookup.get(5040) + error.statusCode()
 							+ ' ' + (error.message() ?: StringTable.StringLookup.get(5036)),
@@ -29,7 +29,7 @@ internal class DeviceDataLambda(
 			}
 			// Unlike client errors, the server error message also appends the response body.
 			ResponseCategory.ServerError -> {
-				val error = response as ServerErrorResponse
+				val error = response as ServerErrorResponse<*>
 				throw ServerException(
 					StringTable.StringLookup.get(5038) + error.statusCode()
 							+ ' ' + (error.message() ?: StringTable.StringLookup.get(5036))

@@ -24,7 +24,7 @@ class FetchTransactionPayloadLambda(
             ResponseCategory.Redirection -> throw UnsupportedOperationException(dch.aa.b(48430))
             // The message holds the status code and the message text, with a fixed fallback string
             // when the message is null.
-            ResponseCategory.ClientError -> (response as ClientErrorResponse).let { crsp -> throw ClientException(
+            ResponseCategory.ClientError -> (response as ClientErrorResponse<*>).let { crsp -> throw ClientException(
                     message = dch.aa.b(48429) +
                             crsp.code() +
                             ' ' +
@@ -33,7 +33,7 @@ class FetchTransactionPayloadLambda(
                     response = response,
                     ) }
             // Unlike the client case, the response body is also appended to the message.
-            ResponseCategory.ServerError -> (response as ServerErrorResponse).let { srsp -> throw ServerException(
+            ResponseCategory.ServerError -> (response as ServerErrorResponse<*>).let { srsp -> throw ServerException(
                     message = dch.aa.b(48427) +
                             srsp.code() +
                             ' ' +

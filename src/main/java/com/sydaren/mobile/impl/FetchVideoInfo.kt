@@ -23,7 +23,7 @@ internal suspend fun fetchVideoInfo(
             throw UnsupportedOperationException(dch.aa.b(3134))
         }
         ResponseType.ClientError -> {
-            val error = result as ClientErrorResponse
+            val error = result as ClientErrorResponse<*>
             throw ClientException(
                 "${dch.aa.b(3133)}${error.statusCode()} ${error.message() ?: dch.aa.b(3129)}",
                 error.statusCode(),
@@ -31,7 +31,7 @@ internal suspend fun fetchVideoInfo(
             )
         }
         ResponseType.ServerError -> {
-            val error = result as ServerErrorResponse
+            val error = result as ServerErrorResponse<*>
             // Like the client error message, with the status code and a fallback when the message
             // is null, but with the response body added.
             throw ServerException(

@@ -13,7 +13,7 @@ suspend fun VideoIdApi.fetchVideoInfo(videoId: String): LTVIDVideoInfoDataRespon
         ResponseType.Informational -> throw UnsupportedOperationException(StringTable.instance.lookup(38947))
         ResponseType.Redirection -> throw UnsupportedOperationException(StringTable.instance.lookup(38946))
         ResponseType.ClientError -> {
-            val error = response as ClientErrorResponse
+            val error = response as ClientErrorResponse<*>
             throw ClientException(
                 StringTable.instance.lookup(38945) + "${error.statusCode} ${error.message ?: StringTable.instance.lookup(38941)}",
                 error.statusCode, response
@@ -21,7 +21,7 @@ suspend fun VideoIdApi.fetchVideoInfo(videoId: String): LTVIDVideoInfoDataRespon
         }
 
         ResponseType.ServerError -> {
-            val error = response as ServerErrorResponse
+            val error = response as ServerErrorResponse<*>
             throw ServerException(
                 StringTable.instance.lookup(38943) + "${error.statusCode} ${error.message ?: StringTable.instance.lookup(38941)} ${
                     error.body

@@ -37,13 +37,13 @@ internal class FileDownloadJob(
                 throw UnsupportedOperationException(dch.aa.b(43916))
             }
             ResponseCategory.ClientError -> {
-                val error = response as ClientErrorResponse
+                val error = response as ClientErrorResponse<*>
                 // The message combines the status code with the response message, or a fixed
                 // fallback when that message is null.
                 throw ClientException(message = "${dch.aa.b(43915)}${error.statusCode()} ${error.message() ?: dch.aa.b(43911)}", statusCode = error.statusCode(), response = response)
             }
             ResponseCategory.ServerError -> {
-                val error = response as ServerErrorResponse
+                val error = response as ServerErrorResponse<*>
                 // Unlike the client error case, the response body is appended to the message.
                 throw ServerException(message = "${dch.aa.b(43913)}${error.statusCode()} ${error.message() ?: dch.aa.b(43911)} ${error.body()}", statusCode = error.statusCode(), response = response)
             }

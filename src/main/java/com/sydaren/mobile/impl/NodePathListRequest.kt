@@ -24,7 +24,7 @@ internal class NodePathListRequest(
             ResponseCategory.Informational -> throw UnsupportedOperationException(StringTable.StringLookup.decode(18657))
             ResponseCategory.Redirection -> throw UnsupportedOperationException(StringTable.StringLookup.decode(18656))
             ResponseCategory.ClientError -> {
-                val errorResponse = response as ClientErrorResponse
+                val errorResponse = response as ClientErrorResponse<*>
                 throw ClientException(
                     StringTable.StringLookup.decode(18655) + errorResponse.statusCode + ' ' + (errorResponse.message ?: StringTable.StringLookup.decode(18651)),
                     errorResponse.statusCode,
@@ -32,7 +32,7 @@ internal class NodePathListRequest(
                 )
             }
             ResponseCategory.ServerError -> {
-                val errorResponse = response as ServerErrorResponse
+                val errorResponse = response as ServerErrorResponse<*>
                 // Unlike client errors, the message also appends the response body; both keep the
                 // status code and raw response on the exception.
                 throw ServerException(

@@ -20,13 +20,13 @@ internal suspend fun handleResponse(
         HttpStatusFamily.ClientError -> {
             // Assumes client errors arrive as ClientErrorResponse, otherwise this throws
             // ClassCastException.
-            val exceptionResponse = response as ClientErrorResponse
+            val exceptionResponse = response as ClientErrorResponse<*>
             // The status code is both in the message and passed separately; a null message falls
             // back to a fixed text.
             throw ClientException("${dch.aa.b(31685)}${exceptionResponse.statusCode} ${exceptionResponse.message ?: dch.aa.b(31681)}", exceptionResponse.statusCode, exceptionResponse)
         }
         HttpStatusFamily.ServerError -> {
-            val exceptionResponse = response as ServerErrorResponse
+            val exceptionResponse = response as ServerErrorResponse<*>
             // Server errors also append the response body to the message.
             throw ServerException("${dch.aa.b(31683)}${exceptionResponse.statusCode} ${exceptionResponse.message ?: dch.aa.b(31681)} ${exceptionResponse.body}", exceptionResponse.statusCode, exceptionResponse)
         }

@@ -21,7 +21,7 @@ internal class ResponseErrorMapper(
             ResponseType.ClientError -> {
                 // The cast assumes every client-error response is a ClientErrorResponse. Any other
                 // type throws ClassCastException.
-                val error = response as ClientErrorResponse
+                val error = response as ClientErrorResponse<*>
                 // The response is attached so callers can inspect it. A null message falls back to
                 // a fixed text.
                 throw ClientException(
@@ -31,7 +31,7 @@ internal class ResponseErrorMapper(
                 )
             }
             ResponseType.ServerError -> {
-                val error = response as ServerErrorResponse
+                val error = response as ServerErrorResponse<*>
                 // Unlike client errors, server errors also append details.
                 throw ServerException(
                     "${dch.aa.b(28480)}${error.code} ${error.message ?: dch.aa.b(28478)} ${error.details}",

@@ -36,12 +36,12 @@ private suspend fun fetchTransactionHistory(
             throw UnsupportedOperationException(StringTable.StringLookup.lookup(1687))
         ResponseCategory.Redirection ->
             throw UnsupportedOperationException(StringTable.StringLookup.lookup(1686))
-        ResponseCategory.ClientError -> with(result as ClientErrorResponse) {
+        ResponseCategory.ClientError -> with(result as ClientErrorResponse<*>) {
             // A null message falls back to a fixed text; the status code and whole response travel
             // on the exception.
             throw ClientException(StringTable.StringLookup.lookup(1685) + this.statusCode + " " + (this.message ?: StringTable.StringLookup.lookup(1681)), this.statusCode, this)
         }
-        ResponseCategory.ServerError -> with(result as ServerErrorResponse) {
+        ResponseCategory.ServerError -> with(result as ServerErrorResponse<*>) {
             // Unlike client errors, the message also appends the response body.
             throw ServerException(StringTable.StringLookup.lookup(1683) + this.statusCode + " " + (this.message ?: StringTable.StringLookup.lookup(1681)) + " " + this.body, this.statusCode, this)
         }

@@ -39,7 +39,7 @@ internal class TransactionListFetcher(
             // Throws ClassCastException if the success data is not an LTTransactionListResponse.
             ResponseCategory.Success -> (result as SuccessResult).data as LTTransactionListResponse
             ResponseCategory.ClientError -> {
-                val clientError = result as ClientErrorResponse
+                val clientError = result as ClientErrorResponse<*>
                 // The message is a prefix, then the status code, then the message or a fallback
                 // text. The server-error branch also appends the body.
                 throw ClientException(
@@ -50,7 +50,7 @@ internal class TransactionListFetcher(
             }
 
             ResponseCategory.ServerError -> {
-                val serverError = result as ServerErrorResponse
+                val serverError = result as ServerErrorResponse<*>
                 throw ServerException(
                     "${StringTable.StringLookup.lookup(39889)}${serverError.statusCode} ${
                         serverError.message ?: StringTable.StringLookup.lookup(39887)

@@ -18,11 +18,11 @@ suspend fun validateSessionKeyCall(repository: TransactionApi, request: LTValida
                     HttpStatusFamily.Redirection -> throw UnsupportedOperationException(StringTable.StringLookup.lookup(39688))
                     // dv is the fallback text when the response has no description.
                     HttpStatusFamily.ClientError ->  StringTable.StringLookup.lookup(39683)
-                        .let { dv -> (it as ClientErrorResponse)
+                        .let { dv -> (it as ClientErrorResponse<*>)
                             .let { throw ClientException("${StringTable.StringLookup.lookup(39687)}${it.statusCode} ${it.description ?: dv}", it.statusCode, it) }
                         }
                     HttpStatusFamily.ServerError ->  StringTable.StringLookup.lookup(39683)
-                        .let { dv -> (it as ServerErrorResponse)
+                        .let { dv -> (it as ServerErrorResponse<*>)
                             .let { throw ServerException("${StringTable.StringLookup.lookup(39685)}${it.statusCode} ${it.description ?: dv} ${it.detail}", it.statusCode, it) }
                         }
                 }

@@ -30,7 +30,7 @@ internal class WalletPropertiesFetcher(private val api: DeviceRepository, privat
             }
 
             ResponseType.ClientError -> {
-                val clientError = response as ClientErrorResponse
+                val clientError = response as ClientErrorResponse<*>
 
                 // The message joins the status code and the server message, using fixed text when
                 // the message is null; the server branch also appends the body.
@@ -46,7 +46,7 @@ internal class WalletPropertiesFetcher(private val api: DeviceRepository, privat
             }
 
             ResponseType.ServerError -> {
-                val serverError = response as ServerErrorResponse
+                val serverError = response as ServerErrorResponse<*>
 
                 throw ServerException(
                     (

@@ -67,9 +67,10 @@ class TransactionHistoryViewModel(
 
     init {
         viewModelScope.launch {
-            // Every UI event re-runs the signal check, bypassing the persisted once-only flag.
+            // A UI event re-runs the signal check through the persisted once-only flag, once
+            // filters with an oldest transaction date are in state.
             localSessionHandler.uiEvents.collect {
-                observeResetSignal()
+                if (state.value.historyState.filters?.oldestTransactionDate != null) tryLoadInitial()
             }
         }
     }

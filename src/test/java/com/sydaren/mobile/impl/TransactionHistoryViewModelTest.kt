@@ -60,6 +60,27 @@ class TransactionHistoryViewModelTest {
         assertEquals(Date(1_700_000_000_000), filters.oldestTransactionDate)
         assertTrue(paths.first().endsWith("/user/u-1/device/i-1/transactionHistoryFilters"))
     }
+
+    /** The history's tutorial shows once, with the first filters, and not again on a later session change. */
+    @Test
+    fun tutorialShowsOnceAndNotAgainOnASessionChange() {
+        val sessionEvents = MutableStateFlow(0)
+        val viewModel = historyViewModel(backend.baseUrl, object : AppBlockedHost by unlockedHost {
+            override val uiEvents: StateFlow<*> = sessionEvents
+        })
+
+        viewModel.observeFilters(null, Fragment()) { }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value.historyState.filters == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(viewModel.uiState.value.consumeEvent() is HistoryEvent.Tutorial)
+
+        sessionEvents.value = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, viewModel.uiState.value.consumeEvent())
+    }
 }
 
 /** An unlocked app: the session was proven just now. */
@@ -72,7 +93,7 @@ internal val unlockedHost = object : AppBlockedHost {
 }
 
 /** The history view model on the backend at [baseUrl], in an unlocked app; no transaction payload is expected. */
-internal fun historyViewModel(baseUrl: String): TransactionHistoryViewModel {
+internal fun historyViewModel(baseUrl: String, host: AppBlockedHost = unlockedHost): TransactionHistoryViewModel {
     val context: Context = RuntimeEnvironment.getApplication()
     return TransactionHistoryViewModel(
         TransactionHistoryApiClient(baseUrl, deviceConfiguration(), Dispatchers.IO),
@@ -81,7 +102,7 @@ internal fun historyViewModel(baseUrl: String): TransactionHistoryViewModel {
             override suspend fun getTransaction(request: String): Result<Transaction> = error("no payload expected")
             override suspend fun requestSignature(request: String, pin: ByteArray, confirmedTransaction: Boolean) = error("no signing")
         },
-        unlockedHost,
+        host,
         context.getSharedPreferences("history", Context.MODE_PRIVATE),
     )
 }

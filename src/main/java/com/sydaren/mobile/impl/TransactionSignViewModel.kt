@@ -310,7 +310,7 @@ internal class TransactionSignViewModel(
 
             // A null result means neither list holds the edited attribute, so nothing changes.
             val refreshedAttributes = updateSections(attributeSections, attributeUIObject) ?: return@withContext
-            attributeSections = refreshedAttributes
+            attributeSections = refreshedAttributes.map { CellSection(it.cellType, it.rows) }
             loadSelectedAttributes()
             updateSubmitState()
         }

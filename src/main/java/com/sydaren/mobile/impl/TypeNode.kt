@@ -21,7 +21,7 @@ class TypeNode(var flags: Int) {
                 && presenter == it.presenter
                 && children == it.children
                 && sibling == it.sibling
-                && parent == it.parent
+                && (parent == null) == (it.parent == null)
                 && abbreviation == it.abbreviation
                 && typeArguments == it.typeArguments
     })

@@ -39,7 +39,7 @@ public class TypefaceResolver2(
         val allFonts = family.fonts
         val options = family.fonts
             .filter {
-                it.defaultFontWeight == Strategies.blocking()
+                it.defaultFontWeight != Strategies.blocking()
             }
             .map { BundlePair.of(it.weight, it.weightValue) }
             .distinct()

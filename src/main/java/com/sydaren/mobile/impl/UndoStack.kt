@@ -56,6 +56,7 @@ class UndoStack<T>(
         // A new action discards the redo history. After this the trim loop below counts undo
         // entries only.
         redoStack.clear()
+        if (capacity == 0) return
 
         // drop the oldest entries so the new one fits into the capacity
         while (this.size() > capacity - 1) {

@@ -461,10 +461,8 @@ class UserDeviceApi protected constructor(): BaseApiClient2(null, null) {
             } else if (contentType != dch.aa.b(stringBase + 7)) {
                 throw UnsupportedOperationException(dch.aa.b(stringBase + 31))
             } else {
-                // The text body is read so the response is fully consumed, but the result stays
-                // null.
-                body.string()
-                null
+                // If T is not a String, the safe cast yields null instead of throwing.
+                body.string() as? T
             }
         } else {
             val json = body.string()

@@ -238,7 +238,7 @@ class UserDeviceApi2(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response)
+                        continuation.resume(response) { response.close() }
                     }
                 })
             }
@@ -480,7 +480,7 @@ class UserDeviceApi2(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response)
+                        continuation.resume(response) { response.close() }
                     }
                 })
             }
@@ -721,7 +721,7 @@ class UserDeviceApi2(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response)
+                        continuation.resume(response) { response.close() }
                     }
                 })
             }
@@ -934,7 +934,7 @@ class UserDeviceApi2(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response)
+                        continuation.resume(response) { response.close() }
                     }
                 })
             }

@@ -37,10 +37,11 @@ class ValueInsets constructor(
     }
 
     /**
-     * The hash uses only the name, which is fixed, so it stays the same while the insets change.
+     * The hash is the same for every instance, so equal instances hash equal and the hash stays
+     * the same while setInsets changes the insets.
      */
     override fun hashCode(): Int {
-        return name.hashCode()
+        return 0
     }
 
     override fun toString() = name + StringTable.StringLookup.resolve(8980) + insets.left +

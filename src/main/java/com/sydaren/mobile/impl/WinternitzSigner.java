@@ -207,7 +207,7 @@ public class WinternitzSigner {
                 long dl = 0;
                 for (int j = 0; j < this.logW; j++) {
                     // add input byte
-                    dl ^= (digest[index++] & 0xff) << (8 * j);
+                    dl ^= (long) (digest[index++] & 0xff) << (8 * j);
                 }
                 for (int j = 0; j < checksumValue; j++) {
                     int keyIdx = (int) (dl & checksumMax);
@@ -237,7 +237,7 @@ public class WinternitzSigner {
                 long dl = 0;
                 for (int j = 0; j < this.digestSize % this.logW; j++) {
                     // add last byte
-                    dl ^= (digest[index++] & 0xff) << (8 * j);
+                    dl ^= (long) (digest[index++] & 0xff) << (8 * j);
                 }
                 for (int j = 0; j < ((this.digestSize % this.logW) << 3); j += this.logW) {
                     int keyIdx = (int) (dl & checksumMax);
@@ -305,7 +305,7 @@ public class WinternitzSigner {
                 long dl = 0;
                 for (int s = 0; index < end; index++, s++) {
                     // add input byte
-                    dl ^= (digest[index] & 0xff) << (8 * s);
+                    dl ^= (long) (digest[index] & 0xff) << (8 * s);
                 }
                 long kDigit = (dl >>> shift) & checksumMax;
                 checksum += kDigit;
@@ -329,7 +329,7 @@ public class WinternitzSigner {
                 long dl = 0;
                 for (int s = 0; index < this.digestSize; index++, s++) {
                     // add last byte
-                    dl ^= (digest[index] & 0xff) << (8 * s);
+                    dl ^= (long) (digest[index] & 0xff) << (8 * s);
                 }
 
                 long kDigit = (dl >>> shift) & checksumMax;

@@ -126,7 +126,7 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
         }
         // Arguments and validator go to the view model before it is handed to the binding.
         viewModel.bindArguments(arguments)
-        viewModel.validator = numericPadValidator
+        numericPadValidator?.let { viewModel.validator = it }
         binding.setViewModel(viewModel)
         return binding.root
     }

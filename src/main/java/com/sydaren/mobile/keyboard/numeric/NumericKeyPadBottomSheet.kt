@@ -119,7 +119,7 @@ open class NumericKeyPadBottomSheet : BottomSheetDialogFragment() {
             // validator and listener are fields set only by newInstance and are not kept in
             // arguments. An instance created any other way has both null.
             bindArguments(arguments)
-            this.validator = this@NumericKeyPadBottomSheet.validator
+            this@NumericKeyPadBottomSheet.validator?.let { this.validator = it }
         }
         )
 

@@ -67,7 +67,7 @@ open class PasscodeBottomSheet : BottomSheetDialogFragment() {
         binding.apply {
             setViewModel(this@PasscodeBottomSheet.viewModel.apply {
                 bindArguments(arguments)
-                this.validator = this@PasscodeBottomSheet.validator
+                this@PasscodeBottomSheet.validator?.let { this.validator = it }
             })
             passcode.setInputFields(*arrayOf(passcodeValue))
         }

@@ -34,7 +34,7 @@ internal abstract class BaseActivateDeviceViewModel<T>(
                     val activationSuccess = res.value
                     showCertificate(activationSuccess.certificate)
                 }
-                is ApiResult.Alternative -> handleNextStep(res.value, deviceName)
+                is ApiResult.Alternative -> handleNextStep(res.value, activationSignature)
                 else -> handleApiResult(res)
             }
         }

@@ -7,7 +7,7 @@ import com.sydaren.mobile.impl.uq4
 import kotlinx.coroutines.rx2.await
 
 @Keep2
-internal abstract class LoadingLegacyAPIViewModel<T> : LoadingViewModel<T>() {
+internal abstract class LoadingLegacyAPIViewModel<T : Any> : LoadingViewModel<T>() {
 
     /**
      * Starts false, unlike LoadingAPIViewModel, so hiding is not delayed by default.

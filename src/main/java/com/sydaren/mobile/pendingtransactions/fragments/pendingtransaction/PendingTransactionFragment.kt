@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.SydaRenMobile.R
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
@@ -41,6 +42,7 @@ import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationMan
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lyfcvhmk.x
@@ -241,18 +243,18 @@ class PendingTransactionFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroyView() {
-        // Dismissal is reported here only while no result has been sent yet. Signing, failure,
-        // cancel and close all set USED first, so each transaction reaches the listener at most
-        // once.
-        if (listenerStatus == ListenerStatus.IDLE) {
+    override fun onDestroy() {
+        // Dismissal is reported here only while no result has been sent yet, and not when the
+        // activity is re-created for a configuration change. Signing, failure, cancel and close
+        // all set USED first, so each transaction reaches the listener at most once.
+        if (listenerStatus == ListenerStatus.IDLE && !requireActivity().isChangingConfigurations) {
             listenerStatus = ListenerStatus.USED
             resultListener.onTransactionDismissed(
                 model.transaction,
                 model.reference
             )
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -361,6 +363,8 @@ class PendingTransactionFragment : Fragment() {
      */
     inner class Presenter : TransactionIdentityAuthenticationManager.IdentityCheckCallback {
 
+        private var confirmJob: Job? = null
+
         override fun onError(error: AppError) {
             // Errors are only shown. The status stays IDLE, so the user can retry with the confirm
             // action.
@@ -397,11 +401,12 @@ class PendingTransactionFragment : Fragment() {
          * Reports the transaction as dismissed after a short delay.
          */
         fun close() {
+            if (listenerStatus == ListenerStatus.USED) return
+            listenerStatus = ListenerStatus.USED
             // The 300 ms delay runs on the main thread before the dismissal is reported.
             GlobalScope.launch(Dispatchers.Main) {
                 delay(300)
 
-                listenerStatus = ListenerStatus.USED
                 resultListener.onTransactionDismissed(
                     model.transaction,
                     model.reference
@@ -415,7 +420,8 @@ class PendingTransactionFragment : Fragment() {
         fun onConfirmClick() {
             // The identity check starts 300 ms later on the main thread. The fragment is passed as
             // the host of the prompt.
-            GlobalScope.launch(Dispatchers.Main) {
+            if (confirmJob?.isActive == true) return
+            confirmJob = viewLifecycleOwner.lifecycleScope.launch {
                 delay(300)
 
                 // The signer also acts as the identity manager. Its callbacks land in this

@@ -20,6 +20,7 @@ import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.UiEvent
 import com.sydaren.mobile.impl.hvd
 import com.sydaren.mobile.impl.withEventHandler
+import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,7 @@ class BackupMandatoryActivity : ComponentActivity() {
         }
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel by viewModels<BackupViewModel> { viewModelFactory }

@@ -53,8 +53,9 @@ class QRCodeScannerActivity : BaseActivity(),
             )
         }
 
+        // A recreated activity replaces the restored scanner, which has lost its scanner type.
         supportFragmentManager.beginTransaction()
-            .add(Resources2.ActionIds.scannerContainer, scannerFragment).commit()
+            .replace(Resources2.ActionIds.scannerContainer, scannerFragment).commit()
     }
 
     override fun onCodeScanned(decoded: String?) {

@@ -40,8 +40,8 @@ abstract class BaseMenuToolbarFragment : ToolbarFragment(), SideMenu.Listener, A
         toolbar.navigationIcon = LayerDrawable(arrayOf(menu, badgeDrawable))
 
         // Listen for badge
-        lifecycleScope.launchWhenStarted {
-            transactionBadgeViewModel.observeBadgeCount().observe(this@BaseMenuToolbarFragment) {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            transactionBadgeViewModel.observeBadgeCount().observe(viewLifecycleOwner) {
                 badgeDrawable?.setCount(it)
             }
         }

@@ -50,6 +50,7 @@ public class DashLineView extends View {
 
     @Override
     public void onDraw(final Canvas canvas) {
+        path.reset();
         path.moveTo(10, 0);
         // Fixed-length mode draws a vertical line from (10,0) to (10, canvas height); otherwise a
         // horizontal line runs from x=10 to the view width at y=0.

@@ -32,7 +32,7 @@ class DelayedButton @JvmOverloads constructor(
 
         backgroundTintList = null
         clipDrawable.setTint(ContextCompat.getColor(context, R.color.button_primary_background))
-        savedEnabled = isEnabled
+        savedEnabled = savedEnabled ?: isEnabled
         super.setEnabled(false) // Disable button while animation running
 
         // 0 to 10,000 is the full ClipDrawable level range, so the clip grows from fully hidden to
@@ -57,9 +57,11 @@ class DelayedButton @JvmOverloads constructor(
             )
 
             addListener(
-                onEnd = {
+                onEnd = { ended ->
                     // Post to the DelayedButton UI queue
                     post {
+                        // Only the current animation restores the state
+                        if (animator !== ended) return@post
                         // Restore the saved button state
                         super.setEnabled(savedEnabled ?: true)
                         savedEnabled = null

@@ -36,10 +36,10 @@ public class ProgressView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         double barLeft;
-        final double viewLeft = getLeft() + getPaddingLeft(),
-                viewRight = getRight() - getPaddingRight(),
-                viewTop = getTop() + getPaddingTop(),
-                viewBottom = getBottom() - getPaddingBottom(),
+        final double viewLeft = getPaddingLeft(),
+                viewRight = getWidth() - getPaddingRight(),
+                viewTop = getPaddingTop(),
+                viewBottom = getHeight() - getPaddingBottom(),
                 viewWidth = viewRight - viewLeft,
                 pixelLength = viewWidth / MAX_BAR_LENGTH;
 

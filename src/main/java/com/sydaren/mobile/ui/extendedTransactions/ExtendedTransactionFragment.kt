@@ -208,9 +208,8 @@ class ExtendedTransactionFragment : BaseMenuToolbarFragment(), ScreenContract {
     }
 
     private fun scrollToSelectedPage() {
-        // With no remembered page this falls back to page 0, so every list submission after a
-        // reset lands on the first page.
-        binding.viewPager.currentItem = selectedPage ?: 0
+        // With no remembered page the current page is kept.
+        selectedPage?.let { binding.viewPager.currentItem = it }
         // Release the page
         selectedPage = null
     }

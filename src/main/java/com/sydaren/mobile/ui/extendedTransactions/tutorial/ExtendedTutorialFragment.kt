@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.extendedTransactions.tutorial
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,8 +29,15 @@ class ExtendedTutorialFragment : Fragment() {
     @field:Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    // Set by newInstance, not injected
+    // Set by newInstance, or taken from the host after recreation; not injected
     private lateinit var listener: TutorialListener
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            ((parentFragment ?: activity) as? TutorialListener)?.let { listener = it }
+        }
+    }
 
     private val viewModel: TutorialViewModel by viewModels {
         viewModelFactory
@@ -44,7 +52,8 @@ class ExtendedTutorialFragment : Fragment() {
             // Only ReadyState is acted on; it hands control back to the listener given to
             // newInstance, and any other state is ignored here.
             when (it) {
-                is TutorialState.ReadyState -> listener.onTutorialFinished(this)
+                is TutorialState.ReadyState ->
+                    if (::listener.isInitialized) listener.onTutorialFinished(this)
                 else -> Unit
             }
         })

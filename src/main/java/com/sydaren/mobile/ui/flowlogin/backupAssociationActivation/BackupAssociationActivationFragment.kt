@@ -30,13 +30,16 @@ import com.sydaren.mobile.impl.UiEvent
 import com.sydaren.mobile.impl.withEventHandler
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 @KeepScreen
 class BackupAssociationActivationFragment : BaseFragment() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     override fun createViewModelFactory() = viewModelFactory
 
+    @Inject
     lateinit var eventTracker: EventTracker
 
     var contentView: View? = null

@@ -135,10 +135,10 @@ class ChallengeQuestionsFragment : LoginFlowBaseFragment(),
             }
         )
 
-        model.answers.observeValue(this) {
+        model.answers.observeValue(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
         }
-        model.reorderEvents.observeValue(this) {
+        model.reorderEvents.observeValue(viewLifecycleOwner) {
             // Each pair is (from, to). For (3, 0), the item at 3 animates to the top and the list
             // scrolls to 0 to keep it visible.
             adapter.notifyItemMoved(it.first, it.second)

@@ -211,6 +211,8 @@ class Model @Inject constructor(context: ApiContext, private val ltUnauthenticat
             ChallengeAnswer(challengeQuestion = param)
         }?.toMutableList() ?: ArrayList()
         this.answers.postValue(list)
+        this.validCount.value = 0
+        updateButtonText()
     }
 
     fun onStart() {

@@ -77,7 +77,7 @@ class DeviceNameFragmentDirections private constructor() {
       if (this === other) return true
       if (other == null || other !is ToDeviceReplacementAction) return false
       if (loginFlowData != other.loginFlowData) return false
-      if (deviceList != other.deviceList) return false
+      if (!deviceList.contentEquals(other.deviceList)) return false
       if (minReplacementNumber != other.minReplacementNumber) return false
       return true
     }

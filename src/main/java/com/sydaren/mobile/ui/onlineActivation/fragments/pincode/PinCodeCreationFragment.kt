@@ -125,8 +125,7 @@ class PinCodeCreationFragment : Fragment() {
                 if (this === other) return true
                 if (other !is PinBytes) return false
 
-                // compares the array references, not their contents
-                if (bytes != other.bytes) return false
+                if (!bytes.contentEquals(other.bytes)) return false
 
                 return true
             }

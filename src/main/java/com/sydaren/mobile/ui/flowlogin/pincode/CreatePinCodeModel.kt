@@ -141,15 +141,13 @@ class CreatePinCodeModel @Inject constructor(
                     handleApiResult(identify)
                     return@launchLoading
                 }
-                // This runs before the PIN is signed, so the result and navigation are already set
-                // even if signActivation then throws.
+                // Set the PIN code on the activation payload.
+                val withNewActivationToken = licenceActivationHandler.signActivation(identify.value.activationPayload2, pinCode).getOrThrow()
                 NavResultSetter.set(eventTracker, BooleanValues.of(true))
                 NavigationUtils.navigate(
                     eventTracker,
                     TrackingEvent.Target.create()
                 )
-                // Set the PIN code on the activation payload.
-                val withNewActivationToken = licenceActivationHandler.signActivation(identify.value.activationPayload2, pinCode).getOrThrow()
 
                 // Activation continues to the challenge questions. Other flows finish here with
                 // the token as the message.

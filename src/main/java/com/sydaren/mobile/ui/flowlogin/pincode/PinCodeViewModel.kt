@@ -101,8 +101,8 @@ class PinCodeViewModel(
     }
 
     /**
-     * Steps run in order: sign the payload, identify the licence, record the PIN as defined,
-     * activate with the PIN, then emit either challenge questions or the signature. With no
+     * Steps run in order: sign the payload, identify the licence, activate with the PIN, record
+     * the PIN as defined, then emit either challenge questions or the signature. With no
      * dorsadexPayload, the elvis branch posts the generic error.
      */
     fun submitPinCode(pinCode: ByteArray) {
@@ -118,15 +118,12 @@ class PinCodeViewModel(
                         .let {
                             when (it) {
                                 is ApiResult.Success -> {
-                                    // Set as soon as the licence is identified, before activate
-                                    // runs, so it stays set even if activation then throws.
-                                    eventTracker.setUserProperty(PreferenceFactory.pincodeDefined(true))
-                                    eventTracker.trackEvent(AnalyticsEvents.UserIdEvents.userIdPrompt())
-
                                     val signature = licenceActivationHandler.validateLicence(
                                         (it.value as LTIdentifyLicenceResponse).activationPayload2,
                                         pinCode
                                     ).getOrThrow()
+                                    eventTracker.setUserProperty(PreferenceFactory.pincodeDefined(true))
+                                    eventTracker.trackEvent(AnalyticsEvents.UserIdEvents.userIdPrompt())
 
                                     val licenceActivationDataParams = loginFlowState?.data?.getFlowType()
 

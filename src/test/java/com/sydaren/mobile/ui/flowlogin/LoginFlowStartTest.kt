@@ -40,6 +40,7 @@ import com.sydaren.mobile.ui.flowlogin.biometrics.BiometricsUsageFragment
 import com.sydaren.mobile.start.LauncherStart
 import com.sydaren.mobile.shared.model.ThirdFactorPersistentData
 import com.sydaren.mobile.ui.flowlogin.login.LoginFragment
+import com.sydaren.mobile.ui.flowlogin.pincode.PinCodeFragmentDirections
 import com.sydaren.mobile.ui.fragments.pincode.PinCodeVerificationFragment
 import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModelTest.Companion.PEM
@@ -227,6 +228,24 @@ class LoginFlowStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(biometrics.status.isEnabled)
         assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+    }
+
+    /** Back from the device name, the PIN step shows its one PIN screen again, not a second one over it. */
+    @Test
+    fun pinStepComesBackWithOnePinScreen() {
+        val main = LauncherStart.launch().get()
+        main.onCancelled()
+        flow = Robolectric.buildActivity(LoginFlowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val nav = flow.navController!!
+        val data = LoginFlowData(LoginFlowType.Activation(true), "1.0", "payload-1")
+        nav.navigate(R.id.createPinCodeWrapperFragment, ActivationCodeFragmentDirections.actionToCreatePinCodeWrapper(data, true).arguments)
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.navigate(PinCodeFragmentDirections.actionToDeviceName(data.withSignature("signature-1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.createPinCodeWrapperFragment, nav.currentDestination!!.id)
+        assertEquals(1, pinWrapper().childFragmentManager.fragments.size)
     }
 
     /** Types [pin] in the PIN step the flow shows and confirms it. */

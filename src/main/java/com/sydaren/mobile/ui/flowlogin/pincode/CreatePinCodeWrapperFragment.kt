@@ -186,8 +186,10 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
             }
         )
 
-        // This runs on every view creation, so a recreated view starts again at the default step.
-        viewModel.postDefaultStep()
+        // The default step is posted only when the container holds no pin screen yet.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            viewModel.postDefaultStep()
+        }
     }
 
     private fun showStep(it: PinCodeStep) {

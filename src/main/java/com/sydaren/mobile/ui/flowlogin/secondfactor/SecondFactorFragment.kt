@@ -144,7 +144,9 @@ class SecondFactorFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.securityCode)
+        if (navArgs.value.type.authType == LTEnumAuthType.SECURITY_CODE) {
+            ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.securityCode)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,10 +157,10 @@ class SecondFactorFragment : BaseFragment() {
 
         // Observe ViewModel events
         lifecycleScope.launch {
-            // The collector is tied to the view's lifecycle. It stops when the view is destroyed
-            // and starts again with a new view. Navigation calls therefore never run against a
-            // destroyed view.
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // The collector is tied to the view's lifecycle. It stops when the view is stopped
+            // and starts again when the view is started. Navigation calls therefore never run
+            // against a stopped or destroyed view.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.eventStateFlow.collect {
                     when (it) {
                         is SecondFactorResult.ErrorState -> presentErrorMessage(it.error)

@@ -32,10 +32,10 @@ import com.sydaren.mobile.shared.backup.Backup
 
 import strings.aa
 
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -52,11 +52,11 @@ abstract class SecondFactorViewModel(
     var isEnabled: Boolean = true
 
     /**
-     * With no replay and no buffer, an event emitted while nothing collects is dropped; emitters
-     * do not wait for a collector to appear.
+     * Buffered, so an event sent while nothing collects (the screen is stopped) waits for the
+     * next collector; each event is received once.
      */
-    private val eventFlow = MutableSharedFlow<SecondFactorResult>()
-    val eventStateFlow get() = eventFlow.asSharedFlow()
+    private val eventFlow = Channel<SecondFactorResult>(Channel.BUFFERED)
+    val eventStateFlow get() = eventFlow.receiveAsFlow()
 
     open val title: LiveData<String> = createStringLiveData(R.string.PRIMARY_CODE_COLUMN_TITLE_AUTHENTICATION_TRANSACTION_TITLE)
     open val message: LiveData<String> = MutableLiveState<String>(aa.b(8204))
@@ -119,14 +119,14 @@ abstract class SecondFactorViewModel(
             }
             // Only the first direction is used; an upstream failure is passed to handleError with
             // the original API result's error.
-            emitDirection(directionFlow.catch { handleError(result.ltError()) }.first())
+            directionFlow.catch { handleError(result.ltError()) }.firstOrNull()?.let { emitDirection(it) }
         }
     }
 
     open fun emitCancel() {
         viewModelScope.launch {
             // Empty is the event for a cancelled second factor.
-            eventFlow.emit(SecondFactorResult.Empty)
+            eventFlow.send(SecondFactorResult.Empty)
         }
     }
 
@@ -154,18 +154,18 @@ abstract class SecondFactorViewModel(
 
     fun emitCredentialsIssue() {
         viewModelScope.launch {
-            eventFlow.emit(SecondFactorResult.ErrorState(ErrorCode3.CREDENTIALS_ISSUE.toLtError()))
+            eventFlow.send(SecondFactorResult.ErrorState(ErrorCode3.CREDENTIALS_ISSUE.toLtError()))
         }
     }
 
     fun handleError(ltError: LTError) {
         viewModelScope.launch {
-            eventFlow.emit(SecondFactorResult.ErrorState(ltError))
+            eventFlow.send(SecondFactorResult.ErrorState(ltError))
         }
     }
 
     suspend fun emitDirection(direction: LoginFlowState) {
-        eventFlow.emit(
+        eventFlow.send(
             SecondFactorResult.NavigateState(direction)
         )
     }

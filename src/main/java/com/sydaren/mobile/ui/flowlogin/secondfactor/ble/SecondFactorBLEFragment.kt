@@ -144,9 +144,16 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
 
             viewModel.startTransaction(transactionAssociation = it)
             // The flag is set on the view's root, so the display stays awake for the whole BLE
-            // transaction. It is never cleared in this class.
-            view.rootView.keepScreenOn = true
+            // transaction. It is cleared when this fragment's view is destroyed.
+            rootView = view.rootView
+            rootView?.keepScreenOn = true
         }
+    }
+
+    override fun onDestroyView() {
+        rootView?.keepScreenOn = false
+        rootView = null
+        super.onDestroyView()
     }
 
     private fun handleNavigation(navigationEvent: NavigationEvent) {

@@ -97,7 +97,7 @@ class SecurityQuestionAnswerFragment : BaseFragment2() {
         lifecycleScope.launch {
             // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
             // restarts for a recreated view.
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state
                         .handleErrors(viewModel) { presentErrorMessage(it.error) }
                         .handleEvents(viewModel) {

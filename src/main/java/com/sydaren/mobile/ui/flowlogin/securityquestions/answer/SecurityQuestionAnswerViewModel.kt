@@ -245,13 +245,13 @@ class SecurityQuestionAnswerViewModel(
             validateAnswers()
 
             val answers = state.value.uiData?.questions ?: return@launch
-            val replyObj = answers.filterNotNull().take(getMaxQuestions()).map { x ->
+            val replyObj = answers.filterNotNull().filter { x -> x.answerIsValid }.take(getMaxQuestions()).map { x ->
                 LTChallengeQuestionsAnswer(
                         x.question.code, x.answer
                 )
             }
 
-            // Exactly three filled slots are needed. With fewer, it returns without posting an
+            // Exactly three valid slots are needed. With fewer, it returns without posting an
             // error or event.
             if (replyObj.size != getMaxQuestions()) return@launch
 

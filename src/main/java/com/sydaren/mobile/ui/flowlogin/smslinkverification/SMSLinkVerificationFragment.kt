@@ -102,16 +102,11 @@ class SMSLinkVerificationFragment : BaseFragment2() {
     override fun onResume() {
         super.onResume()
         ScreenTracker.trackScreen(eventTracker, requireActivity(), ScreenNames.Activation.ActivationSteps.smsLinkVerification)
-        flowViewModel.loadingState.setValue(true)
+        flowViewModel.loadingState.setValue(viewModel.observeLoadingState().value != true)
     }
 
     override fun onStart() {
         super.onStart()
-
-        // Interaction is disabled while the link is being verified
-        viewModel.observeLoadingState().observe(viewLifecycleOwner, Observer { loading ->
-            flowViewModel.loadingState.setValue(!loading)
-        })
 
         refreshTimer()
 
@@ -155,6 +150,11 @@ class SMSLinkVerificationFragment : BaseFragment2() {
                     showErrorDialog(it)
                 }
             }
+        })
+
+        // Interaction is disabled while the link is being verified
+        viewModel.observeLoadingState().observe(viewLifecycleOwner, Observer { loading ->
+            flowViewModel.loadingState.setValue(!loading)
         })
 
         // start is called last, so the nav args, the deep-link URI and the result observer are all

@@ -163,8 +163,9 @@ class DeactivationViewModel @f43 constructor(
                 .toFlow()
                 .c(buildDeactivationRequest(code))
                 .toFlow()
-        // This replaces any subscription stored by requestDeactivationData, so onCleared only acts
-        // on the most recent one.
+        // Any earlier subscription is cancelled before being replaced, so onCleared only needs
+        // to act on the most recent one.
+        subscription?.h()
         subscription = observable
             .d { loading.postValue(false) }
             .k(

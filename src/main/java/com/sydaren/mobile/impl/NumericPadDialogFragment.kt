@@ -126,7 +126,7 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
         }
         // Arguments and validator go to the view model before it is handed to the binding.
         viewModel.bindArguments(arguments)
-        viewModel.validator = numericPadValidator
+        numericPadValidator?.let { viewModel.validator = it }
         binding.setViewModel(viewModel)
         return binding.root
     }
@@ -159,9 +159,12 @@ open class NumericPadDialogFragment : BottomSheetDialogFragment() {
 
     override fun onStop() {
         bottomSheetBehavior = null
-        // Runs on every stop, including when the app goes to the background, not only on
-        // dismissal.
-        listener?.onDismissed()
         super.onStop()
+    }
+
+    // The listener is told only when the sheet is actually dismissed.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listener?.onDismissed()
     }
 }

@@ -79,7 +79,7 @@ class TransactionAdapter(
         // Assigned between the notifications, so the removal is reported against the old count and
         // the insertion against the new one.
         state = value
-        notifyItemInserted(0)
+        if (itemCount > 0) notifyItemInserted(0)
     }
 
     override fun getItemCount(): Int {

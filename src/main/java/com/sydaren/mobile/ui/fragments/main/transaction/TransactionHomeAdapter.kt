@@ -77,7 +77,7 @@ class TransactionHomeAdapter(val model: TransactionHomeModel) :
 
             // Show next
             field = value
-            notifyItemInserted(0)
+            if (itemCount > 0) notifyItemInserted(0)
         }
 
 

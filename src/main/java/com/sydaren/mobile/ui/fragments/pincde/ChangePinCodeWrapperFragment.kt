@@ -89,14 +89,14 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
                 requiredPinToOpen = step.payload,
                 changePinMode = true
             ).let {
-                transaction = transaction.replace(
-                    R.id.fragment_container_view,
-                    it
-                ).setCustomAnimations(
+                transaction = transaction.setCustomAnimations(
                     R.anim.enter_from_right,
                     R.anim.exit_to_left,
                     R.anim.enter_from_left,
                     R.anim.exit_to_right
+                ).replace(
+                    R.id.fragment_container_view,
+                    it
                 ).addToBackStack(
                     PinCodeVerificationFragment.TAG
                 )

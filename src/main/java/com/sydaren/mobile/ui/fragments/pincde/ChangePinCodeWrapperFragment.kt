@@ -154,7 +154,9 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
             }
         )
         // The flow starts only after both result listeners and the state observer are registered.
-        viewModel.start()
+        if (savedInstanceState == null) {
+            viewModel.start()
+        }
     }
 
     /**

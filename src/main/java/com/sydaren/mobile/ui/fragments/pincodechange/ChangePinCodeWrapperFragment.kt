@@ -97,7 +97,9 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         }
 
         // Starts only after the observer is attached, so the first state it emits is handled.
-        viewModel.reset()
+        if (savedInstanceState == null) {
+            viewModel.reset()
+        }
     }
 
     override fun onCreateView(

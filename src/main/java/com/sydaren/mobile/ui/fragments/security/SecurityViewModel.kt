@@ -116,15 +116,12 @@ class SecurityViewModel @ri1 constructor(
         // A null or unlisted status posts no navigation target. A missing permission and an
         // enabled provider both lead to the permission screen.
         when (locationStatus.value) {
-            LocationStatus.LOCATION_PROVIDER_ENABLED -> locationAction.postValue(
+            LocationStatus.LOCATION_PROVIDER_ENABLED -> locationAction.value =
                 UILocationAction.NAVIGATE_TO_LOCATION_PERMISSION
-            )
-            LocationStatus.LOCATION_PROVIDER_DISABLED -> locationAction.postValue(
+            LocationStatus.LOCATION_PROVIDER_DISABLED -> locationAction.value =
                 UILocationAction.NAVIGATE_TO_LOCATION_SWITCHER
-            )
-            LocationStatus.PERMISSION_NOT_GRANTED -> locationAction.postValue(
+            LocationStatus.PERMISSION_NOT_GRANTED -> locationAction.value =
                 UILocationAction.NAVIGATE_TO_LOCATION_PERMISSION
-            )
             else -> {}
         }
 

@@ -114,7 +114,7 @@ class SideMenu @ViewConstructorAnnotation @JvmOverloads constructor(
 
     /**
      * Select the [menuItemId] in the menu
-     * Can also toggle the menu before the menu item is selected
+     * Can also close the menu before the menu item is selected
      */
     fun selectMenuItem(@IdRes menuItemId: Int, closeBeforeAction: Boolean) {
         val menuItem = findMenuItem(menuItemId)
@@ -122,8 +122,8 @@ class SideMenu @ViewConstructorAnnotation @JvmOverloads constructor(
         // selection untouched.
         if (menuItem == null || menuItem !is Selectable || !(menuItem as Selectable).isSelectable()) return
 
-        // toggleMenu closes an open drawer but opens a closed one.
-        if (closeBeforeAction) toggleMenu()
+        // scheduleClose closes the drawer whether it is open, opening or already closed.
+        if (closeBeforeAction) scheduleClose()
         // Clearing every child first leaves at most one selected item.
         deselectAll()
         menuItem.isSelected = true

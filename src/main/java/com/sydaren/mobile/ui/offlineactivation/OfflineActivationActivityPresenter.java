@@ -252,6 +252,7 @@ public final class OfflineActivationActivityPresenter implements OfflineActivati
     public void onInstanceCodeReceived(@NeverNull String instanceCode) {
         NullChecks.checkParameterNotNull(instanceCode, StringDecoder.decode(39874));
         this.instanceCode = instanceCode;
+        this.step = ActivationStep.INSTANCE_CODE;
         OfflineActivationContract.View currentView = this.view;
         NullChecks.checkNotNull(currentView);
         currentView.showInstanceCode(instanceCode);

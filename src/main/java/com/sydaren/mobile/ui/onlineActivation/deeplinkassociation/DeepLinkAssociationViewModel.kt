@@ -179,6 +179,7 @@ class DeepLinkAssociationViewModel @f43 constructor(
                 },
                     object : CertificateService.FailureListener {
                         override fun onFailure(e: Exception) {
+                            loadingState.postValue(false)
                             this@DeepLinkAssociationViewModel.liveData().postValue(ValidationLinkData.DeepLinkFailure(DeepLinkError.TRANSACTION_SEAL_INCOMPATIBLE, normalizeUri(uri)))
                         }
                     }

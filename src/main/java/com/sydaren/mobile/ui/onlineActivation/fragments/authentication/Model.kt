@@ -255,10 +255,10 @@ class Model @Inject constructor(
             val authData = fetchAuthData(userRepository, authStore) ?: return@launch
 
             // The password and OTP are encrypted with the same fetched key and sent with its
-            // keyId. The username comes from the arguments, not the editable field.
+            // keyId. The username comes from the editable field, which setArguments fills.
             val request = ValidateOtpRequest(
                 authData.keyId,
-                username,
+                userIdField.get() ?: username,
                 authData.encrypt(passwordField.get() ?: StringDecoder.decode(9540)),
                 authData.encrypt(otpField.get() ?: StringDecoder.decode(9540)),
                 deviceName,

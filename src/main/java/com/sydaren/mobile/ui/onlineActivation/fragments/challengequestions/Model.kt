@@ -153,7 +153,7 @@ class Model @f43 constructor(
           errorMessage.set(StringDecoder.decode(23384))
         }
 
-        current.answer.postValue(userAnswer)
+        current.answer.value = userAnswer
         currentQuestion.value = QuestionAnswer.empty()
         loading.set(false)
         answer.set(StringDecoder.decode(23384))

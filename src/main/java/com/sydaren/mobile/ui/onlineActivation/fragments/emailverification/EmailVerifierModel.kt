@@ -72,7 +72,7 @@ class EmailVerifierModel(private val repository: ActivationService, private val 
         try {
             loading.set(true)
 
-            val otpCode = otpHint.get()!!
+            val otpCode = otpCode.get()!!
             val response = repository.verifyEmailOtp(EmailOtpVerificationRequest(activationData, otpCode)).await()
             val replacementProof = response.data
 

@@ -17,6 +17,7 @@ import com.sydaren.mobile.impl.LiveEvent
 import com.sydaren.mobile.impl.updateActivationToken
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -116,6 +117,8 @@ class Model(private val activationService: ActivationService,
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             errorEvent.value = t
         } finally {

@@ -21,6 +21,7 @@ import com.sydaren.mobile.impl.ReplacementState
 import com.sydaren.mobile.impl.isDeviceType
 import com.sydaren.mobile.ui.onlineActivation.device.DeviceType
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -121,6 +122,8 @@ class Model(private val activationService: ActivationService,
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (error: Throwable) {
             failureEvent.value = error
         } finally {

@@ -15,6 +15,7 @@ import com.sydaren.mobile.impl.EmailOtpVerificationRequest
 import com.sydaren.mobile.impl.ReplacementRequest
 import com.sydaren.mobile.impl.ReplacementResult
 import kotlin.math.ceil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -85,6 +86,8 @@ class EmailVerifierModel(private val repository: ActivationService, private val 
                 // the catch below.
                 errorEvent.value = response.error ?: throw Exception(x.a(44475))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             exceptionEvent.value = e
         } finally {

@@ -22,6 +22,7 @@ import com.sydaren.mobile.ui.onlineActivation.device.ReplacementMode
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -154,6 +155,8 @@ class Model(
           else -> errorEvents.o(ApiError(activationError.code))
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (t: Throwable) {
       exceptionEvents.o(t)
     } finally {

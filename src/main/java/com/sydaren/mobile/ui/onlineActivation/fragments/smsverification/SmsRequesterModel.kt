@@ -14,6 +14,7 @@ import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
 import com.sydaren.mobile.impl.ApiError
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -87,6 +88,8 @@ class SmsRequesterModel(
             challengeEvent.value = res.error
                 ?: throw Exception(StringDecoder.decode(10346))
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (err: Throwable) {
             errorEvent.value = err
 

@@ -15,6 +15,7 @@ import com.sydaren.mobile.impl.DeviceRepository
 import com.sydaren.mobile.impl.ReplacementRequest
 import com.sydaren.mobile.impl.ReplacementResult
 import com.sydaren.mobile.impl.SmsOtpRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
@@ -81,6 +82,8 @@ class SmsVerifierModel(
                 val err = activationResult.error() ?: throw Exception(StringDecoder.decode(4509))
                 errorEvent.value = ApiError(err.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             exceptionEvent.value = t
         } finally {

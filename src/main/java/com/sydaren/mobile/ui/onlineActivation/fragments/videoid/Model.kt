@@ -12,6 +12,7 @@ import com.sydaren.mobile.impl.CallSuper
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.VideoIdArgs
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -67,6 +68,8 @@ class Model(
                 val error = result.error ?: throw Exception(StringTable.get(1391))
                 errorEvent.postValue(error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             exceptionEvent.postValue(e)
         } finally {

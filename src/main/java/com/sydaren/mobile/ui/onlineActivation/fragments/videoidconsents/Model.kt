@@ -10,6 +10,7 @@ import com.sydaren.mobile.impl.CallSuper
 import com.sydaren.mobile.impl.ConsentsArgs
 import com.sydaren.mobile.impl.EventLiveData
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -83,6 +84,8 @@ class Model(
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             exceptionEvent.postValue(e)
         } finally {

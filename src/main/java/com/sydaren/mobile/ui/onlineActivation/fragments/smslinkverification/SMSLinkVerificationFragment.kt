@@ -92,8 +92,8 @@ class SMSLinkVerificationFragment : Fragment() {
                     // Only email, null and empty challenges are forwarded. Any other challenge
                     // type is reported as a technical error.
                     when (val challenge = it.challenge) {
-                        is Challenge.EmailChallenge -> listener?.onChallengeAvailable(model.activationData, model.linkCode, it.challenge as Challenge.EmailChallenge)
-                        is Challenge.NullChallenge -> listener?.onPendingChallenge(model.activationData, model.linkCode)
+                        is Challenge.EmailChallenge -> listener?.onChallengeAvailable(model.getActivationData(), model.getLinkCode(), it.challenge as Challenge.EmailChallenge)
+                        is Challenge.NullChallenge -> listener?.onPendingChallenge(model.getActivationData(), model.getLinkCode())
                         is Challenge.EmptyChallenge -> listener?.onChallengeExpired()
                         else -> listener?.onError(ApiError(OnlineError.TECHNICAL_ERROR.code))
                     }
@@ -159,14 +159,14 @@ class SMSLinkVerificationFragment : Fragment() {
      */
     fun startCountDown() {
         // Falls back to 20 minutes when no challenge timing is known
-        countDownModel.start(model.challengeData?.remainingSeconds ?: (20 * 60), model.challengeData?.timeFrameInSeconds ?: (20 * 60))
+        countDownModel.start(model.getChallengeData()?.remainingSeconds ?: (20 * 60), model.getChallengeData()?.timeFrameInSeconds ?: (20 * 60))
     }
 
     fun markChallengeSent() {
         tracker.log(AnalyticsEvent.Activation.challengeSent(Challenge.SMSMode.LINK))
         // When challengeData is null, no send time is recorded, but the listener and countdown
         // still run.
-        model.challengeData?.dateSent = Date()
+        model.getChallengeData()?.dateSent = Date()
         listener?.onChallengeSent()
         startCountDown()
     }

@@ -48,7 +48,7 @@ class Model(
         super.onCleared()
     }
 
-    fun isVideoIdMissing(): Boolean = videoIdError.get() == null
+    fun isVideoIdMissing(): Boolean = videoIdError.get() != null
 
     /**
      * UNDISPATCHED runs the body up to the first suspension before launch returns, so loading is

@@ -86,6 +86,7 @@ class VideoIdFragment : FeatureFragment() {
             binding.htmlText.requestFocus()
         }
 
+        rootView = binding.root
         return binding.root
     }
 

@@ -131,7 +131,7 @@ class IQPWebChromeClient(
         if (systemPermissions.any {
                 ContextCompat.checkSelfPermission(
                     context,
-                    B.a(31124)
+                    it
                 ) != PackageManager.PERMISSION_GRANTED
             }
         ) {

@@ -148,8 +148,8 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
 
     private fun startIdnowSdk(providerIdentCode: String, languageCode: String) {
         // The SDK is initialized before the options are set and the session is started. If any
-        // call throws, the error is only logged, no navigation happens and the started step is not
-        // recorded.
+        // call throws, the error is logged, the started step is not recorded and the failure
+        // result is shown.
         try {
             IDnowSDK.getInstance().initialize(this, ad.a(75717), languageCode)
             IDnowSDK.disableLogging()
@@ -160,6 +160,7 @@ class RemoteIdentificationActivity : BaseActivity(), StartRemoteIdFragment.Liste
             AnalyticsLogger.logStep(analyticsTracker, FlowStep.REMOTE_ID.started())
         } catch (e: Exception) {
             AppLogger.error(e, ad.a(75718))
+            navController.navigate(VideoIdNavigation.create(false, null))
         }
     }
 

@@ -28,6 +28,7 @@ class SignTransactionDialog: BaseDialogFragment(), FragmentTransactionListener {
     lateinit var eventTracker: EventTracker
 
     @Inject
+    @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var signFragment: SecureSignFragment? = null

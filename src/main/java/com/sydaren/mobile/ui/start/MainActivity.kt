@@ -82,6 +82,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
     lateinit var viewModelFactoryNew: ViewModelProvider.Factory
 
     @Inject
+    @JvmField
     var pendingHelper: SecureStorage2? = null
 
     @Inject

@@ -121,6 +121,7 @@ class TransactionViewModel @Inject constructor(
         // This must be assigned before the isActivated branch, because postError and setup both
         // read transactionDetails.
         transactionDetails = details
+        countDownModel.isRunning().observeForever(countDownModelProgressObserver)
         if (isActivated()) {
             events.value = Event.create(UiEvent.Idle)
             pincodeMigrationModel.refresh()

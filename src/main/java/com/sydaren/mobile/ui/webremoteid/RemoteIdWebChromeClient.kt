@@ -58,14 +58,14 @@ class RemoteIdWebChromeClient(
     ) {
         val request = pendingRequest
         // 641 matches the code passed in requestSystemPermissions. Any single denial denies the
-        // whole request; an empty grantResults has no denial and so grants.
+        // whole request; an empty grantResults also denies it.
         if (request == null || requestCode != 641) {
             Logger.instance.info("Cannot retrieve the data from the permission result")
         } else {
             // Granting and denying are posted to the main thread, which is also where
             // pendingRequest is cleared.
             mainHandler2.post {
-                if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
+                if (grantResults.isEmpty() || grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                     request.deny()
                 } else {
                     request.grant(request.resources)

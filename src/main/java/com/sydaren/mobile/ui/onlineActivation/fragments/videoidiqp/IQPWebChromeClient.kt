@@ -45,8 +45,8 @@ class IQPWebChromeClient(
         }
 
         private fun onPermissionResult(grantResults: IntArray, request: PermissionRequest, client: IQPWebChromeClient) {
-            // A single denied system permission denies the whole web request.
-            if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
+            // A single denied system permission, or an empty result, denies the whole web request.
+            if (grantResults.isEmpty() || grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                 denyRequest(request)
             } else {
                 grantRequest(request)

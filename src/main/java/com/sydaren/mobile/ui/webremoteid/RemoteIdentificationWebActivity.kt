@@ -33,6 +33,8 @@ class RemoteIdentificationWebActivity :
     VideoIdWebViewFragment.VideoIdListener {
     private lateinit var fragment: Fragment
 
+    private var trackRemoteStart = true
+
     @Inject
     lateinit var eventTracker: EventTracker
 
@@ -47,6 +49,7 @@ class RemoteIdentificationWebActivity :
     ) : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) {
             componentActivity.lifecycle.removeObserver(this)
+            activity.trackRemoteStart = false
             activity.openUrl(StringDecoder.decode(32398) + status)
         }
     }
@@ -72,7 +75,9 @@ class RemoteIdentificationWebActivity :
         try {
             BrowserLauncher.open(this, Uri.parse(url), false, false)
 
-            trackEvent(eventTracker, AnalyticsEvents.VideoIdEvents.videoIdRemoteStarted())
+            if (trackRemoteStart) {
+                trackEvent(eventTracker, AnalyticsEvents.VideoIdEvents.videoIdRemoteStarted())
+            }
             // This runs only after the browser launch and tracking succeed. Any exception goes to
             // the error dialog instead, which also finishes the activity.
             finishAfterTransition()

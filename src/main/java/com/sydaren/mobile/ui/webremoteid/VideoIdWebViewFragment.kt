@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -156,6 +157,9 @@ class VideoIdWebViewFragment : MessageFragment(),
             LoadingOverlay(Modifier.fillMaxSize(), state.isLoading)
         }
         configureWebView(viewBinding.videoIdWebview)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) releaseWebView(viewBinding.videoIdWebview)
+        })
         binding = viewBinding
 
         // Listen to view events

@@ -2,8 +2,10 @@ package com.sydaren.mobile.ui.webremoteid
 
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import com.squareup.moshi.adapter
+import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataResponse
 import com.sydaren.mobile.impl.JsonMapper
 import com.sydaren.mobile.impl.VideoIdEvent
@@ -13,6 +15,7 @@ import de.valvidex.sdk.Activities.entry.Activities_EntryActivity
 import de.valvidex.sdk.IDnowSDK
 import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,5 +51,17 @@ class RemoteIdentificationWebTest {
         assertEquals(IDnowSDK.REQUEST_ID_SDK, started.requestCode)
         assertEquals("ID-7", IDnowSDK.getTransactionToken())
         assertEquals("fr", IDnowSDK.language)
+    }
+
+    /** Closing the screen releases its page, so the page's camera stream ends with it. */
+    @Test
+    fun closingTheScreenReleasesThePage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RemoteIdentificationWebActivity::class.java)
+        val controller = Robolectric.buildActivity(RemoteIdentificationWebActivity::class.java, intent).setup()
+        val web = controller.get().findViewById<WebView>(R.id.web_view)
+
+        controller.destroy()
+
+        assertNull(shadowOf(web).webChromeClient)
     }
 }

@@ -80,10 +80,13 @@ internal class LicenceActivationHandlerImpl(
                     if (amsg.signature != null) {
                         // The PIN and vectors are saved only after a response was generated, so a
                         // failed validation never replaces the stored PIN.
-                        secureStorage.userPinCode = pincode
-                        secureStorage.putBytes(B.a(38098), res.staticVector)
-                        secureStorage.putBytes(B.a(38099), amsg.data)
-                        secureStorage.putString(StringTable.get(38922), StringTable.get(38924))
+                        withContext(secureStorage.dispatcher()) {
+                            secureStorage.userPinCode = pincode
+                            secureStorage.putBytes(B.a(38098), res.staticVector)
+                            secureStorage.putBytes(B.a(38099), amsg.data)
+                            secureStorage.putString(StringTable.get(38922), StringTable.get(38924))
+                            secureStorage.persist()
+                        }
                         // Overwrite sensitive data once it has been stored
                         amsg.overwrite(ByteArray(0))
                         res.overwrite(ByteArray(0))

@@ -11,6 +11,7 @@ import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.ChangePinCodeState
 import com.sydaren.mobile.impl.EventTracker
+import com.sydaren.mobile.impl.KeyValueStore
 import com.sydaren.mobile.impl.MemoryStore
 import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.PinViewModel
@@ -66,7 +67,12 @@ class LicenceActivationTest {
     private val config = AppConfig(SecurityConfig(null, null, null, null, null, ValueElement("01080304"),
         null, null, null, null, null, null))
     private val device = object : DeviceBinding { override val fingerprint = "device-42" }
-    private val storage = SecureStorage(MemoryStore(), Dispatchers.Unconfined)
+    private val memory = MemoryStore()
+    // What the storage last wrote out with persist(), which is all a restarted app finds.
+    private var written: Map<String, *> = emptyMap<String, Any>()
+    private val storage = SecureStorage(object : KeyValueStore by memory {
+        override fun flush() = memory.flush().also { written = memory.getAll() }
+    }, Dispatchers.Unconfined)
     private val scoreGenerator = ClientScoreGenerator(Dispatchers.Unconfined, config)
     private val handler = LicenceActivationHandlerImpl(
         config, device, storage, LocationAuthorizer(config), LocationHandler(context), scoreGenerator, RootDetector(),
@@ -83,6 +89,15 @@ class LicenceActivationTest {
 
         assertEquals(hotp(otpSecret, 0), code)
         assertArrayEquals(pin, storage.userPinCode)
+    }
+
+    /** The activation's PIN and vectors are written out, so the app finds them again after a restart. */
+    @Test
+    fun activationIsWrittenOutForTheNextStart() = runBlocking {
+        activate()
+
+        assertEquals(memory.getAll().keys, written.keys)
+        memory.getAll().forEach { (key, value) -> assertArrayEquals(value as ByteArray, written[key] as ByteArray) }
     }
 
     @Test

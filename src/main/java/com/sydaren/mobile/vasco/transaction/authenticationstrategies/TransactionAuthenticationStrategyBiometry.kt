@@ -41,7 +41,7 @@ class TransactionAuthenticationStrategyBiometry(
                 manager.getBiometricSignature()?.let { BiometricPrompt.CryptoObject(it) }
             // A missing biometric signature is reported as not activated, and no prompt is shown.
             if (biometricCryptoObj == null) {
-                callback.onError(InternalAppError.NOT_ACTIVATED)
+                withContext(mainDispatcher) { callback.onError(InternalAppError.NOT_ACTIVATED) }
                 return@launch
             }
 

@@ -114,7 +114,7 @@ class SecureKeyboardView(context: Context, attrs: AttributeSet) : KeyboardView(c
                             when {
                                 selectionEnd == length -> {
                                 }
-                                end == length ->
+                                valueAfterCursor.isEmpty() ->
                                     // the user has intentionally set the cursor at the end of the input
                                     focusedEditText.setSelection(focusedEditText.text.length)
                                 else ->

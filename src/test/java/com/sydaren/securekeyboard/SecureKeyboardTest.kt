@@ -62,6 +62,34 @@ class SecureKeyboardTest {
         assertEquals("qw", userId.text.toString())
     }
 
+    /** A key typed over a selection replaces it, and the cursor lands just after the new character. */
+    @Test
+    fun typingOverASelectionLeavesTheCursorAfterTheKey() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val userId = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        activity.setContentView(LinearLayout(activity).apply { addView(userId) })
+        SecureKeyboardController(activity).apply {
+            attachEditTexts(userId)
+            open()
+        }
+        val keyboard = activity.findViewById<SecureKeyboardView>(R.id.secure_keyboard_view)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+        "qwer".forEach { tap(keyboard, it.code) }
+
+        userId.setSelection(1, 3)
+        tap(keyboard, 't'.code)
+
+        assertEquals("qtr", userId.text.toString())
+        assertEquals(2, userId.selectionStart)
+        assertEquals(2, userId.selectionEnd)
+    }
+
     private fun tap(view: SecureKeyboardView, code: Int) {
         val key: Keyboard.Key = view.keyboard.keys.first { it.codes[0] == code }
         val x = (key.x + key.width / 2).toFloat() + view.paddingLeft

@@ -40,8 +40,9 @@ class LanguagesAdapter : ListAdapter<AgentLanguageViewModel.Language, LanguagesA
     }
 
     fun addAll(languages: List<AgentLanguageViewModel.Language>) {
+        val start = internalLanguages.size
         internalLanguages.addAll(languages)
-        notifyItemRangeInserted(0, languages.size)
+        notifyItemRangeInserted(start, languages.size)
     }
 
     override fun getItemCount(): Int {

@@ -26,10 +26,11 @@ class AgreementsAdapter: RecyclerView.Adapter<AgreementsAdapter.AgreementsVH>() 
     }
 
     fun addAll(agreements: List<String>) {
+        val start = internalAgreements.count()
         internalAgreements.addAll(agreements)
 
         // An empty list notifies a zero-length range, which changes nothing.
-        notifyItemRangeInserted(0, agreements.count())
+        notifyItemRangeInserted(start, agreements.count())
     }
 
     override fun getItemCount(): Int = internalAgreements.count()

@@ -61,9 +61,10 @@ public class IDnowListCountryAdapter extends RecyclerView.Adapter<IDnowListCount
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<String> result;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    listCountryFilter = listCountry;
+                    result = listCountry;
                 } else {
                     ArrayList<String> filteredList = new ArrayList<>();
                     for (String row : listCountry) {
@@ -73,11 +74,11 @@ public class IDnowListCountryAdapter extends RecyclerView.Adapter<IDnowListCount
                             filteredList.add(row);
                         }
                     }
-                    listCountryFilter = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listCountryFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 

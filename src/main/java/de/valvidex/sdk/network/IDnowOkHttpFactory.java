@@ -131,12 +131,12 @@ public class IDnowOkHttpFactory {
 
             if (allowInvalidCertificates) {
                 if (IDnowSDK.getAllowHttpConnections()) {
-                    okHttpSpec = new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT)
+                    ConnectionSpec cleartextSpec = new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT)
                             .build();
 
                     builder = new OkHttpClient.Builder()
                        .hostnameVerifier(customHostnameVerifier())
-                       .connectionSpecs(Collections.singletonList(okHttpSpec))
+                       .connectionSpecs(Arrays.asList(okHttpSpec, cleartextSpec))
                        .readTimeout(readTimeout, TimeUnit.SECONDS)
                        .connectTimeout(connectTimeout, TimeUnit.SECONDS)
                        .writeTimeout(writeTimeout, TimeUnit.SECONDS);

@@ -7,6 +7,7 @@ import de.valvidex.sdk.Config
 import jcpg.ad
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -61,7 +62,7 @@ internal class ConnectivityChecker(
     }
 
     private val hasInternet = MutableStateFlow(defaultState)
-    private val listeners = mutableListOf<Listener>()
+    private val listeners = CopyOnWriteArrayList<Listener>()
 
     fun registerListener(listener: Listener) {
         listeners.add(listener)

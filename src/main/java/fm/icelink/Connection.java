@@ -4177,12 +4177,12 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
 					// Each delegate here is a fresh instance, so its getId string is the only
 					// thing it shares with the handler added earlier.
 					audioStream.removeOnBandwidthAdaptationPolicyChange(new IActionDelegate1<Stream>(){ public void invoke(Stream parameter1) { processBandwidthAdaptationPolicyChanged((Stream)parameter1); } public String getId() { return StringTable.get(24667); } });
-					// Audio streams are keyed under both their RTP transport id and their listener
-					// id, so both keys are removed.
-					HashMapExtensions.remove(__streamForAudioTransport, audioStream.getRtpTransport().getId());
-					HashMapExtensions.remove(__streamForAudioTransport, audioStream.getRtpTransport().getListener().getId());
 					RtpTransport rtpTransport = audioStream.getRtpTransport();
 					if (rtpTransport != null) {
+						// Audio streams are keyed under both their RTP transport id and their listener
+						// id, so both keys are removed.
+						HashMapExtensions.remove(__streamForAudioTransport, rtpTransport.getId());
+						HashMapExtensions.remove(__streamForAudioTransport, rtpTransport.getListener().getId());
 						rtpTransport.removeOnStateChange(new IActionDelegate1<IMediaTransport>(){ public void invoke(IMediaTransport parameter1) { processMediaTransportStateChange((IMediaTransport)parameter1); } public String getId() { return StringTable.get(24661); } });
 						RtpListener listener = rtpTransport.getListener();
 						if (listener != null) {
@@ -4193,10 +4193,10 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
 				else if (Global.equals(stream.getType(), StreamType.Video)) {
 					VideoStream videoStream = (VideoStream)stream;
 					videoStream.removeOnBandwidthAdaptationPolicyChange(new IActionDelegate1<Stream>(){ public void invoke(Stream parameter1) { processBandwidthAdaptationPolicyChanged((Stream)parameter1); } public String getId() { return StringTable.get(24571); } });
-					HashMapExtensions.remove(__streamForVideoTransport, videoStream.getRtpTransport().getId());
-					HashMapExtensions.remove(__streamForVideoTransport, videoStream.getRtpTransport().getListener().getId());
 					RtpTransport rtpTransport = videoStream.getRtpTransport();
 					if (rtpTransport != null) {
+						HashMapExtensions.remove(__streamForVideoTransport, rtpTransport.getId());
+						HashMapExtensions.remove(__streamForVideoTransport, rtpTransport.getListener().getId());
 						rtpTransport.removeOnStateChange(new IActionDelegate1<IMediaTransport>(){ public void invoke(IMediaTransport parameter1) { processMediaTransportStateChange((IMediaTransport)parameter1); } public String getId() { return StringTable.get(24550); } });
 						RtpListener listener = rtpTransport.getListener();
 						if (listener != null) {
@@ -4325,11 +4325,11 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
 		if (allNew) {
 			setIceConnectionState(IceConnectionState.New);
 		}
-		else if (allConnected) {
-			setIceConnectionState(IceConnectionState.Connected);
-		}
 		else if (allDone) {
 			setIceConnectionState(IceConnectionState.Closed);
+		}
+		else if (allConnected) {
+			setIceConnectionState(IceConnectionState.Connected);
 		}
 		else if (anyFailed) {
 			setIceConnectionState(IceConnectionState.Failed);
@@ -4544,9 +4544,9 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
 		fm.icelink.sdp.BundleGroup[] existingBundleGroups = existingLocalDescription.getSdpMessage().getBundleGroups();
 
 		// Reached when the m-section counts differ or an existing mid went missing. This rejects
-		// only when neither description has exactly one bundle group. The first group's tagged mid
+		// unless both descriptions have exactly one bundle group. The first group's tagged mid
 		// must then match in both.
-		if ((ArrayExtensions.getLength(newBundleGroups) != 1 && ArrayExtensions.getLength(existingBundleGroups) != 1)) {
+		if ((ArrayExtensions.getLength(newBundleGroups) != 1 || ArrayExtensions.getLength(existingBundleGroups) != 1)) {
 			Log.error(StringTable.get(16880));
 			return false;
 		}
@@ -4871,7 +4871,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                     }
 
                     Holder<ArrayList<Stream>> dtlsHolder = new Holder<ArrayList<Stream>>(iceStreams);
-                    boolean dtlsFound = HashMapExtensions.tryGetValue(__streamsForDtlsTransport, dtlsTransport.getId(), dtlsHolder);
+                    boolean dtlsFound = dtlsTransport != null && HashMapExtensions.tryGetValue(__streamsForDtlsTransport, dtlsTransport.getId(), dtlsHolder);
                     ArrayList<Stream> dtlsStreams = dtlsHolder.getValue();
                     if (dtlsFound) {
                         dtlsStreams.remove(stream);
@@ -4975,7 +4975,9 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                 if (description.getRenegotiation()) {
 
                     // Throws if the description is invalid in any way.
-                    verifyRenegotiationIsValid(description, getRemoteDescription());
+                    if (!verifyRenegotiationIsValid(getRemoteDescription(), description)) {
+                        throw new RuntimeException(new Exception("The renegotiation description is not valid."));
+                    }
 
                     // Create / remove streams.
                     Stream[] addedStreams = processStreamUpdate(msidUpdateData, getOnRemoteAddStream(), getOnRemoteRemoveStream());
@@ -5020,6 +5022,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                         // yet.
                         if (!prepareTransports(groups)) {
                             promise.reject((super.getError() == null) ? null : super.getError().getException());
+                            return;
                         }
                     }
                 }

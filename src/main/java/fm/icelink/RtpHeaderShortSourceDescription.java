@@ -31,7 +31,7 @@ public abstract class RtpHeaderShortSourceDescription extends RtpHeaderExtension
         // read payload
         textUtf8Holder.setValue(buffer.subset(offset + 1, length).toArray());
 
-        lengthHolder.setValue(length + 2);
+        lengthHolder.setValue(length + 1);
 
     }
 

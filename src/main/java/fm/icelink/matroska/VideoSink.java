@@ -63,9 +63,10 @@ public class VideoSink extends fm.icelink.VideoSink
   {
     // Close handlers run before the recorder is closed, so getOpenFilePath still returns the
     // finished file inside them.
-    if (_onFileClose != null)
+    IAction0 onFileClose = _onFileClose;
+    if (onFileClose != null)
     {
-      _onFileClose.invoke();
+      onFileClose.invoke();
     }
 
     // -1 marks both timestamps as having no open file until the next frame reopens one.
@@ -253,13 +254,14 @@ public class VideoSink extends fm.icelink.VideoSink
    */
   public String getOpenFilePath()
   {
-    if (__recorder == null)
+    VideoRecorder recorder = __recorder;
+    if (recorder == null)
     {
       return null;
     }
     else
     {
-      return __recorder.getOpenPath();
+      return recorder.getOpenPath();
     }
   }
 

@@ -46,6 +46,8 @@ public class Utility {
             // Any exception from either pipe is logged and turned into false instead of
             // propagating.
             Log.error(StringTable.lookup(21039), exception);
+            encoderPipe.destroy();
+            decoderPipe.destroy();
             return false;
         }        
     }

@@ -4,6 +4,7 @@ import strings.StringDecoder;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class DnsRequest {
     private IAction2<String[], Object> _callback;
@@ -26,7 +27,7 @@ public class DnsRequest {
         return _state;
     }
 
-    public void resolve(boolean randomize) {
+    public void resolve(final boolean randomize) {
         (new ManagedThread(new IAction1<ManagedThread>() {
             @Override
             public void invoke(ManagedThread closure) {
@@ -38,6 +39,10 @@ public class DnsRequest {
                     }
                 } catch (Exception ex) {
                     Log.error(StringExtensions.format(StringDecoder.decode(48134), _name), ex);
+                }
+
+                if (randomize) {
+                    Collections.shuffle(addresses);
                 }
 
                 _callback.invoke(addresses.toArray(new String[addresses.size()]), _state);

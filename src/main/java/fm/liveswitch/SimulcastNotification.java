@@ -60,13 +60,13 @@ public class SimulcastNotification {
 	 * Any unrecognised state string falls back to Normal, the same value the constructor sets.
 	 */
 	private SimulcastStreamState stateFromString(String value) {
-		if (value.equals(StringDecoder.decode(11890))) {
+		if (Global.equals(value, StringDecoder.decode(11890))) {
 			return SimulcastStreamState.Underutilized;
 		} else {
-			if (value.equals(StringDecoder.decode(11891))) {
+			if (Global.equals(value, StringDecoder.decode(11891))) {
 				return SimulcastStreamState.Normal;
 			} else {
-				if (value.equals(StringDecoder.decode(11892))) {
+				if (Global.equals(value, StringDecoder.decode(11892))) {
 					return SimulcastStreamState.Overutilized;
 				} else {
 					return SimulcastStreamState.Normal;

@@ -25,4 +25,14 @@ public class SimulcastNotificationJsonTest {
         assertEquals(-1, back[1].getSynchronizationSource());
         assertNull(back[1].getMediaDescriptionId());
     }
+
+    @Test
+    public void nullStreamStateReadsBackAsNormal() {
+        SimulcastNotification notification = new SimulcastNotification();
+        notification.setStreamState(null);
+
+        SimulcastNotification back = SimulcastNotification.fromJson(notification.toJson());
+
+        assertEquals(SimulcastStreamState.Normal, back.getStreamState());
+    }
 }

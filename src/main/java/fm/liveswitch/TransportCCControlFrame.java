@@ -393,8 +393,8 @@ public class TransportCCControlFrame extends RtpControlFrame {
 	 * 
 	 * @return Unwrapped referenced arrival time of this control frame, in ticks.
 	 */
-	public int getReferenceTimeInTicks() {
-		return this.getReferenceTimeInMillis() * Constants.getTicksPerMillisecond();
+	public long getReferenceTimeInTicks() {
+		return (long)this.getReferenceTimeInMillis() * Constants.getTicksPerMillisecond();
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class TransportCCControlFrame extends RtpControlFrame {
 		TransportCCPacketStatusChunk[] packetStatusChunks = this.getPacketStatusChunks();
 
 		int baseSequenceNumber = this.getBaseSequenceNumber();
-		int absArrivalTime = this.getReferenceTime() * 64 * Constants.getTicksPerMillisecond();
+		long absArrivalTime = (long)this.getReferenceTime() * 64 * Constants.getTicksPerMillisecond();
 
 		int currentChunkIndex = 0;
 		int currentPacketIndex = 0;
@@ -448,7 +448,7 @@ public class TransportCCControlFrame extends RtpControlFrame {
 						if (StringExtensions.getLength(result) > 0) {
 							result = StringExtensions.concat(result, separator);
 						}
-						result = StringExtensions.concat(result, StringExtensions.format(receivedFormat, IntegerExtensions.toString(currentPacketSequenceNumber), IntegerExtensions.toString(absArrivalTime)));
+						result = StringExtensions.concat(result, StringExtensions.format(receivedFormat, IntegerExtensions.toString(currentPacketSequenceNumber), Long.toString(absArrivalTime)));
 
 						currentPacketSequenceNumber++;
 					}
@@ -479,7 +479,7 @@ public class TransportCCControlFrame extends RtpControlFrame {
 						if (StringExtensions.getLength(result) > 0) {
 							result = StringExtensions.concat(result, separator);
 						}
-						result = StringExtensions.concat(result, StringExtensions.format(receivedFormat, IntegerExtensions.toString(currentPacketSequenceNumber), IntegerExtensions.toString(absArrivalTime)));
+						result = StringExtensions.concat(result, StringExtensions.format(receivedFormat, IntegerExtensions.toString(currentPacketSequenceNumber), Long.toString(absArrivalTime)));
 
 						currentPacketSequenceNumber++;
 					}

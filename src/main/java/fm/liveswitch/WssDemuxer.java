@@ -45,6 +45,7 @@ class WssDemuxer extends WssDemuxerBase {
         synchronized (__lock) {
             super.close();
             __mediaReceivers.clear();
+            __mediaReceiversArrayHash.clear();
         }
     }
 

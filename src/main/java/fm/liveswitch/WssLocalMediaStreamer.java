@@ -46,6 +46,8 @@ class WssLocalMediaStreamer {
     private long[] __videoStreamInputSsrcArray = null;
     private WssFrameStats __audioFrameStats;
     private WssFrameStats __videoFrameStats;
+    private IActionDelegate1<AudioFrame> __audioFrameDelegate;
+    private IActionDelegate1<VideoFrame> __videoFrameDelegate;
 
     public WssLocalMediaStreamer(AudioStream audioStream, VideoStream videoStream) {
         this.__audioStream = audioStream;
@@ -186,7 +188,7 @@ class WssLocalMediaStreamer {
 
                     // Routed through onAudioFrame so the SSRC and stats are updated around the
                     // caller's callback.
-                    __audioStream.addOnProcessedFrame(new IActionDelegate1<AudioFrame>() {
+                    __audioStream.addOnProcessedFrame(__audioFrameDelegate = new IActionDelegate1<AudioFrame>() {
                         @Override
                         public void invoke(AudioFrame audioFrame) {
                             onAudioFrame(audioFrame);
@@ -209,7 +211,7 @@ class WssLocalMediaStreamer {
                 IAction1<Object> onChange = (Object x) -> {
                     validateInputEnabled(__videoStream);
 
-                    __videoStream.addOnProcessedFrame(new IActionDelegate1<VideoFrame>() {
+                    __videoStream.addOnProcessedFrame(__videoFrameDelegate = new IActionDelegate1<VideoFrame>() {
                         @Override
                         public void invoke(VideoFrame videoFrame) {
                             onVideoFrame(videoFrame);
@@ -229,17 +231,17 @@ class WssLocalMediaStreamer {
     }
 
     /**
-     * Removes the callbacks passed to start. A stream that was not supplied is skipped.
+     * Removes the frame handlers hooked by start. A stream that was not supplied is skipped.
      */
     public void stop() {
         if (__audioStream != null) {
-            if (__onAudioFrame != null) {
-                __audioStream.removeOnProcessedFrame(__onAudioFrame);
+            if (__audioFrameDelegate != null) {
+                __audioStream.removeOnProcessedFrame(__audioFrameDelegate);
             }
         }
         if (__videoStream != null) {
-            if (__onVideoFrame != null) {
-                __videoStream.removeOnProcessedFrame(__onVideoFrame);
+            if (__videoFrameDelegate != null) {
+                __videoStream.removeOnProcessedFrame(__videoFrameDelegate);
             }
         }
     }

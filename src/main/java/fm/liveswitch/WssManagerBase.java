@@ -232,7 +232,8 @@ abstract class WssManagerBase<TConnection extends WssWebSocketConnectionBase<TCo
     }
     
     private static boolean isServerVersion(java.lang.String version) {
-        return _wmsVersion.startsWith(version);
+        String wmsVersion = _wmsVersion;
+        return wmsVersion != null && wmsVersion.startsWith(version);
     }
     
     /**
@@ -310,6 +311,10 @@ abstract class WssManagerBase<TConnection extends WssWebSocketConnectionBase<TCo
                         return StringDecoder.decode(30307);
                     }
                 });
+            }
+            else {
+                conn.relinquish(__requestingConnectionId);
+                return;
             }
         }
         
@@ -533,8 +538,13 @@ abstract class WssManagerBase<TConnection extends WssWebSocketConnectionBase<TCo
                     promise.resolve(null);
                 }
             };
-            // The caller's promise resolves only once every dispatched request has resolved.
-            fm.liveswitch.PromiseBase.all(promises.toArray(new Promise[] {})).then(onAllComplete);
+            // The caller's promise resolves only once every dispatched request has resolved, and is
+            // rejected if any of them is rejected.
+            fm.liveswitch.PromiseBase.all(promises.toArray(new Promise[] {})).then(onAllComplete).fail(new IAction1<Exception>() {
+                public void invoke(Exception ex) {
+                    promise.reject(ex);
+                }
+            });
         }
         else {
             promise.resolve(null);

@@ -767,6 +767,7 @@ class WssServiceConnection {
 
         IWebSocket webSock = __webSocket;
         __webSocket = null;
+        boolean closeRequested = false;
         __log.debug(getConnectionKey(), "Starting WebSocket connection cleanup...");
 
         WssDemuxer demuxer = getDemuxer();
@@ -824,14 +825,15 @@ class WssServiceConnection {
                 });
                 __log.debug(getConnectionKey(), "Closing WebSocket...");
 
+                closeRequested = true;
                 webSock.close(e);
             }
         }
 
 
-        // The close promise is resolved here without waiting for close completion.
+        // When no close was requested, the close promise is resolved here.
         PromiseBase closePromise = __onClosePromise;
-        if (closePromise != null) {
+        if (closePromise != null && !closeRequested) {
             closePromise.resolve(null);
         }
     }

@@ -75,8 +75,8 @@ class WssWebSocketConnection extends WssWebSocketConnectionBase<WssWebSocketConn
     }
 
     /**
-     * Stores one receiver entry for the stream type and then resolves the given promise; the same
-     * promise is returned so the caller can wait on it.
+     * Stores one receiver entry for the stream type and then resolves the given promise, or rejects
+     * it if the receiver stats fail; the same promise is returned so the caller can wait on it.
      */
     private Promise<Object> setReceiverStats(Stream stream, final MediaStreamStats mediaStreamStats, final Promise<Object> receiverStatsPromise)
     {
@@ -86,6 +86,8 @@ class WssWebSocketConnection extends WssWebSocketConnectionBase<WssWebSocketConn
                 receiverStats
             });
             receiverStatsPromise.resolve(null);
+        }}, new IAction1<Exception>() { @Override public void invoke(Exception ex) {
+            receiverStatsPromise.reject(ex);
         }});
 
         return receiverStatsPromise;
@@ -148,6 +150,8 @@ class WssWebSocketConnection extends WssWebSocketConnectionBase<WssWebSocketConn
             PromiseBase.all(receiverStatsPromises.toArray(new Promise[0])).then(new IAction1<Object>() { @Override public void invoke(Object results) {
                 stats.setMediaStreams(mediaStreams.toArray(new MediaStreamStats[0]));
                 promise.resolve(stats);
+            }}, new IAction1<Exception>() { @Override public void invoke(Exception ex) {
+                promise.reject(ex);
             }});
         }
         catch (Exception ex)

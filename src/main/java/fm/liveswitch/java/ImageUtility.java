@@ -98,11 +98,11 @@ public class ImageUtility {
         // Create the BufferedImage
         int bandCount = 3;
         int[] bandOffsets;
-        if (buffer.getFormat() != VideoFormat.getRgb()) {
-            bandOffsets = new int[] { 0, 1, 2 }; // BGR
+        if (!buffer.getFormat().getName().equals(VideoFormat.getRgbName())) {
+            bandOffsets = new int[] { 2, 1, 0 }; // BGR
         }
         else {
-            bandOffsets = new int[] { 2, 1, 0 }; // RGB
+            bandOffsets = new int[] { 0, 1, 2 }; // RGB
         }
         ComponentColorModel colorModel = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false, Transparency.OPAQUE, java.awt.image.DataBuffer.TYPE_BYTE);
         ComponentSampleModel sampleModel = new ComponentSampleModel(java.awt.image.DataBuffer.TYPE_BYTE, width, height, bandCount, stride, bandOffsets);

@@ -59,8 +59,8 @@ public class LogProvider extends fm.liveswitch.LogProvider {
                 logger.log(Level.SEVERE, m, e.getException());
             }
             else {
-                // Any other level is logged at Level.ALL, the lowest level.
-                logger.log(Level.ALL, m, e.getException());
+                // Any other level is logged at Level.FINEST, the lowest level.
+                logger.log(Level.FINEST, m, e.getException());
             }
         }
     }

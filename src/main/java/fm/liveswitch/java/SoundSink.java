@@ -115,9 +115,9 @@ public class SoundSink extends AudioSink {
             throw new RuntimeException(ad.a(73424));
         }
         // Computed only on the first frame, so later changes to maxQueueLengthMillis have no
-        // effect. Example: 48000 Hz with 2 channels at 250 ms gives 96000 * 0.25 = 24000, and
-        // cutSamples 12000.
-        maxSamples = (int)((getInputFormat().getClockRate() * getInputFormat().getChannelCount()) * (maxQueueLengthMillis / 1000f));
+        // effect. Counted in frames. Example: 48000 Hz at 250 ms gives 48000 * 0.25 = 12000, and
+        // cutSamples 6000.
+        maxSamples = (int)(getInputFormat().getClockRate() * (maxQueueLengthMillis / 1000f));
         cutSamples = maxSamples / 2;
 
         try {

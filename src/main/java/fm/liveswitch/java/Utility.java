@@ -147,15 +147,14 @@ public class Utility {
                     Log.debug(ad.a(46965) + name);
                     return false;
                 }
-                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(libraryFile));
-                byte[] buf = new byte[1024];
-                int len;
-                // read returns -1 at end of stream, which ends the copy.
-                while ((len = stream.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try (InputStream in = stream; BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(libraryFile))) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, which ends the copy.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                stream.close();
-                out.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 return false;

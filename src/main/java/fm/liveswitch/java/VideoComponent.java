@@ -219,13 +219,14 @@ public class VideoComponent extends JComponent {
                 }
 
                 g2d.transform(_mirrorTransform);
-                // Rendering hints are applied only on this mirrored path; the plain path draws
-                // with the graphics' current hints.
+                // Rendering hints are applied on both paths; this path replaces the graphics'
+                // current hints, the plain path adds to them.
                 g2d.setRenderingHints(_renderingHints);
                 drawImage(g, image, targetFrame);
                 // Restores only the transform; the hints set above stay on the graphics.
                 g2d.setTransform(originalTransform);
             } else {
+                ((Graphics2D)g).addRenderingHints(_renderingHints);
                 drawImage(g, image, targetFrame);
             }
         }       

@@ -131,6 +131,8 @@ public class Client {
                     promise.reject(new Exception(ad.a(67780)));
                 } else if (response.getStatus().hasValue() && response.getStatus().getValue() != 200) {
                     promise.reject(new Exception(StringExtensions.format((ad.a(67781)), response.getStatus().toString(), response.getError())));
+                } else if (response.getData() == null || response.getData().getIceServers() == null) {
+                    promise.reject(new Exception("Xirsys response did not contain any ICE servers."));
                 } else {
                     ArrayList<fm.liveswitch.IceServer> list = new ArrayList<fm.liveswitch.IceServer>();
                     for (IceServer iceServer : response.getData().getIceServers()) {

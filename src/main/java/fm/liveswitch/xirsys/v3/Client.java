@@ -101,7 +101,7 @@ public class Client {
 
                 // If the request succeeded, extract the STUN/TURN information from the response value.
                 TurnResponseData data = TurnResponseData.fromJson(response.getValueJson());
-                if (data == null) {
+                if (data == null || data.getIceServers() == null) {
                     promise.reject(new Exception(StringExtensions.format(ad.a(21987), response.getValueJson())));
                     return;
                 }

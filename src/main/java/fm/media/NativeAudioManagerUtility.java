@@ -30,6 +30,7 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
     private boolean wiredHeadsetWasOn;
     private BroadcastReceiver bluetoothReceiver;
     private String previousDeviceStr; // Last reported list of connected devices.
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public NativeAudioManagerUtility(Context context, int audioDevicePreferenceCode, NativeAudioManagerUtilityEvent delegate) {
         // Context and delegate are required. The receiver below is registered once per instance,
@@ -52,7 +53,7 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
                 // The delayed run is posted to the main looper, so enforceDevicePreferences runs
                 // on the main thread. Every broadcast posts its own run, so a burst of broadcasts
                 // applies the preferences several times.
-                final Handler handler = new Handler(Looper.getMainLooper());
+                final Handler handler = mainHandler;
 
                 // Re-apply the device preferences after a short delay.
                 handler.postDelayed(() -> enforceDevicePreferences(), 400);
@@ -150,19 +151,19 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
     }
 
     /**
-     * Checked in the order SCO, wired, speaker; earpiece is assumed when none of these holds.
+     * Checked in the order SCO, speaker, wired; earpiece is assumed when none of these holds.
      */
     private int getCurrentCommunicationDeviceType() {
         if (manager.isBluetoothScoOn()) {
             return 4;
         }
 
-        if (isWiredHeadsetOn()) {
-            return 3;
-        }
-
         if (manager.isSpeakerphoneOn()) {
             return 1;
+        }
+
+        if (isWiredHeadsetOn()) {
+            return 3;
         }
 
         return 2;
@@ -259,6 +260,7 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
         manager.setSpeakerphoneOn(speakerphoneWasOn);
         manager.setWiredHeadsetOn(wiredHeadsetWasOn);
         manager.setMode(savedAudioManagerMode);
+        mainHandler.removeCallbacksAndMessages(null);
 
         if (bluetoothReceiver != null) {
             context.unregisterReceiver(bluetoothReceiver);

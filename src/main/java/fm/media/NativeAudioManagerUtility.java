@@ -29,12 +29,14 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
     private boolean speakerphoneWasOn;
     private boolean wiredHeadsetWasOn;
     private BroadcastReceiver bluetoothReceiver;
+    private IntentFilter bluetoothFilter;
+    private boolean sessionEnded; // True after endSession unregistered the receiver.
     private String previousDeviceStr; // Last reported list of connected devices.
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public NativeAudioManagerUtility(Context context, int audioDevicePreferenceCode, NativeAudioManagerUtilityEvent delegate) {
-        // Context and delegate are required. The receiver below is registered once per instance,
-        // and only endSession unregisters it.
+        // Context and delegate are required. The receiver below is registered here; endSession
+        // unregisters it and startSession registers it again.
         if (context == null) {
             throw new RuntimeException(StringDecoder.decode(34982));
         }
@@ -66,6 +68,7 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
         filter.addAction(StringDecoder.decode(34978));
         filter.addAction(StringDecoder.decode(34979));
         context.registerReceiver(bluetoothReceiver, filter);
+        bluetoothFilter = filter;
 
         manager = (AudioManager) context.getSystemService(
                 StringDecoder.decode(34980));
@@ -253,8 +256,8 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
 
     @Override
     public void endSession() {
-        // Restores the speaker and wired flags and the mode captured in startSession. Clearing the
-        // field means a second call does not unregister the receiver again.
+        // Restores the speaker and wired flags and the mode captured in startSession. The flag
+        // means a second call does not unregister the receiver again.
         manager.stopBluetoothSco();
         manager.setBluetoothScoOn(false);
         manager.setSpeakerphoneOn(speakerphoneWasOn);
@@ -262,9 +265,9 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
         manager.setMode(savedAudioManagerMode);
         mainHandler.removeCallbacksAndMessages(null);
 
-        if (bluetoothReceiver != null) {
+        if (!sessionEnded) {
             context.unregisterReceiver(bluetoothReceiver);
-            bluetoothReceiver = null;
+            sessionEnded = true;
         }
     }
 
@@ -385,6 +388,10 @@ public class NativeAudioManagerUtility extends NativeAudioManagerUtilityBase imp
     public void startSession() {
         // The mode is saved before switching to MODE_IN_COMMUNICATION so endSession can restore
         // it.
+        if (sessionEnded) {
+            context.registerReceiver(bluetoothReceiver, bluetoothFilter);
+            sessionEnded = false;
+        }
         savedAudioManagerMode = manager.getMode();
         manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         printDevices(false);

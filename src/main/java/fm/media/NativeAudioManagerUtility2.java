@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import strings.StringDecoder;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,12 @@ public class NativeAudioManagerUtility2 extends NativeAudioManagerUtilityBase im
     // Schedules the timeouts of device type switches.
     private final ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
 
+    // Delivers communication device changes; reused when the listener is registered again.
+    private final ExecutorService listenerExecutor = Executors.newFixedThreadPool(1);
+
+    // True after endSession removed the callback and listener.
+    private boolean sessionEnded;
+
     /**
      * Future of the latest switch request, completed by the listener on the next communication
      * device change. A newer request replaces it. It is not cleared after completing, so later
@@ -44,7 +51,8 @@ public class NativeAudioManagerUtility2 extends NativeAudioManagerUtilityBase im
     }
 
     public NativeAudioManagerUtility2(Context context, int audioDevicePreferenceCode, NativeAudioManagerUtilityEvent delegate) {
-        // The callback and listener are registered only here; endSession removes them.
+        // The callback and listener are registered here; endSession removes them and startSession
+        // registers them again.
         this.delegate = delegate;
         generateDevicePreferences(audioDevicePreferenceCode);
 
@@ -54,7 +62,7 @@ public class NativeAudioManagerUtility2 extends NativeAudioManagerUtilityBase im
         // communication device changes arrive on a separate single thread, so the two can run at
         // the same time.
         manager.registerAudioDeviceCallback(audioDeviceCallback, null);
-        manager.addOnCommunicationDeviceChangedListener(Executors.newFixedThreadPool(1), listener);
+        manager.addOnCommunicationDeviceChangedListener(listenerExecutor, listener);
     }
 
     private void enforceDevicePreferences() {
@@ -104,11 +112,9 @@ public class NativeAudioManagerUtility2 extends NativeAudioManagerUtilityBase im
                 }
                 return;
             }
-
-            if (currentDevice != null) {
-                delegate.onInfoMessageLogged("System picked audio communication device: " +
-                        serializeDevice(currentDevice) + ".");
-            }
+        } else if (currentDevice != null && delegate != null) {
+            delegate.onInfoMessageLogged("System picked audio communication device: " +
+                    serializeDevice(currentDevice) + ".");
         }
     }
 
@@ -217,10 +223,11 @@ public class NativeAudioManagerUtility2 extends NativeAudioManagerUtilityBase im
      */
     @Override
     public void endSession() {
-        // Registrations made in the constructor are removed here and are not made again by
+        // Registrations made in the constructor are removed here and are made again by
         // startSession.
         manager.unregisterAudioDeviceCallback(audioDeviceCallback);
         manager.removeOnCommunicationDeviceChangedListener(listener);
+        sessionEnded = true;
         // The explicit route is cleared before the saved mode is restored.
         manager.clearCommunicationDevice();
         manager.setMode(cachedManagerMode);
@@ -422,6 +429,11 @@ public class NativeAudioManagerUtility2 extends NativeAudioManagerUtilityBase im
     public void startSession() {
         // The mode is saved before switching so endSession can restore it. The list is printed
         // before preferences are applied.
+        if (sessionEnded) {
+            manager.registerAudioDeviceCallback(audioDeviceCallback, null);
+            manager.addOnCommunicationDeviceChangedListener(listenerExecutor, listener);
+            sessionEnded = false;
+        }
         cachedManagerMode = manager.getMode();
         manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         printDevices(false);

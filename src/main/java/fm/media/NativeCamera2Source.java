@@ -167,6 +167,7 @@ public class NativeCamera2Source {
 
     private final OrientationEventListener orientationEventListener;
     private SurfaceTexture previewTexture;
+    private Surface previewOutputSurface;
     private ImageReader videoBufferImageReader = null;
     private CameraCaptureSession cameraCaptureSession = null;
     private CameraDevice cameraDevice;
@@ -347,6 +348,10 @@ public class NativeCamera2Source {
             if (this.cameraCaptureSession != null) {
                 this.cameraCaptureSession.close();
                 this.cameraCaptureSession = null;
+            }
+            if (this.previewOutputSurface != null) {
+                this.previewOutputSurface.release();
+                this.previewOutputSurface = null;
             }
         } catch (Exception e) {
             this.delegate.onDebugMessageLogged("CameraCaptureSession failed to close gracefully. Not an issue.", e);
@@ -752,6 +757,7 @@ public class NativeCamera2Source {
             } catch (Exception e) {
                 delegate.onErrorMessageLogged(StringDecoder.decode(21680), e);
             }
+            camera.close();
             delegate.onErrorMessageLogged(StringDecoder.decode(21681));
         }
 
@@ -763,12 +769,18 @@ public class NativeCamera2Source {
                 delegate.onErrorMessageLogged("Error during Camera 2 shutdown:",
                     e);
             } finally {
+                camera.close();
                 delegate.onErrorMessageLogged("Camera 2 device reported error :" + error);
             }
         }
 
         @Override
         public void onOpened(CameraDevice camera) {
+            if (!isCapturing) {
+                camera.close();
+                stopBackgroundThread();
+                return;
+            }
             // Stored before the preview is told about this source, so the preview can find the
             // device when it calls back.
             cameraDevice = camera;
@@ -794,6 +806,10 @@ public class NativeCamera2Source {
         this.cameraId = delegate.getInputDeviceId();
 
         this.setPreviewSize();
+
+        if (this.imageSizes == null) {
+            throw new Exception("No supported preview size.");
+        }
 
         int bestDiff = -1;
 
@@ -862,7 +878,11 @@ public class NativeCamera2Source {
                 this.selectedSize.getHeight());
 
             // Create surface for preview
+            if (this.previewOutputSurface != null) {
+                this.previewOutputSurface.release();
+            }
             final Surface previewSurface = new Surface(this.previewTexture);
+            this.previewOutputSurface = previewSurface;
 
             // Create preview session
             this.cameraDevice.createCaptureSession(
@@ -974,7 +994,8 @@ public class NativeCamera2Source {
             } catch (InterruptedException e) {
                 // Interruption is ignored here
             }
-            // The thread is stopped only when a device was open; otherwise it is left as it was.
+            // The thread is stopped here only when a device was open; otherwise onOpened closes a
+            // late device and stops it.
             this.stopBackgroundThread();
         }
 

@@ -89,10 +89,10 @@ object ColorPalettes {
         val getTone5 = ColorUtil.fromLong(0xFFFB6F33L)
         val getTone7 = ColorUtil.fromLong(0xFFC83C00L)
         /**
-         * This is the same literal as getTone8 (0xFF962D00). They are separate constants, so
+         * This is the step darker than getTone8 (0xFF962D00). They are separate constants, so
          * editing one leaves the other unchanged.
          */
-        val getTone9 = ColorUtil.fromLong(0xFF962D00L)
+        val getTone9 = ColorUtil.fromLong(0xFF641E00L)
     }
 
     /**

@@ -305,9 +305,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PROMPTDIALOG = 90;
 
   private static final int LAYOUT_SOFTKILLFRAGMENT = 91;
-  /** The history detail sheet (app-transactions, J14). */
+  /** The history detail sheet (app-transactions). */
   private static final int LAYOUT_TRANSACTIONHISTORY = 92;
-  /** The native remote identification (J9): its start and result screens. */
+  /** The native remote identification: its start and result screens. */
   private static final int LAYOUT_FRAGMENTSTARTREMOTEID = 93;
 
   private static final int LAYOUT_FRAGMENTVIDEOIDSTATUS = 94;
@@ -317,9 +317,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTVIDEOIDCONSENTS = 99;
 
   private static final int LAYOUT_FRAGMENTVIDEOWEBIQP = 100;
-  /** The multi-value sheet of the identity sharing (J16). */
+  /** The multi-value sheet of the identity sharing. */
   private static final int LAYOUT_DIALOGIDENTITYPROPERTY = 95;
-  /** The attribute selection of a shared attribute (J16). */
+  /** The attribute selection of a shared attribute. */
   private static final int LAYOUT_FRAGMENTSIGN = 96;
 
   private static final int LAYOUT_ACTIVITYACTIVATIONSTEPS = 97;

@@ -300,7 +300,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
     /** The view models of the screens, by class. */
     private val viewModelProviders: Map<Class<out ViewModel?>?, Provider<ViewModel>> by lazy {
         mapOf<Class<out ViewModel?>?, Provider<ViewModel>>(
-            // The security screen (J17), with its backup and deactivation models.
+            // The security screen, with its backup and deactivation models.
             BiometricSetupViewModel::class.java to Provider {
                 BiometricSetupViewModel(
                     appModule.getApplication(), biometricsHandler, locationHandler, pincodeMatchValidator, userPrefs, pincodePrefs,
@@ -321,7 +321,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                 ChangePinCodeModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
             },
             PromptViewModel::class.java to Provider { PromptViewModel() },
-            // The home's scan area (J13).
+            // The home's scan area.
             HomeBottomIndicationStore::class.java to Provider { HomeBottomIndicationStore(preferences) },
             PinViewModel::class.java to Provider {
                 PinViewModel(appModule.getApplication(), keyValueStorage, deviceBinding, eventTracker, backgroundDispatcher)
@@ -336,7 +336,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             RatingViewModel::class.java to Provider { RatingViewModel(ratingPrefs) },
             TutorialViewModel::class.java to Provider { TutorialViewModel() },
-            // App2App (J24): custom-scheme requests, then by-id links. No key source for the by-id
+            // App2App: custom-scheme requests, then by-id links. No key source for the by-id
             // tokens is configured, so none of them verifies.
             App2AppViewModel::class.java to Provider {
                 App2AppViewModel(ContextWrapper(context), activationChecker, UrlSchemeRouter(
@@ -350,7 +350,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             QuestionHintViewModel::class.java to Provider { QuestionHintViewModel() },
             LazyDependency::class.java to Provider { LazyDependency() },
             DeviceInfoViewModel::class.java to Provider { DeviceInfoViewModel() },
-            // The signing sheets (J11/J16) and the multi-value attribute sheet.
+            // The signing sheets and the multi-value attribute sheet.
             TransactionSignViewModel::class.java to Provider {
                 TransactionSignViewModel(
                     walletGraph.attributeTree, walletGraph.identityService, walletGraph.attributeSource, walletGraph.attributeRows,
@@ -363,7 +363,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             IdentityAttributeViewModel2::class.java to Provider {
                 IdentityAttributeViewModel2(walletGraph.attributeTree, walletGraph.attributeSource, walletGraph.attributeRows, backgroundDispatcher)
             },
-            // The history (J14) and its detail sheet.
+            // The history and its detail sheet.
             TransactionHistoryViewModel::class.java to Provider {
                 TransactionHistoryViewModel(
                     TransactionHistoryApiClient(baseUrl, apiConfiguration, backgroundDispatcher), transactionApi,
@@ -372,7 +372,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             TransactionHistoryFilterViewModel::class.java to Provider { TransactionHistoryFilterViewModel(sessionController) },
             SensitivityViewModel::class.java to Provider { SensitivityViewModel(SubViewModel(transactionApi), sessionController) },
-            // The extended transactions pager (J12).
+            // The extended transactions pager.
             DeviceReplacementViewModel::class.java to Provider {
                 DeviceReplacementViewModel(ContextWrapper(context), backgroundDispatcher, transactionsRepository, eventTracker, userPrefs)
             },
@@ -417,7 +417,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             },
             CountdownViewModel::class.java to Provider { CountdownViewModel() },
             TermsViewModel::class.java to Provider { TermsViewModel(ContextWrapper(context)) },
-            // The captcha rule is wt-login4's (letters and digits).
+            // The captcha rule: letters and digits.
             ActivationCodeViewModel::class.java to Provider {
                 ActivationCodeViewModel(
                     ContextWrapper(context), unauthenticatedApi, biometricsHandler, ActivationCodeValidator(), RegexValidator(ValidatorConfig("^[A-Za-z0-9]+$"))
@@ -454,7 +454,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
             ActivationViewModel::class.java to Provider {
                 ActivationViewModel(context, secureStorage, pincodePrefs, ratingPrefs, newBackupViewModel(), userPrefs, apiConfiguration)
             },
-            // The home's transactions (J10) and the extended transactions pager (J12).
+            // The home's transactions and the extended transactions pager.
             TransactionViewModel::class.java to Provider {
                 TransactionViewModel(
                     ContextWrapper(context), transactionsRepository, apiConfiguration, secureStorage, eventTracker, digipassProperties,
@@ -462,7 +462,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     NotificationViewModel(context, keyValueStorage), backgroundDispatcher, appModule.getMainDispatcher()
                 )
             },
-            // The home's BLE transactions (J26): a central of their own and the phone's peripheral; the
+            // The home's BLE transactions: a central of their own and the phone's peripheral; the
             // signature of the transaction goes to the server as the home's confirmations do.
             BleTransactionViewModel2::class.java to Provider {
                 val contextWrapper = appModule.createContextWrapper()
@@ -475,15 +475,15 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     }
                 }, transactionListener, secureStorage)
             },
-            // The offline activation's biometrics step (J7).
+            // The offline activation's biometrics step.
             com.sydaren.mobile.impl.BiometricsUsageViewModel::class.java to Provider { com.sydaren.mobile.impl.BiometricsUsageViewModel() },
-            // The certificate details screen (J19).
+            // The certificate details screen.
             com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel::class.java to Provider {
                 com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsViewModel(ContextWrapper(context), authenticatedApi)
             },
-            // The history's first-visit tutorial sheet (J14).
+            // The history's first-visit tutorial sheet.
             TransactionHistoryTutorialViewModel::class.java to Provider { TransactionHistoryTutorialViewModel() },
-            // The legacy online activation's authentication, initial password and VTS steps (J6), over the login flow's client.
+            // The legacy online activation's authentication, initial password and VTS steps, over the login flow's client.
             com.sydaren.mobile.ui.onlineActivation.fragments.authentication.Model::class.java to Provider {
                 val service = LtActivationService(unauthenticatedApi, networkSession)
                 com.sydaren.mobile.ui.onlineActivation.fragments.authentication.Model(
@@ -497,7 +497,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
                     LtActivationService(unauthenticatedApi, networkSession), instanceIds, OtpValidator(), context
                 )
             },
-            // The legacy transaction screen (J32) and its tutorial sheet.
+            // The legacy transaction screen and its tutorial sheet.
             com.sydaren.mobile.ui.transaction.TransactionViewModel::class.java to Provider {
                 com.sydaren.mobile.ui.transaction.TransactionViewModel(
                     keyValueStorage, digipassProperties, transactionSigner, authenticationManager, userPrefs, locationHandler,
@@ -780,7 +780,7 @@ internal class AppGraph private constructor(private val appModule: AppModule) : 
         fragment.viewModelFactory = viewModelFactory
     }
 
-    /** The offline activation (J7): the Digipass licence and instance of the login flow's handler, on the main thread. */
+    /** The offline activation: the Digipass licence and instance of the login flow's handler, on the main thread. */
     private val offlineActivationScanner by lazy { OfflineActivationScanner(licenceActivationHandler, kotlinx.coroutines.CoroutineScope(appModule.getMainDispatcher())) }
 
     override fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity) {

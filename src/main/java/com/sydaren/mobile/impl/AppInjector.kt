@@ -87,15 +87,15 @@ internal interface AppInjector {
     fun inject(fragment: com.sydaren.mobile.ui.fragments.certificatedetails.CertificateDetailsWrapperFragment)
     fun inject(sheet: com.sydaren.mobile.keyboard.passcode.PasscodeBottomSheet)
 
-    // The legacy transaction screens (J32).
+    // The legacy transaction screens.
     fun inject(fragment: com.sydaren.mobile.ui.transaction.TransactionFragment)
     fun inject(fragment: com.sydaren.mobile.ui.transaction.tutorial.TransactionTutorialFragment)
     fun inject(fragment: com.sydaren.mobile.pendingtransactions.fragments.pendingtransaction.PendingTransactionFragment)
 
-    // The offline activation (J7) and its biometrics step.
+    // The offline activation and its biometrics step.
     fun inject(activity: com.sydaren.mobile.ui.offlineactivation.OfflineActivationActivity)
     fun inject(fragment: com.sydaren.mobile.ui.fragments.biometrics.BiometricsUsageFragment)
-    // The legacy online activation's steps (J6; nothing opens them).
+    // The legacy online activation's steps (nothing opens them).
     fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.authentication.AuthenticationFragment)
     fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.password.InitialPasswordFragment)
     fun inject(fragment: com.sydaren.mobile.ui.onlineActivation.fragments.vtssecondtransaction.VTSTransactionFragment)

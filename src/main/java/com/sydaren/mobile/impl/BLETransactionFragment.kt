@@ -21,7 +21,7 @@ import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.viewmodel.ble.transaction.BLETransaction
 
 /**
- * The step of the main screen for a pending transaction of type BLE (J26): the home list opens it
+ * The step of the main screen for a pending transaction of type BLE: the home list opens it
  * on top of itself, and MainNavigator.popStepFragment takes it off. BleTransactionViewModel2 runs
  * the exchange with the nearby device; the step asks for the Bluetooth permissions and settings it
  * reports missing, shows where the exchange stands, has the transaction read from the device signed

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 
 /**
- * The wallet's part of the app graph (J15): its identity API, attribute tree and attribute rows,
+ * The wallet's part of the app graph: its identity API, attribute tree and attribute rows,
  * built by [IdentityModule] over the app's API configuration; the app graph adds
  * [viewModelProviders] to its view model factory.
  */

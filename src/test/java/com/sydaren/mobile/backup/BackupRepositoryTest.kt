@@ -34,7 +34,7 @@ class BackupRepositoryTest {
         context.getSharedPreferences("backup-test", Context.MODE_PRIVATE)
     )
 
-    /** J21: the backup reminder is due once the device is activated and holds no backup. */
+    /** The backup reminder is due once the device is activated and holds no backup. */
     @Test
     fun reminderIsDueOnlyForAnActivatedDeviceWithoutBackup() = runBlocking {
         assertTrue(repository(StringTable.get(10405)).isReminderDue())

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31: the licence screen lists the libraries the app ships, each with its licence. */
+/** The licence screen lists the libraries the app ships, each with its licence. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class DependenciesScreenTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J21: deleting the backup asks the server for the delete transaction, and once the user has
+ * Deleting the backup asks the server for the delete transaction, and once the user has
  * signed it, sends the signature and removes the backup kept on the device.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J26: the BLE step, put in place of the home as the home list does for a BLE transaction, gets its
+ * The BLE step, put in place of the home as the home list does for a BLE transaction, gets its
  * view model from the app; on a device with no activation the exchange does not start and the step
  * gives the home back.
  */

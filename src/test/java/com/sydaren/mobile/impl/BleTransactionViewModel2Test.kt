@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J26: once a nearby central has read the phone's secure characteristic (the link check), the
+ * Once a nearby central has read the phone's secure characteristic (the link check), the
  * phone turns central, scans for the user's service and reads the transaction from the device.
  */
 @RunWith(RobolectricTestRunner::class)

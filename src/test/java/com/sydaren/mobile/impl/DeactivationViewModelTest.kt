@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J2: the welcome screen's model offers the blocked account's info and routes its four actions. */
+/** The welcome screen's model offers the blocked account's info and routes its four actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeactivationViewModelTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J12: the side menu's unread-transactions item opens the extended transactions screen, a page per pending transaction. */
+/** The side menu's unread-transactions item opens the extended transactions screen, a page per pending transaction. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SigningSheetTest.ActivatedApp::class,
     instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.impl.ExtendedTransactionsScreenTest"])

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J16: the sheet of an attribute with several values lists each value, in the wallet's order, and reports the one tapped. */
+/** The sheet of an attribute with several values lists each value, in the wallet's order, and reports the one tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class IdentityAttributeViewModel2Test {

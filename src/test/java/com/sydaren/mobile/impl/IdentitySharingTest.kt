@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import strings.StringTable
 
 /**
- * J16: an identity transaction on the home (TransactionFlowController) opens the sharing screen
+ * An identity transaction on the home (TransactionFlowController) opens the sharing screen
  * with the attribute the backend asks for; the user picks one of its values in the multi-value
  * sheet, and validating hands the choice on to the signing sheet. The screens' models run on the
  * app's API clients against a local backend; the device's wallet key (Android keystore) and the

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The screens that nothing in the app opens (J10-J13), each opened by its own fragment transaction
+ * The screens that nothing in the app opens, each opened by its own fragment transaction
  * on an activated app whose backend lists a short and an extended pending transaction.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class LegacyTransactionScreensTest {
     private fun <T : Fragment> open(fragment: T): T =
         fragment.also { main.supportFragmentManager.beginTransaction().replace(R.id.main_container, it).commitNow() }
 
-    /** J10: the second home's menu icon counts the short pending transaction. */
+    /** The second home's menu icon counts the short pending transaction. */
     @Test
     fun secondHomeCountsThePendingTransaction() {
         val home = open(HomeV2Fragment.newInstance())
@@ -52,7 +52,7 @@ class LegacyTransactionScreensTest {
         assertEquals("1", drawn.getDrawnTextEvent(0).text)
     }
 
-    /** J11: the one-time code sheet shows the code it is given. */
+    /** The one-time code sheet shows the code it is given. */
     @Test
     fun otpSheetShowsItsCode() {
         OtpDisplayFragment.newInstance("12345678").show(main.supportFragmentManager, OtpDisplayFragment.logTag)
@@ -60,7 +60,7 @@ class LegacyTransactionScreensTest {
         assertEquals("12345678", sheet.findViewById<TextView>(R.id.otp_text).text.toString())
     }
 
-    /** J12: the extended transactions menu screen has a page for the extended pending transaction. */
+    /** The extended transactions menu screen has a page for the extended pending transaction. */
     @Test
     fun extendedScreenShowsTheExtendedTransaction() {
         val screen = open(ExtendedTransactionFragment())
@@ -69,7 +69,7 @@ class LegacyTransactionScreensTest {
         assertEquals(main.getString(R.string.remaining_minutes_format, 30), page.findViewById<TextView>(R.id.transaction_time_left).text)
     }
 
-    /** J12: tapping the tutorial card tells its listener that the tutorial is done. */
+    /** Tapping the tutorial card tells its listener that the tutorial is done. */
     @Test
     fun tutorialCardTapFinishesTheTutorial() {
         var finished: Fragment? = null
@@ -80,7 +80,7 @@ class LegacyTransactionScreensTest {
         assertTrue(finished === card)
     }
 
-    /** J13: a transaction signed from the scan action shows its one-time code in the code sheet. */
+    /** A transaction signed from the scan action shows its one-time code in the code sheet. */
     @Test
     fun scanActionShowsTheSignedCode() {
         val action = open(QRCodeScanActionFragment())

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class LockoutCounterTest {
 
-    /** J30: the rating prompt is due at the third confirmation, never once it was shown for this version. */
+    /** The rating prompt is due at the third confirmation, never once it was shown for this version. */
     @Test
     fun ratingIsDueAtTheThirdConfirmationUntilLocked() {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("rating-test", Context.MODE_PRIVATE)

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J25: the mandatory screens' graph opened on the backup route shows the backup page; while the
+ * The mandatory screens' graph opened on the backup route shows the backup page; while the
  * last backup is still valid, its secondary action leaves the page with RESULT_CANCELED.
  */
 @RunWith(RobolectricTestRunner::class)

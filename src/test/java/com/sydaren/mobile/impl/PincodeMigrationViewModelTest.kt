@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J18, passcode to PIN migration: the migration screen asks for a new PIN while only the old
+ * Passcode to PIN migration: the migration screen asks for a new PIN while only the old
  * passcode is stored, and closes itself once a PIN exists.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J29: a tap on the side menu's secondary-phone item shows the secondary-phone screen. */
+/** A tap on the side menu's secondary-phone item shows the secondary-phone screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class SecondaryPhoneScreenTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J33: a call on an expired session refreshes it first (a server started here answers the refresh
+ * A call on an expired session refreshes it first (a server started here answers the refresh
  * transaction), and the refreshed key reaches secure storage through SecureJwtChangeListener.
  */
 @RunWith(RobolectricTestRunner::class)

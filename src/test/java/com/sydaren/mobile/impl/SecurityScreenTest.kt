@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J17 as the app joins it: the side menu's security screen opens bound to its model; on a fresh
+ * The security screen as the app joins it: the side menu's security screen opens bound to its model; on a fresh
  * install the PIN prompt is off, and its row turns it on (the status is re-read off the main thread).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class SecurityScreenTest {
         assertTrue(binding.pincodeSwitch.isChecked)
     }
 
-    /** J18, PIN change from the security screen: its row asks for the current PIN on the numeric pad first. */
+    /** PIN change from the security screen: its row asks for the current PIN on the numeric pad first. */
     @Test
     fun pinChangeAsksForTheCurrentPin() {
         val screen = openSecurityScreen()
@@ -63,7 +63,7 @@ class SecurityScreenTest {
     }
 
     /**
-     * J20, deactivation from the security screen with no server transaction at hand (no backend here):
+     * Deactivation from the security screen with no server transaction at hand (no backend here):
      * the app asks to confirm, then for the PIN on the numeric pad.
      */
     @Test
@@ -84,7 +84,7 @@ class SecurityScreenTest {
     }
 
     /**
-     * J18, the end of a PIN change: once the new PIN is typed and confirmed, the PIN screen closes
+     * The end of a PIN change: once the new PIN is typed and confirmed, the PIN screen closes
      * and the security screen where the change began shows again.
      */
     @Test
@@ -116,7 +116,7 @@ class SecurityScreenTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
-    /** J20, the end of a deactivation: the device's data is cleared and the welcome screen shows. */
+    /** The end of a deactivation: the device's data is cleared and the welcome screen shows. */
     @Test
     fun completedDeactivationShowsTheWelcomeScreen() {
         val activity = openSecurityScreen().requireActivity() as MainActivity

@@ -36,10 +36,10 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J17, security settings: the PIN row of the screen (fragment_security bound to its model) turns the
+ * Security settings: the PIN row of the screen (fragment_security bound to its model) turns the
  * PIN prompt on and off, biometrics follow the model's toggle, the choice is kept in the app's
  * preferences and the switches show it.
- * Then J17's location row, and J20, the deactivation the screen starts.
+ * Then the screen's location row, and the deactivation the screen starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -110,7 +110,7 @@ class SecuritySettingsTest {
     }
 
     /**
-     * J17, the location row: the screen's refreshes on start keep the status the location handler
+     * The location row: the screen's refreshes on start keep the status the location handler
      * reported when tracking began, whichever backup check ends first; without the location
      * permission the row's tap then opens the app's settings.
      */
@@ -133,7 +133,7 @@ class SecuritySettingsTest {
         assertEquals(AuthAction.ResultAction.Confirmed, model.stateFlow.value.event)
     }
 
-    /** J20, deactivation from the security screen: the server's deactivation transaction is loaded and, once signed, its code is sent. */
+    /** Deactivation from the security screen: the server's deactivation transaction is loaded and, once signed, its code is sent. */
     @Test
     fun deactivationSendsTheSignedCode() {
         FirebaseApp.initializeApp(context)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15: a sharing's detail sheet loads to whom, when and what was shared, in the order shared. */
+/** A sharing's detail sheet loads to whom, when and what was shared, in the order shared. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ShareDetailSheetTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J11, the signing sheet's rules: a rejection that needs no authentication goes out with no code
+ * The signing sheet's rules: a rejection that needs no authentication goes out with no code
  * and asks for no PIN; confirming a sensitive transaction shows its warning first, and only once
  * the user goes on does the sheet ask for the PIN.
  */

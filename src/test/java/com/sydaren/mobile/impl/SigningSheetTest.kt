@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import strings.StringTable
 
 /**
- * J11 as the app joins it: an activated device starts on the home, whose pending transaction opens
+ * The signing sheet as the app joins it: an activated device starts on the home, whose pending transaction opens
  * the signing sheet; confirming it with the PIN sends the backend the code the Digipass signed.
  */
 @RunWith(RobolectricTestRunner::class)

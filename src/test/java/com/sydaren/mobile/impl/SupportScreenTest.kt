@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J27: the support screen, which nothing opens, lists the activation's licence and instance. */
+/** The support screen, which nothing opens, lists the activation's licence and instance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SigningSheetTest.ActivatedApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.impl.SupportScreenTest"])
 class SupportScreenTest {

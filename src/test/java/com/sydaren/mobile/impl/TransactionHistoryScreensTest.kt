@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the history list and its filter sheet, on real Compose. */
+/** The history list and its filter sheet, on real Compose. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TransactionHistoryScreensTest {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J14: the history tutorial tells since when the history is recorded, and its button closes it once. */
+/** The history tutorial tells since when the history is recorded, and its button closes it once. */
 class TransactionHistoryTutorialViewModelTest {
     @Test
     fun tutorialShowsTheRecordingDatesAndConfirmClosesItOnce() = runBlocking {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the history detail's outcome row shows the status, then the name of the device that gave it. */
+/** The history detail's outcome row shows the status, then the name of the device that gave it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TransactionOutcomeModelTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J15: a wallet attribute's value opens with its attribute key, under the cipher the attribute names. */
+/** A wallet attribute's value opens with its attribute key, under the cipher the attribute names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WalletAttributeValueTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15: the side menu's message-centre item opens the identity wallet with its list set up. */
+/** The side menu's message-centre item opens the identity wallet with its list set up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class WalletScreenTest {
@@ -37,7 +37,7 @@ class WalletScreenTest {
         assertNotNull(wallet.requireView().findViewById<RecyclerView>(R.id.wallet_list).adapter)
     }
 
-    /** J15: a sharing among the wallet's last shares opens its detail sheet. */
+    /** A sharing among the wallet's last shares opens its detail sheet. */
     @Test
     fun aShareOfTheWalletOpensItsDetail() {
         val wallet = openWallet()

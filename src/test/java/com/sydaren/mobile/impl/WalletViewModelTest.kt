@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15: the wallet's view model loads the last shares and the wallet's properties from the backend. */
+/** The wallet's view model loads the last shares and the wallet's properties from the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WalletViewModelTest {

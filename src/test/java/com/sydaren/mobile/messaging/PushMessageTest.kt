@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J23: a push about a pending transaction, delivered to the messaging service of an activated
+ * A push about a pending transaction, delivered to the messaging service of an activated
  * device, shows one notification that opens the app; the server's dismiss message withdraws it.
  * A shown notification that the user dismisses hands its message data to its receiver.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import strings.StringDecoder
 
 /**
- * J22: a language chosen in the app before Android 13 (kept in the app's preferences) becomes the
+ * A language chosen in the app before Android 13 (kept in the app's preferences) becomes the
  * per-app language once, and the language screen shows it as the one in use.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J25: a response that carries the kill flag brings the soft-kill screen over the running app. */
+/** A response that carries the kill flag brings the soft-kill screen over the running app. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the app caches its basePath setting at its first start in a sandbox.
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.start.SoftKillScreenTest"])

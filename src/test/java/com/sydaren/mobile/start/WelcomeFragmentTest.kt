@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: the older welcome screen, which nothing opens, hands a blocked account's state to its host. */
+/** The older welcome screen, which nothing opens, hands a blocked account's state to its host. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class WelcomeFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * J2: the welcome screen's "start activation" button opens the login flow for a new user; its
+ * The welcome screen's "start activation" button opens the login flow for a new user; its
  * "How do I activate the app?" button opens the how-to screen with its steps.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,7 @@ import org.junit.Test
 
 class MessageDataTest {
 
-    /** J23: a push message's data map gives its category and action; an unknown type is a general message. */
+    /** A push message's data map gives its category and action; an unknown type is a general message. */
     @Test
     fun readsCategoryAndActionFromThePushData() {
         val pending = MessageData.fromMap(mapOf("type" to "PendingTransaction", "action" to "Notify"))

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: the mandatory backup activity, which nothing starts, is left through its secondary action with RESULT_CANCELED. */
+/** The mandatory backup activity, which nothing starts, is left through its secondary action with RESULT_CANCELED. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
 class BackupMandatoryActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J18: the passcode-to-PIN migration opened through its
+ * The passcode-to-PIN migration opened through its
  * contract. On a fresh install no passcode is stored, so there is nothing to migrate: the screen
  * closes at once (once: it asks its model again on closing) and its caller reads the outcome as an
  * error, not as a migrated PIN.

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J13: the scanner, started through its contract as the home's scan button starts it, shows the
+ * The scanner, started through its contract as the home's scan button starts it, shows the
  * scan screen and asks for the camera; its cancel button ends the scan with no result.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J24: another app's link, sent as the VIEW intent the manifest declares, reaches App2AppActivity;
+ * Another app's link, sent as the VIEW intent the manifest declares, reaches App2AppActivity;
  * on a device that is not activated the app answers on the caller's error callback (App2App error 4)
  * and leaves.
  */

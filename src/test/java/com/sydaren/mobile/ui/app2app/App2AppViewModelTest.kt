@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J24: another app sends a secure message with its callbacks; once signed, the app answers on the
+ * Another app sends a secure message with its callbacks; once signed, the app answers on the
  * success callback with the one-time code in place of %_OTP_%. A device that is not activated
  * answers on the error callback with App2App error 4.
  */

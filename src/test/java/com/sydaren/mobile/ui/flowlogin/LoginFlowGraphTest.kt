@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J3: the login flow graph that LoginFlowActivity sets takes a new user from the login step through
+ * The login flow graph that LoginFlowActivity sets takes a new user from the login step through
  * terms, activation code, biometrics, PIN and security questions to the device name, with the
  * arguments the Directions classes put.
  */

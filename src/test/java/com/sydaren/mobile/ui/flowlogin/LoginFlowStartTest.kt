@@ -60,10 +60,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J3/J4 as the app joins them: the welcome screen's actions open the login flow (new user, or a
+ * The login flow as the app joins it: the welcome screen's actions open the login flow (new user, or a
  * known user on a new device); it starts at the login step, in the form the action asked for, and
  * the user's id and password, proven by SRP against the backend, take the flow to its next step;
- * from there each job's steps run on: J3 activates the Digipass against the bank's licence, then the device, and lands on the home.
+ * from there each form's steps run on: a new user's activate the Digipass against the bank's licence, then the device, and land on the home.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the app caches its basePath setting at its first start in a sandbox.
@@ -114,7 +114,7 @@ class LoginFlowStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J3: the new user accepts the terms, enters the activation code and a captcha, declines biometrics, chooses his PIN, names the device, sets his password and backs up. */
+    /** The new user accepts the terms, enters the activation code and a captcha, declines biometrics, chooses his PIN, names the device, sets his password and backs up. */
     @Test
     fun newUserActivatesTheDevice() {
         val nav = logIn({ it.onCancelled() },
@@ -268,7 +268,7 @@ class LoginFlowStartTest {
         assertTrue(TermsArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).requireChallengeQuestion)
     }
 
-    /** J4: a known user on a new device signs the server's transaction on the other device (DPM). */
+    /** A known user on a new device signs the server's transaction on the other device (DPM). */
     @Test
     fun knownUserOnANewDeviceGoesOnToTheSecondFactor() {
         val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["DPM"]""",
@@ -281,7 +281,7 @@ class LoginFlowStartTest {
         assertEquals("tx-2", DataBindingUtil.getBinding<SecondFactorBinding>(step())!!.viewModel!!.transactionPayload!!.transactionId)
     }
 
-    /** J4: the user picks his token among his devices, types its one-time code, then the code sent by SMS, declines biometrics, chooses his PIN (activating the Digipass), names the device and replaces an old one. */
+    /** The user picks his token among his devices, types its one-time code, then the code sent by SMS, declines biometrics, chooses his PIN (activating the Digipass), names the device and replaces an old one. */
     @Test
     fun knownUserPicksHisTokenAndReplacesAnOldDevice() {
         val nav = logIn({ it.onDeactivated() }, """"shouldAcceptTermsAndCond":false,"status":"FIN","deviceTypeList":["GO6","DP780"]""")
@@ -328,7 +328,7 @@ class LoginFlowStartTest {
         assertEquals("d-1", activation.getJSONArray("replacementDeviceIds").getString(0))
     }
 
-    /** J5: the flow's e-mail step keeps the pending factor; the app's next start reopens the flow at that step. */
+    /** The flow's e-mail step keeps the pending factor; the app's next start reopens the flow at that step. */
     @Test
     fun pendingEmailFactorReopensTheFlowAfterARestart() {
         val main = LauncherStart.launch().get()

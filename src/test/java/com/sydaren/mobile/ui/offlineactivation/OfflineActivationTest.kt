@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J7 offline activation: the scanned licence gives the device code, the bank's activation message for it
+ * Offline activation: the scanned licence gives the device code, the bank's activation message for it
  * the instance, the PIN (handed over as the PIN screens hand it) activates it through the Digipass vectors,
  * and the code shown is the bank's one-time code; the bank's side is computed here.
  */

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Proxy
 
-/** J6: the legacy online activation presenter leads user id -> terms -> activation code -> PIN, restores a saved step, and resumes an SMS link step from the activation controller. */
+/** The legacy online activation presenter leads user id -> terms -> activation code -> PIN, restores a saved step, and resumes an SMS link step from the activation controller. */
 class OnlineActivationPresenterTest {
     private val calls = mutableListOf<String>()
 

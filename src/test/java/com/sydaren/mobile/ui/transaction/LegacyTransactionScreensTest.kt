@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J32, the legacy transaction screens, opened by their own fragment transactions (nothing in the app
+ * The legacy transaction screens, opened by their own fragment transactions (nothing in the app
  * opens them) on a device activated with the bank's Digipass.
  */
 @RunWith(RobolectricTestRunner::class)

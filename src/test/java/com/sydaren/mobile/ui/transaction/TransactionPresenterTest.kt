@@ -19,7 +19,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 /**
- * J32: the legacy transaction screen's presenter shows a loaded transaction, generates the OTP
+ * The legacy transaction screen's presenter shows a loaded transaction, generates the OTP
  * with the screen's challenge once auto-submit is set, and a screen rebuilt from its saved state
  * shows the same OTP again.
  */

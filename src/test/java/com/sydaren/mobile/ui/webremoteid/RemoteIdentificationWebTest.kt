@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J8: the web identification screen, opened as the main screen opens it, hands the info of an
+ * The web identification screen, opened as the main screen opens it, hands the info of an
  * IDNOW identification (what its view model fetches, see VideoIdViewModelTest) to the
  * identification SDK, whose entry screen starts with the identification's token and language.
  * (The app's HTTP client speaks TLS only, so the page's fetch can't reach a local server here.)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J8: when the identification page moves on to one identification, the web screen's view model
+ * When the identification page moves on to one identification, the web screen's view model
  * stops the page, asks the server for that identification's info and hands it to the host, which
  * starts the provider's flow; links to other hosts go to the browser.
  */

@@ -119,7 +119,7 @@ class LicenceActivationTest {
         assertTrue(validator.isLocked())
     }
 
-    /** J20, PIN change from the security screen: the PIN host's model re-seals the activation under the new PIN. */
+    /** PIN change from the security screen: the PIN host's model re-seals the activation under the new PIN. */
     @Test
     fun pinHostModelChangesThePin() = assertPinChangedBy { wrapper, tracker, newPin ->
         PinViewModel(wrapper, storage, device, tracker, Dispatchers.Unconfined).apply {
@@ -129,7 +129,7 @@ class LicenceActivationTest {
         }.events
     }
 
-    /** J18, passcode-to-PIN migration: the change model re-seals the activation, made under the passcode, under the new PIN. */
+    /** Passcode-to-PIN migration: the change model re-seals the activation, made under the passcode, under the new PIN. */
     @Test
     fun migrationModelChangesThePasscodeToAPin() = assertPinChangedBy { wrapper, tracker, newPin ->
         ChangePinCodeModel(wrapper, storage, device, tracker, Dispatchers.Unconfined).apply {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J10: the home's pending transactions come from the backend (a server started here): short ones
+ * The home's pending transactions come from the backend (a server started here): short ones
  * and extended ones (ten minutes or more to sign) go to their own lists, expired ones are dropped,
  * and a transaction the server says was already consumed leaves the list.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J3: the activation code step reads what the step before it passed on, whether the user came
+ * The activation code step reads what the step before it passed on, whether the user came
  * through the terms (accepted version) or straight from the login (no terms shown).
  */
 @RunWith(RobolectricTestRunner::class)

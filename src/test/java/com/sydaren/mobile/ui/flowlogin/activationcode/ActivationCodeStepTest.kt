@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J3, activation code step: the code typed into the code boxes
+ * Activation code step: the code typed into the code boxes
  * reaches the view model that submits it, all its 8 characters.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J3, activation code step: the view model sends the code to a server on this machine, shows the
+ * Activation code step: the view model sends the code to a server on this machine, shows the
  * captcha the server asks for, sends the typed answer with it and moves on with the first payload;
  * a refused code becomes the screen's error, and a malformed code never leaves the device.
  */

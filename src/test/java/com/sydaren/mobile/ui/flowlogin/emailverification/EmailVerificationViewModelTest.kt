@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J5, e-mail third factor: the screen shows where the code went and how long it stays valid; a
+ * E-mail third factor: the screen shows where the code went and how long it stays valid; a
  * well-formed code goes to the server as the EMAIL third factor, and the session the server grants
  * is kept; a malformed code is not sent.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J3, login step: a new user's id and password go through the SRP login with the server; the
+ * Login step: a new user's id and password go through the SRP login with the server; the
  * server wants the terms accepted, so the flow goes on to the terms (no challenge questions); a
  * refused sign-in is the credentials error.
  */

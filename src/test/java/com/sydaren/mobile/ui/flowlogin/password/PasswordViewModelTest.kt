@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J3, new password step: only a password of 6 to 10 letters, digits or ASCII punctuation, typed
+ * New password step: only a password of 6 to 10 letters, digits or ASCII punctuation, typed
  * twice alike, is sent (else the field's error shows until the user edits); it goes to the server as
  * an SRP salt and verifier under the user's alias, with the final signature and device name of the
  * flow, and a refusal becomes the screen's error.

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J4, new device from a backup: the backup kept on this device answers the BACKUP_SECRET second
+ * New device from a backup: the backup kept on this device answers the BACKUP_SECRET second
  * factor (its secret and restore ids go to the server) and the flow goes on to the biometrics step; with no
  * backup the screen shows the credentials error and sends nothing.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J4, new device by security code: the code the user types goes to the server as the SECURITY_CODE
+ * New device by security code: the code the user types goes to the server as the SECURITY_CODE
  * second factor, and the first activation payload it answers leads on to the biometrics step (this
  * device has biometrics); a refusal becomes the screen's error.
  */

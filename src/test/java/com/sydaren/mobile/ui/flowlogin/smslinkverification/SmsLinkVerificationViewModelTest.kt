@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J5, SMS link third factor: the link opened from the SMS names the server's transaction; its
+ * SMS link third factor: the link opened from the SMS names the server's transaction; its
  * title holds the secret, the payload is sealed with the PIN, and the link, the secret and the
  * sealed payload go back as the DEEPLINK third factor. Links this step can't take are refused
  * before any call. The pending factor is kept for the step's next opening.

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J3, terms step: each switch keeps the state the user gave it,
+ * Terms step: each switch keeps the state the user gave it,
  * and accepting with both on moves the flow to the activation code step with the accepted version
  * and the questions flag the login step passed.
  */

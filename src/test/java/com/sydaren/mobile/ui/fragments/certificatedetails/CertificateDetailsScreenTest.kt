@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J19 as the app joins it: the certificate screen, injected by the app's graph, binds its model; with
+ * The certificate screen as the app joins it: the certificate screen, injected by the app's graph, binds its model; with
  * no certificate transaction from the server (this device has no session) it shows no certificate.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J19: the certificate screen's model asks the server for the certificate transaction; once the
+ * The certificate screen's model asks the server for the certificate transaction; once the
  * user has signed it, it sends the one-time code and shows the certificate the server returns.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J18, PIN change: the new PIN is asked again on the verification screen, and once confirmed it is
+ * PIN change: the new PIN is asked again on the verification screen, and once confirmed it is
  * stored and the change reports success to its host.
  */
 @RunWith(RobolectricTestRunner::class)

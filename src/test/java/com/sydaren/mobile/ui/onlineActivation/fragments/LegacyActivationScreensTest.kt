@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J6, legacy online activation steps, each opened by its own fragment transaction in a host that
+ * Legacy online activation steps, each opened by its own fragment transaction in a host that
  * listens to them: the authentication step logs a scanner's user in through the login flow's
  * client (a refusal reaches the host as the server's error) and then shows the scanner's
  * transaction; the initial password step hands the typed password to the host; the VTS step asks

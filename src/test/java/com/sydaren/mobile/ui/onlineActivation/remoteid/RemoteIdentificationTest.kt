@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J9: the native remote identification starts on its start screen, whose button leads to the
+ * The native remote identification starts on its start screen, whose button leads to the
  * identification code (a code the server doesn't know gives its answer in a dialog); an identification still to be made goes on to its consents, pre-checked
  * when the server holds them; accepted consents of an IQP identification open its web page.
  */

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J3, security questions: after the PIN the server's questions open the step; the user picks a
+ * Security questions: after the PIN the server's questions open the step; the user picks a
  * question for each of the three cells from the list sheet and answers it; the answers go to the
  * server and the flow goes on to the device name.
  */

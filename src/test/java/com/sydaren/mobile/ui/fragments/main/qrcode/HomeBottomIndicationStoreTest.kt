@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J13: tapping scan on the home asks for the scanner once, and the hint over the button stays gone. */
+/** Tapping scan on the home asks for the scanner once, and the hint over the button stays gone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HomeBottomIndicationStoreTest {

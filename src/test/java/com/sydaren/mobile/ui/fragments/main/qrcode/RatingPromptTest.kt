@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J30: each OTP of a confirmed scan shows in the home's OTP sheet; the third one opens the store's
+ * Each OTP of a confirmed scan shows in the home's OTP sheet; the third one opens the store's
  * rating page, and once that is recorded in the rating preferences it is not asked again.
  */
 @RunWith(RobolectricTestRunner::class)

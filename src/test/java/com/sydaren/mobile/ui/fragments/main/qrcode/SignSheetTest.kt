@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The sign sheet that a payload scanned on the home (J13) or read from a BLE device (J26) opens:
+ * The sign sheet that a payload scanned on the home or read from a BLE device opens:
  * it shows, sized on its bottom sheet, with the signing step in it.
  */
 @RunWith(RobolectricTestRunner::class)

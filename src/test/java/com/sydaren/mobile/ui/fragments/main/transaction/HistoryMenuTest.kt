@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J14 as the app joins it: on an activated device the side menu's history item asks for the PIN, then opens the history list on the server's filters, whose filter sheet opens. */
+/** The history as the app joins it: on an activated device the side menu's history item asks for the PIN, then opens the history list on the server's filters, whose filter sheet opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SigningSheetTest.ActivatedApp::class,
     instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX, "com.sydaren.mobile.ui.fragments.main.transaction.HistoryMenuTest"])

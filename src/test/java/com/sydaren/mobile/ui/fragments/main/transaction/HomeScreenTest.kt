@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J10: the start of an activated app (StartViewModel's main-screen state) shows the home, whose
+ * The start of an activated app (StartViewModel's main-screen state) shows the home, whose
  * transaction list shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J10: a transaction of the home list that the user signed goes to the backend as a confirmation
+ * A transaction of the home list that the user signed goes to the backend as a confirmation
  * (a rejection as a deletion), and the list then closes the transaction.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J6, e-mail step: the code is asked for through the login flow's client; a refusal reaches the step as the server's error. */
+/** E-mail step: the code is asked for through the login flow's client; a refusal reaches the step as the server's error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RequestEmailOtpActionTest {

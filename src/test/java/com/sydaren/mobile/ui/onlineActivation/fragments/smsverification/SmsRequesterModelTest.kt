@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import strings.StringDecoder
 
 /**
- * J6, SMS step of the legacy online activation: the code is asked for once however often the
+ * SMS step of the legacy online activation: the code is asked for once however often the
  * screen asks, through the login flow's client; a refusal reaches the screen as the server's error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J6, VTS step of the legacy online activation: the step fetches the device's transaction, and the
+ * VTS step of the legacy online activation: the step fetches the device's transaction, and the
  * code the device gives for it goes to the server through the login flow's client (encrypted with
  * the service's key on the way); the accepted code activates and the device's instance id is kept.
  */

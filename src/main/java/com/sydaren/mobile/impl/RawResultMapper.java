@@ -1,9 +1,9 @@
 package com.sydaren.mobile.impl;
 
-class ResultMapper implements Consumer3 {
-    public static final ResultMapper INSTANCE = new ResultMapper();
+class RawResultMapper implements Consumer3 {
+    public static final RawResultMapper INSTANCE = new RawResultMapper();
 
-    public ResultMapper() {
+    public RawResultMapper() {
 
     }
     @Override

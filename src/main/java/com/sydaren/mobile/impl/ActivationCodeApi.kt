@@ -76,7 +76,7 @@ class ActivationCodeApi protected constructor() : ApiClient2(baseUrl = null, cli
      *
      * @param userId User ID (will be url-encoded before sending)
      */
-    suspend fun requestActivationFirstPayload(userId: String, xCaptchaID: String?, xCaptchaCode: String?, ltActivationCodeRequest: LTActivationCodeRequest?): ApiResult2<LTActivationFirstPayloadResponse> = withContext(Providers.default) {
+    suspend fun requestActivationFirstPayload(userId: String, xCaptchaID: String?, xCaptchaCode: String?, ltActivationCodeRequest: LTActivationCodeRequest?): ApiResponse<LTActivationFirstPayloadResponse> = withContext(Providers.default) {
         val requestSpec = buildActivationCodeRequest(userId, xCaptchaID, xCaptchaCode, ltActivationCodeRequest)
 
         // An unparseable base URL fails here, before any auth update or network call.

@@ -63,7 +63,7 @@ class ChallengeQuestionsService protected constructor() : ApiClient2(null, null)
      * @param userId userId of a user
      * @return LTChallengeQuestions
      */
-    suspend fun getChallengeQuestions(userId: String): ApiResult2<LTChallengeQuestions> = withContext(Providers.darkScheme) {
+    suspend fun getChallengeQuestions(userId: String): ApiResponse<LTChallengeQuestions> = withContext(Providers.darkScheme) {
         val requestSpec = buildChallengeQuestionsRequest(userId)
         // If basePath does not parse as an HTTP URL, this throws IllegalStateException before any
         // request is built or sent.
@@ -461,7 +461,7 @@ class ChallengeQuestionsService protected constructor() : ApiClient2(null, null)
      * @param ltChallengeQuestionsAnswers LTChallengeQuestionsAnswers
      * @return Unit
      */
-    suspend fun postChallengeQuestionsAnswers(userId: String, ltChallengeQuestionsAnswers: LTChallengeQuestionsAnswers): ApiResult2<kotlin.Unit> = withContext(Providers.darkScheme) {
+    suspend fun postChallengeQuestionsAnswers(userId: String, ltChallengeQuestionsAnswers: LTChallengeQuestionsAnswers): ApiResponse<kotlin.Unit> = withContext(Providers.darkScheme) {
         // The request flow below matches getChallengeQuestions. The differences are the table
         // entries and that the serializer and result type are LTChallengeQuestionsAnswers and
         // Unit.

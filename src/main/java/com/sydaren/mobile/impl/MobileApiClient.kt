@@ -77,7 +77,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
     /**
      * GET /user/{userId}/device/{instanceId}/refreshSession
      */
-    suspend fun refreshSession(userId: String, instanceId: String): ApiResult2<LTTransactionPayloadDataResponse> = withContext(Dispatchers.IO) {
+    suspend fun refreshSession(userId: String, instanceId: String): ApiResponse<LTTransactionPayloadDataResponse> = withContext(Dispatchers.IO) {
         val req = buildRefreshSessionRequest(userId, instanceId)
         // An unparsable baseUrl fails here, before any request is built or sent.
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.decode(38883))
@@ -327,7 +327,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
     /**
      * POST /user/{userId}/device/{instanceId}/refreshSession
      */
-    suspend fun validateTransaction(userId: String, instanceId: String, ltVTSTransactionValidateRequest: LTVTSTransactionValidateRequest): ApiResult2<LTSessionJWTData> = withContext(Dispatchers.IO) {
+    suspend fun validateTransaction(userId: String, instanceId: String, ltVTSTransactionValidateRequest: LTVTSTransactionValidateRequest): ApiResponse<LTSessionJWTData> = withContext(Dispatchers.IO) {
         val req = buildValidateTransactionRequest(userId, instanceId, ltVTSTransactionValidateRequest)
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.decode(38939))
         applyDefaultHeaders(req)
@@ -531,7 +531,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
     /**
      * POST /user/{userId}/device/{instanceId}/3factor
      */
-    suspend fun send3Factor(userId: String, instanceId: String, lt3FactorDataRequest: LT3FactorDataRequest): ApiResult2<LTActivationSuccesResponse> = withContext(Dispatchers.IO) {
+    suspend fun send3Factor(userId: String, instanceId: String, lt3FactorDataRequest: LT3FactorDataRequest): ApiResponse<LTActivationSuccesResponse> = withContext(Dispatchers.IO) {
         val req = build3FactorRequest(userId, instanceId, lt3FactorDataRequest)
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.decode(38797))
         applyDefaultHeaders(req)
@@ -730,7 +730,7 @@ class MobileApiClient protected constructor() : ApiClient2(null, null) {
     /**
      * POST /user/{userId}/device/{instanceId}/activate
      */
-    suspend fun doActivation(userId: String, instanceId: String, ltActivationDataRequest: LTActivationDataRequest): ApiResult2<LTActivationSuccesResponse> = withContext(Dispatchers.IO) {
+    suspend fun doActivation(userId: String, instanceId: String, ltActivationDataRequest: LTActivationDataRequest): ApiResponse<LTActivationSuccesResponse> = withContext(Dispatchers.IO) {
         val req = buildActivationRequest(userId, instanceId, ltActivationDataRequest)
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(StringTable.decode(38836))
         applyDefaultHeaders(req)

@@ -266,7 +266,7 @@ class UserDeviceApi protected constructor(): BaseApiClient2(null, null) {
     * Sends [spec] and classifies the response.
     * Each call reads its own block of the string table, starting at [stringBase].
     */
-    private suspend inline fun <reified I, reified T> performRequest(spec: RequestSpec<I>, stringBase: Int): ApiResult2<T> {
+    private suspend inline fun <reified I, reified T> performRequest(spec: RequestSpec<I>, stringBase: Int): ApiResponse<T> {
         // An invalid base URL fails here, before any header or body work is done.
         val url = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException(dch.aa.b(stringBase + 33))
         applyHeaders(spec)
@@ -399,7 +399,7 @@ class UserDeviceApi protected constructor(): BaseApiClient2(null, null) {
 
     @OptIn(ExperimentalStdlibApi::class)
     @Suppress("BlockingMethodInNonBlockingContext", "UNCHECKED_CAST")
-    private inline fun <reified T> classify(response: Response, stringBase: Int): ApiResult2<T> = response.use {
+    private inline fun <reified T> classify(response: Response, stringBase: Int): ApiResponse<T> = response.use {
         val contentType = response.header(dch.aa.b(stringBase + 6))
             ?.substringBefore(dch.aa.b(stringBase + 3))
             ?.lowercase(Locale.US)

@@ -44,7 +44,7 @@ class VideoIdInfoApi(
      * runs on Providers.dispatcher().
      */
     public suspend fun getVideoInfo(videoId: String): LTVIDVideoInfoDataResponse = withContext(Dispatchers.IO) {
-        val result: ApiResult2<LTVIDVideoInfoDataResponse> = execute(videoId)
+        val result: ApiResponse<LTVIDVideoInfoDataResponse> = execute(videoId)
         when (result.responseType) {
             ResponseCategory.Success -> {
                 result as SuccessResult<LTVIDVideoInfoDataResponse>
@@ -244,7 +244,7 @@ class VideoIdInfoApi(
         }
     }
 
-    public suspend fun execute(videoId: String): ApiResult2<LTVIDVideoInfoDataResponse> = withContext(Dispatchers.IO) {
+    public suspend fun execute(videoId: String): ApiResponse<LTVIDVideoInfoDataResponse> = withContext(Dispatchers.IO) {
         val contentTypeHeader = StringTable.StringLookup.get(36660)
         val acceptHeader = StringTable.StringLookup.get(36664)
         val mediaTypeSeparator = StringTable.StringLookup.get(36657)

@@ -23,9 +23,8 @@ class ArgumentDelegate<T>(
     override fun setValue(thisRef: Bundle, property: KProperty<*>, value: T) = writer(thisRef, property.name, value)
 }
 
-/** The same delegate under the names the screens use. */
+/** The same delegate under the name some screens use. */
 typealias ArgProperty<T> = ArgumentDelegate<T>
-typealias DefaultReadWriteProperty2<T> = ArgumentDelegate<T>
 
 /** The writers of the argument delegates. */
 internal val ParcelableWriter: (Bundle, String?, Parcelable?) -> Unit = ParcelizeArgSetter

@@ -114,7 +114,7 @@ class SignBottomSheet : ExpandableBottomSheetFragment() {
          * Stores the level in the arguments Bundle, so it survives fragment recreation; it
          * defaults to null when absent.
          */
-        private var Bundle.sensibilityLevel: SensitivityLevelUI? by DefaultReadWriteProperty2(
+        private var Bundle.sensibilityLevel: SensitivityLevelUI? by ArgumentDelegate(
             null,
             BundleParcelableReader.instance,
             BundleParcelableWriter

@@ -13,7 +13,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.ActivationCodeBinding
 import com.sydaren.mobile.impl.ActivationCodeFragmentArgs
 import com.sydaren.mobile.impl.ActivationCodeHandler
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorState
@@ -30,7 +30,7 @@ import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 
 @Keep2
-class ActivationCodeFragment : BaseFragment2() {
+class ActivationCodeFragment : LoginFlowBaseFragment() {
 
   var binding: ActivationCodeBinding by fragmentLifecycle()
 

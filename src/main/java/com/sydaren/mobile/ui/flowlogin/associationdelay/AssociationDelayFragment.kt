@@ -20,7 +20,7 @@ import com.sydaren.mobile.impl.ActivationViewModel
 import com.sydaren.mobile.impl.AssociationDelayedArgs as AssociationDelayArgs
 import com.sydaren.mobile.impl.AssociationDelayEvent
 import com.sydaren.mobile.impl.AssociationDelayScreen
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
@@ -35,7 +35,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @Keep2
-class AssociationDelayFragment : BaseFragment2() {
+class AssociationDelayFragment : LoginFlowBaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

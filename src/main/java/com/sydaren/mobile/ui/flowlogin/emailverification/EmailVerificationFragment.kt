@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.ActionHandler
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
@@ -27,7 +27,7 @@ import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 
 @Keep2
-class EmailVerificationFragment : BaseFragment2() {
+class EmailVerificationFragment : LoginFlowBaseFragment() {
     private val mode = NavigationAction.CONFIRM_RESET
     private var binding by autoCleared<FragmentEmailVerificationBinding>()
     private val args by navArgs<ThirdFactorArgs>()

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.LoginFlowData
 import com.sydaren.mobile.impl.NewPasswordBinding
@@ -20,7 +20,7 @@ import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.fragmentLifecycle
 import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 
-class NewPasswordFragment : BaseFragment2() {
+class NewPasswordFragment : LoginFlowBaseFragment() {
     override val backStyle = NavigationAction.CONFIRM_RESET
     override val networkActionContext: CallViewContext
         get() = CallViewContext.PASSWORD

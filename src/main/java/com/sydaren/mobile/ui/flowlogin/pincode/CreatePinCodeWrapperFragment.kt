@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventObserver
@@ -31,7 +31,7 @@ import strings.aa
 import javax.inject.Inject
 
 @Keep2
-class CreatePinCodeWrapperFragment : BaseFragment2() {
+class CreatePinCodeWrapperFragment : LoginFlowBaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -22,7 +22,7 @@ import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.AbstractSelectDeviceBinding
 import com.sydaren.mobile.impl.AuthMethodMapper
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.LoadingOverlay
@@ -43,7 +43,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @Keep2
-class SelectDeviceFragment : BaseFragment2() {
+class SelectDeviceFragment : LoginFlowBaseFragment() {
 
     @JvmField
     var rootView: View? = null

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.navArgs
 import com.airbnb.lottie.LottieDrawable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent as BrowserTabIntent
 import com.sydaren.mobile.impl.CallViewContext
@@ -43,7 +43,7 @@ import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import javax.inject.Inject
 
 @Keep2
-class SMSLinkVerificationFragment : BaseFragment2() {
+class SMSLinkVerificationFragment : LoginFlowBaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

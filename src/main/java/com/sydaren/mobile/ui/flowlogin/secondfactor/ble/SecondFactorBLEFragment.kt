@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.impl.AppTheme
 import com.sydaren.mobile.impl.AuthMethodMapper
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.impl.BleTransactionViewModel
 import com.sydaren.mobile.impl.SecondFactorUiData as BleUiData
 import com.sydaren.mobile.impl.CallViewContext
@@ -46,7 +46,7 @@ import com.sydaren.mobile.ui.flowlogin.LoginFlowActivity
 import com.sydaren.viewmodel.ble.secondfactor.BLEActionType
 import kotlinx.coroutines.launch
 
-class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
+class SecondFactorBLEFragment : LoginFlowBaseFragment(), FragmentHost, Router {
 
     override val fragment: Fragment
         get() = this

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.AbstractPasswordFormBinding
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ConfirmResetBottomSheet
 import com.sydaren.mobile.impl.EventTracker
@@ -34,7 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @Keep2
-class SecurityQuestionAnswerFragment : BaseFragment2() {
+class SecurityQuestionAnswerFragment : LoginFlowBaseFragment() {
 
     private val args: SecurityQuestionAnswerFragmentArgs by navArgs()
 

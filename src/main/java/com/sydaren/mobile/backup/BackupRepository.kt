@@ -11,7 +11,7 @@ import com.sydaren.mobile.impl.FileHelper
 import com.sydaren.mobile.impl.JsonMapper
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Logger
-import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SecureStorage
 import com.sydaren.mobile.impl.booleanPreference
 import com.sydaren.mobile.impl.nullableDatePreference
 import com.sydaren.mobile.shared.backup.Backup
@@ -35,7 +35,7 @@ internal class BackupRepository(
     context: Context,
     private val config: AppConfig,
     private val fileHelper: FileHelper,
-    private val secureStorage: SecureStorage2,
+    private val secureStorage: SecureStorage,
     sharedPreferences: SharedPreferences
 ) : BackupService {
 

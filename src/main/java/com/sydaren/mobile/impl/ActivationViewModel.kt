@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 @Keep2
 internal class ActivationViewModel(
-    private val secureStorage: SecureStorage2,
+    private val secureStorage: SecureStorage,
     private val transactionsRepository: TransactionsRepository,
     private val ltApiConfiguration: ApiConfiguration,
     override val countDownModel: CountDownModel

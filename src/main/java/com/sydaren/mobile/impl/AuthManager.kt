@@ -12,7 +12,7 @@ class AuthManager(
     private val config: SdkConfig,
     private val freshNewFingerprint: DeviceBinding,
     private val digipassVectorFingerprint: DeviceBinding,
-    private val secureStorage: SecureStorage2,
+    private val secureStorage: SecureStorage,
     private val locationAuthorizer: GeofenceMatcher,
     private val locationHandler: Analytics,
     private val scoreGenerator: ScoreGenerator,

@@ -30,7 +30,7 @@ class BleTransactionViewModel2(
     private val blePeripheral: BleServiceDiscovery,
     private val apiClient: ApiClientG,
     private val transactionHandler: ListenerContract,
-    private val secureStorage: SecureStorage2
+    private val secureStorage: SecureStorage
 ): BaseViewModel<BleTransactionState>(BleTransactionState.initialState()), FragmentTransactionListener {
     private var device: BluetoothDevice? = null
     /**

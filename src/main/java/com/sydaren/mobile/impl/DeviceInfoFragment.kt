@@ -38,7 +38,7 @@ class DeviceInfoFragment : BaseFragment(), ScreenContract, AppBlockedListener {
   lateinit var digipassProperties: ResponseSource
 
   @Inject
-  lateinit var secureStorage: SecureStorage2
+  lateinit var secureStorage: SecureStorage
 
   @Inject
   lateinit var eventTracker: EventTracker

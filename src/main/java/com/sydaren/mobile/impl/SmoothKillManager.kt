@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class SmoothKillManager(
     private val backgroundDispatcher: BackgroundDispatcher,
-    private val secureStorage: SecureStorage2,
+    private val secureStorage: SecureStorage,
     sharedPreferences: SharedPreferences,
     private val backupService: BackupService,
     private val userActivationStateChecker: Checkable
@@ -141,8 +141,8 @@ class SmoothKillManager(
 private fun Date.hoursBetween(other: Date): Long = TimeUnit.MILLISECONDS.toHours(other.time - time)
 
 /** The hard kill, kept in the secure storage (its third flag) so that it survives a restart. */
-private fun SecureStorage2.setStoredFlag(hard: Boolean) {
+private fun SecureStorage.setStoredFlag(hard: Boolean) {
     isFlagThree = hard
 }
 
-private fun SecureStorage2.hasStoredFlag(): Boolean = isFlagThree
+private fun SecureStorage.hasStoredFlag(): Boolean = isFlagThree

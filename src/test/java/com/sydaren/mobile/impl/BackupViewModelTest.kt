@@ -8,7 +8,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sydaren.mobile.api.core.LTAuthenticatedAPIClient
 import com.sydaren.mobile.backup.BackupRepository
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
-import com.sydaren.mobile.vasco.storage.SecureStorage
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +35,10 @@ class BackupViewModelTest {
         requests.add(method)
         if (method == "GET") 200 to """{"transactionId":"b-1","creationDate":1,"type":"NORMAL","transactionPayload":"p-1","expirationDate":2}""" else 200 to ""
     }
-    private val storage = SecureStorage(MemoryStore(), Dispatchers.Unconfined)
+    private val storage = com.sydaren.mobile.vasco.storage.SecureStorage(MemoryStore(), Dispatchers.Unconfined)
     // The backup file itself asks nothing of the activation's store.
     private val activationStore = java.lang.reflect.Proxy.newProxyInstance(
-        SecureStorage2::class.java.classLoader, arrayOf(SecureStorage2::class.java)) { _, _, _ -> null } as SecureStorage2
+        SecureStorage::class.java.classLoader, arrayOf(SecureStorage::class.java)) { _, _, _ -> null } as SecureStorage
     private val backups = BackupRepository(
         Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), activationStore,
         context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE)

@@ -21,7 +21,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.core.LTAuthenticatedAPIClient
 import com.sydaren.mobile.backup.BackupRepository
-import com.sydaren.mobile.vasco.storage.SecureStorage
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,7 +51,7 @@ class MandatoryBackupScreenTest {
         FirebaseApp.initializeApp(context)
         val prefs = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE)
         val activationStore = java.lang.reflect.Proxy.newProxyInstance(
-            SecureStorage2::class.java.classLoader, arrayOf(SecureStorage2::class.java)) { _, _, _ -> null } as SecureStorage2
+            SecureStorage::class.java.classLoader, arrayOf(SecureStorage::class.java)) { _, _, _ -> null } as SecureStorage
         val noSecureMessages = object : MessageApi {
             override suspend fun decodeTransaction(payload: String) = Result.failure<com.sydaren.mobile.vasco.model.Transaction>(IllegalStateException())
             override suspend fun signTransaction(payload: String, pin: ByteArray, isUsingBiometry: Boolean) = Result.failure<String>(IllegalStateException())
@@ -63,7 +62,7 @@ class MandatoryBackupScreenTest {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = BackupViewModel(
                 BackupRepository(Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), activationStore, prefs),
                 LTAuthenticatedAPIClient(backend.baseUrl, deviceConfiguration(), Dispatchers.IO),
-                noSecureMessages, SecureStorage(MemoryStore(), Dispatchers.Unconfined), tracker,
+                noSecureMessages, com.sydaren.mobile.vasco.storage.SecureStorage(MemoryStore(), Dispatchers.Unconfined), tracker,
                 FirebaseCrashlytics.getInstance(), prefs
             ) as T
         }

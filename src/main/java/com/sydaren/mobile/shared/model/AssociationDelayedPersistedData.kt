@@ -1,7 +1,7 @@
 package com.sydaren.mobile.shared.model
 
 import android.os.Parcelable
-import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SecureStorage
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 import strings.aa
@@ -38,7 +38,7 @@ data class AssociationDelayedPersistedData(
 
     //region storage
 
-    suspend fun persist(secureStorage: SecureStorage2) {
+    suspend fun persist(secureStorage: SecureStorage) {
         // Both the delayed data and the activation state are written within the same edit block.
         secureStorage.edit {
             it.putAssociationDelayedData(this)
@@ -47,7 +47,7 @@ data class AssociationDelayedPersistedData(
     }
 
     companion object {
-        fun load(secureStorage: SecureStorage2): AssociationDelayedPersistedData? {
+        fun load(secureStorage: SecureStorage): AssociationDelayedPersistedData? {
             // Returns null unless the activation state is the one persist writes, even when
             // delayed data is stored.
             return if (secureStorage.getActivationState() == aa.b(29166)) {

@@ -13,7 +13,7 @@ import com.sydaren.mobile.impl.LockoutPolicy
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.PincodePrefs
-import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SecureStorage
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.impl.ViewState
 import com.sydaren.mobile.shared.model.AssociationDelayedPersistedData
@@ -25,7 +25,7 @@ import strings.StringTable
 @Keep2
 internal class ActivationViewModel(
     private val context: Context,
-    private val secureStorage: SecureStorage2,
+    private val secureStorage: SecureStorage,
     private val pincodePrefs: PincodePrefs,
     private val ratingPrefs: LockoutPolicy,
     private val backupViewModel: BackupViewModel,

@@ -44,7 +44,7 @@ import com.sydaren.mobile.impl.MessagePresenter
 import com.sydaren.mobile.impl.PinCodeHostFragment
 import com.sydaren.mobile.impl.ScanFragment
 import com.sydaren.mobile.impl.SecondaryFragment
-import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SecureStorage
 import com.sydaren.mobile.impl.SecurityFragment
 import com.sydaren.mobile.impl.SmoothKillManager
 import com.sydaren.mobile.impl.TransactionHistoryListFragment
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
 
     @Inject
     @JvmField
-    var pendingHelper: SecureStorage2? = null
+    var pendingHelper: SecureStorage? = null
 
     @Inject
     lateinit var eventTracker: EventTracker

@@ -13,7 +13,7 @@ import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.EmailOtpValidator
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SecureStorage
 import com.sydaren.mobile.impl.ThirdFactorArgs
 import com.sydaren.mobile.impl.UiState2
 import com.sydaren.mobile.impl.UnauthenticatedApi
@@ -30,7 +30,7 @@ class EmailVerificationViewModel(
     context: ContextWrapper,
     emailOtpValidator: EmailOtpValidator,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
-    private val secureStorage: SecureStorage2
+    private val secureStorage: SecureStorage
 ) :
     BaseViewModel3<ViewState<EmailVerificationEvent>>(context) {
     /**

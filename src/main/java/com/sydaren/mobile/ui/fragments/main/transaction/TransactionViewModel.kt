@@ -27,7 +27,7 @@ import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MutableLiveState
 import com.sydaren.mobile.impl.NotificationViewModel
 import com.sydaren.mobile.impl.ResponseSource
-import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SecureStorage
 import com.sydaren.mobile.api.core.model.LocalTimeShiftedStatus
 import com.sydaren.mobile.impl.TransactionCellModel
 import com.sydaren.mobile.impl.TransactionResult
@@ -63,7 +63,7 @@ class TransactionViewModel(
     context: ContextWrapper,
     private val transactionsRepository: TransactionsRepository,
     private val ltApiConfiguration: ApiConfiguration,
-    private val secureStorage: SecureStorage2,
+    private val secureStorage: SecureStorage,
     private val eventTracker: EventTracker,
     private val digipassProperties: ResponseSource,
     private val userPrefs: UserPrefs,

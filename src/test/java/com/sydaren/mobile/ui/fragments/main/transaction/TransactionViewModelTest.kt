@@ -27,7 +27,7 @@ import com.sydaren.mobile.impl.MessageApi
 import com.sydaren.mobile.impl.NotificationViewModel
 import com.sydaren.mobile.impl.OneTimePassword
 import com.sydaren.mobile.impl.ResponseSource
-import com.sydaren.mobile.impl.SecureStorage2
+import com.sydaren.mobile.impl.SecureStorage
 import com.sydaren.mobile.impl.SubViewModel
 import com.sydaren.mobile.impl.TransactionFragmentBinding2
 import com.sydaren.mobile.impl.TransactionResult
@@ -37,7 +37,6 @@ import com.sydaren.mobile.transaction.model.BusinessTransactionType
 import com.sydaren.mobile.transaction.model.SensitivityLevel
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import com.sydaren.mobile.transaction.model.ValidationSteps
-import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.userSubscribedToNotification
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -72,7 +71,7 @@ class TransactionViewModelTest {
     }
     private val configuration = deviceConfiguration()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val storage = SecureStorage(MemoryStore(), Dispatchers.Unconfined)
+    private val storage = com.sydaren.mobile.vasco.storage.SecureStorage(MemoryStore(), Dispatchers.Unconfined)
     private val prefs = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE)
 
     private inline fun <reified T> nothing(): T =
@@ -86,14 +85,14 @@ class TransactionViewModelTest {
             override suspend fun signTransaction(payload: String, pin: ByteArray, isUsingBiometry: Boolean) = Result.failure<String>(IllegalStateException())
         }
         val backups = BackupViewModel(
-            BackupRepository(Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), nothing<SecureStorage2>(), prefs),
+            BackupRepository(Dispatchers.Unconfined, context, AppConfig(null), FileHelper(context), nothing<SecureStorage>(), prefs),
             LTAuthenticatedAPIClient(backend.baseUrl, configuration, Dispatchers.IO),
             noSecureMessages, storage, tracker, FirebaseCrashlytics.getInstance(), prefs,
         )
         return TransactionViewModel(
             ContextWrapper(context),
             TransactionsRepositoryImpl(LTTransactionAPIClient(backend.baseUrl, configuration, Dispatchers.IO), scope, storage, tracker, Dispatchers.IO),
-            configuration, nothing<SecureStorage2>(), tracker, nothing<ResponseSource>(), UserPrefsImpl(prefs),
+            configuration, nothing<SecureStorage>(), tracker, nothing<ResponseSource>(), UserPrefsImpl(prefs),
             backups, CountDownModel(), SubViewModel(LTTransactionAPIClient(backend.baseUrl, configuration, Dispatchers.IO)),
             NotificationViewModel(context, storage), Dispatchers.Unconfined, Dispatchers.Main,
         )

@@ -75,7 +75,7 @@ internal class ActivationViewModel(
             // A shifted configuration ends in an unknown error and leaves progress unchanged
             // instead of setting it to Idle.
             if (ltApiConfiguration.networkSession.timeShiftedStatus == LocalTimeShiftedStatus.SHIFTED) {
-                showError(FlowError(ErrorCode3.UNKNOWN_ERROR.toLtError()))
+                showError(FlowError(ErrorCode.UNKNOWN_ERROR.toLtError()))
                 return@launch
             }
 

@@ -125,7 +125,7 @@ class BleTransactionViewModel(
         viewModelScope.launch {
             val association = transactionAssociation
             if (association == null) {
-                showError(FlowError(ErrorCode3.UNKNOWN_ERROR.toLtError()))
+                showError(FlowError(ErrorCode.UNKNOWN_ERROR.toLtError()))
                 return@launch
             }
 

@@ -2,6 +2,5 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 
-/** The errors the app raises itself, under the names the callers use. */
+/** The errors the app raises itself, under the name the callers use. */
 typealias ErrorCode = LTErrorManuallyThrown
-typealias ErrorCode3 = LTErrorManuallyThrown

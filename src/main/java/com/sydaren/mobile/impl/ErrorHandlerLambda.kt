@@ -9,6 +9,6 @@ class ErrorHandlerLambda(
     suspend fun FlowCollector<Unit>.invoke(cause: Throwable) {
         // The cause is ignored. Every error frees the load slot, then shows UNKNOWN_ERROR.
         viewModel.releaseLoadSlot()
-        viewModel.showError(ErrorCode2.UNKNOWN_ERROR.code())
+        viewModel.showError(ErrorCode.UNKNOWN_ERROR.code())
     }
 }

@@ -150,7 +150,7 @@ class IdentityAttributesViewModel(
         // Without a transaction id nothing can be submitted, so the current sections stay visible
         // under an error.
         val id = transactionResult.transaction.transactionId ?: run {
-            liveState().postValue(viewStateOf(IdentityViewState.Error(ErrorCode2.UNKNOWN_ERROR.toLtError(), sections)))
+            liveState().postValue(viewStateOf(IdentityViewState.Error(ErrorCode.UNKNOWN_ERROR.toLtError(), sections)))
             return
         }
         when (transactionResult) {

@@ -86,7 +86,7 @@ internal class MobileApiImpl(
     override suspend fun getIdentityData(paging: Pagination, identityId: String): ApiResult<LTIdentityData, Any> {
         return executeApi<LTIdentityData, Any>(LTJWTHeader.Kid.SESSION) {
             // Obtain public key from session
-            val publicKey = identityKey.run() as String? ?: ErrorReporter.report(ErrorCode2.IDENTITY_PUBLIC_KEY_ERROR)
+            val publicKey = identityKey.run() as String? ?: ErrorReporter.report(ErrorCode.IDENTITY_PUBLIC_KEY_ERROR)
 
             // A missing session token or a token with a null key is handed to ErrorReporter with
             // IDENTITY_PUBLIC_KEY_ERROR instead of building a request with no key.
@@ -137,7 +137,7 @@ internal class MobileApiImpl(
         // returns.
         val result = executeApi<LTUserIdentityPropertyListResponse, Any>(LTJWTHeader.Kid.SESSION) {
             // Obtain public key from session
-            val publicKey = identityKey.run() as String? ?: ErrorReporter.report(ErrorCode2.IDENTITY_PUBLIC_KEY_ERROR)
+            val publicKey = identityKey.run() as String? ?: ErrorReporter.report(ErrorCode.IDENTITY_PUBLIC_KEY_ERROR)
 
             val publicKeyRequest = LTWalletWithPublicKeyRequest(
                 publicKey = publicKey,
@@ -159,8 +159,8 @@ internal class MobileApiImpl(
         // identity.
         return when {
             result is ApiResult.Success -> ApiResult.Success(WalletState.Loaded(result.value))
-            result is ApiResult.Error && result.error.code == ErrorCode2.IDENTITY_WALLET_NOT_FOUND.code -> ApiResult.Success(WalletState.NotFound)
-            result is ApiResult.Error && result.error.code == ErrorCode2.IDENTITY_WALLET_PENDING_IMPORT.code -> ApiResult.Success(WalletState.PendingImport)
+            result is ApiResult.Error && result.error.code == ErrorCode.IDENTITY_WALLET_NOT_FOUND.code -> ApiResult.Success(WalletState.NotFound)
+            result is ApiResult.Error && result.error.code == ErrorCode.IDENTITY_WALLET_PENDING_IMPORT.code -> ApiResult.Success(WalletState.PendingImport)
             else -> result as ApiResult<WalletState, Any>
         }
     }
@@ -174,7 +174,7 @@ internal class MobileApiImpl(
         // PropertyFilter and sends its raw value.
         return executeApi<LTIdentityDataListResponse, Any>(LTJWTHeader.Kid.SESSION) {
             // Obtain public key from session
-            val publicKey = identityKey.run() as String? ?: ErrorReporter.report(ErrorCode2.IDENTITY_PUBLIC_KEY_ERROR)
+            val publicKey = identityKey.run() as String? ?: ErrorReporter.report(ErrorCode.IDENTITY_PUBLIC_KEY_ERROR)
 
             // The request asks for exactly one property: a single-element set holding identityId.
             val publicKeyRequest = LTPropertiesWithPublicKeyRequest(

@@ -70,7 +70,7 @@ internal class PincodeTransactionViewModel(
             // A transaction without an id cannot be submitted, so it becomes an unknown error and
             // the API is never called.
             if (transactionId == null) {
-                events().value = Event.wrap(PincodeViewState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError()))
+                events().value = Event.wrap(PincodeViewState.Error(ErrorCode.UNKNOWN_ERROR.toLtError()))
                 return@launchRequest
             }
 

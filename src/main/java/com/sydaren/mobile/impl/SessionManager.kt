@@ -249,7 +249,7 @@ internal class SessionManager(
         }
 
         if (key.size == 0) {
-            ErrorReporter.report(ErrorCode3.DEVICE_NOT_VALID_ANYMORE)
+            ErrorReporter.report(ErrorCode.DEVICE_NOT_VALID_ANYMORE)
         }
 
         persistedContext.withJwt(key, BigDecimalDates.toDate(expirationTimeStamp))

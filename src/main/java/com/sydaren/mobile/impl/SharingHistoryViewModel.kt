@@ -144,7 +144,7 @@ internal class SharingHistoryViewModel(
                 liveState().postValue(
                     Event(
                         ViewModelEvent.Error(
-                            ErrorCode3.UNKNOWN_ERROR.toLtError(),
+                            ErrorCode.UNKNOWN_ERROR.toLtError(),
                             entriesState
                         )
                     )
@@ -350,7 +350,7 @@ internal class SharingHistoryViewModel(
                 liveState().postValue(
                     Event(
                         ViewModelEvent.Error(
-                            ErrorCode3.UNKNOWN_ERROR.toLtError(),
+                            ErrorCode.UNKNOWN_ERROR.toLtError(),
                             entriesState
                         )
                     )

@@ -29,7 +29,7 @@ class TransactionRepository(
             // Session key check
             if (networkSession.sessionContext.instanceId.isBlank()) {
                 crashlytics.recordException(Throwable(tag))
-                ErrorReporter.report(errorCode = ErrorCode3.UNKNOWN_ERROR)
+                ErrorReporter.report(errorCode = ErrorCode.UNKNOWN_ERROR)
             }
 
             return@resumeCallWithSessionRetry api.userUserIdDeviceInstanceIdRefreshSessionGet(

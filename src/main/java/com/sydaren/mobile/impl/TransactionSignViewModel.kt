@@ -72,7 +72,7 @@ internal class TransactionSignViewModel(
      */
     fun loadTransaction() {
         val transactionId = transactionInfoSign?.transactionId ?: run {
-            showError(FlowError(ErrorCode2.UNKNOWN_ERROR.toLtError()))
+            showError(FlowError(ErrorCode.UNKNOWN_ERROR.toLtError()))
             return
         }
 
@@ -105,7 +105,7 @@ internal class TransactionSignViewModel(
     }
 
     fun buildTransactionInfoFlow(): Flow<Unit> = flow {
-        val transactionPayload = transactionInfoSign?.transactionPayload ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
+        val transactionPayload = transactionInfoSign?.transactionPayload ?: raiseError(ErrorCode.UNKNOWN_ERROR)
 
         val transaction = transactionHandler.decodeTransaction(transactionPayload).getOrThrow()
 
@@ -133,7 +133,7 @@ internal class TransactionSignViewModel(
         if (dumpCall !is ApiResult.Success) throw LtApiResponseException(dumpCall)
         val dumpResult = dumpCall.value
         // Any dump result other than Success stops the load with a wallet-not-found error.
-        if (dumpResult !is WalletState.Loaded) raiseError(ErrorCode2.IDENTITY_WALLET_NOT_FOUND)
+        if (dumpResult !is WalletState.Loaded) raiseError(ErrorCode.IDENTITY_WALLET_NOT_FOUND)
 
         val rootNodes = buildSharingAttributes(dumpResult.response.data, sharingNodePaths)
         applySharingSelection(rootNodes)
@@ -143,7 +143,7 @@ internal class TransactionSignViewModel(
         val apiCall = identityApi.getSharingNodePaths(transactionId)
         // A failed call is rethrown as an exception instead of being turned into an empty list.
         if (apiCall !is ApiResult.Success) throw LtApiResponseException(apiCall)
-        val sharingNodePaths = apiCall.value.sharingNodePaths ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
+        val sharingNodePaths = apiCall.value.sharingNodePaths ?: raiseError(ErrorCode.UNKNOWN_ERROR)
         return sharingNodePaths
     }
 
@@ -352,7 +352,7 @@ internal class TransactionSignViewModel(
                     } else if (path.mandatory) {
                         // A mandatory path with no node and no multi-valued data aborts the whole
                         // build.
-                        raiseError(ErrorCode2.UNKNOWN_ERROR)
+                        raiseError(ErrorCode.UNKNOWN_ERROR)
                     } else {
                         // A missing optional path is dropped from the list.
                         null
@@ -462,7 +462,7 @@ internal class TransactionSignViewModel(
             val cell = section.cellType
             // Every optional section is expected to be headed by a SharingTitle; anything else
             // aborts the flow.
-            if (cell !is IDKCellType.SharingTitle) raiseError(ErrorCode2.UNKNOWN_ERROR)
+            if (cell !is IDKCellType.SharingTitle) raiseError(ErrorCode.UNKNOWN_ERROR)
             // Only optional sections whose title is selected are included.
             if (cell.sharingTitleObject.isSelected) resolveSectionSelection(section, false) else null
         }
@@ -505,7 +505,7 @@ internal class TransactionSignViewModel(
                 val parentCell = cell.cellType
                 // A section not headed by a title shows an error and leaves submit unchanged.
                 if (parentCell !is IDKCellType.SharingTitle) {
-                    showError(FlowError(ErrorCode2.UNKNOWN_ERROR.toLtError()))
+                    showError(FlowError(ErrorCode.UNKNOWN_ERROR.toLtError()))
                     return@withContext
                 }
 
@@ -540,7 +540,7 @@ internal class TransactionSignViewModel(
     private fun selectedAttribute(attribute: SharingAttributeDef): SharingAttributeSelected? =
         attribute.node?.let { SharingAttributeSelected(attribute.propertyPaths, it, attribute.mandatory) }
 
-    private fun raiseError(errorCode: ErrorCode2): Nothing = ErrorReporter.report(errorCode)
+    private fun raiseError(errorCode: ErrorCode): Nothing = ErrorReporter.report(errorCode)
 
     /**
      * Runs the flow with the loader shown; an app or API failure is put into the state for the

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.Base64
 import com.sydaren.mobile.impl.ApiModel
 import com.sydaren.mobile.impl.ErrorReporter
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.NotNull
 import strings.StringDecoder
 import java.nio.charset.StandardCharsets
@@ -132,7 +132,7 @@ sealed class SensitivityLevelUI : Parcelable {
                 val reason = sensitivityLevel.getReason()?.trim()?.toByteArray(StandardCharsets.UTF_8)
                     ?.let { Base64.decode(it, Base64.NO_PADDING or Base64.NO_WRAP) ?: ByteArray(0) }
                     ?.decodeToString(throwOnInvalidSequence = true)
-                    ?: ErrorReporter.report(ErrorCode3.UNKNOWN_ERROR)
+                    ?: ErrorReporter.report(ErrorCode.UNKNOWN_ERROR)
                 // By this point the reason has been trimmed, Base64-decoded and strictly UTF-8
                 // decoded. For example, "SGk" decodes to "Hi". The subclass matches the source
                 // level.

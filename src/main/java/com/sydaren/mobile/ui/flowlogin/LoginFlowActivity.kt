@@ -21,7 +21,7 @@ import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.impl.BindingDelegateFactory
 import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.ErrorScoped
 import com.sydaren.mobile.impl.Keep2
@@ -64,7 +64,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
 
         if (!BrowserLauncher.open(this, uri, true, false)) {
             ErrorDialog.fromErrorScoped(
-                this, ErrorScoped(ErrorCode3.CREDENTIALS_ISSUE.code, null), CallViewContext.DEEPLINK
+                this, ErrorScoped(ErrorCode.CREDENTIALS_ISSUE.code, null), CallViewContext.DEEPLINK
             ) {}
         }
     }

@@ -15,7 +15,7 @@ import com.sydaren.mobile.api.generated.models.videoid.LTVIDVideoInfoDataRespons
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.BrowserLauncher
 import com.sydaren.mobile.impl.CallViewContext
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
@@ -90,7 +90,7 @@ class RemoteIdentificationWebActivity :
     private fun showUnknownError() {
         // The dialog's dismiss callback finishes the activity, so every error path ends this
         // screen.
-        ErrorDialog.fromLtError(this, ErrorCode3.UNKNOWN_ERROR.toLtError(), CallViewContext.VIDEO_ID_WEB) {
+        ErrorDialog.fromLtError(this, ErrorCode.UNKNOWN_ERROR.toLtError(), CallViewContext.VIDEO_ID_WEB) {
             finish()
         }
     }

@@ -14,7 +14,7 @@ import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.BooleanState
 import com.sydaren.mobile.impl.CountDownState
 import com.sydaren.mobile.impl.EmojiValidator
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.FlowError
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LocationInfo
@@ -125,7 +125,7 @@ class LoginViewModel(
             }
 
             LTEnumActivationStatus.ERR -> {
-                showError(FlowError(ErrorCode3.DEVICE_NOT_VALID_ANYMORE.toLtError()))
+                showError(FlowError(ErrorCode.DEVICE_NOT_VALID_ANYMORE.toLtError()))
             }
         }
     }

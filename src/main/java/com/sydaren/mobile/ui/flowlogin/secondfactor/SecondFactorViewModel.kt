@@ -18,7 +18,7 @@ import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.CountDownModel
 import com.sydaren.mobile.impl.CountDownState
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LoginAuthFlow
 import com.sydaren.mobile.impl.LoginFlowState
@@ -154,7 +154,7 @@ abstract class SecondFactorViewModel(
 
     fun emitCredentialsIssue() {
         viewModelScope.launch {
-            eventFlow.send(SecondFactorResult.ErrorState(ErrorCode3.CREDENTIALS_ISSUE.toLtError()))
+            eventFlow.send(SecondFactorResult.ErrorState(ErrorCode.CREDENTIALS_ISSUE.toLtError()))
         }
     }
 

@@ -10,7 +10,7 @@ import com.sydaren.mobile.impl.BackupSecretViewModel
 import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.BiometricHandlerImpl
 import com.sydaren.mobile.impl.CountDownModel
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.LoginAuthFlowImpl
 import com.sydaren.mobile.impl.LoginFlowState
 import com.sydaren.mobile.impl.SecondFactorFragmentArgs
@@ -84,7 +84,7 @@ class BackupSecretViewModelTest {
         vm.startPostAuthFlow()
         server.awaitIdle { false }
 
-        assertEquals(ErrorCode3.CREDENTIALS_ISSUE.code, (results.single() as SecondFactorResult.ErrorState).error.code)
+        assertEquals(ErrorCode.CREDENTIALS_ISSUE.code, (results.single() as SecondFactorResult.ErrorState).error.code)
         assertTrue(server.requests.isEmpty())
     }
 }

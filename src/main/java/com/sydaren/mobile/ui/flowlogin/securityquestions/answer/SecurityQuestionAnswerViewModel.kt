@@ -7,7 +7,7 @@ import com.sydaren.mobile.api.generated.models.LTChallengeQuestion
 import com.sydaren.mobile.api.generated.models.LTChallengeQuestionsAnswer
 import com.sydaren.mobile.impl.AnswerValidator
 import com.sydaren.mobile.impl.BaseViewModel
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.FlowError
 import com.sydaren.mobile.impl.showError
 import com.sydaren.mobile.impl.Keep2
@@ -261,7 +261,7 @@ class SecurityQuestionAnswerViewModel(
             if (request == true) {
                 state.update { it.copy(event = SecurityQuestionAnswerAction.Verified()) }
             } else {
-                showError(FlowError(ErrorCode3.UNKNOWN_ERROR.toLtError()))
+                showError(FlowError(ErrorCode.UNKNOWN_ERROR.toLtError()))
             }
         }
     }

@@ -17,7 +17,7 @@ import com.sydaren.mobile.impl.CountDownModel
 import com.sydaren.mobile.impl.DialogResult
 import com.sydaren.mobile.impl.DialogResultListener
 import com.sydaren.mobile.impl.DigipassUtils
-import com.sydaren.mobile.impl.ErrorCode3
+import com.sydaren.mobile.impl.ErrorCode
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.ExperimentalApi3
@@ -173,7 +173,7 @@ class TransactionViewModel(
     fun handleTransactionSuccess(c: TransactionResult.TransactionSuccess) {
         // A result without an id posts an error and never reaches the repository.
         val transactionId = c.transaction.transactionId
-            ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
+            ?: return events().setValue(Event(TransactionState.Error(ErrorCode.UNKNOWN_ERROR.toLtError())))
 
         viewModelScope.launch {
             handleErrors(transactionsRepository.confirm(c.credential.otp, transactionId)).collect {
@@ -188,7 +188,7 @@ class TransactionViewModel(
     fun handleSuccessResult(c: TransactionResult.TransactionRejected) {
         // A rejection without an id posts an error and never reaches the repository.
         val transactionId = c.transaction.transactionId
-            ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
+            ?: return events().setValue(Event(TransactionState.Error(ErrorCode.UNKNOWN_ERROR.toLtError())))
 
         viewModelScope.launch {
             handleErrors(transactionsRepository.reject(c.credential.otp, transactionId)).collect {

@@ -7,7 +7,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.Checkable
-import com.sydaren.mobile.error.App2AppError as ErrorCode2
+import com.sydaren.mobile.error.App2AppError
 import com.sydaren.mobile.error.exceptions.LtApiResponseException
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.ErrorCode
@@ -70,7 +70,7 @@ internal class App2AppViewModel(
         val intentUri = uri ?: Uri.EMPTY
         val dg = findHandler() ?: return
 
-        val errorCode = ErrorCode2.BLOCKED_DUE_TO_PIN_ATTEMPTS
+        val errorCode = App2AppError.BLOCKED_DUE_TO_PIN_ATTEMPTS
         val resultUri = dg.appendError(intentUri, errorCode)
         reportErrorCode(errorCode.getCode())
         publishResult(Blocked(resultUri))
@@ -161,7 +161,7 @@ internal class App2AppViewModel(
                     // A null callback result is treated as an internal error and published as
                     // Blocked, so the caller still gets an error uri.
                     if (it == null) {
-                        val errorCode = ErrorCode2.INTERNAL_ERROR
+                        val errorCode = App2AppError.INTERNAL_ERROR
                         val resultUri = dg.appendError(intentUri, errorCode)
                         reportErrorCode(errorCode.getCode())
                         publishResult(Blocked(resultUri))
@@ -176,7 +176,7 @@ internal class App2AppViewModel(
             }
 
         } else {
-            val errorCode = ErrorCode2.NOT_ACTIVATED
+            val errorCode = App2AppError.NOT_ACTIVATED
             reportErrorCode(errorCode.getCode())
             val resultUri = dg.appendError(intentUri, errorCode)
             publishResult(Blocked(resultUri))

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.error.exceptions.ResponseGenerationException
+import com.sydaren.mobile.location.LocationHandler
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +15,7 @@ class AuthManager(
     private val digipassVectorFingerprint: DeviceBinding,
     private val secureStorage: SecureStorage,
     private val locationAuthorizer: GeofenceMatcher,
-    private val locationHandler: Analytics,
+    private val locationHandler: LocationHandler,
     private val scoreGenerator: ScoreGenerator,
     private val rootDetectorManager: RootDetector,
     private val biometricsHandler: BiometricHandler.BiometricCallbackHandler,

@@ -12,8 +12,5 @@ interface AuthService {
 /** The app configuration, under the name the exchange authentication takes it. */
 typealias SdkConfig = AppConfig
 
-/** The device location source, under the name the login and exchange code take it. */
-typealias Analytics = com.sydaren.mobile.location.LocationHandler
-
 /** The static vector text of the configuration, from which a registration creates the vectors. */
 internal fun activationParameters(config: SdkConfig): String? = config.securityConfig?.staticVector?.getValue()

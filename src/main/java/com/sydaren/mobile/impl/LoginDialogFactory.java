@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import android.content.ContextWrapper;
 
+import com.sydaren.mobile.location.LocationHandler;
 import com.sydaren.mobile.ui.flowlogin.login.LoginViewModel;
 
 @DaggerFactoryMarker
@@ -36,7 +37,7 @@ public final class LoginDialogFactory implements Factory<LoginViewModel> {
      * The argument order must match the LoginViewModel constructor, because get() passes the
      * providers positionally.
      */
-    public static LoginViewModel newInstance(final ContextWrapper contextWrapper, final UnauthenticatedApi unauthenticatedApi, final Analytics analytics, final BackupService backupService, final LoginAuthFlow loginAuthFlow, final RegexValidator2 regexValidator2, final EmojiValidator emojiValidator) {
+    public static LoginViewModel newInstance(final ContextWrapper contextWrapper, final UnauthenticatedApi unauthenticatedApi, final LocationHandler analytics, final BackupService backupService, final LoginAuthFlow loginAuthFlow, final RegexValidator2 regexValidator2, final EmojiValidator emojiValidator) {
         return new LoginViewModel(contextWrapper, unauthenticatedApi, analytics, backupService, loginAuthFlow, regexValidator2, emojiValidator);
     }
 
@@ -45,6 +46,6 @@ public final class LoginDialogFactory implements Factory<LoginViewModel> {
         // Each provider is queried on every call, so every get builds a new LoginViewModel.
         // Providers a to g must supply the cast types in this order or a ClassCastException is
         // thrown.
-        return newInstance((ContextWrapper) this.a.get(), (UnauthenticatedApi) this.b.get(), (Analytics) this.c.get(), (BackupService) this.d.get(), (LoginAuthFlow) this.e.get(), (RegexValidator2) this.f.get(), (EmojiValidator) this.g.get());
+        return newInstance((ContextWrapper) this.a.get(), (UnauthenticatedApi) this.b.get(), (LocationHandler) this.c.get(), (BackupService) this.d.get(), (LoginAuthFlow) this.e.get(), (RegexValidator2) this.f.get(), (EmojiValidator) this.g.get());
     }
 }

@@ -13,7 +13,5 @@ interface AppError {
     fun toShortText(context: Context): String
 }
 
-typealias StatusLabel = AppError
-
 /** The same error contract, under the name the error enums implement. */
 typealias LocalizedError = AppError

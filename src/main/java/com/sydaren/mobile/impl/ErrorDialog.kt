@@ -291,7 +291,7 @@ internal class ErrorDialog(builder: Builder) {
         /**
          * No positive listener is set, so the positive button only closes the dialog.
          */
-        internal fun fromError(context: Context, error: StatusLabel): ErrorDialog {
+        internal fun fromError(context: Context, error: AppError): ErrorDialog {
             return ErrorDialog.Builder
                 .newBuilder()
                 .setContext(context)

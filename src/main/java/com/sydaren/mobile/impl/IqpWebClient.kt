@@ -11,7 +11,7 @@ class IqpWebClient(viewModel: IqpViewModel, listener: Listener, reportSubresourc
     object : VideoIdWebViewClient.Listener {
         override fun setLoading(isLoading: Boolean) = viewModel.loading.set(isLoading)
 
-        override fun onError(error: StatusLabel) = listener.showError(error)
+        override fun onError(error: AppError) = listener.showError(error)
 
         override fun openExternal(url: Uri) = listener.launchUrl(url)
     },

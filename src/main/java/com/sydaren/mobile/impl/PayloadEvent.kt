@@ -2,7 +2,7 @@ package com.sydaren.mobile.impl
 
 class PayloadEvent protected constructor() : SessionItem() {
 
-    lateinit var payload: StatusLabel
+    lateinit var payload: AppError
 
     /**
      * Equality depends only on payload.

@@ -40,7 +40,7 @@ internal sealed class TransactionEvent : SessionItem() {
     @StateModel
     data class Failure(
         val transaction: TransactionInfoSign,
-        val error: StatusLabel,
+        val error: AppError,
     ) : TransactionEvent()
 
     @StateModel

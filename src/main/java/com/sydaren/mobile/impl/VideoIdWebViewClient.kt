@@ -21,7 +21,7 @@ open class VideoIdWebViewClient(
     interface Listener {
         fun setLoading(isLoading: Boolean)
 
-        fun onError(error: StatusLabel)
+        fun onError(error: AppError)
 
         fun openExternal(url: Uri)
     }

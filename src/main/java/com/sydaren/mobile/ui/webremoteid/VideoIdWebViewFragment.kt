@@ -35,7 +35,7 @@ import com.sydaren.mobile.impl.MessageFragment
 import com.sydaren.mobile.impl.NavigationDecision
 import com.sydaren.mobile.impl.ScreenMarker
 import com.sydaren.mobile.impl.ScreenNames
-import com.sydaren.mobile.impl.StatusLabel
+import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.UrlAction
 import com.sydaren.mobile.impl.VideoIdEvent
 import com.sydaren.mobile.impl.VideoIdViewModel
@@ -116,7 +116,7 @@ class VideoIdWebViewFragment : MessageFragment(),
         viewModel.setLoading(isLoading)
     }
 
-    override fun onError(error: StatusLabel) {
+    override fun onError(error: AppError) {
         ErrorDialog.fromError(requireContext(), error)
     }
 

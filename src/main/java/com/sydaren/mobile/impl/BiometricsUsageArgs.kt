@@ -22,6 +22,3 @@ class BiometricsUsageArgs(val loginFlowData: LoginFlowData, val canBack: Boolean
         }
     }
 }
-
-/** The same arguments, under the name the PIN step reads them. */
-typealias PinCodeArgs = BiometricsUsageArgs

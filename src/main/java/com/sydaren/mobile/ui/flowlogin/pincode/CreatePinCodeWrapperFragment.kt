@@ -20,7 +20,7 @@ import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LoginFlowState
-import com.sydaren.mobile.impl.PinCodeArgs
+import com.sydaren.mobile.impl.BiometricsUsageArgs
 import com.sydaren.mobile.impl.PinCodeBinding
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.fragmentLifecycle
@@ -44,7 +44,7 @@ class CreatePinCodeWrapperFragment : LoginFlowBaseFragment() {
 
     private val viewModel by viewModels<PinCodeViewModel> { viewModelFactory }
 
-    private val navArgs by navArgs<PinCodeArgs>()
+    private val navArgs by navArgs<BiometricsUsageArgs>()
 
     @Inject
     lateinit var eventTracker: EventTracker

@@ -14,7 +14,7 @@ import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LicenceActivationHandler
-import com.sydaren.mobile.impl.PinCodeArgs
+import com.sydaren.mobile.impl.BiometricsUsageArgs
 import com.sydaren.mobile.impl.PreferenceFactory
 import com.sydaren.mobile.impl.UnauthenticatedApi
 import com.sydaren.mobile.impl.ViewState
@@ -36,7 +36,7 @@ class PinCodeViewModel(
      */
     val flowTypeIndicator = ObservableInt(0)
 
-    var loginFlowState: PinCodeArgs? = null
+    var loginFlowState: BiometricsUsageArgs? = null
         set(value) {
             // The field is stored first because the indicator below reads it back through field.
             field = value

@@ -17,7 +17,7 @@ import com.sydaren.mobile.common.dialog.ContextDialog
 import com.sydaren.mobile.impl.ApiContext
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.Logger as AppLogger
-import com.sydaren.mobile.impl.DigipassPops
+import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.SharedModel as FactorInfo
 import com.sydaren.mobile.impl.Inject
@@ -42,7 +42,7 @@ class SmsLinkVerificationViewModel @Inject constructor(
     context: ApiContext,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val secureStorage: SecureStorage,
-    private val digipassPops: DigipassPops,
+    private val digipassPops: ResponseSource,
     private val transactionHandler: TransactionHandler
 ) : LoadingAPIViewModel<Resource<SmsLinkVerificationResult>>(context), SmsLinkState {
 

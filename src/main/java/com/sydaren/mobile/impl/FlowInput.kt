@@ -14,7 +14,7 @@ class App2AppUriProcessor(
     private val eventTracker: EventTracker,
 ) : RedirectUriBuilder {
 
-    override val redirectConfig = RedirectConfig.NOT_AUTHENTICATED
+    override val redirectConfig = RejectionMode.NOT_AUTHENTICATED
 
     /**
      * All three callback URLs must be non-empty, parse as hierarchical once decoded, and have a

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 internal interface RedirectUriBuilder {
 
-    val redirectConfig: RedirectConfig
+    val redirectConfig: RejectionMode
 
     fun resolveTransactionResult(original: Uri, transactionResult: TransactionResult): Flow<Uri?>
     fun appendResultCode(original: Uri, code: Int): Uri

@@ -430,18 +430,18 @@ class SecureSignFragment :
         )
 
         // A missing value or a value of another type falls back to NOT_AUTHENTICATED.
-        private var Bundle.rejectionMode: RedirectConfig by ArgumentDelegate(
-            default = RedirectConfig.NOT_AUTHENTICATED,
+        private var Bundle.rejectionMode: RejectionMode by ArgumentDelegate(
+            default = RejectionMode.NOT_AUTHENTICATED,
             reader = { bundle, key ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // The typed getter exists only from API 33.
-                    bundle.getSerializable(key, RedirectConfig::class.java)
+                    bundle.getSerializable(key, RejectionMode::class.java)
                 } else {
                     // Before API 33 the value is read untyped and safe-cast, giving null instead
                     // of an exception on a type mismatch.
                     @Suppress("DEPRECATION")
-                    bundle.getSerializable(key) as? RedirectConfig
-                } ?: RedirectConfig.NOT_AUTHENTICATED
+                    bundle.getSerializable(key) as? RejectionMode
+                } ?: RejectionMode.NOT_AUTHENTICATED
             },
             writer = SerializableArgumentWriter,
         )
@@ -477,7 +477,7 @@ class SecureSignFragment :
         // from saved state has no listener and skips every onResult.
         fun newInstance(
             transactionInfoSign: TransactionInfoSign,
-            rejectionMode: RedirectConfig,
+            rejectionMode: RejectionMode,
             integration: IntegrationMode,
             listener: FragmentTransactionListener,
             initialSpConfig: LTSPConfigurationResponse? = null,

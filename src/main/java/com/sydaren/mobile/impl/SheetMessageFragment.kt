@@ -28,7 +28,7 @@ abstract class SheetMessageFragment : MessageFragment() {
 
     fun showWebTransaction(
             webTransaction: LTTransactionPayloadDataResponse,
-            rejectionMode: RedirectConfig,
+            rejectionMode: RejectionMode,
             listener: FragmentTransactionListener
     ) {
         showSignSheet(TransactionInfoSign.fromPayloadData(webTransaction), rejectionMode, listener)
@@ -36,7 +36,7 @@ abstract class SheetMessageFragment : MessageFragment() {
 
     fun showTransaction(
             transactionInfo: TransactionInfo,
-            rejectionMode: RedirectConfig,
+            rejectionMode: RejectionMode,
             listener: FragmentTransactionListener
     ) {
         showSignSheet(TransactionInfoSign.fromTransactionInfo(transactionInfo), rejectionMode, listener)
@@ -45,7 +45,7 @@ abstract class SheetMessageFragment : MessageFragment() {
     fun showPayload(
             payload: String,
             spId: String?,
-            rejectionMode: RedirectConfig,
+            rejectionMode: RejectionMode,
             listener: FragmentTransactionListener
     ) {
         showSignSheet(TransactionInfoSign.createDefaultOtp(payload, spId), rejectionMode, listener)
@@ -57,7 +57,7 @@ abstract class SheetMessageFragment : MessageFragment() {
      */
     fun showSignSheet(
             signInfo: TransactionInfoSign,
-            rejectionMode: RedirectConfig,
+            rejectionMode: RejectionMode,
             listener: FragmentTransactionListener
     ) {
         lifecycleScope.launch {

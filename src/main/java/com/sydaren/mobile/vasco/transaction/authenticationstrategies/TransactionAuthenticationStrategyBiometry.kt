@@ -6,7 +6,7 @@ import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.error.BiometricError
 import com.sydaren.mobile.error.InternalAppError
 import com.sydaren.mobile.impl.AppError
-import com.sydaren.mobile.impl.BiometryUsage
+import com.sydaren.mobile.impl.Reminder
 import com.sydaren.mobile.impl.TransactionAuthenticationStrategy
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.userPasscode
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class TransactionAuthenticationStrategyBiometry(
     private val biometricsHandler: Biometric.BiometricsHandler,
     private val secureStorage: SecureStorage,
-    private val biometryUsage: BiometryUsage,
+    private val biometryUsage: Reminder,
     private val mainDispatcher: CoroutineDispatcher,
     private val backgroundCoroutineScope: CoroutineScope
 

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 
 import com.SydaRenMobile.R
 import com.sydaren.mobile.common.dialog.ContextDialog
-import com.sydaren.mobile.impl.BiometryUsage
+import com.sydaren.mobile.impl.Reminder
 import com.sydaren.mobile.impl.PincodePrefs
 import com.sydaren.mobile.impl.TransactionAuthenticationStrategy
 import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager
 
-class TransactionAuthenticationStrategyReminderPincode(private val pincodePrefs: PincodePrefs, private val biometryUsage: BiometryUsage): TransactionAuthenticationStrategy {
+class TransactionAuthenticationStrategyReminderPincode(private val pincodePrefs: PincodePrefs, private val biometryUsage: Reminder): TransactionAuthenticationStrategy {
     override fun authenticate(
             authenticationManager: TransactionIdentityAuthenticationManager,
             fragment: Fragment,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class ResetSignalCollector(
-    private val repository: TransactionHistoryRepository,
+    private val repository: TransactionHistoryViewModel,
 ) : FlowCollector<AuthProofState> {
     override suspend fun emit(value: AuthProofState) {
         collectSignal(value)

@@ -5,7 +5,7 @@ import com.sydaren.mobile.api.generated.models.LTTransactionHistoryAvailableFilt
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterItem.ServiceProvider
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilters
 
-suspend fun ServiceProviderFilterApplier(filters: TransactionHistoryFilters, response: LTTransactionHistoryAvailableFilterResponse, repository: TransactionHistoryRepository): TransactionHistoryFilters {
+suspend fun ServiceProviderFilterApplier(filters: TransactionHistoryFilters, response: LTTransactionHistoryAvailableFilterResponse, repository: TransactionHistoryViewModel): TransactionHistoryFilters {
     val spIds = response.spIds
     // With no spIds there is nothing to fetch, so skip the lookups.
     if (spIds == null) {

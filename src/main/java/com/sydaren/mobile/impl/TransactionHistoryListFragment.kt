@@ -40,7 +40,7 @@ class TransactionHistoryListFragment : BaseFragment(), ScreenContract, FilterDia
      * before injection in onAttach.
      */
     private val filtersViewModel: TransactionHistoryFilterViewModel by viewModels { viewModelFactory }
-    private val transactionViewModel: TransactionHistoryRepository by viewModels { viewModelFactory }
+    private val transactionViewModel: TransactionHistoryViewModel by viewModels { viewModelFactory }
     private lateinit var menuListener: SideMenu.MenuListener
     private val errorHandler: (LTError) -> Unit = { }
 

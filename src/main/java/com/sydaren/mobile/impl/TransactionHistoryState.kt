@@ -3,9 +3,6 @@ package com.sydaren.mobile.impl
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilters
 import kotlinx.coroutines.flow.StateFlow
 
-/** The history screen's view model, under the name its screens and helpers use. */
-typealias TransactionHistoryRepository = TransactionHistoryViewModel
-
 /** A page of a list to load: its number, counted from 0, and how many entries it holds. */
 data class Pagination(val page: Int, val pageSize: Int) {
     val size: Int get() = pageSize

@@ -29,9 +29,6 @@ class ValidationRequest(val activationData: ActivationData, val keyId: String, v
 /** A one-time code sent by e-mail to [email] for the activation [activationData]. */
 class EmailOtpRequest(val activationData: ActivationData, val email: String)
 
-/** The transaction a device answers with its one-time code (the LT second-factor transaction). */
-typealias CertificateDetailsResponse = LTTransactionPayloadDataResponse
-
 /** The transaction's image, when the server sent one. */
 val LTTransactionPayloadDataResponse.image: Bitmap?
     get() = transactionImage?.let { Base64.decode(it, Base64.DEFAULT) }?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }

@@ -5,6 +5,7 @@ import com.sydaren.mobile.api.core.NetworkSession
 import com.sydaren.mobile.api.core.model.ResentFactorType
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.api.generated.models.LTEnumDeviceType
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyResponse
 import com.sydaren.mobile.api.model.ActivationData
 import com.sydaren.mobile.api.model.DeviceActivationDataDTO
@@ -28,11 +29,11 @@ interface ActivationService {
     fun requestEmailOtp(request: EmailOtpRequest): Single<ServiceResponse<Boolean>>
     fun getServerPublicKey(): Single<ServiceResponse<ServerPublicKey>>
     fun login(request: LoginRequest): Single<ServiceResponse<LTValidateSessionKeyResponse>>
-    fun createTransaction(userId: String, deviceType: String): Single<ServiceResponse<CertificateDetailsResponse>>
+    fun createTransaction(userId: String, deviceType: String): Single<ServiceResponse<LTTransactionPayloadDataResponse>>
     fun validateOtp(request: ValidateOtpRequest): Single<ServiceResponse<DeviceActivationDataDTO>>
     fun requestSlot(request: SlotRequest): Single<ServiceResponse<ReplacementRequest>>
     fun startActivation(request: ActivationRequest, retry: Boolean): Single<ServiceResponse<ActivationPayload>>
-    fun createVtsTransaction(data: ActivationData): Single<ServiceResponse<CertificateDetailsResponse>>
+    fun createVtsTransaction(data: ActivationData): Single<ServiceResponse<LTTransactionPayloadDataResponse>>
     fun validateTransaction(request: ValidationRequest): Single<ServiceResponse<ActivationPayload>>
 }
 

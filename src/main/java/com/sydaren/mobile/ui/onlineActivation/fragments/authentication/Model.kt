@@ -13,7 +13,7 @@ import com.sydaren.mobile.errorHandler.OnlineError
 import com.sydaren.mobile.impl.ActivationRequest
 import com.sydaren.mobile.impl.ActivationService
 import com.sydaren.mobile.impl.ApiError
-import com.sydaren.mobile.impl.CertificateDetailsResponse
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.DeviceRepository
 import com.sydaren.mobile.impl.LoginRequest
 import com.sydaren.mobile.impl.OtpValidator
@@ -53,7 +53,7 @@ class Model @Inject constructor(
 ) : LoadingViewModel<ReplacementState>() {
 
     private var arguments: Bundle? = null
-    private var transaction: CertificateDetailsResponse? = null
+    private var transaction: LTTransactionPayloadDataResponse? = null
 
     val canContinue = ObservableBoolean(false)
     val userIdEmpty = ObservableBoolean(false)
@@ -175,7 +175,7 @@ class Model @Inject constructor(
         otpRequired.set(!isOtpDevice())
     }
 
-    private fun applyTransaction(transaction: CertificateDetailsResponse?) {
+    private fun applyTransaction(transaction: LTTransactionPayloadDataResponse?) {
         this.transaction = transaction
         // Once a transaction exists the OTP becomes mandatory, and continuing is disabled until
         // the user enters it and revalidates.
@@ -247,7 +247,7 @@ class Model @Inject constructor(
         }
     }
 
-    private fun validateOtp(result: CertificateDetailsResponse?) =
+    private fun validateOtp(result: LTTransactionPayloadDataResponse?) =
         launch(start = CoroutineStart.UNDISPATCHED) {
             updateCanContinue(true)
             if (!canContinue.get()) return@launch

@@ -14,7 +14,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.model.ActivationData
 import com.sydaren.mobile.impl.ActivationService
 import com.sydaren.mobile.impl.ApiError
-import com.sydaren.mobile.impl.CertificateDetailsResponse
+import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.OtpValidator
 import com.sydaren.mobile.impl.PasswordForm
@@ -42,7 +42,7 @@ class Model @Inject constructor(
 
     private var arguments: Bundle? = null
     private val session = PasswordForm()
-    private var transaction: CertificateDetailsResponse? = null
+    private var transaction: LTTransactionPayloadDataResponse? = null
     private val otpValid = ObservableBoolean(false)
     private val otpInput = ObservableField(StringDecoder.decode(26121))
     private val errorMessage = ObservableField(StringDecoder.decode(26121))
@@ -53,7 +53,7 @@ class Model @Inject constructor(
         this.arguments = arguments
     }
 
-    fun updateTransaction(transaction: CertificateDetailsResponse?) {
+    fun updateTransaction(transaction: LTTransactionPayloadDataResponse?) {
         this.transaction = transaction
         if (transaction != null) {
             transactionImage.set(BitmapDrawable(appContext.resources, transaction.image))
@@ -155,7 +155,7 @@ class Model @Inject constructor(
         }
     }
 
-    fun validateOtp(transaction: CertificateDetailsResponse) = launch(start = CoroutineStart.UNDISPATCHED) {
+    fun validateOtp(transaction: LTTransactionPayloadDataResponse) = launch(start = CoroutineStart.UNDISPATCHED) {
         // Re-runs the checks with the empty check enabled, so an empty OTP sets otpValid to false
         // and nothing is sent.
         validateInput(true)

@@ -4,7 +4,7 @@ import java.util.regex.Pattern
 
 @Keep2
 class RegexValidator2(
-    config: ClientConfig
+    config: ValidatorConfig
 ) : CountDownState.Validator {
     private val pattern: Pattern = Pattern.compile(PinConfigRules.regexFor(config))
 

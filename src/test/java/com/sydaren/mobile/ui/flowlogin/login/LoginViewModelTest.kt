@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.flowlogin.login
 import android.content.ContextWrapper
 import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.BiometricHandlerImpl
-import com.sydaren.mobile.impl.ClientConfig
+import com.sydaren.mobile.impl.ValidatorConfig
 import com.sydaren.mobile.impl.EmojiValidator
 import com.sydaren.mobile.impl.LoginAuthFlowImpl
 import com.sydaren.mobile.impl.RegexValidator2
@@ -43,7 +43,7 @@ class LoginViewModelTest {
         }
         val router = LoginAuthFlowImpl(server.client, BiometricHandlerImpl(context, context.getSharedPreferences("test", 0)))
         return LoginViewModel(context, server.client, LocationHandler(context), noBackup, router,
-            RegexValidator2(ClientConfig("^[A-Za-z0-9]{3,20}$")), EmojiValidator())
+            RegexValidator2(ValidatorConfig("^[A-Za-z0-9]{3,20}$")), EmojiValidator())
     }
 
     @Test

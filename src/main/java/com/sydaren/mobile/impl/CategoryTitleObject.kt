@@ -7,6 +7,3 @@ data class LocalizedTitle(val text: String)
 
 /** The header of a property's section: its first data and its title. */
 data class CategoryTitleObject(val identityData: LTIdentityData, val title: LocalizedTitle)
-
-/** A text that a title cell shows. */
-typealias TextItem = LocalizedTitle

@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import com.sydaren.mobile.R
-import com.sydaren.mobile.impl.BaseFragment2
+import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LoginFlowState
-import com.sydaren.mobile.impl.PinCodeArgs
+import com.sydaren.mobile.impl.BiometricsUsageArgs
 import com.sydaren.mobile.impl.PinCodeBinding
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.fragmentLifecycle
@@ -31,7 +31,7 @@ import strings.aa
 import javax.inject.Inject
 
 @Keep2
-class CreatePinCodeWrapperFragment : BaseFragment2() {
+class CreatePinCodeWrapperFragment : LoginFlowBaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -44,7 +44,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
 
     private val viewModel by viewModels<PinCodeViewModel> { viewModelFactory }
 
-    private val navArgs by navArgs<PinCodeArgs>()
+    private val navArgs by navArgs<BiometricsUsageArgs>()
 
     @Inject
     lateinit var eventTracker: EventTracker

@@ -459,13 +459,13 @@ public class ConnectionStateLedger {
 								}));
 							}
 							if (ArrayListExtensions.getCount(serializedEvents) > 0) {
-								HashMapExtensions.set(HashMapExtensions.getItem(propertyInfos2), StringDecoder.decode(42721), JsonSerializer.serializeRawArray((String[])serializedEvents.toArray(new String[0])));
+								HashMapExtensions.set(HashMapExtensions.getItem(propertyInfos2), StringDecoder.decode(42721), JsonSerializer.serializeRawArray(serializedEvents.toArray(new String[0])));
 							}
 						}
 					}));
 				}
 				if (ArrayListExtensions.getCount(serializedStateTransitions) > 0) {
-					HashMapExtensions.set(HashMapExtensions.getItem(propertyInfos), StringDecoder.decode(37851), JsonSerializer.serializeRawArray((String[])serializedStateTransitions.toArray(new String[0])));
+					HashMapExtensions.set(HashMapExtensions.getItem(propertyInfos), StringDecoder.decode(37851), JsonSerializer.serializeRawArray(serializedStateTransitions.toArray(new String[0])));
 				}
 
 				// Diagnostics are omitted when null or empty.

@@ -102,7 +102,7 @@ class SignallingSubscription extends Dynamic {
 			public String getId() { return StringDecoder.decode(8779); }
 		});
 		// A null result from the serializer stays null rather than becoming an empty array.
-		return items == null ? null : (SignallingSubscription [])items.toArray(new SignallingSubscription [0]);
+		return items == null ? null : items.toArray(new SignallingSubscription [0]);
 	}
 
 	/** 

@@ -53,7 +53,7 @@ public class SimulcastNotification {
 			}
 			public String getId() { return StringDecoder.decode(4601); }
 		});
-		return items == null ? null : (SimulcastNotification[])items.toArray(new SimulcastNotification[0]);
+		return items == null ? null : items.toArray(new SimulcastNotification[0]);
 	}
 
 	/**

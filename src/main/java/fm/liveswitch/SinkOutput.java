@@ -70,7 +70,7 @@ public class SinkOutput {
 			public String getId() { return StringDecoder.decode(32142); }
 		});
 		// A null result from the serializer stays null rather than becoming an empty array.
-		return items == null ? null : (SinkOutput[])items.toArray(new SinkOutput[0]);
+		return items == null ? null : items.toArray(new SinkOutput[0]);
 	}
 
 	/** 

@@ -271,7 +271,7 @@ public class TransportCCControlFrame extends RtpControlFrame {
 					result.add(runLengthChunk);
 				}
 			}
-			__packetStatusChunks = (TransportCCPacketStatusChunk[])result.toArray(new TransportCCPacketStatusChunk[0]);
+			__packetStatusChunks = result.toArray(new TransportCCPacketStatusChunk[0]);
 		}
 		return __packetStatusChunks;
 	}
@@ -308,9 +308,9 @@ public class TransportCCControlFrame extends RtpControlFrame {
 					for (int receiveDeltaIndex = 0; receiveDeltaIndex < ArrayExtensions.getLength(symbols); receiveDeltaIndex++) {
 						TransportCCPacketStatusSymbol symbol = symbols[receiveDeltaIndex];
 						if (symbol == TransportCCPacketStatusSymbol.PacketReceivedSmallDelta) {
-							result.add((int)super.getDataBuffer().read8(currentPacketIndexForReceiveDeltas++));
+							result.add(super.getDataBuffer().read8(currentPacketIndexForReceiveDeltas++));
 						} else if (symbol == TransportCCPacketStatusSymbol.PacketReceivedLargeOrNegativeDelta) {
-							result.add((int)super.getDataBuffer().read16Signed(currentPacketIndexForReceiveDeltas));
+							result.add(super.getDataBuffer().read16Signed(currentPacketIndexForReceiveDeltas));
 							currentPacketIndexForReceiveDeltas += 2;
 						}
 					}
@@ -320,11 +320,11 @@ public class TransportCCControlFrame extends RtpControlFrame {
 					TransportCCPacketStatusSymbol packetStatusSymbol = runLengthChunk.getSymbol();
 					if (packetStatusSymbol == TransportCCPacketStatusSymbol.PacketReceivedSmallDelta) {
 						for (int i = 0; i < runLengthChunk.getRunLength(); i++) {
-							result.add((int)super.getDataBuffer().read8(currentPacketIndexForReceiveDeltas++));
+							result.add(super.getDataBuffer().read8(currentPacketIndexForReceiveDeltas++));
 						}
 					} else if (packetStatusSymbol == TransportCCPacketStatusSymbol.PacketReceivedLargeOrNegativeDelta) {
 						for (int i = 0; i < runLengthChunk.getRunLength(); i++) {
-							result.add((int)super.getDataBuffer().read16Signed(currentPacketIndexForReceiveDeltas));
+							result.add(super.getDataBuffer().read16Signed(currentPacketIndexForReceiveDeltas));
 							currentPacketIndexForReceiveDeltas += 2;
 						}
 					}

@@ -129,7 +129,7 @@ class WssLocalMediaStreamer {
     public MediaTrackStats getAudioTrackStats() {
         if (__audioStream != null && __audioSynchonizationSource != (long)-1) {
             // Finds the input by the last frame's SSRC and the Opus format.
-            IAudioOutput audioOutput = (IAudioOutput)__audioStream.getInput(__audioStream.getInputs(), __audioSynchonizationSource, __opusFormat);
+            IAudioOutput audioOutput = __audioStream.getInput(__audioStream.getInputs(), __audioSynchonizationSource, __opusFormat);
             MediaTrackStats stats = new MediaTrackStats();
             stats.setId(audioOutput.getId());
             stats.setTimestamp(DateExtensions.getUtcNow());
@@ -142,7 +142,7 @@ class WssLocalMediaStreamer {
 
     public MediaTrackStats getVideoTrackStats() {
         if (__videoStream != null && __videoSynchronizationSource != (long)-1) {
-            IVideoOutput videoOutput = (IVideoOutput)__videoStream.getInput(__videoStream.getInputs(), __videoSynchronizationSource, __vp8Format);
+            IVideoOutput videoOutput = __videoStream.getInput(__videoStream.getInputs(), __videoSynchronizationSource, __vp8Format);
             MediaTrackStats stats = new MediaTrackStats();
             stats.setId(videoOutput.getId());
             stats.setTimestamp(DateExtensions.getUtcNow());
@@ -155,7 +155,7 @@ class WssLocalMediaStreamer {
 
     public void requestKeyFrame() {
         if (__videoStream != null) {
-            IVideoOutput videoOutput1 = (IVideoOutput)__videoStream.getInput();
+            IVideoOutput videoOutput1 = __videoStream.getInput();
             if (videoOutput1 != null) {
                 // need to create an array for passing to raiseKeyFrameRequest, but this creates garbage.
                 // if the ssrc does change, keep track of the new value to make sure we only create it once.

@@ -60,7 +60,7 @@ abstract class WssManagerBase<TConnection extends WssWebSocketConnectionBase<TCo
         // A delegate that carries an id is swapped for the stored delegate with the same id. A
         // fresh instance with an equal id therefore removes the original.
         if (value instanceof IActionDelegate1) {
-            IAction1<Integer> existing = (IAction1<Integer>)Global.findIActionDelegate1WithId(__onRoundTripTime, ((IActionDelegate1<Integer>)(Object)value).getId());
+            IAction1<Integer> existing = Global.findIActionDelegate1WithId(__onRoundTripTime, ((IActionDelegate1<Integer>)(Object)value).getId());
             if (existing != null) {
                 value = existing;
             }

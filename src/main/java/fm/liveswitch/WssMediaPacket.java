@@ -19,7 +19,7 @@ class WssMediaPacket extends WssPacket
 
 	public WssMediaPacket(byte[] payload, int streamId, long timestamp)
 	{
-		this(payload, streamId, timestamp, (int)-1, (int)-1, null);
+		this(payload, streamId, timestamp, -1, -1, null);
 	}
 
 	public WssMediaPacket(byte[] payload, int streamId, long timestamp, int width, int height)
@@ -31,7 +31,7 @@ class WssMediaPacket extends WssPacket
 	{
 		// Width -1 means no resolution, so its overhead is left out. The overhead sizes come from
 		// the static block.
-		int length = ArrayExtensions.getLength(payload) + (width == (int)-1 ? 0 : _resolutionOverhead) + _bufferOverheadNominal;
+		int length = ArrayExtensions.getLength(payload) + (width == -1 ? 0 : _resolutionOverhead) + _bufferOverheadNominal;
 		if (bufferFactory == null)
 		{
 			setBuffer(DataBuffer.allocate(length));
@@ -46,7 +46,7 @@ class WssMediaPacket extends WssPacket
 		super.setPacketType(WssPacketType.WssMediaPacket);
 		super.setStreamId(streamId);
 		setTimestamp(timestamp);
-		setResolution(width > (int)-1 ? new Size(width, height) : null);
+		setResolution(width > -1 ? new Size(width, height) : null);
 		setPayloadBytes(payload);
 	}
 

@@ -312,7 +312,7 @@ class WssServiceConnection {
     private static void doSendUseWebSocketService(Object userState) {
         final  WssServiceOpenArgs openArgs = (WssServiceOpenArgs) userState;
 
-        ((Future<Message>) openArgs.getSendToGateway().invoke(openArgs.getGatewayRequestMessage()))
+        openArgs.getSendToGateway().invoke(openArgs.getGatewayRequestMessage())
                 .then(new IAction1<Message>() {
             public void invoke(Message responseMessage) {
 

@@ -165,8 +165,8 @@ class WssWebSocketConnection extends WssWebSocketConnectionBase<WssWebSocketConn
     @Override
     public boolean isCapableOfReceiving()
     {
-        AudioStream audioStream = (AudioStream)super.getAudioStream();
-        VideoStream videoStream = (VideoStream)super.getVideoStream();
+        AudioStream audioStream = super.getAudioStream();
+        VideoStream videoStream = super.getVideoStream();
         // && binds tighter than ||, so either a receiving-capable audio stream or a
         // receiving-capable video stream is enough.
         return audioStream != null && audioStream.getIsCapableOfReceiving() || videoStream != null && videoStream.getIsCapableOfReceiving();
@@ -175,8 +175,8 @@ class WssWebSocketConnection extends WssWebSocketConnectionBase<WssWebSocketConn
     @Override
     public boolean isCapableOfSending()
     {
-        AudioStream audioStream = (AudioStream)super.getAudioStream();
-        VideoStream videoStream = (VideoStream)super.getVideoStream();
+        AudioStream audioStream = super.getAudioStream();
+        VideoStream videoStream = super.getVideoStream();
         // Either a sending-capable audio stream or a sending-capable video stream is enough.
         return audioStream != null && audioStream.getIsCapableOfSending() || videoStream != null && videoStream.getIsCapableOfSending();
     }

@@ -33,7 +33,7 @@ public class Utility {
             DataBuffer mediaBuffer = DataBuffer.wrap(new byte[length], true);
             AudioBuffer inputBuffer = new AudioBuffer(mediaBuffer, format);
             // Blocks until the encoder finishes; its output becomes the decoder's input.
-            AudioBuffer encodedBuffer = (AudioBuffer) encoderPipe.processBuffer(inputBuffer).waitForResult();
+            AudioBuffer encodedBuffer = encoderPipe.processBuffer(inputBuffer).waitForResult();
             encoderPipe.destroy();
 
             // The decoded result is discarded; only whether it completes without throwing matters.

@@ -223,7 +223,7 @@ public class BiometricsSwitchBinding extends UsageBinding implements ClickHandle
 
                 if (Checked != null) {
                     // read BiometricsViewModel.checked.getValue()
-                    CheckedGet = (java.lang.Boolean) Checked.getValue();
+                    CheckedGet = Checked.getValue();
                 }
 
 

@@ -91,7 +91,7 @@ public final class ColorContrastUtils {
      * read it before the next call on the same thread.
      */
     public static double[] getScratchXyz() {
-        double[] result = (double[])xyzScratch.get();
+        double[] result = xyzScratch.get();
         if (result == null) {
             result = new double[3];
             xyzScratch.set(result);

@@ -26,6 +26,6 @@ public final class ConfigProvider implements Factory<AppConfig> {
      * Create config from {@link ConfigHolder}
      */
     public static AppConfig provideConfig() {
-        return (AppConfig) NullChecks.checkNotNull(ConfigHolder.INSTANCE.createConfig());
+        return NullChecks.checkNotNull(ConfigHolder.INSTANCE.createConfig());
     }
 }

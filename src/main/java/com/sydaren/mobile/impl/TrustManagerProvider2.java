@@ -35,6 +35,6 @@ public final class TrustManagerProvider2 implements Factory<X509TrustManager> {
   }
 
   public static X509TrustManager provideTrustManager(SecurityNetworkFactory factory, X509TrustManager trustManager, PKIXCertPathChecker checker) {
-    return (X509TrustManager) Preconditions.checkNotNullFromProvides(factory.createRevocationTrustManager(trustManager, checker));
+    return Preconditions.checkNotNullFromProvides(factory.createRevocationTrustManager(trustManager, checker));
   }
 }

@@ -26,7 +26,7 @@ public final class X509TrustManagerProvider implements Factory<X509TrustManager>
     }
 
     public static X509TrustManager provideTrustManager(SecurityNetworkFactory securityNetworkFactory) {
-        return (X509TrustManager) Preconditions.checkNotNullFromProvides(securityNetworkFactory.createDefaultTrustManager());
+        return Preconditions.checkNotNullFromProvides(securityNetworkFactory.createDefaultTrustManager());
     }
 
     @Override

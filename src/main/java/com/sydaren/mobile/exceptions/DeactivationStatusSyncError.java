@@ -17,14 +17,12 @@ public final class DeactivationStatusSyncError extends LocalizedError {
     @NonNull
     @Override
     public String getInfo(@NonNull Context context) {
-        String info = ErrorMessages.infoFor(context, getErrorCode2());
-        return info;
+        return ErrorMessages.infoFor(context, getErrorCode2());
     }
 
     @NonNull
     @Override
     public String getTitle(@NonNull Context context) {
-        String title = ErrorMessages.titleFor(context, getErrorCode2());
-        return title;
+        return ErrorMessages.titleFor(context, getErrorCode2());
     }
 }

@@ -78,8 +78,7 @@ internal class EncryptionHelper(
     private fun buildIv(): ByteArray {
         val user = this.getUserId()
         val userSalt = user + user
-        val userSaltSafe: ByteArray = userSalt.toByteArray(CHARSET)
-        return userSaltSafe
+        return userSalt.toByteArray(CHARSET)
     }
 
     /**

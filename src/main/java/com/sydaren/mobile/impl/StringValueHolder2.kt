@@ -15,8 +15,7 @@ public class StringValueHolder2 {
 
     override fun hashCode(): Int {
         // A null value hashes to 0, so two holders with null values are equal and hash alike.
-        val result = value.hashCode()
-        return result
+        return value.hashCode()
     }
 
     override fun toString(): String {

@@ -118,8 +118,7 @@ internal class TransactionSignViewModel(
             TimeUnit.MILLISECONDS.toMinutes(expirationDate - Date().time)
         // Clamped to at least 1, so 0 or a past expiration (negative) is shown as 1 minute.
         val remainingText = maxOf(1L, remainingMinutes).toInt()
-        val stringMinutes = remainingText
-        this@TransactionSignViewModel.remainingMinutes.setValue(stringMinutes)
+        this@TransactionSignViewModel.remainingMinutes.setValue(remainingText)
         emit(Unit)
     }
 
@@ -143,8 +142,7 @@ internal class TransactionSignViewModel(
         val apiCall = identityApi.getSharingNodePaths(transactionId)
         // A failed call is rethrown as an exception instead of being turned into an empty list.
         if (apiCall !is ApiResult.Success) throw LtApiResponseException(apiCall)
-        val sharingNodePaths = apiCall.value.sharingNodePaths ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
-        return sharingNodePaths
+        return apiCall.value.sharingNodePaths ?: raiseError(ErrorCode2.UNKNOWN_ERROR)
     }
 
     private suspend fun loadRootNode(rootNodeToLoad: List<LTUserIdentityPropertyResponse>): WalletAttributeTreeNode {

@@ -469,13 +469,12 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase implements 
                 if (visibilityFlags != 0L) {
                     dirtyFlags |= captchaShown ? 278528L : 139264L;
                 }
-                // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the two containers
-                // shows.
-                helperVisibility = captchaShown ? 8 : 0;
+                // Exactly one of the two containers shows.
+                helperVisibility = captchaShown ? View.GONE : View.VISIBLE;
                 if (!captchaShown) {
-                    captchaVisibility = 8;
+                    captchaVisibility = View.GONE;
                 } else {
-                    captchaVisibility = 0;
+                    captchaVisibility = View.VISIBLE;
                 }
             } else {
                 helperVisibility = 0;

@@ -37,7 +37,7 @@ class AttributeDetailFragment : SheetMessageFragment(), AttributeListener {
         private var Bundle.originCellAttribute: IDKCellType.Attribute? by BundleArgument(
             null,
             { bundle: Bundle, key: String ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // API 33 and later use the typed overload; older versions read untyped and
                     // safe-cast, so a value of another type becomes null.
                     bundle.getParcelable(key, IDKCellType.Attribute::class.java)
@@ -51,7 +51,7 @@ class AttributeDetailFragment : SheetMessageFragment(), AttributeListener {
         private var Bundle.flowType: FlowType? by BundleArgument(
             null,
             { bundle: Bundle, key: String ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Same split as the attribute: a value of another type on older versions reads
                     // as null.
                     bundle.getSerializable(key, FlowType::class.java)

@@ -40,7 +40,7 @@ internal class AttributeDialogFragment : BottomSheetDialogFragment(), AttributeA
         val TAG: String = AttributeDialogFragment::class.java.simpleName
 
         private var Bundle.attribute: AttributeUIObject? by BundleArgument(null, { bundle, key ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(key, AttributeUIObject::class.java)
             } else {
                 bundle.getParcelable<Parcelable>(key) as? AttributeUIObject

@@ -92,11 +92,11 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
              * API 33 offers a typed getParcelable. Older versions use the untyped call and a safe
              * cast, so a value of the wrong type reads as null.
              */
-            override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, WalletAttributeTreeNode::class.java) else bundle.getParcelable<Parcelable>(key) as? WalletAttributeTreeNode
+            override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(key, WalletAttributeTreeNode::class.java) else bundle.getParcelable<Parcelable>(key) as? WalletAttributeTreeNode
         }
 
         object SelectedPathReader : (Bundle, String) -> ArrayList<WalletAttributeTreeNode>? {
-            override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= 33) bundle.getParcelableArrayList(key, WalletAttributeTreeNode::class.java) else bundle.getParcelableArrayList(key)
+            override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelableArrayList(key, WalletAttributeTreeNode::class.java) else bundle.getParcelableArrayList(key)
         }
 
         object ParcelableListWriter : (Bundle, String, ArrayList<WalletAttributeTreeNode>?) -> Unit {
@@ -107,7 +107,7 @@ internal class AttributeSelectionFragment : BaseDialogFragment(), DismissCallbac
             /**
              * Same split as for the root attribute: a value of another type reads as null.
              */
-            override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= 33) bundle.getSerializable(key, FlowType::class.java) else bundle.getSerializable(key) as? FlowType
+            override fun invoke(bundle: Bundle, key: String) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getSerializable(key, FlowType::class.java) else bundle.getSerializable(key) as? FlowType
         }
 
         fun newInstance(rootAttribute: WalletAttributeTreeNode, selectedPath: List<WalletAttributeTreeNode>, flowType: FlowType): AttributeSelectionFragment {

@@ -12,7 +12,7 @@ internal fun parcelableState(default: Parcelable? = null) =
 
 private fun readParcelable(default: Parcelable?, bundle: Bundle, d: String): Parcelable? {
     // From API 33 the typed lookup is used; older levels only have the untyped one.
-    val extra = if (Build.VERSION.SDK_INT >= 33) {
+    val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         bundle.getParcelable(d, Parcelable::class.java)
     } else {
         bundle.getParcelable<Parcelable>(d)

@@ -521,10 +521,9 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding {
                         dirtyFlags |= !missing ? 1099515822080L : 549757911040L;
                     }
                     if ((dirtyFlags & 0x620L) != 0L) {
-                        // Android visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. For
-                        // example, missing gives details 4 and card 8; present gives 0 for both.
-                        detailsVisibility = !missing ? 0 : 4;
-                        cardVisibility = missing ? 8 : 0;
+                        // Missing gives details INVISIBLE and card GONE; present gives both VISIBLE.
+                        detailsVisibility = !missing ? View.VISIBLE : View.INVISIBLE;
+                        cardVisibility = missing ? View.GONE : View.VISIBLE;
                     } else {
                         detailsVisibility = 0;
                         cardVisibility = 0;
@@ -534,12 +533,12 @@ public class CertificateDetailsBindingImpl extends CertificateDetailsBinding {
                     notMissing = false;
                     cardVisibility = 0;
                 }
-                // Separators get 4 only when the missing group is dirty and the certificate is
-                // missing. Otherwise they get 0.
+                // Separators get INVISIBLE only when the missing group is dirty and the certificate
+                // is missing. Otherwise they get VISIBLE.
                 if ((dirtyFlags & 0x620L) != 0L && missing) {
-                    separatorVisibility = 4;
+                    separatorVisibility = View.INVISIBLE;
                 } else {
-                    separatorVisibility = 0;
+                    separatorVisibility = View.VISIBLE;
                 }
             } else {
                 missing = false;

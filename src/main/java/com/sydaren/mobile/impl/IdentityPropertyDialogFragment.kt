@@ -30,7 +30,7 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
             BundleArgument<LTUserIdentityPropertyResponse?>(
                 null,
                 { bundle, key ->
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable(key, LTUserIdentityPropertyResponse::class.java)
                     } else {
                         // Before API 33 the safe cast turns a parcelable of any other type into

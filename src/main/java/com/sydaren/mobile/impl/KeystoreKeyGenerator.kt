@@ -52,7 +52,7 @@ object KeystoreKeyGenerator {
             )
         } catch (ex: StrongBoxUnavailableException) {
             // Below API 28 only the message of the exception is passed on
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 throw DeviceBindingSDKException(
                     -4416, ex
                 )

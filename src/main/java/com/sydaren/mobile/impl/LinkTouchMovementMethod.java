@@ -18,7 +18,7 @@ public class LinkTouchMovementMethod extends LinkMovementMethod
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer,
                                 MotionEvent event) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return super.onTouchEvent(widget, buffer, event);
         }
         int action = event.getAction();

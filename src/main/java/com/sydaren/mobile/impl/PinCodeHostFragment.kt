@@ -73,7 +73,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
             val resultKey = PinCodeCreationFragment.Companion.ResultPincode::class.simpleName + strings.aa.b(21386)
             // From API 33 the typed getParcelable overload is used; older versions read untyped
             // and cast with as?.
-            val result = if (Build.VERSION.SDK_INT >= 33) {
+            val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 resultBundle.getParcelable(resultKey, PinCodeCreationFragment.Companion.ResultPincode::class.java)
             } else {
                 resultBundle.getParcelable<Parcelable>(resultKey) as? PinCodeCreationFragment.Companion.ResultPincode
@@ -85,7 +85,7 @@ class PinCodeHostFragment : BaseBindingFragment() {
 
         childFragmentManager.setFragmentResultListener("KEY_RESULT_SUCCESS_PinCodeVerificationFragment", this) { _, resultBundle ->
             val resultKey = PinCodeVerificationFragment.Companion.ResultPincode::class.simpleName + strings.aa.b(21532)
-            val result = if (Build.VERSION.SDK_INT >= 33) {
+            val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 resultBundle.getParcelable(resultKey, PinCodeVerificationFragment.Companion.ResultPincode::class.java)
             } else {
                 resultBundle.getParcelable<Parcelable>(resultKey) as? PinCodeVerificationFragment.Companion.ResultPincode

@@ -63,7 +63,7 @@ class ScoreGenerator(backgroundDispatcher: BackgroundDispatcher, config: ScoreCo
     fun isAndroidPOrLater(): Boolean {
         val result: Boolean;
         // Same as SDK_INT >= 28 (Android P). For example, 27 gives false and 28 gives true.
-        if (Build.VERSION.SDK_INT - 28 >= 0) {
+        if (Build.VERSION.SDK_INT - Build.VERSION_CODES.P >= 0) {
             result = true;
         } else {
             result = false;

@@ -46,7 +46,7 @@ public class ScrollFeedback {
 
     public ScrollFeedback(View view) {
         // ScrollFeedbackProvider exists only from API 35; older devices get a no-op.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             this.delegate = new ProviderFeedback(view);
             return;
         }

@@ -44,7 +44,7 @@ class SecurityQuestionListFragment : ExpandableBottomSheetFragment() {
         private var Bundle.questions: SecurityQuestionListObj? by BundleArgument(
             null,
             { bundle, key ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(key, SecurityQuestionListObj::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>(key) as? SecurityQuestionListObj

@@ -333,8 +333,7 @@ public class SettingsFragmentBinding extends FragmentSecurityBinding implements 
             this.deactivationLayout.setEnabled(rowsEnabled);
             this.locationStatusLayout.setEnabled(rowsEnabled);
             this.biometricStatusLayout.setEnabled(rowsEnabled);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.progressView.setVisibility(deactivationLoading ? 0 : 8);
+            this.progressView.setVisibility(deactivationLoading ? View.VISIBLE : View.GONE);
         }
         if (securityDirty != 0L) {
             this.valueText.setText(valueText.getResources().getString(

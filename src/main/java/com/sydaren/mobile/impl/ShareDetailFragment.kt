@@ -113,7 +113,7 @@ class ShareDetailFragment
     private
     val flowTypeKey = ArgumentDelegate<FlowType?>(null, { bundle, key ->
       // The typed getSerializable overload only exists from API 33 on
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         bundle.getSerializable(key, FlowType::class.java)
       } else {
         bundle.getSerializable(key) as? FlowType

@@ -138,7 +138,7 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
             this.toggleSwitch.setChecked(checked);
             EnabledBindings.setVisibleOrGone(this.toggleSwitch, visible);
             EnabledBindings.setEnabled(this.toggleSwitch, enabled);
-            if (android.os.Build.VERSION.SDK_INT >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.DONUT) {
                 this.toggleSwitch.setContentDescription(title);
             }
         }

@@ -49,7 +49,7 @@ class TransactionHistoryDialog : ExpandableBottomSheetFragment(), ListProviderHo
     private val historyProperty = ArgumentDelegate(
       null,
       { bundle: Bundle, key: String ->
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           bundle.getParcelable(key, TransactionInfoHistory::class.java)
         } else {
           bundle.getParcelable<Parcelable>(key) as? TransactionInfoHistory

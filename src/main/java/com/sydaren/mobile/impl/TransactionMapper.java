@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import android.view.Gravity;
+
 import com.sydaren.mobile.Resources2;
 import com.sydaren.mobile.transaction.model.KeyValuePair;
 import com.sydaren.mobile.transaction.model.Transaction;
@@ -21,9 +23,9 @@ public class TransactionMapper {
         Transaction txt = new Transaction();
         DisplayText title = displayPackage.getTitle();
         if (title != null) {
-            // 17 is the value toGravity returns for 'C', and it applies when the title gives no
+            // CENTER is the value toGravity returns for 'C', and it applies when the title gives no
             // alignment letter.
-            txt.setTitle(toTransactionText(title, 17));
+            txt.setTitle(toTransactionText(title, Gravity.CENTER));
         }
         switch (displayPackage.getDisplayType()) {
             case 0:
@@ -32,7 +34,7 @@ public class TransactionMapper {
             case 1:
                 DisplayText freeText = displayPackage.getFreeText();
                 if (freeText != null) {
-                    txt.setFreeText(toTransactionText(freeText, 17));
+                    txt.setFreeText(toTransactionText(freeText, Gravity.CENTER));
                     break;
                 }
                 break;
@@ -41,7 +43,7 @@ public class TransactionMapper {
             case 2:
                 DisplayText navText = displayPackage.getNavigationText();
                 if (navText != null) {
-                    txt.setFreeText(toTransactionText(navText, 8388611));
+                    txt.setFreeText(toTransactionText(navText, Gravity.START));
                     break;
                 }
                 break;
@@ -84,8 +86,8 @@ public class TransactionMapper {
             for (TextPair pair : pairs) {
                 DisplayText key = (DisplayText) pair.getFirst();
                 DisplayText value = (DisplayText) pair.getSecond();
-                TransactionText txtKey = toTransactionText(key, 8388611);
-                TransactionText txtValue = toTransactionText(value, 8388613);
+                TransactionText txtKey = toTransactionText(key, Gravity.START);
+                TransactionText txtValue = toTransactionText(value, Gravity.END);
                 keyValuePairs.add(new KeyValuePair(txtKey, txtValue));
             }
         }
@@ -99,11 +101,11 @@ public class TransactionMapper {
             case ' ':
                 return defaultGravity;
             case 'C':
-                return 17;
+                return Gravity.CENTER;
             case 'D':
-                return 8388613;
+                return Gravity.END;
             case 'L':
-                return 8388611;
+                return Gravity.START;
             default:
                 return -1;
         }

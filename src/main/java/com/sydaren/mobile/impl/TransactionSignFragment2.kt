@@ -200,7 +200,7 @@ class TransactionSignFragment2 : BaseDialogFragment(),
         private var Bundle.transactionInfoSign: TransactionInfoSign? by ArgumentDelegate<TransactionInfoSign?>(
             null,
             { bundle: Bundle, key: String ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(key, TransactionInfoSign::class.java)
                 } else {
                     // Before API 33 the untyped getter is used, and the safe cast yields null for

@@ -36,7 +36,7 @@ class MandatoryScreenActivity: ComponentActivity() {
 
         // API 33 adds the typed getSerializableExtra; older releases use the untyped call with a
         // safe cast, which gives null on a type mismatch.
-        val event: Listeners.Event? = if (Build.VERSION.SDK_INT >= 33) {
+        val event: Listeners.Event? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(ENFORCED_EVENT, Listeners.Event::class.java)
         } else {
             intent.getSerializableExtra(ENFORCED_EVENT) as? Listeners.Event

@@ -81,7 +81,7 @@ public class IndicatorView extends FrameLayout {
 
 
         // setScreenReaderFocusable exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setScreenReaderFocusable(false);
         }
         setFocusable(false);

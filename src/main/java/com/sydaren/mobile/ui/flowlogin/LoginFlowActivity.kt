@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.NavHostFragment
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.FragmentActions
 import com.sydaren.mobile.R
@@ -150,7 +151,7 @@ class LoginFlowActivity : BaseToolBarActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_scan_qr_code -> {
-                qrScannerLauncher.launch(QRCodeScannerFragment.LTScanner.Barcode(8))
+                qrScannerLauncher.launch(QRCodeScannerFragment.LTScanner.Barcode(Barcode.TYPE_URL))
             }
         }
         // Every item, the scan item included, still goes to the base class.
@@ -159,11 +160,10 @@ class LoginFlowActivity : BaseToolBarActivity() {
 
     private fun goToMain() {
         Intent(this, MainActivity::class.java).run {
-            // CLEAR_TASK, CLEAR_TOP, NEW_TASK and SINGLE_TOP
-            addFlags(32768)
-            addFlags(67108864)
-            addFlags(268435456)
-            addFlags(536870912)
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(this)
             // Ends this activity; the flags above also clear the rest of the task.
             finishAfterTransition()

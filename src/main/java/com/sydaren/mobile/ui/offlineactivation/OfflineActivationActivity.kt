@@ -254,9 +254,8 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
     override fun onError(e: LocalizedError) {
         val data = Intent()
         data.putExtra(strings.StringDecoder.decode(27606), e)
-        // Result code 1 is Activity.RESULT_FIRST_USER. The caller receives the LocalizedError as
-        // an extra, not RESULT_OK or RESULT_CANCELED.
-        setResult(1, data)
+        // The caller receives the LocalizedError as an extra, not RESULT_OK or RESULT_CANCELED.
+        setResult(RESULT_FIRST_USER, data)
         finish()
     }
 

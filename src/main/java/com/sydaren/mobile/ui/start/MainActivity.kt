@@ -202,7 +202,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         setIntent(intent)
         // API 33 has a typed getSerializableExtra. The older path uses a safe cast, so an absent
         // or differently typed extra gives null and no dialog.
-        val error = if (Build.VERSION.SDK_INT >= 33) {
+        val error = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 "localized_error",
                 SDKLocalizedException::class.java
@@ -354,7 +354,7 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         // From API 33 the system per-app language settings are opened for this package. Older
         // versions use the in-app language screen, and only the API 33 path sends the analytics
         // event.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             eventTracker.track(AnalyticsEvents.GeneralEvents.languageViewed())
             val intent = Intent(Settings.ACTION_APP_LOCALE_SETTINGS).apply {
                 data = Uri.fromParts("package", packageName, null)

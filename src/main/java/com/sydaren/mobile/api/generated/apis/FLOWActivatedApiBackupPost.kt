@@ -201,7 +201,7 @@ suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupPost(
                 if (bodyContent.isEmpty()) {
                     null
                 } else if (targetClass == File::class.java) {
-                    val file = if (Build.VERSION.SDK_INT >= 26) {
+                    val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.createTempFile(StringTable.lookup(1561), null).toFile()
                     } else {
                         @Suppress("DEPRECATION")

@@ -182,7 +182,7 @@ internal suspend fun FLOWActivatedApi.userUserIdDeviceInstanceIdBackupGet(
                     null
                 } else if (LTTransactionPayloadDataResponse::class.java == File::class.java) {
                     val file =
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(
                                 StringTable.lookup(21945),
                                 null

@@ -219,7 +219,7 @@ class FLOWActivationApi(basePath: String = defaultBasePath) : ApiClient(basePath
                                 // normally.
                                 bodyContent.isEmpty() -> null
                                 LTValidateSessionKeyResponse::class.java == File::class.java -> {
-                                    val file = if (Build.VERSION.SDK_INT >= 26) {
+                                    val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         val attributes = arrayOf<FileAttribute<*>>()
                                         Files.createTempFile(StringTable.get(25302), null, *attributes).toFile()
                                     } else {
@@ -581,7 +581,7 @@ class FLOWActivationApi(basePath: String = defaultBasePath) : ApiClient(basePath
                         if ((LTAuthenticationResponse::class.java as Class<*>) == File::class.java) {
                             // java.nio Files needs API 26. Older devices use the Kotlin helper,
                             // and either way the file is removed when the process exits.
-                            val file = if (Build.VERSION.SDK_INT >= 26) {
+                            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Files.createTempFile(B.a(14726), null).toFile()
                             } else {
                                 createTempFile(B.a(14727), null)
@@ -984,7 +984,7 @@ class FLOWActivationApi(basePath: String = defaultBasePath) : ApiClient(basePath
                     } else if ((LTChallengeQuestions::class.java as Class<*>) == File::class.java) {
                         // java.nio.file.Files exists only from API 26, so older devices use
                         // kotlin.io's temp file instead.
-                        val file = if (Build.VERSION.SDK_INT >= 26) {
+                        val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(StringTable.get(36921), null).toFile()
                         } else {
                             kotlin.io.createTempFile(StringTable.get(36922), null)
@@ -1211,7 +1211,7 @@ class FLOWActivationApi(basePath: String = defaultBasePath) : ApiClient(basePath
                     if (bodyContent.isEmpty()) {
                         null
                     } else if (Unit::class.java as Class<*> == File::class.java) {
-                        val tempFile = if (Build.VERSION.SDK_INT >= 26) {
+                        val tempFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(l.StringTable.a(37810), null).toFile()
                         } else {
                             createTempFile(l.StringTable.a(37811), null)
@@ -1556,7 +1556,7 @@ class FLOWActivationApi(basePath: String = defaultBasePath) : ApiClient(basePath
                     val data = response.body?.string()?.let { body ->
                         if(body.isNotEmpty()) {
                             if((LTIdentifyLicenceResponse::class.java == File::class.java)) {
-                                val f = if (Build.VERSION.SDK_INT >= 26) Files.createTempFile(StringTable.get(19478), null).toFile()
+                                val f = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Files.createTempFile(StringTable.get(19478), null).toFile()
                                 else createTempFile(StringTable.get(19479), null)
                                 f.deleteOnExit()
                                 val writer = BufferedWriter(FileWriter(f))

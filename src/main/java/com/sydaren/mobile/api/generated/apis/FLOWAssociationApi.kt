@@ -817,7 +817,7 @@ class FLOWAssociationApi(basePath: kotlin.String = defaultBasePath) : ApiClient(
                         localVariableBodyString.isEmpty() -> null
                         LTAuthenticationResponse::class.java == File::class.java -> {
                             with(
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     Files.createTempFile(StringTable.get(27016), null).toFile()
                                 } else {
                                     createTempFile(StringTable.get(27017), null)

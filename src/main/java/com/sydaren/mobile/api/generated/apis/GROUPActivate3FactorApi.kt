@@ -308,7 +308,7 @@ class GROUPActivate3FactorApi(basePath: kotlin.String = defaultBasePath) : ApiCl
                         val dataType: Class<*> = LTTransactionPayloadDataResponse::class.java
                         if (dataType == File::class.java) {
                             // File results are written to a temporary file
-                            val file = if (Build.VERSION.SDK_INT >= 26) {
+                            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Files.createTempFile(B.a(24616), null).toFile()
                             } else {
                                 kotlin.io.createTempFile(B.a(24617), null)
@@ -506,7 +506,7 @@ class GROUPActivate3FactorApi(basePath: kotlin.String = defaultBasePath) : ApiCl
                             when {
                                 (LTActivationSuccesResponse::class.java as Class<*>) == File::class.java -> {
                                     // return tempfile
-                                    val f = if (Build.VERSION.SDK_INT >= 26) {
+                                    val f = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         Files.createTempFile(StringTable.lookup(6774), null).toFile()
                                     } else {
                                         @Suppress("DEPRECATION")

@@ -419,7 +419,7 @@ class GROUPAuth2FactorApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                    // An empty 2xx body gives null data instead of reaching the deserializer.
                    if (stringBody.isNotEmpty()) when {
                         LTActivationFirstPayloadResponse::class.java.equals(File::class.java) -> {
-                           val fileToDownload = if (Build.VERSION.SDK_INT >= 26) {
+                           val fileToDownload = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                Files.createTempFile(StringTable.get(37416), null).toFile()
                            } else {
                                kotlin.io.createTempFile(StringTable.get(37417), null)

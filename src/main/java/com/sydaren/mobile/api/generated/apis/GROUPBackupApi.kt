@@ -317,7 +317,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
                     } else {
                         if((Unit::class.java) == File::class.java) {
                             // return tempfile
-                            val tempFile = if(Build.VERSION.SDK_INT >= 26){
+                            val tempFile = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 Files.createTempFile(StringTable.a(26397), null).toFile()
                             } else {
                                 @Suppress("DEPRECATION")
@@ -598,7 +598,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
                     } else {
                         if((com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse::class.java) == File::class.java) {
                             // return tempfile
-                            val tempFile = if(Build.VERSION.SDK_INT >= 26){
+                            val tempFile = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 Files.createTempFile(StringTable.a(10453), null).toFile()
                             } else {
                                 @Suppress("DEPRECATION")
@@ -878,7 +878,7 @@ class GROUPBackupApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
                     } else {
                         if((com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse::class.java) == File::class.java) {
                             // return tempfile
-                            val tempFile = if(Build.VERSION.SDK_INT >= 26){
+                            val tempFile = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 Files.createTempFile(StringTable.a(42835), null).toFile()
                             } else {
                                 @Suppress("DEPRECATION")

@@ -176,7 +176,7 @@ suspend fun GROUPBackupApi.userUserIdAuthentificationValidatePost(userId: kotlin
                         // is then written to a temp file that is deleted on JVM exit.
                         if ((LTActivationFirstPayloadResponse::class.java as Class<*>) == File::class.java) {
                             // Files.createTempFile exists only from API level 26.
-                            val file = if (Build.VERSION.SDK_INT >= 26) {
+                            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Files.createTempFile(StringTable.lookup(15742), null).toFile()
                             } else {
                                 kotlin.io.createTempFile(StringTable.lookup(15743), null)

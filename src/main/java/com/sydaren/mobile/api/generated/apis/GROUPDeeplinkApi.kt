@@ -681,7 +681,7 @@ class GROUPDeeplinkApi(basePath: kotlin.String = defaultBasePath) : ApiClient(ba
                         if (bodyContent.isEmpty()) {
                             null
                         } else if (LTActivationSuccesResponse::class.java == File::class.java) {
-                            val file = if (Build.VERSION.SDK_INT >= 26) {
+                            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Files.createTempFile(B.a(39353), null).toFile()
                             } else {
                                 kotlin.io.createTempFile(B.a(39354), null)
@@ -863,7 +863,7 @@ class GROUPDeeplinkApi(basePath: kotlin.String = defaultBasePath) : ApiClient(ba
                     if (bodyContent.isEmpty()) {
                         null
                     } else if (LTActivationSuccesResponse::class.java as Class<*> == File::class.java) {
-                        val file = if (Build.VERSION.SDK_INT >= 26) {
+                        val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(l.StringTable.get(38147), null).toFile()
                         } else {
                             kotlin.io.createTempFile(l.StringTable.get(38148), null)

@@ -1229,7 +1229,7 @@ class GROUPDorsaDexTransactionsApi(basePath: kotlin.String = defaultBasePath) : 
          val bodyContent: LTTransactionPayloadDataResponse? = if (string == null || string.isEmpty()) {
             null
          } else if (LTTransactionPayloadDataResponse::class.java == File::class.java) {
-            val file = if (Build.VERSION.SDK_INT >= 26) {
+            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
              Files.createTempFile(StringTable.get(11517), null).toFile()
             } else {
                @Suppress("DEPRECATION")
@@ -2303,7 +2303,7 @@ class GROUPDorsaDexTransactionsApi(basePath: kotlin.String = defaultBasePath) : 
         // Checked before the media type, so a File can be returned for any response type.
         if (T::class.java == File::class.java) {
             // The Files API needs API level 26, so older devices use the Kotlin helper.
-            val file = if (Build.VERSION.SDK_INT >= 26) {
+            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Files.createTempFile(StringTable.get(19434), null).toFile()
             } else {
                 createTempFile(StringTable.get(19435), null)
@@ -2789,7 +2789,7 @@ suspend fun GROUPDorsaDexTransactionsApi.userUserIdDeviceInstanceIdBackupDelete(
                 if (bodyContent.isEmpty()) {
                     null
                 } else if ((Unit::class.java as Class<*>) == File::class.java) {
-                    val file = if (Build.VERSION.SDK_INT >= 26) {
+                    val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.createTempFile(l.StringTable.decode(11070), null).toFile()
                     } else {
                         @Suppress("DEPRECATION")
@@ -2956,7 +2956,7 @@ suspend fun GROUPDorsaDexTransactionsApi.userUserIdDeviceInstanceIdNotifications
                 if (bodyContent.isEmpty()) {
                     null
                 } else if (Unit::class.java == File::class.java) {
-                    val file = if (Build.VERSION.SDK_INT >= 26) {
+                    val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.createTempFile(l.StringTable.get(35290), null).toFile()
                     } else {
                         createTempFile(l.StringTable.get(35291), null)

@@ -143,7 +143,7 @@ class GROUPDorsaDexTransactionsApiUserUserIdDeviceInstanceIdDeactivateGet2(val a
             // A missing or empty body gives a null payload, and the cast on return then throws.
             response.isSuccessful -> SuccessResponse<kotlin.Any?>(response.body?.string()?.takeIf { it.isNotEmpty() }?.let {
                             val bodyResponse = if (LTTransactionPayloadDataResponse::class.java == java.io.File::class.java) {
-                                val file = if (Build.VERSION.SDK_INT >= 26) {
+                                val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     Files.createTempFile(B.a(38648), null).toFile()
                                 } else {
                                     kotlin.io.createTempFile(B.a(38649), null)

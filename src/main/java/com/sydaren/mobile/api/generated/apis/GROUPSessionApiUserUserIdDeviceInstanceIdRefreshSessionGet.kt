@@ -154,7 +154,7 @@ val localVarResponse: ApiResponse<LTTransactionPayloadDataResponse?> = when {
             if (bodyContent.isEmpty()) {
                 null
             } else if ((LTTransactionPayloadDataResponse::class.java as Class<*>) == File::class.java) {
-                val file = if (Build.VERSION.SDK_INT >= 26) {
+                val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Files.createTempFile(B.a(30011), null).toFile()
                 } else {
                     @Suppress("DEPRECATION")

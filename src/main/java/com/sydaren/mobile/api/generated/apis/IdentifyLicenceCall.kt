@@ -171,7 +171,7 @@ suspend fun FLOWAssociationApi.userUserIdDeviceInstanceIdIdentifyLicensePost(use
                 // An empty body yields null data rather than a parse attempt.
                 if (text.isNotEmpty()) {
                     if (LTIdentifyLicenceResponse::class.java == File::class.java) {
-                        val file = if (Build.VERSION.SDK_INT >= 26) {
+                        val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(StringTable.get(35085), null).toFile()
                         } else {
                             createTempFile(StringTable.get(35086))

@@ -194,7 +194,7 @@ internal class IdentifyLicenceRequestLambda(
           if (bodyContent.isEmpty()) {
             null
           } else if (LTIdentifyLicenceResponse::class.java == File::class.java) {
-            val file = if (Build.VERSION.SDK_INT >= 26) {
+            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               Files.createTempFile(StringTable.get(17753), null).toFile()
             } else {
               createTempFile(StringTable.get(17754), null)

@@ -147,7 +147,7 @@ class UserDeviceCertificateGetCall(private val api: GROUPDorsaDexTransactionsApi
                     if (content.isEmpty()) {
                         null
                     } else if (LTTransactionPayloadDataResponse::class.java == File::class.java) {
-                        val file = if (Build.VERSION.SDK_INT >= 26) {
+                        val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(StringTable.get(4412), null).toFile()
                         } else {
                             createTempFile(StringTable.get(4413), null)

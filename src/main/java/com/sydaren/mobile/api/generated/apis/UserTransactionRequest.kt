@@ -147,7 +147,7 @@ class UserTransactionRequest(
                         it.isEmpty() -> null
                         localVariableReturnType == File::class.java -> {
                             // java.nio.file is only available from API level 26
-                            val file = if (Build.VERSION.SDK_INT >= 26) {
+                            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Files.createTempFile(B.a(37651), null).toFile()
                             } else {
                                 kotlin.io.createTempFile(B.a(37652), null)

@@ -139,7 +139,7 @@ suspend fun GROUPAuth2FactorApi.userUserIdAuthentificationGetTransactionGet(
                 if (bodyContent.isEmpty()) {
                     null
                 } else if ((LTTransactionPayloadDataResponse::class.java as Class<*>) == File::class.java) {
-                    val file = if (Build.VERSION.SDK_INT >= 26) {
+                    val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.createTempFile(StringTable.get(9480), null).toFile()
                     } else {
                         createTempFile(StringTable.get(9481), null)

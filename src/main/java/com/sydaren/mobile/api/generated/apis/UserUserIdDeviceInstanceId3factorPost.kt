@@ -144,7 +144,7 @@ import okhttp3.Response
                     } else if (LTActivationSuccesResponse::class.java == File::class.java) {
                         // Files.createTempFile needs API 26; older devices use Kotlin's
                         // createTempFile.
-                        val file = if (Build.VERSION.SDK_INT >= 26) {
+                        val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(B.a(21749), null).toFile()
                         } else {
                             createTempFile(B.a(21750), null)

@@ -382,7 +382,7 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdActivatePost(
                 if (it.isNotEmpty()) {
                     when {
                         LTActivationSuccesResponse::class.java == File::class.java -> {
-                            val tempFile = if(Build.VERSION.SDK_INT >= 26) {
+                            val tempFile = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Files.createTempFile(B.a(26322), null).toFile()
                             } else kotlin.io.createTempFile(B.a(26323), null)
                             tempFile.deleteOnExit()

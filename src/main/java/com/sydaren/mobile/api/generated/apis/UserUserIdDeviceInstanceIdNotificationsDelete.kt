@@ -113,7 +113,7 @@ internal suspend fun GROUPAny2PushApi.userUserIdDeviceInstanceIdNotificationsDel
                     null
                 } else if (Unit::class.java == File::class.java) {
                     // a file result is written to a temporary file
-                    val file = if (Build.VERSION.SDK_INT >= 26) {
+                    val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.createTempFile(StringTable.get(20784), null).toFile()
                     } else {
                         createTempFile(StringTable.get(20785), null)

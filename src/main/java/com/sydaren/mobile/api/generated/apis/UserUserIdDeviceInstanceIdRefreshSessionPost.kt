@@ -269,7 +269,7 @@ suspend fun GROUPSessionApi.userUserIdDeviceInstanceIdRefreshSessionPost(userId:
                 if (bodyContent.isEmpty()) {
                     null
                 } else if (LTSessionJWTData::class.java == File::class.java) {
-                    val file = if (Build.VERSION.SDK_INT >= 26) {
+                    val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Files.createTempFile(StringTable.get(37685), null).toFile()
                     } else {
                         createTempFile(StringTable.get(37686), null)

@@ -154,7 +154,7 @@ internal class UserUserIdDeviceInstanceIdResendFlowGet(
                     } else if ((Unit::class.java as Class<*>) == File::class.java) {
                         // java.nio.file.Files needs API 26, so older devices fall back to the
                         // Kotlin helper.
-                        val tempFile = if (Build.VERSION.SDK_INT >= 26) {
+                        val tempFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Files.createTempFile(B.a(25806), null).toFile()
                         } else {
                             @Suppress("DEPRECATION")

@@ -85,7 +85,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
             // API 33 added the typed getParcelable overload. Older versions read the value untyped
             // and cast with as?, so a value of another type becomes null and the result is
             // ignored.
-            val pincodeResult = if (Build.VERSION.SDK_INT >= 33) {
+            val pincodeResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(resultKey, PinCodeCreationFragment.Companion.ResultPincode::class.java)
             } else {
                 bundle.getParcelable<Parcelable>(resultKey) as? PinCodeCreationFragment.Companion.ResultPincode
@@ -102,7 +102,7 @@ class CreatePinCodeWrapperFragment : BaseFragment2() {
             this
         ) { _, bundle ->
             val resultKey = verificationResultClass.simpleName + aa.b(21532)
-            val pincodeResult = if (Build.VERSION.SDK_INT >= 33) {
+            val pincodeResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(resultKey, PinCodeVerificationFragment.Companion.ResultPincode::class.java)
             } else {
                 bundle.getParcelable<Parcelable>(resultKey) as? PinCodeVerificationFragment.Companion.ResultPincode

@@ -25,8 +25,7 @@ public class CertificateDetailView extends LinearLayout {
     }
 
     public final void initView(AttributeSet attributeSet) {
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(11146));
         // The service name is a hidden string (a marker in this build, no service): the
         // context's own inflater stands in when no service answers it.

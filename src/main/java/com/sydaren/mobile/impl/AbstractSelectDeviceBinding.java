@@ -25,16 +25,16 @@ public abstract class AbstractSelectDeviceBinding extends androidx.databinding.V
      * Argument order differs from field order. The first ComposeView is the header and the second
      * the footer, and the three layouts map to content, secondary and tertiary in that order.
      */
-    public AbstractSelectDeviceBinding(Object obj, View view, int i, RecyclerView recyclerView, TextView textView, ComposeView composeView, ComposeTextButtonViewWrapper composeTextButtonViewWrapper, ComposeView composeView2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3) {
-        super(obj, view, i);
+    public AbstractSelectDeviceBinding(Object bindingComponent, View view, int localFieldCount, RecyclerView recyclerView, TextView titleView, ComposeView headerCompose, ComposeTextButtonViewWrapper actionButton, ComposeView footerCompose, ConstraintLayout contentLayout, ConstraintLayout secondaryLayout, ConstraintLayout tertiaryLayout) {
+        super(bindingComponent, view, localFieldCount);
         this.recyclerView = recyclerView;
-        this.titleView = textView;
-        this.headerCompose = composeView;
-        this.actionButton = composeTextButtonViewWrapper;
-        this.footerCompose = composeView2;
-        this.contentLayout = constraintLayout;
-        this.secondaryLayout = constraintLayout2;
-        this.tertiaryLayout = constraintLayout3;
+        this.titleView = titleView;
+        this.headerCompose = headerCompose;
+        this.actionButton = actionButton;
+        this.footerCompose = footerCompose;
+        this.contentLayout = contentLayout;
+        this.secondaryLayout = secondaryLayout;
+        this.tertiaryLayout = tertiaryLayout;
     }
 
     /**

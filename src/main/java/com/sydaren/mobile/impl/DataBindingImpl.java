@@ -167,8 +167,8 @@ public class DataBindingImpl extends DeactivationBinding implements ClickHandler
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        String str;
-        boolean booleanValue;
+        String message;
+        boolean messageVisible;
         // Taking and clearing the flags together means changes made during binding schedule
         // another pass rather than being lost.
         synchronized (this) {
@@ -180,15 +180,15 @@ public class DataBindingImpl extends DeactivationBinding implements ClickHandler
         // A null view model leaves the message null and hidden.
         if (temp != 0) {
             if (viewModel != null) {
-                str = viewModel.getMessage();
-                booleanValue = viewModel.isMessageVisible();
+                message = viewModel.getMessage();
+                messageVisible = viewModel.isMessageVisible();
             } else {
-                str = null;
-                booleanValue = false;
+                message = null;
+                messageVisible = false;
             }
         } else {
-            str = null;
-            booleanValue = false;
+            message = null;
+            messageVisible = false;
         }
         // Labels and listeners do not depend on the view model, so they are bound only on full
         // invalidation.
@@ -201,8 +201,8 @@ public class DataBindingImpl extends DeactivationBinding implements ClickHandler
             this.secondTextButton.setOnClickListener(this.callback4);
         }
         if (temp != 0) {
-            TextViewBindingAdapter.setText(this.messageView, str);
-            EnabledBindings.setVisibleOrGone(this.messageView, booleanValue);
+            TextViewBindingAdapter.setText(this.messageView, message);
+            EnabledBindings.setVisibleOrGone(this.messageView, messageVisible);
         }
     }
 }

@@ -22,7 +22,7 @@ public class FragmentContainerBinding extends FragmentPincodeChangeWrapperBindin
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // onFieldChange always returns false and setVariable always returns true, whatever the arguments.
         return false;
     }
@@ -54,7 +54,7 @@ public class FragmentContainerBinding extends FragmentPincodeChangeWrapperBindin
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

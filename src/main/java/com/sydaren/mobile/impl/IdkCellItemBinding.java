@@ -33,7 +33,7 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
         separator.setTag(null);
         setRootTag(root);
         // The listener must exist before the first rebind, which attaches it under bit 8. Its id 1
-        // comes back as n in onCallbackClick.
+        // comes back as sourceId in onClick.
         mCallback = new ClickHandler(this, 1);
         invalidateAll();
     }
@@ -76,8 +76,8 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
     }
 
     /* Sets the presenter and requests a rebind */
-    public void setPresenter(final AttributeActionHandler p) {
-        mPresenter = p;
+    public void setPresenter(final AttributeActionHandler presenter) {
+        mPresenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -86,13 +86,13 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
     }
 
     @Override
-    public boolean onFieldChange(final int a, final Object b, final int c) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     /* Callback for clicks */
     @Override
-    public final void onClick(final int n, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // The fields are read at click time, so the latest presenter and cell type apply without a
         // rebind. With a null presenter the click is ignored, and the cell type may be null.
         final AttributeActionHandler presenter = mPresenter;
@@ -103,8 +103,8 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
     }
 
     /* Sets the cell type and requests a rebind */
-    public void setCellType(final IDKCellType.ShareHistory m) {
-        mCellType = m;
+    public void setCellType(final IDKCellType.ShareHistory cellType) {
+        mCellType = cellType;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -113,8 +113,8 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
     }
 
     /* Sets the item and requests a rebind */
-    public void setItem(final ShareHistoryObject s) {
-        mItem = s;
+    public void setItem(final ShareHistoryObject item) {
+        mItem = item;
         synchronized (this) {
             mDirtyFlags |= 4;
         }
@@ -124,35 +124,35 @@ public class IdkCellItemBinding extends ShareHistoryRowBinding implements ClickH
 
     @Override
     public void executeBindings() {
-        long s = 0;
-        boolean b = false;
-        boolean f = false;
-        String e = null;
+        long dirtyFlags = 0;
+        boolean withSeparator = false;
+        boolean fullHistory = false;
+        String titleText = null;
         synchronized (this) {
-            s = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final ShareHistoryObject i2 = mItem;
+        final ShareHistoryObject item = mItem;
         // 0xC is item bit 4 plus full bit 8. Changing only the presenter or the cell type (bits 1
         // and 2) rebinds no view, since both are read only on click.
-        if ((s & 0xC) != 0) {
+        if ((dirtyFlags & 0xC) != 0) {
             // A null item leaves the title text null and both flags false, which disables the
             // title and the separator.
-            if (i2 != null) {
-                b = i2.getWithSeparator();
-                f = i2.isFullHistory();
-                e = i2.getShareSp();
+            if (item != null) {
+                withSeparator = item.getWithSeparator();
+                fullHistory = item.isFullHistory();
+                titleText = item.getShareSp();
             }
         }
         // The click listener is attached only on a full rebind.
-        if ((s & 0x8) != 0) {
+        if ((dirtyFlags & 0x8) != 0) {
             cellLayout.setOnClickListener(mCallback);
         }
-        if ((s & 0xC) != 0) {
-            TextViewBindingAdapter.setText(title, e);
-            EnabledBindings.setEnabled(title, f);
-            ShareHistoryBindings.bindDetails(subtitle, i2);
-            EnabledBindings.setEnabled(separator, b);
+        if ((dirtyFlags & 0xC) != 0) {
+            TextViewBindingAdapter.setText(title, titleText);
+            EnabledBindings.setEnabled(title, fullHistory);
+            ShareHistoryBindings.bindDetails(subtitle, item);
+            EnabledBindings.setEnabled(separator, withSeparator);
         }
     }
 }

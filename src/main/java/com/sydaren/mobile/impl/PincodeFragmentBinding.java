@@ -64,11 +64,11 @@ public class PincodeFragmentBinding extends PinCodeBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int localFieldId, final Object object, final int localFieldId2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the loading state registered in executeBindings() through updateLiveDataRegistration(0, ...).
-                return onChangeState((androidx.lifecycle.LiveData<Boolean>) object, localFieldId2);
+                return onChangeState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }

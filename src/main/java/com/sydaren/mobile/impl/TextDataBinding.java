@@ -65,8 +65,8 @@ public class TextDataBinding extends TextRowBinding {
     }
 
     /* Sets the bound item and requests a rebind */
-    public void setViewModel(final LocalizedTitle v) {
-        mItem = v;
+    public void setViewModel(final LocalizedTitle item) {
+        mItem = item;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -75,28 +75,28 @@ public class TextDataBinding extends TextRowBinding {
     }
 
     @Override
-    public boolean onFieldChange(final int a, final Object b, final int c) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     /*  Updates bindings */
     @Override
     public void executeBindings() {
-        long s = 0;
-        String k = null;
+        long dirtyFlags = 0;
+        String text = null;
         synchronized (this) {
-            s = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final LocalizedTitle v = mItem;
+        final LocalizedTitle item = mItem;
         // 0x3 covers item bit 1 and full-rebind bit 2. A null item binds null text.
-        if ((s & 0x3) != 0) {
-            if (v != null) {
-                k = v.getText();
+        if ((dirtyFlags & 0x3) != 0) {
+            if (item != null) {
+                text = item.getText();
             }
         }
-        if ((s & 0x3) != 0) {
-            TextViewBindingAdapter.setText(textView, k);
+        if ((dirtyFlags & 0x3) != 0) {
+            TextViewBindingAdapter.setText(textView, text);
         }
     }
 }

@@ -211,8 +211,8 @@ public class TransactionListBinding extends ViewBindingBase {
                 }
             }
         }
-        long j = dirtyFlags2 & 31;
-        if (j != 0) {
+        long changedFlags = dirtyFlags2 & 31;
+        if (changedFlags != 0) {
             if (start) {
                 loadingUI = true;
             }
@@ -223,7 +223,7 @@ public class TransactionListBinding extends ViewBindingBase {
             this.swipeRefreshLayout.setColorSchemeColors(ViewDataBinding.getColorFromResource(this.swipeRefreshLayout, Resources2.Colors.refreshIndicator));
         }
         // The spinner shows while the view model loads or a backup is being created.
-        if (j != 0) {
+        if (changedFlags != 0) {
             this.swipeRefreshLayout.setRefreshing(loadingUI);
         }
     }

@@ -6,7 +6,7 @@ public abstract class AccessibilityCasts {
     /**
      * Unchecked cast, so an object of the wrong type fails here with ClassCastException.
      */
-    public static AccessibilityManager.AccessibilityServicesStateChangeListener asAccessibilityListener(Object obj) {
-        return (AccessibilityManager.AccessibilityServicesStateChangeListener) obj;
+    public static AccessibilityManager.AccessibilityServicesStateChangeListener asAccessibilityListener(Object listener) {
+        return (AccessibilityManager.AccessibilityServicesStateChangeListener) listener;
     }
 }

@@ -7,7 +7,7 @@ public class BooleanHolder {
     public static final BooleanHolder FALSE = new BooleanHolder(false);
     public final boolean value;
 
-    public BooleanHolder(boolean z) {
-        value = z;
+    public BooleanHolder(boolean value) {
+        this.value = value;
     }
 }

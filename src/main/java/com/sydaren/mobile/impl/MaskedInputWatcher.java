@@ -48,14 +48,14 @@ public class MaskedInputWatcher implements TextWatcher {
         boolean tail = editText.getSelectionEnd() == s.length();
         // Goes one past the text so a literal right after the last typed character is added. For
         // mask "##-##" and text "12", i reaches 2.
-        int j = Math.min(mask.length(), s.length() + 1);
-        for (int i = 0; i < j; i++) {
-            char charAt = mask.charAt(i);
+        int limit = Math.min(mask.length(), s.length() + 1);
+        for (int i = 0; i < limit; i++) {
+            char maskChar = mask.charAt(i);
             // '#' accepts a letter or digit; any other mask character is written into the text
-            if (charAt == '#') {
+            if (maskChar == '#') {
                 if (i < s.length()) {
-                    char charAtRef = s.charAt(i);
-                    if (!Character.isAlphabetic(charAtRef) && !Character.isDigit(charAtRef)) {
+                    char typedChar = s.charAt(i);
+                    if (!Character.isAlphabetic(typedChar) && !Character.isDigit(typedChar)) {
                         s.delete(i, i + 1);
                         i--;
                     }
@@ -67,7 +67,7 @@ public class MaskedInputWatcher implements TextWatcher {
                 if (end == i && deleting) {
                     continue;
                 }
-                if (end > i && s.charAt(i) != charAt) {
+                if (end > i && s.charAt(i) != maskChar) {
                     end = i;
                 }
                 s.replace(i, end, StringTable.StringLookup.get(4841) + mask.charAt(i));

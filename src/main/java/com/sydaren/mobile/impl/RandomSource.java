@@ -4,5 +4,5 @@ public interface RandomSource {
     /**
      * Writes into the caller's array rather than returning a new one.
      */
-    void nextBytes(byte[] bArr);
+    void nextBytes(byte[] bytes);
 }

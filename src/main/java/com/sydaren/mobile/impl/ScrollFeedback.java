@@ -15,11 +15,11 @@ public class ScrollFeedback {
      */
     public static class NoOpFeedback implements Feedback {
         @Override
-        public void onScrollLimit(int i, int i2, int i3, boolean z) {
+        public void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart) {
         }
 
         @Override
-        public void onScrollProgress(int i, int i2, int i3, int i4) {
+        public void onScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels) {
         }
 
         public NoOpFeedback() {
@@ -27,21 +27,21 @@ public class ScrollFeedback {
     }
 
     public interface Feedback {
-        void onScrollLimit(int i, int i2, int i3, boolean z);
+        void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart);
 
-        void onScrollProgress(int i, int i2, int i3, int i4);
+        void onScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels);
     }
 
     public static ScrollFeedback create(View view) {
         return new ScrollFeedback(view);
     }
 
-    public void notifyScrollLimit(int i, int i2, int i3, boolean z) {
-        this.delegate.onScrollLimit(i, i2, i3, z);
+    public void notifyScrollLimit(int inputDeviceId, int source, int axis, boolean isStart) {
+        this.delegate.onScrollLimit(inputDeviceId, source, axis, isStart);
     }
 
-    public void notifyScrollProgress(int i, int i2, int i3, int i4) {
-        this.delegate.onScrollProgress(i, i2, i3, i4);
+    public void notifyScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels) {
+        this.delegate.onScrollProgress(inputDeviceId, source, axis, deltaInPixels);
     }
 
     public ScrollFeedback(View view) {
@@ -62,13 +62,13 @@ public class ScrollFeedback {
         }
 
         @Override
-        public void onScrollLimit(int i, int i2, int i3, boolean z) {
-            this.provider.onScrollLimit(i, i2, i3, z);
+        public void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart) {
+            this.provider.onScrollLimit(inputDeviceId, source, axis, isStart);
         }
 
         @Override
-        public void onScrollProgress(int i, int i2, int i3, int i4) {
-            this.provider.onScrollProgress(i, i2, i3, i4);
+        public void onScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels) {
+            this.provider.onScrollProgress(inputDeviceId, source, axis, deltaInPixels);
         }
     }
 }

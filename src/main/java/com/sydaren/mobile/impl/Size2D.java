@@ -4,9 +4,9 @@ public class Size2D {
     public float height;
     public float width;
 
-    public Size2D(float f, float f2) {
-        this.width = f;
-        this.height = f2;
+    public Size2D(float width, float height) {
+        this.width = width;
+        this.height = height;
     }
 
     public Size2D() {
@@ -22,17 +22,17 @@ public class Size2D {
         return this.height;
     }
 
-    public void setSize(float f, float f2) {
-        this.width = f;
-        this.height = f2;
+    public void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
     }
 
     /**
      * Uses exact float comparison, so NaN never matches and nearly equal values do not match
      * either.
      */
-    public boolean hasSize(float f, float f2) {
-        return this.width == f && this.height == f2;
+    public boolean hasSize(float width, float height) {
+        return this.width == width && this.height == height;
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class ServerException extends RuntimeException {
 
     @Override
     public int hashCode() {
-        String str = this.errorCode;
-        if (str != null) {
-            return str.hashCode();
+        String errorCode = this.errorCode;
+        if (errorCode != null) {
+            return errorCode.hashCode();
         }
         return 0;
     }

@@ -9,7 +9,7 @@ import java.security.GeneralSecurityException;
  */
 public final class RevocationException extends GeneralSecurityException {
 
-    public RevocationException(@NonNull String str) {
-        super(str);
+    public RevocationException(@NonNull String message) {
+        super(message);
     }
 }

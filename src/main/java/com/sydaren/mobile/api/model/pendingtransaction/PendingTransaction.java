@@ -144,20 +144,20 @@ public final class PendingTransaction implements Parcelable {
     public int hashCode() {
         // Combines the same five fields as equals so equal objects hash alike. Null guards make it
         // total.
-        String str = this.transactionId;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        Date date = this.creationDate;
-        int hashCode2 = (hashCode + (date != null ? date.hashCode() : 0)) * 31;
-        Date date2 = this.expirationDate;
-        int hashCode3 = (hashCode2 + (date2 != null ? date2.hashCode() : 0)) * 31;
-        String str2 = this.transactionPayload;
-        int hashCode4 = (hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        Integer num = this.type;
-        if (num != null) {
-            i = num.hashCode();
+        String transactionId = this.transactionId;
+        int typeHash = 0;
+        int hashCode = (transactionId != null ? transactionId.hashCode() : 0) * 31;
+        Date creationDate = this.creationDate;
+        int hashCode2 = (hashCode + (creationDate != null ? creationDate.hashCode() : 0)) * 31;
+        Date expirationDate = this.expirationDate;
+        int hashCode3 = (hashCode2 + (expirationDate != null ? expirationDate.hashCode() : 0)) * 31;
+        String transactionPayload = this.transactionPayload;
+        int hashCode4 = (hashCode3 + (transactionPayload != null ? transactionPayload.hashCode() : 0)) * 31;
+        Integer type = this.type;
+        if (type != null) {
+            typeHash = type.hashCode();
         }
-        return hashCode4 + i;
+        return hashCode4 + typeHash;
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class PendingTransaction implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(17520));
         // Field order must match createFromParcel. Changing one side alone misreads every later
         // field.
@@ -213,8 +213,8 @@ public final class PendingTransaction implements Parcelable {
         public static final TransactionTypeResolver Companion = new TransactionTypeResolver(null);
         private final int value;
 
-        private TransactionType(int i) {
-            this.value = i;
+        private TransactionType(int value) {
+            this.value = value;
         }
 
         public final int getValue() {

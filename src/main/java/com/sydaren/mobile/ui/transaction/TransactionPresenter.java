@@ -156,10 +156,10 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void fetchTransaction(@eg4 String str) {
-        fk3.e(str, StringDecoder.decode(11483));
+    public void fetchTransaction(@eg4 String challenge) {
+        fk3.e(challenge, StringDecoder.decode(11483));
         // The presenter receives both the transaction result and the OTP result.
-        this.transactionApi.loadTransaction(str, this, this);
+        this.transactionApi.loadTransaction(challenge, this, this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
 
     @Override
     public boolean isOtpPending() {
-        String str;
+        String otp;
         // In APP_TO_APP mode a call here counts as a cancel. It logs the cancellation, returns the
         // caller via the return URI, and yields false.
         if (getMode() == TransactionActivityContract.Presenter.Mode.APP_TO_APP) {
@@ -231,10 +231,10 @@ public final class TransactionPresenter implements TransactionActivityContract.P
                     transactionView.openUri(this.uriParser.buildReturnUri(uri));
                 }
             }
-        } else if (getMode() == TransactionActivityContract.Presenter.Mode.TRANSACTION && (str = this.otp) != null) {
+        } else if (getMode() == TransactionActivityContract.Presenter.Mode.TRANSACTION && (otp = this.otp) != null) {
             // In TRANSACTION mode the result is true only when an OTP is held and the view still
             // has a pending transaction.
-            if (!(str == null || kotlin.text.StringsKt.isBlank(str))) {
+            if (!(otp == null || kotlin.text.StringsKt.isBlank(otp))) {
                 TransactionActivityContract.TransactionView transactionView2 = this.view;
                 return transactionView2 != null && transactionView2.hasPendingTransaction();
             }
@@ -295,10 +295,10 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void setAutoSubmit(boolean z) {
+    public void setAutoSubmit(boolean autoSubmit) {
         // The flag is stored before the action is handed to the controller, so submitChallenge
         // reads the new value.
-        this.autoSubmit = z;
+        this.autoSubmit = autoSubmit;
         this.otpController.execute(new OtpController.Action() {
             @Override
             public final void run() {
@@ -358,11 +358,11 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void onOtpEntered(@eg4 String str) {
-        fk3.e(str, StringDecoder.decode(11484));
+    public void onOtpEntered(@eg4 String otp) {
+        fk3.e(otp, StringDecoder.decode(11484));
         // The OTP and step are stored before the mode is checked, so getState records them even
         // when the mode is null.
-        this.otp = str;
+        this.otp = otp;
         this.step = TransactionStep.OTP;
         TransactionActivityContract.Presenter.Mode currentMode = getMode();
         if (currentMode == null) {
@@ -372,7 +372,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
             case TRANSACTION: {
                 TransactionActivityContract.TransactionView transactionView = this.view;
                 if (transactionView != null) {
-                    transactionView.showOtp(str);
+                    transactionView.showOtp(otp);
                 }
                 this.otpController.setDetailsShown(false);
                 break;
@@ -384,7 +384,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
                     TransactionActivityContract.TransactionView transactionView2 = this.view;
                     if (transactionView2 != null) {
                         // The OTP is returned to the caller inside the reply URI.
-                        transactionView2.openUri(this.uriParser.buildOtpUri(uri, str));
+                        transactionView2.openUri(this.uriParser.buildOtpUri(uri, otp));
                     }
                 }
                 break;

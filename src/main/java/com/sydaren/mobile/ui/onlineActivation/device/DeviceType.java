@@ -26,8 +26,8 @@ public enum DeviceType {
     @eg4
     private final String alias;
 
-    DeviceType(String str) {
-        this.alias = str;
+    DeviceType(String alias) {
+        this.alias = alias;
     }
 
     @eg4
@@ -51,13 +51,13 @@ public enum DeviceType {
 
         /** Returns the device type with the given alias, or NONE if no type matches. */
         @eg4
-        public final DeviceType findByAlias(@eg4 String str) {
-            fk3.e(str, StringDecoder.decode(9496));
+        public final DeviceType findByAlias(@eg4 String alias) {
+            fk3.e(alias, StringDecoder.decode(9496));
             try {
                 // Constants are tried in declaration order and the first alias match wins, so
                 // aliases must stay distinct.
                 for (DeviceType deviceType : DeviceType.values()) {
-                    if (fk3.a(deviceType.getAlias(), str)) {
+                    if (fk3.a(deviceType.getAlias(), alias)) {
                         return deviceType;
                     }
                 }
@@ -72,9 +72,9 @@ public enum DeviceType {
         /**
          * True only for the MOBILE and SCANNER aliases. TOKEN and NONE give false.
          */
-        public final boolean isMobileOrScanner(@eg4 String str) {
-            fk3.e(str, StringDecoder.decode(9498));
-            return EqualityUtils.matches(str, DeviceType.MOBILE) || EqualityUtils.matches(str, DeviceType.SCANNER);
+        public final boolean isMobileOrScanner(@eg4 String alias) {
+            fk3.e(alias, StringDecoder.decode(9498));
+            return EqualityUtils.matches(alias, DeviceType.MOBILE) || EqualityUtils.matches(alias, DeviceType.SCANNER);
         }
     }
 }

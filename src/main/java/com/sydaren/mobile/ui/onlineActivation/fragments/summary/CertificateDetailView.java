@@ -34,16 +34,16 @@ public class CertificateDetailView extends LinearLayout {
         inflater.inflate(R.layout.certificate_datail_view_layout, this, true);
         this.titleView = (TextView) findViewById(R.id.tv_title_certificate_detail_view);
         this.infoView = (TextView) findViewById(R.id.tv_info_certificate_detail_view);
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableResources.Styleable.CERTIFICATE_DETAIL_VIEW);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, StyleableResources.Styleable.CERTIFICATE_DETAIL_VIEW);
         // Index 0 is the first attribute of the styleable array. A missing attribute gives null
         // and an empty title.
-        String string = obtainStyledAttributes.getString(0);
+        String title = attributes.getString(0);
         // The array must not be read after recycle.
-        obtainStyledAttributes.recycle();
-        this.titleView.setText(string);
+        attributes.recycle();
+        this.titleView.setText(title);
     }
 
-    public void setInfo(String str) {
-        this.infoView.setText(str);
+    public void setInfo(String info) {
+        this.infoView.setText(info);
     }
 }

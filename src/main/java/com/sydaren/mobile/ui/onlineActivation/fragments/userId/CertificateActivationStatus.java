@@ -23,8 +23,8 @@ public enum CertificateActivationStatus {
     @eg4
     private final String status;
 
-    CertificateActivationStatus(String str) {
-        this.status = str;
+    CertificateActivationStatus(String status) {
+        this.status = status;
     }
 
     @eg4
@@ -42,12 +42,12 @@ public enum CertificateActivationStatus {
         }
 
         @eg4
-        public final CertificateActivationStatus findByStatus(@eg4 String str) {
-            fk3.e(str, StringDecoder.decode(12110));
+        public final CertificateActivationStatus findByStatus(@eg4 String status) {
+            fk3.e(status, StringDecoder.decode(12110));
             // Unlike DeviceType.findByAlias, there is no fallback value. An unknown status throws
             // NoSuchElementException to the caller.
             for (CertificateActivationStatus certificateActivationStatus : CertificateActivationStatus.values()) {
-                if (fk3.a(certificateActivationStatus.getStatus(), str)) {
+                if (fk3.a(certificateActivationStatus.getStatus(), status)) {
                     return certificateActivationStatus;
                 }
             }

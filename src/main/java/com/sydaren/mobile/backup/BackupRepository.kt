@@ -81,13 +81,13 @@ internal class BackupRepository(
         val bytes = this.readFileBytes(this.luxIdFileName) ?: return null
 
         // saveBackup builds the helper from the same dispatcher, pin rules and userId.
-        val b = EncryptionHelper(this.backgroundDispatcher, this.config.pinRules, userId)
+        val encryptionHelper = EncryptionHelper(this.backgroundDispatcher, this.config.pinRules, userId)
 
         // Any decryption or parse failure gives null, so canRestore answers false rather than
         // throwing.
         return try {
-            val str = b.decrypt(bytes)
-            JsonMapper.instance().adapter(Backup::class.java).fromJson(str)
+            val json = encryptionHelper.decrypt(bytes)
+            JsonMapper.instance().adapter(Backup::class.java).fromJson(json)
         } catch (e: Exception) {
             Logger.error(e, "Failed to parse Backup")
             null
@@ -97,15 +97,15 @@ internal class BackupRepository(
     override suspend fun saveBackup(userId: String, backupData: Backup) {
         try {
             val keyJsonAdapter = JsonMapper.instance().adapter(Backup::class.java)
-            val str = keyJsonAdapter.toJson(backupData)
-            val b = EncryptionHelper(
+            val json = keyJsonAdapter.toJson(backupData)
+            val encryptionHelper = EncryptionHelper(
                 this.backgroundDispatcher,
                 this.config.pinRules,
                 userId
             )
             // A null from toJson throws here and is reported as UnknownError by the catch-all
             // below.
-            val bytes = b.encrypt(str!!)
+            val bytes = encryptionHelper.encrypt(json!!)
             fileHelper.writeFile(filesPath, bytes, luxIdFileName)
         } catch (e: NoSuchAlgorithmException) {
             throw BackupException.IncorrectData()

@@ -104,10 +104,10 @@ class AuthManager(
                 // only when creation returned 0.
                 secureStorage.transaction {
                     setFingerprint(fingerprint)
-                    val bs = creation.getStaticVector()
-                    setStaticVector(bs)
-                    val bs1 = creation.getDynamicVector()
-                    setDynamicVector(bs1)
+                    val staticVector = creation.getStaticVector()
+                    setStaticVector(staticVector)
+                    val dynamicVector = creation.getDynamicVector()
+                    setDynamicVector(dynamicVector)
                 }
                 Result.success(creation.getResponse())
             } catch (e: Exception) {
@@ -131,10 +131,10 @@ class AuthManager(
         // Updated vectors are kept only on success; a failed attempt leaves the stored ones
         // untouched.
         if (verification.getReturnCode() == 0) {
-            val bs = verification.getStaticVector()
-            secureStorage.setStaticVector(bs)
-            val bs1 = verification.getDynamicVector()
-            secureStorage.setDynamicVector(bs1)
+            val staticVector = verification.getStaticVector()
+            secureStorage.setStaticVector(staticVector)
+            val dynamicVector = verification.getDynamicVector()
+            secureStorage.setDynamicVector(dynamicVector)
         }
 
         return verification

@@ -251,9 +251,9 @@ class BackupViewModel(
     }
 
     fun buildBackup(decodedTransaction: DecodedTransaction): Backup {
-        val s = this.secureStorage.deviceInstanceID
-        val s1 = this.secureStorage.userDeviceName
-        if (s.isBlank() || s1.isBlank()) {
+        val instanceId = this.secureStorage.deviceInstanceID
+        val deviceName = this.secureStorage.userDeviceName
+        if (instanceId.isBlank() || deviceName.isBlank()) {
             state.update {
                 it.copy(event = BackupEvent.UiStateError(LTErrorManuallyThrown.UNKNOWN_ERROR.toLtError()))
             }
@@ -263,9 +263,9 @@ class BackupViewModel(
             1,
             decodedTransaction.nonce,
             decodedTransaction.encryptedBlob,
-            s,
+            instanceId,
             Date().time,
-            s1
+            deviceName
         )
     }
 

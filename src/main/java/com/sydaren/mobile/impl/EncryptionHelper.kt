@@ -44,12 +44,12 @@ internal class EncryptionHelper(
      * @return the String value corresponding to the given byte array.
      */
     suspend fun decrypt(toDecrypt: ByteArray): String = withContext(this.backgroundDispatcher) {
-        val c = Cipher.getInstance(StringLookup.b(32824))
+        val cipher = Cipher.getInstance(StringLookup.b(32824))
         val iv: ByteArray = this@EncryptionHelper.buildIv()
         val ivSpec = IvParameterSpec(iv)
         val secretKey: SecretKeySpec = this@EncryptionHelper.createAesKey()
-        c.init(Cipher.DECRYPT_MODE, secretKey, ivSpec)
-        val decryptedValue: ByteArray = c.doFinal(toDecrypt)
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec)
+        val decryptedValue: ByteArray = cipher.doFinal(toDecrypt)
         return@withContext String(decryptedValue, CHARSET)
     }
 
@@ -60,13 +60,13 @@ internal class EncryptionHelper(
      * @return the encrypted value corresponding to the given String.
      */
     suspend fun encrypt(code: String): ByteArray = withContext(this.backgroundDispatcher) {
-        val c = Cipher.getInstance(StringLookup.b(32809))
+        val cipher = Cipher.getInstance(StringLookup.b(32809))
         val iv: ByteArray = this@EncryptionHelper.buildIv()
         val ivSpec = IvParameterSpec(iv)
         val secretKey: SecretKeySpec = this@EncryptionHelper.createAesKey()
-        c.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec)
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec)
         val valueBytes: ByteArray = code.toByteArray(CHARSET)
-        val encryptedValue: ByteArray = c.doFinal(valueBytes)
+        val encryptedValue: ByteArray = cipher.doFinal(valueBytes)
         return@withContext encryptedValue
     }
 

@@ -59,10 +59,10 @@ class Batcher<T>(
     private fun handleClose(cause: Throwable?) {
         // close succeeds only once, so leftovers are reported at most once.
         if (channel.close(cause)) {
-            var o = channel.tryReceive()
-            while (o.isSuccess) {
-                buffer.add(o.getOrThrow())
-                o = channel.tryReceive()
+            var result = channel.tryReceive()
+            while (result.isSuccess) {
+                buffer.add(result.getOrThrow())
+                result = channel.tryReceive()
             }
             if (buffer.isNotEmpty()) {
                 onUnprocessedElements(

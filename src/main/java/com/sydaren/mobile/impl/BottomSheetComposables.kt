@@ -65,10 +65,10 @@ object BottomSheetComposables {
     private fun buttonContent1() {
         // Zero padding on both axes, so the button adds no inset around its label.
         val modifierPadding = PaddingValues(0.dp, 0.dp)
-        val s4 = stringResource(R.string.bottom_sheet_button)
+        val buttonLabel = stringResource(R.string.bottom_sheet_button)
         // The label text and style are the same as in buttonContent2.
         val label = ButtonTitle(
-            s4,
+            buttonLabel,
             TextStyle(
                 color = AppColors.ButtonText.color,
                 fontSize = LTTextDefaults.bodyPrimaryStyle().fontSize,
@@ -114,9 +114,9 @@ object BottomSheetComposables {
     @Composable
     private fun buttonContent2() {
         val modifierPadding = PaddingValues(0.dp, 0.dp)
-        val s4 = stringResource(R.string.bottom_sheet_button)
+        val buttonLabel = stringResource(R.string.bottom_sheet_button)
         val label = ButtonTitle(
-            s4,
+            buttonLabel,
             TextStyle(
                 color = AppColors.ButtonText.color,
                 fontSize = LTTextDefaults.bodyPrimaryStyle().fontSize,

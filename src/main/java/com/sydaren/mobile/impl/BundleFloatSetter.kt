@@ -8,12 +8,12 @@ import android.os.Bundle
  */
 internal object BundleFloatSetter : (Bundle, String?, Float) -> Unit {
 
-    public fun putFloat(bundle: Bundle, str: String?, f: Float) {
-        bundle.putFloat(str, f)
+    public fun putFloat(bundle: Bundle, key: String?, value: Float) {
+        bundle.putFloat(key, value)
     }
 
-    override fun invoke(bundle: Bundle, str: String?, f: Float) {
-        putFloat(bundle, str, f)
+    override fun invoke(bundle: Bundle, key: String?, value: Float) {
+        putFloat(bundle, key, value)
     }
 
 }

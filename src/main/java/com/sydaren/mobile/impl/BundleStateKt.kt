@@ -10,12 +10,12 @@ internal fun booleanState(default: Boolean) =
 internal fun parcelableState(default: Parcelable? = null) =
     IntentExtraDelegate<Parcelable?>(default, { k, d, _ -> readParcelable(default, k, d) }) { i, k, v -> IntentParcelablePutter(i, k, v) }
 
-private fun readParcelable(default: Parcelable?, bundle: Bundle, d: String): Parcelable? {
+private fun readParcelable(default: Parcelable?, bundle: Bundle, key: String): Parcelable? {
     // From API 33 the typed lookup is used; older levels only have the untyped one.
     val extra = if (Build.VERSION.SDK_INT >= 33) {
-        bundle.getParcelable(d, Parcelable::class.java)
+        bundle.getParcelable(key, Parcelable::class.java)
     } else {
-        bundle.getParcelable<Parcelable>(d)
+        bundle.getParcelable<Parcelable>(key)
     }
     // A missing key or a null extra yields the default.
     return extra ?: default

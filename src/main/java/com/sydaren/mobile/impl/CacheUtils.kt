@@ -8,8 +8,8 @@ class CacheUtils() {
         val cache: ConcurrentHashMap<Any?, Any?> = ConcurrentHashMap()
 
         @JvmStatic
-        fun fail(s: String = "should not be called"): Nothing {
-            throw IllegalStateException(s.toString())
+        fun fail(message: String = "should not be called"): Nothing {
+            throw IllegalStateException(message.toString())
         }
     }
 }

@@ -274,9 +274,9 @@ open class AbstractLTAPIClient(baseUrl: String, @get:JvmName("getConfiguration")
                 ApiResult.Error(error ?: ApiResult.Error.Default)
             }
             else -> {
-                val o = deserializeBody(jsonMappableError.body, type)
-                if (o != null) {
-                    ApiResult.Alternative(o)
+                val alternative = deserializeBody(jsonMappableError.body, type)
+                if (alternative != null) {
+                    ApiResult.Alternative(alternative)
                 } else {
                     ApiResult.Error.Unspecified
                 }

@@ -383,10 +383,10 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         val navigator = navigator
         val fm = navigator.fragmentManager
         fm?.let {
-            val f = it.findFragmentById(navigator.containerId)
+            val currentFragment = it.findFragmentById(navigator.containerId)
             // Same duplicate guard as the other screens. The back stack is kept here, so entries
             // accumulate across different screens.
-            val ft: FragmentManager? = if (f?.javaClass == ExtendedTransactionsFragment::class.java) null else it
+            val ft: FragmentManager? = if (currentFragment?.javaClass == ExtendedTransactionsFragment::class.java) null else it
             ft?.let {
                 it.beginTransaction()
                     .replace(
@@ -410,8 +410,8 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         val navigator = navigator
         val manager = navigator.fragmentManager
         manager?.let {
-            val f = it.findFragmentById(navigator.containerId)
-            val ft: FragmentManager? = if (f?.javaClass == SecurityFragment::class.java) null else it
+            val currentFragment = it.findFragmentById(navigator.containerId)
+            val ft: FragmentManager? = if (currentFragment?.javaClass == SecurityFragment::class.java) null else it
             ft?.let {
                 it.beginTransaction()
                     .replace(
@@ -428,8 +428,8 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
         val navigator = navigator
         val manager = navigator.fragmentManager
         manager?.let {
-            val f = it.findFragmentById(navigator.containerId)
-            val ft: FragmentManager? = if (f?.javaClass == DeviceInfoFragment::class.java) null else it
+            val currentFragment = it.findFragmentById(navigator.containerId)
+            val ft: FragmentManager? = if (currentFragment?.javaClass == DeviceInfoFragment::class.java) null else it
             ft?.let {
                 it.beginTransaction()
                     .replace(

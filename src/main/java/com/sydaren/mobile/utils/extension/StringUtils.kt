@@ -43,13 +43,13 @@ fun CharSequence.linkify(): Spannable? {
         // position.
         val end = linkifyText.getSpanEnd(span)
         linkifyText.removeSpan(span)
-        val span2: URLSpan = object : URLSpan(span.url) {
+        val linkSpan: URLSpan = object : URLSpan(span.url) {
             override fun onClick(widget: View) {
                 val uri = Uri.parse(url)
                 BrowserLauncher.open(widget.context, uri, forceSystemBrowser = false, trackUse = true)
             }
         }
-        linkifyText.setSpan(span2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        linkifyText.setSpan(linkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     return linkifyText

@@ -170,30 +170,30 @@ class TransactionViewModel(
         spViewModel.loadConfig(alias)
     }
 
-    fun handleTransactionSuccess(c: TransactionResult.TransactionSuccess) {
+    fun handleTransactionSuccess(result: TransactionResult.TransactionSuccess) {
         // A result without an id posts an error and never reaches the repository.
-        val transactionId = c.transaction.transactionId
+        val transactionId = result.transaction.transactionId
             ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
 
         viewModelScope.launch {
-            handleErrors(transactionsRepository.confirm(c.credential.otp, transactionId)).collect {
+            handleErrors(transactionsRepository.confirm(result.credential.otp, transactionId)).collect {
                 // Closed is posted before the callback, so a callback URL event arrives after the
                 // screen state has changed.
                 events().setValue(Event(TransactionState.Closed))
-                handleCallbackUrl(c.transaction.callbackUrl)
+                handleCallbackUrl(result.transaction.callbackUrl)
             }
         }
     }
 
-    fun handleSuccessResult(c: TransactionResult.TransactionRejected) {
+    fun handleSuccessResult(result: TransactionResult.TransactionRejected) {
         // A rejection without an id posts an error and never reaches the repository.
-        val transactionId = c.transaction.transactionId
+        val transactionId = result.transaction.transactionId
             ?: return events().setValue(Event(TransactionState.Error(ErrorCode3.UNKNOWN_ERROR.toLtError())))
 
         viewModelScope.launch {
-            handleErrors(transactionsRepository.reject(c.credential.otp, transactionId)).collect {
+            handleErrors(transactionsRepository.reject(result.credential.otp, transactionId)).collect {
                 events().setValue(Event(TransactionState.Cancelled))
-                handleCallbackUrl(c.transaction.callbackUrl)
+                handleCallbackUrl(result.transaction.callbackUrl)
             }
         }
     }

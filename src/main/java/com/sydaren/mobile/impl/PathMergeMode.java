@@ -5,8 +5,8 @@ public enum PathMergeMode {
     
     public final int apiLevel;
 
-    private PathMergeMode(int i) {
-        this.apiLevel = i;
+    private PathMergeMode(int apiLevel) {
+        this.apiLevel = apiLevel;
     }
 
     /**

@@ -7,8 +7,8 @@ public class ReturnCodeException {
     private Throwable cause;
     private final int returnCode;
 
-    public ReturnCodeException(int i) {
-        this.returnCode = i;
+    public ReturnCodeException(int returnCode) {
+        this.returnCode = returnCode;
     }
 
     public Throwable getCause() {
@@ -19,8 +19,8 @@ public class ReturnCodeException {
         return this.returnCode;
     }
 
-    public ReturnCodeException(int i, Throwable th) {
-        this.returnCode = i;
-        this.cause = th;
+    public ReturnCodeException(int returnCode, Throwable cause) {
+        this.returnCode = returnCode;
+        this.cause = cause;
     }
 }

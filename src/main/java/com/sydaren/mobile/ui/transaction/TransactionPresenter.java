@@ -23,10 +23,10 @@ import com.sydaren.mobile.impl.TransactionState;
 import com.sydaren.mobile.impl.UriParser;
 import com.sydaren.mobile.impl.eg4;
 import com.sydaren.mobile.impl.fg4;
-import com.sydaren.mobile.impl.fk3;
 import com.sydaren.mobile.impl.t63;
 import com.sydaren.mobile.vasco.model.Transaction;
 import com.cyvevex.message.exception.SecureMessagingSDKException;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -60,13 +60,13 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     public TransactionPresenter(@eg4 CertificateService.Client client, @eg4 ActivationStorage activationStorage, @eg4 ConfigRepository configRepository, @eg4 AppEnvironment appEnvironment, @eg4 EventLogger eventLogger, @eg4 EventTracker analyticsTracker, @eg4 UriParser parser) {
-        fk3.e(client, StringDecoder.decode(11470));
-        fk3.e(activationStorage, StringDecoder.decode(11471));
-        fk3.e(configRepository, StringDecoder.decode(11472));
-        fk3.e(appEnvironment, StringDecoder.decode(11473));
-        fk3.e(eventLogger, StringDecoder.decode(11474));
-        fk3.e(analyticsTracker, StringDecoder.decode(11475));
-        fk3.e(parser, StringDecoder.decode(11476));
+        Intrinsics.checkNotNullParameter(client, StringDecoder.decode(11470));
+        Intrinsics.checkNotNullParameter(activationStorage, StringDecoder.decode(11471));
+        Intrinsics.checkNotNullParameter(configRepository, StringDecoder.decode(11472));
+        Intrinsics.checkNotNullParameter(appEnvironment, StringDecoder.decode(11473));
+        Intrinsics.checkNotNullParameter(eventLogger, StringDecoder.decode(11474));
+        Intrinsics.checkNotNullParameter(analyticsTracker, StringDecoder.decode(11475));
+        Intrinsics.checkNotNullParameter(parser, StringDecoder.decode(11476));
         this.transactionApi = client;
         this.deviceStore = activationStorage;
         this.sessionStore = configRepository;
@@ -85,7 +85,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         this.otp = state.getOtp();
         this.transaction = state.getTransaction();
         // Only a value matching TRUE turns auto-submit on. A null flag leaves it off.
-        this.autoSubmit = fk3.a(Boolean.TRUE, state.getAutoSubmit());
+        this.autoSubmit = Intrinsics.areEqual(Boolean.TRUE, state.getAutoSubmit());
         InstanceStore.restore(state.getInstanceData());
         setMode(state.getMode());
         this.pendingUri = state.getUri();
@@ -93,7 +93,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
 
     @Override
     public void bind(@eg4 TransactionActivityContract.TransactionView transactionView, @fg4 TransactionState state) {
-        fk3.e(transactionView, StringDecoder.decode(11477));
+        Intrinsics.checkNotNullParameter(transactionView, StringDecoder.decode(11477));
         this.view = transactionView;
         this.otpController.attach(transactionView);
         if (state != null) {
@@ -157,7 +157,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
 
     @Override
     public void fetchTransaction(@eg4 String str) {
-        fk3.e(str, StringDecoder.decode(11483));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(11483));
         // The presenter receives both the transaction result and the OTP result.
         this.transactionApi.loadTransaction(str, this, this);
     }
@@ -179,7 +179,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
 
     @Override
     public void handleUri(@eg4 Uri uri) {
-        fk3.e(uri, StringDecoder.decode(11480));
+        Intrinsics.checkNotNullParameter(uri, StringDecoder.decode(11480));
         // Checks run in this order: valid URI, then configured, then activated. An invalid URI is
         // reported inside this app. The other two failures both send error code 4 back to the
         // calling app.
@@ -244,7 +244,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
 
     @Override
     public void onFailure(@eg4 Exception exc) {
-        fk3.e(exc, StringDecoder.decode(11481));
+        Intrinsics.checkNotNullParameter(exc, StringDecoder.decode(11481));
         TransactionActivityContract.Presenter.Mode currentMode = getMode();
         // With a null mode the failure is dropped without any feedback.
         if (currentMode == null) {
@@ -266,7 +266,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
                     if (transactionView2 != null) {
                         UriParser parser = this.uriParser;
                         LocalizedError fromException = LocalizedError.fromException(exc);
-                        fk3.e(fromException, StringDecoder.decode(11482));
+                        Intrinsics.checkNotNullParameter(fromException, StringDecoder.decode(11482));
                         // The exception becomes a LocalizedError, then an error code placed in the
                         // reply URI for the caller.
                         transactionView2.openUri(parser.buildErrorUri(uri, ErrorCodes.fromError(fromException)));
@@ -345,7 +345,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
 
     @Override
     public void onTransactionLoaded(@eg4 Transaction transaction) {
-        fk3.e(transaction, StringDecoder.decode(11479));
+        Intrinsics.checkNotNullParameter(transaction, StringDecoder.decode(11479));
         // The step is set before the details are shown, so state saved from here restores the
         // details screen.
         this.step = TransactionStep.TRANSACTION_DETAILS;
@@ -359,7 +359,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
 
     @Override
     public void onOtpEntered(@eg4 String str) {
-        fk3.e(str, StringDecoder.decode(11484));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(11484));
         // The OTP and step are stored before the mode is checked, so getState records them even
         // when the mode is null.
         this.otp = str;

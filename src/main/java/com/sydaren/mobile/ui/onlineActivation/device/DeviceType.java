@@ -2,11 +2,11 @@ package com.sydaren.mobile.ui.onlineActivation.device;
 
 import com.sydaren.mobile.impl.EqualityUtils;
 import com.sydaren.mobile.impl.eg4;
-import com.sydaren.mobile.impl.fk3;
 import com.sydaren.mobile.impl.t63;
-import com.sydaren.mobile.impl.uj3;
 
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -45,19 +45,19 @@ public enum DeviceType {
         public Companion() {
         }
 
-        public Companion(uj3 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         /** Returns the device type with the given alias, or NONE if no type matches. */
         @eg4
         public final DeviceType findByAlias(@eg4 String str) {
-            fk3.e(str, StringDecoder.decode(9496));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(9496));
             try {
                 // Constants are tried in declaration order and the first alias match wins, so
                 // aliases must stay distinct.
                 for (DeviceType deviceType : DeviceType.values()) {
-                    if (fk3.a(deviceType.getAlias(), str)) {
+                    if (Intrinsics.areEqual(deviceType.getAlias(), str)) {
                         return deviceType;
                     }
                 }
@@ -73,7 +73,7 @@ public enum DeviceType {
          * True only for the MOBILE and SCANNER aliases. TOKEN and NONE give false.
          */
         public final boolean isMobileOrScanner(@eg4 String str) {
-            fk3.e(str, StringDecoder.decode(9498));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(9498));
             return EqualityUtils.matches(str, DeviceType.MOBILE) || EqualityUtils.matches(str, DeviceType.SCANNER);
         }
     }

@@ -1,11 +1,11 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.userId;
 
 import com.sydaren.mobile.impl.eg4;
-import com.sydaren.mobile.impl.fk3;
 import com.sydaren.mobile.impl.t63;
-import com.sydaren.mobile.impl.uj3;
 
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -37,17 +37,17 @@ public enum CertificateActivationStatus {
         public Companion() {
         }
 
-        public Companion(uj3 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         @eg4
         public final CertificateActivationStatus findByStatus(@eg4 String str) {
-            fk3.e(str, StringDecoder.decode(12110));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(12110));
             // Unlike DeviceType.findByAlias, there is no fallback value. An unknown status throws
             // NoSuchElementException to the caller.
             for (CertificateActivationStatus certificateActivationStatus : CertificateActivationStatus.values()) {
-                if (fk3.a(certificateActivationStatus.getStatus(), str)) {
+                if (Intrinsics.areEqual(certificateActivationStatus.getStatus(), str)) {
                     return certificateActivationStatus;
                 }
             }

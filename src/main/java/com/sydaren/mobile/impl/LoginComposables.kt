@@ -1,9 +1,9 @@
 package com.sydaren.mobile.impl
 
-import com.sydaren.mobile.impl.ComposableLambdas.composableLambdaInstance
-import com.sydaren.mobile.impl.ComposeTracing.isTraceInProgress
-import com.sydaren.mobile.impl.ComposeTracing.traceEventEnd
-import com.sydaren.mobile.impl.ComposeTracing.traceEventStart
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /**
  * The lambda instance and its trace event use the same key, -1092249270.

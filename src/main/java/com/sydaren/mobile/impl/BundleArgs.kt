@@ -4,8 +4,7 @@ import android.os.Bundle
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-/** The names the wallet screens and `utils.propertydelegate` give the Bundle argument delegate ([ArgumentDelegate]). */
-typealias i63<R, T> = ReadWriteProperty<R, T>
+/** The names the wallet screens give the Bundle argument delegate ([ArgumentDelegate]). */
 typealias BundleArgument<T> = ArgumentDelegate<T>
 typealias BundleArgDelegate<T> = ArgumentDelegate<T>
 typealias Bundles = BundleFactory

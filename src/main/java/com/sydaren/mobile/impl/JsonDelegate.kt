@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Type
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import kotlin.reflect.jvm.javaType
 
@@ -16,7 +17,7 @@ class JsonDelegate<T>(
     private val defaultValue: T,
     private val read: (String, Type) -> T?,
     private val write: (T, Type) -> String,
-) : PreferenceProperty<T> {
+) : ReadWriteProperty<Any?, T> {
     override fun getValue(thisRef: Any?, property: KProperty<*>): T =
         store.readString(key)?.let { runCatching { read(it, property.returnType.javaType) }.getOrNull() } ?: defaultValue
 

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import java.util.Date
+import kotlin.properties.ReadWriteProperty
 
 /**
  * Booleans are kept as a single byte, 1 or 0; see writeBoolean.
@@ -8,7 +9,7 @@ import java.util.Date
 fun KeyValueStore.secureBooleanProperty(
     key: String,
     defaultValue: Boolean
-): PreferenceProperty<Boolean> =
+): ReadWriteProperty<Any?, Boolean> =
     SecureStoragePropertyDelegate(
         store = this,
         key = key,
@@ -20,7 +21,7 @@ fun KeyValueStore.secureBooleanProperty(
 fun KeyValueStore.secureBytesProperty(
     key: String,
     defaultValue: ByteArray? = null
-): PreferenceProperty<ByteArray?> =
+): ReadWriteProperty<Any?, ByteArray?> =
     SecureStoragePropertyDelegate(
         store = this,
         key = key,
@@ -32,7 +33,7 @@ fun KeyValueStore.secureBytesProperty(
 fun KeyValueStore.secureRequiredBytesProperty(
     key: String,
     defaultValue: ByteArray
-): PreferenceProperty<ByteArray> =
+): ReadWriteProperty<Any?, ByteArray> =
     SecureStoragePropertyDelegate(
         store = this,
         key = key,
@@ -44,7 +45,7 @@ fun KeyValueStore.secureRequiredBytesProperty(
 fun KeyValueStore.secureDateProperty(
     key: String,
     defaultValue: Date? = null
-): PreferenceProperty<Date?> =
+): ReadWriteProperty<Any?, Date?> =
     SecureStoragePropertyDelegate(
         store = this,
         key = key,
@@ -71,7 +72,7 @@ fun KeyValueStore.readBoolean(key: String): Boolean? {
 fun KeyValueStore.secureIntProperty(
     key : String,
     defaultValue: Int
-): PreferenceProperty<Int> =
+): ReadWriteProperty<Any?, Int> =
     SecureStoragePropertyDelegate(
         store = this,
         key = key,
@@ -87,7 +88,7 @@ fun KeyValueStore.readString(key: String): String? = this[key]?.let { bytes ->
 fun KeyValueStore.secureStringProperty(
     key : String,
     defaultValue: String? = null
-): PreferenceProperty<String?> =
+): ReadWriteProperty<Any?, String?> =
     SecureStoragePropertyDelegate(
         store = this,
         key = key,
@@ -103,7 +104,7 @@ fun KeyValueStore.secureStringPropertyAllowingBlank(
     key: String,
     defaultValue: String,
     allowBlank: Boolean
-): PreferenceProperty<String> =
+): ReadWriteProperty<Any?, String> =
     SecureStoragePropertyDelegate(
         store = this,
         key = key,

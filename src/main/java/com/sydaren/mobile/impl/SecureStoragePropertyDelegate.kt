@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -12,7 +13,7 @@ class SecureStoragePropertyDelegate<T>(
     private val defaultValue: T,
     private val read: KeyValueStore.(String) -> T?,
     private val write: KeyValueStore.(String, T) -> Unit,
-) : PreferenceProperty<T> {
+) : ReadWriteProperty<Any?, T> {
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = store.read(key) ?: defaultValue
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = store.write(key, value)

@@ -2,8 +2,9 @@ package com.sydaren.mobile.impl
 
 import android.content.SharedPreferences
 import java.util.Date
+import kotlin.properties.ReadWriteProperty
 
-public fun SharedPreferences.booleanPreference(key: String, defaultValue: Boolean): PreferenceProperty<Boolean> =
+public fun SharedPreferences.booleanPreference(key: String, defaultValue: Boolean): ReadWriteProperty<Any?, Boolean> =
     PreferenceDelegate(
         preferences = this,
         key = key,
@@ -15,7 +16,7 @@ public fun SharedPreferences.booleanPreference(key: String, defaultValue: Boolea
 /**
  * A null date is written by removing the key, so a later read returns defaultValue.
  */
-public fun SharedPreferences.nullableDatePreference(key: String, defaultValue: Date?): PreferenceProperty<Date?> =
+public fun SharedPreferences.nullableDatePreference(key: String, defaultValue: Date?): ReadWriteProperty<Any?, Date?> =
     PreferenceDelegate(
         preferences = this,
         key = key,
@@ -27,7 +28,7 @@ public fun SharedPreferences.nullableDatePreference(key: String, defaultValue: D
 /**
  * Non-null form: a missing key reads as defaultValue, never as null.
  */
-public fun SharedPreferences.datePreference(key: String, defaultValue: Date): PreferenceProperty<Date> =
+public fun SharedPreferences.datePreference(key: String, defaultValue: Date): ReadWriteProperty<Any?, Date> =
     PreferenceDelegate(
         preferences = this,
         key = key,
@@ -49,7 +50,7 @@ public fun SharedPreferences.getDate(key: String, defaultValue: Date): Date {
     return if (time >= 0L) Date(time) else defaultValue
 }
 
-public fun SharedPreferences.intPreference(key: String, defaultValue: Int): PreferenceProperty<Int> =
+public fun SharedPreferences.intPreference(key: String, defaultValue: Int): ReadWriteProperty<Any?, Int> =
     PreferenceDelegate(
         preferences = this,
         key = key,
@@ -65,7 +66,7 @@ public fun SharedPreferences.Editor.putDate(key: String, value: Date?): SharedPr
 /**
  * getString can hand back a null defaultValue, hence the nullable type.
  */
-public fun SharedPreferences.stringPreference(key: String, defaultValue: String?): PreferenceProperty<String?> =
+public fun SharedPreferences.stringPreference(key: String, defaultValue: String?): ReadWriteProperty<Any?, String?> =
     PreferenceDelegate(
         preferences = this,
         key = key,

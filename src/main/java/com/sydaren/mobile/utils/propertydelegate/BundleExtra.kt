@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sydaren.mobile.impl.BundleArgProperty
 import com.sydaren.mobile.impl.BundleStringArgProperty
-import com.sydaren.mobile.impl.i63
+import kotlin.properties.ReadWriteProperty
 import java.io.Serializable
 
 /**
@@ -12,7 +12,7 @@ import java.io.Serializable
  * [Serializable] value for the given key.
  * If no value exist for the given key, the given [defaultValue] will be returned.
  */
-fun <T : Serializable> serializableArg(defaultValue: T): i63<Bundle, T> =
+fun <T : Serializable> serializableArg(defaultValue: T): ReadWriteProperty<Bundle, T> =
     BundleArgProperty(
         defaultValue,
         getter = { bundle, key -> bundle.getSerializable(key) as? T ?: defaultValue },
@@ -26,7 +26,7 @@ fun <T : Serializable> serializableArg(defaultValue: T): i63<Bundle, T> =
  * This delegate is read/write capable. It means that it will set the underlying value in the
  * [Bundle] when the property is set.
  */
-fun <T : Parcelable> parcelizeArg(): i63<Bundle, T?> =
+fun <T : Parcelable> parcelizeArg(): ReadWriteProperty<Bundle, T?> =
     BundleArgProperty(
         null,
         getter = { bundle, key -> bundle.getParcelable(key) },
@@ -38,7 +38,7 @@ fun <T : Parcelable> parcelizeArg(): i63<Bundle, T?> =
  * [String] value for the given key.
  * If no value exist for the given key, the given [defaultValue] will be returned.
  */
-fun stringArg(defaultValue: String? = null): i63<Bundle, String?> =
+fun stringArg(defaultValue: String? = null): ReadWriteProperty<Bundle, String?> =
     BundleStringArgProperty(
         defaultValue = defaultValue,
         getter = StringArgGetter,
@@ -50,7 +50,7 @@ fun stringArg(defaultValue: String? = null): i63<Bundle, String?> =
  * [Boolean] value for the given key.
  * If no value exist for the given key, the given [defaultValue] will be returned.
  */
-fun booleanArg(defaultValue: Boolean): i63<Bundle, Boolean> =
+fun booleanArg(defaultValue: Boolean): ReadWriteProperty<Bundle, Boolean> =
     BundleArgProperty(
         defaultValue,
         getter = { bundle, key -> bundle.getBoolean(key, defaultValue) },

@@ -4,9 +4,6 @@ import android.content.SharedPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-/** A property kept in preferences. */
-typealias PreferenceProperty<T> = ReadWriteProperty<Any?, T>
-
 /** Reads the value under [key] on every get (or [defaultValue]) and writes it on every set. */
 class PreferenceDelegate<T>(
     private val preferences: SharedPreferences,
@@ -14,7 +11,7 @@ class PreferenceDelegate<T>(
     private val defaultValue: T,
     private val read: (SharedPreferences, String, T) -> T,
     private val write: (SharedPreferences.Editor, String, T) -> SharedPreferences.Editor
-) : PreferenceProperty<T> {
+) : ReadWriteProperty<Any?, T> {
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = read(preferences, key, defaultValue)
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {

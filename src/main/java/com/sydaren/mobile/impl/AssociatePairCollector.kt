@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class AssociatePairCollector<T, K, V>(
     val destination: MutableMap<in K, in V>,
-    val transform: suspend (T) -> LabeledValue<K, V>,
+    val transform: suspend (T) -> Pair<K, V>,
 ) : FlowCollector<T> {
 
     /**

@@ -47,7 +47,7 @@ internal sealed class Brush {
          * and distribution of the colors along the gradient
          */
         fun createLinearGradientWithStops(
-            vararg colorStops: LabeledValue<Color, Float>,
+            vararg colorStops: Pair<Color, Float>,
             start: Long,
             end: Long,
             tileMode: TileMode,
@@ -93,7 +93,7 @@ internal sealed class Brush {
          * of the gradient and ending location used to interpolate the colors
          */
         fun createVerticalGradientWithStops(
-            vararg colorStops: LabeledValue<Color, Float>,
+            vararg colorStops: Pair<Color, Float>,
             startY: Float = 0.0f,
             endY: Float = Float.POSITIVE_INFINITY,
             tileMode: TileMode = TileMode.Clamp,

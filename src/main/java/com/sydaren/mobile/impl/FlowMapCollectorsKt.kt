@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * Keys keep the order they first appeared. When a label repeats, the later value replaces the
  * earlier one but the key keeps its first position. An empty flow gives an empty map.
  */
-suspend fun <T, K, V> Flow<T>.associate(transform: suspend (T) -> LabeledValue<K, V>): Map<K, V> {
+suspend fun <T, K, V> Flow<T>.associate(transform: suspend (T) -> Pair<K, V>): Map<K, V> {
     val map: MutableMap<K, V> = mutableMapOf()
     collect(AssociatePairCollector(map, transform))
     return map
@@ -18,7 +18,7 @@ suspend fun <T, K, V> Flow<T>.associate(transform: suspend (T) -> LabeledValue<K
  */
 suspend fun <T, K, V, M : MutableMap<in K, in V>> Flow<T>.associateTo(
     destination: M,
-    transform: suspend (T) -> LabeledValue<K, V>): M {
+    transform: suspend (T) -> Pair<K, V>): M {
     collect(AssociatePairCollector(destination, transform))
     return destination
 }

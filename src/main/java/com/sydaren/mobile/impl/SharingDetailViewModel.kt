@@ -58,7 +58,7 @@ class SharingDetailViewModel(
                                     // label.
                                     it.value.detail.mapIndexed { index, detail ->
                                         async(start = CoroutineStart.LAZY) {
-                                            LabeledValue(
+                                            Pair(
                                                 index,
                                                 detail.definition?.localizedName
                                                     ?: dch.aa.b(39697)

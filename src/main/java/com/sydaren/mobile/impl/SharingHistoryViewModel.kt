@@ -79,14 +79,14 @@ internal class SharingHistoryViewModel(
         startLoading()
     }
 
-    private suspend fun fetchLocalizedName(identityData: LTIdentityData): LabeledValue<LTIdentityData, String>? {
+    private suspend fun fetchLocalizedName(identityData: LTIdentityData): Pair<LTIdentityData, String>? {
         return when (val result = identityApi.getIdentityDefinition(
             identityData.propertyName,
             identityData.parentClassName,
             identityData.schemaVersion
         )) {
             is ApiResult.Success -> {
-                LabeledValue(identityData, result.value.localizedName)
+                Pair(identityData, result.value.localizedName)
             }
 
             else -> {
@@ -368,7 +368,7 @@ internal class SharingHistoryViewModel(
                     async(start = CoroutineStart.LAZY) {
                         // The index is paired with each result so the list can be put back into
                         // the children's order after the concurrent lookups.
-                        LabeledValue(index, fetchLocalizedName(child.identityData))
+                        Pair(index, fetchLocalizedName(child.identityData))
                     }
                 }.awaitAll()
                     // Keep the children in their original order

@@ -17,6 +17,3 @@ sealed class SharingSetup {
             if (rootNode != null) NodeSetup(rootNode, selectedId, flowType) else AttributeSetup(attribute, flowType)
     }
 }
-
-/** A value with its label, or an index with its value. */
-typealias LabeledValue<A, B> = Pair<A, B>

@@ -1,23 +1,26 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 /**
  * Lays out an optional secondary action, the primary action and an optional fallback
  * action in a column. Each action is shown with its own content color from [resources]
  * and its own text style.
  */
-internal class ActionButtonsContent : Lambda2<UiComposer, Int, UnitValue> {
+internal class ActionButtonsContent : Lambda2<Composer, Int, UnitValue> {
 
     @JvmField
-    var secondaryAction: Lambda2<UiComposer, Int, UnitValue>? = null
+    var secondaryAction: Lambda2<Composer, Int, UnitValue>? = null
 
     @JvmField
-    var fallbackAction: Lambda2<UiComposer, Int, UnitValue>? = null
+    var fallbackAction: Lambda2<Composer, Int, UnitValue>? = null
 
     lateinit var resources: ActionColors
 
-    lateinit var primaryAction: Lambda2<UiComposer, Int, UnitValue>
+    lateinit var primaryAction: Lambda2<Composer, Int, UnitValue>
 
-    fun render(composer: UiComposer, changed: Int) {
+    fun render(composer: Composer, changed: Int) {
         // Runs the body unless the low two bits of changed equal 2; any other value, including 0,
         // recomposes. Bit 0 is passed on as is.
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -30,7 +33,7 @@ internal class ActionButtonsContent : Lambda2<UiComposer, Int, UnitValue> {
             val fallbackStyle = TextStyleTokens.resolve(textStyles.fallbackStyle(), composer, 6)
             val secondaryStyle = TextStyleTokens.resolve(textStyles.secondaryStyle(), composer, 6)
             val primaryStyle = TextStyleTokens.resolve(textStyles.primaryStyle(), composer, 6)
-            val modifier = UiModifier.Companion
+            val modifier = Modifier.Companion
             val columnModifier = PaddingModifiers.paddingSymmetric(modifier, ActionButtonsLayout.horizontalPadding())
             // Each field is read once so that the null checks, the primaryModifier flags and the
             // child content all use the same values for this pass.
@@ -211,7 +214,7 @@ internal class ActionButtonsContent : Lambda2<UiComposer, Int, UnitValue> {
         composer.skipToGroupEnd()
     }
 
-    override fun invoke(composer: UiComposer, changed: Int): UnitValue {
+    override fun invoke(composer: Composer, changed: Int): UnitValue {
         render(composer, changed)
         return UnitValue
     }

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 /**
  * Resolves modifiers against an anchor.
  */
@@ -11,7 +13,7 @@ abstract class AnchorResolver {
      *
      * @param matchAnchorWidth Whether to match the anchor's width.
      */
-    abstract fun ModifierCompanion.resolveAnchor(
+    abstract fun Modifier.resolveAnchor(
         matchAnchorWidth: Boolean
-    ): ModifierCompanion
+    ): Modifier
 }

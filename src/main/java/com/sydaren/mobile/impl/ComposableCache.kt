@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Composer
+
 class ComposableCache {
     companion object {
         @JvmStatic
@@ -8,11 +10,11 @@ class ComposableCache {
          * This is mutable and shared across all instances. Key 127448943 matches the tracing key
          * in ComposableBodyLambda.
          */
-        var composable: ComposableLambda4<AnimatedHostScope, BackStackEntryRef, UiComposer, Int, Unit> = ComposableLambdaFactory.create(
+        var composable: ComposableLambda4<AnimatedHostScope, BackStackEntryRef, Composer, Int, Unit> = ComposableLambdaFactory.create(
             127448943,
             false,
             ComposableBodyLambda
         )
     }
-    fun getComposable(): ComposableLambda4<AnimatedHostScope, BackStackEntryRef, UiComposer, Int, Unit> = composable
+    fun getComposable(): ComposableLambda4<AnimatedHostScope, BackStackEntryRef, Composer, Int, Unit> = composable
 }

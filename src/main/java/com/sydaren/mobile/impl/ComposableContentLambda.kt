@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 /**
  * Holds the arguments for ContentLayout. Every lateinit property must be set before render runs,
@@ -9,7 +10,7 @@ import androidx.compose.runtime.Composable
 class ComposableContentLambda {
     lateinit var header: tl7<*, *, *>
     lateinit var footer: tl7<*, *, *>
-    lateinit var shape: ModifierCompanion
+    lateinit var shape: Modifier
     lateinit var icon: tl7<*, *, *>
     lateinit var actions: tl7<*, *, *>
     lateinit var colors: ErrorState

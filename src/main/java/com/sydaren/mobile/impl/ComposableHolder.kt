@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import com.sydaren.mobile.Resources2
 
@@ -16,6 +17,6 @@ public object ComposableHolder {
 
     @Composable
     fun Content() {
-        Box(ModifierCompanion.fillMaxSize().background(colorResource(Resources2.color.background)))
+        Box(Modifier.fillMaxSize().background(colorResource(Resources2.color.background)))
     }
 }

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 /**
  * Every lateinit field must be set before renderContent runs, or reading it throws
@@ -12,7 +13,7 @@ internal class ComposeContentLambda {
 
     lateinit var insets: InsetsSpec
 
-    lateinit var style: ModifierCompanion
+    lateinit var style: Modifier
 
     var enabled: Boolean = false
 

@@ -1,11 +1,13 @@
 package com.sydaren.mobile.impl
 
-internal class ComposeContentWrapper : AccessorFunction<ButtonRowScope, UiComposer, Int, Unit> {
+import androidx.compose.runtime.Composer
+
+internal class ComposeContentWrapper : AccessorFunction<ButtonRowScope, Composer, Int, Unit> {
     var content: InteractionHandler? = null
     var modifier: SliderColors? = null
     var enabled: Boolean = false
 
-    override fun invoke(p1: ButtonRowScope, p2: UiComposer, p3: Int) {
+    override fun invoke(p1: ButtonRowScope, p2: Composer, p3: Int) {
         // Start and end events are emitted only while tracing, and they must stay paired.
         if (ComposerTracing.isTracing()) {
             ComposerTracing.startEvent(-2100927368, p3, -1, dch.aa.b(27329))

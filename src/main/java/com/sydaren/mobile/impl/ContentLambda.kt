@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.view.KeyEvent
+import androidx.compose.ui.Modifier
 
 /**
  * Composable body that lays out a row holding the hour field, a separator and the minute field.
@@ -26,7 +27,7 @@ internal class ContentLambda(
             val keypadState = this.keypadState
             val modifier = this.modifier
             val focusState = this.focusState
-            val baseModifier = UiModifier
+            val baseModifier = Modifier
 
             // Row holding both fields with the separator between them.
             val measurePolicy = RowLayout.measurePolicy(Arrangements.start(), Alignments.top(), composer, 0)

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 internal class ContentLambda2(private val content: (ColumnScopeImpl, Composer, Int) -> Unit) : (Composer, Int) -> Unit {
     override operator fun invoke(composer: Composer, changed: Int) {
         // Runs unless bits 0-1 of changed equal 2; otherwise the whole group is skipped.
@@ -7,7 +9,7 @@ internal class ContentLambda2(private val content: (ColumnScopeImpl, Composer, I
             if (Tracing.isTracing()) {
                 Tracing.startTrace(-97109725, changed, -1, StringTable.StringLookup.get(7774))
             }
-            val emptyModifier = ModifierCompanion
+            val emptyModifier = Modifier
             val measurePolicy =
                 ColumnLayout.measurePolicy(Arrangements.top(), Alignments.start(), composer, 0)
             val compositeKey = CompositionKeys.currentKeyHash(composer, 0)

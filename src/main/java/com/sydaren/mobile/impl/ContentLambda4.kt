@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
-internal class ContentLambda4 : AccessorFunction<ContentScope, UiComposer, Int, Unit> {
+import androidx.compose.runtime.Composer
+
+internal class ContentLambda4 : AccessorFunction<ContentScope, Composer, Int, Unit> {
 
     @JvmField
     var expanded: Boolean = false
@@ -8,7 +10,7 @@ internal class ContentLambda4 : AccessorFunction<ContentScope, UiComposer, Int, 
     @JvmField
     var arrowSide: ArrowSideStyle? = null
 
-    fun renderContent(scope: ContentScope, composer: UiComposer, changed: Int) {
+    fun renderContent(scope: ContentScope, composer: Composer, changed: Int) {
         // Trace events are emitted only while tracing is active, so start and end stay paired.
         if (ComposeTracing.isTraceInProgress()) {
             ComposeTracing.traceEventStart(-1843234110, changed, -1, StringTable.StringLookup.lookup(7804))
@@ -23,7 +25,7 @@ internal class ContentLambda4 : AccessorFunction<ContentScope, UiComposer, Int, 
         }
     }
 
-    override fun invoke(scope: ContentScope, composer: UiComposer, changed: Int) {
+    override fun invoke(scope: ContentScope, composer: Composer, changed: Int) {
         renderContent(scope, composer, changed)
     }
 }

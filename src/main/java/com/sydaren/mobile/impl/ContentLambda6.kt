@@ -1,13 +1,15 @@
 package com.sydaren.mobile.impl
 
-internal class ContentLambda6 : Function2<UiComposer, Int, Unit> {
+import androidx.compose.runtime.Composer
+
+internal class ContentLambda6 : Function2<Composer, Int, Unit> {
     var firstSlot: Function2<*, *, *>? = null
     var secondSlot: Function2<*, *, *>? = null
     var thirdSlot: Function2<*, *, *>? = null
     var fourthSlot: Function2<*, *, *>? = null
     var fifthSlot: Function2<*, *, *>? = null
 
-    fun render(composer: UiComposer, i: Int) {
+    fun render(composer: Composer, i: Int) {
         // When the low two bits of i equal 2, false is passed, letting the composer skip. Bit 0 is
         // passed separately.
         if (composer.shouldRender(i and 3 != 2, i and 1)) {
@@ -27,5 +29,5 @@ internal class ContentLambda6 : Function2<UiComposer, Int, Unit> {
     /**
      * Same as render.
      */
-    override operator fun invoke(composer: UiComposer, i: Int): Unit = render(composer, i)
+    override operator fun invoke(composer: Composer, i: Int): Unit = render(composer, i)
 }

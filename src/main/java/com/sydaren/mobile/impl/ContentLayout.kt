@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 /**
  * Row of optional header, weighted trailing box and optional leading slot, each coloured from
  * state for enabled.
@@ -21,7 +23,7 @@ internal class ContentLayout(
             if (ComposeTracing.isTraceInProgress()) {
                 ComposeTracing.traceEventStart(-1173018444, changed, -1, StringTable.StringDecoder.decode(13775))
             }
-            val modifier = UiModifier.Companion
+            val modifier = Modifier.Companion
             // 16dp start and 24dp end padding around the row.
             val rowModifier = ModifierPadding.padding(modifier, start = DpUnits.of(16f), end = DpUnits.of(24f))
             val alignment = ItemAlignment.Companion

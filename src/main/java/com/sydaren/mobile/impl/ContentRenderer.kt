@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 internal class ContentRenderer {
     /**
@@ -12,7 +13,7 @@ internal class ContentRenderer {
     fun renderContent(authenticators: ModifierFactory) {
         IndicatorDefaults.Indicator(
             authenticators.applyModifier(
-                ModifierCompanion.Default,
+                Modifier.Default,
                 size,
                 false,
             )

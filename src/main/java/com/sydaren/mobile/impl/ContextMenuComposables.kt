@@ -1,26 +1,29 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 object ContextMenuComposables {
 
-    var menuLambda: EightArgFunction<ModifierCompanion, String, Boolean, ContextMenuColors, AccessorFunction<*, *, *, *>, NullaryFunction<*>, UiComposer, Int, Unit> =
+    var menuLambda: EightArgFunction<Modifier, String, Boolean, ContextMenuColors, AccessorFunction<*, *, *, *>, NullaryFunction<*>, Composer, Int, Unit> =
         ComposableLambdas.create(
             -1571120048, false,
-            EightArgFunction { modifier: ModifierCompanion, label: String, enabled: Boolean, colors: ContextMenuColors,
-                               leadingIcon: AccessorFunction<*, *, *, *>, onClick: NullaryFunction<*>, composer: UiComposer, changed: Int ->
+            EightArgFunction { modifier: Modifier, label: String, enabled: Boolean, colors: ContextMenuColors,
+                               leadingIcon: AccessorFunction<*, *, *, *>, onClick: NullaryFunction<*>, composer: Composer, changed: Int ->
                 renderMenu(modifier, label, enabled, colors, leadingIcon, onClick, composer, changed)
             }
         )
 
-    var boxLambda: AccessorFunction<ContextMenuColors, UiComposer, Int, Unit> =
+    var boxLambda: AccessorFunction<ContextMenuColors, Composer, Int, Unit> =
         ComposableLambdas.create(
             -1455401925, false,
-            AccessorFunction { colors: ContextMenuColors, composer: UiComposer, changed: Int ->
+            AccessorFunction { colors: ContextMenuColors, composer: Composer, changed: Int ->
                 renderBox(colors, composer, changed)
             }
         )
 
     @JvmStatic
-    fun renderBox(colors: ContextMenuColors, composer: UiComposer, changed: Int) {
+    fun renderBox(colors: ContextMenuColors, composer: Composer, changed: Int) {
         var flags = changed
         // A zero field means the caller left colors undecided, so it is compared here: 4 means
         // changed, 2 means unchanged.
@@ -33,7 +36,7 @@ object ContextMenuComposables {
             if (ComposeTracing.isTraceInProgress()) {
                 ComposeTracing.traceEventStart(-1455401925, flags, -1, StringTable.StringLookup.lookup(8044))
             }
-            val modifier = ModifierCompanion.Companion
+            val modifier = Modifier.Companion
             val spec = ContextMenuSpec.INSTANCE
             LayoutBoxes.box(
                 Backgrounds.background(
@@ -56,13 +59,13 @@ object ContextMenuComposables {
 
     @JvmStatic
     fun renderMenu(
-        modifier: ModifierCompanion,
+        modifier: Modifier,
         label: String,
         enabled: Boolean,
         colors: ContextMenuColors,
         leadingIcon: AccessorFunction<*, *, *, *>,
         onClick: NullaryFunction<*>,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int
     ) {
         // Collect the change flags of each argument that the caller left undecided

@@ -1,9 +1,11 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Stable
+
 /**
  * Both selected dates are nullable. setSelectedRange sets start and end in one call.
  */
-@StableMarker
+@Stable
 interface DateRangePickerState {
     var displayedMonthMillis: Long
 

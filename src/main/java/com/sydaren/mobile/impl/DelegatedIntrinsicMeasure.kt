@@ -1,10 +1,12 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Stable
+
 /**
  * Edge insets that forward every query to the insets held by [delegate].
  */
 @ExperimentalLayoutMarker
-@StableMarker
+@Stable
 class DelegatedIntrinsicMeasure : EdgeInsets {
     /**
      * Must hold an EdgeInsets whenever a query runs; any other value makes the cast in

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
 import com.sydaren.mobile.impl.TraversableElement.Traversal.Action
 
 /**
@@ -19,7 +20,7 @@ class DragAndDropDispatchNode(
     private val onDropTargetValidate: (
         (DropEvent) -> TransactionEventListener?
     )? = null
-) : ModifierCompanion.Node(), TraversableElement, OverlayContent,
+) : Modifier.Node(), TraversableElement, OverlayContent,
     SeekableStream, RemeasureAware, TransactionEventListener {
     /**
      * The descendant under the pointer; while it is set, events go to it rather than to delegate.

@@ -1,9 +1,12 @@
 package com.sydaren.mobile.impl
 
-@StableMarker
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+
+@Stable
 class DrawWithContentNode(
     properties: SemanticsScope.() -> Unit
-) : ModifierCompanion.Node(), SemanticsModifier, PresentationOptions {
+) : Modifier.Node(), SemanticsModifier, PresentationOptions {
 
     /**
      * Set while [startDrawing] has applied the block; [configure] then skips it

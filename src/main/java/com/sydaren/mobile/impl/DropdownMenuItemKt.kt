@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Composer
+
 /**
  * Shows [content] in a popup placed by [DropdownMenuPositionProvider] while [enabled] is set or the
  * menu is still animating.
@@ -20,8 +22,8 @@ fun SurfaceMenuItem(
     elevation: Float,
     tonalElevation: Float,
     disabledBrush: Brush?,
-    content: (Any?, UiComposer, Int) -> Unit,
-    composer: UiComposer,
+    content: (Any?, Composer, Int) -> Unit,
+    composer: Composer,
     changed: Int,
     changed1: Int,
     defaults: Int,
@@ -164,7 +166,7 @@ fun SurfaceMenuItem(
         // This is created hidden, so a first open starts from closed. It is kept across
         // recompositions, so an animation in progress survives a change to enabled.
         var rememberedState = restartComposer.rememberedValue()
-        if (rememberedState === UiComposer.Companion.empty()) {
+        if (rememberedState === Composer.Companion.empty()) {
             rememberedState = VisibilityState(false)
             restartComposer.updateRememberedValue(rememberedState)
         }
@@ -181,7 +183,7 @@ fun SurfaceMenuItem(
         } else {
             restartComposer.startReplaceGroup(1165905588)
             var rememberedOrigin = restartComposer.rememberedValue()
-            if (rememberedOrigin === UiComposer.Companion.empty()) {
+            if (rememberedOrigin === Composer.Companion.empty()) {
                 // The transform origin is centred until the position provider reports real bounds.
                 rememberedOrigin = StateFactoryKt.mutableStateOf(TransformPivot.Center)
                 restartComposer.updateRememberedValue(rememberedOrigin)
@@ -192,7 +194,7 @@ fun SurfaceMenuItem(
             // size or density changes; otherwise the remembered one is reused.
             val invalid = ((dirty and 0x1c00) == 2048) or restartComposer.changed(density)
             var rememberedProvider = restartComposer.rememberedValue()
-            if (invalid || rememberedProvider === UiComposer.Companion.empty()) {
+            if (invalid || rememberedProvider === Composer.Companion.empty()) {
                 rememberedProvider = DropdownMenuPositionProvider(
                     sizeValue,
                     density,
@@ -214,7 +216,7 @@ fun SurfaceMenuItem(
                 positionProvider,
                 onClick,
                 shapeValue,
-                ComposableLambdas.rememberLambda(-917492520, true, { innerComposer: UiComposer, innerChanged: Int ->
+                ComposableLambdas.rememberLambda(-917492520, true, { innerComposer: Composer, innerChanged: Int ->
                     if (innerComposer.shouldExecute((innerChanged and 3) != 2, innerChanged and 1)) {
                         if (ComposerTracing.isTraceInProgress()) {
                             ComposerTracing.traceEventStart(-917492520, innerChanged, -1, StringTable.strings.decode(37811))
@@ -263,7 +265,7 @@ fun SurfaceMenuItem(
     val finalTonalElevation = tonalElevationValue
     // On restart, changed gets bit 0 set and defaults is passed unchanged. The resolved values,
     // including the remembered border, are handed back so the branch above can reuse them.
-    restartComposer.endRestartGroup()?.updateScope { nextComposer: UiComposer, _: Int ->
+    restartComposer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
         SurfaceMenuItem(
             enabled,
             onClick,
@@ -293,16 +295,16 @@ val DefaultOptions = PopupOptions(true)
  * [composer], [changed] and [defaults] carry the composition state as in [SurfaceMenuItem].
  */
 fun DropdownMenuItem(
-    content: (UiComposer, Int) -> Unit,
+    content: (Composer, Int) -> Unit,
     onClick: () -> Unit,
     modifier: Modifier?,
-    leadingIcon: ((UiComposer, Int) -> Unit)?,
-    trailingIcon: ((UiComposer, Int) -> Unit)?,
+    leadingIcon: ((Composer, Int) -> Unit)?,
+    trailingIcon: ((Composer, Int) -> Unit)?,
     enabled: Boolean,
     colors: ErrorState?,
     contentPadding: PaddingValues?,
     interactionSource: InteractionHandler?,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
@@ -431,7 +433,7 @@ fun DropdownMenuItem(
     val finalEnabled = enabledValue
     val finalColors = colorsValue
     // The restart passes resolved values with bit 0 set, so the default branch is not rerun.
-    restartComposer.endRestartGroup()?.updateScope { nextComposer: UiComposer, _: Int ->
+    restartComposer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
         DropdownMenuItem(
             content,
             onClick,

@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
-@StableMarker
+import androidx.compose.runtime.Stable
+
+@Stable
 internal object FilterChipTokens {
     val ContainerColor = ColorToken.SurfaceContainerHighest
     val ContainerElevation = ElevationTokens.Level0

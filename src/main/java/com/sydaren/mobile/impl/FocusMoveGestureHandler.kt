@@ -3,12 +3,13 @@ package com.sydaren.mobile.impl
 import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
+import androidx.compose.runtime.Stable
 import kotlin.math.abs
 
 /**
  * Turns flings of indirect pointer events into focus moves along the current axis
  */
-@StableMarker
+@Stable
 internal class FocusMoveGestureHandler(
     context: Context,
     private val onMoveFocus: (OverflowMode) -> Unit

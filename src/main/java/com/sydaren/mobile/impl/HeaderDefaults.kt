@@ -1,9 +1,11 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Stable
+
 /**
  * Default values for a header.
  */
-@StableMarker
+@Stable
 object HeaderDefaults {
 
     /** Title text style – uses [TextStyleToken.TitleLarge]. */

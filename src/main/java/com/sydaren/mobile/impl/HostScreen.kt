@@ -1,10 +1,11 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 internal class HostScreen {
 
-    lateinit var modifier: UiModifier
+    lateinit var modifier: Modifier
     var enabled: Boolean = false
     lateinit var stateHolder: ColorSet
     lateinit var viewModel: StateFlowViewConfig

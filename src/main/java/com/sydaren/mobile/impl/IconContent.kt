@@ -1,14 +1,17 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 /**
  * Draws the indicator for the entry at [iconIndex] of the given scope.
  */
-internal class IconContent : Lambda3<IndicatorScope, UiComposer, Int, UnitValue> {
+internal class IconContent : Lambda3<IndicatorScope, Composer, Int, UnitValue> {
 
     @JvmField
     var iconIndex: Int = 0
 
-    fun render(scope: IndicatorScope, composer: UiComposer, changed: Int) {
+    fun render(scope: IndicatorScope, composer: Composer, changed: Int) {
         var dirty = changed
         // Bits 1–2 are zero when the caller did not report the scope's state. It is then compared
         // here, recording 4 for changed and 2 for same; bit 3 selects instance comparison.
@@ -23,7 +26,7 @@ internal class IconContent : Lambda3<IndicatorScope, UiComposer, Int, UnitValue>
                 ComposeTracing.traceEventStart(407893741, dirty, -1, dch.aa.b(201))
             }
             IndicatorDefaults.indicator(
-                scope.indicatorModifier(UiModifier.Companion, iconIndex, false),
+                scope.indicatorModifier(Modifier.Companion, iconIndex, false),
                 0.0f,
                 0L,
                 composer,
@@ -38,7 +41,7 @@ internal class IconContent : Lambda3<IndicatorScope, UiComposer, Int, UnitValue>
         composer.skipToGroupEnd()
     }
 
-    override fun invoke(scope: IndicatorScope, composer: UiComposer, changed: Int): UnitValue {
+    override fun invoke(scope: IndicatorScope, composer: Composer, changed: Int): UnitValue {
         render(scope, composer, changed)
         return UnitValue
     }

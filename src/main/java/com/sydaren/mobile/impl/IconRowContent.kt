@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.sydaren.mobile.R
 
 internal object IconRowContent {
@@ -13,19 +14,19 @@ internal object IconRowContent {
      */
     val iconRowContent: @Composable ColumnScope.() -> Unit = {
         FormattedText(
-            ModifierCompanion.fillMaxWidth(),
+            Modifier.fillMaxWidth(),
             1,
             stringResource(R.string.list_item_1),
         )
 
         FormattedText(
-            ModifierCompanion.fillMaxWidth(),
+            Modifier.fillMaxWidth(),
             2,
             stringResource(R.string.list_item_2),
         )
 
         FormattedText(
-            ModifierCompanion.fillMaxWidth(),
+            Modifier.fillMaxWidth(),
             3,
             stringResource(R.string.list_item_3),
         )

@@ -1,10 +1,11 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 @Composable
 fun IconTextButton(
-    modifier: ModifierCompanion = ModifierCompanion,
+    modifier: Modifier = Modifier,
     text: String,
     icon: Int? = null,
     onClick: NullaryFunction? = null,

@@ -1,11 +1,13 @@
 package com.sydaren.mobile.impl
 
-class ItemsRenderer constructor(
-	var content: QuadFunction<PlacementAnimation, Any?, UiComposer, Int, *>,
-	var items: List<*>
-) : QuadFunction<PlacementAnimation, Int, UiComposer, Int, UnitValue> {
+import androidx.compose.runtime.Composer
 
-	fun renderItem(animation: PlacementAnimation, index: Int, composer: UiComposer, changed: Int) {
+class ItemsRenderer constructor(
+	var content: QuadFunction<PlacementAnimation, Any?, Composer, Int, *>,
+	var items: List<*>
+) : QuadFunction<PlacementAnimation, Int, Composer, Int, UnitValue> {
+
+	fun renderItem(animation: PlacementAnimation, index: Int, composer: Composer, changed: Int) {
 		// the low bits of the dirty mask record whether each argument changed
 		var dirty: Int
 		// Each argument owns a group of bits. If an argument's group is zero, the caller did not
@@ -35,7 +37,7 @@ class ItemsRenderer constructor(
 		composer.skipToGroupEnd()
 	}
 
-	override fun invoke(p1: PlacementAnimation, p2: Int, p3: UiComposer, p4: Int): UnitValue {
+	override fun invoke(p1: PlacementAnimation, p2: Int, p3: Composer, p4: Int): UnitValue {
 		renderItem(p1, p2, p3, p4)
 		return UnitValue
 	}

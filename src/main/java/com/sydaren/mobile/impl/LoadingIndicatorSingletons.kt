@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.sydaren.mobile.Resources2
 
 object LoadingIndicatorSingletons {
@@ -16,7 +17,7 @@ object LoadingIndicatorSingletons {
             5,
             1,
             true,
-            UiModifier.fillMaxWidth().fillMaxHeight()
+            Modifier.fillMaxWidth().fillMaxHeight()
                 .padding(horizontal = dimenToDp(Resources2.Dimens.spinnerPadding)),
         )
     }

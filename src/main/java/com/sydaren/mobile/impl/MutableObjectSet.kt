@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
-@StableMarker
+import androidx.compose.runtime.Stable
+
+@Stable
 class MutableObjectSet {
 
   lateinit var map: ControlByteHashMap

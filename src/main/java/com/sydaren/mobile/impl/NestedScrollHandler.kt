@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 @kth
 internal interface NestedScrollHandler {
 
@@ -19,5 +21,5 @@ internal interface NestedScrollHandler {
     val node: NodeLifecycle
         get() = NestedScrollNode()
 
-    class NestedScrollNode : ModifierCompanion.d()
+    class NestedScrollNode : Modifier.d()
 }

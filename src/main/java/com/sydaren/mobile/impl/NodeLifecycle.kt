@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 /**
  * Node callbacks; the default implementations do nothing.
  */
@@ -7,7 +9,7 @@ interface NodeLifecycle {
     /**
      * Implementers must provide this node. Only the callbacks have defaults.
      */
-    val node: ModifierCompanion.Node
+    val node: Modifier.Node
 
     fun onNodeAttached() {}
     fun onNodeDetached() {}

@@ -1,8 +1,10 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 @Suppress("CognitiveComplexMethod")
 internal class ScreenContent3 : (Composer, Int) -> Unit {
-    lateinit var modifier: ModifierCompanion
+    lateinit var modifier: Modifier
 
     @JvmField
     var isExpanded: Boolean = false
@@ -88,7 +90,7 @@ internal class ScreenContent3 : (Composer, Int) -> Unit {
                 // ended at the end of the body.
                 ComposerSupport.traceStart(-416142558, p2, -1, StringPool.shared.key(31882))
             }
-            val labelModifier: ModifierCompanion
+            val labelModifier: Modifier
             // The semantics label is added only when leadingContent is set and contentState is not
             // FixedAlignment.
             if (leadingContent != null && contentState !is AlignmentSpec.FixedAlignment) {
@@ -106,7 +108,7 @@ internal class ScreenContent3 : (Composer, Int) -> Unit {
                 // 0.
                 labelModifier = PaddingModifiers.paddingDefaults(
                     SemanticsModifiers.semantics(
-                        ModifierCompanion.empty,
+                        Modifier.empty,
                         true,
                         semanticsBlock as (SemanticsReceiver) -> Unit
                     ),
@@ -121,18 +123,18 @@ internal class ScreenContent3 : (Composer, Int) -> Unit {
             } else {
                 p1.startReplaceGroup(-2026714080)
                 p1.endReplaceGroup()
-                labelModifier = ModifierCompanion.empty
+                labelModifier = Modifier.empty
             }
             // The caller's modifier comes first, then the optional label modifier, then the state
             // semantics.
-            val mod: ModifierCompanion =
+            val mod: Modifier =
                 InputModifiers.stateSemantics(
                     modifier.then(labelModifier),
                     enabled,
                     TextResources.resolve(TextRef.of(AppResources.Strings.label), p1, 0)
                 )
             val contentHeight: SizeBehavior = SizeBehavior.instance
-            val rootModifier: ModifierCompanion =
+            val rootModifier: Modifier =
                 SizeModifiers.withMinSize(mod, contentHeight.minWidth(), contentHeight.minHeight())
             val cursor = ContentPadding(colors.colorFor(enabled), null)
             // This key matches the trace key inside ContentInner; change both together.

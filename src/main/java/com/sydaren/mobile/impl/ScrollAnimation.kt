@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
-@StableMarker
+import androidx.compose.runtime.Stable
+
+@Stable
 interface ScrollAnimation {
     /**
      * isRunning is a separate read, so the two values may come from different moments.

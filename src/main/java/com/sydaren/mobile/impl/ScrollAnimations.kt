@@ -1,13 +1,15 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 /**
  * Clips this modifier to its bounds and attaches an animation driven by [animationSpec],
  * reporting the end of each animation to [finishedListener].
  */
-fun ModifierCompanion.animateScroll(
+fun Modifier.animateScroll(
     animationSpec: ConvertibleCall<IntSize> = spring(stiffness = 400.0f, visibilityThreshold = IntSize.visibilityThreshold),
     finishedListener: SuspendFunction2<*, kotlin.Unit>? = null
-): ModifierCompanion = clipToBounds().then(
+): Modifier = clipToBounds().then(
     SizeAnimationElement(animationSpec, Alignment.TopStart, finishedListener)
 )
 

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 @Keep2
 object ScrollableDefaults {
@@ -44,6 +45,6 @@ object ScrollableDefaults {
         override fun scrollBy(delta: Offset, source: Int, performScroll: Consumer3<Offset, Offset>): Offset =
             performScroll.invoke(delta)
 
-        class ScrollableBehaviorNode : ModifierCompanion.Node()
+        class ScrollableBehaviorNode : Modifier.Node()
     }
 }

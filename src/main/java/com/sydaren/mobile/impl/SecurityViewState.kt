@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
-@StableMarker
+import androidx.compose.runtime.Stable
+
+@Stable
 internal data class SecurityViewState(
   var uiData: SecurityUiData = SecurityUiData(BiometricStatus(false, false), false, false, null),
   @set:JvmName("assignLoading") var isLoading: Boolean = false,

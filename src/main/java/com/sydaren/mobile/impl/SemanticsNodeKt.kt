@@ -1,19 +1,21 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 /**
  * Throws NullPointerException if no `PresentationOptions` node is reachable in the chain.
  */
 internal fun buildSemanticsNode(layoutNode: LayoutNode, mergingEnabled: Boolean): Item {
     val chain = layoutNode.nodes
     val mask = NodeKindMask.of(8)
-    var semanticsNode: UiModifier.Node? = null
+    var semanticsNode: Modifier.Node? = null
     // walk the node chain from the head, descending into delegates, until a matching node is found
     if ((NodeChain.aggregateKindSet(chain) and mask) != 0) {
         var node = chain.head
         search@ while (node != null) {
             if ((node.kindSet and mask) != 0) {
-                var current: UiModifier.Node? = node
-                var stack: NodeVector<UiModifier.Node>? = null
+                var current: Modifier.Node? = node
+                var stack: NodeVector<Modifier.Node>? = null
                 while (current != null) {
                     if (current is PresentationOptions) {
                         semanticsNode = current
@@ -33,7 +35,7 @@ internal fun buildSemanticsNode(layoutNode: LayoutNode, mergingEnabled: Boolean)
                                     if (stack == null) {
                                         // The stack is allocated lazily, only once a node has more
                                         // than one matching delegate.
-                                        stack = NodeVector(arrayOfNulls<UiModifier.Node>(16), 0)
+                                        stack = NodeVector(arrayOfNulls<Modifier.Node>(16), 0)
                                     }
                                     if (current != null) {
                                         stack.add(current)

@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
+
 /**
  * Draws an outline built from [shape] and the layer parameters, then the content.
  * The outline is cached until one of its inputs changes.
@@ -8,7 +10,7 @@ package com.sydaren.mobile.impl
 class ShapedLayerModifier(
     private var shape: ErrorState,
     private var block: Contract.() -> Unit
-) : ModifierCompanion.Node(),
+) : Modifier.Node(),
     ObserverNode,
     DrawNode,
     Contract {

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Ref
 
 internal object SliderDefaults {
@@ -14,7 +15,7 @@ internal object SliderDefaults {
     val trackWidth = DpFactory.k(144)
 
     val trackModifier = ModifierFactory2.k(
-            ModifierCompanion.f0
+            Modifier.f0
                     .z(width = trackWidth),
             maxHeight = trackHeight
     )

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.coroutines.CoroutineContext
 
@@ -16,7 +17,7 @@ object StateFactoryKt {
         flow: ColdFlow,
         initial: Any?,
         context: CoroutineContext,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
         defaults: Int,
     ): ReadableState =
@@ -25,7 +26,7 @@ object StateFactoryKt {
     fun collectStateFlowAsState(
         stateFlow: HotFlow,
         context: CoroutineContext,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
         defaults: Int,
     ): ReadableState =
@@ -65,7 +66,7 @@ object StateFactoryKt {
     fun createProducedState(
         initial: Any?,
         producer: (Any?, Any?) -> Any?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ): ReadableState =
         ProducedStateFactory.produce(initial, producer, composer, changed)
@@ -75,7 +76,7 @@ object StateFactoryKt {
         key1: Any?,
         key2: Any?,
         producer: (Any?, Any?) -> Any?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ): ReadableState =
         ProducedStateFactory.produce(initial, key1, key2, producer, composer, changed)
@@ -84,7 +85,7 @@ object StateFactoryKt {
         initial: Any?,
         keys: Array<Any?>,
         producer: (Any?, Any?) -> Any?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ): ReadableState =
         ProducedStateFactory.produce(initial, keys, producer, composer, changed)
@@ -96,7 +97,7 @@ object StateFactoryKt {
      * Unlike createMutableStateWith, this variant takes the composer and returns a ReadableState
      * built by the factory's remember call.
      */
-    fun createMutableState(value: Any?, composer: UiComposer, changed: Int): ReadableState =
+    fun createMutableState(value: Any?, composer: Composer, changed: Int): ReadableState =
         MutableStateFactory.remember(value, composer, changed)
 
     fun createFlowBackedState(calculation: () -> Any?): ColdFlow =

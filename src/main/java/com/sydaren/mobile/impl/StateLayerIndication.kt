@@ -1,13 +1,14 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
 
 /**
  * Base indication that creates an [IndicationInstance] for an interaction source and forwards the
  * source's press, release, cancel and other interactions to it.
  */
 @ApiMarker
-@StableMarker
+@Stable
 abstract class StateLayerIndication : Placeholder8 {
 
     var enabled: Boolean = false

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
 import java.util.Date
@@ -56,7 +57,7 @@ object TransactionOutcomeComposables {
 
     @Composable
     private fun doInviteSlot() {
-        val modifier = UiModifier.fillMaxWidth()
+        val modifier = Modifier.fillMaxWidth()
         // Starts the list at the first item with zero offset.
         val listState = rememberLazyListState()
         val arrangement = Arrangement.spacedBy(0.dp)

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import kotlin.coroutines.EmptyCoroutineContext
 
 val contentPadding = 8.asDp
@@ -16,7 +17,7 @@ private fun TwoSlotLayout(
     contentPadding: InsetValues,
 ) {
     StackBox(
-        modifier = UiModifier.withPadding(contentPadding),
+        modifier = Modifier.withPadding(contentPadding),
         contentAlignment = ContentAlignment.TopStart,
     ) {
         val surfaceStyle = rememberSurfaceStyle(SurfaceDefaults.defaultSpec())
@@ -27,7 +28,7 @@ private fun TwoSlotLayout(
             // composition; measureRule is remembered around that same instance.
             val revealState = rememberValue { SlotRevealState(scope, motionSpec) }
             SlotLayout(
-                modifier = UiModifier.withIntrinsicHeight(IntrinsicMode.Min),
+                modifier = Modifier.withIntrinsicHeight(IntrinsicMode.Min),
                 content = combineSlots(slotListOf(first, second)),
                 measureRule = rememberValue { slotMeasureRule(revealState) },
             )

@@ -1,6 +1,8 @@
 package com.sydaren.mobile.impl
 
-internal class VeilTransitionNode(transition: Transition, veilAnimation: Transition.Animation, enter: EnterTransition, exit: TransitionSpec) : ModifierCompanion.Node(), DrawModifier {
+import androidx.compose.ui.Modifier
+
+internal class VeilTransitionNode(transition: Transition, veilAnimation: Transition.Animation, enter: EnterTransition, exit: TransitionSpec) : Modifier.Node(), DrawModifier {
     var transition: Transition
 
     var veilAnimation: Transition.Animation

@@ -1,18 +1,19 @@
 package com.sydaren.mobile.impl
 
 import android.net.Uri
+import androidx.compose.runtime.Stable
 import com.sydaren.mobile.api.generated.models.LTError
 
 /**
  * Sealed, so a when over ViewAction can cover every case without an else branch.
  */
-@StableMarker
+@Stable
 internal sealed class ViewAction {
 
-  @StableMarker
+  @Stable
   internal object Initial : ViewAction()
 
-  @StableMarker
+  @Stable
   internal data class ShowPage(
     val page: Int,
     val forceScroll: Boolean,
@@ -26,19 +27,19 @@ internal sealed class ViewAction {
     }
   }
 
-  @StableMarker
+  @Stable
   internal data class TransactionCallback(
     val callbackUrl: Uri,
   ) : ViewAction()
 
-  @StableMarker
+  @Stable
   internal data class Error(
     val ltError: LTError,
   ) : ViewAction()
 
-  @StableMarker
+  @Stable
   internal object Cancelled : ViewAction()
 
-  @StableMarker
+  @Stable
   internal object Finished : ViewAction()
 }

@@ -1,4 +1,0 @@
-package com.sydaren.mobile.impl
-
-/** Compose's modifier. */
-typealias ModifierCompanion = androidx.compose.ui.Modifier

@@ -1,8 +1,10 @@
 package com.sydaren.mobile.impl
 
+import androidx.activity.result.contract.ActivityResultContract
+
 class ActivityResultLauncherImpl<I, O>(
 	var launcher: AbstractProcessor<I>,
-	var contract: ResultContract<I, O>,
+	var contract: ActivityResultContract<I, O>,
 	var input: I
 ) : AbstractProcessor<UnitValue>() {
 

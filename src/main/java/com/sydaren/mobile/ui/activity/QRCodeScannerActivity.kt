@@ -11,7 +11,7 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import com.sydaren.mobile.utils.propertydelegate.parcelizeExtra
 import com.sydaren.mobile.ui.base.activities.BaseActivity
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
@@ -80,7 +80,7 @@ class QRCodeScannerActivity : BaseActivity(),
     }
 
     @Keep2
-    class ScanContract : ResultContract<QRCodeScannerFragment.LTScanner, String?>() {
+    class ScanContract : ActivityResultContract<QRCodeScannerFragment.LTScanner, String?>() {
 
         override fun createIntent(context: Context, input: QRCodeScannerFragment.LTScanner) =
             Intent(

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.sydaren.mobile.impl.HintView
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import com.sydaren.mobile.impl.SoftkillFragment
 import strings.StringDecoder
 
@@ -54,7 +54,7 @@ class TransactionHintActivity : TransactionThreeFactorBaseActivity(), HintView {
     }
 
     @Keep2
-    class HintResultContract : ResultContract<Unit, HintResult>() {
+    class HintResultContract : ActivityResultContract<Unit, HintResult>() {
         override fun createIntent(context: Context, input: Unit): Intent {
             return Intent(context, TransactionHintActivity::class.java)
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.sydaren.mobile.impl.HintInputFragment
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.PasswordView
-import com.sydaren.mobile.impl.ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import strings.StringDecoder
 
 @Keep2
@@ -47,7 +47,7 @@ class TransactionPasswordActivity : TransactionThreeFactorBaseActivity(), Passwo
     }
 
     @Keep2
-    class PasswordResultContract : ResultContract<Unit, PasswordResult>() {
+    class PasswordResultContract : ActivityResultContract<Unit, PasswordResult>() {
         override fun createIntent(context: Context, input: Unit): Intent {
             return Intent(context, TransactionPasswordActivity::class.java)
         }

@@ -16,7 +16,7 @@ import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.NotificationHelper
 import com.sydaren.mobile.impl.NotificationPresenter
-import com.sydaren.mobile.impl.WorkScheduler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydaren.mobile.impl.broadcastAutoLaunch
 import com.sydaren.mobile.impl.broadcastSecurityNotification
 import com.sydaren.mobile.impl.broadcastTransactionNotification
@@ -106,7 +106,7 @@ class MessagingService : FirebaseMessagingService() {
         when (Action.fromMap(data)) {
             Action.NOTIFY -> {
                 DismissHandler[this].handle(data)
-                WorkScheduler.getInstance(applicationContext).broadcastTransactionNotification()
+                LocalBroadcastManager.getInstance(applicationContext).broadcastTransactionNotification()
             }
             Action.DISMISS -> dismissNotifications()
             else -> Logger.instance.log("Nothing, cause no acton")
@@ -118,7 +118,7 @@ class MessagingService : FirebaseMessagingService() {
         when (Action.fromMap(data)) {
             Action.NOTIFY -> {
                 NotificationPresenter[this].present(data)
-                WorkScheduler.getInstance(applicationContext).broadcastAutoLaunch()
+                LocalBroadcastManager.getInstance(applicationContext).broadcastAutoLaunch()
             }
             Action.DISMISS -> dismissNotifications()
             else -> Logger.instance.log("Nothing, cause no acton")
@@ -130,7 +130,7 @@ class MessagingService : FirebaseMessagingService() {
         data: Map<String, String>
     ) {
         NotificationHelper.create(this).showNotification(notification, data)
-        WorkScheduler.getInstance(applicationContext).broadcastSecurityNotification()
+        LocalBroadcastManager.getInstance(applicationContext).broadcastSecurityNotification()
     }
 
     fun dismissNotifications() {

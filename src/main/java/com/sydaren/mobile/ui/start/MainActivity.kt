@@ -49,7 +49,7 @@ import com.sydaren.mobile.impl.SecurityFragment
 import com.sydaren.mobile.impl.SmoothKillManager
 import com.sydaren.mobile.impl.TransactionHistoryListFragment
 import com.sydaren.mobile.impl.WalletFragment
-import com.sydaren.mobile.impl.WorkScheduler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydaren.mobile.impl.broadcastAutoLaunchScan
 import com.sydaren.mobile.error.InternalAppError
 import com.sydaren.mobile.mvvm.TransactionBadgeViewModel
@@ -162,8 +162,8 @@ class MainActivity : BaseActivity(), AppBlockedListener, AccountInfoBottomSheet.
             val extras = intent.extras
             if (extras != null && extras.getBoolean("AUTO_LAUNCH_SCAN", false)) {
                 lifecycleScope.launchWhenCreated {
-                    val workScheduler = WorkScheduler.getInstance(applicationContext)
-                    workScheduler.broadcastAutoLaunchScan()
+                    val localBroadcastManager = LocalBroadcastManager.getInstance(applicationContext)
+                    localBroadcastManager.broadcastAutoLaunchScan()
                 }
             }
         }

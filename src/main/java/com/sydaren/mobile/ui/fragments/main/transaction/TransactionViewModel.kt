@@ -35,7 +35,7 @@ import com.sydaren.mobile.impl.TransactionsRepository
 import com.sydaren.mobile.impl.UrlSchemeRouter
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.impl.ViewState
-import com.sydaren.mobile.impl.WorkScheduler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydaren.mobile.transaction.model.BusinessTransactionType
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
@@ -204,12 +204,12 @@ class TransactionViewModel(
 
         updateTransactionState()
 
-        WorkScheduler.getInstance(context.applicationContext).registerReceiver(
+        LocalBroadcastManager.getInstance(context.applicationContext).registerReceiver(
             transactionReceiver,
             transactionReceiver.intentFilter
         )
 
-        WorkScheduler.getInstance(context.applicationContext).registerReceiver(
+        LocalBroadcastManager.getInstance(context.applicationContext).registerReceiver(
             bleReceiver,
             bleReceiver.intentFilter
         )
@@ -292,8 +292,8 @@ class TransactionViewModel(
 
     override fun onCleared() {
         // These receivers are the ones registered in startObserving.
-        WorkScheduler.getInstance(context.applicationContext).unregisterReceiver(transactionReceiver)
-        WorkScheduler.getInstance(context.applicationContext).unregisterReceiver(bleReceiver)
+        LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(transactionReceiver)
+        LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(bleReceiver)
 
         countDownModel.onCleared()
         spViewModel.onCleared()

@@ -3,7 +3,7 @@ package com.sydaren.mobile.backup
 import android.content.Context
 import android.content.SharedPreferences
 import com.sydaren.mobile.impl.AppConfig
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.DateUtils
 import com.sydaren.mobile.impl.EncryptionHelper
@@ -31,7 +31,7 @@ import strings.StringTable
  */
 @Keep2
 internal class BackupRepository(
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     context: Context,
     private val config: AppConfig,
     private val fileHelper: FileHelper,

@@ -27,6 +27,7 @@ import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequest
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyRequestGps
 import com.sydaren.mobile.api.generated.models.LTValidateSessionKeyResponse
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Calls made before a full login, during activation and recovery. Each goes through execute, which
@@ -35,7 +36,7 @@ import java.nio.charset.StandardCharsets
 internal class ActivationService(
     baseUrl: String,
     configuration: ApiConfiguration,
-    dispatcher: BackgroundDispatcher,
+    dispatcher: CoroutineDispatcher,
     crashlytics: FirebaseCrashlytics,
 ) : ApiClient(baseUrl, configuration, dispatcher, crashlytics), UnauthenticatedApi {
 

@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.Module
+import kotlinx.coroutines.CoroutineDispatcher
 
 @Module
 class AnalyticsModule {
@@ -15,14 +16,14 @@ class AnalyticsModule {
 	}
 
 	fun provideEventRepository(
-		backgroundDispatcher: BackgroundDispatcher,
+		backgroundDispatcher: CoroutineDispatcher,
 		eventTracker: EventTracker
 	): CipherProvider {
 		// Each call builds a new instance that shares the given dispatcher and tracker.
 		return CipherOperations(backgroundDispatcher, eventTracker)
 	}
 
-	fun provideEventStore(backgroundDispatcher: BackgroundDispatcher, eventTracker: EventTracker): CryptoSigner {
+	fun provideEventStore(backgroundDispatcher: CoroutineDispatcher, eventTracker: EventTracker): CryptoSigner {
 		return SignatureManager(backgroundDispatcher, eventTracker)
 	}
 

@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import android.util.LruCache
 import com.sydaren.mobile.api.generated.models.LTIdentityData
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 internal class AttributeTreeCache(
     private val attributeDumpManager: IdentityDumpApi,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) : CachedIdentityRepository {
 
     /**

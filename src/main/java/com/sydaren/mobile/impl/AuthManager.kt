@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.error.exceptions.ResponseGenerationException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,7 +20,7 @@ class AuthManager(
     private val rootDetectorManager: RootDetector,
     private val biometricsHandler: BiometricHandler.BiometricCallbackHandler,
     private val responseGeneration: ResponseGeneration,
-    private val backgroundDispatcher: BackgroundDispatcher
+    private val backgroundDispatcher: CoroutineDispatcher
 ) : AuthService {
 
     override suspend fun signPayload(

@@ -4,10 +4,11 @@ import java.security.NoSuchAlgorithmException
 import javax.crypto.Cipher
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 internal class CipherOperations(
-    backgroundDispatcher: BackgroundDispatcher,
+    backgroundDispatcher: CoroutineDispatcher,
     eventTracker: EventTracker
 ) : KeyStoreManager(backgroundDispatcher, eventTracker), CipherProvider {
     /**

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.core.model.LtApiResponseException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 @Keep
 internal class DeviceReplacementViewModel(
     context: ContextWrapper,
-    val backgroundDispatcher: BackgroundDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
     private val transactionsRepository: TransactionsRepository,
     private val eventTracker: EventTracker,
     private val userPrefs: UserPrefs

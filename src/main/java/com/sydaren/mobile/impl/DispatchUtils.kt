@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.DispatchException
 
 internal val undefinedMarker = SymbolWrapper(StringTable.StringLookup.decode(24738))
@@ -77,7 +78,7 @@ internal fun <T> Continuation<T>.resumeCancellable(result: Result<T>) {
  * A failure thrown by the dispatcher is wrapped in DispatchException together with the dispatcher
  * and context.
  */
-internal fun BackgroundDispatcher.dispatchSafely(context: CoroutineContext, block: Runnable) {
+internal fun CoroutineDispatcher.dispatchSafely(context: CoroutineContext, block: Runnable) {
     try {
         dispatch(context, block)
     } catch (e: Throwable) {
@@ -85,7 +86,7 @@ internal fun BackgroundDispatcher.dispatchSafely(context: CoroutineContext, bloc
     }
 }
 
-internal fun BackgroundDispatcher.isDispatchNeededSafely(context: CoroutineContext): Boolean {
+internal fun CoroutineDispatcher.isDispatchNeededSafely(context: CoroutineContext): Boolean {
     return try {
         isDispatchNeeded(context)
     } catch (e: Throwable) {

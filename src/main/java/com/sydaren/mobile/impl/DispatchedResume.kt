@@ -1,7 +1,9 @@
 package com.sydaren.mobile.impl
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 internal class DispatchedResume(
-    val dispatcher: BackgroundDispatcher,
+    val dispatcher: CoroutineDispatcher,
     val continuation: ResumableContinuation,
 ) : Runnable {
     /**

@@ -3,12 +3,13 @@ package com.sydaren.mobile.impl
 import android.util.Base64
 import android.util.LruCache
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class EncryptedAttributeRepository(
     private val secureCipherManager: CipherProvider,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) {
 
     companion object {

@@ -7,6 +7,7 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,7 +19,7 @@ internal class EncryptionHelper(
     /**
      * The dispatcher the cipher operations run on.
      */
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 
     /**
      * The key to use to encrypt and decrypt data.

@@ -7,6 +7,7 @@ import com.sydaren.mobile.identity.models.cells.AttributeAction
 import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.cells.IDKCellType
 import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -22,7 +23,7 @@ class IdentityAttributeViewModel2(
     private val walletCachedRepository: CachedIdentityRepository,
     private val attributeDumpManagerImpl: IdentityDumpApi,
     private val attributeUIGenerator: AttributeUIGenerator,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) : BaseViewModel<MultiValueSelectionState>(MultiValueSelectionState.initial()),
     AttributeActionHandler {
 

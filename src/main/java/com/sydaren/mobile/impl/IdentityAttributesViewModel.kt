@@ -13,6 +13,7 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import com.sydaren.mobile.api.core.helper.LTErrorException
@@ -35,7 +36,7 @@ class IdentityAttributesViewModel(
     private val transactionsRepository: TransactionsRepository,
     private val identityApi: IdentityService,
     private val localSessionHandler: AppBlockedHost,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     sharedPreferences: SharedPreferences,
     context: ContextWrapper
 ) :

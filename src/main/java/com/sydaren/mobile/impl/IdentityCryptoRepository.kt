@@ -5,6 +5,7 @@ import com.sydaren.mobile.identity.models.cells.AttributeAction
 import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.mapper.TextAttributeUIObject
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
  * read (a file, a key of another device) has no preview.
  */
 internal class IdentityCryptoRepository(
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     private val identityCryptoWrapManager: EncryptedAttributeRepository,
     private val identityAPI: IdentityService,
 ) : AttributeUIGenerator {

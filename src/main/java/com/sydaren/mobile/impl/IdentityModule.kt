@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Every provide function builds a new instance on each call; nothing is cached here.
@@ -11,12 +12,12 @@ class IdentityModule  {
 
     fun provideAttributeSource(
         identityAPI: IdentityService,
-        backgroundDispatcher: BackgroundDispatcher,
+        backgroundDispatcher: CoroutineDispatcher,
     ): IdentityDumpApi =
         IdentityTreeRepository(identityAPI, backgroundDispatcher)
 
     fun provideIdentityCryptoRepository(
-        backgroundDispatcher: BackgroundDispatcher,
+        backgroundDispatcher: CoroutineDispatcher,
         identityCryptoWrapManager: EncryptedAttributeRepository,
         identityAPI: IdentityService,
     ): AttributeUIGenerator =
@@ -39,7 +40,7 @@ class IdentityModule  {
 
     fun provideIdentityCryptoWrapManager(
         secureCipherManager: CipherProvider,
-        backgroundDispatcher: BackgroundDispatcher,
+        backgroundDispatcher: CoroutineDispatcher,
     ): EncryptedAttributeRepository =
         EncryptedAttributeRepository(secureCipherManager, backgroundDispatcher)
 
@@ -49,7 +50,7 @@ class IdentityModule  {
      */
     fun provideAttributeDumpService(
         attributeDumpManager: IdentityDumpApi,
-        backgroundDispatcher: BackgroundDispatcher,
+        backgroundDispatcher: CoroutineDispatcher,
     ): CachedIdentityRepository =
         AttributeTreeCache(attributeDumpManager, backgroundDispatcher)
 }

@@ -5,6 +5,7 @@ import com.sydaren.mobile.api.generated.models.LTIdentityData
 import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyResponse
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 import com.sydaren.mobile.impl.IdentityDumpApi.DumpType
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 internal class IdentityTreeRepository(
     private val identityApi: IdentityService,
-    private val backgroundDispatcher: BackgroundDispatcher
+    private val backgroundDispatcher: CoroutineDispatcher
 ) : IdentityDumpApi {
 
     override suspend fun dumpProperties(

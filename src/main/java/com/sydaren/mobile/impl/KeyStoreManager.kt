@@ -12,10 +12,11 @@ import java.security.spec.X509EncodedKeySpec
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 internal abstract class KeyStoreManager(
-    val backgroundDispatcher: BackgroundDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
     val eventTracker: EventTracker
 ) {
     /**

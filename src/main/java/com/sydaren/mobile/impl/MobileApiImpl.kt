@@ -17,6 +17,7 @@ import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.api.generated.models.LTUserIdentityPropertyListResponse
 import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
 import com.sydaren.mobile.api.generated.models.LTWalletWithPublicKeyRequest
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Implements IdentityService on top of AbstractLTAPIClient. Every call runs inside executeApi with
@@ -26,7 +27,7 @@ import com.sydaren.mobile.api.generated.models.LTWalletWithPublicKeyRequest
 internal class MobileApiImpl(
     baseUrl: String,
     configuration: ApiConfiguration,
-    dispatcher: BackgroundDispatcher,
+    dispatcher: CoroutineDispatcher,
     private val identityKey: SuspendableTask,
 ) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), IdentityService {
 

@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import android.content.ContextWrapper
 import com.sydaren.mobile.Resources2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 @Keep2
@@ -10,7 +11,7 @@ internal class PinSigningHandler(
     private val secureStorage: SecureStorage,
     private val deviceBinding: DeviceBinding,
     private val userPrefs: UserPrefs,
-    private val backgroundDispatcher: BackgroundDispatcher
+    private val backgroundDispatcher: CoroutineDispatcher
 ) : Handler<SignResult> {
 
     /**

@@ -8,6 +8,7 @@ import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.persistAfterBlock
 import com.sydaren.mobile.vasco.storage.userPinCode
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l.B
@@ -18,7 +19,7 @@ internal class PinViewModel(
     val secureStorage: SecureStorage,
     val deviceBinding: DeviceBinding,
     private val eventTracker: EventTracker,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) : BaseViewModel2<ChangePinCodeState>() {
 
     /**

@@ -3,11 +3,12 @@ package com.sydaren.mobile.impl
 import android.os.Build
 import com.cyvevex.digipass.sdk.utils.clientscore.ClientScoreSDKException
 import java.util.Vector
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 @Keep2
-class ScoreGenerator(backgroundDispatcher: BackgroundDispatcher, config: ScoreConfig) {
-    private final val backgroundDispatcher: BackgroundDispatcher;
+class ScoreGenerator(backgroundDispatcher: CoroutineDispatcher, config: ScoreConfig) {
+    private final val backgroundDispatcher: CoroutineDispatcher;
     private final val config: ScoreConfig;
 
     init {

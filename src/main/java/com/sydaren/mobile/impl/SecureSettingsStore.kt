@@ -1,5 +1,6 @@
 package com.sydaren.mobile.impl
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import l.B
 
@@ -9,7 +10,7 @@ import strings.StringTable
 
 internal class SecureSettingsStore(
     val secureStorage: KeyValueStore,
-    private val dispatcher: BackgroundDispatcher
+    private val dispatcher: CoroutineDispatcher
 ) : SecureStorage {
 
     companion object {

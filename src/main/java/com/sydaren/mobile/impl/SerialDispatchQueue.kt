@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl
 import java.util.ArrayDeque
 import java.util.Queue
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class SerialDispatchQueue() {
     var paused = true
@@ -21,7 +22,7 @@ internal class SerialDispatchQueue() {
      * for [context] or when the queue may currently run.
      */
     fun dispatch(context: CoroutineContext, runnable: Runnable) {
-        val dispatcher: BackgroundDispatcher = Providers.typographyDefaults.immediateDispatcher()
+        val dispatcher: CoroutineDispatcher = Providers.typographyDefaults.immediateDispatcher()
         if (dispatcher.isDispatchNeeded(context) || isDispatchAllowed) {
             dispatcher.dispatch(context) {
                 enqueue(runnable)

@@ -14,6 +14,7 @@ import java.util.Arrays
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -27,7 +28,7 @@ internal class SessionManager(
     private val identityCryptoKeyListener: SuspendableTask,
     contextPersisted: DeviceCredentials = DeviceCredentials(),
     private var srpHelper: SrpHelper = ClientSrpHelperImpl(),
-    private var ioDispatcher: BackgroundDispatcher = Dispatchers.IO
+    private var ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     var persistedContext: DeviceCredentials = contextPersisted
         private set

@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SharingDetailViewModel(
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     private val identityApi: IdentityService,
     private val localSessionHandler: AppBlockedHost
 ) : BaseViewModel<FlowState>(FlowState.empty()), SharingDetailContract {

@@ -11,6 +11,7 @@ import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -26,7 +27,7 @@ internal class SharingHistoryViewModel(
     private val identityApi: IdentityService,
     private val attributeUiGenerator: AttributeUIGenerator,
     private val localSessionHandler: AppBlockedHost,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) : BaseViewModel3<ViewState<ViewModelEvent>>(context),
     AttributeActionHandler, ShareDetailListener {
 

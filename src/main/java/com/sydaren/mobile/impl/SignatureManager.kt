@@ -5,10 +5,11 @@ import java.security.NoSuchAlgorithmException
 import java.security.PrivateKey
 import java.security.PublicKey
 import java.security.Signature
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class SignatureManager(
-    backgroundDispatcher: BackgroundDispatcher,
+    backgroundDispatcher: CoroutineDispatcher,
     eventTracker: EventTracker
 ) : KeyStoreManager(backgroundDispatcher, eventTracker), CryptoSigner {
 

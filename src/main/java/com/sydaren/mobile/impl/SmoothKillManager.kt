@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import android.content.SharedPreferences
 import com.sydaren.mobile.api.generated.models.LTEnumSmoothKillFlag
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 class SmoothKillManager(
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     private val secureStorage: SecureStorage2,
     sharedPreferences: SharedPreferences,
     private val backupService: BackupService,

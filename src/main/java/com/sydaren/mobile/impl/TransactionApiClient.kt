@@ -8,6 +8,7 @@ import com.sydaren.mobile.api.generated.models.LTJWTHeader
 import com.sydaren.mobile.api.generated.models.LTNotificationSettings
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Every request runs through executeRequest with the SESSION key id, and the session's userId and
@@ -16,7 +17,7 @@ import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
 class TransactionApiClient(
     baseUrl: String,
     configuration: ApiConfiguration,
-    dispatcher: BackgroundDispatcher,
+    dispatcher: CoroutineDispatcher,
     crashlytics: FirebaseCrashlytics
 ) : ApiClient(
     baseUrl, configuration, dispatcher, crashlytics), TransactionApi {

@@ -7,11 +7,12 @@ import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class TransactionClient(
     baseUrl: String,
     configuration: ApiConfiguration,
-    dispatcher: BackgroundDispatcher,
+    dispatcher: CoroutineDispatcher,
     crashlytics: FirebaseCrashlytics,
 ) : ApiClient(baseUrl, configuration, dispatcher, crashlytics), ApiClientG {
     private val tokenApiLazy = LazyFactory.create { MobileRestService(baseUrl) }

@@ -5,11 +5,12 @@ import com.sydaren.mobile.api.generated.models.LTJWTHeader
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryAvailableFilterResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListRequest
 import com.sydaren.mobile.api.generated.models.LTTransactionHistoryListResponse
+import kotlinx.coroutines.CoroutineDispatcher
 
 class TransactionHistoryApiClient(
     baseUrl: String,
     configuration: ApiConfiguration,
-    dispatcher: BackgroundDispatcher,
+    dispatcher: CoroutineDispatcher,
 ) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), TransactionHistoryApi {
 
     /**

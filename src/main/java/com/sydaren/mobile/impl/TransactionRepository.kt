@@ -8,11 +8,12 @@ import com.sydaren.mobile.api.generated.models.LTSessionJWTData
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.api.generated.models.LTVTSTransactionValidateRequest
 import com.sydaren.mobile.error.exceptions.LtApiResponseException
+import kotlinx.coroutines.CoroutineDispatcher
 
 class TransactionRepository(
     baseUrl: String,
     configuration: ApiConfiguration,
-    dispatcher: BackgroundDispatcher,
+    dispatcher: CoroutineDispatcher,
     val crashlytics: FirebaseCrashlytics,
 ) : AbstractLTAPIClient(baseUrl, configuration, dispatcher), ApiClientF {
     private val tag = StringTable.StringLookup.lookup(25432)

@@ -16,6 +16,7 @@ import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -36,7 +37,7 @@ internal class TransactionSignViewModel(
     private val attributeDumpManagerImpl: IdentityDumpApi,
     private val attributeUIGenerator: AttributeUIGenerator,
     private val transactionHandler: TransactionHandler,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
     val spViewModel: ConfigViewModel
 ) : BaseViewModel<SharingSelectionState>(SharingSelectionState.default()), CellListener,
     IdentityFragmentListener {

@@ -5,6 +5,7 @@ import com.sydaren.mobile.api.generated.models.LTTransactionListResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import java.util.Date
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +26,7 @@ internal class TransactionsRepositoryImpl(
     private val externalScope: CoroutineScope,
     private val secureStorage: SecureStorage,
     private val eventTracker: EventTracker,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) : TransactionsRepository {
 
     /**

@@ -4,8 +4,9 @@ import android.os.Handler
 import android.os.Looper
 
 import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineDispatcher
 
-class UseCaseThreads constructor(val scope: TaskScope, private val backgroundExecutor: Executor, private val backgroundDispatcher: BackgroundDispatcher) {
+class UseCaseThreads constructor(val scope: TaskScope, private val backgroundExecutor: Executor, private val backgroundDispatcher: CoroutineDispatcher) {
 
 	private val handler: Handler
 
@@ -15,7 +16,7 @@ class UseCaseThreads constructor(val scope: TaskScope, private val backgroundExe
 
 	var coroutineScope: TaskScope
 
-	private val dispatcher: BackgroundDispatcher
+	private val dispatcher: CoroutineDispatcher
 
 	val executor: Executor
 

@@ -5,6 +5,7 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The wallet's part of the app graph (J15): its identity API, attribute tree and attribute rows,
@@ -19,7 +20,7 @@ internal class WalletGraph(
     private val transactionsRepository: TransactionsRepository,
     private val sessionHost: AppBlockedHost,
     eventTracker: EventTracker,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) {
     private val module = IdentityModule()
     private val attributeRepository =

@@ -7,7 +7,7 @@ import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiContext
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.sydaren.mobile.impl.ErrorListener
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 internal class ExtendedTransactionViewModel @Inject constructor(
     context: ApiContext,
-    val backgroundDispatcher: BackgroundDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
     private val transactionsRepository: TransactionsRepository,
     private val eventTracker: EventTracker,
     private val userPrefs: UserPrefs,

@@ -3,7 +3,6 @@ package com.sydaren.mobile.vasco.clientScore
 import android.os.Build
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.AppConfigValues
-import com.sydaren.mobile.impl.BackgroundDispatcher
 import com.sydaren.mobile.impl.RiskScoreChecks
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.ScoreCategory

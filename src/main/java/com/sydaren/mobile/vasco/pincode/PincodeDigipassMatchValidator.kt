@@ -2,7 +2,6 @@ package com.sydaren.mobile.vasco.pincode
 
 import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.ApiContext
-import com.sydaren.mobile.impl.BackgroundDispatcher
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.DeviceResponse
 import com.sydaren.mobile.impl.DigipassHelper

@@ -2,7 +2,6 @@ package com.sydaren.mobile.vasco.transaction
 
 import com.sydaren.mobile.error.exceptions.ResponseGenerationException
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
-import com.sydaren.mobile.impl.BackgroundDispatcher
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MessageApi

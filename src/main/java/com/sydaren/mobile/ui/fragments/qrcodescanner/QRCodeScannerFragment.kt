@@ -31,7 +31,7 @@ import com.sydaren.mobile.R
 import androidx.activity.result.contract.ActivityResultContracts
 import com.sydaren.mobile.impl.AnalyticsEvents
 import androidx.camera.core.resolutionselector.AspectRatioStrategy
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import androidx.camera.core.CameraSelector
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.FragmentQrcodeScanBinding
@@ -75,7 +75,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
     lateinit var eventTracker: EventTracker
 
     @Inject
-    lateinit var backgroundDispatcher: BackgroundDispatcher
+    lateinit var backgroundDispatcher: CoroutineDispatcher
 
     @Inject
     lateinit var mainScope: CoroutineScope

@@ -17,7 +17,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import androidx.annotation.CallSuper
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.impl.CountDownModel
 import com.sydaren.mobile.impl.DateFormatFactory
@@ -82,7 +82,7 @@ class TransactionHomeModel
     val countDownModel: CountDownModel,
     val spViewModel: TransactionSPViewModel,
     private val pincodeMigrationModel: PincodeMigrationViewModel,
-    val backgroundDispatcher: BackgroundDispatcher
+    val backgroundDispatcher: CoroutineDispatcher
 ) : LoadingAPIViewModel<Event<out TransactionHomeState>>(context), FragmentTransactionListener {
 
     //region LiveData exposed to Views

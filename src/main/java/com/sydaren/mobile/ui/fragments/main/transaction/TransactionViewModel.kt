@@ -9,7 +9,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiConfiguration
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.ConfigViewModel
@@ -71,8 +71,8 @@ class TransactionViewModel(
     val countDownModel: CountDownModel,
     val spViewModel: ConfigViewModel,
     val notificationViewModel: NotificationViewModel,
-    val backgroundDispatcher: BackgroundDispatcher,
-    private val mainDispatcher: BackgroundDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
+    private val mainDispatcher: CoroutineDispatcher,
 ) : BaseViewModel3<ViewState<TransactionState>>(context), FragmentTransactionListener, DialogResultListener {
 
     @Keep2

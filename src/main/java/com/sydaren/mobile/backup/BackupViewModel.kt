@@ -7,7 +7,7 @@ import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTEnumBackupTransactionMode
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BackupEvent
 import com.sydaren.mobile.impl.BackupService
@@ -37,7 +37,7 @@ class BackupViewModel @Inject constructor(
     private val ltAuthenticatedAPI: AuthenticatedApi,
     private val transactionHandler: TransactionHandler,
     private val secureStorage: SecureStorage,
-    context: ApiContext,
+    context: ContextWrapper,
     sharedPreferences: SharedPreferences
 ) : LoadingAPIViewModel<Resource<BackupEvent>>(context), FragmentTransactionListener {
 

@@ -6,7 +6,7 @@ import com.sydaren.mobile.api.generated.models.LTCertificateDataResponse
 import com.sydaren.mobile.api.generated.models.LTDPMDeviceData
 import com.sydaren.mobile.api.generated.models.LTEnumFlowBLocked
 import com.sydaren.mobile.api.generated.models.LTNextStepResponse
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.messaging.receiver.NotificationSMSDelayBroadcastReceiver
 import strings.StringTable
@@ -16,7 +16,7 @@ import strings.StringTable
  * choices are shown.
  */
 internal abstract class BaseActivateDeviceViewModel<T>(
-    context: ApiContext,
+    context: ContextWrapper,
     val ltUnauthenticatedAPI: UnauthenticatedApi
 ) : LoadingAPIViewModel<T>(context) {
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.error.exceptions.LtApiResponseException
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import androidx.annotation.CallSuper as uq4
 import androidx.lifecycle.viewModelScope
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-abstract class LoadingAPIViewModel<T : Any> (context: ApiContext): LoadingViewModel<T>() {
+abstract class LoadingAPIViewModel<T : Any> (context: ContextWrapper): LoadingViewModel<T>() {
 
     /**
      * Starts true, so hiding stays delayed until setDelayHide(false) is called.

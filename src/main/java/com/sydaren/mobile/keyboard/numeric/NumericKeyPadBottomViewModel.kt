@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.KeyPadState
 import com.sydaren.mobile.impl.PincodeValidator
 import com.sydaren.mobile.mvvm.LoadingViewModel
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import l.B
 
 open class NumericKeyPadBottomViewModel @Inject constructor(
-    private val apiContext: ApiContext
+    private val apiContext: ContextWrapper
 ) : LoadingViewModel<KeyPadState>() {
     private var args: Bundle? = null
     var validator: PincodeValidator<*>? = null

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import kotlinx.coroutines.CoroutineDispatcher
 import com.sydaren.mobile.impl.ErrorListener
 import com.sydaren.mobile.impl.Event
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class ExtendedTransactionViewModel @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     val backgroundDispatcher: CoroutineDispatcher,
     private val transactionsRepository: TransactionsRepository,
     private val eventTracker: EventTracker,

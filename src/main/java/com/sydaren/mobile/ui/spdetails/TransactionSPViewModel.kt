@@ -2,14 +2,14 @@ package com.sydaren.mobile.ui.spdetails
 
 import com.sydaren.mobile.api.core.LtTransactionApi
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.Inject
 import com.sydaren.mobile.impl.TransactionSPState
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 
 class TransactionSPViewModel @Inject constructor(
-	context: ApiContext,
+	context: ContextWrapper,
 	private val ltTransactionAPI: LtTransactionApi
 ) : LoadingAPIViewModel<TransactionSPState>(context) {
 

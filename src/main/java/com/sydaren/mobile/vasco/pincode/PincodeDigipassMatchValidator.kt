@@ -1,7 +1,7 @@
 package com.sydaren.mobile.vasco.pincode
 
 import com.SydaRenMobile.R
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.DeviceResponse
 import com.sydaren.mobile.impl.DigipassHelper
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import l.B
 
 class PincodeDigipassMatchValidator @Inject constructor(
-    private val apiContext: ApiContext,
+    private val apiContext: ContextWrapper,
     private val secureStorage: SecureStorage,
     private val deviceBinding: DeviceBinding,
     private val userPrefs: UserPrefs,

@@ -16,7 +16,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.impl.ActivationCodeValidator
 import com.sydaren.mobile.impl.ActivationResult
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.CaptchaAnswer
 import com.sydaren.mobile.impl.CaptchaValidator
@@ -30,7 +30,7 @@ import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import strings.StringTable
 
 class Model @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val biometricsHandler: Biometric.BiometricsHandler,
     activationCodeValidator: ActivationCodeValidator,

@@ -6,7 +6,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTChallengeQuestionsAnswer
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AnswerValidator
 import com.sydaren.mobile.impl.ChallengeAction
@@ -21,7 +21,7 @@ import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.ui.models.ChallengeQuestionParams
 import strings.StringTable
 
-class Model @Inject constructor(context: ApiContext, private val ltUnauthenticatedAPI: UnauthenticatedApi, private val validator: AnswerValidator) :
+class Model @Inject constructor(context: ContextWrapper, private val ltUnauthenticatedAPI: UnauthenticatedApi, private val validator: AnswerValidator) :
     LoadingAPIViewModel<Resource<ChallengeAction>>(context)
 {
     override fun showError(error: LTError) {

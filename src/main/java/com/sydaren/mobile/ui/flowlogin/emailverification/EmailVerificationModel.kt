@@ -6,7 +6,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.EmailOtpValidator
 import com.sydaren.mobile.impl.EmailVerificationState
@@ -28,7 +28,7 @@ import strings.StringTable
  * factor and posts Success with the returned certificate or an Error event.
  */
 class EmailVerificationModel @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     emailOtpValidator: EmailOtpValidator,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val secureStorage: SecureStorage

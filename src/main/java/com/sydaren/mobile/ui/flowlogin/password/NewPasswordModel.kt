@@ -5,7 +5,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTActivationSuccesResponse
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.FormValidator
 import com.sydaren.mobile.impl.Inject
@@ -23,7 +23,7 @@ import l.B
  * posts a certificate or an error as a one-shot event.
  */
 class NewPasswordModel @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     personalPasswordValidator: PersonalPasswordValidator,
     private val ltUnauthenticatedAPI: UnauthenticatedApi
 ) : LoadingAPIViewModel<Resource<NewPasswordResult>>(context) {

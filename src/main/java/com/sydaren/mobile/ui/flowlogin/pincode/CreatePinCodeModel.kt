@@ -6,7 +6,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BooleanValues
 import com.sydaren.mobile.impl.CreatePinCodeResult
@@ -29,7 +29,7 @@ import com.sydaren.mobile.ui.flowlogin.LoginFlowType
  * either loads challenge questions or finishes.
  */
 class CreatePinCodeModel @Inject constructor(
-    languageAwareContext: ApiContext,
+    languageAwareContext: ContextWrapper,
 
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val licenceActivationHandler: LicenceActivationHandler,

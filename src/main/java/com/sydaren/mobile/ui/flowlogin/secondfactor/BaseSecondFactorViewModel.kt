@@ -15,7 +15,7 @@ import com.sydaren.mobile.api.generated.models.LTNextStepResponse
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.backup.Backup
 import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AuthMethodMapper
 import com.sydaren.mobile.impl.Event
@@ -34,7 +34,7 @@ import l.B
  * Shared state and next-step request for second-factor screens; subclasses supply the auth type,
  * texts, icon and validator. The countdown model is cancelled when the view model is cleared.
  */
-abstract class BaseSecondFactorViewModel(context: ApiContext,
+abstract class BaseSecondFactorViewModel(context: ContextWrapper,
                                          val secondaryActionCountDownModel: SecondaryCountDownModel,
                                          val ltUnauthenticatedAPI: UnauthenticatedApi,
                                          private val biometricsHandler: BiometricsHandler) : LoadingAPIViewModel<Resource<out ViewEvent>>(context) {

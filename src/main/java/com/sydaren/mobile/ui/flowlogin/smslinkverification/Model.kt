@@ -14,7 +14,7 @@ import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.common.dialog.ContextDialog
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.Logger as AppLogger
 import com.sydaren.mobile.impl.DigipassPops
@@ -39,7 +39,7 @@ import strings.StringTable
  * View Model for the Link Verification
  */
 class SmsLinkVerificationViewModel @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val secureStorage: SecureStorage,
     private val digipassPops: DigipassPops,

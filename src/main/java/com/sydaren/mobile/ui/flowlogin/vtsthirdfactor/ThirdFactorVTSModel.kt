@@ -11,7 +11,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.FormValidator
@@ -28,7 +28,7 @@ import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import l.B
 
 class ThirdFactorVTSModel @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     vtsValidator: VtsValidator,
     private val ltUnauthenticatedAPI: UnauthenticatedApi
 ) : LoadingAPIViewModel<Resource<VtsResult>>(context) {

@@ -8,7 +8,7 @@ import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTCertificateDataResponse
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.CertificateInfo
 import com.sydaren.mobile.impl.CertificateMapper
@@ -32,7 +32,7 @@ import l.B
  * the transaction id from the last list fetch, and publishes display-ready values through
  * observable fields.
  */
-class CertificateDetailsModel @Inject constructor(context: ApiContext, private val ltAuthenticatedAPI: AuthenticatedApi) :
+class CertificateDetailsModel @Inject constructor(context: ContextWrapper, private val ltAuthenticatedAPI: AuthenticatedApi) :
     LoadingAPIViewModel<Resource<CertificateDetailsState>>(context), FragmentTransactionListener {
 
     var certificateResponse: LTCertificateDataResponse? = null

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.databinding.ObservableField
 import com.SydaRenMobile.R
 import com.sydaren.mobile.biometric.Biometric
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.AppConfig
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.BiometricFlow
@@ -22,7 +22,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import l.B
 
-class PinCodeKeyPadModel @Inject constructor(private val context: ApiContext, private val pinCodeValidator: PinCodeValidator,
+class PinCodeKeyPadModel @Inject constructor(private val context: ContextWrapper, private val pinCodeValidator: PinCodeValidator,
                                                 private val config: AppConfig, private val biometricsHandler: Biometric.BiometricsHandler) :
         BaseViewModel<PinCodeEvent>() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.SydaRenMobile.R
 import com.sydaren.mobile.error.exceptions.SDKLocalizedException
 import com.sydaren.mobile.impl.AnalyticsEvent
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.BaseViewModel
 import com.sydaren.mobile.impl.ChangePinCodeState
 import com.sydaren.mobile.impl.DeviceBinding
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import l.B
 
 class ChangePinCodeModel @Inject constructor(
-    val appContext: ApiContext,
+    val appContext: ContextWrapper,
     val secureStorage: SecureStorage,
     val deviceBinding: DeviceBinding,
     private val eventTracker: EventTracker,

@@ -6,7 +6,7 @@ import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.DeactivationState
@@ -21,7 +21,7 @@ import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 
 class DeactivationViewModel @ri1 constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     private val authApi: AuthenticatedApi,
     private val eventTracker: EventTracker,
     private val pincodeValidator: PincodeDigipassMatchValidator,

@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.fragments.security
 import com.SydaRenMobile.R
 import com.sydaren.mobile.backup.BackupViewModel
 import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.BiometricStatus
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.LoadingViewModel
@@ -20,7 +20,7 @@ import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 
 class SecurityViewModel @ri1 constructor(
-    private val context: ApiContext,
+    private val context: ContextWrapper,
     private val biometricsHandler: BiometricsHandler,
     private val locationHandler: LocationHandler,
     private val pincodeValidator: PincodeDigipassMatchValidator,

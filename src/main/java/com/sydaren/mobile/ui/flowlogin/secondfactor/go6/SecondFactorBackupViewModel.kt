@@ -7,7 +7,7 @@ import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.DrawableLoader
 import com.sydaren.mobile.impl.Event
@@ -23,7 +23,7 @@ import l.B
 /**
  * Second factor that restores from a stored backup instead of typed input.
  */
-class SecondFactorBackupViewModel @InjectConstructor constructor(languageAwareContext: ApiContext,
+class SecondFactorBackupViewModel @InjectConstructor constructor(languageAwareContext: ContextWrapper,
                                                                  secondaryCountDownModel: SecondaryCountDownModel,
                                                                  ltUnauthenticatedAPI: UnauthenticatedApi,
                                                                  biometricsHandler: BiometricsHandler,

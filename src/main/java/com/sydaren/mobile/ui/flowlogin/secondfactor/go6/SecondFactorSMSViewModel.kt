@@ -7,7 +7,7 @@ import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.core.model.ResentFactorType
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.biometric.Biometric
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.FormValidator
@@ -23,7 +23,7 @@ import l.StringTable
  * characters.
  */
 class SecondFactorSMSViewModel @Inject constructor(
-    languageAwareContext: ApiContext,
+    languageAwareContext: ContextWrapper,
     secondaryActionCountDownModel: SecondaryCountDownModel,
     ltUnauthenticatedAPI: UnauthenticatedApi,
     biometricsHandler: Biometric.BiometricsHandler,

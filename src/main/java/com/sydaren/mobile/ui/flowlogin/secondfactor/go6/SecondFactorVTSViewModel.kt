@@ -6,7 +6,7 @@ import com.SydaRenMobile.R
 import com.sydaren.mobile.api.core.UnauthenticatedApi
 import com.sydaren.mobile.api.generated.models.LTEnumAuthType
 import com.sydaren.mobile.biometric.Biometric
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.FormValidator
 import com.sydaren.mobile.impl.Inject
@@ -21,7 +21,7 @@ import com.sydaren.mobile.ui.flowlogin.secondfactor.BaseSecondFactorViewModel
  * by the transaction fetch.
  */
 class SecondFactorVTSViewModel @Inject constructor(
-    languageAwareContext: ApiContext,
+    languageAwareContext: ContextWrapper,
     secondaryCountDownModel: SecondaryCountDownModel,
     ltUnauthenticatedAPI: UnauthenticatedApi,
     biometricsHandler: Biometric.BiometricsHandler,

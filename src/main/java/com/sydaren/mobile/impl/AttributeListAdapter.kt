@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.identity.models.cells.IDKCellType
@@ -14,7 +15,7 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType
 @Keep2
 internal class AttributeListAdapter(
     private val handler: CellListener
-) : BaseRecyclerAdapter<AttributeListAdapter.CellViewHolder>() {
+) : RecyclerView.Adapter<AttributeListAdapter.CellViewHolder>() {
 
     fun setCells(newCellList: List<IDKCellType>) {
         submitList(newCellList)

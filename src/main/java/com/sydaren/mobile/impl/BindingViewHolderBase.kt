@@ -6,9 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 
-/** The adapters of bound list rows. */
-typealias BindingAdapterBase<VH> = RecyclerView.Adapter<VH>
-
 /**
  * A list row holder that is the lifecycle owner of its row's binding, so bound LiveData updates
  * the row while it is shown.

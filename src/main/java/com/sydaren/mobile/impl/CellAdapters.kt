@@ -9,8 +9,6 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType
 /** What the identity cells' bindings call back (their variable 4). */
 internal typealias CellListener = AttributeActionHandler
 
-typealias BaseRecyclerAdapter<VH> = BindingAdapterBase<VH>
-
 /** A cell's holder, the lifecycle owner of its binding. */
 typealias BaseViewHolder = BindingViewHolderBase
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 import com.sydaren.mobile.transaction.model.TransactionText
@@ -13,7 +14,7 @@ import com.sydaren.mobile.transaction.model.TransactionText
 @Preserved
 class TransactionAdapter(
     private var clickListener: ItemClickListener? = null,
-) : BindingAdapterBase<TransactionAdapter.ItemViewHolder>() {
+) : RecyclerView.Adapter<TransactionAdapter.ItemViewHolder>() {
     /**
      * Holder class for [ViewDataBinding] items. Keeps a reference to the binding.
      *

@@ -10,7 +10,7 @@ import com.sydaren.mobile.BR
 import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LottieAnimationHolder
-import com.sydaren.mobile.impl.BindingAdapterBase
+import androidx.recyclerview.widget.RecyclerView
 import com.sydaren.mobile.impl.BindingViewHolderBase
 import com.sydaren.mobile.impl.TransactionItemBinding
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionState.Step
@@ -20,7 +20,7 @@ class TransactionAdapter(
 
     @JvmField val model: TransactionViewModel
 
-) : BindingAdapterBase<TransactionAdapter.TransactionViewHolder>() {
+) : RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder>() {
 
     /**
      * Step0 means the list shows no row.

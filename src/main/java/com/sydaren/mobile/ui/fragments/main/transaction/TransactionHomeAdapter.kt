@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.SydaRenMobile.R
 import com.airbnb.lottie.LottieAnimationView
-import com.sydaren.mobile.impl.BindingAdapterBase
+import androidx.recyclerview.widget.RecyclerView
 import com.sydaren.mobile.impl.BindingViewHolderBase
 import com.sydaren.mobile.impl.HomeViewState
 import com.sydaren.mobile.impl.LottieAnimationHolder
@@ -17,7 +17,7 @@ import com.sydaren.mobile.impl.TransactionItemBinding
  * Shows at most one item, the card for the current state. Blank means an empty list.
  */
 class TransactionHomeAdapter(val model: TransactionHomeModel) :
-    BindingAdapterBase<TransactionHomeAdapter.Holder>() {
+    RecyclerView.Adapter<TransactionHomeAdapter.Holder>() {
 
     // region Holder
 

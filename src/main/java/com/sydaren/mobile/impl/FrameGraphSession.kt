@@ -1,6 +1,7 @@
 package com.sydaren.mobile.impl
 
 import android.hardware.camera2.params.MeteringRectangle
+import kotlinx.coroutines.flow.StateFlow
 
 @SessionMarker
 class FrameGraphSession(
@@ -21,7 +22,7 @@ class FrameGraphSession(
 
     val streams: Streams = cameraGraph.streams
 
-    val graphSettings: CoroutineScope2 = cameraGraph.graphSettings
+    val graphSettings: StateFlow<*> = cameraGraph.graphSettings
     val sensorInfo: GraphFlow = cameraGraph.sensorInfo
     val outputConfig: GraphFlow = cameraGraph.outputConfig
 

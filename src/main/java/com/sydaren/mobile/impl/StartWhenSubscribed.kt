@@ -1,8 +1,10 @@
 package com.sydaren.mobile.impl
 
+import kotlinx.coroutines.flow.StateFlow
+
 internal class StartWhenSubscribed : SharingConfig {
 
-    public override fun createFlow(subscriptionCount: CoroutineScope2): Stream<SharingSignal> =
+    public override fun createFlow(subscriptionCount: StateFlow<*>): Stream<SharingSignal> =
         SubscriptionStartFlow(subscriptionCount)
 
     /**

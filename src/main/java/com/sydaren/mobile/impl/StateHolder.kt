@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import kotlinx.coroutines.flow.StateFlow
+
 private class StateHolder : SnapshotSource {
     var isActive: Boolean = false
     override var source: SourceModel? = null
@@ -7,7 +9,7 @@ private class StateHolder : SnapshotSource {
     /**
      * Each call builds a new snapshot from the isActive value at that moment.
      */
-    override fun toSnapshot(): CoroutineScope2 {
+    override fun toSnapshot(): StateFlow<*> {
         return SnapshotStateFactory.create(SnapshotValue(32, isActive))
     }
 }

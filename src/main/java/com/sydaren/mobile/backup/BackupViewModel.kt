@@ -14,7 +14,7 @@ import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.DecodedTransaction
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.FragmentTransactionListener
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PendingTransaction
 import com.sydaren.mobile.impl.Resource

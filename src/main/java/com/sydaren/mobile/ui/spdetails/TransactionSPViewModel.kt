@@ -4,7 +4,7 @@ import com.sydaren.mobile.api.core.LtTransactionApi
 import com.sydaren.mobile.api.generated.models.LTError
 import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.TransactionSPState
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 

@@ -25,7 +25,7 @@ import com.sydaren.mobile.impl.TransactionListener
 import com.sydaren.mobile.impl.applyNavigation
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.hasNavigation
-import com.sydaren.mobile.impl.ri1
+import javax.inject.Inject
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import com.sydaren.mobile.ui.activity.PincodeMigrationActivity
 import com.sydaren.mobile.ui.transaction.TransactionViewModel.UiEvent
@@ -43,9 +43,9 @@ import kotlin.random.Random
  */
 class TransactionFragment : Fragment() {
 
-    @ri1
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    @ri1
+    @Inject
     lateinit var eventTracker: EventTracker
     private lateinit var host: ActivityListener
 

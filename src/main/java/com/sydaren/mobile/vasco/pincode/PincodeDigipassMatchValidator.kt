@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.DeviceResponse
 import com.sydaren.mobile.impl.DigipassHelper
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.PincodeOutcome
 import com.sydaren.mobile.impl.PincodeValidator
 import com.sydaren.mobile.impl.UserPrefs

@@ -12,7 +12,7 @@ import com.sydaren.mobile.impl.RootDetector
 import com.sydaren.mobile.impl.SecureChannelUtils
 import com.sydaren.mobile.impl.TransactionDecoder
 import com.sydaren.mobile.impl.UserPrefs
-import com.sydaren.mobile.impl.ri1
+import javax.inject.Inject
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.vasco.clientScore.ClientScoreGenerator
 import com.sydaren.mobile.vasco.location.LocationAuthorizer
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 
 import strings.StringTable
 
-class TransactionMessageHandler @ri1 constructor(
+class TransactionMessageHandler @Inject constructor(
     private val backgroundDispatcher: CoroutineDispatcher,
     private val secureStorage: SecureStorage,
     private val deviceBinding: DeviceBinding,

@@ -1,7 +1,7 @@
 package com.sydaren.mobile.vasco.transaction
 
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.WebTransactionDecoder
 import com.sydaren.mobile.vasco.storage.SecureStorage
 import com.sydaren.mobile.vasco.storage.isUserPinCodeDefined

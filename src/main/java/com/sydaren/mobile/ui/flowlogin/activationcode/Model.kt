@@ -23,7 +23,7 @@ import com.sydaren.mobile.impl.CaptchaValidator
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.FormValidator
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 

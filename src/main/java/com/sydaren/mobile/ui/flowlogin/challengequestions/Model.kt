@@ -13,7 +13,7 @@ import com.sydaren.mobile.impl.ChallengeAction
 import com.sydaren.mobile.impl.SecurityQuestionAnswerFragmentArgs
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.Event
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import androidx.lifecycle.Observer
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TextUtils2

@@ -12,7 +12,7 @@ import com.sydaren.mobile.impl.EmailOtpValidator
 import com.sydaren.mobile.impl.EmailVerificationState
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.FormValidator
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.ObservableFieldHelper
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.ThirdFactorState

@@ -8,7 +8,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.FormValidator
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.LoginFlowNameData
 import com.sydaren.mobile.impl.NewPasswordResult
 import com.sydaren.mobile.impl.ObservableFieldHelper

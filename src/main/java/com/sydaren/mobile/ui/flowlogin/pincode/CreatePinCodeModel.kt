@@ -11,7 +11,7 @@ import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BooleanValues
 import com.sydaren.mobile.impl.CreatePinCodeResult
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.LicenceActivationHandler
 import com.sydaren.mobile.impl.LoginFlow
 import com.sydaren.mobile.impl.NavResultSetter

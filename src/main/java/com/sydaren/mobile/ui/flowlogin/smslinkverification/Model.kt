@@ -20,7 +20,7 @@ import com.sydaren.mobile.impl.Logger as AppLogger
 import com.sydaren.mobile.impl.DigipassPops
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.SharedModel as FactorInfo
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionHandler
 import com.sydaren.mobile.impl.isPopsActivated

@@ -15,7 +15,7 @@ import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.FormValidator
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.ObservableFieldHelper
 import com.sydaren.mobile.impl.Resource

@@ -16,7 +16,7 @@ import com.sydaren.mobile.impl.BiometricsUsageViewModel
 import com.sydaren.mobile.impl.FragmentBiometricsUseBinding
 import com.sydaren.mobile.impl.LicenseStatusHolder
 import androidx.lifecycle.ViewModelProvider as ViewModelFactories
-import javax.inject.Inject as f43
+import javax.inject.Inject
 import androidx.databinding.DataBindingUtil as h70
 import kotlin.jvm.JvmStatic as sh3
 import lyfcvhmk.x
@@ -24,7 +24,7 @@ import lyfcvhmk.x
 class BiometricsUsageFragment : Fragment(),
     LicenseStatusHolder.Listener {
 
-    @f43 lateinit var viewModelFactory: ViewModelFactories.Factory
+    @Inject lateinit var viewModelFactory: ViewModelFactories.Factory
     private val viewModel: BiometricsUsageViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer = { viewModelFactory }

@@ -16,7 +16,7 @@ import com.sydaren.mobile.impl.DateFormatFactory
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.FragmentTransactionListener
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionResult
 import com.sydaren.mobile.impl.resolve

@@ -15,7 +15,7 @@ import com.sydaren.mobile.api.core.model.UserNetworkActionContext
 import com.sydaren.mobile.error.exceptions.PasscodeCodeException
 import com.sydaren.mobile.impl.ActivityListener
 import com.sydaren.mobile.impl.EventTracker
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.ScreenContract
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker

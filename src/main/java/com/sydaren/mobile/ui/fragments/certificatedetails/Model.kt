@@ -27,7 +27,7 @@ import com.sydaren.mobile.impl.ResultPredicate
 import com.sydaren.mobile.impl.ResultSet
 import com.sydaren.mobile.impl.SignatureRequest
 import com.sydaren.mobile.impl.TransactionTextFactory
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.impl.o3
 import com.sydaren.mobile.impl.xd0
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import strings.StringDecoder
 
-class Model @f43 constructor(
+class Model @Inject constructor(
         private val context: Context,
         private val repository: ActivationService,
         private val certificateService: CertificateService.Parser,

@@ -25,7 +25,7 @@ import com.sydaren.mobile.impl.PasswordForm
 import com.sydaren.mobile.impl.RealmProvider
 import com.sydaren.mobile.impl.SuccessEvent
 import com.sydaren.mobile.impl.ej2
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.impl.o3
 import com.sydaren.mobile.impl.qh6
 import com.sydaren.mobile.impl.qi2
@@ -37,7 +37,7 @@ import com.sydaren.mobile.vasco.model.Transaction
 import com.sydaren.mobile.vasco.transaction.TransactionIdentityAuthenticationManager
 import strings.StringDecoder
 
-class DeactivationViewModel @f43 constructor(
+class DeactivationViewModel @Inject constructor(
     private val context: Context,
     private var authManager: CertificateService.Authenticator,
     private val service: ActivationService,

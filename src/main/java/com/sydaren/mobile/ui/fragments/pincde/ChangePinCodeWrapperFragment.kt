@@ -18,7 +18,7 @@ import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.BaseFragment
 import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentResultListener
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.MessageHelper
 import com.sydaren.mobile.impl.Observer

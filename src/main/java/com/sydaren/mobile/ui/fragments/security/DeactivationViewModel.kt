@@ -14,13 +14,13 @@ import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionResult
-import javax.inject.Inject as ri1
+import javax.inject.Inject
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 
-class DeactivationViewModel @ri1 constructor(
+class DeactivationViewModel @Inject constructor(
     context: ContextWrapper,
     private val authApi: AuthenticatedApi,
     private val eventTracker: EventTracker,

@@ -11,7 +11,7 @@ import com.sydaren.mobile.impl.LocationInfo
 import com.sydaren.mobile.impl.LocationListener
 import com.sydaren.mobile.impl.PincodePrefs
 import com.sydaren.mobile.impl.UserPrefs
-import com.sydaren.mobile.impl.ri1
+import javax.inject.Inject
 import com.sydaren.mobile.impl.uq4
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.location.LocationHandler
@@ -19,7 +19,7 @@ import com.sydaren.mobile.location.LocationStatus
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 
-class SecurityViewModel @ri1 constructor(
+class SecurityViewModel @Inject constructor(
     private val context: ContextWrapper,
     private val biometricsHandler: BiometricsHandler,
     private val locationHandler: LocationHandler,

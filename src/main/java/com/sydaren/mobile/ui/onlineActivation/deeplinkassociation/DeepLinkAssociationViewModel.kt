@@ -18,7 +18,7 @@ import com.sydaren.mobile.impl.SessionUtils
 import com.sydaren.mobile.impl.UriUtils
 import com.sydaren.mobile.impl.ValidationLinkData
 import com.sydaren.mobile.impl.bu3
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.impl.j3
 import com.sydaren.mobile.mvvm.LoadingViewModel
 import com.sydaren.mobile.ui.onlineActivation.OnlineActivationActivityPresenter
@@ -34,7 +34,7 @@ import lyfcvhmk.x
  * Handles an SMS deep link during online activation: reads the pending transaction it names, then
  * seals it with the device key.
  */
-class DeepLinkAssociationViewModel @f43 constructor(
+class DeepLinkAssociationViewModel @Inject constructor(
     private val api: ActivationService,
     private val sessionStore: ConfigRepository,
     private val keyStore: ActivationStorage,

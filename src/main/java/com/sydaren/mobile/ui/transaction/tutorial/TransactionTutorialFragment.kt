@@ -16,11 +16,11 @@ import com.sydaren.mobile.impl.BaseDialogFragment
 import com.sydaren.mobile.impl.LayoutTransactionTutorialBinding
 import com.sydaren.mobile.impl.TransactionTutorialViewModel
 import com.sydaren.mobile.impl.TutorialUIModel
-import com.sydaren.mobile.impl.ri1
+import javax.inject.Inject
 
 class TransactionTutorialFragment: BaseDialogFragment() {
 
-    @ri1
+    @Inject
     lateinit var viewModelFactory : ViewModelProvider.Factory
 
     private var binding : LayoutTransactionTutorialBinding by AutoClearedValues.autoCleared(this)

@@ -9,7 +9,7 @@ import com.sydaren.mobile.biometric.Biometric
 import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.FormValidator
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.SecondaryCountDownModel
 import com.sydaren.mobile.impl.VtsOtpValidator
 import com.sydaren.mobile.impl.toDeviceType

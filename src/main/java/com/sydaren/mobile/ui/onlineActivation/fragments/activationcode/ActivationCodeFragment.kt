@@ -24,7 +24,7 @@ import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.AutoClearedValues
 import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentActivationCodeBinding
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.LocaleHelper
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.Observer

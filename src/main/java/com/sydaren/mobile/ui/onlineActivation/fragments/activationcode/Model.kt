@@ -14,7 +14,7 @@ import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.AuthCodeValidator
 import com.sydaren.mobile.impl.CaptchaValidator
 import com.sydaren.mobile.impl.MessageFormatter
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.impl.o3
 import com.sydaren.mobile.impl.xd0
 import com.sydaren.mobile.mvvm.LoadingViewModel
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import lyfcvhmk.x
 
-internal class Model @f43 constructor(val context: Context,
+internal class Model @Inject constructor(val context: Context,
                                       private val activationRepository: ActivationService,
                                       val messageFormatter: MessageFormatter,
                                       val codeValidator: AuthCodeValidator,

@@ -27,7 +27,7 @@ import com.sydaren.mobile.impl.FragmentChallengeQuestionsBinding
 import com.sydaren.mobile.impl.LiveDataObservers
 import com.sydaren.mobile.impl.OvershootItemAnimator
 import com.sydaren.mobile.impl.TextFieldValidator
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.impl.h70
 import com.sydaren.mobile.impl.oe0
 import com.sydaren.mobile.impl.tz
@@ -53,8 +53,8 @@ class ChallengeQuestionsFragment : Fragment(), ChallengeQuestionConfirmationShee
         }
     }
 
-    @f43 lateinit var screenTracker: AnalyticsTracker
-    @f43 lateinit var viewModelFactory: oe0.b
+    @Inject lateinit var screenTracker: AnalyticsTracker
+    @Inject lateinit var viewModelFactory: oe0.b
     private val model: Model by viewModels { viewModelFactory }
 
     private lateinit var listener: ChallengeQuestionsListener

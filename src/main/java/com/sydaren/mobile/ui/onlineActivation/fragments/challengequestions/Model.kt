@@ -15,7 +15,7 @@ import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.ChallengeAnswers
 import com.sydaren.mobile.impl.ChallengeState
 import com.sydaren.mobile.impl.TextChecks
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.impl.xd0
 import com.sydaren.mobile.mvvm.LoadingViewModel
 import kotlinx.coroutines.CoroutineStart
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import strings.StringDecoder
 
-class Model @f43 constructor(
+class Model @Inject constructor(
   private val context: Context,
   private val api: ActivationService,
   private val validator: AnswerValidator

@@ -13,14 +13,14 @@ import com.sydaren.mobile.impl.AppSettings
 import com.sydaren.mobile.impl.NewPasswordState
 import com.sydaren.mobile.impl.PasswordForm
 import com.sydaren.mobile.impl.TokenProvider
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.mvvm.LoadingViewModel
 import com.sydaren.mobile.persistence.mananger.InstanceIdManager
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import lyfcvhmk.x
 
-class NewPasswordModel @f43 constructor(private val appSettings: AppSettings,
+class NewPasswordModel @Inject constructor(private val appSettings: AppSettings,
                                         private val context: Context,
                                         private val activationService: ActivationService,
                                         private val tokenProvider: TokenProvider,

@@ -18,7 +18,7 @@ import com.sydaren.mobile.impl.FragmentActivationPincodeVerificationBinding
 import com.sydaren.mobile.impl.LicenseStatusHolder
 import com.sydaren.mobile.impl.MessageHelper
 import com.sydaren.mobile.impl.PinVerificationResult
-import com.sydaren.mobile.impl.f43
+import javax.inject.Inject
 import com.sydaren.mobile.impl.h70
 import com.sydaren.mobile.impl.ib0
 import com.sydaren.mobile.impl.oe0
@@ -64,7 +64,7 @@ class PinCodeVerificationFragment : Fragment(), LicenseStatusHolder.Callback {
         }
     }
 
-    @f43 lateinit var viewModelFactory: oe0.b
+    @Inject lateinit var viewModelFactory: oe0.b
     private val keyPadModel: PinCodeKeyPadModel by viewModels { viewModelFactory }
     private var binding: FragmentActivationPincodeVerificationBinding by AutoClearedValues.autoCleared(this)
 

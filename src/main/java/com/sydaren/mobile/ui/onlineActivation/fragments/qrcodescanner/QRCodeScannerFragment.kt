@@ -38,7 +38,7 @@ import com.sydaren.mobile.impl.ExecutorProvider
 import com.sydaren.mobile.impl.ImageAnalysis
 import com.sydaren.mobile.impl.ImageAnalysis.Analyzer
 import com.sydaren.mobile.impl.ImageProxy
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.JvmStatic
 import com.sydaren.mobile.impl.LifecycleObserver
 import com.sydaren.mobile.impl.LifecycleOwner

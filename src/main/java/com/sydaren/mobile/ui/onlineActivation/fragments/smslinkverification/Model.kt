@@ -12,7 +12,7 @@ import com.sydaren.mobile.errorHandler.OnlineError
 import com.sydaren.mobile.impl.ActivationService
 import com.sydaren.mobile.impl.ActivationState
 import com.sydaren.mobile.impl.ApiError
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.ValidateLinkRequest
 import com.sydaren.mobile.impl.ValidationLinkData
 import com.sydaren.mobile.mvvm.LoadingViewModel

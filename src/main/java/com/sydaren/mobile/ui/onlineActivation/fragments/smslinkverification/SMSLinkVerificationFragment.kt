@@ -25,7 +25,7 @@ import com.sydaren.mobile.impl.AuthPromptOptions
 import com.sydaren.mobile.impl.CountDownViewModel
 import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentSmsLinkVerificationBinding
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.LottieAnimationHolder
 import com.sydaren.mobile.impl.OnRebindCallback
 import com.sydaren.mobile.impl.TransitionManager

@@ -15,7 +15,7 @@ import com.sydaren.mobile.api.model.ActivationData
 import com.sydaren.mobile.impl.ActivationService
 import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.CertificateDetailsResponse
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.OtpValidator
 import com.sydaren.mobile.impl.PasswordForm
 import com.sydaren.mobile.impl.ReplacementRequest

@@ -15,7 +15,7 @@ import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.AutoClearedValues
 import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.FragmentVtsTransactionBinding
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.LanguageManager
 import com.sydaren.mobile.impl.Logger
 import androidx.lifecycle.Observer

@@ -7,8 +7,8 @@ import com.sydaren.mobile.impl.BasePresenter;
 import com.sydaren.mobile.impl.BaseView;
 import com.sydaren.mobile.impl.OtpController;
 import com.sydaren.mobile.impl.TransactionState;
-import com.sydaren.mobile.impl.eg4;
-import com.sydaren.mobile.impl.fg4;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.sydaren.mobile.impl.t63;
 import com.sydaren.mobile.vasco.model.Transaction;
 
@@ -31,12 +31,12 @@ public interface TransactionActivityContract {
          */
         void cancelIfNotReady();
 
-        void fetchTransaction(@eg4 String challenge);
+        void fetchTransaction(@NotNull String challenge);
 
-        @fg4
+        @Nullable
         Mode getMode();
 
-        void handleUri(@eg4 Uri uri);
+        void handleUri(@NotNull Uri uri);
 
         /**
          * In APP_TO_APP mode this also sends the caller back and returns false.
@@ -61,23 +61,23 @@ public interface TransactionActivityContract {
         /**
          * May return null. The presenter then sends an empty challenge.
          */
-        @fg4
+        @Nullable
         byte[] getChallenge();
 
         boolean hasPendingTransaction();
 
         void onReady();
 
-        void openUri(@eg4 Uri uri);
+        void openUri(@NotNull Uri uri);
 
-        void showError(@fg4 LocalizedError error);
+        void showError(@Nullable LocalizedError error);
 
         void showFallback();
 
         void showInvalidUri();
 
-        void showOtp(@fg4 String otp);
+        void showOtp(@Nullable String otp);
 
-        void showTransactionDetails(@fg4 Transaction transaction);
+        void showTransactionDetails(@Nullable Transaction transaction);
     }
 }

@@ -21,8 +21,8 @@ import com.sydaren.mobile.impl.InstanceStore;
 import com.sydaren.mobile.impl.OtpController;
 import com.sydaren.mobile.impl.TransactionState;
 import com.sydaren.mobile.impl.UriParser;
-import com.sydaren.mobile.impl.eg4;
-import com.sydaren.mobile.impl.fg4;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.sydaren.mobile.impl.t63;
 import com.sydaren.mobile.vasco.model.Transaction;
 import com.cyvevex.message.exception.SecureMessagingSDKException;
@@ -49,7 +49,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     public final UriParser uriParser;
     public TransactionActivityContract.TransactionView view;
     public boolean autoSubmit = false;
-    @fg4
+    @Nullable
     public TransactionActivityContract.Presenter.Mode mode = TransactionActivityContract.Presenter.Mode.TRANSACTION;
 
     @t63
@@ -59,7 +59,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         OTP
     }
 
-    public TransactionPresenter(@eg4 CertificateService.Client client, @eg4 ActivationStorage activationStorage, @eg4 ConfigRepository configRepository, @eg4 AppEnvironment appEnvironment, @eg4 EventLogger eventLogger, @eg4 EventTracker analyticsTracker, @eg4 UriParser parser) {
+    public TransactionPresenter(@NotNull CertificateService.Client client, @NotNull ActivationStorage activationStorage, @NotNull ConfigRepository configRepository, @NotNull AppEnvironment appEnvironment, @NotNull EventLogger eventLogger, @NotNull EventTracker analyticsTracker, @NotNull UriParser parser) {
         Intrinsics.checkNotNullParameter(client, StringDecoder.decode(11470));
         Intrinsics.checkNotNullParameter(activationStorage, StringDecoder.decode(11471));
         Intrinsics.checkNotNullParameter(configRepository, StringDecoder.decode(11472));
@@ -92,7 +92,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void bind(@eg4 TransactionActivityContract.TransactionView transactionView, @fg4 TransactionState state) {
+    public void bind(@NotNull TransactionActivityContract.TransactionView transactionView, @Nullable TransactionState state) {
         Intrinsics.checkNotNullParameter(transactionView, StringDecoder.decode(11477));
         this.view = transactionView;
         this.otpController.attach(transactionView);
@@ -156,20 +156,20 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void fetchTransaction(@eg4 String str) {
+    public void fetchTransaction(@NotNull String str) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(11483));
         // The presenter receives both the transaction result and the OTP result.
         this.transactionApi.loadTransaction(str, this, this);
     }
 
     @Override
-    @fg4
+    @Nullable
     public TransactionActivityContract.Presenter.Mode getMode() {
         return this.mode;
     }
 
     @Override
-    @eg4
+    @NotNull
     public TransactionState getState() {
         // The instance is serialized only when one exists. restoreState hands the same data back
         // to InstanceStore.restore.
@@ -178,7 +178,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void handleUri(@eg4 Uri uri) {
+    public void handleUri(@NotNull Uri uri) {
         Intrinsics.checkNotNullParameter(uri, StringDecoder.decode(11480));
         // Checks run in this order: valid URI, then configured, then activated. An invalid URI is
         // reported inside this app. The other two failures both send error code 4 back to the
@@ -243,7 +243,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void onFailure(@eg4 Exception exc) {
+    public void onFailure(@NotNull Exception exc) {
         Intrinsics.checkNotNullParameter(exc, StringDecoder.decode(11481));
         TransactionActivityContract.Presenter.Mode currentMode = getMode();
         // With a null mode the failure is dropped without any feedback.
@@ -307,7 +307,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         });
     }
 
-    public void setMode(@fg4 TransactionActivityContract.Presenter.Mode mode) {
+    public void setMode(@Nullable TransactionActivityContract.Presenter.Mode mode) {
         this.mode = mode;
     }
 
@@ -344,7 +344,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void onTransactionLoaded(@eg4 Transaction transaction) {
+    public void onTransactionLoaded(@NotNull Transaction transaction) {
         Intrinsics.checkNotNullParameter(transaction, StringDecoder.decode(11479));
         // The step is set before the details are shown, so state saved from here restores the
         // details screen.
@@ -358,7 +358,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void onOtpEntered(@eg4 String str) {
+    public void onOtpEntered(@NotNull String str) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(11484));
         // The OTP and step are stored before the mode is checked, so getState records them even
         // when the mode is null.

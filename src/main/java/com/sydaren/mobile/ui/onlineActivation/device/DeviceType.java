@@ -1,7 +1,7 @@
 package com.sydaren.mobile.ui.onlineActivation.device;
 
 import com.sydaren.mobile.impl.EqualityUtils;
-import com.sydaren.mobile.impl.eg4;
+import org.jetbrains.annotations.NotNull;
 import com.sydaren.mobile.impl.t63;
 
 import java.util.NoSuchElementException;
@@ -21,16 +21,16 @@ public enum DeviceType {
     SCANNER("DP780"),
     TOKEN("DPGO6");
     
-    @eg4
+    @NotNull
     public static final Companion Companion = new Companion(null);
-    @eg4
+    @NotNull
     private final String alias;
 
     DeviceType(String str) {
         this.alias = str;
     }
 
-    @eg4
+    @NotNull
     public final String getAlias() {
         return this.alias;
     }
@@ -50,8 +50,8 @@ public enum DeviceType {
         }
 
         /** Returns the device type with the given alias, or NONE if no type matches. */
-        @eg4
-        public final DeviceType findByAlias(@eg4 String str) {
+        @NotNull
+        public final DeviceType findByAlias(@NotNull String str) {
             Intrinsics.checkNotNullParameter(str, StringDecoder.decode(9496));
             try {
                 // Constants are tried in declaration order and the first alias match wins, so
@@ -72,7 +72,7 @@ public enum DeviceType {
         /**
          * True only for the MOBILE and SCANNER aliases. TOKEN and NONE give false.
          */
-        public final boolean isMobileOrScanner(@eg4 String str) {
+        public final boolean isMobileOrScanner(@NotNull String str) {
             Intrinsics.checkNotNullParameter(str, StringDecoder.decode(9498));
             return EqualityUtils.matches(str, DeviceType.MOBILE) || EqualityUtils.matches(str, DeviceType.SCANNER);
         }

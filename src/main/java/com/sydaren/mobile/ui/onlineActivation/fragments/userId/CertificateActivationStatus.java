@@ -1,6 +1,6 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.userId;
 
-import com.sydaren.mobile.impl.eg4;
+import org.jetbrains.annotations.NotNull;
 import com.sydaren.mobile.impl.t63;
 
 import java.util.NoSuchElementException;
@@ -18,16 +18,16 @@ public enum CertificateActivationStatus {
     ACTIVATED_WITH_DEVICES("CERTIFICATE_ACTIVATED_WITH_DEVICE"),
     ACTIVATED_NO_DEVICES("CERTIFICATE_ACTIVATED_NO_DEVICE");
     
-    @eg4
+    @NotNull
     public static final Companion Companion = new Companion(null);
-    @eg4
+    @NotNull
     private final String status;
 
     CertificateActivationStatus(String str) {
         this.status = str;
     }
 
-    @eg4
+    @NotNull
     public final String getStatus() {
         return this.status;
     }
@@ -41,8 +41,8 @@ public enum CertificateActivationStatus {
             this();
         }
 
-        @eg4
-        public final CertificateActivationStatus findByStatus(@eg4 String str) {
+        @NotNull
+        public final CertificateActivationStatus findByStatus(@NotNull String str) {
             Intrinsics.checkNotNullParameter(str, StringDecoder.decode(12110));
             // Unlike DeviceType.findByAlias, there is no fallback value. An unknown status throws
             // NoSuchElementException to the caller.

@@ -1,5 +1,0 @@
-package com.sydaren.mobile.impl;
-
-/** Marks a value that may be null. */
-public @interface fg4 {
-}

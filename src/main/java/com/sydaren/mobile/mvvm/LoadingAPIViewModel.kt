@@ -7,7 +7,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.error.exceptions.LtApiResponseException
 import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
-import androidx.annotation.CallSuper as uq4
+import androidx.annotation.CallSuper
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -78,7 +78,7 @@ abstract class LoadingAPIViewModel<T : Any> (context: ContextWrapper): LoadingVi
         }
     }
 
-    @uq4
+    @CallSuper
     override fun onCleared() {
         super.onCleared()
     }

@@ -3,7 +3,7 @@ package com.sydaren.mobile.mvvm
 import android.os.Handler
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.nw3
-import com.sydaren.mobile.impl.uq4
+import androidx.annotation.CallSuper
 import kotlinx.coroutines.rx2.await
 
 @Keep2
@@ -24,7 +24,7 @@ internal abstract class LoadingLegacyAPIViewModel<T : Any> : LoadingViewModel<T>
 
     abstract fun onApiError(e: Throwable)
 
-    @uq4
+    @CallSuper
     override fun onCleared() {
         super.onCleared()
     }

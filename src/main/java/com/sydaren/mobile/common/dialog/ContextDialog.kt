@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.AppError
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 import l.B
 
 class ContextDialog(builder: Builder) {
@@ -34,7 +34,7 @@ class ContextDialog(builder: Builder) {
     private val messageText: CharSequence?
         get() = if (this.linkify) {
             if (message != null && message.contains(B.a(43891))) {
-                HtmlFormatter.fromHtml(
+                HtmlCompat.fromHtml(
                     message,
                     0,
                     null,
@@ -51,7 +51,7 @@ class ContextDialog(builder: Builder) {
 
     private val positiveButtonText: CharSequence
         get() = if (this.positiveColor != 0)
-            HtmlFormatter.fromHtml(
+            HtmlCompat.fromHtml(
                 context!!.getString(
                     R.string.colored_text,
                     ContextCompat.getColor(context!!, positiveColor),
@@ -66,7 +66,7 @@ class ContextDialog(builder: Builder) {
 
     private val titleText: CharSequence?
         get() = if (this.titleColor != 0)
-            HtmlFormatter.fromHtml(
+            HtmlCompat.fromHtml(
                 context!!.getString(
                     R.string.colored_text,
                     ContextCompat.getColor(context!!, titleColor),

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.impl.BigDecimalDates
 import com.sydaren.mobile.transaction.model.SensitivityLevel
-import kotlin.jvm.JvmStatic as wq1
 import java.util.Date
 
 /**
@@ -38,7 +37,7 @@ data class TransactionInfo(
     }
 
     companion object Companion {
-        @wq1
+        @JvmStatic
         fun create(ltTransactionPayloadDataResponse: LTTransactionPayloadDataResponse): TransactionInfo {
             // The difference is clamped at 0, so an expiration before the creation value gives 0
             // and SHORT mode. For example, 900 gives EXTENDED, 300 gives SHORT, and -5 gives 0 and

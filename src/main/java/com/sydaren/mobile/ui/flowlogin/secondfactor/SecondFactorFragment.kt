@@ -23,7 +23,7 @@ import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Go6SecondFactorViewModel
 import com.sydaren.mobile.impl.KeepMarker
 import com.sydaren.mobile.impl.LoginFlowState
-import androidx.navigation.NavArgsLazy as NavigationArgsLazy
+import androidx.navigation.NavArgsLazy
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SecondFactorBinding
@@ -45,8 +45,8 @@ class SecondFactorFragment : BaseFragment() {
 
     private var rootView: View? = null
 
-    private val navArgs: NavigationArgsLazy<SecondFactorFragmentArgs> =
-        NavigationArgsLazy(SecondFactorFragmentArgs::class) {
+    private val navArgs: NavArgsLazy<SecondFactorFragmentArgs> =
+        NavArgsLazy(SecondFactorFragmentArgs::class) {
             // Navigation arguments are required. Reading navArgs.value with no arguments bundle
             // throws.
             arguments

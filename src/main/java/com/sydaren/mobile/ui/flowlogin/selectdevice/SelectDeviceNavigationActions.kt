@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.core.model.TransactionAssociation
 import com.sydaren.mobile.impl.Keep2
-import androidx.navigation.NavDirections as NavigationAction
+import androidx.navigation.NavDirections
 import com.sydaren.mobile.shared.model.LoginAuthTypeParams
 import java.io.Serializable
 import com.sydaren.mobile.impl.StringTable
@@ -17,7 +17,7 @@ internal class SelectDeviceNavigationActions {
         val userId: String,
         val contactInfo: String?,
         val transactionAssociation: TransactionAssociation?
-    ) : NavigationAction {
+    ) : NavDirections {
 
         /**
          * This action id is the only thing that sends this action to the second-factor screen
@@ -74,7 +74,7 @@ internal class SelectDeviceNavigationActions {
         val userId: String,
         val contactInfo: String?,
         val transactionAssociation: TransactionAssociation?
-    ) : NavigationAction {
+    ) : NavDirections {
 
         /**
          * Points the navigation at the BLE second-factor screen.
@@ -114,7 +114,7 @@ internal class SelectDeviceNavigationActions {
 
     companion object {
         /**
-         * Both factories return the NavigationAction type, so callers only see actionId and
+         * Both factories return the NavDirections type, so callers only see actionId and
          * getArguments.
          */
         fun createSecondFactor(
@@ -122,7 +122,7 @@ internal class SelectDeviceNavigationActions {
             userId: String,
             contactInfo: String?,
             transactionAssociation: TransactionAssociation?
-        ): NavigationAction {
+        ): NavDirections {
             return SecondFactorAction(type, userId, contactInfo, transactionAssociation)
         }
 
@@ -131,7 +131,7 @@ internal class SelectDeviceNavigationActions {
             userId: String,
             contactInfo: String?,
             transactionAssociation: TransactionAssociation?
-        ): NavigationAction {
+        ): NavDirections {
             return SecondFactorBleAction(type, userId, contactInfo, transactionAssociation)
         }
     }

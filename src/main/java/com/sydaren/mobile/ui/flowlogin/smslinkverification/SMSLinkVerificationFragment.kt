@@ -21,7 +21,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.BaseFragment2
 import androidx.browser.customtabs.CustomTabsClient
-import androidx.browser.customtabs.CustomTabsIntent as BrowserTabIntent
+import androidx.browser.customtabs.CustomTabsIntent
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.CountdownViewModel
 import com.sydaren.mobile.impl.ErrorDialog
@@ -29,12 +29,12 @@ import com.sydaren.mobile.impl.EventObserver
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.LottieAnimationHolder
-import androidx.databinding.OnRebindCallback as RebindCallback
+import androidx.databinding.OnRebindCallback
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SharedModel
 import com.sydaren.mobile.impl.SmsLinkVerificationBaseBinding
-import android.transition.TransitionManager as TransitionHelper
+import android.transition.TransitionManager
 import com.sydaren.mobile.impl.UrlValidator
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.impl.trackEvent
@@ -76,11 +76,11 @@ class SMSLinkVerificationFragment : BaseFragment2() {
         binding.viewModel = timerViewModel
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.addOnRebindCallback(object : RebindCallback<ViewDataBinding>() {
+        binding.addOnRebindCallback(object : OnRebindCallback<ViewDataBinding>() {
             override fun onPreBind(binding: ViewDataBinding?): Boolean {
                 // Before each rebind, a delayed transition is started so layout changes from the
                 // new bound values are animated.
-                TransitionHelper.beginDelayedTransition(binding!!.root as ViewGroup)
+                TransitionManager.beginDelayedTransition(binding!!.root as ViewGroup)
                 return super.onPreBind(binding)
             }
         })
@@ -188,7 +188,7 @@ class SMSLinkVerificationFragment : BaseFragment2() {
                     return@setPositiveListener
                 }
 
-                val customTabsIntent = BrowserTabIntent.Builder().apply {
+                val customTabsIntent = CustomTabsIntent.Builder().apply {
                     setShowTitle(true)
                     setUrlBarHidingEnabled(false)
                 }.build().apply {

@@ -19,7 +19,7 @@ import com.sydaren.mobile.impl.AppError
 import com.sydaren.mobile.impl.AppWebViewClient
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment as BaseFragment
 import com.sydaren.mobile.ui.base.fragments.LoginFlowBaseFragment.BackStyle as NavigationAction
-import androidx.databinding.OnRebindCallback as BindingRebindCallback
+import androidx.databinding.OnRebindCallback
 import com.sydaren.mobile.impl.CallViewContext
 import com.sydaren.mobile.impl.ErrorDialog
 import com.sydaren.mobile.impl.EventObserver
@@ -67,7 +67,7 @@ class TermsAndConditionsFragment : BaseFragment(), AppWebViewClient.WebViewClien
         binding.lifecycleOwner = viewLifecycleOwner
         // Before every rebind, background taps are wired to clear focus. Returning the base result
         // lets it decide whether the rebind goes ahead.
-        binding.addOnRebindCallback(object : BindingRebindCallback<ViewDataBinding>() {
+        binding.addOnRebindCallback(object : OnRebindCallback<ViewDataBinding>() {
             override fun onPreBind(binding: ViewDataBinding?): Boolean {
                 (binding!!.root as ViewGroup).setupClearFocusOnBackgroundClick()
                 return super.onPreBind(binding)

@@ -15,16 +15,15 @@ import com.sydaren.mobile.impl.BiometricPrompts
 import com.sydaren.mobile.impl.BiometricsUsageViewModel
 import com.sydaren.mobile.impl.FragmentBiometricsUseBinding
 import com.sydaren.mobile.impl.LicenseStatusHolder
-import androidx.lifecycle.ViewModelProvider as ViewModelFactories
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
-import androidx.databinding.DataBindingUtil as h70
-import kotlin.jvm.JvmStatic as sh3
+import androidx.databinding.DataBindingUtil
 import lyfcvhmk.x
 
 class BiometricsUsageFragment : Fragment(),
     LicenseStatusHolder.Listener {
 
-    @Inject lateinit var viewModelFactory: ViewModelFactories.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: BiometricsUsageViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer = { viewModelFactory }
@@ -44,7 +43,7 @@ class BiometricsUsageFragment : Fragment(),
             Companion.listener = listener
         }
 
-        @sh3
+        @JvmStatic
         fun newInstance(
             enabled: Int,
             licenseStatusProvider: LicenseStatusHolder.StatusProvider
@@ -120,7 +119,7 @@ class BiometricsUsageFragment : Fragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
 
-        binding = h70.inflate(inflater, R.layout.fragment_biometrics_use, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_use, container, false)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)
 

@@ -26,7 +26,7 @@ import com.sydaren.mobile.impl.PinChangeState
 import com.sydaren.mobile.impl.PinChangeViewModel
 import com.sydaren.mobile.impl.PinCodeWrapperBinding
 import com.sydaren.mobile.impl.PinStep
-import com.sydaren.mobile.impl.ViewModelFactories
+import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.impl.autoCleared
 import com.sydaren.mobile.ui.onlineActivation.fragments.pincode.PinCodeCreationFragment
 import com.sydaren.mobile.ui.onlineActivation.fragments.pincode.PinCodeVerificationFragment
@@ -42,7 +42,7 @@ class ChangePinCodeWrapperFragment : BaseFragment() {
         fun onPinChangeDone()
     }
 
-    @Inject lateinit var viewModelFactory: ViewModelFactories.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var authManager: AnalyticsTracker
 
     private var listener: PinChangeListener? = null

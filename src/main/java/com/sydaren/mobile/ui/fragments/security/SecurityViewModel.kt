@@ -12,7 +12,7 @@ import com.sydaren.mobile.impl.LocationListener
 import com.sydaren.mobile.impl.PincodePrefs
 import com.sydaren.mobile.impl.UserPrefs
 import javax.inject.Inject
-import com.sydaren.mobile.impl.uq4
+import androidx.annotation.CallSuper
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.location.LocationStatus
@@ -145,7 +145,7 @@ class SecurityViewModel @Inject constructor(
      * The location listener is removed first so no further updates are posted. Then both child
      * view models are cleared before this one.
      */
-    @uq4
+    @CallSuper
     public override fun onCleared() {
         locationHandler.removeListener(this)
         deactivationViewModel.onCleared()

@@ -36,7 +36,7 @@ import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.SecondFactorBleFragmentArgs
 import com.sydaren.mobile.impl.SecondFactorBleScreen
-import androidx.navigation.findNavController as getViewScope
+import androidx.navigation.findNavController
 import com.sydaren.mobile.impl.handleErrors as onFlowError
 import com.sydaren.mobile.impl.onNavigation
 import com.sydaren.mobile.impl.performDoubleHaptic
@@ -168,7 +168,7 @@ class SecondFactorBLEFragment : BaseFragment2(), FragmentHost, Router {
                     null
                 )
                 // Navigation is skipped silently when the view is already gone.
-                view?.getViewScope()?.navigate(action)
+                view?.findNavController()?.navigate(action)
             }
             is NavigationEvent.Flow -> {
                 navigateTo(navigationEvent.state)

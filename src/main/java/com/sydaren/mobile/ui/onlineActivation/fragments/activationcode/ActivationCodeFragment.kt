@@ -29,7 +29,7 @@ import com.sydaren.mobile.impl.LocaleHelper
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.Observer
 import com.sydaren.mobile.impl.TextFieldValidator
-import com.sydaren.mobile.impl.ViewModelFactories
+import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.impl.ViewUtils
 import com.squareup.picasso.Picasso
 import lyfcvhmk.x
@@ -37,7 +37,7 @@ import lyfcvhmk.x
 class ActivationCodeFragment : Fragment() {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactories.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
     lateinit var picasso: Picasso
     @Inject

@@ -21,8 +21,8 @@ import com.sydaren.mobile.impl.AnalyticsLogger
 import com.sydaren.mobile.impl.AnalyticsTracker
 import com.sydaren.mobile.impl.ApiError
 import com.sydaren.mobile.impl.AuthenticationHandler
-import androidx.databinding.OnRebindCallback as BindingCallback
-import androidx.lifecycle.Observer as ChangeObserver
+import androidx.databinding.OnRebindCallback
+import androidx.lifecycle.Observer
 import com.sydaren.mobile.impl.FragmentAuthenticationBinding
 import com.sydaren.mobile.impl.Injected
 import com.sydaren.mobile.impl.LanguageManager
@@ -32,7 +32,7 @@ import com.sydaren.mobile.impl.ReplacementResult
 import com.sydaren.mobile.impl.ReplacementState
 import com.sydaren.mobile.impl.TextFieldValidator
 import com.sydaren.mobile.impl.ViewGroupUtils
-import androidx.lifecycle.ViewModelProvider as ViewModelFactories
+import androidx.lifecycle.ViewModelProvider
 import com.sydaren.mobile.impl.ScreenNames
 import com.sydaren.mobile.impl.ScreenTracker
 import com.sydaren.mobile.impl.autoCleared
@@ -50,7 +50,7 @@ class AuthenticationFragment : Fragment() {
     
     lateinit var listener: AuthenticationListener
     @Injected
-    lateinit var viewModelFactory: ViewModelFactories.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     @Injected
     lateinit var securityHelper: AnalyticsTracker
     private var binding: FragmentAuthenticationBinding by autoCleared()
@@ -81,7 +81,7 @@ class AuthenticationFragment : Fragment() {
         // Observed with the fragment as owner, so the observer is registered once per fragment
         // rather than once per view.
         viewModel.authResult.observe(
-            this, ChangeObserver { authResult: ReplacementState? ->
+            this, Observer { authResult: ReplacementState? ->
                 if (authResult != null) {
                     // Consume the result so it is handled only once
                     viewModel.authResult.setValue(null)
@@ -154,7 +154,7 @@ class AuthenticationFragment : Fragment() {
         }
     }
     
-    private class ViewBindingCleaner : BindingCallback<ViewDataBinding>() {
+    private class ViewBindingCleaner : OnRebindCallback<ViewDataBinding>() {
         override fun onPreBind(viewDataBinding: ViewDataBinding?): Boolean {
             ViewGroupUtils.beginTransition(viewDataBinding!!.root as ViewGroup)
             return super.onPreBind(viewDataBinding)

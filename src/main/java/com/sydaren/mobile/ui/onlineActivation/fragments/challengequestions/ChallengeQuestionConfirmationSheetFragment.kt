@@ -12,7 +12,7 @@ import com.sydaren.mobile.impl.BaseBottomSheetDialogFragment
 import com.sydaren.mobile.impl.ChallengeQuestionConfirmationAdapter
 import com.sydaren.mobile.impl.FragmentChallengeQuestionsConfirmationBinding
 import com.sydaren.mobile.impl.OvershootItemAnimator
-import com.sydaren.mobile.impl.h70
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.tz
 
 /**
@@ -56,7 +56,7 @@ class ChallengeQuestionConfirmationSheetFragment : BaseBottomSheetDialogFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         super.onCreateView(inflater, container, bundle)
 
-        binding = h70.g(inflater, R.layout.fragment_challenge_questions_confirmation, container, false)
+        binding = DataBindingUtil.g(inflater, R.layout.fragment_challenge_questions_confirmation, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         // The layout receives the listener directly. It is null if the sheet was built without
         // newInstance.

@@ -28,7 +28,7 @@ import com.sydaren.mobile.impl.LiveDataObservers
 import com.sydaren.mobile.impl.OvershootItemAnimator
 import com.sydaren.mobile.impl.TextFieldValidator
 import javax.inject.Inject
-import com.sydaren.mobile.impl.h70
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.oe0
 import com.sydaren.mobile.impl.tz
 import lyfcvhmk.x
@@ -123,7 +123,7 @@ class ChallengeQuestionsFragment : Fragment(), ChallengeQuestionConfirmationShee
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
-        binding = h70.g(inflater, R.layout.fragment_challenge_questions, container, false)
+        binding = DataBindingUtil.g(inflater, R.layout.fragment_challenge_questions, container, false)
 
         binding.validator = TextFieldValidator(requireActivity()).apply { addFields(binding.answerField) }
         binding.lifecycleOwner = viewLifecycleOwner

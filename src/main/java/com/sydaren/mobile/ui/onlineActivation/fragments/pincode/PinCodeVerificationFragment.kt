@@ -19,7 +19,7 @@ import com.sydaren.mobile.impl.LicenseStatusHolder
 import com.sydaren.mobile.impl.MessageHelper
 import com.sydaren.mobile.impl.PinVerificationResult
 import javax.inject.Inject
-import com.sydaren.mobile.impl.h70
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.ib0
 import com.sydaren.mobile.impl.oe0
 import com.sydaren.mobile.impl.tz
@@ -103,7 +103,7 @@ class PinCodeVerificationFragment : Fragment(), LicenseStatusHolder.Callback {
         keyPadModel.requestNext()
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = h70.g<FragmentActivationPincodeVerificationBinding>(inflater, R.layout.fragment_activation_pincode_verification, container, false)
+        binding = DataBindingUtil.g<FragmentActivationPincodeVerificationBinding>(inflater, R.layout.fragment_activation_pincode_verification, container, false)
         binding.apply {
             // Bound views follow the view lifecycle, not the fragment's, so they stop updating
             // once the view is destroyed.

@@ -25,7 +25,7 @@ import com.sydaren.mobile.impl.TransactionListener
 import com.sydaren.mobile.errorHandler.OnlineError
 import com.sydaren.mobile.impl.ValidationHandler
 import com.sydaren.mobile.impl.ValidationState
-import androidx.lifecycle.ViewModelProvider as ViewModelFactories
+import androidx.lifecycle.ViewModelProvider
 import lyfcvhmk.x
 
 /**
@@ -34,7 +34,7 @@ import lyfcvhmk.x
  */
 class VTSTransactionFragment : Fragment() {
     @Inject
-    lateinit var viewModelFactory: ViewModelFactories.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var listener: TransactionListener
     var binding: FragmentVtsTransactionBinding by AutoClearedValues.autoCleared(this)
     private val viewModel: Model by viewModels { viewModelFactory }

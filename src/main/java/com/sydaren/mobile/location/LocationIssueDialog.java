@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.SydaRenMobile.R;
 import com.sydaren.mobile.impl.Logger;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 
 public class LocationIssueDialog {
 
@@ -56,7 +56,7 @@ public class LocationIssueDialog {
          * Permission and disabled-provider states give a dialog whatever the location; NO_LOCATION
          * applies only to an enabled provider with a null location.
          */
-        @Nullable2
+        @Nullable
         public static DialogMode forStatus(LocationStatus status, Location location) {
 
             if (status == LocationStatus.LOCATION_PROVIDER_ENABLED && location == null) {

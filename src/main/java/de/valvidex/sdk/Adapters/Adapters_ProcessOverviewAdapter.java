@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sydaren.mobile.impl.Nullable2;
-import com.sydaren.mobile.impl.NonNull2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import de.valvidex.sdk.Activities.Activities_PhotoLiveActivity;
 import de.valvidex.sdk.Activities.Activities_PhotoProcessOverviewActivity;
@@ -56,7 +56,7 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
         this.imageTypeList = objects;
     }
 
-    private void applyBitmap(int position, @Nullable2 Bitmap bitmap) {
+    private void applyBitmap(int position, @Nullable Bitmap bitmap) {
 
         // Only positions registered in imageViewMap when their row was first inflated get the
         // bitmap. For any other position this does nothing.
@@ -73,7 +73,7 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
         }
     }
 
-    private void putImageToCache(int position, @Nullable2 Bitmap image) {
+    private void putImageToCache(int position, @Nullable Bitmap image) {
 
         if (image != null) {
             // The first bitmap stored for a position is kept, and later results for the same
@@ -88,8 +88,8 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
     }
 
     @Override
-    @NonNull2
-    public View getView(final int position, View view, @NonNull2 ViewGroup parent) {
+    @NonNull
+    public View getView(final int position, View view, @NonNull ViewGroup parent) {
 
         View rowView;
         ViewHolderProcessOverview holder;
@@ -261,8 +261,8 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
         private final DocumentImages imageType;
 
         public ImageLoader(ImageView resultView,
-                           @NonNull2 int position,
-                           @Nullable2 Util_PhotoDataHolder.DocumentImages imageType,
+                           @NonNull int position,
+                           @Nullable Util_PhotoDataHolder.DocumentImages imageType,
                            String filePath) {
 
             this.imv = resultView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sydaren.mobile.impl.NonNull2;
+import androidx.annotation.NonNull;
 
 import de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_Super;
 import de.valvidex.sdk.Activities.Fragment_IDDocument_list;
@@ -43,7 +43,7 @@ public class IDnowListCountryAdapter extends RecyclerView.Adapter<IDnowListCount
 
     private CountryItemClickListener countryItemClickListener;
 
-    public IDnowListCountryAdapter(@NonNull2 Context context, ArrayList<String> items) {
+    public IDnowListCountryAdapter(@NonNull Context context, ArrayList<String> items) {
         this.layoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.listCountry = items;
@@ -121,9 +121,9 @@ public class IDnowListCountryAdapter extends RecyclerView.Adapter<IDnowListCount
         holder.countryText.setText(listCountryItem);
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public CountryViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public CountryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = layoutInflater.inflate(R.layout.idnow_country_item_layout, parent, false);
         return new CountryViewHolder(view);

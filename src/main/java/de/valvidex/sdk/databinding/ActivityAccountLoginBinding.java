@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -67,7 +67,7 @@ public final class ActivityAccountLoginBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAccountLoginBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets matching layout params. Attaching is always
         // false here, so the addView below is the only place that attaches.
         View root = inflater.inflate(R.layout.activity_account_login, parent, false);

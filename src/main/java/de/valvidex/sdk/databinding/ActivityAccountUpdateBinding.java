@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -59,7 +59,7 @@ public final class ActivityAccountUpdateBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAccountUpdateBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params and attaching happens below. So a true
         // attachToParent with a null parent throws from addView.
         View root = inflater.inflate(R.layout.activity_account_update, parent, false);

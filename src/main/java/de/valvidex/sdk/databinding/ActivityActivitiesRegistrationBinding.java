@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -67,7 +67,7 @@ public final class ActivityActivitiesRegistrationBinding implements ViewBinding 
 
     @NonNull
     public static ActivityActivitiesRegistrationBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent with attach false lets the root pick up the parent's layout params
         // while the code below decides whether to attach.
         View root = inflater.inflate(R.layout.activity_activities_registration, parent, false);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -125,7 +125,7 @@ public final class ActivityAgentFeedbackBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAgentFeedbackBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for layout params. Attaching is done separately below, and with
         // a true attachToParent a null parent throws from addView.
         View root = inflater.inflate(R.layout.activity_agent_feedback, parent, false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -491,7 +491,7 @@ public final class ActivityCallQualityCheckBinding implements ViewBinding {
 
   @NonNull
   public static ActivityCallQualityCheckBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false still lets a non-null parent supply layout params for the
     // root. It returns the inflated root rather than the parent, which bind needs because it casts
     // its argument to FrameLayout.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -44,7 +44,7 @@ public final class ActivityHelpDataBinding implements ViewBinding {
 
   @NonNull
   public static ActivityHelpDataBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The root is attached below only when asked, and then
     // parent must be non-null.
     View root = inflater.inflate(R.layout.activity_help_data, parent, false);

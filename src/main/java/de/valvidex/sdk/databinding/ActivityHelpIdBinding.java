@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -44,7 +44,7 @@ public final class ActivityHelpIdBinding implements ViewBinding {
 
   @NonNull
   public static ActivityHelpIdBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. The root is attached below when attachToParent
     // is true, which then needs a non-null parent.
     View root = inflater.inflate(R.layout.activity_help_id, parent, false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -84,7 +84,7 @@ public final class ActivityHighCallVolumeBinding implements ViewBinding {
 
   @NonNull
   public static ActivityHighCallVolumeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only. The root is attached below when attachToParent is
     // true, and then parent must be non-null.
     View root = inflater.inflate(R.layout.activity_high_call_volume, parent, false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -64,7 +64,7 @@ public final class ActivityLegalNoticesBinding implements ViewBinding {
 
   @NonNull
   public static ActivityLegalNoticesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The root is attached below when attachToParent is
     // true, which requires a non-null parent.
     View root = inflater.inflate(R.layout.activity_legal_notices, parent, false);

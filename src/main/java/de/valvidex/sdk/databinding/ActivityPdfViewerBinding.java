@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -54,7 +54,7 @@ public final class ActivityPdfViewerBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPdfViewerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. Attaching happens below when requested, and parent must
     // then be non-null.
     View root = inflater.inflate(R.layout.activity_pdf_viewer, parent, false);

@@ -15,7 +15,7 @@ import androidx.camera.view.PreviewView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -222,7 +222,7 @@ public final class ActivityVideoLiveStreamBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityVideoLiveStreamBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static ActivityVideoLiveStreamBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the new root gets the parent's layout parameters. With
         // attachToRoot false, inflate returns the new root rather than the parent, which is the
         // view bind expects.

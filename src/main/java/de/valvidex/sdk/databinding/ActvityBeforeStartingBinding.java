@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -101,7 +101,7 @@ public final class ActvityBeforeStartingBinding implements ViewBinding {
      * attachToParent is true, parent must be non-null or addView throws NullPointerException.
      */
     @NonNull
-    public static ActvityBeforeStartingBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static ActvityBeforeStartingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.actvity_before_starting, parent, false);
         if (attachToParent) {
             parent.addView(root);

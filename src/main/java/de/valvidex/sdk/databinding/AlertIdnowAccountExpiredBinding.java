@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -45,7 +45,7 @@ public final class AlertIdnowAccountExpiredBinding implements ViewBinding {
      */
     @NonNull
     public static AlertIdnowAccountExpiredBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.alert_idnow_account_expired, parent, false);
         if (attachToParent) {
             parent.addView(root);

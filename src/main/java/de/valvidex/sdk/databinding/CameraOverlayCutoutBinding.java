@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -59,7 +59,7 @@ public final class CameraOverlayCutoutBinding implements ViewBinding {
      */
     @NonNull
     public static CameraOverlayCutoutBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.camera_overlay_cutout, parent, false);
         if (attachToParent) {
             parent.addView(root);

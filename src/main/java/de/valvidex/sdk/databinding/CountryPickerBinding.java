@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -39,7 +39,7 @@ public final class CountryPickerBinding implements ViewBinding {
      */
     @NonNull
     public static CountryPickerBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.country_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);

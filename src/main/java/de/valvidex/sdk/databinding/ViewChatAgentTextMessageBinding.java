@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -53,7 +53,7 @@ public final class ViewChatAgentTextMessageBinding implements ViewBinding {
 
   @NonNull
   public static ViewChatAgentTextMessageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the inflated root rather than parent, and bind
     // needs that root. Parent is still passed so layout params are built from it. When
     // attachToParent is true, parent must be non-null.

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -80,7 +80,7 @@ public final class ViewChatOverlayBinding implements ViewBinding {
 
   @NonNull
   public static ViewChatOverlayBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the overlay root itself, which bind requires. Parent
     // only supplies layout params here. When attachToParent is true, parent must be non-null.
     View root = inflater.inflate(R.layout.view_chat_overlay, parent, false);

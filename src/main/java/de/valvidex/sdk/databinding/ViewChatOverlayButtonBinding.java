@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -60,7 +60,7 @@ public final class ViewChatOverlayButtonBinding implements ViewBinding {
 
   @NonNull
   public static ViewChatOverlayButtonBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the new root, not parent, so bind searches the right tree.
     // Parent must be non-null if attachToParent is true.
     View root = inflater.inflate(R.layout.view_chat_overlay_button, parent, false);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -53,7 +53,7 @@ public final class ViewChatSelfTextMessageBinding implements ViewBinding {
 
   @NonNull
   public static ViewChatSelfTextMessageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the message root itself, which bind needs. Parent only
     // supplies layout params. attachToParent true requires a non-null parent.
     View root = inflater.inflate(R.layout.view_chat_self_text_message, parent, false);

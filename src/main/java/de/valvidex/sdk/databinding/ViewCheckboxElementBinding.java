@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -57,7 +57,7 @@ public final class ViewCheckboxElementBinding implements ViewBinding {
 
   @NonNull
   public static ViewCheckboxElementBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the new root, so bind searches the element and not parent.
     // Parent must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.view_checkbox_element, parent, false);

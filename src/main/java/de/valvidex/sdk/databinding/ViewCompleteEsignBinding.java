@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -55,7 +55,7 @@ public final class ViewCompleteEsignBinding implements ViewBinding {
 
   @NonNull
   public static ViewCompleteEsignBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root, which bind casts to LinearLayout.
     // attachToParent true needs a non-null parent.
     View root = inflater.inflate(R.layout.view_complete_esign, parent, false);

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
@@ -59,7 +59,7 @@ public final class ViewCompleteIdentificationBinding implements ViewBinding {
 
   @NonNull
   public static ViewCompleteIdentificationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the new root rather than parent, so bind searches the right tree.
     // A non-null parent is required when attachToParent is true.
     View root = inflater.inflate(R.layout.view_complete_identification, parent, false);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -93,7 +93,7 @@ public final class ViewInsertTanBinding implements ViewBinding {
    */
   @NonNull
   public static ViewInsertTanBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so the root keeps parent's layout params but is added by
     // hand. Because addView runs before bind, a bind failure still leaves the root attached to
     // parent.

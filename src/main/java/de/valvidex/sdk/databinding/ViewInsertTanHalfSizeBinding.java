@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -92,7 +92,7 @@ public final class ViewInsertTanHalfSizeBinding implements ViewBinding {
    */
   @NonNull
   public static ViewInsertTanHalfSizeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand before bind, so the root is already in parent if a later lookup
     // fails.
     View root = inflater.inflate(R.layout.view_insert_tan_half_size, parent, false);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -191,7 +191,7 @@ public final class ViewLayoutTakePictureBinding implements ViewBinding {
    */
   @NonNull
   public static ViewLayoutTakePictureBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated with parent for layout params only. Attaching happens before binding,
     // so a failed bind leaves an attached root behind.
     View root = inflater.inflate(R.layout.view_layout_take_picture, parent, false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -83,7 +83,7 @@ public final class ViewVideoIdentPlusStepsBinding implements ViewBinding {
 
   @NonNull
   public static ViewVideoIdentPlusStepsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attachToRoot false. This lets the inflater build the root's layout
     // params from the parent while this method does the adding itself, so both paths bind the same
     // root view.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -53,7 +53,7 @@ public final class ViewWaitScreenBinding implements ViewBinding {
 
   @NonNull
   public static ViewWaitScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_wait_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);

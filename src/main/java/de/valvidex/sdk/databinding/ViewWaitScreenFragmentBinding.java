@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -57,7 +57,7 @@ public final class ViewWaitScreenFragmentBinding implements ViewBinding {
 
   @NonNull
   public static ViewWaitScreenFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent may be null only when attachToParent is false, because the addView call below
     // would otherwise throw.
     View root = inflater.inflate(R.layout.view_wait_screen_fragment, parent, false);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -81,7 +81,7 @@ public final class ViewWaitScreenSmsBinding implements ViewBinding {
 
   @NonNull
   public static ViewWaitScreenSmsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here; attaching happens only through the explicit addView call.
     // With a null parent and attachToParent true, that call throws a NullPointerException.
     View root = inflater.inflate(R.layout.view_wait_screen_sms, parent, false);

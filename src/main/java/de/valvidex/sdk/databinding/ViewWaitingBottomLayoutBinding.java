@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;
@@ -88,7 +88,7 @@ public final class ViewWaitingBottomLayoutBinding implements ViewBinding {
 
   @NonNull
   public static ViewWaitingBottomLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only so the inflater can build layout params. Attaching is done
     // separately below, so the returned binding always wraps the inflated root itself.
     View root = inflater.inflate(R.layout.view_waiting_bottom_layout, parent, false);

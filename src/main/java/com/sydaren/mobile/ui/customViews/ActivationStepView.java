@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.R;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 
 import strings.StringDecoder;
 
@@ -21,7 +21,7 @@ import strings.StringDecoder;
 
 public class ActivationStepView extends LinearLayout {
 
-    public ActivationStepView(final Context context, @Nullable2 final AttributeSet attrs) {
+    public ActivationStepView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         applyAttributes(attrs);
     }

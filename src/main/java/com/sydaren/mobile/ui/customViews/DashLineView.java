@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sydaren.mobile.R;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 
 public class DashLineView extends View {
 
@@ -19,7 +19,7 @@ public class DashLineView extends View {
     public Path path;
     public boolean useFixedLength;
 
-    public DashLineView(final Context context, @Nullable2 final AttributeSet attrs) {
+    public DashLineView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.SydaRenMobile.R;
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public class TransactionText implements Serializable {
         this.textAlignement = textAlignement;
     }
 
-    @Nullable2
+    @Nullable
     @ColorRes
     public int getColor() {
         return color;

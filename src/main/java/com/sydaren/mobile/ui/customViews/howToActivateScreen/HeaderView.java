@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydaren.mobile.R;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 
 import strings.StringDecoder;
 
@@ -31,7 +31,7 @@ public class HeaderView extends LinearLayout implements Collapsible {
     public ImageView arrowView;
     public boolean expanded;
 
-    public HeaderView(final Context context, @Nullable2 final AttributeSet attrs) {
+    public HeaderView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }

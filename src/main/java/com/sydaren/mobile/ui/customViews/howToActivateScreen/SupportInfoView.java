@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sydaren.mobile.R;
-import com.sydaren.mobile.impl.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import strings.StringDecoder;
 
 public class SupportInfoView extends LinearLayout {
 
-    public SupportInfoView(Context context, @Nullable2 AttributeSet attrs) {
+    public SupportInfoView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.SydaRenMobile.R
 import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
 import com.sydaren.mobile.crypto.SecureKeyContext
-import com.sydaren.mobile.impl.AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.sydaren.mobile.impl.CoroutineQualifier
 import com.sydaren.mobile.impl.Injected
 import com.sydaren.mobile.impl.PincodePrefs
@@ -32,7 +32,7 @@ class TransactionIdentityAuthenticationManagerImpl @Injected constructor(
         private val pincodeDigipassMatchValidator: PincodeDigipassMatchValidator,
         private val pincodePrefs: PincodePrefs,
         @CoroutineQualifier private val mainDispatcher: CoroutineDispatcher,
-        @CoroutineQualifier private val backgroundCoroutineScope: AppCoroutineScope
+        @CoroutineQualifier private val backgroundCoroutineScope: CoroutineScope
 ) : TransactionIdentityAuthenticationManager {
     /**
      * Provide the access to the kind of the pincode used to protect the DigiPass

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.NonNull;
 import com.sydaren.mobile.impl.Nullable;
 import com.sydaren.mobile.impl.ViewBinding;
-import com.sydaren.mobile.impl.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import de.valvidex.sdk.R;
 

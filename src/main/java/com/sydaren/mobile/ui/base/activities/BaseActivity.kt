@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import com.sydaren.mobile.impl.AppContextWrapper
 import com.sydaren.mobile.impl.Keep2
-import com.sydaren.mobile.impl.ViewBindings
+import androidx.core.view.ViewCompat
 
 @Keep2
 abstract class BaseActivity : AppCompatActivity() {
@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     // Applies the window insets to the view as top and/or bottom margins.
     fun applyInsets(view: View, topMargin: Boolean, bottomMargin: Boolean) {
-        ViewBindings.setInsetsListener(view) { edgedView, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { edgedView, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val layoutParams = edgedView.layoutParams
             // The view needs MarginLayoutParams from its parent when insets arrive; other or null
@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // Reassigning the params makes the view lay out again with the new margins.
             edgedView.setLayoutParams(marginLayoutParams)
             // The insets are handed back unchanged, not reduced by the margins just applied.
-            return@setInsetsListener windowInsets
+            return@setOnApplyWindowInsetsListener windowInsets
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
 import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;

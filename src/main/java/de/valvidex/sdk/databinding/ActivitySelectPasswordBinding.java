@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
 import com.sydaren.mobile.impl.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;

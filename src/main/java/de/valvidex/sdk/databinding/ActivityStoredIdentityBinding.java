@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
 import com.sydaren.mobile.impl.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;

@@ -16,7 +16,7 @@ import androidx.camera.view.PreviewView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.NonNull;
 import androidx.annotation.Nullable;
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;

@@ -3,7 +3,7 @@ package de.valvidex.sdk.databinding;
 import android.view.View;
 
 import com.sydaren.mobile.impl.NonNull;
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of a layout included in activity_video_live_stream in which no view is looked up: it

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydaren.mobile.impl.NonNull;
 import com.sydaren.mobile.impl.Nullable;
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.valvidex.sdk.R;

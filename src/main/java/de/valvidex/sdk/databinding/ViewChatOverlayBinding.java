@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.sydaren.mobile.impl.NonNull;
 import androidx.annotation.Nullable;
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;

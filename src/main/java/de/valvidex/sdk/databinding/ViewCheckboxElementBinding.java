@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.sydaren.mobile.impl.NonNull;
 import androidx.annotation.Nullable;
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.sydaren.mobile.impl.ViewChildFinder;
 
 import strings.StringDecoder;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.sydaren.mobile.impl.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.sydaren.mobile.impl.NonNull;
 import androidx.annotation.Nullable;
 import com.sydaren.mobile.impl.ViewChildFinder;

@@ -7,14 +7,14 @@ import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTEnumBackupTransactionMode
 import com.sydaren.mobile.api.generated.models.LTError
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.BackupEvent
 import com.sydaren.mobile.impl.BackupService
 import com.sydaren.mobile.impl.DecodedTransaction
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.FragmentTransactionListener
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Logger
 import com.sydaren.mobile.impl.PendingTransaction
 import com.sydaren.mobile.impl.Resource
@@ -37,7 +37,7 @@ class BackupViewModel @Inject constructor(
     private val ltAuthenticatedAPI: AuthenticatedApi,
     private val transactionHandler: TransactionHandler,
     private val secureStorage: SecureStorage,
-    context: ApiContext,
+    context: ContextWrapper,
     sharedPreferences: SharedPreferences
 ) : LoadingAPIViewModel<Resource<BackupEvent>>(context), FragmentTransactionListener {
 

@@ -2,6 +2,7 @@ package com.sydaren.mobile.impl
 
 import com.sydaren.mobile.error.exceptions.ResponseGenerationException
 import com.sydaren.mobile.location.LocationHandler
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,7 +21,7 @@ class AuthManager(
     private val rootDetectorManager: RootDetector,
     private val biometricsHandler: BiometricHandler.BiometricCallbackHandler,
     private val responseGeneration: ResponseGeneration,
-    private val backgroundDispatcher: BackgroundDispatcher
+    private val backgroundDispatcher: CoroutineDispatcher
 ) : AuthService {
 
     override suspend fun signPayload(

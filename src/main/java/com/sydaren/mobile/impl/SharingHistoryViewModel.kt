@@ -11,6 +11,7 @@ import com.sydaren.mobile.identity.models.cells.AttributeUIObject
 import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.shared.model.identity.WalletAttributeTreeNode
 import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -26,7 +27,7 @@ internal class SharingHistoryViewModel(
     private val identityApi: IdentityService,
     private val attributeUiGenerator: AttributeUIGenerator,
     private val localSessionHandler: AppBlockedHost,
-    private val backgroundDispatcher: BackgroundDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
 ) : BaseViewModel3<ViewState<ViewModelEvent>>(context),
     AttributeActionHandler, ShareDetailListener {
 
@@ -79,14 +80,14 @@ internal class SharingHistoryViewModel(
         startLoading()
     }
 
-    private suspend fun fetchLocalizedName(identityData: LTIdentityData): LabeledValue<LTIdentityData, String>? {
+    private suspend fun fetchLocalizedName(identityData: LTIdentityData): Pair<LTIdentityData, String>? {
         return when (val result = identityApi.getIdentityDefinition(
             identityData.propertyName,
             identityData.parentClassName,
             identityData.schemaVersion
         )) {
             is ApiResult.Success -> {
-                LabeledValue(identityData, result.value.localizedName)
+                Pair(identityData, result.value.localizedName)
             }
 
             else -> {
@@ -368,7 +369,7 @@ internal class SharingHistoryViewModel(
                     async(start = CoroutineStart.LAZY) {
                         // The index is paired with each result so the list can be put back into
                         // the children's order after the concurrent lookups.
-                        LabeledValue(index, fetchLocalizedName(child.identityData))
+                        Pair(index, fetchLocalizedName(child.identityData))
                     }
                 }.awaitAll()
                     // Keep the children in their original order

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.ApiContext
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import android.content.ContextWrapper
+import kotlinx.coroutines.CoroutineDispatcher
 import com.sydaren.mobile.impl.ErrorListener
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class ExtendedTransactionViewModel @Inject constructor(
-    context: ApiContext,
-    val backgroundDispatcher: BackgroundDispatcher,
+    context: ContextWrapper,
+    val backgroundDispatcher: CoroutineDispatcher,
     private val transactionsRepository: TransactionsRepository,
     private val eventTracker: EventTracker,
     private val userPrefs: UserPrefs,

@@ -21,12 +21,12 @@ import com.sydaren.mobile.impl.InstanceStore;
 import com.sydaren.mobile.impl.OtpController;
 import com.sydaren.mobile.impl.TransactionState;
 import com.sydaren.mobile.impl.UriParser;
-import com.sydaren.mobile.impl.eg4;
-import com.sydaren.mobile.impl.fg4;
-import com.sydaren.mobile.impl.fk3;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.sydaren.mobile.impl.t63;
 import com.sydaren.mobile.vasco.model.Transaction;
 import com.cyvevex.message.exception.SecureMessagingSDKException;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -49,7 +49,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     public final UriParser uriParser;
     public TransactionActivityContract.TransactionView view;
     public boolean autoSubmit = false;
-    @fg4
+    @Nullable
     public TransactionActivityContract.Presenter.Mode mode = TransactionActivityContract.Presenter.Mode.TRANSACTION;
 
     @t63
@@ -59,14 +59,14 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         OTP
     }
 
-    public TransactionPresenter(@eg4 CertificateService.Client client, @eg4 ActivationStorage activationStorage, @eg4 ConfigRepository configRepository, @eg4 AppEnvironment appEnvironment, @eg4 EventLogger eventLogger, @eg4 EventTracker analyticsTracker, @eg4 UriParser parser) {
-        fk3.e(client, StringDecoder.decode(11470));
-        fk3.e(activationStorage, StringDecoder.decode(11471));
-        fk3.e(configRepository, StringDecoder.decode(11472));
-        fk3.e(appEnvironment, StringDecoder.decode(11473));
-        fk3.e(eventLogger, StringDecoder.decode(11474));
-        fk3.e(analyticsTracker, StringDecoder.decode(11475));
-        fk3.e(parser, StringDecoder.decode(11476));
+    public TransactionPresenter(@NotNull CertificateService.Client client, @NotNull ActivationStorage activationStorage, @NotNull ConfigRepository configRepository, @NotNull AppEnvironment appEnvironment, @NotNull EventLogger eventLogger, @NotNull EventTracker analyticsTracker, @NotNull UriParser parser) {
+        Intrinsics.checkNotNullParameter(client, StringDecoder.decode(11470));
+        Intrinsics.checkNotNullParameter(activationStorage, StringDecoder.decode(11471));
+        Intrinsics.checkNotNullParameter(configRepository, StringDecoder.decode(11472));
+        Intrinsics.checkNotNullParameter(appEnvironment, StringDecoder.decode(11473));
+        Intrinsics.checkNotNullParameter(eventLogger, StringDecoder.decode(11474));
+        Intrinsics.checkNotNullParameter(analyticsTracker, StringDecoder.decode(11475));
+        Intrinsics.checkNotNullParameter(parser, StringDecoder.decode(11476));
         this.transactionApi = client;
         this.deviceStore = activationStorage;
         this.sessionStore = configRepository;
@@ -85,15 +85,15 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         this.otp = state.getOtp();
         this.transaction = state.getTransaction();
         // Only a value matching TRUE turns auto-submit on. A null flag leaves it off.
-        this.autoSubmit = fk3.a(Boolean.TRUE, state.getAutoSubmit());
+        this.autoSubmit = Intrinsics.areEqual(Boolean.TRUE, state.getAutoSubmit());
         InstanceStore.restore(state.getInstanceData());
         setMode(state.getMode());
         this.pendingUri = state.getUri();
     }
 
     @Override
-    public void bind(@eg4 TransactionActivityContract.TransactionView transactionView, @fg4 TransactionState state) {
-        fk3.e(transactionView, StringDecoder.decode(11477));
+    public void bind(@NotNull TransactionActivityContract.TransactionView transactionView, @Nullable TransactionState state) {
+        Intrinsics.checkNotNullParameter(transactionView, StringDecoder.decode(11477));
         this.view = transactionView;
         this.otpController.attach(transactionView);
         if (state != null) {
@@ -156,20 +156,20 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void fetchTransaction(@eg4 String challenge) {
-        fk3.e(challenge, StringDecoder.decode(11483));
+    public void fetchTransaction(@NotNull String challenge) {
+        Intrinsics.checkNotNullParameter(challenge, StringDecoder.decode(11483));
         // The presenter receives both the transaction result and the OTP result.
         this.transactionApi.loadTransaction(challenge, this, this);
     }
 
     @Override
-    @fg4
+    @Nullable
     public TransactionActivityContract.Presenter.Mode getMode() {
         return this.mode;
     }
 
     @Override
-    @eg4
+    @NotNull
     public TransactionState getState() {
         // The instance is serialized only when one exists. restoreState hands the same data back
         // to InstanceStore.restore.
@@ -178,8 +178,8 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void handleUri(@eg4 Uri uri) {
-        fk3.e(uri, StringDecoder.decode(11480));
+    public void handleUri(@NotNull Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, StringDecoder.decode(11480));
         // Checks run in this order: valid URI, then configured, then activated. An invalid URI is
         // reported inside this app. The other two failures both send error code 4 back to the
         // calling app.
@@ -243,8 +243,8 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void onFailure(@eg4 Exception exc) {
-        fk3.e(exc, StringDecoder.decode(11481));
+    public void onFailure(@NotNull Exception exc) {
+        Intrinsics.checkNotNullParameter(exc, StringDecoder.decode(11481));
         TransactionActivityContract.Presenter.Mode currentMode = getMode();
         // With a null mode the failure is dropped without any feedback.
         if (currentMode == null) {
@@ -266,7 +266,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
                     if (transactionView2 != null) {
                         UriParser parser = this.uriParser;
                         LocalizedError fromException = LocalizedError.fromException(exc);
-                        fk3.e(fromException, StringDecoder.decode(11482));
+                        Intrinsics.checkNotNullParameter(fromException, StringDecoder.decode(11482));
                         // The exception becomes a LocalizedError, then an error code placed in the
                         // reply URI for the caller.
                         transactionView2.openUri(parser.buildErrorUri(uri, ErrorCodes.fromError(fromException)));
@@ -307,7 +307,7 @@ public final class TransactionPresenter implements TransactionActivityContract.P
         });
     }
 
-    public void setMode(@fg4 TransactionActivityContract.Presenter.Mode mode) {
+    public void setMode(@Nullable TransactionActivityContract.Presenter.Mode mode) {
         this.mode = mode;
     }
 
@@ -344,8 +344,8 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void onTransactionLoaded(@eg4 Transaction transaction) {
-        fk3.e(transaction, StringDecoder.decode(11479));
+    public void onTransactionLoaded(@NotNull Transaction transaction) {
+        Intrinsics.checkNotNullParameter(transaction, StringDecoder.decode(11479));
         // The step is set before the details are shown, so state saved from here restores the
         // details screen.
         this.step = TransactionStep.TRANSACTION_DETAILS;
@@ -358,8 +358,8 @@ public final class TransactionPresenter implements TransactionActivityContract.P
     }
 
     @Override
-    public void onOtpEntered(@eg4 String otp) {
-        fk3.e(otp, StringDecoder.decode(11484));
+    public void onOtpEntered(@NotNull String otp) {
+        Intrinsics.checkNotNullParameter(otp, StringDecoder.decode(11484));
         // The OTP and step are stored before the mode is checked, so getState records them even
         // when the mode is null.
         this.otp = otp;

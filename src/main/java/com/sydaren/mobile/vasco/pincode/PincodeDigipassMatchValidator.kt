@@ -1,12 +1,11 @@
 package com.sydaren.mobile.vasco.pincode
 
 import com.SydaRenMobile.R
-import com.sydaren.mobile.impl.ApiContext
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.DeviceBinding
 import com.sydaren.mobile.impl.DeviceResponse
 import com.sydaren.mobile.impl.DigipassHelper
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.PincodeOutcome
 import com.sydaren.mobile.impl.PincodeValidator
 import com.sydaren.mobile.impl.UserPrefs
@@ -17,7 +16,7 @@ import kotlinx.coroutines.withContext
 import l.B
 
 class PincodeDigipassMatchValidator @Inject constructor(
-    private val apiContext: ApiContext,
+    private val apiContext: ContextWrapper,
     private val secureStorage: SecureStorage,
     private val deviceBinding: DeviceBinding,
     private val userPrefs: UserPrefs,

@@ -16,21 +16,21 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.biometric.Biometric
 import com.sydaren.mobile.impl.ActivationCodeValidator
 import com.sydaren.mobile.impl.ActivationResult
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.CaptchaAnswer
 import com.sydaren.mobile.impl.CaptchaValidator
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.FormValidator
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 
 import strings.StringTable
 
 class Model @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val biometricsHandler: Biometric.BiometricsHandler,
     activationCodeValidator: ActivationCodeValidator,

@@ -14,13 +14,13 @@ import com.sydaren.mobile.api.generated.models.LTEnum3FactorBlockedType
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.api.generated.models.LTTransactionPayloadDataResponse
 import com.sydaren.mobile.common.dialog.ContextDialog
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.Logger as AppLogger
 import com.sydaren.mobile.impl.ResponseSource
 import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.SharedModel as FactorInfo
-import com.sydaren.mobile.impl.Inject
+import javax.inject.Inject
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionHandler
 import com.sydaren.mobile.impl.isPopsActivated
@@ -39,7 +39,7 @@ import strings.StringTable
  * View Model for the Link Verification
  */
 class SmsLinkVerificationViewModel @Inject constructor(
-    context: ApiContext,
+    context: ContextWrapper,
     private val ltUnauthenticatedAPI: UnauthenticatedApi,
     private val secureStorage: SecureStorage,
     private val digipassPops: ResponseSource,

@@ -6,7 +6,7 @@ import com.sydaren.mobile.api.core.AuthenticatedApi
 import com.sydaren.mobile.api.core.model.LTErrorManuallyThrown
 import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.AnalyticsEvents
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.FragmentTransactionListener
 import com.sydaren.mobile.impl.DeactivationState
@@ -14,14 +14,14 @@ import com.sydaren.mobile.impl.Event
 import com.sydaren.mobile.impl.EventTracker
 import com.sydaren.mobile.impl.Resource
 import com.sydaren.mobile.impl.TransactionResult
-import javax.inject.Inject as ri1
+import javax.inject.Inject
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.mvvm.LoadingAPIViewModel
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 
-class DeactivationViewModel @ri1 constructor(
-    context: ApiContext,
+class DeactivationViewModel @Inject constructor(
+    context: ContextWrapper,
     private val authApi: AuthenticatedApi,
     private val eventTracker: EventTracker,
     private val pincodeValidator: PincodeDigipassMatchValidator,

@@ -3,7 +3,7 @@ package com.sydaren.mobile.ui.fragments.security
 import com.SydaRenMobile.R
 import com.sydaren.mobile.backup.BackupViewModel
 import com.sydaren.mobile.biometric.Biometric.BiometricsHandler
-import com.sydaren.mobile.impl.ApiContext
+import android.content.ContextWrapper
 import com.sydaren.mobile.impl.BiometricStatus
 import com.sydaren.mobile.impl.EventLiveData
 import com.sydaren.mobile.impl.LoadingViewModel
@@ -11,16 +11,16 @@ import com.sydaren.mobile.impl.LocationInfo
 import com.sydaren.mobile.impl.LocationListener
 import com.sydaren.mobile.impl.PincodePrefs
 import com.sydaren.mobile.impl.UserPrefs
-import com.sydaren.mobile.impl.ri1
-import com.sydaren.mobile.impl.uq4
+import javax.inject.Inject
+import androidx.annotation.CallSuper
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.location.LocationHandler
 import com.sydaren.mobile.location.LocationStatus
 import com.sydaren.mobile.ui.customViews.NumericKeyPadView
 import com.sydaren.mobile.vasco.pincode.PincodeDigipassMatchValidator
 
-class SecurityViewModel @ri1 constructor(
-    private val context: ApiContext,
+class SecurityViewModel @Inject constructor(
+    private val context: ContextWrapper,
     private val biometricsHandler: BiometricsHandler,
     private val locationHandler: LocationHandler,
     private val pincodeValidator: PincodeDigipassMatchValidator,
@@ -145,7 +145,7 @@ class SecurityViewModel @ri1 constructor(
      * The location listener is removed first so no further updates are posted. Then both child
      * view models are cleared before this one.
      */
-    @uq4
+    @CallSuper
     public override fun onCleared() {
         locationHandler.removeListener(this)
         deactivationViewModel.onCleared()

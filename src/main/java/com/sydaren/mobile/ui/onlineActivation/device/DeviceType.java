@@ -1,12 +1,12 @@
 package com.sydaren.mobile.ui.onlineActivation.device;
 
 import com.sydaren.mobile.impl.EqualityUtils;
-import com.sydaren.mobile.impl.eg4;
-import com.sydaren.mobile.impl.fk3;
+import org.jetbrains.annotations.NotNull;
 import com.sydaren.mobile.impl.t63;
-import com.sydaren.mobile.impl.uj3;
 
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -21,16 +21,16 @@ public enum DeviceType {
     SCANNER("DP780"),
     TOKEN("DPGO6");
     
-    @eg4
+    @NotNull
     public static final Companion Companion = new Companion(null);
-    @eg4
+    @NotNull
     private final String alias;
 
     DeviceType(String alias) {
         this.alias = alias;
     }
 
-    @eg4
+    @NotNull
     public final String getAlias() {
         return this.alias;
     }
@@ -45,19 +45,19 @@ public enum DeviceType {
         public Companion() {
         }
 
-        public Companion(uj3 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         /** Returns the device type with the given alias, or NONE if no type matches. */
-        @eg4
-        public final DeviceType findByAlias(@eg4 String alias) {
-            fk3.e(alias, StringDecoder.decode(9496));
+        @NotNull
+        public final DeviceType findByAlias(@NotNull String alias) {
+            Intrinsics.checkNotNullParameter(alias, StringDecoder.decode(9496));
             try {
                 // Constants are tried in declaration order and the first alias match wins, so
                 // aliases must stay distinct.
                 for (DeviceType deviceType : DeviceType.values()) {
-                    if (fk3.a(deviceType.getAlias(), alias)) {
+                    if (Intrinsics.areEqual(deviceType.getAlias(), alias)) {
                         return deviceType;
                     }
                 }
@@ -72,8 +72,8 @@ public enum DeviceType {
         /**
          * True only for the MOBILE and SCANNER aliases. TOKEN and NONE give false.
          */
-        public final boolean isMobileOrScanner(@eg4 String alias) {
-            fk3.e(alias, StringDecoder.decode(9498));
+        public final boolean isMobileOrScanner(@NotNull String alias) {
+            Intrinsics.checkNotNullParameter(alias, StringDecoder.decode(9498));
             return EqualityUtils.matches(alias, DeviceType.MOBILE) || EqualityUtils.matches(alias, DeviceType.SCANNER);
         }
     }

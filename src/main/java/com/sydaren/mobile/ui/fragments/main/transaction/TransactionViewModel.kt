@@ -9,7 +9,7 @@ import com.sydaren.mobile.api.generated.models.LTError
 import com.sydaren.mobile.impl.ApiResult
 import com.sydaren.mobile.impl.AnalyticsEvents
 import com.sydaren.mobile.impl.ApiConfiguration
-import com.sydaren.mobile.impl.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.sydaren.mobile.impl.BackupViewModel
 import com.sydaren.mobile.impl.BaseViewModel3
 import com.sydaren.mobile.impl.ConfigViewModel
@@ -35,7 +35,7 @@ import com.sydaren.mobile.impl.TransactionsRepository
 import com.sydaren.mobile.impl.UrlSchemeRouter
 import com.sydaren.mobile.impl.UserPrefs
 import com.sydaren.mobile.impl.ViewState
-import com.sydaren.mobile.impl.WorkScheduler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydaren.mobile.transaction.model.BusinessTransactionType
 import com.sydaren.mobile.ui.transaction.TransactionInfo
 import com.sydaren.mobile.utils.propertydelegate.BroadcastReceiverActionDelegate
@@ -71,8 +71,8 @@ class TransactionViewModel(
     val countDownModel: CountDownModel,
     val spViewModel: ConfigViewModel,
     val notificationViewModel: NotificationViewModel,
-    val backgroundDispatcher: BackgroundDispatcher,
-    private val mainDispatcher: BackgroundDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
+    private val mainDispatcher: CoroutineDispatcher,
 ) : BaseViewModel3<ViewState<TransactionState>>(context), FragmentTransactionListener, DialogResultListener {
 
     @Keep2
@@ -204,12 +204,12 @@ class TransactionViewModel(
 
         updateTransactionState()
 
-        WorkScheduler.getInstance(context.applicationContext).registerReceiver(
+        LocalBroadcastManager.getInstance(context.applicationContext).registerReceiver(
             transactionReceiver,
             transactionReceiver.intentFilter
         )
 
-        WorkScheduler.getInstance(context.applicationContext).registerReceiver(
+        LocalBroadcastManager.getInstance(context.applicationContext).registerReceiver(
             bleReceiver,
             bleReceiver.intentFilter
         )
@@ -292,8 +292,8 @@ class TransactionViewModel(
 
     override fun onCleared() {
         // These receivers are the ones registered in startObserving.
-        WorkScheduler.getInstance(context.applicationContext).unregisterReceiver(transactionReceiver)
-        WorkScheduler.getInstance(context.applicationContext).unregisterReceiver(bleReceiver)
+        LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(transactionReceiver)
+        LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(bleReceiver)
 
         countDownModel.onCleared()
         spViewModel.onCleared()

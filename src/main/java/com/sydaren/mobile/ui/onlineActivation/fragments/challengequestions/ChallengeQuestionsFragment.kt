@@ -27,8 +27,8 @@ import com.sydaren.mobile.impl.FragmentChallengeQuestionsBinding
 import com.sydaren.mobile.impl.LiveDataObservers
 import com.sydaren.mobile.impl.OvershootItemAnimator
 import com.sydaren.mobile.impl.TextFieldValidator
-import com.sydaren.mobile.impl.f43
-import com.sydaren.mobile.impl.h70
+import javax.inject.Inject
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.oe0
 import com.sydaren.mobile.impl.tz
 import lyfcvhmk.x
@@ -53,8 +53,8 @@ class ChallengeQuestionsFragment : Fragment(), ChallengeQuestionConfirmationShee
         }
     }
 
-    @f43 lateinit var screenTracker: AnalyticsTracker
-    @f43 lateinit var viewModelFactory: oe0.b
+    @Inject lateinit var screenTracker: AnalyticsTracker
+    @Inject lateinit var viewModelFactory: oe0.b
     private val model: Model by viewModels { viewModelFactory }
 
     private lateinit var listener: ChallengeQuestionsListener
@@ -123,7 +123,7 @@ class ChallengeQuestionsFragment : Fragment(), ChallengeQuestionConfirmationShee
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
-        binding = h70.g(inflater, R.layout.fragment_challenge_questions, container, false)
+        binding = DataBindingUtil.g(inflater, R.layout.fragment_challenge_questions, container, false)
 
         binding.validator = TextFieldValidator(requireActivity()).apply { addFields(binding.answerField) }
         binding.lifecycleOwner = viewLifecycleOwner

@@ -18,8 +18,8 @@ import com.sydaren.mobile.impl.FragmentActivationPincodeVerificationBinding
 import com.sydaren.mobile.impl.LicenseStatusHolder
 import com.sydaren.mobile.impl.MessageHelper
 import com.sydaren.mobile.impl.PinVerificationResult
-import com.sydaren.mobile.impl.f43
-import com.sydaren.mobile.impl.h70
+import javax.inject.Inject
+import androidx.databinding.DataBindingUtil
 import com.sydaren.mobile.impl.ib0
 import com.sydaren.mobile.impl.oe0
 import com.sydaren.mobile.impl.tz
@@ -64,7 +64,7 @@ class PinCodeVerificationFragment : Fragment(), LicenseStatusHolder.Callback {
         }
     }
 
-    @f43 lateinit var viewModelFactory: oe0.b
+    @Inject lateinit var viewModelFactory: oe0.b
     private val keyPadModel: PinCodeKeyPadModel by viewModels { viewModelFactory }
     private var binding: FragmentActivationPincodeVerificationBinding by AutoClearedValues.autoCleared(this)
 
@@ -103,7 +103,7 @@ class PinCodeVerificationFragment : Fragment(), LicenseStatusHolder.Callback {
         keyPadModel.requestNext()
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = h70.g<FragmentActivationPincodeVerificationBinding>(inflater, R.layout.fragment_activation_pincode_verification, container, false)
+        binding = DataBindingUtil.g<FragmentActivationPincodeVerificationBinding>(inflater, R.layout.fragment_activation_pincode_verification, container, false)
         binding.apply {
             // Bound views follow the view lifecycle, not the fragment's, so they stop updating
             // once the view is destroyed.

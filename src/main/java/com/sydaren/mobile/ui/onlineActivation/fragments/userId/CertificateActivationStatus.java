@@ -1,11 +1,11 @@
 package com.sydaren.mobile.ui.onlineActivation.fragments.userId;
 
-import com.sydaren.mobile.impl.eg4;
-import com.sydaren.mobile.impl.fk3;
+import org.jetbrains.annotations.NotNull;
 import com.sydaren.mobile.impl.t63;
-import com.sydaren.mobile.impl.uj3;
 
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -18,16 +18,16 @@ public enum CertificateActivationStatus {
     ACTIVATED_WITH_DEVICES("CERTIFICATE_ACTIVATED_WITH_DEVICE"),
     ACTIVATED_NO_DEVICES("CERTIFICATE_ACTIVATED_NO_DEVICE");
     
-    @eg4
+    @NotNull
     public static final Companion Companion = new Companion(null);
-    @eg4
+    @NotNull
     private final String status;
 
     CertificateActivationStatus(String status) {
         this.status = status;
     }
 
-    @eg4
+    @NotNull
     public final String getStatus() {
         return this.status;
     }
@@ -37,17 +37,17 @@ public enum CertificateActivationStatus {
         public Companion() {
         }
 
-        public Companion(uj3 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
-        @eg4
-        public final CertificateActivationStatus findByStatus(@eg4 String status) {
-            fk3.e(status, StringDecoder.decode(12110));
+        @NotNull
+        public final CertificateActivationStatus findByStatus(@NotNull String status) {
+            Intrinsics.checkNotNullParameter(status, StringDecoder.decode(12110));
             // Unlike DeviceType.findByAlias, there is no fallback value. An unknown status throws
             // NoSuchElementException to the caller.
             for (CertificateActivationStatus certificateActivationStatus : CertificateActivationStatus.values()) {
-                if (fk3.a(certificateActivationStatus.getStatus(), status)) {
+                if (Intrinsics.areEqual(certificateActivationStatus.getStatus(), status)) {
                     return certificateActivationStatus;
                 }
             }

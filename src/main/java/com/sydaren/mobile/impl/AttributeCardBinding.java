@@ -15,7 +15,7 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType;
 import com.sydaren.mobile.identity.models.mapper.AddressUIObject;
 
 /**
- * Dirty bits: 0x1 presenter, 0x2 attribute, 0x4 address, 0x8 invalidate all. x() re-binds only the
+ * Dirty bits: 0x1 presenter, 0x2 attribute, 0x4 address, 0x8 invalidate all. executeBindings() re-binds only the
  * views whose inputs changed.
  */
 public class AttributeCardBinding extends CardBindingBase implements ClickHandler.ClickCallback {
@@ -81,7 +81,7 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 	@Override
 	public void invalidateAll() {
 		synchronized (this) {
-			// Only 0x8 is set, yet every mask in x() includes 0x8, so a full re-bind follows.
+			// Only 0x8 is set, yet every mask in executeBindings() includes 0x8, so a full re-bind follows.
 			mDirtyFlags = 0x8L;
 		}
 		requestRebind();
@@ -110,7 +110,7 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 
 	@Override
 	public final void onClick(int sourceId , View callbackArg_0) {
-	// Both fields are read at click time, so a new presenter applies before x() runs. A null
+	// Both fields are read at click time, so a new presenter applies before executeBindings() runs. A null
 	// attribute is still passed on; only a null presenter skips the call.
 	AttributeActionHandler presenter = this.presenter;
 	IDKCellType.Attribute model = attribute;
@@ -123,7 +123,7 @@ public class AttributeCardBinding extends CardBindingBase implements ClickHandle
 	public void setPresenter(AttributeActionHandler Presenter) {
 		this.presenter = Presenter;
 		synchronized(this) {
-			// The presenter bit drives no view in x(), since clicks read the presenter directly.
+			// The presenter bit drives no view in executeBindings(), since clicks read the presenter directly.
 			mDirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(4);

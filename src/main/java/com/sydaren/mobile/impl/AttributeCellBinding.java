@@ -87,7 +87,7 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with 0x8, which x() treats as "rebind everything".
+            // Replaces any pending bits with 0x8, which executeBindings() treats as "rebind everything".
             mDirtyFlags = 0x8L;
         }
         requestRebind();
@@ -118,7 +118,7 @@ public class AttributeCellBinding extends AttributeCellBindingBase implements Cl
     public void setPresenter(AttributeActionHandler Presenter) {
         this.presenter = Presenter;
         synchronized (this) {
-            // The presenter is read only at click time, so 0x1 drives no view update in x().
+            // The presenter is read only at click time, so 0x1 drives no view update in executeBindings().
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);

@@ -39,7 +39,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
     public final TextViewBindingAdapter.AfterTextChanged mTextWatcher;
     /**
      * Two-way path for the code field: each edit is copied into the view model's observable label.
-     * Bit 0x100 in x() writes that label back into codeInput.
+     * Bit 0x100 in executeBindings() writes that label back into codeInput.
      */
     public EmailTextCallback textChangeListener = new EmailTextCallback() {
         @Override
@@ -60,7 +60,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
     /**
      * One dirty bit per observed source: 1 << n for local field n (0 to 11), 0x1000 for viewModel,
      * 0x2000 for errorState and 0x4000 for a full rebind. Bits from 0x8000 upward are only set
-     * inside x() itself. Always read and written under synchronized(this).
+     * inside executeBindings() itself. Always read and written under synchronized(this).
      */
     public long mDirtyFlags = -1L;
 
@@ -98,7 +98,7 @@ public class SecondFactorFragmentBinding extends SecondFactorBinding implements 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 16384 is 0x4000, the full-rebind bit. Every mask in x() that must run on the first
+            // 16384 is 0x4000, the full-rebind bit. Every mask in executeBindings() that must run on the first
             // pass includes it.
             mDirtyFlags = 16384L;
         }

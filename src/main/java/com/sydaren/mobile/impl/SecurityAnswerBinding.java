@@ -70,7 +70,7 @@ public class SecurityAnswerBinding extends AbstractPasswordFormBinding implement
 
     public SecurityAnswerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed flows. It matches localFieldId 0 to 2 in onFieldChange
-        // and the registration slots used in x().
+        // and the registration slots used in executeBindings().
         super(bindingComponent, root, 3, (TextInputEditText) bindings[5], (TextInputLayout) bindings[4], (TextInputEditText) bindings[10], (TextInputLayout) bindings[9], (TextInputEditText) bindings[15], (TextInputLayout) bindings[14], (LinearLayoutCompat) bindings[21], (ProgressView) bindings[19], (OrientedScrollablePhaseConstraintLayout) bindings[1], (ComposeView) bindings[2], (ComposeView) bindings[7], (ComposeView) bindings[12], (ComposeView) bindings[17], (ComposeTextButtonViewWrapper) bindings[18], (TextView) bindings[20]);
         // All bits stay set until invalidateAll() runs at the end of construction.
         mDirtyFlags = -1L;

@@ -12,7 +12,7 @@ import com.sydaren.mobile.identity.models.cells.IDKCellType;
 import com.sydaren.mobile.identity.models.mapper.AddressUIObject;
 
 /**
- * Variables are stored but bound to no view: setters mark nothing dirty, and x() only clears
+ * Variables are stored but bound to no view: setters mark nothing dirty, and executeBindings() only clears
  * flags.
  */
 public class SimpleCellBinding extends SimpleBindingBase {
@@ -56,8 +56,8 @@ public class SimpleCellBinding extends SimpleBindingBase {
 	@Override
 	public void invalidateAll() {
 		synchronized (this) {
-			// Since x() binds nothing, this flag only makes L() report pending work until the next
-			// x().
+			// Since executeBindings() binds nothing, this flag only makes hasPendingBindings() report pending work until the next
+			// executeBindings().
 			mDirtyFlags = 0x8L;
 		}
 		requestRebind();

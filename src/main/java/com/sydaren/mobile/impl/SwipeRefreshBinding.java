@@ -88,7 +88,7 @@ public class SwipeRefreshBinding extends AbstractBaseBinding implements ClickHan
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local field 0 is the loading live data registered by d0(0, ...) in x().
+    // Local field 0 is the loading live data registered by updateLiveDataRegistration(0, ...) in executeBindings().
     switch (localFieldId) {
       case 0 :
         return onChangeState((LiveData) object, fieldId);

@@ -52,7 +52,7 @@ public class SwitchCellBinding extends SwitchCellBindingBase implements ClickHan
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with 0x8, which x() treats as "rebind everything".
+            // Replaces any pending bits with 0x8, which executeBindings() treats as "rebind everything".
             mDirtyFlags = 0x8L;
         }
         requestRebind();

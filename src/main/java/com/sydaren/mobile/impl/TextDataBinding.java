@@ -47,7 +47,7 @@ public class TextDataBinding extends TextRowBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 asks for a full rebind. The mask 0x3 in x() covers this bit and item bit 1.
+            // Bit 2 asks for a full rebind. The mask 0x3 in executeBindings() covers this bit and item bit 1.
             mDirtyFlags = 2;
         }
         requestRebind();

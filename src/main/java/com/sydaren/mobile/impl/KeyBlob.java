@@ -14,7 +14,7 @@ public final class KeyBlob extends BooleanBase implements KeyValueSource {
    */
   @Override
   public byte[] getKey() {
-    return ByteArrayUtils.copyOf(encodedValue);
+    return ByteArrayUtils.copyOf(encodedKey);
   }
 
   /*
@@ -22,7 +22,7 @@ public final class KeyBlob extends BooleanBase implements KeyValueSource {
    */
   @Override
   public byte[] getValue() {
-    return ByteArrayUtils.copyOf(encodedKey);
+    return ByteArrayUtils.copyOf(encodedValue);
   }
 
   /**

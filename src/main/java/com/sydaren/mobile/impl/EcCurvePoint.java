@@ -66,7 +66,7 @@ public class EcCurvePoint extends CurvePoint.EcPointBase {
     }
 
     @Override
-    public CurvePoint subtract(final CurvePoint q) {
+    public CurvePoint twicePlus(final CurvePoint q) {
         if (isInfinity())
             return q;
         if (q.isInfinity())

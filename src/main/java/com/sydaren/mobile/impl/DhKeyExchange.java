@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.util.Vector;
 
 import org.spongycastle.crypto.tls.AlertDescription;
@@ -98,7 +99,10 @@ public class DhKeyExchange extends AbstractKeyExchange {
 	}
 
 	public DhPublicKey validatePublicKey(DhPublicKey publicKey) throws TlsFatalAlert {
-		if (!publicKey.getPublicValue().isProbablePrime(2)) {
+		// The modulus must be prime and the public value must lie in [2, p - 2].
+		BigInteger p = publicKey.getParameters().getP();
+		BigInteger y = publicKey.getPublicValue();
+		if (!p.isProbablePrime(2) || y.compareTo(BigInteger.valueOf(2)) < 0 || y.compareTo(p.subtract(BigInteger.valueOf(2))) > 0) {
 			throw new TlsFatalAlert(AlertDescription.illegal_parameter);
 		}
 		return publicKey;

@@ -321,8 +321,8 @@ internal class ActivationService(
             val validationRequest = LTValidateSessionKeyRequest(
                 sessionStore.loadPersistedContext().deviceId,
                 authenticated.srpSessionId,
-                srpSession.userProof.encodeBase64(),
-                srpSession.sessionKey.encodeBase64(),
+                srpSession.publicEphemeral.encodeBase64(),
+                srpSession.proof.encodeBase64(),
                 authenticated.srpAlias,
                 gps,
             )

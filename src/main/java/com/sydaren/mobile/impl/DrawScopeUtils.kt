@@ -107,8 +107,8 @@ object DrawScopeUtils {
                 val preColor = p.color
                 val preAlpha = if (a.isNaN().not()) p.alpha else null
 
-                preAlpha?.let { p.alpha = round(a * 255f).toInt() }
                 p.color = b.color.toArgb()
+                preAlpha?.let { p.alpha = round(a * 255f).toInt() }
                 d()
                 p.color = preColor
                 preAlpha?.let { p.alpha = it }

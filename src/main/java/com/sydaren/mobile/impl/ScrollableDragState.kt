@@ -1,8 +1,9 @@
 package com.sydaren.mobile.impl
 
-class ScrollableDragState : DragScope {
-    private lateinit var scrollState : ScrollState
-    private lateinit var scrollDelegate : ScrollScope
+class ScrollableDragState(
+    private val scrollState : ScrollState,
+    private val scrollDelegate : ScrollScope
+) : DragScope {
 
     override suspend fun drag(
         dragPriority: MutatePriority,

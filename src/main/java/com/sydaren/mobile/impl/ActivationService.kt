@@ -322,7 +322,7 @@ internal class ActivationService(
                 sessionStore.loadPersistedContext().deviceId,
                 authenticated.srpSessionId,
                 srpSession.publicEphemeral.encodeBase64(),
-                srpSession.proof.encodeBase64(),
+                srpSession.userProof.encodeBase64(),
                 authenticated.srpAlias,
                 gps,
             )

@@ -69,11 +69,11 @@ public class GenericBinaryPoint extends ECPoint.EcPointBase {
     }
 
     /**
-     * Computes 2·this + b, not a difference: b infinite gives 2·this, and X1 zero makes 2·this
+     * Computes 2·this + b: b infinite gives 2·this, and X1 zero makes 2·this
      * infinite, giving b.
      */
     @Override
-    public ECPoint subtract(ECPoint b) {
+    public ECPoint twicePlus(ECPoint b) {
         if (isInfinity()) {
             return b;
         }

@@ -114,11 +114,11 @@ public class SpecializedBinaryPoint extends ECPoint.BinaryBase {
     }
 
     /**
-     * Computes 2·this + b, not a difference: with b equal to this it is 3·this, and Y zero makes
+     * Computes 2·this + b: with b equal to this it is 3·this, and Y zero makes
      * 2·this infinite, giving b.
      */
     @Override
-    public ECPoint subtract(ECPoint b) {
+    public ECPoint twicePlus(ECPoint b) {
         if (this == b) {
             return doublePoint().add(this);
         }

@@ -20,8 +20,8 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -530,12 +530,13 @@ public class SecurityChecker {
     }
 
     /**
-     * Collects one cause per rule node in document order. Each rule adds one map entry. A repeated
-     * key replaces the earlier entry's value, but still adds its own cause.
+     * Collects one cause per map entry, in the entries' iteration order, which is document order.
+     * A repeated key replaces the earlier rule: its entry moves to the end with the new value and
+     * cause.
      */
     public static Pair<Map<String, String>, List<String>> parseRuleMap(final String xml, final String path) throws IOException, ParserConfigurationException,
             XPathExpressionException, SAXException {
-        final Map<String, String> values = new HashMap<>();
+        final Map<String, String> values = new LinkedHashMap<>();
         final List<String> causes = new ArrayList<>();
 
         final NodeList nodeList = xpathNodes(xml, path);
@@ -562,6 +563,10 @@ public class SecurityChecker {
                         value = e.getTextContent().trim();
                     }
                 }
+            }
+            if (values.containsKey(key)) {
+                causes.remove(new ArrayList<>(values.keySet()).indexOf(key));
+                values.remove(key);
             }
             values.put(key, value);
         }

@@ -70,13 +70,13 @@ class RequestQueue : AutoCloseable {
 
 
     override fun close() {
-        synchronized(lock) {
+        val pending = synchronized(lock) {
             // Only the first close fails the pending requests.
             if (closed) return
             closed = true
+            requests.toList().also { requests.clear() }
         }
-        requests.forEach { it.fail(ViewKind.eleven) }
-        requests.clear()
+        pending.forEach { it.fail(ViewKind.eleven) }
     }
 
     fun removeRequest(request: Request5 ): PendingRequest? {

@@ -10,9 +10,14 @@ import de.valvidex.sdk.Activities.entry.Activities_EntryActivity
 import de.valvidex.sdk.Activities.entry.EntryEvent
 import de.valvidex.sdk.Activities.entry.EntryViewModel
 import de.valvidex.sdk.Activities.instasign.VerifyIdActivity
+import de.valvidex.sdk.network.IDNowDefaultTrustManager
 import de.valvidex.sdk.util.IDnowErrorCode
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +101,39 @@ class IDnowSDKTest {
             )
         } finally {
             Config.INSTANTERROR_TYPE = ""
+        }
+    }
+
+    /** A server certificate the system does not trust is refused even when the host's provider accepts it. */
+    @Test
+    fun providerAcceptedCertificateStillNeedsSystemTrust() {
+        val selfSigned = CertificateFactory.getInstance("X.509").generateCertificate(
+            """
+            -----BEGIN CERTIFICATE-----
+            MIIBfzCCASWgAwIBAgIUeP2F49TpXyzyCYh6/04M9VP6/qkwCgYIKoZIzj0EAwIw
+            FDESMBAGA1UEAwwJbG9jYWxob3N0MCAXDTI2MTIxOTE5MzA0NFoYDzIxMjYxMTI1
+            MTkzMDQ0WjAUMRIwEAYDVQQDDAlsb2NhbGhvc3QwWTATBgcqhkjOPQIBBggqhkjO
+            PQMBBwNCAAQH3Wryoq8yJcitsUcb+utxKZE7/1j+G0CTTM5YXuF9nRGLQb/jCOjH
+            3gHtR71PtjGxOCuAFio+vGpJEwD/2ZACo1MwUTAdBgNVHQ4EFgQU1hICK0ifi/QL
+            gPvLujU94ELM4zQwHwYDVR0jBBgwFoAU1hICK0ifi/QLgPvLujU94ELM4zQwDwYD
+            VR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNIADBFAiEAlVWdYrv41qbvpdVGY/kX
+            agcmjF+g5uqo2rWSCrGju5kCIGXLkJ7VCQXit5LoZ1l4aP8D3wm5+YMIsDUk0b31
+            aCv/
+            -----END CERTIFICATE-----
+            """.trimIndent().byteInputStream()
+        ) as X509Certificate
+        Config.CERTIFICATE_PROVIDER = object : CertificateProvider {
+            override fun featureServerCert() = true
+            override fun featureFingerPrint() = false
+            override fun provideServerFingerPrintByteStreams() = arrayOf<ByteArray>()
+            override fun verifyServerCertificate(certificate: ByteArray) = true
+        }
+        try {
+            assertThrows(CertificateException::class.java) {
+                IDNowDefaultTrustManager().checkServerTrusted(arrayOf(selfSigned), "ECDHE_ECDSA")
+            }
+        } finally {
+            Config.CERTIFICATE_PROVIDER = null
         }
     }
 }

@@ -51,8 +51,8 @@ public class IDNowDefaultTrustManager implements X509TrustManager {
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         CertificateProvider provider = Config.CERTIFICATE_PROVIDER;
+        systemTrustManager.checkServerTrusted(chain, authType);
         if (provider == null) {
-            systemTrustManager.checkServerTrusted(chain, authType);
             return;
         }
 

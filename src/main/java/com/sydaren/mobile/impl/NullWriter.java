@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl;
 
+import com.google.common.io.CharStreams;
+
 import java.io.BufferedWriter;
 
 /**
@@ -8,6 +10,6 @@ import java.io.BufferedWriter;
 public class NullWriter extends BufferedWriter {
 
 	protected NullWriter() {
-		super(null);
+		super(CharStreams.nullWriter());
 	}
 }

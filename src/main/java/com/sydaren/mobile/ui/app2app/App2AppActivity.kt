@@ -108,7 +108,8 @@ class App2AppActivity : BaseActivity(),
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent rebuilds the whole activity through onCreate instead of being handled in
-        // place.
+        // place; it is set first so that onCreate reads it rather than the previous one.
+        setIntent(intent)
         recreate()
     }
 

@@ -24,6 +24,13 @@ import org.robolectric.annotation.Config
 class App2AppLinkTest {
     private fun callback(url: String) = Uri.encode(Uri.encode(url))
 
+    private fun link(payload: String) = Uri.parse(
+        "https://caller.example/sign?secure_message=$payload&spId=sp-1" +
+            "&x-success=" + callback("https://caller.example/ok?otp=%_OTP_%") +
+            "&x-error=" + callback("https://caller.example/error") +
+            "&s46343=" + callback("https://caller.example/cancel")
+    )
+
     @Test
     fun linkOnADeviceNotActivatedAnswersOnTheErrorCallback() {
         val app = RuntimeEnvironment.getApplication()
@@ -44,5 +51,17 @@ class App2AppLinkTest {
         assertEquals(Intent.ACTION_VIEW, answer?.action)
         assertEquals(Uri.parse("https://caller.example/error?ErrorCode=4"), answer.data)
         assertTrue(activity.isFinishing)
+    }
+
+    /** A second link sent to the running activity is the one it rebuilds itself with, not the first. */
+    @Test
+    fun aSecondLinkIsTheOneTheActivityIsRebuiltWith() {
+        val app = RuntimeEnvironment.getApplication()
+        val first = Intent(Intent.ACTION_VIEW, link("FIRST")).setClass(app, App2AppActivity::class.java)
+        val second = Intent(Intent.ACTION_VIEW, link("SECOND")).setClass(app, App2AppActivity::class.java)
+        val controller = Robolectric.buildActivity(App2AppActivity::class.java, first).setup()
+
+        controller.newIntent(second)
+        assertEquals(second.data, controller.get().intent.data)
     }
 }

@@ -65,13 +65,18 @@ internal class IdentityPropertyDialogFragment: ExpandableBottomSheetFragment() {
             bundle.propertyPath = ArrayList(propertyPath)
             fragment.arguments = bundle
             // The listener is not saved in arguments. After the fragment is recreated it is null,
-            // and selections are no longer reported.
+            // and selections go to the parent fragment instead (see listener).
             fragment.listener = listener
             return fragment
         }
     }
 
+    /**
+     * Set only by newInstance. When it was not assigned, such as after recreation, the parent
+     * fragment is used if it is an IdentityFragmentListener.
+     */
     private var listener: IdentityFragmentListener? = null
+        get() = field ?: parentFragment as? IdentityFragmentListener
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

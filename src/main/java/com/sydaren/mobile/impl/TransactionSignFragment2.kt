@@ -20,13 +20,14 @@ import com.google.android.material.tabs.TabLayout
 import com.sydaren.mobile.SydaRenApp
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTSPConfigurationResponse
+import com.sydaren.mobile.identity.models.cells.IDKCellType
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @SerializableMarker2
 class TransactionSignFragment2 : BaseDialogFragment(),
-    TransactionSignView, TabLayout.OnTabSelectedListener {
+    TransactionSignView, TabLayout.OnTabSelectedListener, IdentityFragmentListener {
     interface Listener {
         fun onClose(fragment: Fragment)
 
@@ -179,6 +180,13 @@ class TransactionSignFragment2 : BaseDialogFragment(),
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+
+    /**
+     * The multi-value sheet reports here once it is recreated without its listener; the choice goes
+     * to the view model, as it does when the sheet is first shown.
+     */
+    override fun onPropertySelected(fragment: Fragment, selectedCell: IDKCellType, propertyPath: List<String>?) =
+        viewModel.onPropertySelected(fragment, selectedCell, propertyPath)
 
     /**
      * A child dialog dismissal only resets view-model state, while `onDialogClosed` closes this

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -20,6 +21,7 @@ import com.sydaren.mobile.transaction.model.SensitivityLevel
 import com.sydaren.mobile.transaction.model.TransactionInfoSign
 import com.sydaren.mobile.transaction.model.ValidationSteps
 import com.sydaren.mobile.ui.fragments.main.transaction.TransactionHomeActionFragment
+import com.sydaren.mobile.ui.start.MainActivity
 import com.sydaren.mobile.vasco.model.Transaction
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
@@ -47,10 +49,72 @@ class IdentitySharingTest {
     @Test
     fun identityTransactionOpensTheSharingScreenAndHandsTheChoiceOn() {
         val main = LauncherStart.launch().get()
+        val transaction = identityTransaction()
+        val home = openSharing(main, transaction)
+        val sharing = { home.childFragmentManager.findFragmentByTag(TransactionSignFragment2.TAG) }
+        val list = await { sharing()?.view?.findViewById<RecyclerView>(R.id.button)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        // The required e-mail's section: its title, then the choice among its two values.
+        val cells = (list.adapter as HeaderAdapter).currentList
+        assertEquals("E-mail", (cells[0] as IDKCellType.SharingTitle).sharingTitleObject.title)
+        assertEquals(listOf("email"), (cells[1] as IDKCellType.AttributeSelection).uiObject.list)
+        assertTrue(LauncherStart.describe(laidOut(list)).joinToString("\n").contains("E-mail"))
+
+        list.getChildAt(1).performClick()
+        val values = await { valuesShown(sharing()!!) }
+        laidOut(values).getChildAt(1).performClick()
+        await { (list.adapter as HeaderAdapter).currentList.firstOrNull { it is IDKCellType.Attribute } }
+
+        DataBindingUtil.getBinding<FragmentSharingSelectionBinding>(sharing()!!.requireView())!!.actionListener.onClick(list)
+        val sign = await { home.childFragmentManager.findFragmentByTag(SignTransactionDialog.TAG) }
+        assertTrue("next is $sign", sign is SignTransactionDialog)
+        val chosen = transaction.linkedAttributes.single() as SharingAttributeSelected
+        assertEquals(listOf("email"), chosen.propertyPathRequested)
+        assertEquals("n-2", chosen.rootNode.identityData.nodeId)
+    }
+
+    /** The screen turned while the multi-value sheet is open: the value picked then still reaches the sharing screen. */
+    @Test
+    fun aValuePickedAfterTheScreenTurnedReachesTheSharingScreen() {
+        val main = LauncherStart.launch()
+        val home = openSharing(main.get(), identityTransaction())
+        val list = await { home.childFragmentManager.findFragmentByTag(TransactionSignFragment2.TAG)?.view?.findViewById<RecyclerView>(R.id.button)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        laidOut(list).getChildAt(1).performClick()
+        await { valuesShown(home.childFragmentManager.findFragmentByTag(TransactionSignFragment2.TAG)!!) }
+
+        main.recreate()
+        val sharing = homeOf(main.get()).childFragmentManager.findFragmentByTag(TransactionSignFragment2.TAG)!!
+        laidOut(await { valuesShown(sharing) }).getChildAt(1).performClick()
+        val turned = sharing.requireView().findViewById<RecyclerView>(R.id.button)
+        await { (turned.adapter as HeaderAdapter).currentList.firstOrNull { it is IDKCellType.Attribute } }
+    }
+
+    /** A requested attribute that the user has picked shows its switch on. */
+    @Test
+    fun aPickedAttributeShowsItsSwitchOn() {
+        val main = LauncherStart.launch().get()
+        val adapter = HeaderAdapter(object : AttributeActionHandler {
+            override fun onAttributeLoading(attribute: IDKCellType.Attribute) = Unit
+            override fun onCellClicked(item: IDKCellType, rootView: View) = Unit
+        })
+        val list = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main); this.adapter = adapter }
+        adapter.submitList(listOf(CellSection(IDKCellType.SharingTitle("t-1", SharingTitleObject("E-mail", false, isSelectable = true, isSelected = true)), emptyList())))
+
+        val switch = await { laidOut(list).getChildAt(0)?.findViewById<SwitchCompat>(R.id.sharing_title_switch) }
+        assertTrue(switch.isChecked)
+    }
+
+    private fun homeOf(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.main_container)!!
+        .childFragmentManager.findFragmentById(R.id.content_container) as TransactionHomeActionFragment
+
+    private fun identityTransaction() = TransactionInfoSign(
+        BusinessTransactionType.Identity, ValidationSteps.Otp, SensitivityLevel.Low(null), "tx-1", "payload-1", null, null, "sp-1", null,
+    )
+
+    /** Opens the sharing screen of [transaction] on the home, its models on the local backend. */
+    private fun openSharing(main: MainActivity, transaction: TransactionInfoSign): TransactionHomeActionFragment {
         main.mViewModel.showMainScreen()
         shadowOf(Looper.getMainLooper()).idle()
-        val home = main.supportFragmentManager.findFragmentById(R.id.main_container)!!
-            .childFragmentManager.findFragmentById(R.id.content_container) as TransactionHomeActionFragment
+        val home = homeOf(main)
 
         val identity = MobileApiImpl(backend.baseUrl, deviceConfiguration(), Dispatchers.IO, object : SuspendableTask {
             override suspend fun run() = "device-public-key"
@@ -76,49 +140,15 @@ class IdentitySharingTest {
             override fun inject(fragment: IdentityPropertyDialogFragment) = graph.inject(fragment).also { fragment.viewModelFactory = factory }
         }
 
-        val transaction = TransactionInfoSign(
-            BusinessTransactionType.Identity, ValidationSteps.Otp, SensitivityLevel.Low(null), "tx-1", "payload-1", null, null, "sp-1", null,
-        )
         home.showSignSheet(transaction, RejectionMode.AUTHENTICATED) { _, _ -> }
-        val sharing = { home.childFragmentManager.findFragmentByTag(TransactionSignFragment2.TAG) }
-        val list = await { sharing()?.view?.findViewById<RecyclerView>(R.id.button)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        // The required e-mail's section: its title, then the choice among its two values.
-        val cells = (list.adapter as HeaderAdapter).currentList
-        assertEquals("E-mail", (cells[0] as IDKCellType.SharingTitle).sharingTitleObject.title)
-        assertEquals(listOf("email"), (cells[1] as IDKCellType.AttributeSelection).uiObject.list)
-        assertTrue(LauncherStart.describe(laidOut(list)).joinToString("\n").contains("E-mail"))
-
-        list.getChildAt(1).performClick()
-        val values = await {
-            sharing()!!.childFragmentManager.findFragmentByTag(IdentityPropertyDialogFragment.tag)?.view
-                ?.findViewById<RecyclerView>(R.id.identity_property_content)
-                ?.takeIf { (it.adapter as HeaderAdapter).currentList.count { cell -> cell is IDKCellType.Attribute && cell.uiObject !is AttributeUIObject.Loading } == 2 }
-        }
-        laidOut(values).getChildAt(1).performClick()
-        await { (list.adapter as HeaderAdapter).currentList.firstOrNull { it is IDKCellType.Attribute } }
-
-        DataBindingUtil.getBinding<FragmentSharingSelectionBinding>(sharing()!!.requireView())!!.actionListener.onClick(list)
-        val sign = await { home.childFragmentManager.findFragmentByTag(SignTransactionDialog.TAG) }
-        assertTrue("next is $sign", sign is SignTransactionDialog)
-        val chosen = transaction.linkedAttributes.single() as SharingAttributeSelected
-        assertEquals(listOf("email"), chosen.propertyPathRequested)
-        assertEquals("n-2", chosen.rootNode.identityData.nodeId)
+        return home
     }
 
-    /** A requested attribute that the user has picked shows its switch on. */
-    @Test
-    fun aPickedAttributeShowsItsSwitchOn() {
-        val main = LauncherStart.launch().get()
-        val adapter = HeaderAdapter(object : AttributeActionHandler {
-            override fun onAttributeLoading(attribute: IDKCellType.Attribute) = Unit
-            override fun onCellClicked(item: IDKCellType, rootView: View) = Unit
-        })
-        val list = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main); this.adapter = adapter }
-        adapter.submitList(listOf(CellSection(IDKCellType.SharingTitle("t-1", SharingTitleObject("E-mail", false, isSelectable = true, isSelected = true)), emptyList())))
-
-        val switch = await { laidOut(list).getChildAt(0)?.findViewById<SwitchCompat>(R.id.sharing_title_switch) }
-        assertTrue(switch.isChecked)
-    }
+    /** The multi-value sheet over [sharing], once both values are loaded. */
+    private fun valuesShown(sharing: Fragment) =
+        sharing.childFragmentManager.findFragmentByTag(IdentityPropertyDialogFragment.tag)?.view
+            ?.findViewById<RecyclerView>(R.id.identity_property_content)
+            ?.takeIf { (it.adapter as HeaderAdapter).currentList.count { cell -> cell is IDKCellType.Attribute && cell.uiObject !is AttributeUIObject.Loading } == 2 }
 
     private fun <T> await(found: () -> T?): T =
         (1..500).firstNotNullOfOrNull { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); found() } ?: error("not shown in time")

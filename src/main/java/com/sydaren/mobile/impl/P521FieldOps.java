@@ -69,6 +69,9 @@ public class P521FieldOps {
     reduce(tt, z);
   }
 
+  /**
+   * Computes x^(p - 2) = x^(2^521 - 3), the inverse of x: 519 one-bits, a zero, then a one.
+   */
   public static void invert(int[] x, int[] y) {
     if ( ArrayOps.isZero(17, x))
     {
@@ -76,7 +79,16 @@ public class P521FieldOps {
       return;
     }
 
-     ArrayOps.subtract(17, modulus, x, y);
+    int[] t =  ArrayOps.create(17);
+    squareAndReduce(x, t);
+    multiplyAndReduce(t, x, t);
+    for (int i = 2; i < 519; ++i)
+    {
+      squareAndReduce(t, t);
+      multiplyAndReduce(t, x, t);
+    }
+    squareN(t, 2, t);
+    multiplyAndReduce(t, x, y);
   }
 
   public static void reduce(int[] xx, int[] z) {

@@ -294,20 +294,20 @@ internal class TextFieldKeyEventHandler(
 
         // Deletions
         private fun rangeDeletePrevChar(eb: EditingBuffer): EditOperation? {
-            // The result is selection start minus the index. For example, start 10 and index 7
-            // give DeleteRange(3, 0). An index of -1 deletes nothing.
-            val n = eb.prevNewlineIndex()
+            // The result is selection start minus the index. For example, start 10 and index 9
+            // give DeleteRange(1, 0). An index of -1 deletes nothing.
+            val n = eb.prevCharIndex()
             if (n == -1) {
                 return null;
             }
             return DeleteRange(TextRange.start(eb.selection) - n, 0);
         }
         private fun rangeDeleteNextChar(eb: EditingBuffer): EditOperation? {
-            val n = eb.nextNewlineIndex()
+            val n = eb.nextCharIndex()
             if (n == -1) {
                 return null;
             }
-            // For example, index 14 and selection start 10 give DeleteRange(0, 4).
+            // For example, index 11 and selection start 10 give DeleteRange(0, 1).
             return DeleteRange(0, n - TextRange.start(eb.selection));
         }
         private fun rangeDeletePrevWord(eb: EditingBuffer): EditOperation? {

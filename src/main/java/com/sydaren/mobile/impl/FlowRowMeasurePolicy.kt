@@ -22,9 +22,9 @@ internal class FlowRowMeasurePolicy(
         val isVertical = orientation == LayoutOrientation.Vertical
         val lazyListContentProvider = contentProvider() as GridItemProvider
         val mainAxisStart =
-            measureScope.toPx(OrientationMeasureKt.mainAxisEnd(arrangement, orientation, crossAxisFill, measureScope.layoutDirection))
-        val mainAxisEnd =
             measureScope.toPx(OrientationMeasureKt.mainAxisStart(arrangement, orientation, crossAxisFill, measureScope.layoutDirection))
+        val mainAxisEnd =
+            measureScope.toPx(OrientationMeasureKt.mainAxisEnd(arrangement, orientation, crossAxisFill, measureScope.layoutDirection))
         val mainAxisFill = measureScope.toPx(
             OrientationMeasureKt.crossAxisStart(arrangement, orientation, measureScope.layoutDirection)
         )

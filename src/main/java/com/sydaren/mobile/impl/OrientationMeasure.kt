@@ -10,11 +10,11 @@ fun crossAxisStart(paddingValues: PaddingValues, orientation: Orientation, layou
 
 
 /**
- * Vertical gives top padding when reversed and bottom otherwise. Horizontal gives end when
+ * Vertical gives bottom padding when reversed and top otherwise. Horizontal gives end when
  * reversed and start otherwise, both resolved through layoutDirection.
  */
 fun startPosition(paddingValues: PaddingValues, orientation: Orientation, reverseLayout: Boolean, layoutDirection: LayoutDirection): Float = when (orientation) {
-    Orientation.Vertical -> if (reverseLayout) paddingValues.calculateTopPadding() else paddingValues.calculateBottomPadding()
+    Orientation.Vertical -> if (reverseLayout) paddingValues.calculateBottomPadding() else paddingValues.calculateTopPadding()
     Orientation.Horizontal -> if (reverseLayout) paddingValues.endPadding(layoutDirection) else paddingValues.startPadding(layoutDirection)
 }
 
@@ -22,7 +22,7 @@ fun startPosition(paddingValues: PaddingValues, orientation: Orientation, revers
  * Mirrors startPosition: for the same arguments it returns the opposite side.
  */
 fun endPosition(paddingValues: PaddingValues, orientation: Orientation, reverseLayout: Boolean, layoutDirection: LayoutDirection): Float = when (orientation) {
-    Orientation.Vertical -> if (reverseLayout) paddingValues.calculateBottomPadding() else paddingValues.calculateTopPadding()
+    Orientation.Vertical -> if (reverseLayout) paddingValues.calculateTopPadding() else paddingValues.calculateBottomPadding()
     Orientation.Horizontal -> if (reverseLayout) paddingValues.startPadding(layoutDirection) else paddingValues.endPadding(layoutDirection)
 }
 

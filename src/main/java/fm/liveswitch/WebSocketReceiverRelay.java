@@ -128,7 +128,7 @@ public class WebSocketReceiverRelay
 
 		synchronized (listeners)
 		{
-			for (IAction1<WebSocketReceiveArgs> listener : listeners)
+			for (IAction1<WebSocketReceiveArgs> listener : new ArrayList<IAction1<WebSocketReceiveArgs>>(listeners))
 			{
 	    		try
 	    		{

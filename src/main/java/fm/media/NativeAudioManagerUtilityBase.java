@@ -7,12 +7,12 @@ import strings.StringDecoder;
 
 public abstract class NativeAudioManagerUtilityBase {
 
-	public static final int BUILTIN_SPEAKER  = 0;
-	public static final int BUILTIN_EARPIECE = 0;
-	public static final int BLUETOOTH_HEADSET = 0;
-	public static final int WIRED_HEADSET = 0;
-	public static final int AUDIO_VIDEO_CONFERENCE = 0;
-	public static final int AUDIO_ONLY_CONFERENCE = 0;
+	public static final int BUILTIN_SPEAKER  = 1;
+	public static final int BUILTIN_EARPIECE = 2;
+	public static final int BLUETOOTH_HEADSET = 4;
+	public static final int WIRED_HEADSET = 3;
+	public static final int AUDIO_VIDEO_CONFERENCE = 1;
+	public static final int AUDIO_ONLY_CONFERENCE = 2;
 
 	
 	protected AudioManager manager;

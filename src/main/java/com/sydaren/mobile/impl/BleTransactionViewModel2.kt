@@ -14,6 +14,7 @@ import com.sydaren.viewmodel.ble.util.BLEServiceType
 import java.nio.charset.StandardCharsets
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -40,6 +41,8 @@ class BleTransactionViewModel2(
      */
     private var ble42Passed = false
     private val connectedDevice get() = device
+    /** The observers of the last start; a new start cancels them before it launches its own. */
+    private val observers = mutableListOf<Job>()
 
     fun startTransaction(transaction: BLETransaction?) {
         if(!userActivationChecker.isEnabled()) {
@@ -69,10 +72,12 @@ class BleTransactionViewModel2(
      * them in sequence would block at the first one.
      */
     private fun startStatusObservers() {
-        viewModelScope.launch { status() }
-        viewModelScope.launch { connection() }
-        viewModelScope.launch { centralScanDevice() }
-        viewModelScope.launch { centralScanResult() }
+        observers.forEach { it.cancel() }
+        observers.clear()
+        observers += viewModelScope.launch { status() }
+        observers += viewModelScope.launch { connection() }
+        observers += viewModelScope.launch { centralScanDevice() }
+        observers += viewModelScope.launch { centralScanResult() }
     }
 
     private suspend fun status() {

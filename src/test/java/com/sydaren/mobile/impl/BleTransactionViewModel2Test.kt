@@ -19,6 +19,8 @@ import com.sydaren.viewmodel.ble.transaction.BLETransaction
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,6 +104,22 @@ class BleTransactionViewModel2Test {
         assertNotNull(server.getService(UUID.fromString("71f0e5f2-4675-4a0f-96c0-a0b67e4fb806")))
     }
 
+    /** Started again, as when the user retries, the exchange listens to the central's results once, not once per start. */
+    @Test
+    fun aRetriedTransactionListensToTheCentralOnce() {
+        val central = BleCentralService(PermissionCheckStaticWrapper(), scope, app, manager)
+        var listening = 0
+        val counted = object : BleDeviceConnection by central {
+            override val scanResults = central.scanResults.onStart { listening++ }.onCompletion { listening-- }
+        }
+        val retried = newModel(central = counted)
+        retried.startTransaction(null)
+        idle()
+        retried.startTransaction(null)
+        idle()
+        assertEquals(1, listening)
+    }
+
     /** The device's transaction is signed with the PIN that the activation stored, and the signature is uploaded. */
     @Test
     fun theTransactionIsSignedWithTheActivationsPinAndUploaded() = runBlocking {
@@ -115,9 +133,10 @@ class BleTransactionViewModel2Test {
     /** A view model as the app builds one: a central of its own, the app's peripheral. */
     private fun newModel(
         storage: SecureStorage = SecureStorageFactory.create(Dispatchers.Unconfined, MemoryStore(), null).apply { userId = "u-7" },
+        central: BleDeviceConnection = BleCentralService(PermissionCheckStaticWrapper(), scope, app, manager),
     ) = BleTransactionViewModel2(
         object : Checkable { override fun isEnabled() = true },
-        BleCentralService(PermissionCheckStaticWrapper(), scope, app, manager), peripheral,
+        central, peripheral,
         object : ApiClientG { override suspend fun uploadTransaction(payload: String, transactionId: String) { uploads += "$transactionId: $payload" } },
         object : ListenerContract {
             override suspend fun getTransaction(request: String) = error("no transaction")

@@ -138,7 +138,7 @@ class NewPasswordModel @Inject constructor(private val appSettings: AppSettings,
                 instanceIdManager.register(deviceId)
                 state.set(NewPasswordState.Success(it.data!!))
             } else if (it.error != null) {
-                state.set(NewPasswordState.ApiError(it.error!!))
+                state.set(NewPasswordState.ApiErrorState(it.error!!))
             } else {
                 // A result with neither data nor error is treated as an exception.
                 throw Exception(x.a(24734))
@@ -152,6 +152,6 @@ class NewPasswordModel @Inject constructor(private val appSettings: AppSettings,
     }
 
     override fun onApiError(apiError: ApiError) {
-        state.set(NewPasswordState.ApiError(apiError))
+        state.set(NewPasswordState.ApiErrorState(apiError))
     }
 }

@@ -56,7 +56,7 @@ class NewPasswordFragment : Fragment() {
 
 		// The fragment itself is the owner here, not viewLifecycleOwner, so this one observer
 		// lasts across view recreation.
-		newPasswordModel.form.observe(this, object : Observer<NewPasswordState?> {
+		newPasswordModel.state.observe(this, object : Observer<NewPasswordState?> {
 			override fun onChanged(state: NewPasswordState?) {
 				if (state == null) {
 					return
@@ -64,7 +64,7 @@ class NewPasswordFragment : Fragment() {
 
 				// Clearing the value consumes the state, so each result reaches the listener only
 				// once. The null check above skips the cleared value when it is redelivered.
-				newPasswordModel.form.value = null
+				newPasswordModel.state.value = null
 
 				Logger.debug(x.a(13563), state)
 

@@ -6,8 +6,8 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.SydaRenMobile.R
 import com.sydaren.mobile.impl.BaseViewModel
+import com.sydaren.mobile.impl.BiometricFlow
 import com.sydaren.mobile.impl.BlacklistLoader
-import com.sydaren.mobile.impl.PinCheckResult
 import com.sydaren.mobile.impl.PinConfig
 import com.sydaren.mobile.impl.PinEvent
 import com.sydaren.mobile.impl.PinValidator
@@ -70,9 +70,10 @@ class PinCodeKeyPadModel @Inject constructor(
                 && statusActive
                 && valid.get() == true
             ) {
-                // no Match instance is available here, so this dereference throws
+                // A confirmed PIN with the status available asks the host to enable it first;
+                // retryStatus then submits.
                 events.postValue(PinEvent.PinWarning(
-                    (null as PinCheckResult.Match?)!!.data, pinSource))
+                    BiometricFlow.Step.ENABLE, pinSource))
             } else {
                 emitPin()
             }

@@ -11,6 +11,7 @@ import java.util.Date
 import java.util.UUID
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
@@ -32,6 +33,7 @@ class BleTransactionViewModel(
      * performActivation reports UNKNOWN_ERROR.
      */
     private var transactionAssociation: TransactionAssociation? = null
+    private var statusJob: Job? = null
 
     fun resetBleService() {
         bleService.reset()
@@ -110,7 +112,9 @@ class BleTransactionViewModel(
 
     override fun startTransaction(transactionAssociation: TransactionAssociation) {
         this.transactionAssociation = transactionAssociation
-        viewModelScope.launch {
+        // A new start (a new view of the screen) replaces the collector of the one before.
+        statusJob?.cancel()
+        statusJob = viewModelScope.launch {
             // When the status flow completes, the BLE service is reset. Every status is routed
             // through onBleStatus.
             bleService.status.onCompletion { resetBleService() }.collect { onBleStatus(it) }

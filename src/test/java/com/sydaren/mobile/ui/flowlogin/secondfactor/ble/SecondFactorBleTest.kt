@@ -88,4 +88,25 @@ class SecondFactorBleTest {
         assertEquals("payload-2", next.loginData.getDorsadexPayload())
         assertEquals("a device that activated over BLE cannot go back to it", false, next.canGoBackToCurrentStep)
     }
+
+    /** Started again, as when the screen's view is made anew on rotation, the token's answer still goes to the server once. */
+    @Test
+    fun aRestartedTransactionSendsTheTokensAnswerOnce() {
+        val context = ContextWrapper(RuntimeEnvironment.getApplication())
+        val router = LoginAuthFlowImpl(server.client, BiometricHandlerImpl(context, context.getSharedPreferences("test", 0)))
+        val vm = BleTransactionViewModel(server.client, peripheral, router)
+        val steps = CopyOnWriteArrayList<BleNavigationEvent>()
+        vm.viewModelScope.launch { vm.stateFlow.onNavigation(vm) { steps.add(it) }.collect { } }
+        val payload = LTTransactionPayloadDataResponse("tx-9", BigDecimal.ONE, "DPM", "pay 42", BigDecimal.TEN)
+        vm.startTransaction(TransactionAssociation("u-1", payload))
+        vm.startTransaction(TransactionAssociation("u-1", payload))
+        server.awaitIdle { false }
+
+        server.answers.add(LoginServer.Answer(200, """{"activationPayload1":"payload-2"}"""))
+        peripheral.status.tryEmit(PeripheralStatus.WriteReceived(UUID.randomUUID(), Base64.encodeToString("654321".toByteArray(), Base64.NO_WRAP)))
+        server.awaitIdle { steps.isEmpty() }
+        server.awaitIdle { false }
+
+        assertEquals(1, server.requests.size)
+    }
 }

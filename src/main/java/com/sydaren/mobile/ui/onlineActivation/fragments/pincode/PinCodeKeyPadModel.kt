@@ -70,8 +70,8 @@ class PinCodeKeyPadModel @Inject constructor(
                 && statusActive
                 && valid.get() == true
             ) {
-                // A confirmed PIN with the status available asks the host to enable it first;
-                // retryStatus then submits.
+                // A confirmed PIN with the status available offers enabling it instead of
+                // submitting right away, as the other PIN keypad model does.
                 events.postValue(PinEvent.PinWarning(
                     BiometricFlow.Step.ENABLE, pinSource))
             } else {

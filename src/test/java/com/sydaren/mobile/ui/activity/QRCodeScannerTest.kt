@@ -2,11 +2,16 @@ package com.sydaren.mobile.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import com.google.mlkit.common.MlKitException
 import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import com.SydaRenMobile.R
 import com.sydaren.mobile.start.DeviceOrderApp
@@ -57,5 +62,24 @@ class QRCodeScannerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is QRCodeScannerFragment })
+    }
+
+    /** Sent to the background and back, the URL scanner reads its next frame with an open reader, not the one closed at the stop. */
+    @Test
+    fun scannerBackFromBackgroundReadsWithAnOpenReader() {
+        val intent = QRCodeScannerActivity.ScanContract().createIntent(RuntimeEnvironment.getApplication(), QRCodeScannerFragment.LTScanner.Barcode(Barcode.TYPE_URL))
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication(), listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
+        val controller = Robolectric.buildActivity(QRCodeScannerActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragment = controller.get().supportFragmentManager.fragments.single { it is QRCodeScannerFragment }
+        val reader = QRCodeScannerFragment::class.java.getDeclaredMethod("getScanner2").apply { isAccessible = true }.invoke(fragment) as BarcodeScanner
+        // A frame under 32 pixels is answered at once: an open reader refuses it as too small, a closed one as closed.
+        val read = reader.process(InputImage.fromBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MlKitException.INVALID_ARGUMENT, (read.exception as MlKitException).errorCode)
     }
 }

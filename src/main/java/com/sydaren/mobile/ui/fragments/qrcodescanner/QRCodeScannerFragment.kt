@@ -91,7 +91,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
     private var scanner: LTScanner = LTScanner.Barcode(Barcode.TYPE_URL)
 
-    private val barcodeScanner: Lazy<BarcodeScanner> = lazy {
+    private var barcodeScanner: Lazy<BarcodeScanner> = lazy {
         createBarcodeScanner()
     }
 
@@ -367,8 +367,9 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
     override fun onStop() {
         // This releases what the last start created. A new executor and analysis use case are made
-        // when bindCamera runs on the next start.
+        // when bindCamera runs on the next start, and a new barcode scanner on its first frame.
         scanner2.close()
+        barcodeScanner = lazy { createBarcodeScanner() }
         ml?.clearAnalyzer()
         executor?.shutdown()
         super.onStop()

@@ -346,10 +346,11 @@ class QRCodeScannerFragment : Fragment(), PermissionCallbacks, Analyzer {
 
     override fun onStart() {
         super.onStart()
+        // Frame delivery cleared at the last stop starts again; the first start has no analysis yet.
+        imageAnalysis?.setAnalyzer(AsyncTask.THREAD_POOL_EXECUTOR, this)
     }
 
     override fun onStop() {
-        barcodeScanner.close()
         // Stops frame delivery to analyze once the fragment is no longer visible.
         imageAnalysis?.clearAnalyzer()
         super.onStop()
@@ -357,5 +358,11 @@ class QRCodeScannerFragment : Fragment(), PermissionCallbacks, Analyzer {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Closed here, not at stop: a closed lazy scanner is not made again when the fragment starts.
+        barcodeScanner.close()
+        super.onDestroy()
     }
 }

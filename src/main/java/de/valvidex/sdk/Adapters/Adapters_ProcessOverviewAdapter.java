@@ -58,7 +58,7 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
 
     private void applyBitmap(int position, @Nullable Bitmap bitmap) {
 
-        // Only positions registered in imageViewMap when their row was first inflated get the
+        // Only a position whose row getView last bound (registered in imageViewMap) gets the
         // bitmap. For any other position this does nothing.
         ImageView imageView = imageViewMap.get(position);
         if (imageView != null) {
@@ -113,12 +113,15 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
             Util_UtilUI.setTintedIcon(holder.checkImage, R.drawable.action_check, R.color.primary);
 
             rowView.setTag(holder);
-
-            // Registration happens only when a row is inflated, never for a recycled view.
-            if (imageViewMap.get(position) == null) {
-                imageViewMap.put(position, holder.imagePlaceholder);
-            }
         }
+
+        // The row's image view is registered for the position it now shows and dropped from the
+        // one it showed before, so a late load for that position leaves this row alone.
+        int shownIndex = imageViewMap.indexOfValue(holder.imagePlaceholder);
+        if (shownIndex >= 0) {
+            imageViewMap.removeAt(shownIndex);
+        }
+        imageViewMap.put(position, holder.imagePlaceholder);
 
         // Apply text fields
         if (position < imageTypeList.size()) {

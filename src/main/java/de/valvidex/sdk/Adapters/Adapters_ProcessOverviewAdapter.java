@@ -110,6 +110,7 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
             holder.photoTypeDescription = (TextView) rowView.findViewById(R.id.textViewPhotoTypeDescription);
             holder.photoTypeTitle = (TextView) rowView.findViewById(R.id.textViewPhotoType);
             holder.checkImage = (ImageView) rowView.findViewById(R.id.imageViewCheck);
+            holder.photoTypeTitleColors = holder.photoTypeTitle.getTextColors();
             Util_UtilUI.setTintedIcon(holder.checkImage, R.drawable.action_check, R.color.primary);
 
             rowView.setTag(holder);
@@ -187,6 +188,13 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
                             StringTable.get(33126) + ex.getMessage(), LogEventTypeEnum.ERROR.get());
                 }
             }
+        } else {
+
+            // A recycled row may have shown a taken photo: its check mark, faded title and
+            // thumbnail are reset.
+            holder.checkImage.setVisibility(View.GONE);
+            holder.photoTypeTitle.setTextColor(holder.photoTypeTitleColors);
+            holder.imagePlaceholder.setImageDrawable(null);
         }
 
 

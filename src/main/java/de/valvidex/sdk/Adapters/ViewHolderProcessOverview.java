@@ -1,5 +1,6 @@
 package de.valvidex.sdk.Adapters;
 
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,5 +11,7 @@ public class ViewHolderProcessOverview {
     public ImageView imagePlaceholder;
     public ImageView checkImage;
     public TextView photoTypeTitle;
+    // The title's colours as inflated, for a row that no longer shows a taken photo.
+    public ColorStateList photoTypeTitleColors;
     public TextView photoTypeDescription;
 }

@@ -58,7 +58,7 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
 
     private void applyBitmap(int position, @Nullable Bitmap bitmap) {
 
-        // Only positions registered in imageViewMap when their row was first inflated get the
+        // Only a position whose row getView last bound (registered in imageViewMap) gets the
         // bitmap. For any other position this does nothing.
         ImageView imageView = imageViewMap.get(position);
         if (imageView != null) {
@@ -110,15 +110,19 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
             holder.photoTypeDescription = (TextView) rowView.findViewById(R.id.textViewPhotoTypeDescription);
             holder.photoTypeTitle = (TextView) rowView.findViewById(R.id.textViewPhotoType);
             holder.checkImage = (ImageView) rowView.findViewById(R.id.imageViewCheck);
+            holder.photoTypeTitleColors = holder.photoTypeTitle.getTextColors();
             Util_UtilUI.setTintedIcon(holder.checkImage, R.drawable.action_check, R.color.primary);
 
             rowView.setTag(holder);
-
-            // Registration happens only when a row is inflated, never for a recycled view.
-            if (imageViewMap.get(position) == null) {
-                imageViewMap.put(position, holder.imagePlaceholder);
-            }
         }
+
+        // The row's image view is registered for the position it now shows and dropped from the
+        // one it showed before, so a late load for that position leaves this row alone.
+        int shownIndex = imageViewMap.indexOfValue(holder.imagePlaceholder);
+        if (shownIndex >= 0) {
+            imageViewMap.removeAt(shownIndex);
+        }
+        imageViewMap.put(position, holder.imagePlaceholder);
 
         // Apply text fields
         if (position < imageTypeList.size()) {
@@ -184,6 +188,13 @@ public class Adapters_ProcessOverviewAdapter extends ArrayAdapter<Util_PhotoData
                             StringTable.get(33126) + ex.getMessage(), LogEventTypeEnum.ERROR.get());
                 }
             }
+        } else {
+
+            // A recycled row may have shown a taken photo: its check mark, faded title and
+            // thumbnail are reset.
+            holder.checkImage.setVisibility(View.GONE);
+            holder.photoTypeTitle.setTextColor(holder.photoTypeTitleColors);
+            holder.imagePlaceholder.setImageDrawable(null);
         }
 
 

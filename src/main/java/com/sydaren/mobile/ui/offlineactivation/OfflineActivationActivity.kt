@@ -66,6 +66,9 @@ class OfflineActivationActivity : BaseToolBarActivity(), OfflineActivationContra
         // may touch the lateinit fields during it; reading one early throws
         // UninitializedPropertyAccessException.
         SydaRenApp.getComponent(this).inject(this)
+        // A biometrics step restored below is not built by newInstance, so it takes its provider
+        // from here.
+        BiometricsUsageFragment.setListener(biometricsFactory)
         super.onCreate(savedInstanceState)
 
         // The presenter is built from the injected dependencies, so it has to come after inject().

@@ -1,5 +1,6 @@
 package com.sydaren.mobile.ui.offlineactivation
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -94,6 +95,34 @@ class OfflineActivationTest {
         assertEquals(hotp(0), otpScreen.requireView().findViewById<TextView>(R.id.activation_code).text.toString())
         click(otpScreen, R.id.button_continue)
         waitFor<ActivationCompleteFragment>(activity)
+    }
+
+    /** The biometrics step brought back after the process ended still shows the prompt when the user takes them. */
+    @Test
+    fun biometricsStepRestoredAfterTheProcessEndedShowsThePrompt() {
+        val controller = Robolectric.buildActivity(OfflineActivationActivity::class.java).setup()
+        val activity = controller.get()
+        scanned(activity, ActivationStep.LICENCE_CODE, message(0, licenceKey))
+        val codeScreen = waitFor<ActivationCodeInputFragment>(activity)
+        val deviceCode = codeScreen.requireView().findViewById<TextView>(R.id.activation_code).text.toString()
+        click(codeScreen, R.id.button_continue)
+        val deviceNonce = BigInteger(deviceCode).toByteArray().let { it.copyOfRange(maxOf(0, it.size - 6), it.size) }
+        scanned(activity, ActivationStep.INSTANCE_CODE, activationMessage(ByteArray(6 - deviceNonce.size) + deviceNonce))
+        click(waitFor<OtpInputFragment>(activity), R.id.button_continue)
+        waitFor<BiometricsUsageFragment>(activity)
+
+        // The process ends while the step is shown; the system brings the activity back from its saved state.
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        BiometricsUsageFragment::class.java.getDeclaredField("listener").apply { isAccessible = true }.set(null, null)
+        val restored = Robolectric.buildActivity(OfflineActivationActivity::class.java).setup(state).get()
+
+        val biometrics = waitFor<BiometricsUsageFragment>(restored)
+        val binding = DataBindingUtil.getBinding<BiometricsSwitchBinding>(biometrics.requireView())!!
+        binding.mSwitch.isChecked = true
+        binding.mCheckedClickListener.onClick(binding.actionButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(biometrics.childFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment"))
     }
 
     /** The steps screen starts the activation once the permissions it asks for are granted. */

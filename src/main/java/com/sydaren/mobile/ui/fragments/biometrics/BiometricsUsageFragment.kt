@@ -35,7 +35,8 @@ class BiometricsUsageFragment : Fragment(),
     companion object {
         /**
          * Held in the companion, so every instance shares one provider and each newInstance call
-         * replaces it. Reading it before any set throws, since it is lateinit.
+         * replaces it. The host sets it again when it is recreated, before its fragments are
+         * restored. Reading it before any set throws, since it is lateinit.
          */
         private lateinit var listener: LicenseStatusHolder.StatusProvider
         fun getListener() = listener

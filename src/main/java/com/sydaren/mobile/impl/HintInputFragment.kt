@@ -20,7 +20,9 @@ class HintInputFragment: MessageFragment() {
 
     private var binding: FragmentHintInputBinding? by FragmentBindingFactory.create(this)
 
+    /** Set by newInstance; a fragment recreated from saved state reports to its host activity. */
     private var listener: PasswordView? = null
+        get() = field ?: activity as? PasswordView
 
     // Root view reported to the base fragment; assigned when the view is created
     private var contentView: View? = null
@@ -63,7 +65,7 @@ class HintInputFragment: MessageFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.handleEvents(viewModel) {
                     // The listener lives only in a field, not in the arguments. A fragment
-                    // recreated from saved state has none, so these events are then dropped.
+                    // recreated from saved state falls back to its host activity.
                     when (it) {
                         is PasswordStepEvent.Confirmed -> listener?.finishWithPassword(it.value)
                         is PasswordStepEvent.Dismissed -> listener?.cancel()

@@ -1,9 +1,11 @@
 package com.sydaren.mobile.impl
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,6 +17,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
+import com.sydaren.mobile.ui.activity.TransactionPasswordActivity
 import com.sydaren.mobile.ui.customViews.SplittedCodeView
 import com.sydaren.mobile.vasco.activation.DigipassBank
 import com.sydaren.mobile.vasco.storage.userPinCode
@@ -22,13 +25,16 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import strings.StringDecoder
 import strings.StringTable
 
 /**
@@ -83,6 +89,21 @@ class SigningSheetTest {
         val otp = confirmation.substringAfter("\"transactionId\":\"t-1\",\"otp\":\"", "").substringBefore('"')
         // The Digipass signed this transaction with the activation's secret, its first code (counter 0).
         assertTrue(confirmation, (Byte.MIN_VALUE..Byte.MAX_VALUE).any { DigipassBank.signature(payload, 0, it.toByte()) == otp })
+    }
+
+    /** The three-factor password step, turned after the user typed: the screen restored with it hands the password back. */
+    @Test
+    fun passwordTypedBeforeTheScreenTurnedIsHandedBack() {
+        val controller = Robolectric.buildActivity(TransactionPasswordActivity::class.java).setup()
+        controller.get().supportFragmentManager.fragments.single().requireView().findViewById<EditText>(R.id.hint_edittext).setText("secret")
+        controller.recreate()
+        val activity = controller.get()
+        // The first fragment is the one restored with the activity, holding what was typed.
+        activity.supportFragmentManager.fragments.first().requireView().findViewById<View>(R.id.submit_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("c2VjcmV0", shadowOf(activity).resultIntent.getStringExtra(StringDecoder.decode(14389)))
     }
 
     /** Clicks the composed button in [view]. */

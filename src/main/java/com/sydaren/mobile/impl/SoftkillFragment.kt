@@ -30,7 +30,7 @@ class SoftkillFragment : MessageFragment() {
             val b = BundleFactory.create()
             fragment.arguments = b
             // The listener lives only in this field, not in the arguments, so a fragment recreated
-            // by the system starts without one.
+            // by the system starts without one and reports to its host activity (see listener).
             fragment.listener = listener
             return fragment
         }
@@ -41,6 +41,7 @@ class SoftkillFragment : MessageFragment() {
 
     private var binding: SoftkillFragmentBinding? by BindingDelegateFactory.create(this)
     private var listener: HintView? = null
+        get() = field ?: activity as? HintView
     private var contentRoot: View? = null
 
     /** UI context of this transaction. */
@@ -76,8 +77,8 @@ class SoftkillFragment : MessageFragment() {
         // The screen is tracked even when the activity is then closed below.
         ScreenTracker.track(eventTracker, requireActivity(), ScreenNames.Transaction3f.hint)
 
-        // Without a listener, events would have nowhere to go, so the host activity is closed
-        // instead.
+        // Without a listener (a host that is no HintView), events would have nowhere to go, so
+        // the host activity is closed instead.
         if (listener == null) {
             requireActivity().finish()
             return

@@ -17,6 +17,7 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
+import com.sydaren.mobile.ui.activity.TransactionHintActivity
 import com.sydaren.mobile.ui.activity.TransactionPasswordActivity
 import com.sydaren.mobile.ui.customViews.SplittedCodeView
 import com.sydaren.mobile.vasco.activation.DigipassBank
@@ -26,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -104,6 +106,15 @@ class SigningSheetTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("c2VjcmV0", shadowOf(activity).resultIntent.getStringExtra(StringDecoder.decode(14389)))
+    }
+
+    /** The three-factor hint step, turned after the user typed: it stays open. */
+    @Test
+    fun hintTypedBeforeTheScreenTurnedIsHandedBack() {
+        val controller = Robolectric.buildActivity(TransactionHintActivity::class.java).setup()
+        controller.get().supportFragmentManager.fragments.single().requireView().findViewById<EditText>(R.id.hint_edittext).setText("blue")
+        controller.recreate()
+        assertFalse(controller.get().isFinishing)
     }
 
     /** Clicks the composed button in [view]. */

@@ -100,21 +100,25 @@ class SigningSheetTest {
         controller.get().supportFragmentManager.fragments.single().requireView().findViewById<EditText>(R.id.hint_edittext).setText("secret")
         controller.recreate()
         val activity = controller.get()
-        // The first fragment is the one restored with the activity, holding what was typed.
-        activity.supportFragmentManager.fragments.first().requireView().findViewById<View>(R.id.submit_button).performClick()
+        activity.supportFragmentManager.fragments.single().requireView().findViewById<View>(R.id.submit_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("c2VjcmV0", shadowOf(activity).resultIntent.getStringExtra(StringDecoder.decode(14389)))
     }
 
-    /** The three-factor hint step, turned after the user typed: it stays open. */
+    /** The three-factor hint step, turned after the user typed: it stays open, and submitting hands the hint back. */
     @Test
     fun hintTypedBeforeTheScreenTurnedIsHandedBack() {
         val controller = Robolectric.buildActivity(TransactionHintActivity::class.java).setup()
         controller.get().supportFragmentManager.fragments.single().requireView().findViewById<EditText>(R.id.hint_edittext).setText("blue")
         controller.recreate()
-        assertFalse(controller.get().isFinishing)
+        val activity = controller.get()
+        assertFalse(activity.isFinishing)
+        activity.binding!!.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("blue", shadowOf(activity).resultIntent.getStringExtra("RESULT_BUNDLE_SUCCESS"))
     }
 
     /** Clicks the composed button in [view]. */

@@ -3,6 +3,7 @@ package com.sydaren.mobile.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.HintView
 import com.sydaren.mobile.impl.Keep2
 import androidx.activity.result.contract.ActivityResultContract
@@ -13,11 +14,12 @@ import strings.StringDecoder
 class TransactionHintActivity : TransactionThreeFactorBaseActivity(), HintView {
 
     /**
-     * Built on first access, which happens when onCreate reads contentFragment. Later reads reuse
-     * the same fragment.
+     * Built on first access, which on a first start happens when onCreate reads contentFragment.
+     * Later reads reuse the same fragment. A recreated activity takes the fragment restored with it.
      */
     private val presenter by lazy {
-        SoftkillFragment.newInstance(this)
+        supportFragmentManager.findFragmentById(Resources2.ActionIds.fragmentContainer) as? SoftkillFragment
+            ?: SoftkillFragment.newInstance(this)
     }
 
     companion object {}

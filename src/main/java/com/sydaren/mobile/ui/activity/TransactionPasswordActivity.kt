@@ -3,6 +3,7 @@ package com.sydaren.mobile.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.sydaren.mobile.Resources2
 import com.sydaren.mobile.impl.HintInputFragment
 import com.sydaren.mobile.impl.Keep2
 import com.sydaren.mobile.impl.PasswordView
@@ -12,8 +13,10 @@ import strings.StringDecoder
 @Keep2
 class TransactionPasswordActivity : TransactionThreeFactorBaseActivity(), PasswordView {
 
+    // A recreated activity takes the fragment restored with it.
     private val presenter by lazy {
-        HintInputFragment.newInstance(this)
+        supportFragmentManager.findFragmentById(Resources2.ActionIds.fragmentContainer) as? HintInputFragment
+            ?: HintInputFragment.newInstance(this)
     }
 
     companion object {}

@@ -47,8 +47,10 @@ abstract class TransactionThreeFactorBaseActivity : BaseActivity() {
             WindowHelper.setFlags(window, WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         // This runs after setContentView so the container from the inflated layout exists when the
-        // subclass fragment is added.
-        supportFragmentManager.beginTransaction().add(Resources2.ActionIds.fragmentContainer, contentFragment).commit()
+        // subclass fragment is added. A recreated activity keeps the fragment restored with it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(Resources2.ActionIds.fragmentContainer, contentFragment).commit()
+        }
 
         binding?.setNavigationClickListener(NavigationClickListener {
             onSubmit()

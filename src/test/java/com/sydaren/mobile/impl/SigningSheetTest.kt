@@ -1,9 +1,11 @@
 package com.sydaren.mobile.impl
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,6 +17,8 @@ import com.sydaren.mobile.R
 import com.sydaren.mobile.keyboard.numeric.NumericKeyPadBottomSheet
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.start.LauncherStart
+import com.sydaren.mobile.ui.activity.TransactionHintActivity
+import com.sydaren.mobile.ui.activity.TransactionPasswordActivity
 import com.sydaren.mobile.ui.customViews.SplittedCodeView
 import com.sydaren.mobile.vasco.activation.DigipassBank
 import com.sydaren.mobile.vasco.storage.userPinCode
@@ -22,13 +26,17 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import strings.StringDecoder
 import strings.StringTable
 
 /**
@@ -83,6 +91,34 @@ class SigningSheetTest {
         val otp = confirmation.substringAfter("\"transactionId\":\"t-1\",\"otp\":\"", "").substringBefore('"')
         // The Digipass signed this transaction with the activation's secret, its first code (counter 0).
         assertTrue(confirmation, (Byte.MIN_VALUE..Byte.MAX_VALUE).any { DigipassBank.signature(payload, 0, it.toByte()) == otp })
+    }
+
+    /** The three-factor password step, turned after the user typed: the screen restored with it hands the password back. */
+    @Test
+    fun passwordTypedBeforeTheScreenTurnedIsHandedBack() {
+        val controller = Robolectric.buildActivity(TransactionPasswordActivity::class.java).setup()
+        controller.get().supportFragmentManager.fragments.single().requireView().findViewById<EditText>(R.id.hint_edittext).setText("secret")
+        controller.recreate()
+        val activity = controller.get()
+        activity.supportFragmentManager.fragments.single().requireView().findViewById<View>(R.id.submit_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("c2VjcmV0", shadowOf(activity).resultIntent.getStringExtra(StringDecoder.decode(14389)))
+    }
+
+    /** The three-factor hint step, turned after the user typed: it stays open, and submitting hands the hint back. */
+    @Test
+    fun hintTypedBeforeTheScreenTurnedIsHandedBack() {
+        val controller = Robolectric.buildActivity(TransactionHintActivity::class.java).setup()
+        controller.get().supportFragmentManager.fragments.single().requireView().findViewById<EditText>(R.id.hint_edittext).setText("blue")
+        controller.recreate()
+        val activity = controller.get()
+        assertFalse(activity.isFinishing)
+        activity.binding!!.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("blue", shadowOf(activity).resultIntent.getStringExtra("RESULT_BUNDLE_SUCCESS"))
     }
 
     /** Clicks the composed button in [view]. */

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
  * The fields are mutable so the node can be updated in place. Measuring is fully delegated to
  * measureAlignmentPadding with the current values.
  */
-private class AlignmentPadding(
+internal class AlignmentPadding(
     var alignmentLine: AlignmentLine,
     var before: Dp,
     var after: Dp

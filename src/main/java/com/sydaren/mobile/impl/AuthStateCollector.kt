@@ -8,7 +8,7 @@ class AuthStateCollector(
 
     override suspend fun emit(value: AuthProofState) {
         // Every state other than canceled, valid ones included, shows the waiting screen.
-        if (value.isAuthCanceled()) {
+        if (value.authCanceled) {
             viewModel.viewState.value = Event(IdentityViewState.Canceled)
         } else {
             viewModel.viewState.value = Event(IdentityViewState.Waiting)

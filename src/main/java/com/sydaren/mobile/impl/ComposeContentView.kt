@@ -2,7 +2,7 @@ package com.sydaren.mobile.impl
 
 import androidx.compose.runtime.Composable
 
-private class ComposeContentView protected constructor() : androidx.compose.ui.platform.AbstractComposeView(null, null, 0), EmptyMarkerInterface {
+private class ComposeContentView protected constructor(context: android.content.Context) : androidx.compose.ui.platform.AbstractComposeView(context, null, 0), EmptyMarkerInterface {
 
   /**
    * Composition only starts on attach once shouldCreateComposition is true, and it starts false.

@@ -5,5 +5,5 @@ package com.sydaren.mobile.impl
  */
 internal sealed interface Convertible<out T> : ConvertibleCall<T> {
 
-    fun convert(converter: ValueConverter): ConvertedValue
+    override fun convert(converter: ValueConverter): ConvertedValue
 }

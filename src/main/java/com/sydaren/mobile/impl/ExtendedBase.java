@@ -3,5 +3,5 @@ package com.sydaren.mobile.impl;
 /**
  * Adds nothing to ExtensibleBase; all behaviour is inherited.
  */
-public class ExtendedBase extends ExtensibleBase {
+public interface ExtendedBase extends ExtensibleBase {
 }

@@ -1,7 +1,8 @@
 package com.sydaren.mobile.impl;
 
 /**
- * Interface with no members, usable only as a type.
+ * Told of a change through onNotify (see ListenerList).
  */
 public interface Listener {
+    void onNotify();
 }

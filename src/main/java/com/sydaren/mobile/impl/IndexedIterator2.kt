@@ -6,7 +6,7 @@ import java.util.NoSuchElementException
  * size bounds hasNext() and only changes through remove(), so it must match the data at
  * construction.
  */
-abstract internal class IndexedIterator<T>(startingSize: Int)
+abstract internal class IndexedIterator2<T>(startingSize: Int)
 : MutableIterator<T> {
   var size: Int = startingSize
   var position: Int = 0

@@ -35,9 +35,10 @@ class TransactionHistoryFilterDialog : BaseDialogFragment() {
 
     /**
      * Held only in memory and not in the arguments. A dialog the system rebuilds starts with null
-     * here, so the ?. calls below do nothing.
+     * here and reports to its parent fragment instead, when that is a FilterDialogListener.
      */
     private var listener: FilterDialogListener? = null
+        get() = field ?: parentFragment as? FilterDialogListener
 
     /**
      * Back press or an outside touch reports a dismissal, just like FilterAction.Dismiss.

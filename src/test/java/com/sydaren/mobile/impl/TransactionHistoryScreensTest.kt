@@ -10,15 +10,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.sydaren.mobile.R
 import com.sydaren.mobile.api.generated.models.LTEnumTransactionStatus
+import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.viewmodel.transactionhistory.filter.FilterAction
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterItem
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilterViewModel
 import com.sydaren.viewmodel.transactionhistory.filter.TransactionHistoryFilters
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +88,32 @@ class TransactionHistoryScreensTest {
         val filters = (viewModel.uiState.value.event as FilterAction.Confirm).filter
         assertTrue(filters.isSortAscending)
         assertEquals(listOf(true), filters.statusItems.map { it.selected })
+    }
+
+    /** The filter sheet turned while open, then applied: the list that opened it gets the filters. */
+    @Test
+    @Config(application = DeviceOrderApp::class, instrumentedPackages = [DeviceOrderApp.OWN_SANDBOX])
+    fun filtersAppliedAfterTheSheetTurnedReachTheList() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val list = FilterList()
+        controller.get().supportFragmentManager.beginTransaction().add(list, "list").commitNow()
+        // As the list fragment opens the sheet.
+        TransactionHistoryFilterDialog.newInstance(TransactionHistoryFilters(), list).show(list.childFragmentManager, TransactionHistoryFilterDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("list") as FilterList
+        val sheet = restored.childFragmentManager.findFragmentByTag(TransactionHistoryFilterDialog.TAG) as DialogFragment
+        click(semanticsNodes(sheet.requireDialog().window!!.decorView), controller.get().getString(R.string.TRANSACTION_HISTORY_APPLY_BUTTON))
+        assertNotNull(restored.confirmed)
+    }
+
+    /** In the list fragment's place as the sheet's host (the list needs the main screen): keeps what the sheet confirms. */
+    class FilterList : Fragment(), FilterDialogListener {
+        var confirmed: TransactionHistoryFilters? = null
+        override fun onFilterConfirmed(dialog: Fragment, filters: TransactionHistoryFilters) { confirmed = filters }
+        override fun onFilterDismissed(dialog: Fragment) = Unit
     }
 
     private fun click(nodes: List<SemanticsNode>, text: String) {

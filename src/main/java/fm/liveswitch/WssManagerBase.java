@@ -944,8 +944,13 @@ abstract class WssManagerBase<TConnection extends WssWebSocketConnectionBase<TCo
          * Gets the most recent round-trip time for transmission between the client and WMS
          */
     public int getRoundTripTime() {
-        // Requires a service connection, which is absent before the WMS join and after stop.
-        return __serviceConnection.getLastRoundTripTime();
+        // Zero without a service connection, which is absent before the WMS join and after stop.
+        WssServiceConnection serviceConnection = __serviceConnection;
+        if (serviceConnection != null) {
+            return serviceConnection.getLastRoundTripTime();
+        }
+        
+        return 0;
     }
     /// <summary>
     /// Gets the remote audio jitter.

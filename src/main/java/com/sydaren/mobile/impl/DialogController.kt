@@ -1,10 +1,11 @@
 package com.sydaren.mobile.impl
 
 @Stable
-private class DialogController : DismissOwner {
+private class DialogController(
+  private val mutatorMutex: MutatorHost,
+  private val visibleState: MutableValueHolder<Boolean>,
+) : DismissOwner {
   private var showing: Boolean = false
-  private lateinit var mutatorMutex: MutatorHost
-  private lateinit var visibleState: MutableValueHolder<Boolean>
   private var job: ResumableContinuation<Unit>? = null
 
   override fun cancel() {

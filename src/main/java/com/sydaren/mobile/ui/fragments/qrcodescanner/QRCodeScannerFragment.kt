@@ -178,6 +178,10 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
                 ml?.setAnalyzer(executor!!, this)
 
+                // Unbinding first drops the use cases of the last start, so a new start does not
+                // stack its own on them.
+                provider.unbindAll()
+
                 ml?.let { analysis ->
                     provider.bindToLifecycle(
                         viewLifecycleOwner,

@@ -53,7 +53,7 @@ class QRCodeScannerActivity : BaseActivity(),
             )
         }
 
-        // A recreated activity replaces the restored scanner, which has lost its scanner type.
+        // A recreated activity replaces the restored scanner with a new one made from the intent.
         supportFragmentManager.beginTransaction()
             .replace(Resources2.ActionIds.scannerContainer, scannerFragment).commit()
     }

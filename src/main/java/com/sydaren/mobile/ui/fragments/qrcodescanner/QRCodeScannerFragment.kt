@@ -1,6 +1,7 @@
 package com.sydaren.mobile.ui.fragments.qrcodescanner
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.content.Context
@@ -308,6 +309,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
         // Injection happens before super.onCreate so the injected fields are set before any later
         // lifecycle callback reads them.
         SydaRenApp.getComponent(context).inject(this)
+        arguments?.getParcelable<LTScanner>("KEY_SCANNER")?.let { scanner = it }
         super.onCreate(savedInstanceState)
     }
 
@@ -442,10 +444,11 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
     companion object Factory {
         /**
-         * Without this factory, the fragment scans for URL barcodes.
+         * Without this factory, the fragment scans for URL barcodes. The scanner goes in the
+         * arguments, so a fragment recreated by the framework keeps it.
          */
         fun newInstance(scanner: LTScanner): QRCodeScannerFragment = QRCodeScannerFragment().also { fragment ->
-            fragment.scanner = scanner
+            fragment.arguments = bundleOf("KEY_SCANNER" to scanner)
         }
     }
 

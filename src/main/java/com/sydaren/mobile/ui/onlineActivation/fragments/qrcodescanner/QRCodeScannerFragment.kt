@@ -12,6 +12,7 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.SydaRenMobile.R
@@ -59,10 +60,10 @@ class QRCodeScannerFragment : Fragment(), PermissionCallbacks, Analyzer {
     lateinit var tracker: AnalyticsTracker
 
     /**
-     * Set only on the field by newInstance, not in arguments, so an instance recreated by the
-     * framework starts again with this default.
+     * Read from the arguments that newInstance sets, so an instance recreated by the framework
+     * keeps it; 8 without them.
      */
-    private var barcodeValueType: Int = 8
+    private val barcodeValueType: Int get() = arguments?.getInt("KEY_BARCODE_VALUE_TYPE", 8) ?: 8
 
     private val barcodeScanner: BarcodeScanner by lazy {
         val barcodeScannerOptions = BarcodeScannerOptions.Builder()
@@ -87,7 +88,7 @@ class QRCodeScannerFragment : Fragment(), PermissionCallbacks, Analyzer {
     companion object {
         @JvmStatic
         fun newInstance(barcodeValueType: Int): QRCodeScannerFragment =
-            QRCodeScannerFragment().apply { this.barcodeValueType = barcodeValueType }
+            QRCodeScannerFragment().apply { arguments = bundleOf("KEY_BARCODE_VALUE_TYPE" to barcodeValueType) }
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {

@@ -3,8 +3,13 @@ package com.sydaren.mobile.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.media.Image
 import android.os.Looper
 import android.view.View
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
 import com.google.mlkit.common.MlKitException
 import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -13,10 +18,13 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.SydaRenMobile.R
 import com.sydaren.mobile.start.DeviceOrderApp
 import com.sydaren.mobile.ui.fragments.qrcodescanner.QRCodeScannerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The scanner, started through its contract as the home's scan button starts it, shows the
@@ -81,5 +92,65 @@ class QRCodeScannerTest {
         val read = reader.process(InputImage.fromBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MlKitException.INVALID_ARGUMENT, (read.exception as MlKitException).errorCode)
+    }
+
+    /** A Digipass code read from a camera frame reaches the host on the main thread, not on the thread that decoded it. */
+    @Test
+    fun digipassCodeReachesTheHostOnTheMainThread() {
+        val contract = QRCodeScannerActivity.ScanContract()
+        val controller = Robolectric.buildActivity(QRCodeScannerActivity::class.java, contract.createIntent(RuntimeEnvironment.getApplication(), QRCodeScannerFragment.LTScanner.DigipassQRCode)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = controller.get().supportFragmentManager.fragments.single { it is QRCodeScannerFragment } as QRCodeScannerFragment
+
+        val done = CountDownLatch(1)
+        fragment.analyze(qrCodeFrame("DIGIPASS-CODE-1", done))
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        // The frame is closed after the code is handed on; the main thread (this one) has not run since.
+        assertFalse(controller.get().isFinishing)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("DIGIPASS-CODE-1", contract.parseResult(shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent))
+    }
+
+    /** A 200x200 YUV_420_888 camera frame showing [text] as a QR code; closing it counts [closed] down. */
+    private fun qrCodeFrame(text: String, closed: CountDownLatch): ImageProxy {
+        val size = 200
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+        val luma = ByteArray(size * size) { if (code[it % size, it / size]) 0 else -1 }
+        val planes = listOf(luma to size, ByteArray(size * size / 4) { -128 } to size / 2, ByteArray(size * size / 4) { -128 } to size / 2).map { (bytes, stride) ->
+            object : Image.Plane() {
+                override fun getRowStride() = stride
+                override fun getPixelStride() = 1
+                override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
+            }
+        }
+        val image = object : Image() {
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getWidth() = size
+            override fun getHeight() = size
+            override fun getTimestamp() = 0L
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes(): Array<Plane> = planes.toTypedArray()
+            override fun close() = Unit
+        }
+        return object : ImageProxy {
+            override fun close() = closed.countDown()
+            override fun getCropRect() = Rect(0, 0, size, size)
+            override fun setCropRect(rect: Rect?) = Unit
+            override fun getFormat() = image.format
+            override fun getHeight() = size
+            override fun getWidth() = size
+            override fun getPlanes(): Array<ImageProxy.PlaneProxy> = planes.map { plane ->
+                object : ImageProxy.PlaneProxy {
+                    override fun getRowStride() = plane.rowStride
+                    override fun getPixelStride() = plane.pixelStride
+                    override fun getBuffer() = plane.buffer
+                }
+            }.toTypedArray()
+            // The Digipass path reads no frame metadata.
+            override fun getImageInfo(): ImageInfo = throw UnsupportedOperationException()
+            override fun getImage() = image
+        }
     }
 }

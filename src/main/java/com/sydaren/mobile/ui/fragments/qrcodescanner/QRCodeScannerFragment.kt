@@ -276,8 +276,9 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
         val digipassResult = QRCodeScannerSDK.decodeImage(imageProxy, 3)
 
         // A null result means nothing was decoded, so the frame is closed and scanning continues
-        // with the next frame.
-        digipassResult.scannedImageData?.let(::onCodeDecoded)
+        // with the next frame. A code is handed to the main thread, where the barcode path reports
+        // it too.
+        digipassResult.scannedImageData?.let { decoded -> lifecycleScope.launch { onCodeDecoded(decoded) } }
 
         imageProxy.close()
     }

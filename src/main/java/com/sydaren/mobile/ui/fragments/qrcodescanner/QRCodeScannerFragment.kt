@@ -1,6 +1,7 @@
 package com.sydaren.mobile.ui.fragments.qrcodescanner
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import android.Manifest
 import android.content.Context
@@ -178,6 +179,10 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
                 ml?.setAnalyzer(executor!!, this)
 
+                // Unbinding first drops the use cases of the last start, so a new start does not
+                // stack its own on them.
+                provider.unbindAll()
+
                 ml?.let { analysis ->
                     provider.bindToLifecycle(
                         viewLifecycleOwner,
@@ -271,8 +276,9 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
         val digipassResult = QRCodeScannerSDK.decodeImage(imageProxy, 3)
 
         // A null result means nothing was decoded, so the frame is closed and scanning continues
-        // with the next frame.
-        digipassResult.scannedImageData?.let(::onCodeDecoded)
+        // with the next frame. A code is handed to the main thread, where the barcode path reports
+        // it too.
+        digipassResult.scannedImageData?.let { decoded -> lifecycleScope.launch { onCodeDecoded(decoded) } }
 
         imageProxy.close()
     }
@@ -304,6 +310,7 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
         // Injection happens before super.onCreate so the injected fields are set before any later
         // lifecycle callback reads them.
         SydaRenApp.getComponent(context).inject(this)
+        arguments?.getParcelable<LTScanner>("KEY_SCANNER")?.let { scanner = it }
         super.onCreate(savedInstanceState)
     }
 
@@ -438,10 +445,11 @@ class QRCodeScannerFragment : Fragment(), ImageAnalysis.Analyzer {
 
     companion object Factory {
         /**
-         * Without this factory, the fragment scans for URL barcodes.
+         * Without this factory, the fragment scans for URL barcodes. The scanner goes in the
+         * arguments, so a fragment recreated by the framework keeps it.
          */
         fun newInstance(scanner: LTScanner): QRCodeScannerFragment = QRCodeScannerFragment().also { fragment ->
-            fragment.scanner = scanner
+            fragment.arguments = bundleOf("KEY_SCANNER" to scanner)
         }
     }
 

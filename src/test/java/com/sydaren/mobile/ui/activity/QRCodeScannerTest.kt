@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.mlkit.common.MlKitException
 import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -58,6 +59,21 @@ class QRCodeScannerTest {
         assertTrue(scanner.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).resultCode)
         assertNull(contract.parseResult(shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent))
+    }
+
+    /** With the camera allowed, the scanner starts the camera; with no back camera here, it ends the scan as cancelled. */
+    @Test
+    fun scannerWithTheCameraAllowedStartsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = QRCodeScannerActivity.ScanContract().createIntent(app, QRCodeScannerFragment.LTScanner.DigipassQRCode)
+        val scanner = Robolectric.buildActivity(QRCodeScannerActivity::class.java, intent).setup().get()
+
+        val camera = ProcessCameraProvider.getInstance(app)
+        repeat(200) { if (!camera.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(scanner.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).resultCode)
     }
 
     /** Rebuilt with its saved state (a rotation), the scan screen holds one scanner, not the restored one and a new one. */

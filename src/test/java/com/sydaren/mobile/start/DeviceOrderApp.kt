@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.sydaren.mobile.SydaRenApp
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +36,8 @@ open class DeviceOrderApp : SydaRenApp() {
         }
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (provider in providers) {
+            // A device starts ML Kit once in its process; the sandbox keeps its context from an earlier test.
+            if (provider.name == MlKitInitProvider::class.java.name && runCatching { MlKitContext.getInstance() }.isSuccess) continue
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }

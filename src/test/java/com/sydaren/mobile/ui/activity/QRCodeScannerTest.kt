@@ -12,13 +12,9 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.mlkit.common.MlKitException
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
 import com.google.mlkit.vision.common.InputImage
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.SydaRenMobile.R
@@ -80,8 +76,6 @@ class QRCodeScannerTest {
     @Test
     fun rebuiltScannerScreenHoldsOneScanner() {
         val intent = QRCodeScannerActivity.ScanContract().createIntent(RuntimeEnvironment.getApplication(), QRCodeScannerFragment.LTScanner.DigipassQRCode)
-        // ML Kit starts with its components as its start-up provider starts it on a device: the scanner closes its reader when stopped.
-        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication(), listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
         val controller = Robolectric.buildActivity(QRCodeScannerActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -95,7 +89,6 @@ class QRCodeScannerTest {
     @Test
     fun scannerBackFromBackgroundReadsWithAnOpenReader() {
         val intent = QRCodeScannerActivity.ScanContract().createIntent(RuntimeEnvironment.getApplication(), QRCodeScannerFragment.LTScanner.Barcode(Barcode.TYPE_URL))
-        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication(), listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
         val controller = Robolectric.buildActivity(QRCodeScannerActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
 

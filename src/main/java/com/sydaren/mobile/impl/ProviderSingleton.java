@@ -1,7 +1,7 @@
 package com.sydaren.mobile.impl;
 
 /**
- * Stateless adapter. Each invoke() delegates to ProviderHolder.provide() and keeps nothing itself.
+ * Stateless adapter. Each invoke() returns ProviderHolder.provider and keeps nothing itself.
  */
 class ProviderSingleton implements NullaryFunction {
     public static final ProviderSingleton INSTANCE;
@@ -16,6 +16,6 @@ class ProviderSingleton implements NullaryFunction {
 
     @Override
     public Object invoke() {
-        return ProviderHolder.provide();
+        return ProviderHolder.provider;
     }
 }

@@ -5,7 +5,7 @@ package com.sydaren.mobile.impl;
 @GeneratedFactoryMarker
 public final class ResultProviderFactory implements Provider3<ResultProvider> {
 
-    public ResultProvider provider;
+    public FeatureModule provider;
 
     @Override
     public ResultProvider get() {
@@ -13,8 +13,8 @@ public final class ResultProviderFactory implements Provider3<ResultProvider> {
         return unwrap(this.provider);
     }
 
-    public static ResultProvider unwrap(ResultProvider resultProvider) {
+    public static ResultProvider unwrap(FeatureModule module) {
         // The delegate goes through Preconditions2.checkNotNull before the cast.
-        return (ResultProvider) Preconditions2.checkNotNull(resultProvider.getDelegate());
+        return (ResultProvider) Preconditions2.checkNotNull(module.getDelegate());
     }
 }

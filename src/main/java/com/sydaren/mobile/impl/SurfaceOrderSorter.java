@@ -3,6 +3,7 @@ package com.sydaren.mobile.impl;
 import android.media.MediaCodec;
 
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.SessionConfig;
 import androidx.camera.core.internal.compat.quirk.SurfaceOrderQuirk;
 
 import java.util.Collections;
@@ -42,7 +43,7 @@ public class SurfaceOrderSorter {
         }
     }
 
-    public void sortSurfaces(List surfaces)
+    public void sortSurfaces(List<SessionConfig.OutputConfig> surfaces)
     {
         if (!hasSurfaceOrderQuirk) {
             return;

@@ -16,7 +16,7 @@ interface SnapshotObserver {
         return null
     }
 
-    fun mergeObservers(snapshot: vkh, parent: vkh, observers: klh) {
+    fun mergeObservers(snapshot: vkh, parent: vkh, observers: klh?) {
     }
 
 }

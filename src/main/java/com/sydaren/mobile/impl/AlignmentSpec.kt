@@ -1,5 +1,7 @@
 package com.sydaren.mobile.impl
 
+import androidx.compose.ui.Alignment
+
 /**
  * Sealed, so a when over AlignmentSpec needs to handle only these two kinds.
  */
@@ -30,7 +32,7 @@ package com.sydaren.mobile.impl
     /**
      * By default both alignments are centred and alwaysMinimize is off.
      */
-    @Keep2 class AnimatedAlignment(val alwaysMinimize: Boolean = false, val minimizedAlignment: Alignment.Horizontal = Alignment.Center, val expandedAlignment: Alignment.Horizontal = Alignment.Center) : AlignmentSpec() {
+    @Keep2 class AnimatedAlignment(val alwaysMinimize: Boolean = false, val minimizedAlignment: Alignment.Horizontal = Alignment.CenterHorizontally, val expandedAlignment: Alignment.Horizontal = Alignment.CenterHorizontally) : AlignmentSpec() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is AnimatedAlignment) return false

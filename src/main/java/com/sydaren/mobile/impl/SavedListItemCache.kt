@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 @Keep2
 internal class SavedListItemCache(
     private val saveableStateHolder: SaveableStateHolder,
-    val itemProvider: NullaryFunction,
+    val itemProvider: NullaryFunction<*>,
 ) {
     // key -> CachedItem
     private val cache = HashCapacityUtils.newMap()

@@ -13,34 +13,34 @@ fun interface ScaleCalculator {
             val scaleFactor = ScaleFactors.fitFactor(srcSize, dstSize)
             // The same factor goes into both halves, so scaling is uniform and keeps the aspect
             // ratio.
-            ScaleFactor.create((scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL))
+            (scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL)
         }
         val fill = ScaleCalculator { srcSize, dstSize ->
             val scaleFactor = ScaleFactors.fillFactor(srcSize, dstSize)
-            ScaleFactor.create((scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL))
+            (scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL)
         }
         val fillBoth = ScaleCalculator { srcSize, dstSize ->
             val scaleX = Float.fromBits((dstSize shr 32).toInt()) / Float.fromBits((srcSize shr 32).toInt())
             val scaleY = Float.fromBits((dstSize and 0xffffffffL).toInt()) / Float.fromBits((srcSize and 0xffffffffL).toInt())
-            ScaleFactor.create((scaleX.toRawBits().toLong() shl 32) or (scaleY.toRawBits().toLong() and 0xffffffffL))
+            (scaleX.toRawBits().toLong() shl 32) or (scaleY.toRawBits().toLong() and 0xffffffffL)
         }
         val fillWidth = ScaleCalculator { srcSize, dstSize ->
             val scaleFactor = Float.fromBits((dstSize shr 32).toInt()) / Float.fromBits((srcSize shr 32).toInt())
-            ScaleFactor.create((scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL))
+            (scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL)
         }
         val fillHeight = ScaleCalculator { srcSize, dstSize ->
             val scaleFactor = Float.fromBits((dstSize and 0xffffffffL).toInt()) / Float.fromBits((srcSize and 0xffffffffL).toInt())
-            ScaleFactor.create((scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL))
+            (scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL)
         }
         val inside = ScaleCalculator { srcSize, dstSize ->
             val shouldShrinkX = !(Float.fromBits((srcSize shr 32).toInt()) <= Float.fromBits((dstSize shr 32).toInt()))
             val shouldShrinkY = !(Float.fromBits((srcSize and 0xffffffffL).toInt()) <= Float.fromBits((dstSize and 0xffffffffL).toInt()))
             if (shouldShrinkX || shouldShrinkY) {
                 val scaleFactor = ScaleFactors.fitFactor(srcSize, dstSize)
-                ScaleFactor.create((scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL))
+                (scaleFactor.toRawBits().toLong() shl 32) or (scaleFactor.toRawBits().toLong() and 0xffffffffL)
             } else {
                 // When both axes already fit, the factor stays 1, so content is never enlarged.
-                ScaleFactor.create((1.0f.toRawBits().toLong() shl 32) or (1.0f.toRawBits().toLong() and 0xffffffffL))
+                (1.0f.toRawBits().toLong() shl 32) or (1.0f.toRawBits().toLong() and 0xffffffffL)
             }
         }
         val unit = FixedScale(1.0f)

@@ -7,7 +7,7 @@ package com.sydaren.mobile.impl
 internal data class IDKSharingSelectionState(
     var uiData: LoadState = LoadState.Empty,
     private var isLoading: Boolean = false,
-    private var error: FlowError? = null,
+    @set:JvmName("assignError") override var error: FlowError? = null,
     private var event: IDKSharingSelectionEvent? = null
 ) : EventChannel<IDKSharingSelectionEvent> {
 
@@ -20,15 +20,13 @@ internal data class IDKSharingSelectionState(
     }
 
     /**
-     * Keeps only the latest event. A new post overwrites an unread one, and null clears it.
+     * Keeps only the latest event. A new post overwrites an unread one, and taking it clears it.
      */
-    override fun postEvent(event: IDKSharingSelectionEvent?) {
+    override fun postEvent(event: IDKSharingSelectionEvent) {
         this.event = event
     }
 
-    override fun currentEvent(): IDKSharingSelectionEvent? = event
-
-    override fun getError(): FlowError? = error
+    override fun consumeEvent(): IDKSharingSelectionEvent? = event.also { event = null }
 
     companion object{
         /**

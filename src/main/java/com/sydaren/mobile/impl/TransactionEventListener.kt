@@ -4,24 +4,24 @@ package com.sydaren.mobile.impl
  * Only handleEvent must be implemented; every lifecycle callback defaults to doing nothing.
  */
 interface TransactionEventListener {
-    fun handleEvent(event: TransactionEvent): Boolean
-    fun onEventStarted(event: TransactionEvent) {
+    fun handleEvent(event: DropEvent): Boolean
+    fun onEventStarted(event: DropEvent) {
         // do nothing
     }
 
-    fun onEventFinished(event: TransactionEvent) {
+    fun onEventFinished(event: DropEvent) {
         // do nothing
     }
 
-    fun onEventPaused(event: TransactionEvent) {
+    fun onEventPaused(event: DropEvent) {
         // do nothing
     }
 
-    fun onEventResumed(event: TransactionEvent) {
+    fun onEventResumed(event: DropEvent) {
         // do nothing
     }
 
-    fun onEventStopped(event: TransactionEvent) {
+    fun onEventStopped(event: DropEvent) {
         // do nothing
     }
 }

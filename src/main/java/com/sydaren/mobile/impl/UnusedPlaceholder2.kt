@@ -3,4 +3,4 @@ package com.sydaren.mobile.impl
 /**
  * Declares no members; only the type itself is available.
  */
-class UnusedPlaceholder
+class UnusedPlaceholder2
